@@ -1,0 +1,28 @@
+package pritenix.webomt.client;
+
+import pritenix.webomt.data.user.Session;
+import pritenix.webomt.data.user.UserInfo;
+
+public interface UserDataProvider
+{
+	/**
+	 * Sentinel for GetRemoteUserID; real remote user IDs must never equal -1.
+	 */
+	static final int ID_NO_REMOTE_USER = -1;
+
+
+	void LogIn (UserInfo User) throws Exception;
+
+
+	UserInfo GetUserLoggedIn ();
+
+
+	int GetRemoteUserID ();
+
+
+	Session GetSessionInfo ();
+
+
+	int GetUserDataLimit ();
+
+}

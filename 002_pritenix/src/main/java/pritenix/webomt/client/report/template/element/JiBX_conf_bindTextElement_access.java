@@ -1,0 +1,72 @@
+package pritenix.webomt.client.report.template.element;
+
+import org.jibx.runtime.IMarshaller;
+import org.jibx.runtime.IMarshallingContext;
+import org.jibx.runtime.IUnmarshaller;
+import org.jibx.runtime.IUnmarshallingContext;
+import org.jibx.runtime.JiBXException;
+import org.jibx.runtime.impl.MarshallingContext;
+import org.jibx.runtime.impl.UnmarshallingContext;
+
+/**
+ * JiBX marshaller and unmarshaller for
+ * pritenix.webomt.client.report.template.element.TextElement.
+ */
+public class JiBX_conf_bindTextElement_access implements IUnmarshaller, IMarshaller
+{
+    
+    /**
+     * True only when the parser sits on a text-element start tag in the soap2 namespace; the
+     * TemplateElement dispatch uses this test to pick this mapping.
+     */
+    public final boolean isPresent(IUnmarshallingContext ictx) throws JiBXException {
+        
+        return ictx.isAt("http://pritenix.com/soap2", "text-element");
+    }
+    
+    public final Object unmarshal(Object obj, IUnmarshallingContext ictx) throws JiBXException {
+        
+        TextElement inst;
+        
+        // A null target means a fresh TextElement is built; otherwise the caller's instance is
+        // filled in place and returned.
+        if (obj == null) {
+            inst = TextElement.JiBX_conf_bind_newinstance_3_0((UnmarshallingContext)ictx);
+        } else {
+            inst = (TextElement)obj;
+        }
+        
+        // trying to unmarshal pritenix.webomt.client.report.template.element.TextElement as /[http://pritenix.com/soap2]text-element
+        ((UnmarshallingContext)ictx).parseToStartTag("http://pritenix.com/soap2", "text-element");
+        // Attributes are read while still positioned on the start tag; after parsePastStartTag
+        // they can no longer be reached.
+        inst = inst.JiBX_conf_bind_unmarshalAttr_3_0((UnmarshallingContext)ictx);
+        ((UnmarshallingContext)ictx).parsePastStartTag("http://pritenix.com/soap2", "text-element");
+        inst = inst.JiBX_conf_bind_unmarshal_3_0((UnmarshallingContext)ictx);
+        ((UnmarshallingContext)ictx).parsePastCurrentEndTag("http://pritenix.com/soap2", "text-element");
+        
+        return inst;
+    }
+    
+    
+    public final void marshal(Object obj, IMarshallingContext ictx) throws JiBXException {
+        
+        TextElement inst = (TextElement)obj;
+        ((MarshallingContext)ictx).startTagNamespaces(3, "text-element", new int[] { 3 }, new String[] { "" });
+        // Attributes must be written before closeStartContent ends the start tag.
+        inst.JiBX_conf_bind_marshalAttr_3_0((MarshallingContext)ictx);
+        ((MarshallingContext)ictx).closeStartContent();
+        inst.JiBX_conf_bind_marshal_3_0((MarshallingContext)ictx);
+        ((MarshallingContext)ictx).endTag(3, "text-element");
+    }
+    
+    public final boolean isExtension(int index) {
+        switch(index) {
+        case 98: // pritenix.webomt.client.report.template.element.TemplateElement
+        case 8: // pritenix.webomt.client.report.template.element.TextElement
+            return true;
+        default:
+            return false;
+        }
+    }
+}

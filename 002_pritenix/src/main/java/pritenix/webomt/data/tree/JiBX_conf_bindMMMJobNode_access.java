@@ -1,0 +1,68 @@
+package pritenix.webomt.data.tree;
+
+import org.jibx.runtime.IMarshaller;
+import org.jibx.runtime.IMarshallingContext;
+import org.jibx.runtime.IUnmarshaller;
+import org.jibx.runtime.IUnmarshallingContext;
+import org.jibx.runtime.JiBXException;
+import org.jibx.runtime.impl.MarshallingContext;
+import org.jibx.runtime.impl.UnmarshallingContext;
+
+/**
+ * Reads and writes one mmm-job-node element through the MMMJobNode _2_0 binding methods.
+ */
+public class JiBX_conf_bindMMMJobNode_access
+ implements IUnmarshaller, IMarshaller {
+
+  public final boolean isPresent(IUnmarshallingContext ctx)
+   throws JiBXException {
+    return ctx.isAt("http://pritenix.com/soap2", "mmm-job-node");
+  }
+
+ 
+  public final Object unmarshal(Object obj, IUnmarshallingContext ctx)
+   throws JiBXException {
+
+    // A new MMMJobNode is made only when no target is passed; otherwise the given one is filled in
+    // place.
+    if (obj == null) {
+      obj = MMMJobNode.JiBX_conf_bind_newinstance_2_0((UnmarshallingContext)ctx);
+    }
+    MMMJobNode instance = (MMMJobNode)obj;
+    ((UnmarshallingContext)ctx).parseToStartTag("http://pritenix.com/soap2", "mmm-job-node");
+    // Attributes are read while still on the start tag, child content after passing it.
+    instance = instance.JiBX_conf_bind_unmarshalAttr_2_0((UnmarshallingContext)ctx);
+    ((UnmarshallingContext)ctx).parsePastStartTag("http://pritenix.com/soap2", "mmm-job-node");
+    instance = instance.JiBX_conf_bind_unmarshal_2_0((UnmarshallingContext)ctx);
+    ((UnmarshallingContext)ctx).parsePastCurrentEndTag("http://pritenix.com/soap2", "mmm-job-node");
+
+    return instance;
+  }
+
+  
+  public final void marshal(Object obj, IMarshallingContext ctx)
+   throws JiBXException {
+
+    MMMJobNode instance = (MMMJobNode)obj;
+    ((MarshallingContext)ctx).startTagNamespaces(3, "mmm-job-node",
+      new int[] { 3 }, new String[] { "" });
+    // Attributes must precede closeStartContent, which closes the start tag.
+    instance.JiBX_conf_bind_marshalAttr_2_0((MarshallingContext)ctx);
+    ((MarshallingContext)ctx).closeStartContent();
+    instance.JiBX_conf_bind_marshal_2_0((MarshallingContext)ctx);
+    ((MarshallingContext)ctx).endTag(3, "mmm-job-node");
+  }
+
+  
+  public final boolean isExtension(int index) {
+    switch (index) {
+    case 73:
+    case 102:
+      return true;
+    default:
+      return false;
+    }
+  }
+
+  
+}

@@ -1,0 +1,22 @@
+package pritenix.net;
+
+///////////////////////////////////////////////////////////////////////////////
+
+public class SocketClosedException extends Exception
+	{
+	///////////////////////////////////////////////////////////////////////////////
+	// constructors
+	///////////////////////////////////////////////////////////////////////////////
+
+	public SocketClosedException ()
+		{
+		}
+
+	/**
+	 * getSocketData throws the no-argument form when it is called while the socket is not open.
+	 */
+	public SocketClosedException (String szMessage)
+		{
+		super (szMessage);
+		}
+	}

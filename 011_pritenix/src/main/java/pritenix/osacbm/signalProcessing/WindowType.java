@@ -1,0 +1,15 @@
+package pritenix.osacbm.signalProcessing;
+
+import pritenix.osacbm.util.MIMExtType;
+import pritenix.osacbm.util.MIMKey3;
+
+/**
+ * Carries only the MIMKey3 id handed to MIMExtType.
+ */
+public class WindowType extends MIMExtType
+{
+    public WindowType(MIMKey3 Id)
+    {
+        super(Id);
+    }
+}

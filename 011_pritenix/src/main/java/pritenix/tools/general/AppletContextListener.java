@@ -1,0 +1,6 @@
+package pritenix.tools.general;
+
+public interface AppletContextListener
+{
+    public void MoveToURL(String URLCommand);
+}

@@ -1,0 +1,30 @@
+package pritenix.webomt.dao.iface;
+
+import com.ibatis.dao.client.Dao;
+
+import pritenix.webomt.data.tree.AggregatNode;
+
+/**
+ * iBATIS DAO for AggregatNode records, addressed either by node id or by label.
+ */
+public interface AggregatInfoDao extends Dao
+{
+    // Method for reading a single aggregate information object from the database
+   AggregatNode GetAggregatInfo (int nodeId);
+
+    // Method for reading a single aggregate info object from the database with resolving their moIds
+    AggregatNode GetAggregatNode (String aggregatLabel);
+
+    // Method for reading all aggregate infos from the database
+    AggregatNode[] GetAggregatInfos (int parentId, boolean bRecursive);
+    /**
+     * Same as the two-argument overload, plus the flag for resolving moIds.
+     */
+    AggregatNode[] GetAggregatInfos (int parentId, boolean resolveMoIds, boolean bRecursive);
+
+    // Method saving an aggregate info object to the database
+    int SaveAggregatInfo (AggregatNode aggregatInfo, boolean bUpdateChildren);
+
+    // Delete an aggregate info
+    int DeleteAggregatInfo(int nodeId);
+}

@@ -1,0 +1,88 @@
+package pritenix.webomt.dao.iface;
+
+import com.ibatis.dao.client.Dao;
+
+import java.util.HashMap;
+import java.util.List;
+
+import pritenix.webomt.data.tree.JobNode;
+import pritenix.webomt.data.tree.OPCInfo;
+import pritenix.webomt.data.tree.SensorInfo;
+import pritenix.webomt.data.tree.job.JobComments;
+import pritenix.webomt.data.tree.job.JobDeviceInstructions;
+import pritenix.webomt.data.tree.job.JobSensor;
+
+/**
+ * Job DAO. Names such as SerachJobSensorType are spelled as declared, and callers and
+ * implementations must use that exact spelling.
+ */
+public interface JobInfoDao extends Dao {
+
+    int DeleteJob(int nodeId);
+
+    int SetInfluencingJobId(int jobId, int influencingJobId);
+
+    int UpdateWorstAlarmSeverity(int jobId, int severity);
+
+    /**
+     * This overload returns an array for one measurement point. The one below returns a map across
+     * all jobs.
+     */
+    JobNode[] GetJobInfos(int measPointId, boolean withAlarmInfo);
+
+    HashMap<Integer, JobNode> GetJobInfos(boolean withAlarmInfo);
+
+    JobNode GetJobInfo(int nodeId, boolean withAlarmInfo);
+
+    List<JobNode> GetJobsForMP(int measPointId);
+
+    boolean SerachJobSensorType(int jobId, int sensorTypeNumber);
+
+    SensorInfo SerachJobSensor(int jobId, int sensorId);
+
+    JobSensor[] GetAllJobSensors();
+
+    int SaveJobInfo(JobNode node, boolean replicate);
+
+    /**
+     * Returns a raw HashMap with unchecked key and value types.
+     */
+    HashMap GetJobIdsAsMap();
+
+    int[] GetJobIds();
+
+    /**
+     * Overload looked up by OPCInfo instead of by node id.
+     */
+    JobNode GetJobInfo(OPCInfo opcInfo);
+
+    JobDeviceInstructions[] GetJobDeviceInstructions(int jobId);
+
+    int SaveJobDeviceInstructions(JobDeviceInstructions[] jobDeviceInstructions);
+
+    /**
+     * The boolean widens what deletion covers beyond the instructions themselves.
+     */
+    int DeleteJobDeviceInstructions(int jobId, boolean deletePGAssignation);
+
+    JobSensor[] GetJobSensors(int jobId, int sensorId);
+
+    JobSensor[] GetJobSensors(int jobId);
+
+    HashMap<Integer, JobSensor> GetJobSensorsForType(int sensorTypeId);
+
+    int SaveJobSensors(JobSensor[] sensors);
+
+    int SaveJobSensor(JobSensor sensor);
+
+    int DeleteJobSensorsByJobId(int jobId);
+
+    int DeleteJobSensorsBySensorId(int deviceId);
+
+    int DeleteJobSensorsByDeviceTypeId(int deviceTypeId);
+
+    JobComments[] GetJobComments(int jobId);
+
+    int SaveJobComments(JobComments[] comments);
+
+}

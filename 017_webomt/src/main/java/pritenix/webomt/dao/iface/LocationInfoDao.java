@@ -1,0 +1,18 @@
+package pritenix.webomt.dao.iface;
+
+import com.ibatis.dao.client.Dao;
+
+import pritenix.webomt.data.tree.LocationNode;
+
+/**
+ * Location nodes are fetched by parent id.
+ */
+public interface LocationInfoDao extends Dao {
+
+    LocationNode[] GetLocationInfos(int parentId);
+
+    int SaveLocationInfo(LocationNode node, boolean isReplication);
+
+    int DeleteLocationInfo(int nodeId);
+
+}

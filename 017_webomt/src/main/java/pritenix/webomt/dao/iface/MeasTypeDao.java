@@ -1,0 +1,34 @@
+package pritenix.webomt.dao.iface;
+
+import com.ibatis.dao.client.Dao;
+
+import java.util.HashMap;
+import java.util.List;
+
+import pritenix.webomt.data.measurement.MeasType;
+
+/**
+ * FindMeasTypes returns a raw List. GetMeasType is overloaded on an id and on an example MeasType.
+ */
+public interface MeasTypeDao extends Dao
+{
+
+    List FindMeasTypes(MeasType val);
+
+    MeasType[] GetMeasTypes();
+
+    HashMap<Integer, MeasType> GetAllMeasTypes();
+
+    int SaveMeasType(MeasType measType);
+
+    MeasType GetMeasType(int measTypeId);
+
+    MeasType GetMeasType(MeasType measType);
+
+    MeasType GetMeasTypeForMeasJob(int jobId);
+
+    MeasType GetTrendTaskMeasType(int measPointId);
+
+    int DeleteMeasType(int measTypeId);
+
+}

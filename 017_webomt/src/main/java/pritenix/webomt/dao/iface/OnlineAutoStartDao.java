@@ -1,0 +1,32 @@
+package pritenix.webomt.dao.iface;
+
+import com.ibatis.dao.client.Dao;
+
+import pritenix.webomt.online.OnlineAutoStart;
+
+public interface OnlineAutoStartDao extends Dao {
+
+    /**
+     * CheckReference pairs an id with a user id and answers only true or false.
+     */
+    public abstract boolean CheckReference(int id, int userId);
+
+    public abstract int DeleteOnlineAutoStart(int onlineId);
+
+    public abstract OnlineAutoStart GetOnlineAutoStart(int onlineId);
+
+    /**
+     * Batch read by an array of online ids, next to the single-id GetOnlineAutoStart.
+     */
+    public abstract OnlineAutoStart[] GetOnlineAutoStarts(int onlineIds[]);
+
+    public abstract OnlineAutoStart[] GetOnlineAutoStarts(boolean onlyActive, boolean activeInList);
+
+    public abstract int SaveOnlineAutoStart(OnlineAutoStart autoStart);
+
+    /**
+     * Both save methods take the whole OnlineAutoStart; the signature does not fix which fields
+     * each one writes.
+     */
+    public abstract int SaveOnlineAutoStartProperties(OnlineAutoStart autoStart);
+}

@@ -1,0 +1,40 @@
+package pritenix.webomt.dao.iface;
+
+import com.ibatis.dao.client.Dao;
+
+import java.util.HashMap;
+
+import pritenix.webomt.data.tree.SensorInfo;
+
+public interface SensorInfoDao extends Dao {
+
+    /**
+     * All sensors come back in one map keyed by Integer.
+     */
+    public abstract HashMap<Integer, SensorInfo> GetAllSensors();
+
+    public abstract SensorInfo[] GetSensors(int jobId);
+
+    public abstract SensorInfo GetSensorInfoByName(String sensSubId);
+
+    public abstract SensorInfo[] GetSensors();
+
+    /**
+     * Despite the plural name this returns a single SensorInfo per job id; GetSensors(int) returns
+     * the array.
+     */
+    public abstract SensorInfo GetSensorInfos(int jobId);
+
+    public abstract SensorInfo SerachSensor(SensorInfo sensorinfo);
+
+    public abstract int SaveSensorInfo(SensorInfo sinfo);
+
+    /**
+     * Sensor id comes first and job id second, the reverse of most methods in these interfaces.
+     */
+    public abstract SensorInfo GetSensorInfo(int DMSensorId, int DMJobId);
+
+    public abstract SensorInfo[] GetUserUnits();
+
+    public abstract int DeleteSensor(int jobId);
+}

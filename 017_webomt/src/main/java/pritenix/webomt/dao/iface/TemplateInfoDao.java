@@ -1,0 +1,24 @@
+package pritenix.webomt.dao.iface;
+
+import com.ibatis.dao.client.Dao;
+
+import pritenix.webomt.data.tree.TemplateInfo;
+
+public interface TemplateInfoDao extends Dao {
+
+    public abstract TemplateInfo[] GetTemplateInfos();
+
+    public abstract TemplateInfo[] GetTemplateInfoList();
+
+    /**
+     * Only this read takes a filter, the forParent flag; the other two list reads take no
+     * arguments.
+     */
+    public abstract TemplateInfo[] GetTrendingSpectrumTemplates(boolean forParent);
+
+    public abstract TemplateInfo GetTemplateInfo(int templateId);
+
+    public abstract int SaveTemplateInfo(TemplateInfo templateinfo);
+
+    public abstract int DeleteTemplateInfo(int templateId);
+}

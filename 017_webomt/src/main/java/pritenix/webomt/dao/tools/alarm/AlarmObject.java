@@ -1,0 +1,25 @@
+package pritenix.webomt.dao.tools.alarm;
+
+import java.util.List;
+
+import pritenix.webomt.dao.measurement.MeasData;
+import pritenix.webomt.data.measurement.AlarmValue;
+
+/**
+ * Subclasses take thresholds and labels through the setters, then evaluate the measurement at
+ * nMeasIndex in Data. The bIsEnvelop flag is passed the same way to InitAlarms and GetAlarmState.
+ */
+public abstract class AlarmObject extends AlarmGeneralObject
+{
+    public abstract void SetUpperAlarm(double dUpperAlarm);
+    public abstract void SetUpperWarn(double dUpperWarn);
+    public abstract void SetUpperPreWarn(double dUpperPreWarn);
+    public abstract void SetUpperLabel(String szUpperLabel);
+    public abstract void SetLowerLabel(String szLowerLabel);
+    
+    public abstract int GetAlarmState(MeasData Data, int nMeasIndex, boolean bIsEnvelop);
+
+    public abstract void InitAlarms(MeasData Data, int nMeasIndex, boolean bIsEnvelop);
+    public abstract int GetMeasTimeOfAlarmState();
+    public abstract List<AlarmValue> GetAlarmsAsList();
+}
