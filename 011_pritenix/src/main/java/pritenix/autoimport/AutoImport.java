@@ -185,11 +185,26 @@ public class AutoImport implements ShutdownListener, Runnable
       ThreadFinstor = null;
     }
 
+    try
+    {
+      // start fast recording thread
+      if (Configuration.GetFastRecordingMode() == AutoImportConf.FASTREC_MODE_LOCAL)
+      {
+        ThreadFastRec = new FastRecThread(Configuration, SyncMonitor);
+        ThreadFastRec.StartThread();
+      }
+    }
+    catch (Exception Exc)
+    {
+      ExtLogFile.Log("AutoImport: error while starting fast recording thread");
+      ExtLogFile.Log("AutoImport: " + Exc.getMessage());
+      ThreadFastRec = null;
+    }
 
     BufferedReader Buffer = new BufferedReader(new InputStreamReader(System.in));
     try
     {
-      // With mode 0, or both starts failing, this throw lands in the empty catch below. bIsStarted
+      // With mode 0, or every start failing, this throw lands in the empty catch below. bIsStarted
       // then stays false, so StartApp returns false.
       if ((ThreadDSP == null) && (ThreadFinstor == null) && (ThreadFastRec == null))
       {

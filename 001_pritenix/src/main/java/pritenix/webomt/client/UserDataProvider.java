@@ -1,6 +1,7 @@
 package pritenix.webomt.client;
 
 import pritenix.webomt.data.user.Session;
+import pritenix.webomt.data.user.UserGroup;
 import pritenix.webomt.data.user.UserInfo;
 
 public interface UserDataProvider
@@ -12,6 +13,15 @@ public interface UserDataProvider
 
 
 	void LogIn (UserInfo User) throws Exception;
+
+
+	UserInfo UserLogin (UserInfo User) throws Exception;
+
+
+	UserGroup[] GetGroupList (boolean bIncludeUsers);
+
+
+	void SetUserLoggedIn (UserInfo User);
 
 
 	UserInfo GetUserLoggedIn ();

@@ -5,8 +5,10 @@ import com.galverio.winfolders.WinFoldersJava;
 import java.io.File;
 
 /**
- * Directory settings for the process, resolved once in the constructor. Only Windows is supported;
- * any other or unknown os.name throws IllegalStateException.
+ * Directory settings for the process, resolved once in the constructor. Windows and Linux are
+ * supported, both through the WinFoldersJava library (on Linux the stand-in libWinFoldersJava.so from
+ * stubs/native, which answers folders under the system property winfolders.root); any other or
+ * unknown os.name throws IllegalStateException.
  */
 public class Configuration {
 	public static final String WEB_SERVER_DIR = "web-server";
@@ -48,7 +50,7 @@ public class Configuration {
 		if( szOS != null )
 		{
 			szOS = szOS.toLowerCase();
-			if( szOS.indexOf( "windows" ) >= 0 ) {
+			if( szOS.indexOf( "windows" ) >= 0 || szOS.indexOf( "linux" ) >= 0 ) {
 				// The native library must be loaded before any WinFoldersJava call. If it cannot
 				// be found, loadLibrary throws UnsatisfiedLinkError.
 				System.loadLibrary( "WinFoldersJava" );

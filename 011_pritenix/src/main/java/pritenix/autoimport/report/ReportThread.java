@@ -97,7 +97,7 @@ public class ReportThread extends Thread
 			// destroy ReportThread
 			if (bStop)
 			{
-				destroy();
+				return;
 			}
 			else
 			{

@@ -39,7 +39,6 @@ import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.border.LineBorder;
 
-import org.jpedal.PdfDecoder;
 import org.jpedal.exception.PdfException;
 
 import pritenix.tools.file.PritenixFileFilter;

@@ -53,12 +53,12 @@ public class JiBX_conf_bindEditorImage_access
 		
 		// Declares namespace index 3 with an empty prefix, making it this element's default
 		// namespace.
-		ictx.startTagNamespaces
+		ctx.startTagNamespaces
 		(3, "editor-image", new int[] {3}, new String[] {""});
 		// Attributes must be written before closeStartContent. After that only content can follow.
 		dat.JiBX_conf_bind_marshalAttr_1_0(ctx);
 		ctx.closeStartContent();
 		dat.JiBX_conf_bind_marshal_1_0(ctx);
-		ictx.endTag(3, "editor-image");
+		ctx.endTag(3, "editor-image");
 	}
 }

@@ -52,12 +52,12 @@ public class JiBX_conf_bindEditorText_access implements IUnmarshaller,
 		
 		// Namespace index 3 is declared with an empty prefix, so it becomes this element's default
 		// namespace.
-		ictx.startTagNamespaces
+		ctx.startTagNamespaces
 		(3, "editor-text", new int[] {3}, new String[] {""});
 		// Attributes precede closeStartContent. Only content may be written after it.
 		dat.JiBX_conf_bind_marshalAttr_1_0(ctx);
 		ctx.closeStartContent();
 		dat.JiBX_conf_bind_marshal_1_0(ctx);
-		ictx.endTag(3, "editor-text");
+		ctx.endTag(3, "editor-text");
 	}
 }

@@ -104,8 +104,7 @@ public class SendRegistryMail implements SelectionListener {
 		    String szMess = String.format(
 		    		"%s",
 		    		vxpMessages.getString(
-		    				vxpMessages.getString(
-		    						"SendRegistryMail.CouldntFindEMailClient")));
+		    						"SendRegistryMail.CouldntFindEMailClient"));
 		    messageBox.setMessage(szMess);
 		    messageBox.open();
 		}

@@ -4,7 +4,6 @@ import com.ibatis.common.resources.Resources;
 import com.ibatis.dao.client.Dao;
 import com.ibatis.dao.client.DaoException;
 import com.ibatis.dao.client.DaoManager;
-import com.ibatis.dao.client.DaoManagerBuilder;
 import com.pritenix.rcm.compatibility.ObjectFactory;
 
 import extra.crypto.PwdTool;
@@ -726,7 +725,7 @@ public class DaoConfig
 				List OldAliasName = Parser.GetDaoContextAliasNamesAsList();
 				Parser.UpdateDaoConfig(Context, (String) OldAliasName.get(0), "new");
 
-				Manager = DaoManagerBuilder.buildDaoManager(Resources.getResourceAsReader("conf/omt/dao/newdao.xml"));
+				Manager = MapDaoManagerBuilder.BuildDaoManager(Config);
 				if(Manager != null)
 				{
 					ActiveManagers.put(Context.getAliasName().toLowerCase(), Manager);

@@ -1109,7 +1109,7 @@ public class DiagramViewerWrapper implements ActionListener, Observer, LocaleLis
 										fOriginalSpeed = new Float(dSpeed).floatValue();
 									}
 									else
-										fOriginalSpeed = Info.getSpeed().floatValue();
+										fOriginalSpeed = Info.getSpeed();
 									
 									FreqMarkers = FrequencyMarkerHandler.GetInstance().GetFrequencyMarkerNodes(MeasTask.getNodeId(),
 								 	 															   Info,

@@ -1358,7 +1358,7 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 					// The -2 is used as special data source type
 					// for all data sources which belong to the 
 					// data filter
-					Srcs = ConvertMPointsToDatasources(DFilter.getDatasources(), TableElem.getElementId(), -2, false);
+					Datasource[] Srcs = ConvertMPointsToDatasources(DFilter.getDatasources(), TableElem.getElementId(), -2, false);
 					for (int nInfo = 0; nInfo < Srcs.length; nInfo++) {
 						if (update("insertDatasource", Srcs[nInfo]) != 1) {
 							nReturn = -90014;

@@ -850,7 +850,7 @@ public class TreeBuilder extends DaoFactory
 		
 	private List SortChildNodes (List<OMTNode> ChildNodes, OMTNode Parent)
 	{
-		Iterator<OMTNode> It1 = null, It2 = null;
+		Iterator<OMTNode> It1 = null; Iterator<Integer> It2 = null;
 		OMTNode Next = null;
 		int nFirstNodeId = -1;
 		Integer FirstNodeId = null;

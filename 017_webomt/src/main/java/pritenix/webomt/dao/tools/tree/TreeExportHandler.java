@@ -1428,7 +1428,7 @@ public class TreeExportHandler extends DaoFactory implements ErrorCodes
 			NewTreeNode.addContent(InstElement);
 			
 			Parent MP = CurrentElement.getParent();
-			MP.addContent(NewTreeNode);
+			((Element)MP).addContent(NewTreeNode);
 
 			Element MeasFolderParent = (Element)MP.getParent();
 			// The grandparent's id attribute must be numeric. If it is not, the parse throws and

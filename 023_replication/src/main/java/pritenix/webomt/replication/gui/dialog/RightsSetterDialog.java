@@ -358,7 +358,7 @@ public class RightsSetterDialog extends BasicDialog implements ActionListener, L
 
 		ReplicationInfo repInfo = ReplicationInfo.getInstance();
 		// Groups are read from the replication master database, not from the local one.
-		GroupDao daoGroup = DaoConfig.GetDao(repInfo.getMaster(),GroupDao.class);
+		GroupDao daoGroup = (GroupDao) DaoConfig.GetDao(repInfo.getMaster(),GroupDao.class);
 		UserGroup[] groupsInMaster = daoGroup.GetUserGroups(false);
 		
 		// Maps group id to rights mask. If two entries share an id, the later one overwrites the

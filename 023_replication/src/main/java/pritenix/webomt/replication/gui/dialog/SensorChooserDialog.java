@@ -102,7 +102,7 @@ public class SensorChooserDialog extends BasicDialog implements ActionListener, 
 	 */
 	private void initTable() {
 		ReplicationInfo repInfo = ReplicationInfo.getInstance();
-		SensorInfoDao daoSensors = DaoConfig.GetDao( repInfo.getMaster(), SensorInfoDao.class );
+		SensorInfoDao daoSensors = (SensorInfoDao) DaoConfig.GetDao( repInfo.getMaster(), SensorInfoDao.class );
 		// Sensors come from the replication master database, keyed by an Integer.
 		HashMap<Integer, SensorInfo> sensorsInMaster = daoSensors.GetAllSensors();
 			

@@ -81,13 +81,13 @@ public class TextAndImageTableCellRenderer extends DefaultTableCellRenderer
         long lLastModifyTime = 0L;
         if (ObjValue instanceof DbText)
         {
-          lLastModifyTime = ((DbText)ObjValue).getLastModifyTime();
+          lLastModifyTime = (long)((DbText)ObjValue).getLastModifyTime();
         } else if (ObjValue instanceof DbImage)
         {
-          lLastModifyTime = ((DbImage)ObjValue).getLastModifyTime();
+          lLastModifyTime = (long)((DbImage)ObjValue).getLastModifyTime();
         } else if (ObjValue instanceof FilterProfile)
         {
-          lLastModifyTime = ((FilterProfile)ObjValue).getLastModifyTime();
+          lLastModifyTime = (long)((FilterProfile)ObjValue).getLastModifyTime();
         }
         setHorizontalAlignment (SwingConstants.LEFT);
         setText                (DateTimeFormator.GetDateAndTime(lLastModifyTime));

@@ -610,6 +610,14 @@ public class MachineTreeFilter implements TreeModelFilter
     }//PassNonOMTNodes();
       
     /**
+     * legt fest, ob nur Knoten mit OnlineRef passieren dürfen
+     */
+    public void SetUsedOnlineRefFilter(boolean bUsed)
+    {
+        bUsedOnlineRefFilter = bUsed;
+    }//SetUsedOnlineRefFilter()
+
+    /**
      * setzt HashMap von Knoten-IDs, die den OnlineReff haben
      */
     public void SetNodeIdsWithOnlineRef(HashMap NodeIdsWithOnlineRef)

@@ -1,0 +1,386 @@
+// Stand-in for the Signalmaster ("sigma") monitoring station that the 011 station services
+// (AutoImport, AutoTrend, TimeSync) talk to: its web server (RPM requests answered with
+// <!--RPM:...--> tags, /download, /finstor as .tgz, HTTP Basic sign-in) and its online socket
+// server (line protocol). It serves a folder as the station's disks and answers from its content.
+package station;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.zip.GZIPOutputStream;
+
+import org.apache.tools.tar.TarEntry;
+import org.apache.tools.tar.TarOutputStream;
+
+import com.sun.net.httpserver.BasicAuthenticator;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * Station folder: passwd ("user:password" lines), isl.txt ("number:value" lines), C/ (flash disk,
+ * external disk C/EXT, final storage n in C/finstor/fs<n>/ as finstor.mct and *.bin records),
+ * D/ (RAM disk, trend masters D/trend/<serial>/<serial>.cnf). Files the station is asked to send
+ * (RPM get-file) are delivered into the PC folder. Station clock and disk times are UTC.
+ */
+public class StationStandIn
+{
+  /** usage: StationStandIn <station folder> <PC folder> [http port, 80] [socket port, 6666] */
+  public static void main(String[] aszArgs) throws IOException
+  {
+    StationStandIn Station = new StationStandIn(new File(aszArgs[0]), new File(aszArgs[1]));
+    Station.Start(aszArgs.length > 2 ? Integer.parseInt(aszArgs[2]) : 80, aszArgs.length > 3 ? Integer.parseInt(aszArgs[3]) : 6666);
+    System.out.println("station stand-in on 127.0.0.1: http " + Station.GetHttpPort() + ", socket " + Station.GetSocketPort());
+  }
+
+  private File Root, Pc;
+  private HttpServer Server;
+  private ServerSocket SocketServer;
+  private long lClockDelta;
+  /** archive flag cleared at this file time, by path */
+  private Map<String, Long> Cleared = new HashMap<String, Long>();
+  /** newest final storage record sent, by user and storage number */
+  private Map<String, Long> ReadMarks = new HashMap<String, Long>();
+
+  public StationStandIn(File Root, File Pc)
+  {
+    this.Root = Root;
+    this.Pc = Pc;
+  }
+
+  /** starts both servers on the loopback address; port 0 takes a free port */
+  public void Start(int nHttpPort, int nSocketPort) throws IOException
+  {
+    Server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), nHttpPort), 0);
+    Server.createContext("/", this::Handle).setAuthenticator(new BasicAuthenticator("sigma")
+    {
+      public boolean checkCredentials(String szUser, String szPwd)
+      {
+        return szPwd.equals(ReadPairs("passwd").get(szUser));
+      }
+    });
+    Server.start();
+    SocketServer = new ServerSocket(nSocketPort, 50, InetAddress.getLoopbackAddress());
+    new Thread(() -> {
+      while (!SocketServer.isClosed())
+      {
+        try
+        {
+          Socket Client = SocketServer.accept();
+          new Thread(() -> Serve(Client)).start();
+        }
+        catch (IOException Exc) {}
+      }
+    }).start();
+  }
+
+  public void Stop() throws IOException
+  {
+    Server.stop(0);
+    SocketServer.close();
+  }
+
+  public int GetHttpPort() { return Server.getAddress().getPort(); }
+
+  public int GetSocketPort() { return SocketServer.getLocalPort(); }
+
+  private ZonedDateTime Now()
+  {
+    return Instant(System.currentTimeMillis() + lClockDelta);
+  }
+
+  private static ZonedDateTime Instant(long lMillis)
+  {
+    return java.time.Instant.ofEpochMilli(lMillis).atZone(ZoneOffset.UTC);
+  }
+
+  private Map<String, String> ReadPairs(String szName)
+  {
+    Map<String, String> Pairs = new HashMap<String, String>();
+    try
+    {
+      for (String szLine : Files.readAllLines(new File(Root, szName).toPath()))
+      {
+        int nSep = szLine.indexOf(':');
+        if (nSep > 0) Pairs.put(szLine.substring(0, nSep).trim(), szLine.substring(nSep + 1).trim());
+      }
+    }
+    catch (IOException Exc) {}
+    return Pairs;
+  }
+
+  // ---------------------------------------------------------------- web server
+
+  private void Handle(HttpExchange Exchange) throws IOException
+  {
+    Map<String, String> Params = new HashMap<String, String>();
+    String szQuery = Exchange.getRequestURI().getRawQuery();
+    for (String szPair : (szQuery == null) ? new String[0] : szQuery.split("&"))
+    {
+      int nSep = szPair.indexOf('=');
+      if (nSep > 0) Params.put(szPair.substring(0, nSep), URLDecoder.decode(szPair.substring(nSep + 1), "UTF-8"));
+    }
+    String szPath = Exchange.getRequestURI().getPath();
+    byte[] abyReply = null;
+    int nCode = 200;
+    if (szPath.startsWith("/files/"))
+      abyReply = Files(szPath.substring(7), Params);
+    else if (szPath.equals("/download"))
+    {
+      File Data = DiskFile(Params.get("file"));
+      if (Data.isFile())
+      {
+        abyReply = Files.readAllBytes(Data.toPath());
+        if ("1".equals(Params.get("archiv"))) Cleared.put(Data.getAbsolutePath(), Data.lastModified());
+        if ("1".equals(Params.get("delete"))) Data.delete();
+      }
+      else nCode = 404;
+    }
+    else if (szPath.equals("/finstor"))
+    {
+      abyReply = FinalStorage(Integer.parseInt(Params.get("num")), Params.get("username"), "all".equals(Params.get("read")));
+      if (abyReply == null) nCode = 800; // no data
+    }
+    else if (szPath.endsWith("/msg"))
+      abyReply = Message(Params);
+    else if (szPath.equals("/downcfg/unlink"))
+    {
+      boolean bDeleted = DiskFile(Params.get("pathandfile")).delete();
+      abyReply = Reply(true, Action(1, 1, "", bDeleted ? 0 : 102)).getBytes();
+    }
+    else if (szPath.equals("/ClockSet"))
+    {
+      LocalDateTime Time = LocalDateTime.of(Int(Params, "year"), Int(Params, "month"), Int(Params, "day"),
+        Int(Params, "hour"), Int(Params, "minute"), Int(Params, "second"));
+      lClockDelta = Time.toInstant(ZoneOffset.UTC).toEpochMilli() - System.currentTimeMillis();
+      abyReply = Reply(false, "").getBytes();
+    }
+    else nCode = 404;
+    Exchange.getResponseHeaders().set("Content-Type", (szPath.equals("/finstor") || szPath.equals("/download")) ? "application/octet-stream" : "text/html");
+    Exchange.sendResponseHeaders(nCode, (abyReply == null) ? -1 : abyReply.length);
+    try (OutputStream Out = Exchange.getResponseBody())
+    {
+      if (abyReply != null) Out.write(abyReply);
+    }
+  }
+
+  private static int Int(Map<String, String> Params, String szName)
+  {
+    return Integer.parseInt(Params.get(szName));
+  }
+
+  /** "C:/EXT/A/x" lies in the station folder at C/EXT/A/x */
+  private File DiskFile(String szName)
+  {
+    return new File(Root, szName.replace(":", ""));
+  }
+
+  /** RPM reply: check and type tag, the action tags, for synchronous replies the end tag */
+  private static String Reply(boolean bSync, String szActions)
+  {
+    return "<html><body>\r\n<!--RPM:CHK ERR=0-->\r\n<!--RPM:STA TYP=" + (bSync ? "s" : "a") + "-->\r\n"
+      + szActions + (bSync ? "<!--RPM:END ERR=0-->\r\n" : "") + "</body></html>\r\n";
+  }
+
+  private static String Action(int nId, int nCode, String szInfo, int nError)
+  {
+    String szId = "ACTIONID=" + String.format("%04d", nId);
+    return "<!--RPM:ACS " + szId + " CODE=" + nCode + "-->\r\n"
+      + (szInfo.isEmpty() ? "" : "<!--RPM:INF " + szId + " " + szInfo + "-->\r\n")
+      + "<!--RPM:ACE " + szId + " ERR=" + nError + "-->\r\n";
+  }
+
+  /** /files/<disk alias>?file=<path>: lists a directory, or sends a file to the PC folder */
+  private byte[] Files(String szAlias, Map<String, String> Params) throws IOException
+  {
+    String szDisk = szAlias.startsWith("chef") ? "C" : szAlias.startsWith("user") ? "D"
+      : szAlias.startsWith("extdisk") ? "C/EXT" : "C/PREDEF";
+    String szFile = Params.containsKey("file") ? Params.get("file").replaceAll("^/|/$", "") : "";
+    File Target = new File(new File(Root, szDisk), szFile);
+    StringBuilder Actions = new StringBuilder();
+    if (Target.isDirectory())
+    {
+      // archive mode lists only files whose archive flag is set; a directory's size is its count of such files
+      File[] aFiles = Target.listFiles();
+      Arrays.sort(aFiles);
+      int nId = 1;
+      for (File Entry : aFiles)
+      {
+        if (Entry.isFile() && "1".equals(Params.get("archiv")) && !IsNew(Entry)) continue;
+        Actions.append(Action(nId++, 4, "T=" + (Entry.isDirectory() ? "DIR" : "FL")
+          + " F=" + (szFile.isEmpty() ? "" : szFile + "/") + Entry.getName()
+          + " S=" + (Entry.isDirectory() ? CountNew(Entry) : Entry.length())
+          + " TM=#" + Format("EEE MMM dd HH:mm:ss yyyy", Entry) + "#", 0));
+      }
+    }
+    else if (Target.isFile())
+    {
+      String szDir = Params.containsKey("rm_path") ? Params.get("rm_path") : new File(szFile).getParent();
+      String szName = Params.containsKey("rm_fn") ? Params.get("rm_fn")
+        : (szAlias.endsWith("_ef") ? Format("yyyy.MM.dd_HH.mm.ss_", Target) : "") + Target.getName();
+      File PcFile = new File((szDir == null) ? Pc : new File(Pc, szDir), szName);
+      PcFile.getParentFile().mkdirs();
+      Files.copy(Target.toPath(), PcFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+      Actions.append(Action(1, 3, "FILENAME=" + Target.getName(), 0));
+    }
+    else
+      return "<!--RPM:CHK ERR=102 SEC=2-->\r\n<!--RPM:STA TYP=s-->\r\n<!--RPM:END ERR=0-->\r\n".getBytes();
+    return Reply(true, Actions.toString()).getBytes();
+  }
+
+  private static String Format(String szPattern, File Entry)
+  {
+    SimpleDateFormat Formatter = new SimpleDateFormat(szPattern, Locale.ENGLISH);
+    Formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+    return Formatter.format(new Date(Entry.lastModified()));
+  }
+
+  private boolean IsNew(File Entry)
+  {
+    Long ClearedAt = Cleared.get(Entry.getAbsolutePath());
+    return (ClearedAt == null) || (ClearedAt != Entry.lastModified());
+  }
+
+  private int CountNew(File Dir)
+  {
+    int nCount = 0;
+    for (File Entry : Dir.listFiles())
+      nCount += Entry.isDirectory() ? CountNew(Entry) : (IsNew(Entry) ? 1 : 0);
+    return nCount;
+  }
+
+  /** final storage n as .tgz: finstor.inf, finstor.mct and the records (all, or those since the user's last read) */
+  private byte[] FinalStorage(int nNum, String szUser, boolean bAll) throws IOException
+  {
+    File Storage = new File(Root, "C/finstor/fs" + nNum);
+    String szKey = szUser + "/" + nNum;
+    long lLastRead = (bAll || !ReadMarks.containsKey(szKey)) ? Long.MIN_VALUE : ReadMarks.get(szKey);
+    File[] aRecords = Storage.listFiles((Dir, szName) -> szName.endsWith(".bin") && new File(Dir, szName).lastModified() > lLastRead);
+    if ((aRecords == null) || (aRecords.length == 0))
+      return null;
+    Arrays.sort(aRecords);
+    ByteArrayOutputStream Bytes = new ByteArrayOutputStream();
+    try (TarOutputStream Tar = new TarOutputStream(new GZIPOutputStream(Bytes)))
+    {
+      String szInfo = (bAll ? "all" : "since") + "\r\n" + nNum + "\r\n" + aRecords.length + "\r\ndby\r\nnormal\r\n"
+        + Now().toEpochSecond() + "\r\n";
+      AddTar(Tar, "finstor.inf", szInfo.getBytes());
+      File Mct = new File(Storage, "finstor.mct");
+      if (Mct.isFile()) AddTar(Tar, Mct.getName(), Files.readAllBytes(Mct.toPath()));
+      long lNewest = Long.MIN_VALUE;
+      for (int nIndex = 0; nIndex < aRecords.length; nIndex++)
+      {
+        AddTar(Tar, nNum + "_" + (nIndex + 1) + ".bin", Files.readAllBytes(aRecords[nIndex].toPath()));
+        lNewest = Math.max(lNewest, aRecords[nIndex].lastModified());
+      }
+      ReadMarks.put(szKey, lNewest);
+    }
+    return Bytes.toByteArray();
+  }
+
+  private static void AddTar(TarOutputStream Tar, String szName, byte[] abyData) throws IOException
+  {
+    TarEntry Entry = new TarEntry(szName);
+    Entry.setSize(abyData.length);
+    Tar.putNextEntry(Entry);
+    Tar.write(abyData);
+    Tar.closeEntry();
+  }
+
+  /** message queues: queue 25 builds a master's trend data of a day ("-1 <serial> <day> <month> <year>") */
+  private byte[] Message(Map<String, String> Params) throws IOException
+  {
+    if (!"25".equals(Params.get("nQNum")))
+      return "<!--RPM:CHK ERR=102 SEC=2-->\r\n<!--RPM:STA TYP=s-->\r\n<!--RPM:END ERR=0-->\r\n".getBytes();
+    String[] aszMsg = Params.get("acMsg").trim().split(" +");
+    String szResult = "operation succeeded";
+    File Master = new File(Root, "D/trend/" + aszMsg[1]);
+    LocalDate Day = LocalDate.of(Integer.parseInt(aszMsg[4]), Integer.parseInt(aszMsg[3]), Integer.parseInt(aszMsg[2]));
+    // the trend data of a day are the final storage records the station wrote that day
+    ByteArrayOutputStream Data = new ByteArrayOutputStream();
+    File[] aStorages = new File(Root, "C/finstor").listFiles();
+    Arrays.sort(aStorages);
+    for (File Storage : aStorages)
+    {
+      File[] aRecords = Storage.listFiles((Dir, szName) -> szName.endsWith(".bin"));
+      Arrays.sort(aRecords);
+      for (File Record : aRecords)
+        if (Instant(Record.lastModified()).toLocalDate().equals(Day)) Data.write(Files.readAllBytes(Record.toPath()));
+    }
+    if (!new File(Master, aszMsg[1] + ".cnf").isFile())
+      szResult = "no trend configuration for master " + aszMsg[1];
+    else if (Data.size() == 0)
+      szResult = "no trend data on " + Day;
+    else
+      Files.write(new File(Master, String.format("%02d%02d%04d.BIN", Day.getDayOfMonth(), Day.getMonthValue(), Day.getYear())).toPath(), Data.toByteArray());
+    boolean bSync = "1".equals(Params.get("nSync"));
+    return Reply(bSync, bSync ? Action(1, 7, "acMsg=#" + szResult + "# fVal=" + Data.size(), 0) : "").getBytes();
+  }
+
+  // ---------------------------------------------------------------- socket server
+
+  /** line protocol: a command line, "X" ends the request; the reply is "<cmd>200 OK", data lines, "X" */
+  private void Serve(Socket Client)
+  {
+    try (Socket Connection = Client;
+         BufferedReader In = new BufferedReader(new InputStreamReader(Client.getInputStream()));
+         OutputStream Out = Client.getOutputStream())
+    {
+      String szCommand;
+      while ((szCommand = In.readLine()) != null)
+      {
+        for (String szLine = In.readLine(); (szLine != null) && !szLine.equals("X"); szLine = In.readLine()) {}
+        if (szCommand.isEmpty()) continue;
+        char cCommand = szCommand.charAt(0);
+        StringBuilder Reply = new StringBuilder(cCommand + "200 OK\r\n");
+        if (cCommand == 'I')
+        {
+          Map<String, String> Isls = ReadPairs("isl.txt");
+          for (String szRange : szCommand.substring(1).split(","))
+          {
+            String[] aszEnds = szRange.split("-");
+            for (int nIsl = Integer.parseInt(aszEnds[0]); nIsl <= Integer.parseInt(aszEnds[aszEnds.length - 1]); nIsl++)
+              Reply.append(nIsl + ":" + Isls.getOrDefault(String.valueOf(nIsl), "NAN") + "\r\n");
+          }
+          Reply.append("T" + ClockLine());
+        }
+        else if (cCommand == 'T')
+          Reply.append(ClockLine());
+        else if (cCommand != 'Q')
+          Reply = new StringBuilder("?" + szCommand + "\r\n");
+        Out.write((Reply + "X\r\n").getBytes());
+        Out.flush();
+        if ((cCommand == 'Q') || (Reply.charAt(0) == '?')) return;
+      }
+    }
+    catch (IOException Exc) {}
+  }
+
+  /** station time: second minute hour day month year day-of-year */
+  private String ClockLine()
+  {
+    ZonedDateTime Time = Now();
+    return Time.getSecond() + " " + Time.getMinute() + " " + Time.getHour() + " " + Time.getDayOfMonth() + " "
+      + Time.getMonthValue() + " " + Time.getYear() + " " + Time.getDayOfYear() + "\r\n";
+  }
+}
