@@ -39,9 +39,6 @@ public class SchedulerComponent implements SchedulerService, LogEnabled, Service
     /** Phoenix logger */
     private Logger          ServerLogger;
 
-    /** name of the scheduler element within the scheduler config-file */
-    private static final String SCHED_ELEM = "scheduler";
-
     /** name of the proxy element within the scheduler config-file */
     private static final String CFG_PROXY = "proxy";
 
@@ -118,11 +115,11 @@ public class SchedulerComponent implements SchedulerService, LogEnabled, Service
      */
     public void configure(Configuration Config) throws ConfigurationException
     {
-        // get scheduler-configuration
+        // get scheduler-configuration: the block's own <scheduler> element of config.xml
         Configuration SchedConfig = null;
         // Avalon's getChild returns an empty configuration when the element is missing, so the
         // null checks below do not skip anything in that case.
-        SchedConfig = Config.getChild(SCHED_ELEM);
+        SchedConfig = Config;
         
         // get proxy-configuration
         Configuration ProxyConfig = null;

@@ -1,0 +1,15 @@
+#!/usr/bin/env bash
+# Lays the data layer's settings into a config folder, unless they are there: conf/basicconfig.xml and the DAO
+# configuration conf/omt/dao (dao2.xml with its database WebReport in db/WebReport.xml, newdao.xml, daos.xml).
+# The config folder is <winfolders.root>/CommonAppData/PRITENIX/OMNITREND/<web-server|web-single|web-client|web-stdrep>
+# (see 001 Configuration); it has to be on the classpath of the program, which reads conf/omt/dao/new/ from there.
+# usage: scripts/config-setup.sh CONFIG_DIR
+set -e
+RES="$(cd "$(dirname "$0")/.." && pwd)/017_webomt/src/main/resources/conf"
+DIR=${1:?usage: $0 CONFIG_DIR}
+[ -e "$DIR/conf/omt/dao/dao2.xml" ] && exit 0
+mkdir -p "$DIR/conf/omt/dao/db" "$DIR/conf/omt/dao/new"
+cp "$RES/basicconfig.xml" "$DIR/conf/"
+cp "$RES/omt/dao/dao2.xml" "$RES/omt/dao/newdao.xml" "$RES/omt/dao/daos.xml" "$DIR/conf/omt/dao/"
+cp "$RES/omt/dao/sql-map-config.xml" "$DIR/conf/omt/dao/db/WebReport.xml"
+cp "$RES/omt/dao/sql-map-config.xml" "$DIR/conf/omt/dao/new/WebReport.xml"
