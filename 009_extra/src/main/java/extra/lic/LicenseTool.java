@@ -77,7 +77,7 @@ public class LicenseTool {
 
     /**
      * Returns the license type a device type holds, or -1 if its key is not valid. A device type
-     * without a key is the demo version of its type. The import flag changes nothing here.
+     * that needs a key and has none is not licensed. The import flag changes nothing here.
      */
     public static int CheckDeviceType(DeviceType DevType, int nIdNumber, boolean bImport) {
         return CheckDeviceKey(DeviceConstants.GetTypeForName(DevType.getName()), DevType.getPassword(), "", nIdNumber);
@@ -96,8 +96,11 @@ public class LicenseTool {
         if (Types.length == 0) {
             return -1;
         }
-        if (!isKeyRequired(Types[0]) || szKey == null || szKey.trim().equals("")) {
+        if (!isKeyRequired(Types[0])) {
             return Types[0].getValue();
+        }
+        if (szKey == null || szKey.trim().equals("")) {
+            return -1;
         }
         for (LicenseConstants Type : Types) {
             try {

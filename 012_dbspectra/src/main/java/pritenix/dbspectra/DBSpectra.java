@@ -1091,7 +1091,7 @@ public class DBSpectra  extends    JFrame
 			
 
 			InterMacFile DataFileObj = new InterMacFile();
-			DataFileObj.Load(spectrumFile.toString(), false);
+			DataFileObj.LoadCheckDASY(spectrumFile.toString(), false, false);
 			
 
 			DataObj = DiagramMaker.ShowData(this, DataFileObj);

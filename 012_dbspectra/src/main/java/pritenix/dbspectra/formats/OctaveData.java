@@ -278,9 +278,9 @@ public class OctaveData implements OctaveUtil, Cloneable {
       
       for(int nLevel=0; nLevel<OCTAVES.length; nLevel++) {   
          try {
-            while(afData[0][nIndexLow++] < CUTOFF[nLevel][0]);
+            while(afData[0][nIndexLow] < CUTOFF[nLevel][0]) nIndexLow++;
             if(afData[0][afData[0].length - 1] > CUTOFF[nLevel][1])
-               while(afData[0][nIndexHigh++] <= CUTOFF[nLevel][1]);
+               while(afData[0][nIndexHigh] <= CUTOFF[nLevel][1]) nIndexHigh++;
             else
                nIndexHigh = afData[0].length;
          }
