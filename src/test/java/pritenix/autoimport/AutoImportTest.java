@@ -53,7 +53,7 @@ public class AutoImportTest
 		StandIn.Stop();
 	}
 
-	static void CopyTree(Path From, Path To) throws Exception
+	public static void CopyTree(Path From, Path To) throws Exception
 	{
 		try (Stream<Path> Paths = Files.walk(From))
 		{

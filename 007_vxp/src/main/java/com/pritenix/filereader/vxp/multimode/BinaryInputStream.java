@@ -113,7 +113,7 @@ public class BinaryInputStream extends RandomAccessFile {
 			int nHelp = abyLongValueAsBytes[ nIndex ]; 
 			nHelp = nHelp & 0xFF; //hier wird das vorzeichen aufgehoben!!!
 			nHelp <<= shift; 
-			lValue |= (long)nHelp; 
+			lValue |= nHelp & 0xFFFFFFFFL; 
 			shift += 8; 
 		} 
 		return lValue;
@@ -138,10 +138,7 @@ public class BinaryInputStream extends RandomAccessFile {
 	public long ptReadLong() throws IOException { 
 		byte abyLongField[] = new byte[4];
 		this.read(abyLongField);
-		long lLongValue =   abyLongField[0]*1	+ 
-                            abyLongField[1]*256 + 
-                            abyLongField[2]*256*256 + 
-                            abyLongField[3]*256*256*256 ; 
+		long lLongValue = (int) computeLongValue(abyLongField);
 
 		return lLongValue; 
 	} 

@@ -163,10 +163,10 @@ public class VibxpertFile {
     		break;
     	case 2:	// Dual Task 11 or 12
     		int anKindOfMeasure[] = new int[2];
-    		// both channels take the kind of measurement of the first measure setup
+    		// each channel takes the kind of measurement of its own measure setup
     		for (int iChannel = 0; iChannel < 2; iChannel++)
     			anKindOfMeasure[iChannel] = 
-    				myTask.getMeasureSetup(0).getKindOfMeasurement();
+    				myTask.getMeasureSetup(iChannel).getKindOfMeasurement();
     		resultBlock = new Dual11Result(anKindOfMeasure);
     		break;
     	case 4: // Multi Task

@@ -112,9 +112,7 @@ public class VibxpertMeasurementConstants {
 				return (long) 0x45B67A7;
 			case COASTDOWN :
 			case COASTUP :
-				// The int literal is negative, so the cast sign-extends: 0xF38E9651 (4086208081
-				// unsigned) becomes -208759215 as a long.
-				return (long) 0xF38E9651;
+				return 0xF38E9651L;
 			case DUALTASK11MEAS :
 			case AVSCOASTDOWN :
 			case SPECCOASTDOWN : // same as DUALTASK11MEAS
