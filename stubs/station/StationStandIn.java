@@ -318,7 +318,8 @@ public class StationStandIn
     LocalDate Day = LocalDate.of(Integer.parseInt(aszMsg[4]), Integer.parseInt(aszMsg[3]), Integer.parseInt(aszMsg[2]));
     // the trend data of a day are the final storage records the station wrote that day
     ByteArrayOutputStream Data = new ByteArrayOutputStream();
-    File[] aStorages = new File(Root, "C/finstor").listFiles();
+    File[] aStorages = new File(Root, "C/finstor").listFiles(File::isDirectory);
+    if (aStorages == null) aStorages = new File[0];
     Arrays.sort(aStorages);
     for (File Storage : aStorages)
     {

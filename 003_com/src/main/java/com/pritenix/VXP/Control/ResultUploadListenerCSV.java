@@ -92,7 +92,7 @@ public class ResultUploadListenerCSV implements SelectionListener
                 // excluded. E.g. root/A/B/file gives "\A\B".
                 while ( item != null && (item != dialog.getFirstTreeItem()))
                 {
-                    szSubFolder = "\\" + item.getText() + szSubFolder;
+                    szSubFolder = File.separator + item.getText() + szSubFolder;
                     item = item.getParentItem();
                 }
                 String szDestinationRead = FixMembers.getTempPath();
@@ -115,7 +115,7 @@ public class ResultUploadListenerCSV implements SelectionListener
     				String szExtensioncsv = ".csv";
     				// The name minus its last seven characters (the dot plus the six-character
     				// extension) is the base name: "run.sr01ph" becomes "run.csv".
-    				szNewFilename = szNewFilename + "\\" + szNurFilename + szExtensioncsv;
+    				szNewFilename = szNewFilename + File.separator + szNurFilename + szExtensioncsv;
     				// If the .csv already exists the user is asked; "No" skips this file.
     				if (fileDoesntExist(szNewFilename))
     				{
@@ -249,7 +249,7 @@ public class ResultUploadListenerCSV implements SelectionListener
                 
 		// Tests run in a fixed order: balancing, phase, time wave, bump. A later test runs only if
 		// no earlier one matched, so an srba file ending in "ph" goes to the balance converter.
-		String szNewFilename = szDestPath + "\\" + szFilename;
+		String szNewFilename = szDestPath + File.separator + szFilename;
 			
         // first extension must start with sr or dr
         if (szExtension.startsWith("sr") || szExtension.startsWith("dr"))

@@ -140,7 +140,7 @@ public class TreeSelectionAdapter extends SelectionAdapter
 					}			
 	
 					String szDestinationFolder = szPcDestination;
-					File destinationFile = new File(szDestinationFolder+szDeviceFolder+"\\");
+					File destinationFile = new File(szDestinationFolder+szDeviceFolder+File.separator);
 					// If the folder can't be created, an error is shown and the exists() check
 					// below skips this item.
 					if (!destinationFile.exists())

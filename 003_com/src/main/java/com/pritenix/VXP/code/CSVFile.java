@@ -40,6 +40,7 @@ public class CSVFile
 			{
 				if (vibxpertFile.readHeader())
 					{
+						new FileWriter(szNewFile).close();
 						for (int iResult= 0; iResult < vibxpertFile.getNumberOfResults(); iResult++)
 							{
 								for (int iChannel= 0; iChannel < vibxpertFile.getTask().getNumberOfChannels(); iChannel++)
@@ -144,7 +145,7 @@ public class CSVFile
 	 * across all chunks. Frequencies, measurand and unit come from setup 0.
 	 */
 	private FileWriter createFileAndWriteHeader(String newFilename, VibxpertFile vibxpertFile, Result result, int sizeOfAllSamples) throws IOException {
-		FileWriter newFile= new FileWriter(newFilename);
+		FileWriter newFile= new FileWriter(newFilename, true);
 		String szStart=floatToString(result.getXStart());
 		String szString= String.format("#XStart%c %s\n",cTextDelimiter,szStart);
 		newFile.write(szString);

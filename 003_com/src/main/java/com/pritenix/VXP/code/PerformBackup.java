@@ -284,7 +284,7 @@ public class PerformBackup {
 	private boolean createFolder(String szNewFolder) {
 		// No separator is added; device paths begin with "/" and the buffer path ends with one
 		// while szDatePath is empty.
-		String szCreate = getFileBufferPath() + szNewFolder;
+		String szCreate = (getFileBufferPath() + szNewFolder).replace('\\', File.separatorChar);
 		File directory = new File(szCreate);
 		// make a folder in temporary directory
 		directory.mkdirs();

@@ -274,7 +274,7 @@ public class PerformRestore {
 	 * and an IO error returns false.
 	 */
 	private boolean versionCheck(double version, String zipFileName) {
-		String filename = zipFileName + File.separator + "data\\.cfversion";
+		String filename = zipFileName + File.separator + "data" + File.separator + ".cfversion";
 		File versionFile = new File(filename);
 		if (versionFile.exists()) {
 			try {
@@ -403,8 +403,8 @@ public class PerformRestore {
 					// Entries whose resolved path lies outside the temp directory are skipped.
 					if (!isInsideDirectory(tempDir, new File(szResultFile))) continue;
 				    String fileName = entry.getName();
-				    // Parent directories are found by splitting on backslash only.
-				    index = fileName.lastIndexOf("\\");
+				    // Parent directories are found by splitting on the separator ZipDirectory wrote.
+				    index = fileName.lastIndexOf(File.separator);
 				    if (index>0) {
 				    	String dirName = tempDir.getPath() + File.separator + fileName.subSequence(0, index);                		            		
 				    	File fileD = new File(dirName);

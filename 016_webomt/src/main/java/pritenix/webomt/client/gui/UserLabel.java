@@ -461,7 +461,7 @@ public class UserLabel
 
         String szResource = "language/webomt/UserLabelBundle";
 
-        ResourceBundle TextBundle = ResourceBundle.getBundle(szResource, LangLocale);
+        ResourceBundle TextBundle = null;
         try
         {
             TextBundle = ResourceBundle.getBundle(szResource, LangLocale);
