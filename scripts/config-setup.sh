@@ -1,8 +1,7 @@
 #!/usr/bin/env bash
 # Lays the data layer's settings into a config folder, unless they are there: conf/basicconfig.xml and the DAO
 # configuration conf/omt/dao (dao2.xml with its database WebReport in db/WebReport.xml, newdao.xml, daos.xml).
-# The config folder is <winfolders.root>/CommonAppData/PRITENIX/OMNITREND/<web-server|web-single|web-client|web-stdrep>
-# (see 001 Configuration); it has to be on the classpath of the program, which reads conf/omt/dao/new/ from there.
+# The config folder is the one that 001 Configuration names under <winfolders.root>/CommonAppData for its mode; it has to be on the classpath of the program, which reads conf/omt/dao/new/ from there.
 # usage: scripts/config-setup.sh CONFIG_DIR
 set -e
 RES="$(cd "$(dirname "$0")/.." && pwd)/017_webomt/src/main/resources/conf"

@@ -1,5 +1,5 @@
 <?xml version="1.0" encoding="UTF-8"?>
 <helpset version="2.0">
-  <title>OMNITREND Web Help</title>
+  <title>Help</title>
   <maps><homeID>intro</homeID><mapref location="jhelpmap.jhm"/></maps>
 </helpset>

@@ -155,6 +155,9 @@ public abstract class ToolbarFrame implements IFileInformation {
       dataBar.grabExcessHorizontalSpace = true;
       myToolBar[row].setLayoutData(dataBar);
       myToolBar[row].setLayout(new FillLayout());
+      // the focused toolbar, not the shell, gets the keys: it hands them to the shell's key listeners
+      for (org.eclipse.swt.widgets.Listener keyListener : myShell.getListeners(SWT.KeyDown))
+        myToolBar[row].addListener(SWT.KeyDown, keyListener);
       Image icon = FixMembers.images.getImage(Images.ImageID.ciPrinterLib);
       // If this image is missing, no buttons are added and toolItems stays all null.
       if (icon != null) {
