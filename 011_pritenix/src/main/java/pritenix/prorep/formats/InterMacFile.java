@@ -480,6 +480,7 @@ public class InterMacFile
 				{
 					DataIn.readLine();
 					this.ReadDASYLabFile(DataIn, bScanOnly);
+					this.szSourceFile = szFilename;
 				}
 				else
 				{

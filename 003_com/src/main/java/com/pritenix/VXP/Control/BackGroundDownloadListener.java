@@ -19,7 +19,7 @@ public class BackGroundDownloadListener extends FileDownloadListener
 	{
 		Image img = null;
 		
-		img = new Image(null, szPCFolder + "\\" + szPCFile);
+		img = new Image(null, szPCFolder + java.io.File.separator + szPCFile);
 		if (img.getBounds().width <= 320 && 
 		   img.getBounds().height <= 480)
 			return true;

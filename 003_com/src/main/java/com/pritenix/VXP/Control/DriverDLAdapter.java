@@ -169,7 +169,7 @@ public class DriverDLAdapter extends SelectionAdapter
       }
 
     /**
-     * Sends the file by name from the program's working directory to the device's /tmp, unpacks it
+     * Sends the file from its folder to the device's /tmp, unpacks it
      * there and starts a device reset. Each step runs only if the previous one succeeded, and the
      * wait notice appears only after the reset has started.
      */
@@ -178,7 +178,7 @@ public class DriverDLAdapter extends SelectionAdapter
         Communicate comm = new Communicate(myShell);
         if (comm.deviceCommInitialized(true))
           {
-            if (comm.writeFile(System.getProperty("user.dir"), szDeviceTmpFolder, file.getName(), false))
+            if (comm.writeFile(file.getAbsoluteFile().getParent(), szDeviceTmpFolder, file.getName(), false))
               {
                 if (comm.extractTarFiles(szDeviceTmpFolder, file.getName()))
                   { 
