@@ -60,10 +60,10 @@ public class IEEE32File {
 				szTriggerName		+= szExtension;
 
 				if (iResult > 0) {
-					szPartialName += "_" + iResult + 1;
+					szPartialName += "_" + (iResult + 1);
 				}
 				if (iResult > 0) {
-					szPartialName += "_" + ('A' + iChannel);
+					szPartialName += "_" + (char) ('A' + iChannel);
 				}
 				convertedFile = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(szPartialName)));
 				rpmFile = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(szRpmName)));

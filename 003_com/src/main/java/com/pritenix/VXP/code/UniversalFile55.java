@@ -45,8 +45,7 @@ public class UniversalFile55 {
             throws java.io.IOException {
         boolean bReadDone = false;
 
-        // Folder and file name are joined with a backslash on every platform.
-        szNewFile = szFolder + "\\" + szUFFFile;
+        szNewFile = szFolder + File.separator + szUFFFile;
         newFile = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(
                 szNewFile)));
 

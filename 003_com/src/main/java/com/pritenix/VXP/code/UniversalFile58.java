@@ -53,8 +53,7 @@ public class UniversalFile58 {
         boolean bToBinary = false; // mode
         boolean bReadDone = false;
 
-        // Folder and file name are joined with a backslash on every platform.
-        String szNewFile = szFolder + "\\" + szUFFFile;
+        String szNewFile = szFolder + java.io.File.separator + szUFFFile;
         newFile = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(
                 szNewFile)));
 

@@ -1,0 +1,118 @@
+package com.pritenix.VXP.code;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.pritenix.VXP.CurrentUnits;
+import com.pritenix.filereader.vxp.multimode.VibxpertFile;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.util.Locale;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** The conversions of result files that VXPTool offers: CSV, Universal File Format 55/58, IEEE-754 32 bit. */
+public class ConversionTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+	private static Locale locale;
+
+	@BeforeClass
+	public static void numbersWithPoint() {
+		locale = Locale.getDefault();
+		Locale.setDefault(Locale.US);
+	}
+
+	@AfterClass
+	public static void restoreLocale() {
+		Locale.setDefault(locale);
+	}
+
+	static String result(String name) {
+		return ConversionTest.class.getResource("/vxp/device/data/mmresults/" + name).getPath();
+	}
+
+	private String convert(String name, String newName) throws Exception {
+		String szNewFile = new File(tmp.getRoot(), newName).getPath();
+		if (name.endsWith("tr"))
+			new CSVFile().Convert(null, result(name), szNewFile, ';');
+		else if (name.endsWith("ph"))
+			new CSVFileSB2().Convert(null, result(name), szNewFile, ';');
+		else
+			new CSVFileSB2Bal(new CurrentUnits()).Convert(null, result(name), szNewFile, ';');
+		return new String(Files.readAllBytes(new File(szNewFile).toPath()), "UTF-8");
+	}
+
+	private String uff(String name, boolean b55) throws Exception {
+		VibxpertFile file = new VibxpertFile();
+		assertTrue(file.openFile(result(name)));
+		assertTrue(file.readHeader());
+		assertTrue(b55 ? new UniversalFile55(file).Convert(tmp.getRoot().getPath(), "out.uff")
+				: new UniversalFile58(new CurrentUnits(), file).Convert(tmp.getRoot().getPath(), "out.uff"));
+		file.closeFile();
+		return new String(Files.readAllBytes(new File(tmp.getRoot(), "out.uff").toPath()), "UTF-8");
+	}
+
+	@Test
+	public void timeWaveformToCsvKeepsEveryResult() throws Exception {
+		String csv = convert("Pump1/pump.sr__tr", "pump.csv");
+		assertEquals(2, csv.split("#NumOfSamples").length - 1);
+		assertTrue(csv.contains("#DeltaX\t 0.000023;"));
+		assertTrue(csv.contains("0.000159; -0.400000;    0\n"));
+		assertTrue(csv.endsWith("0.000159; 0.800000;    0\n"));
+	}
+
+	@Test
+	public void phaseRecordingToCsvWritesALinePerResult() throws Exception {
+		String[] lines = convert("fan.sr__ph", "fan.csv").split("\n");
+		assertEquals(4, lines.length);
+		assertTrue(lines[1].endsWith(";1500.0;2.000000;90.0;0.0;0.0;"));
+		assertTrue(lines[3].endsWith(";1620.0;4.000000;270.0;0.0;0.0;"));
+	}
+
+	@Test
+	public void balancingToCsvWritesEveryStep() throws Exception {
+		String csv = convert("rotor.srba__", "rotor.csv");
+		assertTrue(csv.contains("\n0;---;---;5.000000;36.0;24.5;16.0000;\n"));
+		assertTrue(csv.contains("\n1;12.00;0.0;1.000000;53.0;24.5;2.5000;\n"));
+	}
+
+	@Test
+	public void universalFile58WritesEachResultAndChannel() throws Exception {
+		String uff = uff("Pump1/pump.sr__tr", false);
+		assertEquals(2, uff.split("  2.26757e-05").length - 1);
+		assertTrue(uff.contains(" -3.00000e-01 -4.00000e-01\r\n"));
+		uff = uff("Pump1/motor.dr____", false);
+		assertTrue(uff.contains("Temperature"));
+		assertTrue(uff.contains("\r\n  6.15000e+01\r\n"));
+	}
+
+	@Test
+	public void universalFile55WritesEveryPhaseResult() throws Exception {
+		String uff = uff("fan.sr__ph", true);
+		assertTrue(uff.startsWith("    -1"));
+		assertTrue(uff.contains("\r\n         3\r\n -1.74846e-07 -4.00000e+00"));
+	}
+
+	@Test
+	public void ieee32WritesAFilePerResult() throws Exception {
+		File i32 = new File(tmp.getRoot(), "pump.I32");
+		assertTrue(new IEEE32File().Convert(null, result("Pump1/pump.sr__tr"), i32.getPath()));
+		File second = new File(tmp.getRoot(), "pump.I32_2_A");
+		assertTrue(second.exists());
+		assertFalse(new File(tmp.getRoot(), "pump.I32_11").exists());
+		float[] values = new float[8];
+		ByteBuffer.wrap(Files.readAllBytes(second.toPath())).order(ByteOrder.LITTLE_ENDIAN).asFloatBuffer().get(values);
+		assertArrayEquals(new float[] { .1f, .2f, .3f, .4f, .5f, .6f, .7f, .8f }, values, 1e-6f);
+		assertEquals(32, i32.length());
+	}
+}
