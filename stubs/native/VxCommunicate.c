@@ -1,8 +1,8 @@
 /* Stand-in for VxCommunicate.dll, the library behind com.pritenix.VXP.Communicate (003_com) that reaches a
- * VIBXPERT handheld over Ethernet or USB. Here the device's file system is a folder: the Java system property
+ * handheld analyser over Ethernet or USB. Here the device's file system is a folder: the Java system property
  * vxp.device (default <user.home>/.vxpdevice). Device ID, hardware serial number and firmware version are the
- * properties vxp.id (default ID_30123456), vxp.serial (default 20123, a VIBXPERT; 30001-49999 is a VIBXPERT II,
- * 60000-70000 a SmartBalancer) and vxp.version (default 310, i.e. 3.10).
+ * properties vxp.id (default ID_30123456), vxp.serial (default 20123, a first-generation device; 30001-49999
+ * is a second-generation one, 60000-70000 a balancer) and vxp.version (default 310, i.e. 3.10).
  * Executed Linux commands and resets are appended to <device>/.commands; the calibration date lives in
  * <device>/.calibration. The module-licence password is never given (getWinPassword yields ""), so paid modules
  * stay unregistered. On load it listens on 127.0.0.1:55737, the device's Ethernet port that Java connects first.

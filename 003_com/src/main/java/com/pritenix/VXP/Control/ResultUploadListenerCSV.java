@@ -89,7 +89,7 @@ public class ResultUploadListenerCSV implements SelectionListener
                 // that is on bottom, so go up towards root directory
                 item = item.getParentItem();
                 // Walks up from the item's parent to the first tree item, which is itself
-                // excluded. E.g. root/A/B/file gives "\A\B".
+                // excluded. E.g. root/A/B/file gives "/A/B" (the platform separator).
                 while ( item != null && (item != dialog.getFirstTreeItem()))
                 {
                     szSubFolder = File.separator + item.getText() + szSubFolder;
