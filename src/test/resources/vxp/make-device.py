@@ -56,6 +56,19 @@ def balance(steps):
     return b + b''.join(f32(24.5) for _ in steps) + i32(0) * 3
 def overall(pp, p, rms): return u32(0x23F70A9A) + u32(0) + f32(pp) + f32(p) + f32(rms)
 def temperature(t): return u32(0x1CE400B3) + u32(0) + f32(t)
+def shorts(v): return b''.join(i16(s) for s in v)
+# spectrum version 3, 0..100 Hz in 4 lines: amplitudes, time signal (factor 0.5, dT 1 ms), complex lines (re, im)
+def spectrum(ys, ts, cplx): return (u32(0x3A561719) + u32(3) + u32(len(ys)) + shorts(ys) + f32(0.01) + f32(0) + f32(100)
+    + u32(len(ts)) + shorts(ts) + f32(0.5) + f32(0.001) + i32(2) + i32(0) * 2 + u32(len(cplx)) + shorts(cplx))
+def sp(k, cplx=(100, 0) * 4): return result(18000, 0, spectrum([k, 2 * k, 3 * k, 4 * k], [k, -k, 2 * k, -2 * k], cplx))
+# bump test version 4 (point 7, direction z), no reference: two bumps, their hammer (source) spectra, averaged out and in, FRF
+def bump(): return (i32(4) + u16(7) + u8(3) + u8(0) + u8(2) + sp(100) + sp(200) + u8(1) + sp(10) + sp(20) + sp(150, (300, 400) * 4)
+    + sp(15) + sp(100, (0, 100, 100, 0, 0, -100, -100, 0)))
+# coast-down (kind 13) version 1 with DC, 1 channel, 1 order; three run-out steps of rpm, re, im, dc
+def coast(steps): return (u32(0xF38E9651) + u32(1) + u8(1) + u8(1) + u8(1) + f32(0) * 4 + i32(len(steps))
+    + b''.join(f32(r) + f32(re) + f32(im) + f32(dc) for (r, re, im, dc) in steps))
+# overall-value coast-down (kind 107): steps of rpm + overall block
+def avscoast(steps): return i32(0) + u8(1) + i32(len(steps)) + b''.join(f32(r) + overall(*v) for (r, v) in steps)
 
 def put(path, data):
     p = os.path.join(root, path.lstrip('/')); os.makedirs(os.path.dirname(p), exist_ok=True)
@@ -75,6 +88,15 @@ put('/data/mmresults/fan.sr__ph', pt('Fan', single(setup(0, 'Phase 1x', 9, 3, 'V
 # balancing, one plane, two steps
 put('/data/mmresults/rotor.srba__', pt('Rotor', single(setup(0, 'Balance 1P', 9, 3, 'Vel'), machine('Fan rotor')),
     [result(14400, 24.5, balance([(0.0, 0.0, 4.0, 3.0, 16.0), (0.012, 0.0, 0.6, 0.8, 2.5)]))]))
+# bump tests: dual channel (response A, hammer B) and single channel
+put('/data/mmresults/frame.dr__bt', pt('Frame', u16(2) + i32(3) + i32(0) + setup(0, 'Bump test', 17, 2, 'Accel')
+    + setup(1, 'Bump test', 17, 16, 'Hammer', 'N') + i32(0) + i32(0), [result(18000, 0, bump())]))
+put('/data/mmresults/base.sr__bt', pt('Frame', single(setup(0, 'Bump test', 17, 2, 'Accel')), [result(18000, 0, bump())]))
+# coast-downs: order tracking with DC, and overall values
+put('/data/mmresults/coast.sr__pc', pt('Fan', single(setup(0, 'Coast down', 13, 3, 'Vel')),
+    [result(21600, 50, coast([(50, 3, 4, 0.5), (40, -2, 0, 0.25), (30, 0, -1, 0.125)]))]))
+put('/data/mmresults/runout.sr__oc', pt('Fan', single(setup(0, 'Run out', 107, 3, 'Vel')),
+    [result(21600, 50, avscoast([(50, (6, 3, 2)), (40, (4, 2, 1.5)), (30, (2, 1, 0.75))]))]))
 
 put('/data/.cfversion', bytes([0, 0, 0, 3, 0, 10, 0, 0]))
 put('/data/.VIBXpert/.device/units/currentunits.cfg', b'3,mm/s,1,2,1,1,0\n2,m/s2,1,3,1,1,0\n')

@@ -12,9 +12,14 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Locale;
 
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+
 import org.junit.AfterClass;
+import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,10 +57,29 @@ public class ConversionTest {
 		return new String(Files.readAllBytes(new File(szNewFile).toPath()), "UTF-8");
 	}
 
-	private String uff(String name, boolean b55) throws Exception {
+	static VibxpertFile open(String name) {
 		VibxpertFile file = new VibxpertFile();
 		assertTrue(file.openFile(result(name)));
 		assertTrue(file.readHeader());
+		return file;
+	}
+
+	/** FileAdministration and ShowPercent work on a shell. */
+	static Shell shell() {
+		try {
+			return new Shell(Display.getDefault());
+		} catch (Throwable noDisplay) {
+			Assume.assumeNoException("needs an X display and GTK", noDisplay);
+			return null;
+		}
+	}
+
+	private String read(String name) throws Exception {
+		return new String(Files.readAllBytes(new File(tmp.getRoot(), name).toPath()), "ISO-8859-1");
+	}
+
+	private String uff(String name, boolean b55) throws Exception {
+		VibxpertFile file = open(name);
 		assertTrue(b55 ? new UniversalFile55(file).Convert(tmp.getRoot().getPath(), "out.uff")
 				: new UniversalFile58(new CurrentUnits(), file).Convert(tmp.getRoot().getPath(), "out.uff"));
 		file.closeFile();
@@ -87,6 +111,20 @@ public class ConversionTest {
 	}
 
 	@Test
+	public void bumpTestToCsvWritesEachCategoryIntoTheResultsFolder() throws Exception {
+		CSVFileODS csv = new CSVFileODS(new CurrentUnits(), open("frame.dr__bt"), new FileAdministration(shell()));
+		for (int nCategory = 0; nCategory < ODSCategory.size(); nCategory++)
+			assertTrue(csv.convert(nCategory, tmp.getRoot() + File.separator + "frame", ';'));
+		String[] files = new File(tmp.getRoot(), "frame").list();
+		Arrays.sort(files);
+		assertArrayEquals(new String[] { "FRF1.csv", "I_SP1.csv", "I_TS1.csv", "I_avSP1.csv", "ODS FRF1.csv", "O_SP1.csv",
+				"O_TS1.csv", "O_avSP1.csv" }, files);
+		String frf = read("frame/FRF1.csv");
+		assertTrue(frf.contains(";frame "));
+		assertTrue(frf.contains("\r\n   75.00;    1.000;    180.0\r\n"));
+	}
+
+	@Test
 	public void universalFile58WritesEachResultAndChannel() throws Exception {
 		String uff = uff("Pump1/pump.sr__tr", false);
 		assertEquals(2, uff.split("  2.26757e-05").length - 1);
@@ -101,6 +139,43 @@ public class ConversionTest {
 		String uff = uff("fan.sr__ph", true);
 		assertTrue(uff.startsWith("    -1"));
 		assertTrue(uff.contains("\r\n         3\r\n -1.74846e-07 -4.00000e+00"));
+	}
+
+	@Test
+	public void universalFile58FrfWritesAFilePerSignal() throws Exception {
+		UniversalFile58FRF frf = new UniversalFile58FRF(open("frame.dr__bt"), new FileAdministration(shell()));
+		assertTrue(frf.convert(ODSCategory.ODSid.odsFRF.ordinal(), tmp.getRoot().getPath(), "frame"));
+		assertTrue(frf.convert(ODSCategory.ODSid.odsTimeSignal.ordinal(), tmp.getRoot().getPath(), "frame"));
+		assertTrue(read("frame_FRF.UFF").contains("  0.00000e+00  1.00000e+00  1.00000e+00  0.00000e+00  0.00000e+00 -1.00000e+00\r\n"));
+		assertTrue(read("frame_I_TS.UFF").contains("  1.00000e+01 -1.00000e+01  2.00000e+01 -2.00000e+01\r\n"));
+	}
+
+	@Test
+	public void universalFile58BtWritesEveryBumpAndHammerSpectrum() throws Exception {
+		assertTrue(new UniversalFile58BT(new CurrentUnits(), open("base.sr__bt")).Convert(new ShowPercent(shell()),
+				tmp.getRoot().getPath(), "base.uff"));
+		String uff = read("base.uff");
+		assertEquals(6, uff.split("\r\n    58 ").length - 1);
+		assertTrue(uff.contains(" result 2/2           NONE                \r\n  2.00000e+00  4.00000e+00  6.00000e+00  8.00000e+00\r\n"));
+	}
+
+	@Test
+	public void coastDownsToUff58WriteEveryRunningStep() throws Exception {
+		assertTrue(new UniversalFile58CD(new CurrentUnits(), open("coast.sr__pc")).Convert(tmp.getRoot().getPath(), "coast.uff"));
+		String uff = read("coast.uff");
+		assertTrue(uff.contains("\r\n  5.00000e+01  3.00000e+00  4.00000e+00  4.00000e+01 -2.00000e+00"));
+		assertTrue(uff.contains("\r\n  5.00000e+01  5.00000e-01  4.00000e+01  2.50000e-01  3.00000e+01  1.25000e-01\r\n"));
+		assertTrue(new UniversalFile58CD(new CurrentUnits(), open("runout.sr__oc")).Convert(tmp.getRoot().getPath(), "runout.uff"));
+		uff = read("runout.uff");
+		assertEquals(3, uff.split("\r\n    58 ").length - 1);
+		assertTrue(uff.contains("\r\n  6.00000e+00  3.00000e+00  2.00000e+00\r\n"));
+	}
+
+	@Test
+	public void universalFile58TwrRoundsEveryValue() throws Exception {
+		assertTrue(new UniversalFile58TWR(new CurrentUnits(), open("Pump1/pump.sr__tr")).Convert(new ShowPercent(shell()),
+				tmp.getRoot().getPath(), "pump.uff"));
+		assertTrue(read("pump.uff").contains("\r\n  1.00000e-01  2.00000e-01  3.00000e-01  4.00000e-01  5.00000e-01  6.00000e-01\r\n"));
 	}
 
 	@Test

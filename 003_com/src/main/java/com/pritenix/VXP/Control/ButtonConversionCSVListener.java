@@ -51,7 +51,7 @@ public class ButtonConversionCSVListener implements SelectionListener
 		String szNewFilename = szFilename.substring(0, indexDot);
 		// Output goes into a subfolder named after the file, e.g. folder "C:\data" and "run.vxp"
 		// give "C:\data\run".
-		String szPcFolder = selection.getPcFolder() + "\\" + szNewFilename;
+		String szPcFolder = selection.getPcFolder() + File.separator + szNewFilename;
 		
 		VibxpertFile vibxpertFile = getVibxpertfile(selection.getTempfileName());
 		FileAdministration fileAdmin = new FileAdministration(this.shell);

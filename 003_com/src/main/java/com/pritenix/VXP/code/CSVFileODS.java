@@ -51,7 +51,7 @@ public class CSVFileODS {
     
     // isolate the filename
     int index = szPcFolder.lastIndexOf(szBackslash);
-    // Keeps everything after the last backslash. With no backslash, lastIndexOf gives -1 and the
+    // Keeps everything after the last separator. With no separator, lastIndexOf gives -1 and the
     // whole string is kept, e.g. "C:\data\run.vxp" gives "run.vxp". The name appears in the first
     // headline of every file.
     szFilename = szPcFolder.substring(index + 1, szPcFolder.length());    
@@ -633,7 +633,7 @@ public class CSVFileODS {
   private static int SIGNAL_IN = 0;
   private static int SIGNAL_OUT = 1;
   
-  private static String szBackslash = "\\";
+  private static String szBackslash = java.io.File.separator;
   private static String szCSVExtension = ".csv";
   
   private static String szEmpty = "";

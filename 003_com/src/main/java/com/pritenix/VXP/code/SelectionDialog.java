@@ -224,7 +224,7 @@ public class SelectionDialog extends TitleAreaDialog {
 			folderText.setEnabled(false);
 			// Adds one read-only line per suffix: destination "D" and base "run1" give "D\run1"
 			// followed by the suffix. folderText ends up pointing at the last line created.
-			String szDir = destinationFolder + "\\" + fileNameOhneExt + ODSCategory.addOnUFFName(categoryIndex)[j];
+			String szDir = destinationFolder + java.io.File.separator + fileNameOhneExt + ODSCategory.addOnUFFName(categoryIndex)[j];
 			folderText.setText(szDir);
 			GridData dataT = new GridData();
 			dataT.horizontalAlignment = GridData.BEGINNING;

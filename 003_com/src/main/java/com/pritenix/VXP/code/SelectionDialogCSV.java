@@ -59,9 +59,9 @@ public class SelectionDialogCSV extends SelectionDialog {
       folderText.setEnabled(false);
       szDir = new StringBuilder();
       szDir.append(destinationFolder);
-      szDir.append("\\");
+      szDir.append(java.io.File.separator);
       szDir.append(fileNameOhneExt);
-      szDir.append("\\");
+      szDir.append(java.io.File.separator);
       String szDir2 = szDir.toString();
       // Example: folder "C:\out", name "run1", add-on "A" gives "C:\out\run1\A?.csv".
       szDir2 += ODSCategory.addOnName(kategoryNr)[i];

@@ -46,8 +46,8 @@ public class UniversalFile58BT {
 			throws IOException
 	{
 		boolean bReadDone = false;
-		// Joined with a backslash separator. An existing file of that name is overwritten.
-		String szNewFile = szFolder + "\\" + szUFFFile;
+		// An existing file of that name is overwritten.
+		String szNewFile = szFolder + java.io.File.separator + szUFFFile;
 
 		newFile = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(szNewFile)));
 

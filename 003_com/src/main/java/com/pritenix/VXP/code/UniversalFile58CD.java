@@ -32,8 +32,7 @@ public class UniversalFile58CD extends UniversalFile58 {
 	@Override
 	public boolean Convert(String szFolder, String szUFFFile) throws IOException {
 		boolean bReadDone = false;
-		// Joins folder and name with a backslash separator.
-		String szNewFile = szFolder + "\\" + szUFFFile;
+		String szNewFile = szFolder + java.io.File.separator + szUFFFile;
 		newFile = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(szNewFile)));
 		for (int iResult = 0; iResult < vibxpertFile.getNumberOfResults(); iResult++) {
 			for (int iChannel = 0; iChannel < vibxpertFile.getTask().getNumberOfChannels(); iChannel++) {
@@ -99,9 +98,9 @@ private void writeCoastDownToFile(int nResult, int nChannel) throws IOException 
 private void writeOtherCoastDownToFile(int nResult, int nChannel) throws IOException {
 		int nTimes = result.getNumberOfSamples();
 		float[] fRPM = result.getYPhaseValues(nChannel);
-		// Visits running steps getNumberOfSamples()-1 down to 1, last step first, one dataset
-		// each; with fewer than two samples nothing is written.
-		while(--nTimes > 0){
+		// Visits running steps getNumberOfSamples()-1 down to 0, last step first, one dataset
+		// each.
+		while(--nTimes >= 0){
 			float[] fY = result.getDataSet(nChannel, nTimes);
 			if (fY != null) {
 				// Delimiter, type 58, then records 1 to 11 and the data must stay in this order,

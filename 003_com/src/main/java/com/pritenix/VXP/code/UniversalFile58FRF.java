@@ -91,8 +91,8 @@ public class UniversalFile58FRF
      */
     public boolean writeFRF(String szFolder, String szUFFFile) throws IOException
     {
-        // The path is joined with a backslash. Only the first name add-on of the category is used.
-        String szNewFile = szFolder + "\\" + szUFFFile + ODSCategory.addOnUFFName(selectedCategory)[0]; //$NON-NLS-1$
+        // Only the first name add-on of the category is used.
+        String szNewFile = szFolder + java.io.File.separator + szUFFFile + ODSCategory.addOnUFFName(selectedCategory)[0]; //$NON-NLS-1$
         boolean bWriteDone = false;
         // Umwandeln
         // File anlegen
@@ -133,7 +133,7 @@ public class UniversalFile58FRF
     {
         boolean bWriteDone = false;
         // Umwandeln
-        String szNewFile = szFolder + "\\" + szUFFFile + ODSCategory.addOnUFFName(selectedCategory)[0]; //$NON-NLS-1$
+        String szNewFile = szFolder + java.io.File.separator + szUFFFile + ODSCategory.addOnUFFName(selectedCategory)[0]; //$NON-NLS-1$
         // File anlegen
         newFile = fileAdmin.createConditional(szNewFile);
         // Im Array suchen und schreiben ...
@@ -186,7 +186,7 @@ public class UniversalFile58FRF
             }
             if (nSignalType >= 0)
             {
-                szNewFile = szFolder + "\\" + szUFFFile + categoryAddOns[i];
+                szNewFile = szFolder + java.io.File.separator + szUFFFile + categoryAddOns[i];
                 // File anlegen
                 newFile = fileAdmin.createConditional(szNewFile);
 
@@ -240,7 +240,7 @@ public class UniversalFile58FRF
             }
             if (nSignalType >= 0)
             {
-                szNewFile = szFolder + "\\" + szUFFFile + categoryAddOns[i]; //$NON-NLS-1$
+                szNewFile = szFolder + java.io.File.separator + szUFFFile + categoryAddOns[i]; //$NON-NLS-1$
                 // File anlegen
                 newFile = fileAdmin.createConditional(szNewFile);
 

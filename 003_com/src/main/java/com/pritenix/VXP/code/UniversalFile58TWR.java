@@ -245,6 +245,14 @@ public class UniversalFile58TWR extends UniversalFile58
 			fExpValue*=10;
 			exp--;
 		}
+		// A mantissa that rounds up to the next integer carries, e.g. 9.999999 gives 1.00000e+01.
+		if((int) ((fExpValue-(int)fExpValue)*100000+0.49f)>=100000)
+			fExpValue=(int)fExpValue+1;
+		if(fExpValue>=10)
+		{
+			fExpValue/=10;
+			exp++;
+		}
 
 		szValue +=new Integer((int)fExpValue).toString();
 		szValue +=".";
