@@ -12,21 +12,33 @@ import org.xml.sax.SAXException;
  */
 public class AssemblyEntityResolver implements EntityResolver
 {
-    private static final String SYSTEM_ID_ASSEMBLY = "assembly_1_0.dtd";
+    private final String szSystemIdEnd;
 
-    private static final String DTD_PATH_ASSEMBLY = "org/apache/avalon/phoenix/tools/assembly.dtd";
+    private final String szDtdPath;
+
+    public AssemblyEntityResolver()
+    {
+        this("assembly_1_0.dtd", "org/apache/avalon/phoenix/tools/assembly.dtd");
+    }
+
+    /** A resolver that reads the DTD of the system ids ending in szSystemIdEnd from the classpath. */
+    protected AssemblyEntityResolver(String szSystemIdEnd, String szDtdPath)
+    {
+        this.szSystemIdEnd = szSystemIdEnd;
+        this.szDtdPath = szDtdPath;
+    }
 
     /**
-     * Returns the assembly DTD for a system id ending in assembly_1_0.dtd, null for any other.
+     * Returns the DTD for a system id ending as given (assembly_1_0.dtd), null for any other.
      */
     public InputSource resolveEntity(String szPublicId, String szSystemId) throws SAXException
     {
         try
         {
             InputSource Source = null;
-            if (szSystemId != null && szSystemId.endsWith(SYSTEM_ID_ASSEMBLY))
+            if (szSystemId != null && szSystemId.endsWith(szSystemIdEnd))
             {
-                Source = new InputSource(Resources.getResourceAsStream(DTD_PATH_ASSEMBLY));
+                Source = new InputSource(Resources.getResourceAsStream(szDtdPath));
             }
             return Source;
         }
