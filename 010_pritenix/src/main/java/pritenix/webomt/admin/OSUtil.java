@@ -54,7 +54,7 @@ public class OSUtil {
         }
         szOS = szOS.toLowerCase();
 
-        if (szOS.indexOf("windows") >= 0) {
+        if (szOS.indexOf("windows") >= 0 || szOS.indexOf("linux") >= 0) {
             OS_IN_USE = OS_WINDOWS;
         } else {
             throw new IllegalStateException("unsupported operating system: " + szOS);
