@@ -1,0 +1,181 @@
+package pritenix.webomt.client.srvcom.dao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import extra.crypto.PwdTool;
+
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.util.HashMap;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import pritenix.webomt.client.UserHandler;
+import pritenix.webomt.client.srvcom.AbstractSrvComFactory;
+import pritenix.webomt.client.srvcom.ComType;
+import pritenix.webomt.client.srvcom.ReportSrvCom;
+import pritenix.webomt.client.srvcom.SrvComConfig;
+import pritenix.webomt.client.srvcom.SrvComFactory;
+import pritenix.webomt.config.Configuration;
+import pritenix.webomt.dao.config.DaoConfig;
+import pritenix.webomt.dao.iface.EventDao;
+import pritenix.webomt.dao.iface.MeasValueDao;
+import pritenix.webomt.dao.iface.TreeInfoDao;
+import pritenix.webomt.data.event.Event;
+import pritenix.webomt.data.event.Marker;
+import pritenix.webomt.data.measurement.MeasValue;
+import pritenix.webomt.data.template.MasterFilter;
+import pritenix.webomt.data.template.TimeFilter;
+import pritenix.webomt.data.tree.LocationNode;
+import pritenix.webomt.data.user.DaoContext;
+import pritenix.webomt.data.user.Session;
+import pritenix.webomt.data.user.UserInfo;
+import pritenix.webomt.srv.session.LicenseException;
+
+/**
+ * The client's jobs on measurement values and events through 020's DaoReportSrvCom on the database WebReport of
+ * scripts/db-setup.sh, logged in as the client logs in (see LoginTest). Jobs the demo mode refuses are tried from
+ * behind their check, through the DAO the srvcom call hands them to.
+ */
+public class DaoReportSrvComMeasurementTest {
+
+	private static ReportSrvCom Com;
+
+	@BeforeClass
+	public static void LogIn() throws Exception {
+		System.setProperty("winfolders.root", Files.createTempDirectory("winfolders").toString());
+		SrvComFactory ComFactory = AbstractSrvComFactory.InitSrvComFactory();
+		if (ComFactory.GetSrvComConfig(ComType.DAO) != null)
+			System.setProperty("pritenix.webomt.client.mode", "standalone");
+		File ConfigDir = Configuration.GetInstance().GetConfigDir();
+		assertEquals(0, new ProcessBuilder("bash", "scripts/config-setup.sh", ConfigDir.getPath()).inheritIO().start().waitFor());
+		Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { ConfigDir.toURI().toURL() },
+				Thread.currentThread().getContextClassLoader()));
+		for (Object Config : ComFactory.GetSrvComConfigs())
+			((SrvComConfig) Config).SetUserHandler(UserHandler.GetHandler());
+		DaoContext WebReport = null;
+		for (DaoContext Context : ComFactory.MakeMainSrvCom().GetContextList())
+			if (Context.getAliasName().equals("WebReport"))
+				WebReport = Context;
+		Session Info = new Session();
+		Info.setContext(WebReport);
+		UserInfo User = new UserInfo();
+		User.setUserName("admin");
+		User.setPasswd(PwdTool.EncryptPassword("admin"));
+		User.setSessionInfo(Info);
+		UserHandler.GetHandler().LogIn(User, true, false);
+		Com = ComFactory.MakeReportSrvCom();
+	}
+
+	/** a new node of its own under the root, for the values and markers of one test */
+	private static int NewNode() {
+		LocationNode Node = new LocationNode();
+		Node.setNodeId(-1);
+		Node.setNodeName("Meas " + System.nanoTime());
+		Node.setRefParent(1);
+		Node.setRefPrevious(-1);
+		return ((TreeInfoDao) DaoConfig.GetDao("WebReport", TreeInfoDao.class)).SaveOMTNode(Node, true, false);
+	}
+
+	private static MeasValue Value(int nNode, int nTime, float fValue) {
+		MeasValue Value = new MeasValue();
+		Value.setRef_MeasJob(nNode);
+		Value.setMeasTime(nTime);
+		Value.setBlobValues(java.nio.ByteBuffer.allocate(4).putFloat(fValue).array());
+		return Value;
+	}
+
+	private static MasterFilter Period(int nStart, int nEnd) {
+		TimeFilter TFilter = new TimeFilter();
+		TFilter.setUseTimePeriod(true);
+		TFilter.setTimePeriodType(1);
+		TFilter.setStartTime(nStart);
+		TFilter.setEndTime(nEnd);
+		MasterFilter MFilter = new MasterFilter();
+		MFilter.setTFilter(TFilter);
+		return MFilter;
+	}
+
+	@Test
+	public void ValuesAreSavedBehindTheImportEditorCheckAndCleanedUpByDateAndDuplicates() throws Exception {
+		int nNode = NewNode();
+		try {
+			Com.SaveMeasValue(Value(nNode, 1000, 1f));
+			fail("saved without the import editor licence");
+		} catch (LicenseException Exc) {
+			assertEquals(-21, Exc.GetErrorCode());
+		}
+		MeasValueDao Dao = (MeasValueDao) DaoConfig.GetDao("WebReport", MeasValueDao.class);
+		for (int nTime : new int[] { 1000, 2000, 2000, 3000 })
+			assertTrue(Dao.SaveMeasValue(Value(nNode, nTime, nTime)));
+		assertEquals(4, Dao.GetMeasValues(nNode, 0, 0).length);
+
+		// the duplicate at 2000 goes, the newer of the two stays
+		assertEquals(1, Com.DeleteMultipleMeasData());
+		MeasValue[] Left = Dao.GetMeasValues(nNode, 0, 0);
+		assertEquals(3, Left.length);
+		assertEquals(1000, Left[0].getMeasTime());
+		assertEquals(2000, Left[1].getMeasTime());
+
+		// values of the period [1500, 2500] go, the others stay
+		assertEquals(1, Com.DeleteMeasData(new int[] { nNode }, Period(1500, 2500)));
+		Left = Dao.GetMeasValues(nNode, 0, 0);
+		assertEquals(2, Left.length);
+		assertEquals(1000, Left[0].getMeasTime());
+		assertEquals(3000, Left[1].getMeasTime());
+		assertEquals(3000, Dao.GetMaxMeasTime(nNode));
+	}
+
+	@Test
+	public void EventsWithChildrenGetMarkersThatAreListedAndDeleted() throws Exception {
+		EventDao EDao = (EventDao) DaoConfig.GetDao("WebReport", EventDao.class);
+		Event Parent = new Event();
+		Parent.setId(-1);
+		Parent.setName("Bearing " + System.nanoTime());
+		Parent.setCode("B" + System.nanoTime());
+		int nParent = EDao.SaveEvent(Parent);
+		Event Child = new Event();
+		Child.setId(-1);
+		Child.setParentId(nParent);
+		Child.setName("Bearing acknowledged");
+		int nChild = EDao.SaveEvent(Child);
+		assertEquals(nParent, EDao.GetEventByCode(Parent.getCode()).getId());
+		assertEquals("Sensor broken", EDao.GetEventByCode("S9").getName());
+
+		Event Found = null;
+		for (Event Evt : Com.GetEvents(null).getChildEvents())
+			if (Evt.getId() == nParent)
+				Found = Evt;
+		assertEquals(nChild, Found.getChildEvents()[0].getId());
+
+		int nNode = NewNode();
+		Marker Mark = new Marker();
+		Mark.setMarkerId(-1);
+		Mark.setRefEvent(nChild);
+		Mark.setXCoordinate(5000);
+		Mark.setMkrComment("checked");
+		int nMarker = Com.SaveMarker(nNode, Mark);
+		assertTrue(nMarker > 0);
+		assertEquals(nMarker, Com.GetMarkerTimeInfo(nNode, 0, 0).getDataIdForMeasTime()[0]);
+
+		// markers outside the period stay, the others go
+		assertEquals(1, Com.DeleteEventData(new int[] { nNode }, Period(6000, 7000)));
+		assertNotNull(Com.GetMarkerTimeInfo(nNode, 0, 0));
+		assertEquals(1, Com.DeleteEventData(new int[] { nNode }, Period(4000, 6000)));
+		assertNull(Com.GetMarkerTimeInfo(nNode, 0, 0));
+
+		// deleting the parent deletes the child with it
+		assertEquals(1, EDao.DeleteEvent(nParent));
+		assertNull(EDao.GetEvent(nChild));
+		HashMap Needed = new HashMap();
+		Needed.put(nChild, null);
+		assertNull(Com.GetEvents(Needed).getChildEvents());
+	}
+}
