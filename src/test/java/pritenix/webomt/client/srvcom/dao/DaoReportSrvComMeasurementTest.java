@@ -25,11 +25,19 @@ import pritenix.webomt.client.srvcom.SrvComConfig;
 import pritenix.webomt.client.srvcom.SrvComFactory;
 import pritenix.webomt.config.Configuration;
 import pritenix.webomt.dao.config.DaoConfig;
+import pritenix.webomt.dao.iface.AlarmInfoDao;
 import pritenix.webomt.dao.iface.EventDao;
 import pritenix.webomt.dao.iface.MeasValueDao;
 import pritenix.webomt.dao.iface.TreeInfoDao;
+import pritenix.webomt.dao.measurement.Spectrum;
+import pritenix.webomt.dao.tools.alarm.SpecAlarm;
+import pritenix.webomt.data.alarm.AlarmBand;
+import pritenix.webomt.data.alarm.AlarmGroup;
+import pritenix.webomt.data.alarm.AlarmInfo;
+import pritenix.webomt.data.alarm.AlarmRequestInfo;
 import pritenix.webomt.data.event.Event;
 import pritenix.webomt.data.event.Marker;
+import pritenix.webomt.data.measurement.MeasType;
 import pritenix.webomt.data.measurement.MeasValue;
 import pritenix.webomt.data.template.MasterFilter;
 import pritenix.webomt.data.template.TimeFilter;
@@ -177,5 +185,50 @@ public class DaoReportSrvComMeasurementTest {
 		HashMap Needed = new HashMap();
 		Needed.put(nChild, null);
 		assertNull(Com.GetEvents(Needed).getChildEvents());
+	}
+
+	@Test
+	public void AlarmStateOfASpectrumFollowsTheBandLevelsSavedForItsJob() throws Exception {
+		int nNode = NewNode();
+		AlarmBand Band = new AlarmBand();
+		Band.setName("1x");
+		Band.setCentreX(100);
+		Band.setBandWidth(20);
+		Band.setIsXFixed(1);
+		Band.setBandSrcType(1);
+		Band.setOs1AlarmYCalc(2);
+		Band.setOs1WarnYCalc(1);
+		Band.setOs1PreWarnYCalc(0.5);
+		AlarmGroup Group = new AlarmGroup();
+		Group.setName("Bearing");
+		Group.setBands(new AlarmBand[] { Band });
+		AlarmInfo Info = new AlarmInfo();
+		Info.setAlarmId(-1);
+		Info.setRefJob(nNode);
+		Info.setValidBands(1);
+		Info.setAlarmGroups(new AlarmGroup[] { Group });
+		AlarmInfoDao Dao = (AlarmInfoDao) DaoConfig.GetDao("WebReport", AlarmInfoDao.class);
+		assertTrue(Dao.SaveAlarmInfo(Info, null) > 0);
+
+		MeasType SpectrumType = new MeasType();
+		SpectrumType.setFilterType(1);
+		AlarmInfo Saved = Dao.GetAlarmInfos(nNode, false, SpectrumType)[0];
+		assertEquals(100, Saved.getAlarmGroups()[0].getBands()[0].getCentreX(), 0);
+		AlarmRequestInfo Request = new AlarmRequestInfo();
+		Request.setShowAlarm(true);
+		Request.setShowWarn(true);
+		Request.setShowPreWarn(true);
+		// 4 alarm, 2 warning, 1 pre-warning, 0 below: the peak in 90..110 Hz against the band's levels
+		float[] afLevels = { 3f, 1.5f, 0.7f, 0.2f };
+		int[] anStates = { 4, 2, 1, 0 };
+		for (int n = 0; n < afLevels.length; n++) {
+			float[] afSpectrum = new float[200];
+			afSpectrum[100] = afLevels[n];
+			afSpectrum[150] = 10f;
+			Spectrum Spec = new Spectrum(1f, 0f, afSpectrum, 0, 0, 1000, 1, false);
+			assertEquals(anStates[n], new SpecAlarm(Saved, Request).GetAlarmState(new Spectrum[] { Spec }, false));
+		}
+		assertEquals(1, Dao.DeleteAlarmInfos(nNode));
+		assertNull(Dao.GetAlarmInfos(nNode, false, SpectrumType));
 	}
 }
