@@ -30,6 +30,7 @@ import pritenix.webomt.dao.iface.EventDao;
 import pritenix.webomt.dao.iface.MeasValueDao;
 import pritenix.webomt.dao.iface.TreeInfoDao;
 import pritenix.webomt.dao.measurement.Spectrum;
+import pritenix.webomt.dao.measurement.TimeSignal;
 import pritenix.webomt.dao.tools.alarm.SpecAlarm;
 import pritenix.webomt.data.alarm.AlarmBand;
 import pritenix.webomt.data.alarm.AlarmGroup;
@@ -37,7 +38,12 @@ import pritenix.webomt.data.alarm.AlarmInfo;
 import pritenix.webomt.data.alarm.AlarmRequestInfo;
 import pritenix.webomt.data.event.Event;
 import pritenix.webomt.data.event.Marker;
+import pritenix.webomt.data.MeasPointInfo;
+import pritenix.webomt.data.measurement.MeasTimeInfo;
 import pritenix.webomt.data.measurement.MeasType;
+import pritenix.webomt.data.measurement.MeasValueInfo;
+import pritenix.webomt.data.measurement.TimeSignalValue;
+import pritenix.webomt.data.measurement.TimeSignals;
 import pritenix.webomt.data.measurement.MeasValue;
 import pritenix.webomt.data.template.MasterFilter;
 import pritenix.webomt.data.template.TimeFilter;
@@ -90,6 +96,20 @@ public class DaoReportSrvComMeasurementTest {
 		Node.setRefParent(1);
 		Node.setRefPrevious(-1);
 		return ((TreeInfoDao) DaoConfig.GetDao("WebReport", TreeInfoDao.class)).SaveOMTNode(Node, true, false);
+	}
+
+	/** a measurement job of its own (tree type 5), its JOBINFO row laid as the job dialog's save would lay it */
+	private static int NewJob() throws Exception {
+		int nNode = NewNode();
+		try (java.sql.Connection Con = java.sql.DriverManager.getConnection(
+				"jdbc:firebirdsql:localhost:/var/lib/firebird/3.0/data/WebReport.fdb", "sysdba", "masterkey");
+				java.sql.Statement Stmt = Con.createStatement()) {
+			Stmt.executeUpdate("UPDATE TREEINFO SET TREENODETYPE = 5 WHERE NODEID = " + nNode);
+			Stmt.executeUpdate("INSERT INTO JOBINFO (NODEID, REFSETTINGS, REFMEASID, REFPCDISPLAY, ISSENSORPERMANENT, JOBMODE, "
+					+ "WORSTALARMSEVERITY, ORDERRATIO, OS1REFDATA, OS2REFDATA, OS3REFDATA, INFLUENCINGJOBID, DOWNLOADABLE, "
+					+ "INVISIBLEONLINE, MODBUS) VALUES (" + nNode + ", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)");
+		}
+		return nNode;
 	}
 
 	private static MeasValue Value(int nNode, int nTime, float fValue) {
@@ -230,5 +250,41 @@ public class DaoReportSrvComMeasurementTest {
 		}
 		assertEquals(1, Dao.DeleteAlarmInfos(nNode));
 		assertNull(Dao.GetAlarmInfos(nNode, false, SpectrumType));
+	}
+
+	@Test
+	public void TimeSignalIsReadBackAsTheBinaryExportRequestsIt() throws Exception {
+		int nNode = NewJob();
+		float[] afSignal = new float[256];
+		for (int n = 0; n < afSignal.length; n++)
+			afSignal[n] = (float) Math.sin(n / 8.0);
+		MeasValue Value = new TimeSignal(0.5f, 0f, afSignal, 7000, 1480, 0, -1, false).GetMeasValue();
+		Value.setRef_MeasJob(nNode);
+		assertTrue(((MeasValueDao) DaoConfig.GetDao("WebReport", MeasValueDao.class)).SaveMeasValue(Value));
+
+		// as BinaryExportDialog: the measurement times of the node, then the values of the one chosen
+		MeasType SignalType = new MeasType();
+		SignalType.setFilterType(2);
+		MeasTimeInfo Times = Com.GetMeasTime(nNode, SignalType, 0, 0);
+		assertEquals(7000, Times.getStartMeasTimes()[0]);
+		TimeFilter TFilter = new TimeFilter();
+		TFilter.setUseTimePeriod(true);
+		TFilter.setTimePeriodType(7);
+		TFilter.setStartTime(Times.getStartMeasTimes()[0]);
+		TFilter.setRefDataId(Times.getDataIdForMeasTime()[0]);
+		MasterFilter MFilter = new MasterFilter();
+		MFilter.setTFilter(TFilter);
+		MeasPointInfo Point = new MeasPointInfo();
+		Point.setNodeId(nNode);
+		Point.setMeasType(SignalType);
+		MeasValueInfo Props = new MeasValueInfo();
+		Props.setFilter(MFilter);
+		Props.setMPoints(new MeasPointInfo[] { Point });
+		Props.setNoUnitConvertion(true);
+		TimeSignalValue Signal = ((TimeSignals) Com.GetMeasValues(Props)[0].getData()).getTimeSignals()[0];
+		assertEquals(1480, Signal.getRefValue(), 0.01);
+		assertEquals(0.5f, Signal.getDeltaX(), 1e-6);
+		assertEquals(afSignal.length, Signal.getTimeSignal().length);
+		assertEquals(afSignal[12], Signal.getTimeSignal()[12], 1e-3);
 	}
 }
