@@ -28,6 +28,7 @@ import pritenix.webomt.dao.config.DaoConfig;
 import pritenix.webomt.dao.iface.AlarmInfoDao;
 import pritenix.webomt.dao.iface.EventDao;
 import pritenix.webomt.dao.iface.MeasValueDao;
+import pritenix.webomt.dao.iface.OperatingStateDao;
 import pritenix.webomt.dao.iface.TreeInfoDao;
 import pritenix.webomt.dao.measurement.Spectrum;
 import pritenix.webomt.dao.measurement.TimeSignal;
@@ -45,6 +46,9 @@ import pritenix.webomt.data.measurement.MeasValueInfo;
 import pritenix.webomt.data.measurement.TimeSignalValue;
 import pritenix.webomt.data.measurement.TimeSignals;
 import pritenix.webomt.data.measurement.MeasValue;
+import pritenix.webomt.data.ostates.MPServer;
+import pritenix.webomt.data.ostates.OperatingState;
+import pritenix.webomt.data.ostates.TrainOSInfo;
 import pritenix.webomt.data.template.MasterFilter;
 import pritenix.webomt.data.template.TimeFilter;
 import pritenix.webomt.data.tree.LocationNode;
@@ -98,17 +102,23 @@ public class DaoReportSrvComMeasurementTest {
 		return ((TreeInfoDao) DaoConfig.GetDao("WebReport", TreeInfoDao.class)).SaveOMTNode(Node, true, false);
 	}
 
-	/** a measurement job of its own (tree type 5), its JOBINFO row laid as the job dialog's save would lay it */
-	private static int NewJob() throws Exception {
-		int nNode = NewNode();
+	/** runs statements on the database, for rows whose statements belong to other groups (jobs, aggregats, types) */
+	private static void Sql(String... aszSql) throws Exception {
 		try (java.sql.Connection Con = java.sql.DriverManager.getConnection(
 				"jdbc:firebirdsql:localhost:/var/lib/firebird/3.0/data/WebReport.fdb", "sysdba", "masterkey");
 				java.sql.Statement Stmt = Con.createStatement()) {
-			Stmt.executeUpdate("UPDATE TREEINFO SET TREENODETYPE = 5 WHERE NODEID = " + nNode);
-			Stmt.executeUpdate("INSERT INTO JOBINFO (NODEID, REFSETTINGS, REFMEASID, REFPCDISPLAY, ISSENSORPERMANENT, JOBMODE, "
-					+ "WORSTALARMSEVERITY, ORDERRATIO, OS1REFDATA, OS2REFDATA, OS3REFDATA, INFLUENCINGJOBID, DOWNLOADABLE, "
-					+ "INVISIBLEONLINE, MODBUS) VALUES (" + nNode + ", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)");
+			for (String szSql : aszSql)
+				Stmt.executeUpdate(szSql);
 		}
+	}
+
+	/** a measurement job of its own (tree type 5) of the given type, its JOBINFO row laid as the job dialog's save would */
+	private static int NewJob(int nMeasId) throws Exception {
+		int nNode = NewNode();
+		Sql("UPDATE TREEINFO SET TREENODETYPE = 5 WHERE NODEID = " + nNode, "DELETE FROM LOCATIONINFO WHERE NODEID = " + nNode,
+			"INSERT INTO JOBINFO (NODEID, REFSETTINGS, REFMEASID, REFPCDISPLAY, ISSENSORPERMANENT, JOBMODE, "
+				+ "WORSTALARMSEVERITY, ORDERRATIO, OS1REFDATA, OS2REFDATA, OS3REFDATA, INFLUENCINGJOBID, DOWNLOADABLE, "
+				+ "INVISIBLEONLINE, MODBUS) VALUES (" + nNode + ", 0, " + nMeasId + ", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)");
 		return nNode;
 	}
 
@@ -254,7 +264,7 @@ public class DaoReportSrvComMeasurementTest {
 
 	@Test
 	public void TimeSignalIsReadBackAsTheBinaryExportRequestsIt() throws Exception {
-		int nNode = NewJob();
+		int nNode = NewJob(0);
 		float[] afSignal = new float[256];
 		for (int n = 0; n < afSignal.length; n++)
 			afSignal[n] = (float) Math.sin(n / 8.0);
@@ -286,5 +296,42 @@ public class DaoReportSrvComMeasurementTest {
 		assertEquals(0.5f, Signal.getDeltaX(), 1e-6);
 		assertEquals(afSignal.length, Signal.getTimeSignal().length);
 		assertEquals(afSignal[12], Signal.getTimeSignal()[12], 1e-3);
+	}
+
+	@Test
+	public void OperatingStatesOfATrainAreReadWithTheirJobsTypesAndReference() throws Exception {
+		int nTrain = NewNode();
+		int nMeasId = (int) (System.nanoTime() % 1000000000);
+		Sql("UPDATE TREEINFO SET TREENODETYPE = 1 WHERE NODEID = " + nTrain, "DELETE FROM LOCATIONINFO WHERE NODEID = " + nTrain,
+			"INSERT INTO AGGREGATINFO (NODEID, USEOPERATINGSTATE, OPERATINGSTATE, FOUNDATION, PRODLINE, ROLLERDIAMETER, RPMTASKREFID, "
+				+ "DISABLEFORPERMDEVICE, RPMMEASUREPERTRAIN, DELAY1, DELAY2, DELAY3, REFTASKDELAYTIME, RESETDEVOPSTATE, TRIGGERONINTERVALL, "
+				+ "TRIGGERONEVENT, INTERVALNO, INTERVALUNIT, IOPORTNO, IOEVENTDELAY, TRIGGERONOS1, TRIGGERONOS2, TRIGGERONOS3, DELAYOS1, "
+				+ "DELAYOS2, DELAYOS3, REFOS1, REFOS2, REFOS3, LIMITREFOS1, LIMITREFOS2, LIMITREFOS3, CONTINUOUSLY, INTERVALSTARTTIME, "
+				+ "INTERVALSTARTWEEKDAY) VALUES (" + nTrain + ", 1, 1" + ", 0".repeat(32) + ")",
+			"INSERT INTO MEASTYPE (MEASID, FILTERTYPE, FILTEROBJECT, QUANTITY, DBSV) VALUES (" + nMeasId + ", 0, 5, 0, 0)");
+		int nSpeed = NewJob(nMeasId);
+		OperatingState State = new OperatingState();
+		State.setTrainId(nTrain);
+		State.setJobId(nSpeed);
+		State.setOperatingState(OperatingState.OS1);
+		State.setMeasValueFrom(1000);
+		State.setMeasValueTo(1500);
+		State.setStateEnabled(true);
+		MPServer Reference = new MPServer();
+		Reference.setMPId(nTrain);
+		Reference.setJobId(nSpeed);
+		Reference.setMainRef(1);
+		OperatingStateDao Dao = (OperatingStateDao) DaoConfig.GetDao("WebReport", OperatingStateDao.class);
+		assertEquals(1, Dao.SaveOperatingStatess(new OperatingState[] { State }));
+		assertEquals(1, Dao.SaveMPServers(new MPServer[] { Reference }));
+
+		TrainOSInfo Info = Com.GetTrainOSInfo(nTrain);
+		assertTrue(Info.isUseOperatingState());
+		assertEquals(nSpeed, Info.getMainRefId());
+		assertEquals(0, Info.getMasterRPMId());
+		assertEquals(1500, Info.getOStates()[0].getMeasValueTo(), 0);
+		assertEquals(5, Info.getOStates()[0].getType().getFilterObject());
+		assertTrue(Info.getOSJobData().containsKey(nSpeed));
+		assertTrue(Dao.GetOSJobs().contains(nSpeed));
 	}
 }
