@@ -23,6 +23,7 @@ import pritenix.webomt.client.tools.schedule.SchedulerUtility;
 import pritenix.webomt.config.Configuration;
 import pritenix.webomt.dao.config.DaoConfig;
 import pritenix.webomt.dao.iface.SchedulerDao;
+import pritenix.webomt.data.fileexport.FileExportApplication;
 import pritenix.webomt.data.report.ReportSchedulerTask;
 import pritenix.webomt.data.scheduler.DailySchedule;
 import pritenix.webomt.data.scheduler.EPSMachineInfo;
@@ -167,7 +168,7 @@ public class SchedulerTasksSrvComTest {
 	}
 
 	@Test
-	public void ReportTasksAreRefusedInDemoMode() throws Exception {
+	public void ReportTasksAndFileExportsAreRefusedInDemoMode() throws Exception {
 		try {
 			Com.GetSchedulerTasks(0);
 			fail("report tasks listed without a licence");
@@ -180,6 +181,10 @@ public class SchedulerTasksSrvComTest {
 		} catch (LicenseException Exc) {
 			assertEquals(-21, Exc.GetErrorCode());
 		}
+		FileExportApplication App = new FileExportApplication();
+		App.setId(-1);
+		App.setName("Export " + System.nanoTime());
+		assertEquals(-21, Com.SaveFileExportApplication(App));
 	}
 
 	@Test
