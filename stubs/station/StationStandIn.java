@@ -33,15 +33,18 @@ import java.util.zip.GZIPOutputStream;
 import org.apache.tools.tar.TarEntry;
 import org.apache.tools.tar.TarOutputStream;
 
+import com.sun.net.httpserver.Authenticator;
 import com.sun.net.httpserver.BasicAuthenticator;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpPrincipal;
 import com.sun.net.httpserver.HttpServer;
 
 /**
  * Station folder: passwd ("user:password" lines), isl.txt ("number:value" lines), C/ (flash disk,
  * external disk C/EXT, final storage n in C/finstor/fs<n>/ as finstor.mct and *.bin records),
- * D/ (RAM disk, trend masters D/trend/<serial>/<serial>.cnf). Files the station is asked to send
- * (RPM get-file) are delivered into the PC folder. Station clock and disk times are UTC.
+ * D/ (RAM disk, trend masters D/trend/<serial>/<serial>.cnf), islnames.txt ("number:name,unit" lines),
+ * ports.txt ("number:state" lines), www/ (its web pages, served at their paths). Files the station is
+ * asked to send (RPM get-file) are delivered into the PC folder. Station clock and disk times are UTC.
  */
 public class StationStandIn
 {
@@ -57,6 +60,7 @@ public class StationStandIn
   private HttpServer Server;
   private ServerSocket SocketServer;
   private long lClockDelta;
+  private long lSocketCalls, lStarted = System.currentTimeMillis();
   /** archive flag cleared at this file time, by path */
   private Map<String, Long> Cleared = new HashMap<String, Long>();
   /** newest final storage record sent, by user and storage number */
@@ -72,11 +76,19 @@ public class StationStandIn
   public void Start(int nHttpPort, int nSocketPort) throws IOException
   {
     Server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), nHttpPort), 0);
-    Server.createContext("/", this::Handle).setAuthenticator(new BasicAuthenticator("sigma")
+    final BasicAuthenticator SignIn = new BasicAuthenticator("sigma")
     {
       public boolean checkCredentials(String szUser, String szPwd)
       {
         return szPwd.equals(ReadPairs("passwd").get(szUser));
+      }
+    };
+    // a station without a passwd file asks no sign-in
+    Server.createContext("/", this::Handle).setAuthenticator(new Authenticator()
+    {
+      public Result authenticate(HttpExchange Exchange)
+      {
+        return new File(Root, "passwd").isFile() ? SignIn.authenticate(Exchange) : new Success(new HttpPrincipal("", "sigma"));
       }
     });
     Server.start();
@@ -175,6 +187,10 @@ public class StationStandIn
       lClockDelta = Time.toInstant(ZoneOffset.UTC).toEpochMilli() - System.currentTimeMillis();
       abyReply = Reply(false, "").getBytes();
     }
+    else if (szPath.equals("/islw"))
+      abyReply = SetIsls(Params);
+    else if (new File(Root, "www" + szPath).isFile())
+      abyReply = Files.readAllBytes(new File(Root, "www" + szPath).toPath());
     else nCode = 404;
     Exchange.getResponseHeaders().set("Content-Type", (szPath.equals("/finstor") || szPath.equals("/download")) ? "application/octet-stream" : "text/html");
     Exchange.sendResponseHeaders(nCode, (abyReply == null) ? -1 : abyReply.length);
@@ -182,6 +198,29 @@ public class StationStandIn
     {
       if (abyReply != null) Out.write(abyReply);
     }
+  }
+
+  /** /islw?i=nr:value,..[&store=1] sets ISLs, /islw?p=nr:state,.. sets ports; one action a number */
+  private synchronized byte[] SetIsls(Map<String, String> Params) throws IOException
+  {
+    boolean bIsls = Params.containsKey("i");
+    String szFile = bIsls ? "isl.txt" : "ports.txt";
+    Map<String, String> Values = ReadPairs(szFile);
+    StringBuilder Actions = new StringBuilder();
+    int nId = 1;
+    for (String szPair : Params.getOrDefault(bIsls ? "i" : "p", "").split(","))
+    {
+      String[] aszPair = szPair.split(":");
+      boolean bKnown = !bIsls || Values.containsKey(aszPair[0]) || ReadPairs("islnames.txt").containsKey(aszPair[0]);
+      if (bKnown) Values.put(aszPair[0], aszPair[1]);
+      Actions.append(Action(nId++, bIsls ? 5 : 11, bKnown ? (bIsls ? "ISL=" : "PORT=") + aszPair[0]
+        + (bIsls ? " VALUE=" : " STATE=") + aszPair[1] : "", bKnown ? 0 : 2));
+    }
+    StringBuilder Text = new StringBuilder();
+    for (Map.Entry<String, String> Pair : Values.entrySet())
+      Text.append(Pair.getKey() + ":" + Pair.getValue() + "\n");
+    Files.write(new File(Root, szFile).toPath(), Text.toString().getBytes());
+    return Reply(true, Actions.toString()).getBytes();
   }
 
   private static int Int(Map<String, String> Params, String szName)
@@ -353,6 +392,7 @@ public class StationStandIn
         for (String szLine = In.readLine(); (szLine != null) && !szLine.equals("X"); szLine = In.readLine()) {}
         if (szCommand.isEmpty()) continue;
         char cCommand = szCommand.charAt(0);
+        lSocketCalls++;
         StringBuilder Reply = new StringBuilder(cCommand + "200 OK\r\n");
         if (cCommand == 'I')
         {
@@ -367,6 +407,19 @@ public class StationStandIn
         }
         else if (cCommand == 'T')
           Reply.append(ClockLine());
+        else if (cCommand == 'n')
+        {
+          Map<String, String> Names = ReadPairs("islnames.txt");
+          for (String szIsl : Names.keySet().stream().sorted((A, B) -> Integer.parseInt(A) - Integer.parseInt(B)).toArray(String[]::new))
+            if ((szCommand.length() == 1) || Arrays.asList(szCommand.substring(1).split(",")).contains(szIsl))
+              Reply.append(szIsl + ":" + Names.get(szIsl) + "\r\n");
+        }
+        else if (cCommand == 'N')
+          Reply.append(ReadPairs("islnames.txt").size() + "\r\n");
+        else if ((cCommand == 'P') || (cCommand == 'F'))
+          Reply.append(ReadPairs("ports.txt").getOrDefault("1", "0") + "\r\n");
+        else if (cCommand == 'S')
+          Reply.append(lSocketCalls + " 0 " + Thread.activeCount() + " " + (System.currentTimeMillis() - lStarted) / 1000 + " 0\r\n");
         else if (cCommand != 'Q')
           Reply = new StringBuilder("?" + szCommand + "\r\n");
         Out.write((Reply + "X\r\n").getBytes());
