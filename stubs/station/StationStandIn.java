@@ -25,6 +25,7 @@ import java.time.ZonedDateTime;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
@@ -128,7 +129,7 @@ public class StationStandIn
 
   private Map<String, String> ReadPairs(String szName)
   {
-    Map<String, String> Pairs = new HashMap<String, String>();
+    Map<String, String> Pairs = new LinkedHashMap<String, String>();
     try
     {
       for (String szLine : Files.readAllLines(new File(Root, szName).toPath()))
