@@ -188,6 +188,8 @@ public class StationStandIn
       lClockDelta = Time.toInstant(ZoneOffset.UTC).toEpochMilli() - System.currentTimeMillis();
       abyReply = Reply(false, "").getBytes();
     }
+    else if (szPath.equals("/fileupload"))
+      abyReply = Upload(Exchange.getRequestBody().readAllBytes());
     else if (szPath.equals("/islw"))
       abyReply = SetIsls(Params);
     else if (new File(Root, "www" + szPath).isFile())
@@ -199,6 +201,20 @@ public class StationStandIn
     {
       if (abyReply != null) Out.write(abyReply);
     }
+  }
+
+  /** /fileupload: one multipart file, into its path ("C:/x" or "D:/x") or else onto the flash disk C/ */
+  private byte[] Upload(byte[] abyBody) throws IOException
+  {
+    String szBody = new String(abyBody, "ISO-8859-1");
+    int nData = szBody.indexOf("\r\n\r\n") + 4;
+    java.util.regex.Matcher Name = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"(?:; path=\"([^\"]*)\")?").matcher(szBody.substring(0, nData));
+    if ((nData < 4) || !Name.find())
+      return Reply(true, Action(1, 2, "", 102)).getBytes();
+    File Target = new File((Name.group(2) == null) ? new File(Root, "C") : DiskFile(Name.group(2)), Name.group(1));
+    Target.getParentFile().mkdirs();
+    Files.write(Target.toPath(), Arrays.copyOfRange(abyBody, nData, szBody.lastIndexOf("\r\n--")));
+    return Reply(true, Action(1, 2, "FILENAME=" + Target.getName(), 0)).getBytes();
   }
 
   /** /islw?i=nr:value,..[&store=1] sets ISLs, /islw?p=nr:state,.. sets ports; one action a number */
