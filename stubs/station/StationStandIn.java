@@ -44,7 +44,7 @@ import com.sun.net.httpserver.HttpServer;
  * Station folder: passwd ("user:password" lines), isl.txt ("number:value" lines), C/ (flash disk,
  * external disk C/EXT, final storage n in C/finstor/fs<n>/ as finstor.mct and *.bin records),
  * D/ (RAM disk, trend masters D/trend/<serial>/<serial>.cnf), islnames.txt ("number:name,unit" lines),
- * ports.txt ("number:state" lines), www/ (its web pages, served at their paths). Files the station is
+ * ports.txt ("number:state" lines), programs.log (restarts of its programs), www/ (its web pages, served at their paths). Files the station is
  * asked to send (RPM get-file) are delivered into the PC folder. Station clock and disk times are UTC.
  */
 public class StationStandIn
@@ -190,6 +190,15 @@ public class StationStandIn
     }
     else if (szPath.equals("/fileupload"))
       abyReply = Upload(Exchange.getRequestBody().readAllBytes());
+    else if (szPath.equals("/secure3/misc") || szPath.equals("/upcfg/dsp_restart"))
+    {
+      // the station's programs: restarts and stops are written to its programs.log
+      boolean bDsp = szPath.equals("/upcfg/dsp_restart");
+      Files.write(new File(Root, "programs.log").toPath(), (Now() + " " + (bDsp ? "dsp restart" : "user programs "
+        + ("yes".equals(Params.get("restart_usr_prgs")) ? "restart" : Params.get("restart_usr_prgs"))) + "\n").getBytes(),
+        java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
+      abyReply = Reply(true, bDsp ? Action(1, 17, "", 0) : "").getBytes();
+    }
     else if (szPath.equals("/islw"))
       abyReply = SetIsls(Params);
     else if (new File(Root, "www" + szPath).isFile())
