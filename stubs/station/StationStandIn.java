@@ -176,6 +176,17 @@ public class StationStandIn
     }
     else if (szPath.endsWith("/msg"))
       abyReply = Message(Params);
+    else if (szPath.equals("/downcfg/unlink") && Params.containsKey("allfilesin"))
+    {
+      // cleaning: the files below the web pages, the predefs, the external disk or the final storages
+      String szWhat = Params.get("allfilesin");
+      boolean bDeleted = true;
+      for (String szDir : szWhat.equals("http") ? new String[] {"www"} : szWhat.equals("predefs") ? new String[] {"C/PREDEF"}
+        : szWhat.equals("ext") ? new String[] {"C/EXT"} : szWhat.equals("fins") ? new String[] {"C/finstor"}
+        : szWhat.equals("extandfins") ? new String[] {"C/EXT", "C/finstor"} : new String[0])
+        bDeleted &= DeleteFiles(new File(Root, szDir));
+      abyReply = Reply(true, Action(1, 1, "", bDeleted ? 0 : 1)).getBytes();
+    }
     else if (szPath.equals("/downcfg/unlink"))
     {
       boolean bDeleted = DiskFile(Params.get("pathandfile")).delete();
@@ -258,6 +269,15 @@ public class StationStandIn
   private File DiskFile(String szName)
   {
     return new File(Root, szName.replace(":", ""));
+  }
+
+  private static boolean DeleteFiles(File Dir)
+  {
+    boolean bDeleted = true;
+    File[] aEntries = Dir.listFiles();
+    for (File Entry : (aEntries == null) ? new File[0] : aEntries)
+      bDeleted &= Entry.isDirectory() ? DeleteFiles(Entry) : Entry.delete();
+    return bDeleted;
   }
 
   /** RPM reply: check and type tag, the action tags, for synchronous replies the end tag */
