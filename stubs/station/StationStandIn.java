@@ -201,6 +201,21 @@ public class StationStandIn
     }
     else if (szPath.equals("/fileupload"))
       abyReply = Upload(Exchange.getRequestBody().readAllBytes());
+    else if (szPath.equals("/secure3/misc") && (Params.containsKey("setflag") || Params.containsKey("getflag")))
+    {
+      // a file's archive flag: the end error tells the state read (1 set, 0 not set) or 2 for no such file
+      File Flagged = DiskFile(Params.get("file"));
+      int nEnd = 2;
+      if (Flagged.isFile() && Params.containsKey("setflag"))
+      {
+        if ("1".equals(Params.get("value"))) Cleared.remove(Flagged.getAbsolutePath());
+        else Cleared.put(Flagged.getAbsolutePath(), Flagged.lastModified());
+        nEnd = 0;
+      }
+      else if (Flagged.isFile())
+        nEnd = IsNew(Flagged) ? 1 : 0;
+      abyReply = Reply(true, "").replace("<!--RPM:END ERR=0-->", "<!--RPM:END ERR=" + nEnd + "-->").getBytes();
+    }
     else if (szPath.equals("/secure3/misc") || szPath.equals("/upcfg/dsp_restart"))
     {
       // the station's programs: restarts and stops are written to its programs.log
