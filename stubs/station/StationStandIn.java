@@ -25,6 +25,7 @@ import java.time.ZonedDateTime;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
@@ -33,15 +34,18 @@ import java.util.zip.GZIPOutputStream;
 import org.apache.tools.tar.TarEntry;
 import org.apache.tools.tar.TarOutputStream;
 
+import com.sun.net.httpserver.Authenticator;
 import com.sun.net.httpserver.BasicAuthenticator;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpPrincipal;
 import com.sun.net.httpserver.HttpServer;
 
 /**
  * Station folder: passwd ("user:password" lines), isl.txt ("number:value" lines), C/ (flash disk,
  * external disk C/EXT, final storage n in C/finstor/fs<n>/ as finstor.mct and *.bin records),
- * D/ (RAM disk, trend masters D/trend/<serial>/<serial>.cnf). Files the station is asked to send
- * (RPM get-file) are delivered into the PC folder. Station clock and disk times are UTC.
+ * D/ (RAM disk, trend masters D/trend/<serial>/<serial>.cnf), islnames.txt ("number:name,unit" lines),
+ * ports.txt ("number:state" lines), programs.log (restarts of its programs), www/ (its web pages, served at their paths). Files the station is
+ * asked to send (RPM get-file) are delivered into the PC folder. Station clock and disk times are UTC.
  */
 public class StationStandIn
 {
@@ -57,6 +61,7 @@ public class StationStandIn
   private HttpServer Server;
   private ServerSocket SocketServer;
   private long lClockDelta;
+  private long lSocketCalls, lStarted = System.currentTimeMillis();
   /** archive flag cleared at this file time, by path */
   private Map<String, Long> Cleared = new HashMap<String, Long>();
   /** newest final storage record sent, by user and storage number */
@@ -72,11 +77,19 @@ public class StationStandIn
   public void Start(int nHttpPort, int nSocketPort) throws IOException
   {
     Server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), nHttpPort), 0);
-    Server.createContext("/", this::Handle).setAuthenticator(new BasicAuthenticator("sigma")
+    final BasicAuthenticator SignIn = new BasicAuthenticator("sigma")
     {
       public boolean checkCredentials(String szUser, String szPwd)
       {
         return szPwd.equals(ReadPairs("passwd").get(szUser));
+      }
+    };
+    // a station without a passwd file asks no sign-in
+    Server.createContext("/", this::Handle).setAuthenticator(new Authenticator()
+    {
+      public Result authenticate(HttpExchange Exchange)
+      {
+        return new File(Root, "passwd").isFile() ? SignIn.authenticate(Exchange) : new Success(new HttpPrincipal("", "sigma"));
       }
     });
     Server.start();
@@ -116,7 +129,7 @@ public class StationStandIn
 
   private Map<String, String> ReadPairs(String szName)
   {
-    Map<String, String> Pairs = new HashMap<String, String>();
+    Map<String, String> Pairs = new LinkedHashMap<String, String>();
     try
     {
       for (String szLine : Files.readAllLines(new File(Root, szName).toPath()))
@@ -163,6 +176,17 @@ public class StationStandIn
     }
     else if (szPath.endsWith("/msg"))
       abyReply = Message(Params);
+    else if (szPath.equals("/downcfg/unlink") && Params.containsKey("allfilesin"))
+    {
+      // cleaning: the files below the web pages, the predefs, the external disk or the final storages
+      String szWhat = Params.get("allfilesin");
+      boolean bDeleted = true;
+      for (String szDir : szWhat.equals("http") ? new String[] {"www"} : szWhat.equals("predefs") ? new String[] {"C/PREDEF"}
+        : szWhat.equals("ext") ? new String[] {"C/EXT"} : szWhat.equals("fins") ? new String[] {"C/finstor"}
+        : szWhat.equals("extandfins") ? new String[] {"C/EXT", "C/finstor"} : new String[0])
+        bDeleted &= DeleteFiles(new File(Root, szDir));
+      abyReply = Reply(true, Action(1, 1, "", bDeleted ? 0 : 1)).getBytes();
+    }
     else if (szPath.equals("/downcfg/unlink"))
     {
       boolean bDeleted = DiskFile(Params.get("pathandfile")).delete();
@@ -175,6 +199,36 @@ public class StationStandIn
       lClockDelta = Time.toInstant(ZoneOffset.UTC).toEpochMilli() - System.currentTimeMillis();
       abyReply = Reply(false, "").getBytes();
     }
+    else if (szPath.equals("/fileupload"))
+      abyReply = Upload(Exchange.getRequestBody().readAllBytes());
+    else if (szPath.equals("/secure3/misc") && (Params.containsKey("setflag") || Params.containsKey("getflag")))
+    {
+      // a file's archive flag: the end error tells the state read (1 set, 0 not set) or 2 for no such file
+      File Flagged = DiskFile(Params.get("file"));
+      int nEnd = 2;
+      if (Flagged.isFile() && Params.containsKey("setflag"))
+      {
+        if ("1".equals(Params.get("value"))) Cleared.remove(Flagged.getAbsolutePath());
+        else Cleared.put(Flagged.getAbsolutePath(), Flagged.lastModified());
+        nEnd = 0;
+      }
+      else if (Flagged.isFile())
+        nEnd = IsNew(Flagged) ? 1 : 0;
+      abyReply = Reply(true, "").replace("<!--RPM:END ERR=0-->", "<!--RPM:END ERR=" + nEnd + "-->").getBytes();
+    }
+    else if (szPath.equals("/secure3/misc") || szPath.equals("/upcfg/dsp_restart"))
+    {
+      // the station's programs: restarts and stops are written to its programs.log
+      boolean bDsp = szPath.equals("/upcfg/dsp_restart");
+      Files.write(new File(Root, "programs.log").toPath(), (Now() + " " + (bDsp ? "dsp restart" : "user programs "
+        + ("yes".equals(Params.get("restart_usr_prgs")) ? "restart" : Params.get("restart_usr_prgs"))) + "\n").getBytes(),
+        java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
+      abyReply = Reply(true, bDsp ? Action(1, 17, "", 0) : "").getBytes();
+    }
+    else if (szPath.equals("/islw"))
+      abyReply = SetIsls(Params);
+    else if (new File(Root, "www" + szPath).isFile())
+      abyReply = Files.readAllBytes(new File(Root, "www" + szPath).toPath());
     else nCode = 404;
     Exchange.getResponseHeaders().set("Content-Type", (szPath.equals("/finstor") || szPath.equals("/download")) ? "application/octet-stream" : "text/html");
     Exchange.sendResponseHeaders(nCode, (abyReply == null) ? -1 : abyReply.length);
@@ -182,6 +236,43 @@ public class StationStandIn
     {
       if (abyReply != null) Out.write(abyReply);
     }
+  }
+
+  /** /fileupload: one multipart file, into its path ("C:/x" or "D:/x") or else onto the flash disk C/ */
+  private byte[] Upload(byte[] abyBody) throws IOException
+  {
+    String szBody = new String(abyBody, "ISO-8859-1");
+    int nData = szBody.indexOf("\r\n\r\n") + 4;
+    java.util.regex.Matcher Name = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"(?:; path=\"([^\"]*)\")?").matcher(szBody.substring(0, nData));
+    if ((nData < 4) || !Name.find())
+      return Reply(true, Action(1, 2, "", 102)).getBytes();
+    File Target = new File((Name.group(2) == null) ? new File(Root, "C") : DiskFile(Name.group(2)), Name.group(1));
+    Target.getParentFile().mkdirs();
+    Files.write(Target.toPath(), Arrays.copyOfRange(abyBody, nData, szBody.lastIndexOf("\r\n--")));
+    return Reply(true, Action(1, 2, "FILENAME=" + Target.getName(), 0)).getBytes();
+  }
+
+  /** /islw?i=nr:value,..[&store=1] sets ISLs, /islw?p=nr:state,.. sets ports; one action a number */
+  private synchronized byte[] SetIsls(Map<String, String> Params) throws IOException
+  {
+    boolean bIsls = Params.containsKey("i");
+    String szFile = bIsls ? "isl.txt" : "ports.txt";
+    Map<String, String> Values = ReadPairs(szFile);
+    StringBuilder Actions = new StringBuilder();
+    int nId = 1;
+    for (String szPair : Params.getOrDefault(bIsls ? "i" : "p", "").split(","))
+    {
+      String[] aszPair = szPair.split(":");
+      boolean bKnown = !bIsls || Values.containsKey(aszPair[0]) || ReadPairs("islnames.txt").containsKey(aszPair[0]);
+      if (bKnown) Values.put(aszPair[0], aszPair[1]);
+      Actions.append(Action(nId++, bIsls ? 5 : 11, bKnown ? (bIsls ? "ISL=" : "PORT=") + aszPair[0]
+        + (bIsls ? " VALUE=" : " STATE=") + aszPair[1] : "", bKnown ? 0 : 2));
+    }
+    StringBuilder Text = new StringBuilder();
+    for (Map.Entry<String, String> Pair : Values.entrySet())
+      Text.append(Pair.getKey() + ":" + Pair.getValue() + "\n");
+    Files.write(new File(Root, szFile).toPath(), Text.toString().getBytes());
+    return Reply(true, Actions.toString()).getBytes();
   }
 
   private static int Int(Map<String, String> Params, String szName)
@@ -193,6 +284,15 @@ public class StationStandIn
   private File DiskFile(String szName)
   {
     return new File(Root, szName.replace(":", ""));
+  }
+
+  private static boolean DeleteFiles(File Dir)
+  {
+    boolean bDeleted = true;
+    File[] aEntries = Dir.listFiles();
+    for (File Entry : (aEntries == null) ? new File[0] : aEntries)
+      bDeleted &= Entry.isDirectory() ? DeleteFiles(Entry) : Entry.delete();
+    return bDeleted;
   }
 
   /** RPM reply: check and type tag, the action tags, for synchronous replies the end tag */
@@ -353,6 +453,7 @@ public class StationStandIn
         for (String szLine = In.readLine(); (szLine != null) && !szLine.equals("X"); szLine = In.readLine()) {}
         if (szCommand.isEmpty()) continue;
         char cCommand = szCommand.charAt(0);
+        lSocketCalls++;
         StringBuilder Reply = new StringBuilder(cCommand + "200 OK\r\n");
         if (cCommand == 'I')
         {
@@ -367,6 +468,19 @@ public class StationStandIn
         }
         else if (cCommand == 'T')
           Reply.append(ClockLine());
+        else if (cCommand == 'n')
+        {
+          Map<String, String> Names = ReadPairs("islnames.txt");
+          for (String szIsl : Names.keySet().stream().sorted((A, B) -> Integer.parseInt(A) - Integer.parseInt(B)).toArray(String[]::new))
+            if ((szCommand.length() == 1) || Arrays.asList(szCommand.substring(1).split(",")).contains(szIsl))
+              Reply.append(szIsl + ":" + Names.get(szIsl) + "\r\n");
+        }
+        else if (cCommand == 'N')
+          Reply.append(ReadPairs("islnames.txt").size() + "\r\n");
+        else if ((cCommand == 'P') || (cCommand == 'F'))
+          Reply.append(ReadPairs("ports.txt").getOrDefault("1", "0") + "\r\n");
+        else if (cCommand == 'S')
+          Reply.append(lSocketCalls + " 0 " + Thread.activeCount() + " " + (System.currentTimeMillis() - lStarted) / 1000 + " 0\r\n");
         else if (cCommand != 'Q')
           Reply = new StringBuilder("?" + szCommand + "\r\n");
         Out.write((Reply + "X\r\n").getBytes());
