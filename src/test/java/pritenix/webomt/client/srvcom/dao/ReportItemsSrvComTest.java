@@ -22,6 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import pritenix.tools.tree.Category;
+import pritenix.webomt.client.report.template.Template;
 import pritenix.webomt.client.UserHandler;
 import pritenix.webomt.config.Configuration;
 import pritenix.webomt.dao.config.DaoConfig;
@@ -306,5 +307,16 @@ public class ReportItemsSrvComTest {
 
 		assertEquals(1, Com.DeleteMasterFilter(nUser, 20));
 		assertNull(Com.GetMasterFilter(nUser, 20));
+	}
+
+	@Test
+	public void StandardReportWizardListsTheStandardTemplatesOfTheInitContext() throws Exception {
+		Template[] Templates = Com.GetTemplateInfos(2, "en");
+		assertEquals("OMT standard report - Alarm status report", Templates[0].getName());
+		assertEquals("OMT standard report - Alarm status detail (Offline)", Templates[3].getName());
+		Template Imported = Com.GetTemplate(Templates[0].getId(), false);
+		assertEquals("OMT standard report - Alarm status report_en", Imported.getName());
+		// a second request takes the copy the first one made, as long as its version is the same
+		assertEquals(Templates[0].getId(), Com.GetTemplateInfos(2, "en")[0].getId());
 	}
 }

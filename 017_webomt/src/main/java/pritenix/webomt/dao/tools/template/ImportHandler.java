@@ -1335,12 +1335,12 @@ public class ImportHandler extends DaoFactory implements ErrorCodes {
                 if( Templ != null ) {
                     TemplateElement[] Elements = Templ.getTemplateElements();
                     
+                    // Get all used categories
+                    if( NeededCategories != null ) {
+                        NeededCategories.put(Templ.getCategoryId(), null);
+                    }
+
                     if( Elements != null ) {
-                        // Get all used categories
-                        if( NeededCategories != null ) {
-                            NeededCategories.put(Templ.getCategoryId(), null);
-                        }
-                            
                         // Get all texts and images
                         for( int nElement=0; nElement<Elements.length; nElement++ ) {
                             TemplateElement Element = Elements[nElement];
