@@ -100,8 +100,8 @@ public class ReportItemsSrvComTest {
 	private static int Template(String szName) throws Exception {
 		try (Connection Db = DriverManager.getConnection("jdbc:firebirdsql:localhost:/var/lib/firebird/3.0/data/WebReport.fdb",
 				"sysdba", "masterkey");
-				PreparedStatement Insert = Db.prepareStatement("INSERT INTO REPORTTEMPLATE (ID, OWNER, NODEID, NAME, CATEGORYID) "
-						+ "VALUES ((SELECT COALESCE(MAX(ID), 0) + 1 FROM REPORTTEMPLATE), 1, 0, ?, 0) RETURNING ID")) {
+				PreparedStatement Insert = Db.prepareStatement("INSERT INTO REPORTTEMPLATE (ID, OWNER, NODEID, NAME, CATEGORYID, LASTMODIFYTIME) "
+						+ "VALUES ((SELECT COALESCE(MAX(ID), 0) + 1 FROM REPORTTEMPLATE), 1, 0, ?, 0, 0) RETURNING ID")) {
 			Insert.setString(1, szName);
 			java.sql.ResultSet Id = Insert.executeQuery();
 			Id.next();
