@@ -18,7 +18,7 @@ public class ModbusClient extends AbstractModbusClient {
      */
     public static void main(String[] aszArgs) {
         float[] afValues = {10.0f, 20f, 30f, 40f, 50f, 60f, 70f, 80f};
-        ModbusClient Client = new ModbusClient("192.168.1.167");
+        ModbusClient Client = new ModbusClient(aszArgs.length > 0 ? aszArgs[0] : "192.168.1.167");
         int nReturn;
 
         nReturn = Client.SendValues(0, afValues, 0, afValues.length);
