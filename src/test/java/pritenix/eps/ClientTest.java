@@ -3,63 +3,90 @@ package pritenix.eps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.net.InetSocketAddress;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
+import java.security.KeyStore;
 import java.util.Arrays;
-import java.util.List;
+import java.util.Observable;
+import java.util.Observer;
 
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.sun.net.httpserver.HttpServer;
+import eps.EpsPortalStandIn;
+import pritenix.webomt.data.scheduler.EPSMachineInfo;
 
+/** The ePS client against the portal stand-in, reached at the client's own URL through the HTTPS proxy settings. */
 public class ClientTest
 {
-    /**
-     * Machine names: a SOAP login whose session cookie goes with the data call, then the machine
-     * names parsed from the XML the data service returns.
-     */
-    @Test
-    public void GetMachineNamesLogsInOverSoap() throws Exception
+    private static EpsPortalStandIn Portal;
+    private static URL Url;
+
+    @BeforeClass
+    public static void StartPortal() throws Exception
     {
         System.setProperty("winfolders.root", Files.createTempDirectory("winfolders").toString());
-        final List<String> Requests = new ArrayList<String>();
-        HttpServer Server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        Server.createContext("/", Exchange -> {
-            String szAction = Exchange.getRequestHeaders().getFirst("SOAPAction").replaceAll(".*/|\"", "");
-            Requests.add(Exchange.getRequestURI().getPath() + " " + szAction + " " + Exchange.getRequestHeaders().getFirst("Cookie") + " "
-                    + new String(Exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            String szResult = szAction.equals("GetAttributes")
-                    ? "&lt;r&gt;&lt;machine machineName=\"M1\"/&gt;&lt;machine machineName=\"M2\"/&gt;&lt;/r&gt;" : "true";
-            byte[] aReply = ("<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><" + szAction
-                    + "Response xmlns=\"http://tempuri.org/\"><" + szAction + "Result>" + szResult + "</" + szAction + "Result></"
-                    + szAction + "Response></soap:Body></soap:Envelope>").getBytes(StandardCharsets.UTF_8);
-            Exchange.getResponseHeaders().add("Content-Type", "text/xml; charset=utf-8");
-            Exchange.getResponseHeaders().add("Set-Cookie", "session=s1; path=/");
-            Exchange.sendResponseHeaders(200, aReply.length);
-            Exchange.getResponseBody().write(aReply);
-            Exchange.close();
-        });
-        Server.start();
-        try
+        Portal = new EpsPortalStandIn(new File("src/test/resources/eps/portal.xml"), new File("target/eps-portal.p12"));
+        Portal.Start(0);
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(Portal.GetProxyPort()));
+        KeyStore Trusted = KeyStore.getInstance("PKCS12");
+        try (InputStream In = new FileInputStream(Portal.GetKeyStore()))
         {
-            URL Url = new URL("http://127.0.0.1:" + Server.getAddress().getPort() + "/");
-            Client EpsClient = new Client(Url, new Credentials("org1", "user1", "pass1"), null, 3, null);
+            Trusted.load(In, EpsPortalStandIn.PASSWORD.toCharArray());
+        }
+        TrustManagerFactory Trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        Trust.init(Trusted);
+        SSLContext Context = SSLContext.getInstance("TLS");
+        Context.init(null, Trust.getTrustManagers(), null);
+        SSLContext.setDefault(Context);
+        Url = new URL("https://api.service.example/services/ApiServices/");
+    }
 
-            assertEquals(Arrays.asList("M1", "M2"), EpsClient.GetMachineNames());
-        }
-        finally
-        {
-            Server.stop(0);
-        }
-        assertEquals(3, Requests.size());
-        String szLogin = Requests.get(0);
-        assertTrue(szLogin, szLogin.startsWith("/Login/LoginService.asmx Login null <?xml") && szLogin.contains("<soapenv:Envelope")
-                && szLogin.contains("<organisation>org1</organisation><user>user1</user><password>pass1</password>"));
-        assertTrue(Requests.get(1), Requests.get(1).startsWith("/DataAccess/DataAccessService.asmx GetAttributes session=s1 ")
-                && Requests.get(1).contains("machines/machine[not(@machineName=&quot;&quot;)]"));
-        assertTrue(Requests.get(2), Requests.get(2).startsWith("/Login/LoginService.asmx Logout "));
+    @AfterClass
+    public static void StopPortal() throws Exception
+    {
+        Portal.Stop();
+    }
+
+    /** login, then the machine names of the organisation from the portal's data (empty names left out) */
+    @Test
+    public void GetMachineNamesLogsInAndReadsAttributes() throws Exception
+    {
+        Client EpsClient = new Client(Url, new Credentials("EXAMPLEORG", "demo_user", "PASSWORD_PLACEHOLDER"), null, 3, null);
+        assertEquals(Arrays.asList("DEMO", "SIM840D_D"), EpsClient.GetMachineNames());
+    }
+
+    @Test(expected = LoginException.class)
+    public void GetMachineNamesRefusesWrongPassword() throws Exception
+    {
+        new Client(Url, new Credentials("EXAMPLEORG", "demo_user", "wrong"), null, 3, null).GetMachineNames();
+    }
+
+    /** the last event of the control monitor: its data file, and its time as the last query */
+    @Test
+    public void RunFetchesTheLastEventsFile() throws Exception
+    {
+        EPSMachineInfo Machine = new EPSMachineInfo();
+        Machine.setName("DEMO");
+        Machine.setControlMonitor("SpindleUploadMon");
+        Client EpsClient = new Client(Url, new Credentials("EXAMPLEORG", "demo_user", "PASSWORD_PLACEHOLDER"), new EPSMachineInfo[] {Machine}, 1, null);
+        final Object[] aResult = new Object[1];
+        EpsClient.addObserver(new Observer() {
+            public void update(Observable Source, Object Arg) { aResult[0] = Arg; }
+        });
+        EpsClient.run();
+
+        Result EpsResult = (Result) aResult[0];
+        assertEquals(1, EpsResult.GetXMLDatafiles().size());
+        assertTrue(((String) EpsResult.GetXMLDatafiles().get(0)).contains("<type>VibNode Data Export</type>"));
+        assertEquals(1709380800000L, EpsResult.GetEpsTimeStamp());
     }
 }
