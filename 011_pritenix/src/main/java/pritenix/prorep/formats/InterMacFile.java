@@ -2542,6 +2542,12 @@ public class InterMacFile
 		while (nCount < data.length);
 		/***********************************************************************/
 
+		/* without start times, the time of the first value is the time stamp of the file */
+		if (((StartZeit.length == 0) || (StartZeit[0].size() == 0)) && (this.oTimeData.length > 0) && (this.oTimeData[0].length > 0))
+		{
+			this.TimeStamp = new TimeFormat(this.oTimeData[0][0]);
+		}
+
 		/* set the correct array sizes */
 		for(int i=0; i<this.oDataInfo.length; i++)
 		{

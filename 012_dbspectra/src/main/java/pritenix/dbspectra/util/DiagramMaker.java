@@ -93,8 +93,8 @@ public class DiagramMaker {
 
       Profile DisplayProfile = new Profile( );
       DisplayProfile.AddFilename( DataFile.getSourceFile( ) );
-      DisplayProfile.AddAssignment( 0, 0, 100, 1, Color.blue );
-      DisplayProfile.AddAssignment( 0, 1, 100, 0, Color.blue );
+      DisplayProfile.AddAssignment( 0, 0, 100, 1 - nChan, Color.blue );
+      DisplayProfile.AddAssignment( 0, 1, 100, nChan, Color.blue );
       DisplayProfile.SetDrawingStyle( 0, 3 );
       DisplayProfile.GetScaling( 0, 0 ).SetMode( 2 );
       DisplayProfile.GetScaling( 0, 0 ).SetLogMode( true );
