@@ -292,14 +292,16 @@ F(jboolean, createDir)(JNIEnv *env, jobject o, jstring dir)
 	return MakeDirs(p);
 }
 
+/* the data card is /data; its format leaves the card's version file .cfversion */
 F(jboolean, formatCFCard)(JNIEnv *env, jclass c)
 {
 	DEVPATH(root, NULL, NULL);
+	strcat(root, "data");
 	struct dirent **e;
 	char p[4096];
 	int n = scandir(root, &e, NULL, alphasort), ok = n >= 0;
 	for (int i = 0; i < n; i++) {
-		if (strcmp(e[i]->d_name, ".") && strcmp(e[i]->d_name, "..")) {
+		if (strcmp(e[i]->d_name, ".") && strcmp(e[i]->d_name, "..") && strcmp(e[i]->d_name, ".cfversion")) {
 			snprintf(p, sizeof p, "%s/%s", root, e[i]->d_name);
 			ok &= nftw(p, Remove, 16, FTW_DEPTH | FTW_PHYS) == 0;
 		}

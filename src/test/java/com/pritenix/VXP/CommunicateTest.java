@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
@@ -54,8 +55,11 @@ public class CommunicateTest {
 		assertTrue(comm.deletingFile("/data/mmresults", "fan.sr__ph"));
 		assertFalse(new File(device, "data/mmresults/fan.sr__ph").exists());
 		assertTrue(comm.getFreeDiskSpace() > 0);
+		Files.write(device.toPath().resolve("data/.cfversion"), new byte[8]);
+		Files.createDirectories(device.toPath().resolve("var/log"));
 		assertTrue(comm.formatCard());
-		assertEquals(0, device.list().length);
+		assertEquals(Arrays.asList(".cfversion"), Arrays.asList(new File(device, "data").list()));
+		assertTrue(new File(device, "var/log").isDirectory());
 		shell.dispose();
 	}
 }
