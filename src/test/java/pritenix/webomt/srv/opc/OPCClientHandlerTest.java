@@ -1,0 +1,199 @@
+package pritenix.webomt.srv.opc;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import pritenix.webomt.config.Configuration;
+import pritenix.webomt.dao.config.DaoConfig;
+import pritenix.webomt.dao.iface.MeasValueDao;
+import pritenix.webomt.dao.iface.OPCClientDao;
+import pritenix.webomt.data.measurement.MeasValue;
+import pritenix.webomt.data.tree.OPCInfo;
+import pritenix.webomt.opc.OPCClientConfig;
+
+/**
+ * OPC clients on the database WebReport of scripts/db-setup.sh against the OPC DA server stand-in (stubs/native
+ * OPCBridge.c, loaded from target/native), with a server of its own per test run. The client's OPC dialogs and
+ * srvcom calls need the OPC client licence, which is never given: the jobs are tried from behind that check,
+ * through the handler and the DAO that the srvcom calls hand them to.
+ */
+public class OPCClientHandlerTest
+{
+	private static final String CONTEXT = "WebReport";
+	private static String szServer;
+
+	@BeforeClass
+	public static void LayConfigFolderAndServer() throws Exception
+	{
+		System.setProperty("winfolders.root", Files.createTempDirectory("winfolders").toString());
+		System.setProperty("pritenix.webomt.client.mode", "standalone");
+		File ConfigDir = Configuration.GetInstance().GetConfigDir();
+		assertEquals(0, new ProcessBuilder("bash", "scripts/config-setup.sh", ConfigDir.getPath()).inheritIO().start().waitFor());
+		Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { ConfigDir.toURI().toURL() },
+				Thread.currentThread().getContextClassLoader()));
+		szServer = "Test.OPCServer." + System.nanoTime();
+		File Servers = File.createTempFile("opcservers", ".txt");
+		Files.write(Servers.toPath(), (szServer + " Pump1/Temperature 42.5\n" + szServer + " Pump1/Speed 1480\n"
+				+ szServer + " Pump1/State running normally\n").getBytes());
+		System.setProperty("opc.servers", Servers.getPath());
+	}
+
+	private static OPCClientDao Dao()
+	{
+		return (OPCClientDao) DaoConfig.GetDao(CONTEXT, OPCClientDao.class);
+	}
+
+	/** a saved OPC client of the stand-in's server on this machine */
+	private static OPCClientConfig SavedClient(String szName)
+	{
+		OPCClientConfig Config = new OPCClientConfig();
+		Config.setId(-1);
+		Config.setOPCServerName(szName);
+		Config.setSamplingRate(1);
+		assertTrue(Dao().SaveOPCClientConfiguration(Config) > 0);
+		return Config;
+	}
+
+	/** a trend task of its own under the root, the node the OPC items are bound to */
+	private static int NewTrendTask() throws Exception
+	{
+		try (Connection Con = DriverManager.getConnection("jdbc:firebirdsql:localhost:/var/lib/firebird/3.0/data/WebReport.fdb", "SYSDBA", "masterkey");
+			Statement Stmt = Con.createStatement())
+		{
+			String szUserId = "opc-" + System.nanoTime();
+			Stmt.executeUpdate("INSERT INTO TREEINFO (NODEID, NODENAME, TREENODETYPE, SUBTYPEID, REFPARENT, REFPREVIOUS, USERDEFID) "
+					+ "SELECT MAX(NODEID) + 1, 'OPC trend', 6, 0, 1, MAX(NODEID) + 1, '" + szUserId + "' FROM TREEINFO");
+			Stmt.executeUpdate("INSERT INTO BANDTRENDINFO (NODEID, MEASTYPEID, ALARMID, REFPCDISPLAY, DATATYPE, BANDID, WORSTALARMSEVERITY, MODBUS) "
+					+ "SELECT NODEID, 0, 0, 0, 0, 0, 0, 0 FROM TREEINFO WHERE USERDEFID = '" + szUserId + "'");
+			java.sql.ResultSet Rs = Stmt.executeQuery("SELECT NODEID FROM TREEINFO WHERE USERDEFID = '" + szUserId + "'");
+			Rs.next();
+			return Rs.getInt(1);
+		}
+	}
+
+	private static OPCInfo Item(int nClientId, String szDevice, String szItem)
+	{
+		OPCInfo Info = new OPCInfo();
+		Info.setOPCClientId(nClientId);
+		Info.setOPCDeviceName(szDevice);
+		Info.setOPCItemName(szItem);
+		return Info;
+	}
+
+	/** the OPC info dialog's list: each client's server with the items the server browses to */
+	@Test
+	public void ItemIdsAreTheServersItems()
+	{
+		OPCClientConfig Config = SavedClient(szServer);
+		try
+		{
+			OPCClientConfig Found = null;
+			for (OPCClientConfig Client : OPCClientHandler.GetInstance().GetOPCItemIds(CONTEXT))
+				if (Client.getId() == Config.getId())
+					Found = Client;
+			assertTrue(Found.isConnected());
+			assertArrayEquals(new String[] {"Pump1/Temperature", "Pump1/Speed", "Pump1/State"}, Found.getOPCItems());
+		}
+		finally
+		{
+			Dao().DeleteOPCClientConfiguration(Config.getId());
+		}
+	}
+
+	/** an OPC client with an item on a node: saved, listed, edited, deleted with its items */
+	@Test
+	public void ClientAndItemsAreSavedEditedAndDeleted() throws Exception
+	{
+		int nNode = NewTrendTask();
+		OPCClientConfig Config = SavedClient(szServer);
+		try
+		{
+			// one client a server on a host
+			OPCClientConfig Twin = new OPCClientConfig();
+			Twin.setId(-1);
+			Twin.setOPCServerName(szServer);
+			assertEquals(-40001, Dao().SaveOPCClientConfiguration(Twin));
+
+			Config.setSamplingRate(30);
+			assertEquals(Config.getId(), Dao().SaveOPCClientConfiguration(Config));
+			OPCClientConfig Listed = null;
+			for (OPCClientConfig Client : Dao().GetOPCClientConfigurations())
+				if (Client.getId() == Config.getId())
+					Listed = Client;
+			assertEquals(30, Listed.getSamplingRate());
+			assertEquals(szServer, Listed.getOPCServerName());
+
+			assertEquals(1, Dao().SaveOPCInfos(nNode, new OPCInfo[] {Item(Config.getId(), "Pump1", "Temperature")}));
+			assertEquals("Temperature", Dao().GetOPCInfos(nNode)[0].getOPCItemName());
+			// an item is bound to one node
+			assertEquals(-40008, Dao().SaveOPCInfos(NewTrendTask(), new OPCInfo[] {Item(Config.getId(), "Pump1", "Temperature")}));
+		}
+		finally
+		{
+			Dao().DeleteOPCClientConfiguration(Config.getId());
+		}
+		assertFalse(Dao().ExistsOPCClient(Config));
+		assertNull(Dao().GetOPCInfos(nNode));
+	}
+
+	/** the acquisition: the started client reads the item and saves its value as a measurement value of the node */
+	@Test
+	public void StartedClientSavesTheItemsValue() throws Exception
+	{
+		int nNode = NewTrendTask();
+		OPCClientConfig Config = SavedClient(szServer);
+		try
+		{
+			assertEquals(1, Dao().SaveOPCInfos(nNode, new OPCInfo[] {Item(Config.getId(), "Pump1", "Temperature")}));
+			assertEquals(1, OPCClientHandler.GetInstance().StartOPCClient(CONTEXT, Config));
+			MeasValue[] Values = null;
+			for (int nTry = 0; nTry < 50 && Values == null; nTry++)
+			{
+				Thread.sleep(100);
+				Values = ((MeasValueDao) DaoConfig.GetDao(CONTEXT, MeasValueDao.class)).GetMeasValues(nNode, 0, Integer.MAX_VALUE);
+			}
+			assertEquals(42.5f, ByteBuffer.wrap(Values[0].getBlobValues()).order(ByteOrder.LITTLE_ENDIAN).getFloat(), 0f);
+			assertEquals(System.currentTimeMillis() / 1000, Values[0].getMeasTime(), 10);
+		}
+		finally
+		{
+			OPCClientHandler.GetInstance().StopOPCClient(CONTEXT, Config);
+			Dao().DeleteOPCClientConfiguration(Config.getId());
+		}
+	}
+
+	/** a server the stand-in doesn't have: the check says no, and the start gives the code's error */
+	@Test
+	public void UnknownServerIsRefused()
+	{
+		assertTrue(OPCClientHandler.GetInstance().CheckOPCClientConfiguration("", szServer));
+		assertFalse(OPCClientHandler.GetInstance().CheckOPCClientConfiguration("", "No.Such.Server"));
+		assertFalse(OPCClientHandler.GetInstance().CheckOPCClientConfiguration("192.0.2.1", szServer));
+		OPCClientConfig Config = SavedClient("No.Such.Server." + System.nanoTime());
+		try
+		{
+			assertEquals(-40009, OPCClientHandler.GetInstance().StartOPCClient(CONTEXT, Config));
+			assertFalse(OPCClientHandler.GetInstance().IsOPCClientRunning(CONTEXT, Config));
+		}
+		finally
+		{
+			Dao().DeleteOPCClientConfiguration(Config.getId());
+		}
+	}
+}
