@@ -4,11 +4,13 @@
  *     <server name> <item id> <value>
  * ('#' starts a comment); a value reads as a long, a double, true/false, or else a string. The file is read anew at
  * each connect and each read, so changed values show at the next read. A server answers only on this machine (host
- * empty, localhost, 127.0.0.1 or this host's name); its name space is flat. A read gives each item's value with
+ * empty, localhost, 127.0.0.1 or this host's name or address); its name space is flat. A read gives each item's value with
  * quality good and the time of the read. Objects go to Java as int handles (index+1 in a table), freed only by
  * deleteJNIObject. Only the native methods that 024's OPCClient and OPCClientHandler reach are here.
  * Built by stubs/native/build.sh as libOPCBridge.so. */
 #include <jni.h>
+#include <arpa/inet.h>
+#include <netdb.h>
 #include <pthread.h>
 #include <stdio.h>
 #include <stdlib.h>
@@ -117,11 +119,21 @@ static int HasServer(JNIEnv *env, const char *name)
 	return found;
 }
 
+/* host empty, localhost, this host's name or one of its addresses */
 static int IsThisMachine(const char *host)
 {
-	char me[256] = "";
+	char me[256] = "", addr[64];
+	struct addrinfo *list, *a;
+	int found;
 	gethostname(me, sizeof me);
-	return !*host || !strcasecmp(host, "localhost") || !strcmp(host, "127.0.0.1") || !strcasecmp(host, me);
+	found = !*host || !strcasecmp(host, "localhost") || !strcmp(host, "127.0.0.1") || !strcasecmp(host, me);
+	if (!found && getaddrinfo(me, NULL, NULL, &list) == 0) {
+		for (a = list; a && !found; a = a->ai_next)
+			found = a->ai_family == AF_INET && inet_ntop(AF_INET, &((struct sockaddr_in *) a->ai_addr)->sin_addr, addr, sizeof addr)
+				&& !strcmp(host, addr);
+		freeaddrinfo(list);
+	}
+	return found;
 }
 
 /* now as a FILETIME: 100 ns since 1601 */
