@@ -3,6 +3,7 @@ package pritenix.webomt.srv.opc;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -168,6 +169,7 @@ public class OPCClientHandlerTest
 				Thread.sleep(100);
 				Values = ((MeasValueDao) DaoConfig.GetDao(CONTEXT, MeasValueDao.class)).GetMeasValues(nNode, 0, Integer.MAX_VALUE);
 			}
+			assertNotNull("no measurement value of the node", Values);
 			assertEquals(42.5f, ByteBuffer.wrap(Values[0].getBlobValues()).order(ByteOrder.LITTLE_ENDIAN).getFloat(), 0f);
 			assertEquals(System.currentTimeMillis() / 1000, Values[0].getMeasTime(), 10);
 		}
