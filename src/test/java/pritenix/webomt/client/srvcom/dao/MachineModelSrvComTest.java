@@ -1,0 +1,253 @@
+package pritenix.webomt.client.srvcom.dao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import extra.crypto.PwdTool;
+
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.HashMap;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import pritenix.webomt.client.UserHandler;
+import pritenix.webomt.config.Configuration;
+import pritenix.webomt.dao.config.DaoConfig;
+import pritenix.webomt.dao.iface.BearInfoDao;
+import pritenix.webomt.dao.iface.FreqSetDao;
+import pritenix.webomt.dao.iface.GearInfoDao;
+import pritenix.webomt.dao.iface.MeasSetupDao;
+import pritenix.webomt.dao.iface.RouteInfoDao;
+import pritenix.webomt.dao.iface.SensorInfoDao;
+import pritenix.webomt.dao.iface.TreeInfoDao;
+import pritenix.webomt.data.device.Device;
+import pritenix.webomt.data.device.DeviceType;
+import pritenix.webomt.data.freqmarker.BearInfo;
+import pritenix.webomt.data.freqmarker.FreqMarker;
+import pritenix.webomt.data.freqmarker.FreqSet;
+import pritenix.webomt.data.freqmarker.Frequency;
+import pritenix.webomt.data.freqmarker.GearInfo;
+import pritenix.webomt.data.freqmarker.GearWheel;
+import pritenix.webomt.data.measurement.MeasSetup;
+import pritenix.webomt.data.route.RouteEntry;
+import pritenix.webomt.data.route.RouteInfo;
+import pritenix.webomt.data.tree.LocationNode;
+import pritenix.webomt.data.tree.MPNode;
+import pritenix.webomt.data.tree.MachineNode;
+import pritenix.webomt.data.tree.OMTNode;
+import pritenix.webomt.data.tree.SensorInfo;
+import pritenix.webomt.data.user.Session;
+import pritenix.webomt.data.user.UserInfo;
+
+/**
+ * The client's jobs on the machine model through 020's srvcom classes on the database WebReport of
+ * scripts/db-setup.sh: device types and devices, sensors and the user's units, routes, bearings, gears and
+ * frequency sets on a machine, measurement setups and their aliases. What the client gets from the tree import
+ * is made through the DAO the import calls.
+ */
+public class MachineModelSrvComTest {
+
+	private static DaoReportSrvCom ReportCom;
+	private static DaoMainSrvCom MainCom;
+
+	@BeforeClass
+	public static void LogIn() throws Exception {
+		System.setProperty("winfolders.root", Files.createTempDirectory("winfolders").toString());
+		System.setProperty("pritenix.webomt.client.mode", "standalone");
+		File ConfigDir = Configuration.GetInstance().GetConfigDir();
+		assertEquals(0, new ProcessBuilder("bash", "scripts/config-setup.sh", ConfigDir.getPath()).inheritIO().start().waitFor());
+		Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { ConfigDir.toURI().toURL() },
+				Thread.currentThread().getContextClassLoader()));
+		Session Login = new Session();
+		Login.setContext(DaoConfig.GetContextByAlias("WebReport"));
+		UserInfo User = new UserInfo();
+		User.setUserName("admin");
+		User.setPasswd(PwdTool.EncryptPassword("admin"));
+		User.setSessionInfo(Login);
+		MainCom = new DaoMainSrvCom();
+		UserHandler.GetHandler().SetUserLoggedIn(MainCom.CheckUserLogin(User));
+		DaoComConfig Config = new DaoComConfig();
+		Config.SetUserHandler(UserHandler.GetHandler());
+		ReportCom = new DaoReportSrvCom();
+		ReportCom.Configure(Collections.singletonList(Config));
+		MainCom.Configure(Collections.singletonList(Config));
+	}
+
+	private static Object Dao(Class Type) throws Exception {
+		return DaoConfig.GetDao("WebReport", Type);
+	}
+
+	private static String Unique(String szName) {
+		return szName + " " + System.nanoTime();
+	}
+
+	/** A machine under a new location of the root, as the tree import saves them. */
+	private static int NewMachine() throws Exception {
+		TreeInfoDao Tree = (TreeInfoDao) Dao(TreeInfoDao.class);
+		LocationNode Plant = new LocationNode();
+		Plant.setNodeId(-1);
+		Plant.setNodeName(Unique("Plant"));
+		Plant.setRefParent(1);
+		Plant.setRefPrevious(-1);
+		MachineNode Pump = new MachineNode();
+		Pump.setNodeId(-1);
+		Pump.setTreeNodeType(2);
+		Pump.setNodeName("Pump");
+		Pump.setRefParent(Tree.SaveOMTNode(Plant, true, false));
+		Pump.setRefPrevious(-1);
+		return Tree.SaveOMTNode(Pump, true, false);
+	}
+
+	@Test
+	public void DeviceSettingsListTheDeviceTypesAndADeviceAdded() throws Exception {
+		DeviceType VibXpert = null;
+		for (DeviceType Type : ReportCom.GetDeviceTypes(true))
+			if (Type.getName().equals("VIBXPERT"))
+				VibXpert = Type;
+		assertNotNull(VibXpert);
+
+		Device New = new Device();
+		New.setDeviceId(-1);
+		New.setSerNo(Long.toString(System.nanoTime() % 100000000L));
+		New.setAliasName(Unique("Analyser"));
+		New.setOnlineRefreshRate(10);
+		New.setRefTypeId(VibXpert.getDeviceTypeId());
+		int nId = ReportCom.SaveDevice(New);
+		assertTrue(nId > 0);
+		Device Found = null;
+		for (Device Dev : ReportCom.GetAllDevices())
+			if (Dev.getDeviceId() == nId)
+				Found = Dev;
+		assertEquals(New.getAliasName(), Found.getAliasName());
+		assertEquals(1, Found.getDeviceType());
+	}
+
+	@Test
+	public void GlobalUnitsShowTheSensorsUnits() throws Exception {
+		SensorInfo Sensor = new SensorInfo();
+		Sensor.setSensorId(-1);
+		Sensor.setName(Unique("Pressure"));
+		Sensor.setUserDefUnit(Unique("bar"));
+		Sensor.setUserDefLabel("Pressure");
+		Sensor.setUniqueDeviceTypeID(-1);
+		int nId = ((SensorInfoDao) Dao(SensorInfoDao.class)).SaveSensorInfo(Sensor);
+		assertTrue(nId > 0);
+		boolean bFound = false;
+		for (SensorInfo Unit : MainCom.GetUserUnits())
+			bFound |= Sensor.getUserDefUnit().equals(Unit.getUserDefUnit()) && "Pressure".equals(Unit.getUserDefLabel());
+		assertTrue(bFound);
+		assertEquals(Sensor.getName(), ReportCom.GetSensorInfos(nId).getName());
+	}
+
+	@Test
+	public void RouteListShowsARouteWithItsMeasurementPoints() throws Exception {
+		MPNode MP = new MPNode();
+		MP.setNodeId(-1);
+		MP.setTreeNodeType(3);
+		MP.setNodeName("MP 1");
+		MP.setRefParent(NewMachine());
+		MP.setRefPrevious(-1);
+		int nMP = ((TreeInfoDao) Dao(TreeInfoDao.class)).SaveOMTNode(MP, true, false);
+		RouteInfo Route = new RouteInfo();
+		Route.setId(-1);
+		Route.setName(Unique("Route"));
+		RouteEntry Entry = new RouteEntry();
+		Entry.setMeasPointId(nMP);
+		Route.setEntries(new RouteEntry[] { Entry });
+		int nRoute = ((RouteInfoDao) Dao(RouteInfoDao.class)).SaveRoute(Route);
+		assertTrue(nRoute > 0);
+
+		RouteInfo Found = null;
+		for (RouteInfo Info : ReportCom.GetRouteInfos(true))
+			if (Info.getId() == nRoute)
+				Found = Info;
+		assertEquals(Route.getName(), Found.getName());
+		assertEquals(nMP, Found.getEntries()[0].getMeasPointId());
+		// a route without a device type goes to VIBXPERT
+		assertEquals(1, Found.getRefDeviceTypeId());
+	}
+
+	@Test
+	public void BearingGearAndFrequencySetOnAMachineAreItsFrequencyMarkers() throws Exception {
+		int nMachine = NewMachine();
+		BearInfo Bearing = new BearInfo();
+		Bearing.setId(-1);
+		Bearing.setName(Unique("6205"));
+		Bearing.setNoOfElements(9);
+		Bearing.setPitchDiameter(38.5);
+		BearInfoDao Bears = (BearInfoDao) Dao(BearInfoDao.class);
+		int nBearing = Bears.SaveBearInfo(Bearing);
+		assertEquals(1, Bears.AddBearInfo(nMachine, nBearing, true, true));
+		GearInfo Gear = new GearInfo();
+		Gear.setId(-1);
+		Gear.setName(Unique("Gear"));
+		GearWheel In = new GearWheel();
+		In.setId(1);
+		In.setNoOfTeethOrDiameter(20);
+		Gear.setGearWheels(new GearWheel[] { In });
+		GearInfoDao Gears = (GearInfoDao) Dao(GearInfoDao.class);
+		int nGear = Gears.SaveGearInfo(Gear);
+		assertEquals(1, Gears.AddGearInfo(nMachine, nGear, true, true));
+		FreqSet Set = new FreqSet();
+		Set.setId(-1);
+		Set.setName(Unique("Set"));
+		Frequency Mains = new Frequency();
+		Mains.setName("Mains");
+		Mains.setValue(50);
+		Set.setFrequencies(new Frequency[] { Mains });
+		FreqSetDao Sets = (FreqSetDao) Dao(FreqSetDao.class);
+		int nSet = Sets.SaveFreqSet(Set);
+		assertEquals(1, Sets.AddFreqSet(nMachine, nSet, true, true));
+
+		FreqMarker[] Markers = ReportCom.GetFrequencyMarkers(nMachine, false);
+		assertEquals(3, Markers.length);
+		HashMap<String, FreqMarker> ByName = new HashMap<String, FreqMarker>();
+		for (FreqMarker Marker : Markers)
+			ByName.put(Marker.getName(), Marker);
+		assertEquals(9, ((BearInfo) ByName.get(Bearing.getName())).getNoOfElements());
+		assertEquals(20, ((GearInfo) ByName.get(Gear.getName())).getGearWheels()[0].getNoOfTeethOrDiameter(), 0);
+		assertEquals(50, ((FreqSet) ByName.get(Set.getName())).getFrequencies()[0].getValue(), 0);
+		// the DB export reads them per node
+		assertEquals(nBearing, Bears.GetAllBearInfosForNodes().get(nMachine)[0].getId());
+		assertEquals(nGear, Gears.GetAllGearForNodes().get(nMachine)[0].getId());
+		assertEquals(nSet, Sets.GetAllFreqSetsForNodes().get(nMachine)[0].getId());
+
+		// a bearing put on a node twice is there once; a deleted bearing leaves no MO on the node
+		assertEquals(1, Bears.AddBearInfo(nMachine, nBearing, false, false));
+		assertEquals(3, Bears.GetMoIdsForNode(nMachine).size());
+		assertEquals(1, Bears.DeleteBearInfo(nBearing));
+		assertEquals(2, Bears.GetMoIdsForNode(nMachine).size());
+		assertNull(Bears.GetBearInfo(nBearing));
+	}
+
+	@Test
+	public void SetupAliasIsSavedAndASetupNumberInUseRefused() throws Exception {
+		MeasSetupDao Setups = (MeasSetupDao) Dao(MeasSetupDao.class);
+		MeasSetup Setup = new MeasSetup();
+		Setup.setId(-1);
+		Setup.setSetupNumber((int) (System.nanoTime() % 1000000) + 100000);
+		Setup.setName("Velocity");
+		int nId = Setups.SaveMeasSetup(Setup);
+		assertTrue(nId > 0);
+		Setup.setId(nId);
+		Setup.setAliasName(Unique("Alias"));
+		assertEquals(1, ReportCom.UpdateMeasSetupAliasName(Setup));
+		MeasSetup Found = null;
+		for (MeasSetup Each : ReportCom.GetMeasSetups(false, false))
+			if (Each.getId() == nId)
+				Found = Each;
+		assertEquals(Setup.getAliasName(), Found.getAliasName());
+
+		MeasSetup Twin = new MeasSetup();
+		Twin.setId(-1);
+		Twin.setSetupNumber(Setup.getSetupNumber());
+		assertEquals(-80600, Setups.SaveMeasSetup(Twin));
+	}
+}
