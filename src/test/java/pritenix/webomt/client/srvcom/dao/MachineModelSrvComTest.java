@@ -23,6 +23,7 @@ import pritenix.webomt.dao.config.DaoConfig;
 import pritenix.webomt.dao.iface.BearInfoDao;
 import pritenix.webomt.dao.iface.FreqSetDao;
 import pritenix.webomt.dao.iface.GearInfoDao;
+import pritenix.webomt.dao.iface.MachineInfoDao;
 import pritenix.webomt.dao.iface.MeasSetupDao;
 import pritenix.webomt.dao.iface.RouteInfoDao;
 import pritenix.webomt.dao.iface.SensorInfoDao;
@@ -43,6 +44,7 @@ import pritenix.webomt.data.tree.MPNode;
 import pritenix.webomt.data.tree.MachineNode;
 import pritenix.webomt.data.tree.OMTNode;
 import pritenix.webomt.data.tree.SensorInfo;
+import pritenix.webomt.data.tree.TreeFilter;
 import pritenix.webomt.data.user.Session;
 import pritenix.webomt.data.user.UserInfo;
 
@@ -249,5 +251,53 @@ public class MachineModelSrvComTest {
 		Twin.setId(-1);
 		Twin.setSetupNumber(Setup.getSetupNumber());
 		assertEquals(-80600, Setups.SaveMeasSetup(Twin));
+	}
+
+	@Test
+	public void TreeEditedIsShownAgainAndADeletedLocationTakesItsChildren() throws Exception {
+		TreeInfoDao Tree = (TreeInfoDao) Dao(TreeInfoDao.class);
+		int nPump = NewMachine();
+		int nPlant = Tree.GetTreeNode(nPump).getRefParent();
+		MPNode MP = new MPNode();
+		MP.setNodeId(-1);
+		MP.setTreeNodeType(3);
+		MP.setNodeName("MP 1");
+		MP.setRefParent(nPump);
+		MP.setRefPrevious(-1);
+		MP.setAngle(90);
+		int nMP = Tree.SaveOMTNode(MP, true, false);
+		LocationNode Hall = new LocationNode();
+		Hall.setNodeId(-1);
+		Hall.setNodeName(Unique("Hall"));
+		Hall.setRefParent(1);
+		Hall.setRefPrevious(-1);
+		int nHall = Tree.SaveOMTNode(Hall, true, false);
+		// rename the machine and move it to the other location
+		MachineNode Pump = ((MachineInfoDao) Dao(MachineInfoDao.class)).GetMachineNode(nPump);
+		Pump.setNodeName("Pump renamed");
+		Pump.setRefParent(nHall);
+		assertEquals(nPump, Tree.SaveOMTNode(Pump, true, false));
+		// a user id another node has is refused
+		Pump.setUserDefId(Tree.GetTreeNode(nPlant).getUserDefId());
+		assertEquals(-50000, Tree.SaveOMTNode(Pump, true, false));
+
+		TreeFilter Filter = new TreeFilter();
+		Filter.setRootId(1);
+		Filter.setLeafNodeType(6);
+		Filter.setAdditionalTreeInfos(true);
+		Filter.setTreeAsMap(true);
+		HashMap Shown = new DaoMainSrvCom().GetOMTTreeAsMap(UserHandler.GetHandler().GetSessionInfo(), Filter);
+		OMTNode HallShown = null;
+		for (OMTNode Node : ((OMTNode[]) Shown.get(0))[0].getChildren())
+			if (Node.getNodeId() == nHall)
+				HallShown = Node;
+		assertEquals("Pump renamed", HallShown.getChildren()[0].getNodeName());
+		assertEquals(90, ((MPNode) HallShown.getChildren()[0].getChildren()[0]).getAngle());
+
+		assertEquals(1, Tree.DeleteTreeInfo(nHall, 0));
+		assertNull(Tree.GetTreeNode(nHall));
+		assertNull(Tree.GetTreeNode(nPump));
+		assertNull(Tree.GetTreeNode(nMP));
+		assertNotNull(Tree.GetTreeNode(nPlant));
 	}
 }

@@ -639,10 +639,11 @@ public class TreeInfoMapDao extends BaseSqlMapDao implements TreeInfoDao {
 			} else {
 				String szUserDefinedId = (String) queryForObject(
 						"checkUserDefID", Node);
-				if (szUserDefinedId != null)
+				if (szUserDefinedId != null) {
 					nReturn = -50000;
-				else
-					update("updateTreeNode", Node);
+					throw new IllegalStateException("User def id already exists!");
+				}
+				update("updateTreeNode", Node);
 			}
 			if (Node instanceof LocationNode)
 				nReturn = GetLocationInfoDao().SaveLocationInfo(
