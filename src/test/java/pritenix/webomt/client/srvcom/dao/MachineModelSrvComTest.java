@@ -14,6 +14,8 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashMap;
 
+import org.jdom.Element;
+import org.jdom.input.SAXBuilder;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -44,6 +46,7 @@ import pritenix.webomt.data.tree.MPNode;
 import pritenix.webomt.data.tree.MachineNode;
 import pritenix.webomt.data.tree.OMTNode;
 import pritenix.webomt.data.tree.SensorInfo;
+import pritenix.webomt.data.tree.TreeExportInfo;
 import pritenix.webomt.data.tree.TreeFilter;
 import pritenix.webomt.data.user.Session;
 import pritenix.webomt.data.user.UserInfo;
@@ -299,5 +302,31 @@ public class MachineModelSrvComTest {
 		assertNull(Tree.GetTreeNode(nPump));
 		assertNull(Tree.GetTreeNode(nMP));
 		assertNotNull(Tree.GetTreeNode(nPlant));
+	}
+
+	@Test
+	public void DatabaseExportWritesTheTreeWithTheMachinesBearing() throws Exception {
+		int nMachine = NewMachine();
+		int nPlant = ((TreeInfoDao) Dao(TreeInfoDao.class)).GetTreeNode(nMachine).getRefParent();
+		BearInfo Bearing = new BearInfo();
+		Bearing.setId(-1);
+		Bearing.setName(Unique("6206"));
+		BearInfoDao Bears = (BearInfoDao) Dao(BearInfoDao.class);
+		int nBearing = Bears.SaveBearInfo(Bearing);
+		Bears.AddBearInfo(nMachine, nBearing, false, false);
+		TreeExportInfo Info = new TreeExportInfo();
+		File Dir = Files.createTempDirectory("treeexport").toFile();
+		Info.setRootId(nPlant);
+		Info.setTreeExportPath(Dir.getPath());
+		assertEquals(1, MainCom.ExportOMTTree(Info));
+
+		Element Plant = (Element) new SAXBuilder().build(new File(Dir, "webreport_tree_data.xml")).getRootElement()
+				.getChildren("treenode").get(0);
+		assertEquals("" + nPlant, Plant.getAttributeValue("id"));
+		Element Pump = Plant.getChild("treenode");
+		assertEquals("Pump", Pump.getAttributeValue("name"));
+		assertEquals("" + nBearing, Pump.getChild("bearfrequency").getAttributeValue("id"));
+		String szFF = new String(Files.readAllBytes(new File(Dir, "webreport_ff_data.xml").toPath()), "UTF-8");
+		assertTrue(szFF.contains(Bearing.getName()));
 	}
 }
