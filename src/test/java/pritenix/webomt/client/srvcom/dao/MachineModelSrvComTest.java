@@ -25,6 +25,7 @@ import pritenix.webomt.dao.config.DaoConfig;
 import pritenix.webomt.dao.iface.BearInfoDao;
 import pritenix.webomt.dao.iface.FreqSetDao;
 import pritenix.webomt.dao.iface.GearInfoDao;
+import pritenix.webomt.dao.iface.MPInfoDao;
 import pritenix.webomt.dao.iface.MachineInfoDao;
 import pritenix.webomt.dao.iface.MeasSetupDao;
 import pritenix.webomt.dao.iface.RouteInfoDao;
@@ -39,6 +40,9 @@ import pritenix.webomt.data.freqmarker.Frequency;
 import pritenix.webomt.data.freqmarker.GearInfo;
 import pritenix.webomt.data.freqmarker.GearWheel;
 import pritenix.webomt.data.measurement.MeasSetup;
+import pritenix.webomt.data.imexport.CsiRouteImportInfo;
+import pritenix.webomt.data.imexport.CsiRouteImportResult;
+import pritenix.webomt.data.route.CsiRouteEntry;
 import pritenix.webomt.data.route.RouteEntry;
 import pritenix.webomt.data.route.RouteInfo;
 import pritenix.webomt.data.tree.LocationNode;
@@ -328,5 +332,53 @@ public class MachineModelSrvComTest {
 		assertEquals("" + nBearing, Pump.getChild("bearfrequency").getAttributeValue("id"));
 		String szFF = new String(Files.readAllBytes(new File(Dir, "webreport_ff_data.xml").toPath()), "UTF-8");
 		assertTrue(szFF.contains(Bearing.getName()));
+	}
+
+	@Test
+	public void CsiRouteImportMakesTheRouteOfTheKnownMeasurementPoints() throws Exception {
+		String szArea = Unique("A");
+		MPNode MP = new MPNode();
+		MP.setNodeId(-1);
+		MP.setTreeNodeType(3);
+		MP.setNodeName("MP 1");
+		MP.setUserDefId(szArea + "-P1-M1");
+		MP.setRefParent(NewMachine());
+		MP.setRefPrevious(-1);
+		int nMP = ((TreeInfoDao) Dao(TreeInfoDao.class)).SaveOMTNode(MP, true, false);
+		CsiRouteEntry Known = new CsiRouteEntry();
+		Known.setAreaID(szArea);
+		Known.setEquipmentId("P1");
+		Known.setMeasPointID("M1");
+		Known.setSchedule(30);
+		Known.setVisible(true);
+		CsiRouteEntry Missing = new CsiRouteEntry();
+		Missing.setAreaID(szArea);
+		Missing.setEquipmentId("P1");
+		Missing.setMeasPointID("M9");
+		RouteInfo Route = new RouteInfo();
+		Route.setName(Unique("CSI route"));
+		Route.setEntries(new RouteEntry[] { Known, Missing });
+		FreqSet Fault = new FreqSet();
+		Fault.setName(Unique("Outer race"));
+		Frequency First = new Frequency();
+		First.setValue(12.5f);
+		Fault.setFrequencies(new Frequency[] { First });
+		CsiRouteImportInfo Info = new CsiRouteImportInfo();
+		Info.setImportType(5);
+		Info.setCsiRoutes(new RouteInfo[] { Route });
+		Info.setFreqSets(new FreqSet[] { Fault });
+		Info.setFreqSetReferences(new String[] { szArea + "-P1-M1" });
+		CsiRouteImportResult Result = (CsiRouteImportResult) ReportCom.Import(Info);
+
+		assertEquals(1, Result.getErrorCode());
+		assertEquals(szArea + "-P1-M9", Result.getMissingMeasPoints()[0]);
+		RouteInfo Found = null;
+		for (RouteInfo Each : ReportCom.GetRouteInfos(true))
+			if (Each.getName().equals(Route.getName()))
+				Found = Each;
+		assertEquals(1, Found.getEntries().length);
+		assertEquals(nMP, Found.getEntries()[0].getMeasPointId());
+		assertEquals(30, ((MPInfoDao) Dao(MPInfoDao.class)).GetMPInfos(nMP).getSchedTime());
+		assertEquals(Fault.getName(), ((FreqSetDao) Dao(FreqSetDao.class)).GetFreqSetForNode(nMP)[0].getName());
 	}
 }
