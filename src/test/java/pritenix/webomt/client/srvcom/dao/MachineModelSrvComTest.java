@@ -49,6 +49,7 @@ import pritenix.webomt.data.tree.LocationNode;
 import pritenix.webomt.data.tree.MPNode;
 import pritenix.webomt.data.tree.MachineNode;
 import pritenix.webomt.data.tree.OMTNode;
+import pritenix.webomt.data.tree.OMTTreeInfo;
 import pritenix.webomt.data.tree.SensorInfo;
 import pritenix.webomt.data.tree.TreeExportInfo;
 import pritenix.webomt.data.tree.TreeFilter;
@@ -380,5 +381,31 @@ public class MachineModelSrvComTest {
 		assertEquals(nMP, Found.getEntries()[0].getMeasPointId());
 		assertEquals(30, ((MPInfoDao) Dao(MPInfoDao.class)).GetMPInfos(nMP).getSchedTime());
 		assertEquals(Fault.getName(), ((FreqSetDao) Dao(FreqSetDao.class)).GetFreqSetForNode(nMP)[0].getName());
+	}
+
+	@Test
+	public void Prism4ImportPutsTheLocationAndMachineUnderTheChosenNode() throws Exception {
+		TreeInfoDao Tree = (TreeInfoDao) Dao(TreeInfoDao.class);
+		int nTarget = Tree.GetTreeNode(NewMachine()).getRefParent();
+		OMTTreeInfo Info = new OMTTreeInfo();
+		Info.setOMTTreeInfoType(1);
+		Info.setTargetNode(nTarget);
+		Info.setRefPreviousNode(-1);
+		Info.setImportFile(Files.readAllBytes(new File("src/test/resources/prism/plant.txt").toPath()));
+		try {
+			assertEquals(1, MainCom.ImportOMTTree(Info));
+		} finally {
+			// the import writes the file to C:/temp/tmp.txt, here under the working folder
+			new File("C:/temp").delete();
+			new File("C:").delete();
+		}
+		OMTNode Plant = null;
+		for (OMTNode Child : Tree.GetChildNodes(nTarget))
+			if (Child.getNodeName().equals("Prism plant"))
+				Plant = Child;
+		OMTNode Hall = Tree.GetChildNodes(Plant.getNodeId())[0];
+		assertEquals("Hall", Hall.getNodeName());
+		assertEquals("Fan", Tree.GetChildNodes(Hall.getNodeId())[0].getNodeName());
+		assertEquals(2, Tree.GetChildNodes(Hall.getNodeId())[0].getTreeNodeType());
 	}
 }
