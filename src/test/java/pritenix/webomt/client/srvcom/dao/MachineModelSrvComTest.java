@@ -11,6 +11,9 @@ import java.io.File;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.util.Collections;
 import java.util.HashMap;
 
@@ -41,6 +44,7 @@ import pritenix.webomt.data.freqmarker.GearInfo;
 import pritenix.webomt.data.freqmarker.GearWheel;
 import pritenix.webomt.data.measurement.MeasSetup;
 import pritenix.webomt.data.imexport.CsiRouteImportInfo;
+import pritenix.webomt.data.imexport.ExportInfo;
 import pritenix.webomt.data.imexport.CsiRouteImportResult;
 import pritenix.webomt.data.route.CsiRouteEntry;
 import pritenix.webomt.data.route.RouteEntry;
@@ -407,5 +411,52 @@ public class MachineModelSrvComTest {
 		assertEquals("Hall", Hall.getNodeName());
 		assertEquals("Fan", Tree.GetChildNodes(Hall.getNodeId())[0].getNodeName());
 		assertEquals(2, Tree.GetChildNodes(Hall.getNodeId())[0].getTreeNodeType());
+	}
+
+	@Test
+	public void TreeExportedIntoAnEmptyDatabaseIsReadBackEqual() throws Exception {
+		int nMachine = NewMachine();
+		TreeInfoDao Tree = (TreeInfoDao) Dao(TreeInfoDao.class);
+		OMTNode Plant = Tree.GetTreeNode(Tree.GetTreeNode(nMachine).getRefParent());
+		BearInfo Bearing = new BearInfo();
+		Bearing.setId(-1);
+		Bearing.setName(Unique("6207"));
+		Bearing.setNoOfElements(11);
+		BearInfoDao Bears = (BearInfoDao) Dao(BearInfoDao.class);
+		Bears.AddBearInfo(nMachine, Bears.SaveBearInfo(Bearing), false, false);
+		// an empty database of this schema, made the way scripts/db-setup.sh makes the suite's
+		File Empty = new File("/var/lib/firebird/3.0/data/m-empty-" + System.nanoTime() + ".fdb");
+		assertEquals(0, new ProcessBuilder("bash", "scripts/db-setup.sh", Empty.getPath()).inheritIO().start().waitFor());
+		try {
+			ExportInfo Info = new ExportInfo();
+			Info.setExportType(4);
+			Info.setExternal(true);
+			Info.setDbFile(Empty.getPath());
+			Info.setUserName("admin");
+			Info.setPasswd(PwdTool.EncryptPassword("admin"));
+			Info.setUserIdSourceContext(UserHandler.GetHandler().GetUserLoggedIn().getUserId());
+			OMTTreeInfo TreeInfo = new OMTTreeInfo();
+			TreeInfo.setOMTTreeInfoType(0);
+			TreeInfo.setTreeNodeIds(new int[] { Plant.getNodeId() });
+			TreeInfo.setTargetNode(1);
+			TreeInfo.setFrequencyMarkers(true);
+			TreeInfo.setSensorInfos(true);
+			Info.setTreeInfo(TreeInfo);
+			assertEquals(1, ReportCom.Export(Info).getErrorCode());
+
+			try (Connection Db = DriverManager.getConnection("jdbc:firebirdsql:localhost:" + Empty.getPath(), "sysdba", "masterkey")) {
+				ResultSet Rows = Db.createStatement().executeQuery("SELECT P.NODENAME, M.NODENAME, B.NAME, B.NOOFELEMENTS FROM TREEINFO P"
+						+ " JOIN TREEINFO M ON M.REFPARENT = P.NODEID JOIN TREEMO T ON T.TREEINFOID = M.NODEID"
+						+ " JOIN MOBEARING L ON L.MOID = T.MOID JOIN BEARINFO B ON B.ID = L.BEARID WHERE P.REFPARENT = 1");
+				assertTrue(Rows.next());
+				assertEquals(Plant.getNodeName(), Rows.getString(1));
+				assertEquals("Pump", Rows.getString(2));
+				assertEquals(Bearing.getName(), Rows.getString(3));
+				assertEquals(11, Rows.getInt(4));
+			}
+		} finally {
+			new ProcessBuilder("bash", "-c", "echo 'drop database;' | isql-fb -q -user SYSDBA -password masterkey localhost:"
+					+ Empty.getPath()).inheritIO().start().waitFor();
+		}
 	}
 }
