@@ -26,6 +26,7 @@ import pritenix.webomt.client.UserHandler;
 import pritenix.webomt.config.Configuration;
 import pritenix.webomt.dao.config.DaoConfig;
 import pritenix.webomt.dao.iface.BearInfoDao;
+import pritenix.webomt.dao.iface.DeviceDao;
 import pritenix.webomt.dao.iface.FreqSetDao;
 import pritenix.webomt.dao.iface.GearInfoDao;
 import pritenix.webomt.dao.iface.MPInfoDao;
@@ -458,5 +459,35 @@ public class MachineModelSrvComTest {
 			new ProcessBuilder("bash", "-c", "echo 'drop database;' | isql-fb -q -user SYSDBA -password masterkey localhost:"
 					+ Empty.getPath()).inheritIO().start().waitFor();
 		}
+	}
+
+	@Test
+	public void ADeviceIsFoundByItsSerialNumberAndDeletedAndATypeNameKeepsItsId() throws Exception {
+		DeviceType Type = new DeviceType();
+		Type.setDeviceTypeId(-1);
+		Type.setName(Unique("Logger"));
+		Type.setExternal(true);
+		int nType = ReportCom.SaveDeviceType(Type);
+		assertTrue(nType > 0);
+		// saved again under the same name, the type is updated, not added
+		DeviceType Again = new DeviceType();
+		Again.setDeviceTypeId(-1);
+		Again.setName(Type.getName());
+		assertEquals(nType, ReportCom.SaveDeviceType(Again));
+		Device Dev = new Device();
+		Dev.setDeviceId(-1);
+		String szSerNo = Long.toString(System.nanoTime() % 10000000L);
+		// stored as typed, looked up left-padded with zeros to 8 digits
+		Dev.setSerNo(String.format("%08d", Long.parseLong(szSerNo)));
+		Dev.setAliasName("Logger 1");
+		Dev.setRefTypeId(nType);
+		int nDevice = ReportCom.SaveDevice(Dev);
+		DeviceDao Devices = (DeviceDao) Dao(DeviceDao.class);
+		assertEquals(nDevice, Devices.GetDeviceBySerNo(szSerNo).getDeviceId());
+		assertTrue(Devices.GetDeviceType(nType).isExternal());
+
+		assertEquals(1, ReportCom.DeleteDevice(nDevice));
+		assertNull(Devices.GetDeviceInfos(nDevice));
+		assertNull(Devices.GetDevices(nType, true));
 	}
 }
