@@ -1,0 +1,188 @@
+package pritenix.webomt.client.srvcom.dao;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.pritenix.data.editor.EditorImage;
+import com.pritenix.data.editor.EditorText;
+
+import extra.crypto.PwdTool;
+
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import pritenix.webomt.client.UserHandler;
+import pritenix.webomt.client.report.template.Template;
+import pritenix.webomt.client.report.template.element.DbImage;
+import pritenix.webomt.client.report.template.element.DbText;
+import pritenix.webomt.client.report.template.element.GraphElement;
+import pritenix.webomt.client.report.template.element.ImageElement;
+import pritenix.webomt.client.report.template.element.TableElement;
+import pritenix.webomt.client.report.template.element.TemplateElement;
+import pritenix.webomt.client.report.template.element.TextElement;
+import pritenix.webomt.client.srvcom.AbstractSrvComFactory;
+import pritenix.webomt.client.srvcom.ComType;
+import pritenix.webomt.client.srvcom.ReportSrvCom;
+import pritenix.webomt.client.srvcom.SrvComConfig;
+import pritenix.webomt.client.srvcom.SrvComFactory;
+import pritenix.webomt.config.Configuration;
+import pritenix.webomt.data.user.DaoContext;
+import pritenix.webomt.data.user.Session;
+import pritenix.webomt.data.user.UserGroup;
+import pritenix.webomt.data.user.UserInfo;
+
+/**
+ * DB texts, DB images and report templates through the client's DaoReportSrvCom, logged in as admin to the database
+ * WebReport of scripts/db-setup.sh. Without a licence the client's own template save (bBasic false) is refused
+ * (-10011); the templates here are saved through the same call with bBasic true, the path behind that check.
+ */
+public class ReportTemplatesTest {
+
+	private static ReportSrvCom Com;
+
+	@BeforeClass
+	public static void LogIn() throws Exception {
+		System.setProperty("winfolders.root", Files.createTempDirectory("winfolders").toString());
+		SrvComFactory ComFactory = AbstractSrvComFactory.InitSrvComFactory();
+		if (ComFactory.GetSrvComConfig(ComType.DAO) != null)
+			System.setProperty("pritenix.webomt.client.mode", "standalone");
+		File ConfigDir = Configuration.GetInstance().GetConfigDir();
+		assertEquals(0, new ProcessBuilder("bash", "scripts/config-setup.sh", ConfigDir.getPath()).inheritIO().start().waitFor());
+		Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { ConfigDir.toURI().toURL() },
+				Thread.currentThread().getContextClassLoader()));
+		for (Object Config : ComFactory.GetSrvComConfigs())
+			((SrvComConfig) Config).SetUserHandler(UserHandler.GetHandler());
+		Session Info = new Session();
+		for (DaoContext Context : ComFactory.MakeMainSrvCom().GetContextList())
+			if (Context.getAliasName().equals("WebReport"))
+				Info.setContext(Context);
+		UserInfo Admin = new UserInfo();
+		Admin.setUserName("admin");
+		Admin.setPasswd(PwdTool.EncryptPassword("admin"));
+		Admin.setSessionInfo(Info);
+		UserHandler.GetHandler().LogIn(Admin, true, false);
+		Com = ComFactory.MakeReportSrvCom();
+	}
+
+	private static DbText NewText(String szName) {
+		DbText Text = new DbText();
+		Text.setId(-1);
+		Text.setName(szName);
+		Text.setText("Pump bearing, checked weekly");
+		Text.setGroups(new UserGroup[0]);
+		return Text;
+	}
+
+	private static DbImage NewImage(String szName) {
+		DbImage Image = new DbImage();
+		Image.setId(-1);
+		Image.setName(szName);
+		Image.setImage(new byte[] { 'G', 'I', 'F', '8', '9', 'a' });
+		Image.setGroups(new UserGroup[0]);
+		return Image;
+	}
+
+	private static <T extends TemplateElement> T Place(T Element, int nType, int nPosY) {
+		Element.setId(-1);
+		Element.setElementType(nType);
+		Element.setPosX(10);
+		Element.setPosY(nPosY);
+		Element.setSizeX(200);
+		Element.setSizeY(40);
+		return Element;
+	}
+
+	/** A template with a DB text, a DB image, a table and a graph, as the template editor builds it. */
+	private static Template NewTemplate(String szName, DbText Text, DbImage Image) {
+		TextElement TextElem = Place(new TextElement(), 60, 10);
+		TextElem.setEditorTxt(new EditorText());
+		TextElem.getEditorTxt().setText(Text);
+		ImageElement ImageElem = Place(new ImageElement(), 61, 60);
+		ImageElem.setEditorImg(new EditorImage());
+		ImageElem.getEditorImg().setImage(Image);
+		Template Templ = new Template();
+		Templ.setId(-1);
+		Templ.setName(szName);
+		Templ.setGroups(new UserGroup[0]);
+		Templ.setTemplateElements(new TemplateElement[] { TextElem, ImageElem, Place(new TableElement(), 65, 110),
+				Place(new GraphElement(), 64, 160) });
+		return Templ;
+	}
+
+	@Test
+	public void TemplateWithTextImageTableAndGraphIsSavedOpenedAndDeleted() throws Exception {
+		String szName = "Template " + System.nanoTime();
+		DbText Text = NewText("Text " + System.nanoTime());
+		Text.setId(Com.SaveDbText(Text));
+		DbImage Image = NewImage("Image " + System.nanoTime());
+		Image.setId(Com.SaveDbImage(Image));
+		assertEquals(-10011, Com.SaveTemplate(NewTemplate(szName, Text, Image), false));
+
+		int nId = Com.SaveTemplate(NewTemplate(szName, Text, Image), true);
+		assertTrue(nId > 0);
+		assertEquals(-10003, Com.SaveTemplate(NewTemplate(szName.toUpperCase(), Text, Image), true));
+
+		Template Opened = Com.GetTemplate(nId, false);
+		assertEquals(szName, Opened.getName());
+		TemplateElement[] Elems = Opened.getTemplateElements();
+		assertEquals(4, Elems.length);
+		assertEquals(Text.getName(), ((DbText) ((TextElement) Elems[0]).getEditorTxt().getText()).getName());
+		assertArrayEquals(Image.getImage(), ((DbImage) ((ImageElement) Elems[1]).getEditorImg().getImage()).getImage());
+		assertEquals(65, Elems[2].getElementType());
+		assertEquals(160, Elems[3].getPosY());
+
+		// saved again as opened: the elements are updated, not added
+		Opened.setGroups(new UserGroup[0]);
+		assertEquals(nId, Com.SaveTemplate(Opened, true));
+		assertEquals(4, Com.GetTemplate(nId, false).getTemplateElements().length);
+
+		assertEquals(1, Com.DeleteTemplate(nId, false));
+		assertNull(Com.GetTemplate(nId, false));
+	}
+
+	@Test
+	public void DbTextIsRenamedAndNotDeletedWhileATemplateUsesIt() throws Exception {
+		DbText Text = NewText("Text " + System.nanoTime());
+		int nId = Com.SaveDbText(Text);
+		assertTrue(nId > 0);
+		assertEquals(-12103, Com.SaveDbText(NewText(Text.getName().toLowerCase())));
+
+		Text.setId(nId);
+		Text.setName(Text.getName() + " renamed");
+		assertEquals(nId, Com.SaveDbText(Text));
+		assertEquals(Text.getName(), Com.GetDbText(nId).getName());
+
+		int nTemplate = Com.SaveTemplate(NewTemplate("Template " + System.nanoTime(), Text, null), true);
+		assertEquals(-12401, Com.DeleteDbText(nId, false));
+		assertEquals(1, Com.DeleteTemplate(nTemplate, true));
+		assertEquals(1, Com.DeleteDbText(nId, false));
+		assertNull(Com.GetDbText(nId));
+	}
+
+	@Test
+	public void DbImageIsRenamedAndNotDeletedWhileATemplateUsesIt() throws Exception {
+		DbImage Image = NewImage("Image " + System.nanoTime());
+		int nId = Com.SaveDbImage(Image);
+		assertTrue(nId > 0);
+		assertEquals(-12203, Com.SaveDbImage(NewImage(Image.getName().toUpperCase())));
+
+		Image.setId(nId);
+		Image.setName(Image.getName() + " renamed");
+		assertEquals(nId, Com.SaveDbImage(Image, false));
+		DbImage Read = Com.GetDbImage(nId);
+		assertEquals(Image.getName(), Read.getName());
+		assertArrayEquals(Image.getImage(), Read.getImage());
+
+		int nTemplate = Com.SaveTemplate(NewTemplate("Template " + System.nanoTime(), NewText("Text " + System.nanoTime()), Image), true);
+		assertEquals(-12501, Com.DeleteDbImage(nId, false));
+		assertEquals(1, Com.DeleteTemplate(nTemplate, true));
+		assertEquals(1, Com.DeleteDbImage(nId, false));
+	}
+}
