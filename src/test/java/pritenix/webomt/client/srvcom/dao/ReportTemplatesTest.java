@@ -33,6 +33,10 @@ import pritenix.webomt.client.srvcom.ReportSrvCom;
 import pritenix.webomt.client.srvcom.SrvComConfig;
 import pritenix.webomt.client.srvcom.SrvComFactory;
 import pritenix.webomt.config.Configuration;
+import pritenix.webomt.dao.config.DaoConfig;
+import pritenix.webomt.dao.config.DaoContextBuilder;
+import pritenix.webomt.dao.iface.TemplateDao;
+import pritenix.webomt.data.imexport.ExportInfo;
 import pritenix.webomt.data.user.DaoContext;
 import pritenix.webomt.data.user.Session;
 import pritenix.webomt.data.user.UserGroup;
@@ -184,5 +188,40 @@ public class ReportTemplatesTest {
 		assertEquals(-12501, Com.DeleteDbImage(nId, false));
 		assertEquals(1, Com.DeleteTemplate(nTemplate, true));
 		assertEquals(1, Com.DeleteDbImage(nId, false));
+	}
+	/** The DB export of the template dialog (export type 1) into a database file of the suite's schema, made here. */
+	@Test
+	public void TemplateIsExportedWithItsDbTextToAnotherDatabase() throws Exception {
+		String szDb = "/var/lib/firebird/3.0/data/r1export" + System.nanoTime() + ".fdb";
+		assertEquals(0, new ProcessBuilder("bash", "-c", "echo \"create database 'localhost:" + szDb
+				+ "' user 'SYSDBA' password 'masterkey' default character set UTF8;\" | isql-fb -q && isql-fb -q -b -user SYSDBA"
+				+ " -password masterkey -i 017_webomt/src/main/resources/conf/omt/dao/firebird.sql localhost:" + szDb)
+				.inheritIO().start().waitFor());
+		try {
+			DbText Text = NewText("Text " + System.nanoTime());
+			Text.setId(Com.SaveDbText(Text));
+			String szName = "Template " + System.nanoTime();
+			int nId = Com.SaveTemplate(NewTemplate(szName, Text, null), true);
+
+			ExportInfo Info = new ExportInfo();
+			Info.setExportType(1);
+			Info.setIds(new int[] { nId });
+			Info.setExternal(true);
+			Info.setDbFile(szDb);
+			Info.setUserName("admin");
+			Info.setPasswd(PwdTool.EncryptPassword("admin"));
+			Info.setUserIdSourceContext(UserHandler.GetHandler().GetUserLoggedIn().getUserId());
+			assertEquals(1, Com.Export(Info).getErrorCode());
+
+			DaoContext Target = DaoContextBuilder.BuildDaoContext(new File(szDb));
+			DaoConfig.ConfigureManager(Target, true);
+			TemplateDao Dao = (TemplateDao) DaoConfig.GetDao(Target.getAliasName(), TemplateDao.class);
+			Template Exported = Dao.GetTemplate(1, Dao.GetTempalteIdByName(szName, 0, false));
+			assertEquals(Text.getName(), ((DbText) ((TextElement) Exported.getTemplateElements()[0]).getEditorTxt().getText()).getName());
+			DaoConfig.RemoveDaoManager(Target);
+		} finally {
+			new ProcessBuilder("bash", "-c", "echo 'drop database;' | isql-fb -q -user SYSDBA -password masterkey localhost:" + szDb)
+					.inheritIO().start().waitFor();
+		}
 	}
 }
