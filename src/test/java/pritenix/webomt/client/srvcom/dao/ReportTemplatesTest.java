@@ -35,8 +35,16 @@ import pritenix.webomt.client.srvcom.SrvComFactory;
 import pritenix.webomt.config.Configuration;
 import pritenix.webomt.dao.config.DaoConfig;
 import pritenix.webomt.dao.config.DaoContextBuilder;
+import pritenix.webomt.dao.iface.NodeBitmapsDao;
+import pritenix.webomt.dao.iface.NodeFilesDao;
 import pritenix.webomt.dao.iface.TemplateDao;
+import pritenix.webomt.dao.iface.TreeInfoDao;
 import pritenix.webomt.data.imexport.ExportInfo;
+import pritenix.webomt.data.tree.AggregatNode;
+import pritenix.webomt.data.tree.NodeBitmap;
+import pritenix.webomt.data.tree.NodeFile;
+import pritenix.webomt.data.tree.OMTNode;
+import pritenix.webomt.data.tree.OMTTreeInfo;
 import pritenix.webomt.data.user.DaoContext;
 import pritenix.webomt.data.user.Session;
 import pritenix.webomt.data.user.UserGroup;
@@ -192,11 +200,7 @@ public class ReportTemplatesTest {
 	/** The DB export of the template dialog (export type 1) into a database file of the suite's schema, made here. */
 	@Test
 	public void TemplateIsExportedWithItsDbTextToAnotherDatabase() throws Exception {
-		String szDb = "/var/lib/firebird/3.0/data/r1export" + System.nanoTime() + ".fdb";
-		assertEquals(0, new ProcessBuilder("bash", "-c", "echo \"create database 'localhost:" + szDb
-				+ "' user 'SYSDBA' password 'masterkey' default character set UTF8;\" | isql-fb -q && isql-fb -q -b -user SYSDBA"
-				+ " -password masterkey -i 017_webomt/src/main/resources/conf/omt/dao/firebird.sql localhost:" + szDb)
-				.inheritIO().start().waitFor());
+		String szDb = NewDatabase();
 		try {
 			DbText Text = NewText("Text " + System.nanoTime());
 			Text.setId(Com.SaveDbText(Text));
@@ -220,8 +224,79 @@ public class ReportTemplatesTest {
 			assertEquals(Text.getName(), ((DbText) ((TextElement) Exported.getTemplateElements()[0]).getEditorTxt().getText()).getName());
 			DaoConfig.RemoveDaoManager(Target);
 		} finally {
-			new ProcessBuilder("bash", "-c", "echo 'drop database;' | isql-fb -q -user SYSDBA -password masterkey localhost:" + szDb)
-					.inheritIO().start().waitFor();
+			DropDatabase(szDb);
 		}
+	}
+
+	/** The tree export (export type 4) with the node files and node bitmaps, into a database file made here. */
+	@Test
+	public void NodeFilesAndBitmapsAreExportedWithTheirTreeNodes() throws Exception {
+		TreeInfoDao Tree = (TreeInfoDao) DaoConfig.GetDao("WebReport", TreeInfoDao.class);
+		AggregatNode Train = new AggregatNode();
+		Train.setNodeId(-1);
+		Train.setTreeNodeType(1);
+		Train.setNodeName("Train " + System.nanoTime());
+		Train.setRefParent(1);
+		Train.setRefPrevious(-1);
+		int nTrain = Tree.SaveOMTNode(Train, true, false);
+		NodeFile Drawing = new NodeFile();
+		Drawing.setFileName("drawing.png");
+		Drawing.setFileData(new byte[] { 1, 2, 3 });
+		Drawing.setImageFile(1);
+		assertEquals(1, Com.AddNodeFile(nTrain, Drawing, true));
+		assertEquals("drawing.png", Com.GetNodeImageFile(nTrain).getFileName());
+		NodeBitmap Lamp = new NodeBitmap();
+		Lamp.setBmpId(4);
+		Lamp.setXPos(120);
+		Lamp.setYPos(80);
+		NodeBitmapsDao Bitmaps = (NodeBitmapsDao) DaoConfig.GetDao("WebReport", NodeBitmapsDao.class);
+		assertEquals(1, Bitmaps.SaveNodeBitmaps(nTrain, new NodeBitmap[] { Lamp }, true));
+
+		String szDb = NewDatabase();
+		try {
+			OMTTreeInfo TreeInfo = new OMTTreeInfo();
+			TreeInfo.setOMTTreeInfoType(0);
+			TreeInfo.setNodeFiles(true);
+			TreeInfo.setNodeBitmaps(true);
+			TreeInfo.setTreeNodeIds(new int[] { nTrain });
+			TreeInfo.setRefPreviousNode(-1);
+			TreeInfo.setTargetNode(1);
+			ExportInfo Info = new ExportInfo();
+			Info.setExportType(4);
+			Info.setExternal(true);
+			Info.setDbFile(szDb);
+			Info.setUserName("admin");
+			Info.setPasswd(PwdTool.EncryptPassword("admin"));
+			Info.setUserIdSourceContext(UserHandler.GetHandler().GetUserLoggedIn().getUserId());
+			Info.setTreeInfo(TreeInfo);
+			assertEquals(1, Com.Export(Info).getErrorCode());
+
+			DaoContext Target = DaoContextBuilder.BuildDaoContext(new File(szDb));
+			DaoConfig.ConfigureManager(Target, true);
+			OMTNode Exported = ((TreeInfoDao) DaoConfig.GetDao(Target.getAliasName(), TreeInfoDao.class)).GetOMTNodeByName(Train.getNodeName());
+			NodeFile[] Files = ((NodeFilesDao) DaoConfig.GetDao(Target.getAliasName(), NodeFilesDao.class)).GetNodeFiles(Exported.getNodeId());
+			assertArrayEquals(Drawing.getFileData(), Files[0].getFileData());
+			NodeBitmap[] Placed = ((NodeBitmapsDao) DaoConfig.GetDao(Target.getAliasName(), NodeBitmapsDao.class))
+					.GetNodeBitmaps(Exported.getNodeId());
+			assertEquals(120, Placed[0].getXPos());
+			DaoConfig.RemoveDaoManager(Target);
+		} finally {
+			DropDatabase(szDb);
+		}
+	}
+
+	/** A database file of the suite's schema, of its own name, on the local Firebird server. */
+	private static String NewDatabase() throws Exception {
+		String szDb = "/var/lib/firebird/3.0/data/r1export" + System.nanoTime() + ".fdb";
+		assertEquals(0, new ProcessBuilder("bash", "-c", "echo \"create database 'localhost:" + szDb
+				+ "' user 'SYSDBA' password 'masterkey' default character set UTF8;\" | isql-fb -q && isql-fb -q -b -user SYSDBA"
+				+ " -password masterkey -i 017_webomt/src/main/resources/conf/omt/dao/firebird.sql localhost:" + szDb)
+				.inheritIO().start().waitFor());
+		return szDb;
+	}
+
+	private static void DropDatabase(String szDb) throws Exception {
+		new ProcessBuilder("bash", "-c", "echo 'drop database;' | isql-fb -q -user SYSDBA -password masterkey localhost:" + szDb)
+				.inheritIO().start().waitFor();
 	}
 }
