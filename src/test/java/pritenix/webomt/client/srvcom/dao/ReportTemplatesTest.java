@@ -157,6 +157,8 @@ public class ReportTemplatesTest {
 
 		assertEquals(1, Com.DeleteTemplate(nId, false));
 		assertNull(Com.GetTemplate(nId, false));
+		assertEquals(1, Com.DeleteDbText(Text.getId(), false));
+		assertEquals(1, Com.DeleteDbImage(Image.getId(), false));
 	}
 
 	@Test
@@ -223,6 +225,8 @@ public class ReportTemplatesTest {
 			Template Exported = Dao.GetTemplate(1, Dao.GetTempalteIdByName(szName, 0, false));
 			assertEquals(Text.getName(), ((DbText) ((TextElement) Exported.getTemplateElements()[0]).getEditorTxt().getText()).getName());
 			DaoConfig.RemoveDaoManager(Target);
+			assertEquals(1, Com.DeleteTemplate(nId, true));
+			assertEquals(1, Com.DeleteDbText(Text.getId(), true));
 		} finally {
 			DropDatabase(szDb);
 		}
