@@ -1,6 +1,7 @@
 package pritenix.webomt.client.srvcom.dao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,20 @@ import static org.junit.Assert.fail;
 import extra.crypto.PwdTool;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import pritenix.prorep.formats.Identity;
+import pritenix.prorep.formats.InterMacFile;
+import pritenix.webomt.dao.iface.DataHistoryDao;
+import pritenix.webomt.dao.iface.DeviceDao;
+import pritenix.webomt.dao.iface.OnlineRefDao;
+import pritenix.webomt.data.device.Device;
+import pritenix.webomt.data.device.DeviceType;
+import pritenix.webomt.dataimport.DataImportInfo;
+import pritenix.webomt.dataimport.DataImportResult;
+import pritenix.webomt.online.OnlineRef;
+import pritenix.webomt.online.OnlineSignalRef;
+import pritenix.webomt.srv.scheduler.DataImportHandler;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
@@ -65,9 +80,11 @@ import pritenix.webomt.srv.session.LicenseException;
 public class DaoReportSrvComMeasurementTest {
 
 	private static ReportSrvCom Com;
+	private static DaoContext WebReport;
 
 	@BeforeClass
 	public static void LogIn() throws Exception {
+		pritenix.webomt.dao.DaoAccessComponent.EnableLogging(new org.apache.avalon.framework.logger.ConsoleLogger(0)); //DEBUG
 		System.setProperty("winfolders.root", Files.createTempDirectory("winfolders").toString());
 		SrvComFactory ComFactory = AbstractSrvComFactory.InitSrvComFactory();
 		if (ComFactory.GetSrvComConfig(ComType.DAO) != null)
@@ -78,7 +95,6 @@ public class DaoReportSrvComMeasurementTest {
 				Thread.currentThread().getContextClassLoader()));
 		for (Object Config : ComFactory.GetSrvComConfigs())
 			((SrvComConfig) Config).SetUserHandler(UserHandler.GetHandler());
-		DaoContext WebReport = null;
 		for (DaoContext Context : ComFactory.MakeMainSrvCom().GetContextList())
 			if (Context.getAliasName().equals("WebReport"))
 				WebReport = Context;
@@ -120,6 +136,15 @@ public class DaoReportSrvComMeasurementTest {
 				+ "WORSTALARMSEVERITY, ORDERRATIO, OS1REFDATA, OS2REFDATA, OS3REFDATA, INFLUENCINGJOBID, DOWNLOADABLE, "
 				+ "INVISIBLEONLINE, MODBUS) VALUES (" + nNode + ", 0, " + nMeasId + ", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)");
 		return nNode;
+	}
+
+	/** a measurement job of a new meas type of the given filter type and object (quantity 3: no vibration), its MEASTYPE row
+	 * laid as M's dialogs would */
+	private static int NewJob(int nFilterType, int nFilterObject) throws Exception {
+		int nMeasId = (int) (System.nanoTime() % 1000000000);
+		Sql("INSERT INTO MEASTYPE (MEASID, FILTERTYPE, FILTEROBJECT, QUANTITY, DBSV) VALUES (" + nMeasId + ", " + nFilterType + ", "
+			+ nFilterObject + ", 3, 0)");
+		return NewJob(nMeasId);
 	}
 
 	private static MeasValue Value(int nNode, int nTime, float fValue) {
@@ -333,5 +358,82 @@ public class DaoReportSrvComMeasurementTest {
 		assertEquals(5, Info.getOStates()[0].getType().getFilterObject());
 		assertTrue(Info.getOSJobData().containsKey(nSpeed));
 		assertTrue(Dao.GetOSJobs().contains(nSpeed));
+	}
+
+	/** a spectrum file as InterMacFile reads the on-line devices' DSP files: stamp, FFT points, sample time, the module in the
+	 * second description, the measurement point's id as the channel's name, then the lines */
+	private static byte[] SpectrumFile(String szStamp, int nMPId, int nModule, float[] afLines) {
+		ByteBuffer File = ByteBuffer.allocate(248 + 20 + 4 * afLines.length).order(ByteOrder.LITTLE_ENDIAN);
+		File.put(szStamp.getBytes());
+		File.putShort(60, (short) (2 * afLines.length)).putFloat(62, 1f / (2 * afLines.length)).putShort(66, (short) 1);
+		File.position(68);
+		File.put(("Module:" + nModule).getBytes());
+		File.position(248);
+		File.put(Integer.toString(nMPId).getBytes());
+		File.position(258);
+		File.put("mm/s".getBytes());
+		File.position(268);
+		for (float fLine : afLines)
+			File.putFloat(fLine);
+		return File.array();
+	}
+
+	@Test
+	public void DeviceDataImportPutsATrendAndASpectrumIntoTheirJobsBehindTheOnlineLicenceCheck() throws Exception {
+		DeviceType Type = new DeviceType();
+		Type.setDeviceTypeId(-1);
+		Type.setName("Import " + System.nanoTime());
+		Type.setExternal(true);
+		Device Dev = new Device();
+		Dev.setDeviceId(-1);
+		Dev.setAliasName("Node " + System.nanoTime());
+		Dev.setRefTypeId(Com.SaveDeviceType(Type));
+		int nDevice = Com.SaveDevice(Dev);
+		int nTrend = NewJob(0, 5);
+		int nSpectrum = NewJob(1, 2);
+		OnlineRef Isl = new OnlineRef();
+		Isl.setDeviceId(nDevice);
+		Isl.setOMTId(nTrend);
+		Isl.setIslName("VIB_1");
+		OnlineSignalRef Signal = new OnlineSignalRef();
+		Signal.setDeviceId(nDevice);
+		Signal.setOMTId(nSpectrum);
+		Signal.setMPId(17);
+		Signal.setModuleNo(4);
+		Signal.setSignalType(2);
+		OnlineRefDao Refs = (OnlineRefDao) DaoConfig.GetDao("WebReport", OnlineRefDao.class);
+		assertEquals(1, Refs.SaveOnlineReferences(nDevice, new OnlineRef[] { Isl }));
+		assertEquals(1, Refs.SaveOnlineSignalReferences(nDevice, new OnlineSignalRef[] { Signal }));
+
+		// the device's files: a trend of three values of the ISL, a spectrum of 256 lines with its peak at 100 Hz
+		File Dir = Files.createTempDirectory("import").toFile();
+		long lStart = 1300000000000L;
+		InterMacFile Trend = new InterMacFile(new long[] { lStart, lStart + 60000, lStart + 120000 }, new float[] { 1.5f, 2.5f, 3.5f },
+			new Identity("VIB_1", "mm/s"), "Trend");
+		assertTrue(Trend.SaveChannel(new File(Dir, "trend.00y"), 100, 0));
+		float[] afLines = new float[256];
+		afLines[100] = 3f;
+		Files.write(new File(Dir, "spec.sdf").toPath(), SpectrumFile("03/13/11 08:00:00", 17, 4, afLines));
+
+		DataImportInfo Info = new DataImportInfo();
+		Info.setDeviceId(nDevice);
+		Info.setImportType(1);
+		Info.setImportDir(Dir.getPath());
+		Info.setSaveDB(true);
+		Info.setDbContext(WebReport);
+		assertNull("imported without the on-line standard licence", Com.ImportMeasData(Info));
+		assertEquals(2, Dir.list().length);
+		// as the srvcom call does once the licence is there
+		DataImportResult Result = new DataImportHandler(((DeviceDao) DaoConfig.GetDao("WebReport", DeviceDao.class)).GetDeviceType(
+			Dev.getRefTypeId()), ((DeviceDao) DaoConfig.GetDao("WebReport", DeviceDao.class)).GetDeviceInfos(nDevice), Info).ProcessImport();
+		assertFalse(Result.isGeneralErr());
+		assertEquals("imported files are deleted", 0, Dir.list().length);
+
+		MeasValueDao Dao = (MeasValueDao) DaoConfig.GetDao("WebReport", MeasValueDao.class);
+		assertEquals(3, Dao.GetMeasValues(nTrend, 0, 0).length);
+		MeasValue[] Spectra = Dao.GetMeasValues(nSpectrum, 0, 0);
+		assertEquals(1, Spectra.length);
+		assertEquals(Spectra[0].getMeasTime(), ((DataHistoryDao) DaoConfig.GetDao("WebReport", DataHistoryDao.class)).GetDataHistory(
+			nSpectrum)[0].getMeasStartTime());
 	}
 }
