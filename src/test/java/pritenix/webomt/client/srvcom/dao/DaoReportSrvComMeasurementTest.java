@@ -242,9 +242,8 @@ public class DaoReportSrvComMeasurementTest {
 		assertNull(Com.GetEvents(Needed).getChildEvents());
 	}
 
-	@Test
-	public void AlarmStateOfASpectrumFollowsTheBandLevelsSavedForItsJob() throws Exception {
-		int nNode = NewNode();
+	/** the alarm info of a job: one band of 90..110 Hz, its alarm at 2, warning at 1, pre-warning at 0.5 */
+	private static AlarmInfo BandAlarm(int nJob) {
 		AlarmBand Band = new AlarmBand();
 		Band.setName("1x");
 		Band.setCentreX(100);
@@ -259,9 +258,47 @@ public class DaoReportSrvComMeasurementTest {
 		Group.setBands(new AlarmBand[] { Band });
 		AlarmInfo Info = new AlarmInfo();
 		Info.setAlarmId(-1);
-		Info.setRefJob(nNode);
+		Info.setRefJob(nJob);
 		Info.setValidBands(1);
 		Info.setAlarmGroups(new AlarmGroup[] { Group });
+		return Info;
+	}
+
+	@Test
+	public void AlarmCheckOfTheTreeGivesTheStatesOfTheSpectraAgainstTheBandLevels() throws Exception {
+		int nJob = NewJob(1, 2);
+		assertTrue(((AlarmInfoDao) DaoConfig.GetDao("WebReport", AlarmInfoDao.class)).SaveAlarmInfo(BandAlarm(nJob), null) > 0);
+		MeasValueDao Dao = (MeasValueDao) DaoConfig.GetDao("WebReport", MeasValueDao.class);
+		// a warning, then an alarm
+		for (int nTime = 1; nTime <= 2; nTime++) {
+			float[] afSpectrum = new float[200];
+			afSpectrum[100] = nTime * 1.5f;
+			MeasValue Value = new Spectrum(1f, 0f, afSpectrum, 0, 0, 8000 + nTime, -1, false).GetMeasValue();
+			Value.setRef_MeasJob(nJob);
+			assertTrue(Dao.SaveMeasValue(Value));
+		}
+		// as the tree's reload does, so the check reads the alarm infos anew
+		Dao.resetCache();
+
+		// as AlarmCheck: the tree's jobs, all three levels shown
+		MeasPointInfo Job = new MeasPointInfo();
+		Job.setNodeId(nJob);
+		AlarmRequestInfo Request = new AlarmRequestInfo();
+		Request.setMFilter(new MasterFilter());
+		Request.setMeasJobs(new MeasPointInfo[] { Job });
+		Request.setShowAlarm(true);
+		Request.setShowWarn(true);
+		Request.setShowPreWarn(true);
+		MeasPointInfo[] States = Com.CheckAlarms(Request);
+		// the states of the filter's values, one bit each (warning 2, alarm 4), at the time of the first value with a state
+		assertEquals(2 | 4, States[0].getAlarmState());
+		assertEquals(8001, States[0].getMeasTimeOfAlarmState());
+	}
+
+	@Test
+	public void AlarmStateOfASpectrumFollowsTheBandLevelsSavedForItsJob() throws Exception {
+		int nNode = NewNode();
+		AlarmInfo Info = BandAlarm(nNode);
 		AlarmInfoDao Dao = (AlarmInfoDao) DaoConfig.GetDao("WebReport", AlarmInfoDao.class);
 		assertTrue(Dao.SaveAlarmInfo(Info, null) > 0);
 
