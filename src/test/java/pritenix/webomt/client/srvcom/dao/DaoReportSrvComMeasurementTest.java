@@ -53,6 +53,7 @@ import pritenix.webomt.data.alarm.AlarmGroup;
 import pritenix.webomt.data.alarm.AlarmInfo;
 import pritenix.webomt.data.alarm.AlarmRequestInfo;
 import pritenix.webomt.data.event.Event;
+import pritenix.webomt.data.event.EventRequestInfo;
 import pritenix.webomt.data.event.Marker;
 import pritenix.webomt.data.MeasPointInfo;
 import pritenix.webomt.data.measurement.MeasTimeInfo;
@@ -227,6 +228,20 @@ public class DaoReportSrvComMeasurementTest {
 		int nMarker = Com.SaveMarker(nNode, Mark);
 		assertTrue(nMarker > 0);
 		assertEquals(nMarker, Com.GetMarkerTimeInfo(nNode, 0, 0).getDataIdForMeasTime()[0]);
+
+		// the event list of the node, filtered by events, with each marker's event
+		MeasPointInfo Job = new MeasPointInfo();
+		Job.setNodeId(nNode);
+		EventRequestInfo Request = new EventRequestInfo();
+		Request.setJobs(new MeasPointInfo[] { Job });
+		Request.setRequestRefEvent(true);
+		Request.setMFilter(new MasterFilter());
+		Request.getMFilter().setEventIds(new int[] { nChild });
+		Marker Listed = Com.GetEventMarkers(Request).getJobs()[0].getEventMarker()[0];
+		assertEquals("checked", Listed.getMkrComment());
+		assertEquals("Bearing acknowledged", Listed.getReferenceEvent().getName());
+		Request.getMFilter().setEventIds(new int[] { nParent });
+		assertNull(Com.GetEventMarkers(Request).getJobs());
 
 		// markers outside the period stay, the others go
 		assertEquals(1, Com.DeleteEventData(new int[] { nNode }, Period(6000, 7000)));
