@@ -32,6 +32,13 @@ import java.util.HashMap;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import pritenix.webomt.client.report.template.Template;
+import pritenix.webomt.client.report.template.element.GraphElement;
+import pritenix.webomt.client.report.template.element.TemplateElement;
+import pritenix.webomt.data.measurement.Spectra;
+import pritenix.webomt.data.measurement.SpectrumValue;
+import pritenix.webomt.data.template.GraphFreqMarker;
+import pritenix.webomt.data.user.UserGroup;
 import pritenix.webomt.client.UserHandler;
 import pritenix.webomt.client.srvcom.AbstractSrvComFactory;
 import pritenix.webomt.client.srvcom.ComType;
@@ -85,7 +92,6 @@ public class DaoReportSrvComMeasurementTest {
 
 	@BeforeClass
 	public static void LogIn() throws Exception {
-		pritenix.webomt.dao.DaoAccessComponent.EnableLogging(new org.apache.avalon.framework.logger.ConsoleLogger(0)); //DEBUG
 		System.setProperty("winfolders.root", Files.createTempDirectory("winfolders").toString());
 		SrvComFactory ComFactory = AbstractSrvComFactory.InitSrvComFactory();
 		if (ComFactory.GetSrvComConfig(ComType.DAO) != null)
@@ -340,6 +346,60 @@ public class DaoReportSrvComMeasurementTest {
 	}
 
 	@Test
+	public void GraphOfASpectrumKeepsItsFrequencyMarkersAndShowsTheValuesWithTheJobsMarkers() throws Exception {
+		int nJob = NewJob(1, 2);
+		float[] afSpectrum = new float[200];
+		afSpectrum[100] = 3f;
+		MeasValue Value = new Spectrum(0.5f, 0f, afSpectrum, 1480, 0, 9000, -1, false).GetMeasValue();
+		Value.setRef_MeasJob(nJob);
+		assertTrue(((MeasValueDao) DaoConfig.GetDao("WebReport", MeasValueDao.class)).SaveMeasValue(Value));
+		Marker Mark = new Marker();
+		Mark.setMarkerId(-1);
+		Mark.setRefEvent(((EventDao) DaoConfig.GetDao("WebReport", EventDao.class)).GetEventByCode("12").getId());
+		Mark.setXCoordinate(9000);
+		int nMarker = Com.SaveMarker(nJob, Mark);
+
+		// a report template's graph of the job, one frequency marker of a bearing shown
+		GraphFreqMarker Shown = new GraphFreqMarker();
+		Shown.setMarkerId(7);
+		Shown.setMarkerType(1);
+		Shown.setSubType(2);
+		GraphElement Graph = new GraphElement();
+		Graph.setId(-1);
+		Graph.setElementType(64);
+		Graph.setSizeX(400);
+		Graph.setSizeY(200);
+		Graph.setVisibleFreqMarkers(new GraphFreqMarker[] { Shown });
+		Template Templ = new Template();
+		Templ.setId(-1);
+		Templ.setName("Graph " + System.nanoTime());
+		Templ.setGroups(new UserGroup[0]);
+		Templ.setTemplateElements(new TemplateElement[] { Graph });
+		int nTemplate = Com.SaveTemplate(Templ, true);
+		GraphFreqMarker Kept = ((GraphElement) Com.GetTemplate(nTemplate, false).getTemplateElements()[0]).getVisibleFreqMarkers()[0];
+		assertEquals(7, Kept.getMarkerId());
+		assertEquals(2, Kept.getSubType());
+
+		// the graph's request of its period: the spectrum with its speed, and the job's markers
+		MeasType SpectrumType = new MeasType();
+		SpectrumType.setFilterType(1);
+		MeasPointInfo Point = new MeasPointInfo();
+		Point.setNodeId(nJob);
+		Point.setMeasType(SpectrumType);
+		MeasValueInfo Props = new MeasValueInfo();
+		Props.setFilter(Period(8000, 10000));
+		Props.setMPoints(new MeasPointInfo[] { Point });
+		Props.setGraphInfos(true);
+		Props.setNoUnitConvertion(true);
+		SpectrumValue Line = ((Spectra) Com.GetMeasValues(Props)[0].getData()).getSpectra()[0];
+		assertEquals(3f, Line.getSpectrum()[100], 1e-6);
+		assertEquals(0.5f, Line.getDeltaX(), 1e-6);
+		assertEquals(1480, Line.getRefValue(), 0.01);
+		assertEquals(nMarker, Com.GetMarkerTimeInfo(nJob, 8000, 10000).getDataIdForMeasTime()[0]);
+		assertEquals(1, Com.DeleteTemplate(nTemplate, true));
+	}
+
+	@Test
 	public void TimeSignalIsReadBackAsTheBinaryExportRequestsIt() throws Exception {
 		int nNode = NewJob(0);
 		float[] afSignal = new float[256];
@@ -412,12 +472,12 @@ public class DaoReportSrvComMeasurementTest {
 		assertTrue(Dao.GetOSJobs().contains(nSpeed));
 	}
 
-	/** a spectrum file as InterMacFile reads the on-line devices' DSP files: stamp, FFT points, sample time, the module in the
-	 * second description, the measurement point's id as the channel's name, then the lines */
-	private static byte[] SpectrumFile(String szStamp, int nMPId, int nModule, float[] afLines) {
-		ByteBuffer File = ByteBuffer.allocate(248 + 20 + 4 * afLines.length).order(ByteOrder.LITTLE_ENDIAN);
+	/** a file as InterMacFile reads the on-line devices' DSP files: stamp, FFT points (0: a time signal), sample time, the
+	 * module in the second description, the measurement point's id as the channel's name, then the values */
+	private static byte[] DspFile(String szStamp, int nMPId, int nModule, int nFFTPoints, float fSampleTime, float[] afValues) {
+		ByteBuffer File = ByteBuffer.allocate(248 + 20 + 4 * afValues.length).order(ByteOrder.LITTLE_ENDIAN);
 		File.put(szStamp.getBytes());
-		File.putShort(60, (short) (2 * afLines.length)).putFloat(62, 1f / (2 * afLines.length)).putShort(66, (short) 1);
+		File.putShort(60, (short) nFFTPoints).putFloat(62, fSampleTime).putShort(66, (short) 1);
 		File.position(68);
 		File.put(("Module:" + nModule).getBytes());
 		File.position(248);
@@ -425,13 +485,13 @@ public class DaoReportSrvComMeasurementTest {
 		File.position(258);
 		File.put("mm/s".getBytes());
 		File.position(268);
-		for (float fLine : afLines)
-			File.putFloat(fLine);
+		for (float fValue : afValues)
+			File.putFloat(fValue);
 		return File.array();
 	}
 
 	@Test
-	public void DeviceDataImportPutsATrendAndASpectrumIntoTheirJobsBehindTheOnlineLicenceCheck() throws Exception {
+	public void DeviceDataImportPutsATrendASpectrumAndATimeSignalIntoTheirJobsBehindTheOnlineLicenceCheck() throws Exception {
 		DeviceType Type = new DeviceType();
 		Type.setDeviceTypeId(-1);
 		Type.setName("Import " + System.nanoTime());
@@ -443,6 +503,7 @@ public class DaoReportSrvComMeasurementTest {
 		int nDevice = Com.SaveDevice(Dev);
 		int nTrend = NewJob(0, 5);
 		int nSpectrum = NewJob(1, 2);
+		int nSignal = NewJob(2, 2);
 		OnlineRef Isl = new OnlineRef();
 		Isl.setDeviceId(nDevice);
 		Isl.setOMTId(nTrend);
@@ -453,11 +514,17 @@ public class DaoReportSrvComMeasurementTest {
 		Signal.setMPId(17);
 		Signal.setModuleNo(4);
 		Signal.setSignalType(2);
+		OnlineSignalRef TimeSignal = new OnlineSignalRef();
+		TimeSignal.setDeviceId(nDevice);
+		TimeSignal.setOMTId(nSignal);
+		TimeSignal.setMPId(18);
+		TimeSignal.setModuleNo(4);
+		TimeSignal.setSignalType(3);
 		OnlineRefDao Refs = (OnlineRefDao) DaoConfig.GetDao("WebReport", OnlineRefDao.class);
 		assertEquals(1, Refs.SaveOnlineReferences(nDevice, new OnlineRef[] { Isl }));
-		assertEquals(1, Refs.SaveOnlineSignalReferences(nDevice, new OnlineSignalRef[] { Signal }));
+		assertEquals(1, Refs.SaveOnlineSignalReferences(nDevice, new OnlineSignalRef[] { Signal, TimeSignal }));
 
-		// the device's files: a trend of three values of the ISL, a spectrum of 256 lines with its peak at 100 Hz
+		// the device's files: a trend of three values of the ISL, a spectrum of 256 lines with its peak at 100 Hz, a time signal
 		File Dir = Files.createTempDirectory("import").toFile();
 		long lStart = 1300000000000L;
 		InterMacFile Trend = new InterMacFile(new long[] { lStart, lStart + 60000, lStart + 120000 }, new float[] { 1.5f, 2.5f, 3.5f },
@@ -465,7 +532,8 @@ public class DaoReportSrvComMeasurementTest {
 		assertTrue(Trend.SaveChannel(new File(Dir, "trend.00y"), 100, 0));
 		float[] afLines = new float[256];
 		afLines[100] = 3f;
-		Files.write(new File(Dir, "spec.sdf").toPath(), SpectrumFile("03/13/11 08:00:00", 17, 4, afLines));
+		Files.write(new File(Dir, "spec.sdf").toPath(), DspFile("03/13/11 08:00:00", 17, 4, 512, 1f / 512, afLines));
+		Files.write(new File(Dir, "signal.sdf").toPath(), DspFile("03/13/11 08:01:00", 18, 4, 0, 0.001f, new float[] { 1f, -1f, 0.5f, 0f }));
 
 		DataImportInfo Info = new DataImportInfo();
 		Info.setDeviceId(nDevice);
@@ -474,7 +542,7 @@ public class DaoReportSrvComMeasurementTest {
 		Info.setSaveDB(true);
 		Info.setDbContext(WebReport);
 		assertNull("imported without the on-line standard licence", Com.ImportMeasData(Info));
-		assertEquals(2, Dir.list().length);
+		assertEquals(3, Dir.list().length);
 		// as the srvcom call does once the licence is there
 		DataImportResult Result = new DataImportHandler(((DeviceDao) DaoConfig.GetDao("WebReport", DeviceDao.class)).GetDeviceType(
 			Dev.getRefTypeId()), ((DeviceDao) DaoConfig.GetDao("WebReport", DeviceDao.class)).GetDeviceInfos(nDevice), Info).ProcessImport();
@@ -485,6 +553,7 @@ public class DaoReportSrvComMeasurementTest {
 		assertEquals(3, Dao.GetMeasValues(nTrend, 0, 0).length);
 		MeasValue[] Spectra = Dao.GetMeasValues(nSpectrum, 0, 0);
 		assertEquals(1, Spectra.length);
+		assertEquals(Spectra[0].getMeasTime() + 60, Dao.GetMeasValues(nSignal, 0, 0)[0].getMeasTime());
 		assertEquals(Spectra[0].getMeasTime(), ((DataHistoryDao) DaoConfig.GetDao("WebReport", DataHistoryDao.class)).GetDataHistory(
 			nSpectrum)[0].getMeasStartTime());
 	}
