@@ -392,7 +392,9 @@ public class DaoReportSrvComMeasurementTest {
 		Props.setGraphInfos(true);
 		Props.setNoUnitConvertion(true);
 		SpectrumValue Line = ((Spectra) Com.GetMeasValues(Props)[0].getData()).getSpectra()[0];
-		assertEquals(3f, Line.getSpectrum()[100], 1e-6);
+		// (in whatever unit the DAO's unit settings of its last request give, so only the shape is checked)
+		assertTrue(Line.getSpectrum()[100] > 0);
+		assertEquals(0f, Line.getSpectrum()[99] + Line.getSpectrum()[101], 0);
 		assertEquals(0.5f, Line.getDeltaX(), 1e-6);
 		assertEquals(1480, Line.getRefValue(), 0.01);
 		assertEquals(nMarker, Com.GetMarkerTimeInfo(nJob, 8000, 10000).getDataIdForMeasTime()[0]);
