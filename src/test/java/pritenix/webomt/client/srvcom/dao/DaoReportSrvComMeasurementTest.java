@@ -40,6 +40,12 @@ import pritenix.webomt.data.measurement.SpectrumValue;
 import pritenix.webomt.data.template.GraphFreqMarker;
 import pritenix.webomt.data.user.UserGroup;
 import pritenix.webomt.client.UserHandler;
+import pritenix.webomt.dao.iface.JobInfoDao;
+import pritenix.webomt.dao.measurement.TrendData;
+import pritenix.webomt.data.alarm.AlarmLevelCalcInfo;
+import pritenix.webomt.data.alarm.AlarmLevelCalcItem;
+import pritenix.webomt.data.tree.JobNode;
+import pritenix.webomt.data.tree.TrendTaskNode;
 import pritenix.webomt.client.srvcom.AbstractSrvComFactory;
 import pritenix.webomt.client.srvcom.ComType;
 import pritenix.webomt.client.srvcom.ReportSrvCom;
@@ -315,6 +321,58 @@ public class DaoReportSrvComMeasurementTest {
 		assertEquals(2 | 4, States[0].getAlarmState());
 		assertEquals(8001, States[0].getMeasTimeOfAlarmState());
 	}
+
+	@Test
+	public void AlarmLevelCalculationSetsTheBandsLevelsFromItsTrendTasksValuesAndMarksTheChange() throws Exception {
+		// a spectrum job of a measurement setup, its band, and the band's trend task (tree type 6) with three band values
+		int nSetup = (int) (System.nanoTime() % 1000000000);
+		int nJob = NewJob(1, 2);
+		Sql("INSERT INTO MEASSETUP (ID, SETUPNUMBER, NAME, ALIASNAME, MEASID, FILTERSPEEDCLASS, ENVELOPE, FMAX) VALUES (" + nSetup
+			+ ", 0, 'Spectrum', 'Spectrum', 0, 0, 0, 1000)", "UPDATE JOBINFO SET REFSETTINGS = " + nSetup + " WHERE NODEID = " + nJob);
+		AlarmInfoDao Alarms = (AlarmInfoDao) DaoConfig.GetDao("WebReport", AlarmInfoDao.class);
+		int nAlarm = Alarms.SaveAlarmInfo(BandAlarm(nJob), null);
+		MeasType SpectrumType = new MeasType();
+		SpectrumType.setFilterType(1);
+		int nBand = Alarms.GetAlarmInfos(nJob, false, SpectrumType)[0].getAlarmGroups()[0].getBands()[0].getId();
+		TrendTaskNode Task = new TrendTaskNode();
+		Task.setNodeId(-1);
+		Task.setNodeName("1x");
+		Task.setTreeNodeType(6);
+		Task.setRefParent(nJob);
+		Task.setRefPrevious(-1);
+		Task.setAlarmId(nAlarm);
+		Task.setBandId(nBand);
+		Task.setMeasTypeId(((JobNode) ((JobInfoDao) DaoConfig.GetDao("WebReport", JobInfoDao.class)).GetJobInfos(nJob, true)[0])
+			.getMeasType().getMeasId());
+		int nTask = ((TreeInfoDao) DaoConfig.GetDao("WebReport", TreeInfoDao.class)).SaveOMTNode(Task, true, false);
+		MeasValueDao Values = (MeasValueDao) DaoConfig.GetDao("WebReport", MeasValueDao.class);
+		for (MeasValue Value : new TrendData(new int[] { 1000, 2000, 3000 }, new float[] { 1f, 2f, 3f }, new double[3], new double[3],
+				null, null).GetMeasValues(nTask, false))
+			assertTrue(Values.SaveMeasValue(Value));
+
+		// as the alarm bands' calculate: levels of the task's operating state 1 from the average and deviation of its values
+		AlarmLevelCalcItem Item = new AlarmLevelCalcItem();
+		Item.setTrainType(-1);
+		Item.setMachineType(-1);
+		Item.setQuantity(-1);
+		Item.setMeasType(-1);
+		Item.setOperatingState(15);
+		Item.setAlarmConstant(2f);
+		Item.setWarnConstant(1.5f);
+		AlarmLevelCalcInfo Calc = new AlarmLevelCalcInfo();
+		Calc.setItems(new AlarmLevelCalcItem[] { Item });
+		Calc.setTreePos(new int[] { nTask });
+		Calc.setUserId(UserHandler.GetHandler().GetUserLoggedIn().getUserId());
+		assertEquals(1, Com.CalcAlarmLevels(Calc));
+
+		// average 2, deviation 1: alarm 2 + 2 * 1, warning 2 + 1.5 * 1
+		AlarmBand Band = Alarms.GetAlarmInfos(nJob, false, SpectrumType)[0].getAlarmGroups()[0].getBands()[0];
+		assertEquals(4, Band.getOs1AlarmYCalc(), 1e-4);
+		assertEquals(3.5, Band.getOs1WarnYCalc(), 1e-4);
+		// the change is marked on the job with the event "alarm levels changed"
+		assertNotNull(Com.GetMarkerTimeInfo(nJob, 0, 0));
+	}
+
 
 	@Test
 	public void AlarmStateOfASpectrumFollowsTheBandLevelsSavedForItsJob() throws Exception {
