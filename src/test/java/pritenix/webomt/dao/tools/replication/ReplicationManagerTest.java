@@ -1,0 +1,121 @@
+package pritenix.webomt.dao.tools.replication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+
+import extra.crypto.PwdTool;
+
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import pritenix.webomt.config.Configuration;
+import pritenix.webomt.dao.config.DaoConfig;
+import pritenix.webomt.dao.iface.GroupDao;
+import pritenix.webomt.dao.iface.UserInfoDao;
+import pritenix.webomt.data.user.UserGroup;
+import pritenix.webomt.data.user.UserInfo;
+
+/**
+ * Replicates from the data warehouse (the database of scripts/db-setup.sh, as dao2update.xml names it) into the
+ * slave WebReportSlave.fdb that scripts/replication-setup.sh registers, as 023's ReplicationGUI drives it:
+ * ReplicationInfo filled with the picks, then ReplicationManager.replicate().
+ */
+public class ReplicationManagerTest {
+
+	private static final String MASTER = "_DataWarehouse_";
+	private static final String SLAVE = "Slave";
+
+	@BeforeClass
+	public static void LayConfigFolder() throws Exception {
+		System.setProperty("winfolders.root", Files.createTempDirectory("winfolders").toString());
+		System.setProperty("pritenix.webomt.client.mode", "standalone");
+		File ConfigDir = Configuration.GetInstance().GetConfigDir();
+		assertEquals(0, new ProcessBuilder("bash", "scripts/config-setup.sh", ConfigDir.getPath()).inheritIO().start().waitFor());
+		assertEquals(0, new ProcessBuilder("bash", "scripts/replication-setup.sh", ConfigDir.getPath()).inheritIO().start().waitFor());
+		Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { ConfigDir.toURI().toURL() },
+				Thread.currentThread().getContextClassLoader()));
+		// as 023 Main does before its login: takes the data warehouse of dao2update.xml into dao2.xml
+		DaoConfig.GetContextListForReplication();
+	}
+
+	private ReplicationInfo RepData;
+
+	@Before
+	public void LogInToTheMaster() {
+		UserInfo Admin = new UserInfo();
+		Admin.setUserName("admin");
+		Admin.setPasswd(PwdTool.EncryptPassword("admin"));
+		Admin.setUserId(((UserInfoDao) DaoConfig.GetDao(MASTER, UserInfoDao.class)).CheckUser(Admin));
+		RepData = ReplicationInfo.getInstance();
+		RepData.clear();
+		RepData.setMaster(MASTER);
+		RepData.setReplicationUser(Admin);
+	}
+
+	private static UserInfo NewUser(String szName, UserGroup Group) {
+		UserInfo User = new UserInfo();
+		User.setUserId(-1);
+		User.setUserName(szName);
+		User.setPasswd(PwdTool.EncryptPassword("pw"));
+		User.setGroups(Group == null ? null : new UserGroup[] { Group });
+		int nId = ((UserInfoDao) DaoConfig.GetDao(MASTER, UserInfoDao.class)).SaveUser(User);
+		assertEquals(User.getUserId(), nId);
+		return User;
+	}
+
+	@Test
+	public void PickedGroupAndUserReachTheSlaveAndTheUnpickedUserDoesNot() throws Exception {
+		String szTag = Long.toString(System.nanoTime());
+		UserGroup Group = new UserGroup();
+		Group.setUserGroupId(-1);
+		Group.setUserGroupName("Fitters " + szTag);
+		Group.setGroupType(1);
+		GroupDao MasterGroups = (GroupDao) DaoConfig.GetDao(MASTER, GroupDao.class);
+		int nGroup = MasterGroups.SaveUserGroup(Group);
+		assertEquals(Group.getUserGroupId(), nGroup);
+		UserInfo Picked = NewUser("picked" + szTag, Group);
+		UserInfo Unpicked = NewUser("unpicked" + szTag, Group);
+
+		RepData.addSlave(SLAVE);
+		RepData.addGroup(Group);
+		RepData.addUser(Picked);
+		Map<String, List<ElementResult>> Results = new ReplicationManager(RepData).replicate();
+
+		List<ElementResult> SlaveResults = Results.get(SLAVE);
+		assertEquals(2, SlaveResults.size());
+		assertEquals(ElementResult.ReplicationType.INSERT, SlaveResults.get(0).getAction());
+		assertEquals(ElementResult.ReplicationType.INSERT, SlaveResults.get(1).getAction());
+		UserInfoDao SlaveUsers = (UserInfoDao) DaoConfig.GetDao(SLAVE, UserInfoDao.class);
+		UserInfo InSlave = SlaveUsers.GetUsersInfos(Picked.getUserName(), true);
+		assertNotNull(InSlave);
+		assertEquals(Picked.getPasswd(), InSlave.getPasswd());
+		assertEquals(Group.getUserGroupName(), InSlave.getGroups()[0].getUserGroupName());
+		assertNull(SlaveUsers.GetUsersInfos(Unpicked.getUserName(), true));
+	}
+
+	@Test
+	public void ARunWithoutSlavesIsRefusedAndAnUnknownSlaveIsReportedForItself() {
+		try {
+			new ReplicationManager(RepData).replicate();
+			fail("replicated without a slave");
+		} catch (ReplicationException Exc) {
+			assertEquals(-2140001, Exc.getErrorCode());
+		}
+
+		RepData.addSlave("NoSuchDatabase");
+		Map<String, List<ElementResult>> Results = new ReplicationManager(RepData).replicate();
+		ElementResult Result = Results.get("NoSuchDatabase").get(0);
+		assertEquals(ElementResult.ReplicationElement.SLAVE, Result.getElementType());
+		assertEquals(-2140203, Result.getErrorCode());
+	}
+}
