@@ -1,8 +1,10 @@
 package pritenix.webomt.dao.tools.replication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import extra.crypto.PwdTool;
@@ -22,6 +24,7 @@ import pritenix.webomt.config.Configuration;
 import pritenix.webomt.dao.config.DaoConfig;
 import pritenix.webomt.dao.iface.GroupDao;
 import pritenix.webomt.dao.iface.UserInfoDao;
+import pritenix.webomt.data.user.DaoContext;
 import pritenix.webomt.data.user.UserGroup;
 import pritenix.webomt.data.user.UserInfo;
 
@@ -45,8 +48,12 @@ public class ReplicationManagerTest {
 		Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { ConfigDir.toURI().toURL() },
 				Thread.currentThread().getContextClassLoader()));
 		// as 023 Main does before its login: takes the data warehouse of dao2update.xml into dao2.xml
-		DaoConfig.GetContextListForReplication();
+		Contexts = DaoConfig.GetContextListForReplication();
+		UpdateFile = new File(ConfigDir, "conf/omt/dao/dao2update.xml");
 	}
+
+	private static DaoContext[] Contexts;
+	private static File UpdateFile;
 
 	private ReplicationInfo RepData;
 
@@ -101,6 +108,24 @@ public class ReplicationManagerTest {
 		assertEquals(Picked.getPasswd(), InSlave.getPasswd());
 		assertEquals(Group.getUserGroupName(), InSlave.getGroups()[0].getUserGroupName());
 		assertNull(SlaveUsers.GetUsersInfos(Unpicked.getUserName(), true));
+
+		// a second run finds them in the slave by their names and updates them
+		SlaveResults = new ReplicationManager(RepData).replicate().get(SLAVE);
+		assertEquals(ElementResult.ReplicationType.UPDATE, SlaveResults.get(0).getAction());
+		assertEquals(ElementResult.ReplicationType.UPDATE, SlaveResults.get(1).getAction());
+		assertEquals(InSlave.getUserId(), SlaveResults.get(1).getElementSID());
+	}
+
+	@Test
+	public void TheDataWarehouseOfTheUpdateFileJoinsTheLoginListAndTheFileIsGone() {
+		boolean bFound = false;
+		for (DaoContext Context : Contexts)
+			bFound |= Context.getAliasName().equals(MASTER);
+		assertTrue(bFound);
+		assertFalse(UpdateFile.exists());
+		// the other programs' lists leave it out
+		for (DaoContext Context : DaoConfig.GetContextList())
+			assertFalse(Context.getAliasName().equals(MASTER));
 	}
 
 	@Test
