@@ -13,6 +13,8 @@ import java.io.File;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -27,6 +29,8 @@ import pritenix.webomt.dao.iface.UserInfoDao;
 import pritenix.webomt.data.user.DaoContext;
 import pritenix.webomt.data.user.UserGroup;
 import pritenix.webomt.data.user.UserInfo;
+import pritenix.webomt.replication.gui.config.RepConfigException;
+import pritenix.webomt.replication.gui.config.RepConfigManager;
 
 /**
  * Replicates from the data warehouse (the database of scripts/db-setup.sh, as dao2update.xml names it) into the
@@ -114,6 +118,21 @@ public class ReplicationManagerTest {
 		assertEquals(ElementResult.ReplicationType.UPDATE, SlaveResults.get(0).getAction());
 		assertEquals(ElementResult.ReplicationType.UPDATE, SlaveResults.get(1).getAction());
 		assertEquals(InSlave.getUserId(), SlaveResults.get(1).getElementSID());
+	}
+
+	@Test
+	public void SavedSlavesAreLoadedAgainOnlyWhileAllTheirDatabasesAreThere() throws Exception {
+		RepConfigManager Config = new RepConfigManager();
+		Config.saveSlaves(MASTER, new HashSet<String>(Arrays.asList(SLAVE)));
+		assertTrue(new RepConfigManager().existsConfigForDatabase(MASTER));
+		assertEquals(SLAVE, new RepConfigManager().loadSlaves(MASTER).iterator().next().getAliasName());
+
+		Config.saveSlaves(MASTER, new HashSet<String>(Arrays.asList(SLAVE, "Gone")));
+		try {
+			new RepConfigManager().loadSlaves(MASTER);
+			fail("loaded a slave that has no database");
+		} catch (RepConfigException Exc) {
+		}
 	}
 
 	@Test
