@@ -39,6 +39,7 @@ import pritenix.webomt.dao.iface.NodeBitmapsDao;
 import pritenix.webomt.dao.iface.NodeFilesDao;
 import pritenix.webomt.dao.iface.TemplateDao;
 import pritenix.webomt.dao.iface.TreeInfoDao;
+import pritenix.webomt.data.file.FileObject;
 import pritenix.webomt.data.imexport.ExportInfo;
 import pritenix.webomt.data.tree.AggregatNode;
 import pritenix.webomt.data.tree.NodeBitmap;
@@ -199,6 +200,20 @@ public class ReportTemplatesTest {
 		assertEquals(1, Com.DeleteTemplate(nTemplate, true));
 		assertEquals(1, Com.DeleteDbImage(nId, false));
 	}
+	@Test
+	public void LogoSavedAsADbImageIsReadWithItsImage() throws Exception {
+		DbImage Image = NewImage("Logo " + System.nanoTime());
+		Image.setId(Com.SaveDbImage(Image));
+		FileObject Logo = new FileObject();
+		Logo.setFileType(2);
+		Logo.setRefId(Image.getId());
+		Logo.setFileName(Image.getName());
+		assertEquals(1, Com.SaveFileObject(Logo));
+		assertArrayEquals(Image.getImage(), Com.GetLogoFile().getFileData());
+		assertEquals(1, Com.DeleteFileObject(2));
+		assertEquals(1, Com.DeleteDbImage(Image.getId(), false));
+	}
+
 	/** The DB export of the template dialog (export type 1) into a database file of the suite's schema, made here. */
 	@Test
 	public void TemplateIsExportedWithItsDbTextToAnotherDatabase() throws Exception {
