@@ -21,7 +21,9 @@ case "$1" in
 stop)
   [ -e "$PID" ] || { echo "server not running"; exit 0; }
   P=$(cat "$PID"); kill "$P" 2>/dev/null || true
-  while kill -0 "$P" 2>/dev/null; do sleep 1; done
+  # a JVM that hangs in its own exit (the configuration update's restart without the wrapper) is killed after 60 s
+  for i in $(seq 60); do kill -0 "$P" 2>/dev/null || break; sleep 1; done
+  kill -9 "$P" 2>/dev/null || true
   rm -f "$PID"; echo "server stopped"; exit 0;;
 start) ;;
 *) echo "usage: $0 start|stop"; exit 1;;
