@@ -7,7 +7,8 @@
 # configuration (config-setup.sh); files that are there already (e.g. edited by the admin tool) are kept. Then it starts
 # the launcher in the background (log: <config folder>/logs/phoenix.log, the application's logs/webomt.log).
 # "stop" ends it through Phoenix's shutdown hook, which stops and disposes every block.
-# usage: scripts/server.sh start|stop
+# "lay" lays the folder out without starting (for the admin tool, which edits these files).
+# usage: scripts/server.sh start|lay|stop
 set -e
 cd "$(dirname "$0")/.."
 W=${WINFOLDERS_ROOT:-$HOME/.winfolders}
@@ -25,8 +26,8 @@ stop)
   for i in $(seq 60); do kill -0 "$P" 2>/dev/null || break; sleep 1; done
   kill -9 "$P" 2>/dev/null || true
   rm -f "$PID"; echo "server stopped"; exit 0;;
-start) ;;
-*) echo "usage: $0 start|stop"; exit 1;;
+start|lay) ;;
+*) echo "usage: $0 start|lay|stop"; exit 1;;
 esac
 bash scripts/config-setup.sh "$C"
 T=018_webomt/src/main/phoenix
@@ -62,6 +63,7 @@ if grep -q '<!-- jars -->' "$C/bin/webstart/omt.jnlp"; then
   for j in $(tr ':' '\n' < target/cp.txt); do L="$L<jar href=\"$(basename "$j")\"/>"; done
   sed -i "s|<!-- jars -->|$L|" "$C/bin/webstart/omt.jnlp"
 fi
+[ "$1" = lay ] && { echo "laid out in $C"; exit 0; }
 cd "$C"
 nohup java $JOPTS -Dphoenix.home="$C" -Dlog4j.configuration="file:$C/conf/log4j.properties" \
   -cp "$C/bin/phoenix-loader.jar:$C/lib/*:$C:$CP" org.apache.avalon.phoenix.launcher.Main -l logs/phoenix.log > logs/console.log 2>&1 &
