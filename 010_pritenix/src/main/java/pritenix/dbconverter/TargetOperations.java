@@ -243,11 +243,12 @@ public class TargetOperations{
 				}
 				result.append(szType);
 	
-				// Only these three types get a size suffix. For example, precision 10 and scale 2
+				// These types get a size suffix (Firebird needs it for VARCHAR). For example, precision 10 and scale 2
 				// give "(10,2) ".
 				if(szType.equalsIgnoreCase("decimal")
 						|| szType.equalsIgnoreCase("numeric")
-						|| szType.equalsIgnoreCase("NVARCHAR"))
+						|| szType.equalsIgnoreCase("NVARCHAR")
+						|| szType.equalsIgnoreCase("VARCHAR"))
 				{
 					int precision = tableMeta.getPrecision(i);
 					
