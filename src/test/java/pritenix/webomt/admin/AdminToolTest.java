@@ -271,6 +271,7 @@ public class AdminToolTest
 		}
 
 		aszSource[1] = "jdbc:odbc:DBQ=" + MakeAccessDb("1.120");
+		aszTarget[0] = "no.target.Driver"; // the version is checked before the target is used
 		Converter Old = new Converter(aszSource, aszTarget);
 		assertFalse(Old.Convert("v1", 2, true, null, false));
 		assertTrue(Old.IsDbVersionErr());
