@@ -3,8 +3,7 @@
 # "0 en" for the single-user installation, "1 en" for the server's: its web-server tab edits the files that
 # scripts/server.sh lays out, so run "scripts/server.sh lay" (or start) first). Builds, lays the DAO configuration into
 # the config folder of the start type's mode under $WINFOLDERS_ROOT (default ~/.winfolders) and runs OmtAdmin with that
-# folder on its class path (after the build's, whose conf/log4j.properties is the admin's). Here, run it under
-# xvfb-run -a.
+# folder on its class path. Here, run it under xvfb-run -a.
 # usage: scripts/start-admin.sh [start type [language]]
 set -e
 cd "$(dirname "$0")/.."
@@ -19,4 +18,6 @@ C=$(java $JOPTS ${MODE:+-Dpritenix.webomt.client.mode=$MODE} -cp "$CP" target/Co
 bash scripts/config-setup.sh "$C"
 cp -n 018_webomt/src/main/phoenix/starter.ini "$C/../../starter.ini"
 mkdir -p "$C/logs"
-exec java $JOPTS -cp "$CP:$C" pritenix.webomt.admin.OmtAdmin "$@"
+# the admin's own resources (conf/log4j.properties names the server's log settings in the config folder too), then the
+# config folder (its DAO configuration conf/omt/dao), then the build
+exec java $JOPTS -cp "$PWD/010_pritenix/src/main/resources:$C:$CP" pritenix.webomt.admin.OmtAdmin "$@"
