@@ -20,6 +20,7 @@ import org.apache.avalon.framework.configuration.Configuration;
 import org.apache.avalon.framework.configuration.DefaultConfigurationBuilder;
 import org.apache.avalon.framework.logger.ConsoleLogger;
 import org.firebirdsql.management.FBManager;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import pritenix.dbconverter.Converter;
@@ -38,6 +39,14 @@ import sun.jdbc.odbc.JdbcOdbcDriver;
 public class AdminToolTest
 {
 	private static final String PHOENIX = "018_webomt/src/main/phoenix/";
+
+	@BeforeClass
+	public static void WinFoldersOfTheirOwn() throws Exception
+	{
+		// the web server block asks 001 Configuration for its folder
+		if (System.getProperty("winfolders.root") == null)
+			System.setProperty("winfolders.root", Files.createTempDirectory("winfolders").toString());
+	}
 
 	private static File Copy(String szFile) throws Exception
 	{
