@@ -368,6 +368,8 @@ public class MachineModelSrvComTest {
 		Fault.setName(Unique("Outer race"));
 		Frequency First = new Frequency();
 		First.setValue(12.5f);
+		First.setFix(true);
+		First.setName(Fault.getName() + " (12.5)");
 		Fault.setFrequencies(new Frequency[] { First });
 		CsiRouteImportInfo Info = new CsiRouteImportInfo();
 		Info.setImportType(5);
