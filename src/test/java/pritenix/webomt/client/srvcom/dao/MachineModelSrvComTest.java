@@ -32,10 +32,12 @@ import pritenix.webomt.dao.iface.GearInfoDao;
 import pritenix.webomt.dao.iface.MPInfoDao;
 import pritenix.webomt.dao.iface.MachineInfoDao;
 import pritenix.webomt.dao.iface.MeasSetupDao;
+import pritenix.webomt.dao.iface.MeasTypeDao;
 import pritenix.webomt.dao.iface.RouteInfoDao;
 import pritenix.webomt.dao.iface.SensorInfoDao;
 import pritenix.webomt.dao.iface.TreeInfoDao;
 import pritenix.webomt.data.device.Device;
+import pritenix.webomt.data.device.DeviceSetupData;
 import pritenix.webomt.data.device.DeviceType;
 import pritenix.webomt.data.freqmarker.BearInfo;
 import pritenix.webomt.data.freqmarker.FreqMarker;
@@ -44,6 +46,7 @@ import pritenix.webomt.data.freqmarker.Frequency;
 import pritenix.webomt.data.freqmarker.GearInfo;
 import pritenix.webomt.data.freqmarker.GearWheel;
 import pritenix.webomt.data.measurement.MeasSetup;
+import pritenix.webomt.data.measurement.MeasType;
 import pritenix.webomt.data.imexport.CsiRouteImportInfo;
 import pritenix.webomt.data.imexport.ExportInfo;
 import pritenix.webomt.data.imexport.CsiRouteImportResult;
@@ -259,6 +262,25 @@ public class MachineModelSrvComTest {
 			if (Each.getId() == nId)
 				Found = Each;
 		assertEquals(Setup.getAliasName(), Found.getAliasName());
+
+		// the CSI import dialog reads the setups with their types and their VIBXPERT setup data
+		MeasType Type = new MeasType();
+		Type.setFilterType(1);
+		Type.setFilterObject(2);
+		Type.setQuantity(1);
+		Setup.setMeasId(((MeasTypeDao) Dao(MeasTypeDao.class)).SaveMeasType(Type));
+		assertEquals(nId, Setups.SaveMeasSetup(Setup));
+		DeviceSetupData Data = new DeviceSetupData();
+		Data.setSetupId(nId);
+		Data.setDeviceId(ReportCom.GetDeviceTypes(false)[0].getDeviceTypeId());
+		Data.setSetupData(new byte[] { 1, 2, 3 });
+		assertEquals(1, ((DeviceDao) Dao(DeviceDao.class)).SaveDeviceSetupData(new DeviceSetupData[] { Data }));
+		Found = null;
+		for (MeasSetup Each : ReportCom.GetMeasSetups(false, true, true, "VIBXPERT"))
+			if (Each.getId() == nId)
+				Found = Each;
+		assertEquals(1, Found.getType().getFilterType());
+		assertEquals(3, Found.getSetupData()[0].getSetupData().length);
 
 		MeasSetup Twin = new MeasSetup();
 		Twin.setId(-1);
