@@ -466,6 +466,9 @@ public class MachineModelSrvComTest {
 			TreeInfo.setTargetNode(1);
 			TreeInfo.setFrequencyMarkers(true);
 			TreeInfo.setSensorInfos(true);
+			TreeInfo.setDevices(true);
+			TreeInfo.setAllDevices(true);
+			TreeInfo.setAllFrequencyMarkers(true);
 			Info.setTreeInfo(TreeInfo);
 			assertEquals(1, ReportCom.Export(Info).getErrorCode());
 
@@ -478,6 +481,12 @@ public class MachineModelSrvComTest {
 				assertEquals("Pump", Rows.getString(2));
 				assertEquals(Bearing.getName(), Rows.getString(3));
 				assertEquals(11, Rows.getInt(4));
+				Rows = Db.createStatement().executeQuery("SELECT COUNT(*) FROM DEVICE");
+				Rows.next();
+				assertEquals(ReportCom.GetAllDevices().length, Rows.getInt(1));
+				Rows = Db.createStatement().executeQuery("SELECT COUNT(*) FROM BEARINFO");
+				Rows.next();
+				assertEquals(ReportCom.GetBearInfos().length, Rows.getInt(1));
 			}
 		} finally {
 			new ProcessBuilder("bash", "-c", "echo 'drop database;' | isql-fb -q -user SYSDBA -password masterkey localhost:"
