@@ -347,9 +347,11 @@ public class MachineModelSrvComTest {
 		int nBearing = Bears.SaveBearInfo(Bearing);
 		Bears.AddBearInfo(nMachine, nBearing, false, false);
 		TreeExportInfo Info = new TreeExportInfo();
-		File Dir = Files.createTempDirectory("treeexport").toFile();
+		// a folder not made yet; in client/server mode the path is taken under the general files folder
+		String szPath = Files.createTempDirectory("treeexport").toString() + File.separator + "export";
+		File Dir = new File(Configuration.GetInstance().isClientServerMode() ? DaoConfig.GetGeneralFilesDirectory(szPath) : szPath);
 		Info.setRootId(nPlant);
-		Info.setTreeExportPath(Dir.getPath());
+		Info.setTreeExportPath(szPath);
 		assertEquals(1, MainCom.ExportOMTTree(Info));
 
 		Element Plant = (Element) new SAXBuilder().build(new File(Dir, "webreport_tree_data.xml")).getRootElement()

@@ -190,6 +190,8 @@ public class TreeExportHandler extends DaoFactory implements ErrorCodes
 				createSensorDoc();
 				// ------------------------------------------------------------
 				TreeXMLFile = new File(ExportDir, szContext.toLowerCase() + "_tree_data.xml");
+				ParentFile = TreeXMLFile.getParentFile();
+				ParentFile.mkdirs();
 				// Deleting and recreating truncates output left by an earlier export with the same
 				// context.
 				TreeXMLFile.delete();
@@ -211,8 +213,6 @@ public class TreeExportHandler extends DaoFactory implements ErrorCodes
 				SensorFile.delete();	
 				SensorFile.createNewFile();
 
-				ParentFile = TreeXMLFile.getParentFile();
-				ParentFile.mkdirs();
 				
 				XMLOutputter OutPutter = new XMLOutputter();
 				OutPutter.setFormat(Format.getPrettyFormat());
