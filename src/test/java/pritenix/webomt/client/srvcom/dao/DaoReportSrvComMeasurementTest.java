@@ -611,10 +611,10 @@ public class DaoReportSrvComMeasurementTest {
 
 		MeasValueDao Dao = (MeasValueDao) DaoConfig.GetDao("WebReport", MeasValueDao.class);
 		assertEquals(3, Dao.GetMeasValues(nTrend, 0, 0).length);
-		MeasValue[] Spectra = Dao.GetMeasValues(nSpectrum, 0, 0);
-		assertEquals(1, Spectra.length);
-		assertEquals(Spectra[0].getMeasTime() + 60, Dao.GetMeasValues(nSignal, 0, 0)[0].getMeasTime());
-		assertEquals(Spectra[0].getMeasTime(), ((DataHistoryDao) DaoConfig.GetDao("WebReport", DataHistoryDao.class)).GetDataHistory(
+		MeasValue[] SpecValues = Dao.GetMeasValues(nSpectrum, 0, 0);
+		assertEquals(1, SpecValues.length);
+		assertEquals(SpecValues[0].getMeasTime() + 60, Dao.GetMeasValues(nSignal, 0, 0)[0].getMeasTime());
+		assertEquals(SpecValues[0].getMeasTime(), ((DataHistoryDao) DaoConfig.GetDao("WebReport", DataHistoryDao.class)).GetDataHistory(
 			nSpectrum)[0].getMeasStartTime());
 	}
 }
