@@ -485,7 +485,8 @@ public class MachineModelSrvComTest {
 				assertEquals(11, Rows.getInt(4));
 				Rows = Db.createStatement().executeQuery("SELECT COUNT(*) FROM DEVICE");
 				Rows.next();
-				assertEquals(ReportCom.GetAllDevices().length, Rows.getInt(1));
+				Device[] Devices = ReportCom.GetAllDevices(); // null when there is none
+				assertEquals(Devices == null ? 0 : Devices.length, Rows.getInt(1));
 				Rows = Db.createStatement().executeQuery("SELECT COUNT(*) FROM BEARINFO");
 				Rows.next();
 				assertEquals(ReportCom.GetBearInfos().length, Rows.getInt(1));
