@@ -6,6 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import extra.crypto.PwdTool;
 
 import java.io.File;
 import java.net.URL;
@@ -20,34 +23,62 @@ import java.sql.Statement;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import pritenix.webomt.client.UserHandler;
+import pritenix.webomt.client.srvcom.AbstractSrvComFactory;
+import pritenix.webomt.client.srvcom.ComType;
+import pritenix.webomt.client.srvcom.ReportSrvCom;
+import pritenix.webomt.client.srvcom.SrvComConfig;
+import pritenix.webomt.client.srvcom.SrvComFactory;
 import pritenix.webomt.config.Configuration;
 import pritenix.webomt.dao.config.DaoConfig;
 import pritenix.webomt.dao.iface.MeasValueDao;
 import pritenix.webomt.dao.iface.OPCClientDao;
+import pritenix.webomt.data.measurement.MeasTimeInfo;
+import pritenix.webomt.data.measurement.MeasType;
 import pritenix.webomt.data.measurement.MeasValue;
 import pritenix.webomt.data.tree.OPCInfo;
+import pritenix.webomt.data.user.DaoContext;
+import pritenix.webomt.data.user.Session;
+import pritenix.webomt.data.user.UserInfo;
 import pritenix.webomt.opc.OPCClientConfig;
+import pritenix.webomt.srv.session.LicenseException;
 
 /**
  * OPC clients on the database WebReport of scripts/db-setup.sh against the OPC DA server stand-in (stubs/native
- * OPCBridge.c, loaded from target/native), with a server of its own per test run. The client's OPC dialogs and
- * srvcom calls need the OPC client licence, which is never given: the jobs are tried from behind that check,
- * through the handler and the DAO that the srvcom calls hand them to.
+ * OPCBridge.c, loaded from target/native), with a server of its own per test run, logged in to 020's srvcom as the
+ * client logs in. The client's OPC dialogs and their srvcom calls need the OPC client licence, which is never given:
+ * the srvcom refuses them (-21), and the jobs are tried from behind that check, through the handler and the DAO that
+ * the srvcom calls hand them to; the measurement values are read back through the srvcom as the client reads them.
  */
 public class OPCClientHandlerTest
 {
 	private static final String CONTEXT = "WebReport";
 	private static String szServer;
+	private static ReportSrvCom Com;
 
 	@BeforeClass
 	public static void LayConfigFolderAndServer() throws Exception
 	{
 		System.setProperty("winfolders.root", Files.createTempDirectory("winfolders").toString());
-		System.setProperty("pritenix.webomt.client.mode", "standalone");
+		SrvComFactory ComFactory = AbstractSrvComFactory.InitSrvComFactory();
+		if (ComFactory.GetSrvComConfig(ComType.DAO) != null)
+			System.setProperty("pritenix.webomt.client.mode", "standalone");
 		File ConfigDir = Configuration.GetInstance().GetConfigDir();
 		assertEquals(0, new ProcessBuilder("bash", "scripts/config-setup.sh", ConfigDir.getPath()).inheritIO().start().waitFor());
 		Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { ConfigDir.toURI().toURL() },
 				Thread.currentThread().getContextClassLoader()));
+		for (Object Config : ComFactory.GetSrvComConfigs())
+			((SrvComConfig) Config).SetUserHandler(UserHandler.GetHandler());
+		Session Info = new Session();
+		for (DaoContext Context : ComFactory.MakeMainSrvCom().GetContextList())
+			if (Context.getAliasName().equals(CONTEXT))
+				Info.setContext(Context);
+		UserInfo User = new UserInfo();
+		User.setUserName("admin");
+		User.setPasswd(PwdTool.EncryptPassword("admin"));
+		User.setSessionInfo(Info);
+		UserHandler.GetHandler().LogIn(User, true, false);
+		Com = ComFactory.MakeReportSrvCom();
 		szServer = "Test.OPCServer." + System.nanoTime();
 		File Servers = File.createTempFile("opcservers", ".txt");
 		Files.write(Servers.toPath(), (szServer + " Pump1/Temperature 42.5\n" + szServer + " Pump1/Speed 1480\n"
@@ -99,8 +130,17 @@ public class OPCClientHandlerTest
 
 	/** the OPC info dialog's list: each client's server with the items the server browses to */
 	@Test
-	public void ItemIdsAreTheServersItems()
+	public void ItemIdsAreTheServersItems() throws Exception
 	{
+		try
+		{
+			Com.GetOPCItemIds();
+			fail("OPC items listed without the OPC client licence");
+		}
+		catch (LicenseException Exc)
+		{
+			assertEquals(-21, Exc.GetErrorCode());
+		}
 		OPCClientConfig Config = SavedClient(szServer);
 		try
 		{
@@ -122,6 +162,15 @@ public class OPCClientHandlerTest
 	public void ClientAndItemsAreSavedEditedAndDeleted() throws Exception
 	{
 		int nNode = NewTrendTask();
+		try
+		{
+			Com.GetOPCClientConfigurations();
+			fail("OPC clients listed without the OPC client licence");
+		}
+		catch (LicenseException Exc)
+		{
+			assertEquals(-21, Exc.GetErrorCode());
+		}
 		OPCClientConfig Config = SavedClient(szServer);
 		try
 		{
@@ -172,6 +221,11 @@ public class OPCClientHandlerTest
 			assertNotNull("no measurement value of the node", Values);
 			assertEquals(42.5f, ByteBuffer.wrap(Values[0].getBlobValues()).order(ByteOrder.LITTLE_ENDIAN).getFloat(), 0f);
 			assertEquals(System.currentTimeMillis() / 1000, Values[0].getMeasTime(), 10);
+			// the client's list of the node's measurement times
+			MeasType Trend = new MeasType();
+			Trend.setTrendTask(true);
+			MeasTimeInfo Times = Com.GetMeasTime(nNode, Trend, 0, 0);
+			assertEquals(Values[0].getMeasTime(), Times.getStartMeasTimes()[0]);
 		}
 		finally
 		{
@@ -182,8 +236,17 @@ public class OPCClientHandlerTest
 
 	/** a server the stand-in doesn't have: the check says no, and the start gives the code's error */
 	@Test
-	public void UnknownServerIsRefused()
+	public void UnknownServerIsRefused() throws Exception
 	{
+		try
+		{
+			Com.CheckOPCClientConfiguration("", szServer);
+			fail("OPC server checked without the OPC client licence");
+		}
+		catch (LicenseException Exc)
+		{
+			assertEquals(-21, Exc.GetErrorCode());
+		}
 		assertTrue(OPCClientHandler.GetInstance().CheckOPCClientConfiguration("", szServer));
 		assertFalse(OPCClientHandler.GetInstance().CheckOPCClientConfiguration("", "No.Such.Server"));
 		assertFalse(OPCClientHandler.GetInstance().CheckOPCClientConfiguration("192.0.2.1", szServer));
