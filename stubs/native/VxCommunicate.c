@@ -95,7 +95,7 @@ static void Record(JNIEnv *env, const char *line)
  * mode 0: folders; 1: files with one of the extensions ("*" for all); 2: pairs language code, file of LANGDIR */
 static jobjectArray List(JNIEnv *env, const char *path, int mode, char exts[][64], int nExt)
 {
-	struct dirent **e;
+	struct dirent **e = NULL;	/* a folder that is missing lists nothing */
 	char name[4096], attr[256];
 	int n = scandir(path, &e, NULL, alphasort), k = 0;
 	if (n < 0) n = 0;

@@ -60,6 +60,8 @@ public class CommunicateTest {
 		assertTrue(comm.formatCard());
 		assertEquals(Arrays.asList(".cfversion"), Arrays.asList(new File(device, "data").list()));
 		assertTrue(new File(device, "var/log").isDirectory());
+		// a backup after the format lists the folders the card no longer has
+		assertEquals(0, comm.readFilesInDirectory("/data\\mmresults").length);
 		shell.dispose();
 	}
 }
