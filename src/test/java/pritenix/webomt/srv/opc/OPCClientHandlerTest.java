@@ -20,6 +20,10 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -102,20 +106,45 @@ public class OPCClientHandlerTest
 		return Config;
 	}
 
-	/** a trend task of its own under the root, the node the OPC items are bound to */
-	private static int NewTrendTask() throws Exception
+	private static Connection Db() throws Exception
 	{
-		try (Connection Con = DriverManager.getConnection("jdbc:firebirdsql:localhost:/var/lib/firebird/3.0/data/WebReport.fdb", "SYSDBA", "masterkey");
-			Statement Stmt = Con.createStatement())
+		return DriverManager.getConnection("jdbc:firebirdsql:localhost:/var/lib/firebird/3.0/data/WebReport.fdb", "SYSDBA", "masterkey");
+	}
+
+	private final List<Integer> TrendTasks = new ArrayList<Integer>();
+
+	/** a trend task of its own under the root, with a measurement type of its own: the node the OPC items are bound to */
+	private int NewTrendTask() throws Exception
+	{
+		try (Connection Con = Db(); Statement Stmt = Con.createStatement())
 		{
 			String szUserId = "opc-" + System.nanoTime();
+			int nMeasId = (int) (System.nanoTime() % 1000000000);
+			Stmt.executeUpdate("INSERT INTO MEASTYPE (MEASID, FILTERTYPE, FILTEROBJECT, QUANTITY, DBSV) VALUES (" + nMeasId + ", 0, 5, 0, 0)");
 			Stmt.executeUpdate("INSERT INTO TREEINFO (NODEID, NODENAME, TREENODETYPE, SUBTYPEID, REFPARENT, REFPREVIOUS, USERDEFID) "
 					+ "SELECT MAX(NODEID) + 1, 'OPC trend', 6, 0, 1, MAX(NODEID) + 1, '" + szUserId + "' FROM TREEINFO");
 			Stmt.executeUpdate("INSERT INTO BANDTRENDINFO (NODEID, MEASTYPEID, ALARMID, REFPCDISPLAY, DATATYPE, BANDID, WORSTALARMSEVERITY, MODBUS) "
-					+ "SELECT NODEID, 0, 0, 0, 0, 0, 0, 0 FROM TREEINFO WHERE USERDEFID = '" + szUserId + "'");
+					+ "SELECT NODEID, " + nMeasId + ", 0, 0, 0, 0, 0, 0 FROM TREEINFO WHERE USERDEFID = '" + szUserId + "'");
 			java.sql.ResultSet Rs = Stmt.executeQuery("SELECT NODEID FROM TREEINFO WHERE USERDEFID = '" + szUserId + "'");
 			Rs.next();
+			TrendTasks.add(Rs.getInt(1));
 			return Rs.getInt(1);
+		}
+	}
+
+	/** the test's trend tasks go again with their values and types, leaving the tree as it was */
+	@After
+	public void RemoveTrendTasks() throws Exception
+	{
+		try (Connection Con = Db(); Statement Stmt = Con.createStatement())
+		{
+			for (int nNode : TrendTasks)
+			{
+				Stmt.executeUpdate("DELETE FROM MEASDATA WHERE REF_MEASJOB = " + nNode);
+				Stmt.executeUpdate("DELETE FROM MEASTYPE WHERE MEASID = (SELECT MEASTYPEID FROM BANDTRENDINFO WHERE NODEID = " + nNode + ")");
+				Stmt.executeUpdate("DELETE FROM BANDTRENDINFO WHERE NODEID = " + nNode);
+				Stmt.executeUpdate("DELETE FROM TREEINFO WHERE NODEID = " + nNode);
+			}
 		}
 	}
 
