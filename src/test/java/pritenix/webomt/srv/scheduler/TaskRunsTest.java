@@ -1,0 +1,189 @@
+package pritenix.webomt.srv.scheduler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import extra.crypto.PwdTool;
+
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.util.Observable;
+import java.util.Observer;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import pritenix.webomt.client.UserHandler;
+import pritenix.webomt.client.srvcom.AbstractSrvComFactory;
+import pritenix.webomt.client.srvcom.ComType;
+import pritenix.webomt.client.srvcom.ReportSrvCom;
+import pritenix.webomt.client.srvcom.SrvComConfig;
+import pritenix.webomt.client.srvcom.SrvComFactory;
+import pritenix.webomt.client.tools.oil.OilDataImportHandler;
+import pritenix.webomt.config.Configuration;
+import pritenix.webomt.dao.config.DaoConfig;
+import pritenix.webomt.dao.iface.MachineInfoDao;
+import pritenix.webomt.dao.iface.MeasValueDao;
+import pritenix.webomt.dao.iface.SensorInfoDao;
+import pritenix.webomt.dao.iface.TreeInfoDao;
+import pritenix.webomt.data.scheduler.DailySchedule;
+import pritenix.webomt.data.scheduler.SchedulerTask;
+import pritenix.webomt.data.tree.MachineNode;
+import pritenix.webomt.data.tree.OMTNode;
+import pritenix.webomt.data.tree.SensorInfo;
+import pritenix.webomt.data.user.DaoContext;
+import pritenix.webomt.data.user.Session;
+import pritenix.webomt.data.user.UserInfo;
+import pritenix.webomt.oil.OilLink;
+import pritenix.webomt.oil.OilSchedulerTask;
+import pritenix.webomt.oil.OilTemplate;
+
+/**
+ * Scheduler tasks run once to their result by 024's SchedulerDelegator in the standalone mode (a disabled task runs
+ * once), and the jobs the client does by hand on the same handlers, on the database WebReport of scripts/db-setup.sh.
+ * Tasks the demo mode refuses are started from behind the check, through the delegator the srvcom call hands them to.
+ */
+public class TaskRunsTest {
+
+	private static ReportSrvCom Com;
+	private static DaoContext Context;
+	private static UserInfo Admin;
+	private static File Dir;
+
+	@BeforeClass
+	public static void LogIn() throws Exception {
+		System.setProperty("winfolders.root", Files.createTempDirectory("winfolders").toString());
+		SrvComFactory ComFactory = AbstractSrvComFactory.InitSrvComFactory();
+		if (ComFactory.GetSrvComConfig(ComType.DAO) != null)
+			System.setProperty("pritenix.webomt.client.mode", "standalone");
+		File ConfigDir = Configuration.GetInstance().GetConfigDir();
+		assertEquals(0, new ProcessBuilder("bash", "scripts/config-setup.sh", ConfigDir.getPath()).inheritIO().start().waitFor());
+		Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { ConfigDir.toURI().toURL() },
+				Thread.currentThread().getContextClassLoader()));
+		for (Object Config : ComFactory.GetSrvComConfigs())
+			((SrvComConfig) Config).SetUserHandler(UserHandler.GetHandler());
+		for (DaoContext Ctx : ComFactory.MakeMainSrvCom().GetContextList())
+			if (Ctx.getAliasName().equals("WebReport"))
+				Context = Ctx;
+		Session Info = new Session();
+		Info.setContext(Context);
+		UserInfo User = new UserInfo();
+		User.setUserName("admin");
+		User.setPasswd(PwdTool.EncryptPassword("admin"));
+		User.setSessionInfo(Info);
+		UserHandler.GetHandler().LogIn(User, true, false);
+		Admin = UserHandler.GetHandler().GetUserLoggedIn();
+		Com = ComFactory.MakeReportSrvCom();
+		Dir = Files.createTempDirectory("tasks").toFile();
+	}
+
+	/**
+	 * starts the task, disabled, as the client's start button does (report tasks, which the demo mode refuses there,
+	 * through the delegator behind that check) and waits for its one run to end
+	 */
+	private static void RunOnce(SchedulerTask Task) throws Exception {
+		final CountDownLatch Done = new CountDownLatch(1);
+		Observer Watch = new Observer() {
+			public void update(Observable Source, Object Arg) {
+				Done.countDown();
+			}
+		};
+		SchedulerTaskHandler.GetInstance().addObserver(Watch);
+		try {
+			Task.setEnabled(false);
+			if (Task.getSchedulerTaskType() == 0)
+				assertEquals(1, new SchedulerDelegator().StartSchedulerTask(Context, Task));
+			else
+				assertEquals(1, Com.StartSchedulerTask(Task));
+			assertTrue("the task's run did not end", Done.await(120, TimeUnit.SECONDS));
+		} finally {
+			SchedulerTaskHandler.GetInstance().deleteObserver(Watch);
+		}
+	}
+
+	private static <T extends SchedulerTask> T NewTask(T Task, int nType) {
+		Task.setId(-1);
+		Task.setName("Run " + System.nanoTime());
+		Task.setOwner(Admin.getUserId());
+		Task.setSchedulerTaskType(nType);
+		Task.setScheduleType(1);
+		Task.setTimeTable(new DailySchedule());
+		return Task;
+	}
+
+	/** an oil-lab template of a CSV file with one sample of two equipments, its value column linked to a new oil sensor */
+	private static OilTemplate OilLabFile(String szEquip) throws Exception {
+		SensorInfo Sensor = new SensorInfo();
+		Sensor.setSensorId(-1);
+		Sensor.setName("Iron " + System.nanoTime());
+		Sensor.setSensType(15);
+		int nSensor = ((SensorInfoDao) DaoConfig.GetDao("WebReport", SensorInfoDao.class)).SaveSensorInfo(Sensor);
+		assertTrue(nSensor > 0);
+		File Csv = new File(Dir, szEquip + ".csv");
+		Files.write(Csv.toPath(), ("Equipment;Name;Date;Fe;Remark\n" + szEquip + ";Gearbox;2024-03-01;12.5;dark\n" + szEquip
+				+ ";Gearbox;2024-04-01;14;\n").getBytes());
+		OilTemplate Template = new OilTemplate();
+		Template.setID(-1);
+		Template.setName("Lab " + System.nanoTime());
+		Template.setSourcePath(Csv.getPath());
+		Template.setEquipIDField("Equipment");
+		Template.setEquipNameField("Name");
+		Template.setDateField("Date");
+		Template.setEventFields(new String[] { "Remark" });
+		OilLink Link = new OilLink();
+		Link.setOilField("Fe");
+		Link.setSensorID(nSensor);
+		Template.setLinks(new OilLink[] { Link });
+		return Template;
+	}
+
+	/** the values of the machine the oil import made for the equipment: machine > MP "Oil" > the sensor's job */
+	private static int OilValues(String szEquip) {
+		MachineNode Found = null;
+		for (MachineNode Machine : ((MachineInfoDao) DaoConfig.GetDao("WebReport", MachineInfoDao.class)).GetMachineInfos(-1, false))
+			if (szEquip.equals(Machine.getUserDefId()))
+				Found = Machine;
+		assertNotNull("no machine for " + szEquip, Found);
+		assertEquals("Gearbox", Found.getNodeName());
+		TreeInfoDao TDao = (TreeInfoDao) DaoConfig.GetDao("WebReport", TreeInfoDao.class);
+		OMTNode MP = TDao.GetChildNodes(Found.getNodeId())[0];
+		assertEquals("Oil", MP.getNodeName());
+		OMTNode Job = TDao.GetChildNodes(MP.getNodeId())[0];
+		return ((MeasValueDao) DaoConfig.GetDao("WebReport", MeasValueDao.class)).GetMeasValues(Job.getNodeId(), 0, 0).length;
+	}
+
+	@Test
+	public void OilLabFileIsImportedUnderAMachineOfItsEquipment() throws Exception {
+		String szEquip = "EQ" + System.nanoTime();
+		OilTemplate Template = OilLabFile(szEquip);
+		assertTrue(Com.importOilData(new OilDataImportHandler(Template).getDataForImport()) > 0);
+		assertEquals(2, OilValues(szEquip));
+		// a second import of the same file adds no values
+		assertTrue(Com.importOilData(new OilDataImportHandler(Template).getDataForImport()) > 0);
+		assertEquals(2, OilValues(szEquip));
+	}
+
+	@Test
+	public void OilTaskImportsItsTemplatesFileAndDeletesIt() throws Exception {
+		String szEquip = "EQ" + System.nanoTime();
+		OilTemplate Template = OilLabFile(szEquip);
+		Template.setID(Com.SaveOilTemplate(Template));
+		OilSchedulerTask Task = NewTask(new OilSchedulerTask(), 4);
+		Task.setTemplateIDs(new int[] { Template.getID() });
+		Task.setId(Com.SaveSchedulerTask(Task));
+		try {
+			RunOnce(Task);
+			assertEquals(2, OilValues(szEquip));
+			assertFalse(new File(Template.getSourcePath()).exists());
+		} finally {
+			Com.DeleteSchedulerTask(Task.getId(), 4);
+			Com.DeleteOilTemplate(Template.getID(), true);
+		}
+	}
+}
