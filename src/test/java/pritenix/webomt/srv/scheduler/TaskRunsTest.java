@@ -32,17 +32,23 @@ import pritenix.webomt.dao.iface.MachineInfoDao;
 import pritenix.webomt.dao.iface.MeasValueDao;
 import pritenix.webomt.dao.iface.SensorInfoDao;
 import pritenix.webomt.dao.iface.TreeInfoDao;
+import pritenix.webomt.data.device.Device;
+import pritenix.webomt.data.device.DeviceType;
 import pritenix.webomt.data.scheduler.DailySchedule;
 import pritenix.webomt.data.scheduler.SchedulerTask;
+import pritenix.webomt.data.tree.LocationNode;
 import pritenix.webomt.data.tree.MachineNode;
 import pritenix.webomt.data.tree.OMTNode;
 import pritenix.webomt.data.tree.SensorInfo;
 import pritenix.webomt.data.user.DaoContext;
 import pritenix.webomt.data.user.Session;
 import pritenix.webomt.data.user.UserInfo;
+import pritenix.webomt.dataimport.DataImportInfo;
+import pritenix.webomt.dataimport.DataImportScheudulerTask;
 import pritenix.webomt.oil.OilLink;
 import pritenix.webomt.oil.OilSchedulerTask;
 import pritenix.webomt.oil.OilTemplate;
+import pritenix.webomt.online.OnlineRef;
 
 /**
  * Scheduler tasks run once to their result by 024's SchedulerDelegator in the standalone mode (a disabled task runs
@@ -117,6 +123,45 @@ public class TaskRunsTest {
 		return Task;
 	}
 
+	/** runs statements on the database, for rows whose statements belong to other groups (jobs) */
+	private static void Sql(String... aszSql) throws Exception {
+		try (java.sql.Connection Con = java.sql.DriverManager.getConnection(
+				"jdbc:firebirdsql:localhost:/var/lib/firebird/3.0/data/WebReport.fdb", "sysdba", "masterkey");
+				java.sql.Statement Stmt = Con.createStatement()) {
+			for (String szSql : aszSql)
+				Stmt.executeUpdate(szSql);
+		}
+	}
+
+	/** a trend job of its own (tree type 5) under the root, its JOBINFO row laid as the job dialog's save would */
+	private static int NewJob() throws Exception {
+		LocationNode Node = new LocationNode();
+		Node.setNodeId(-1);
+		Node.setNodeName("Job " + System.nanoTime());
+		Node.setRefParent(1);
+		Node.setRefPrevious(-1);
+		int nNode = ((TreeInfoDao) DaoConfig.GetDao("WebReport", TreeInfoDao.class)).SaveOMTNode(Node, true, false);
+		Sql("UPDATE TREEINFO SET TREENODETYPE = 5 WHERE NODEID = " + nNode, "DELETE FROM LOCATIONINFO WHERE NODEID = " + nNode,
+			"INSERT INTO JOBINFO (NODEID, REFSETTINGS, REFMEASID, REFPCDISPLAY, ISSENSORPERMANENT, JOBMODE, "
+				+ "WORSTALARMSEVERITY, ORDERRATIO, OS1REFDATA, OS2REFDATA, OS3REFDATA, INFLUENCINGJOBID, DOWNLOADABLE, "
+				+ "INVISIBLEONLINE, MODBUS) VALUES (" + nNode + ", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)");
+		return nNode;
+	}
+
+	/** a device of a new external type (one the device licence check lets through) */
+	private static int NewDevice(String szSerNo) throws Exception {
+		DeviceType Type = new DeviceType();
+		Type.setDeviceTypeId(-1);
+		Type.setName("Logger " + System.nanoTime());
+		Type.setExternal(true);
+		Device Dev = new Device();
+		Dev.setDeviceId(-1);
+		Dev.setSerNo(szSerNo);
+		Dev.setAliasName("D" + System.nanoTime() % 1000000);
+		Dev.setRefTypeId(Com.SaveDeviceType(Type));
+		return Com.SaveDevice(Dev);
+	}
+
 	/** an oil-lab template of a CSV file with one sample of two equipments, its value column linked to a new oil sensor */
 	private static OilTemplate OilLabFile(String szEquip) throws Exception {
 		SensorInfo Sensor = new SensorInfo();
@@ -184,6 +229,38 @@ public class TaskRunsTest {
 		} finally {
 			Com.DeleteSchedulerTask(Task.getId(), 4);
 			Com.DeleteOilTemplate(Template.getID(), true);
+		}
+	}
+
+	@Test
+	public void DataImportTaskImportsTheDevicesFileIntoTheReferencedJob() throws Exception {
+		int nJob = NewJob();
+		int nDevice = NewDevice(Long.toString(System.nanoTime() % 100000000L));
+		OnlineRef Ref = new OnlineRef();
+		Ref.setDeviceId(nDevice);
+		Ref.setIslName("Temperature");
+		Ref.setOMTId(nJob);
+		assertEquals(1, AbstractSrvComFactory.GetSrvComFactory().MakeOnlineSrvCom().SaveOnlineReferences(nDevice, new OnlineRef[] { Ref }));
+		File Import = new File(Dir, "import" + nDevice);
+		Import.mkdirs();
+		File Trend = new File(Import, "trend.dby");
+		Files.copy(new File("src/test/resources/pritenix/autoimport/report/import/0011001/45/trend.dby").toPath(), Trend.toPath());
+		DataImportScheudulerTask Task = NewTask(new DataImportScheudulerTask(), 3);
+		DataImportInfo Info = new DataImportInfo();
+		Info.setDeviceId(nDevice);
+		Info.setImportType(1);
+		Info.setImportDir(Import.getPath());
+		Info.setBackupDir(Import.getPath());
+		Info.setSaveDB(true);
+		Task.setImportInfo(Info);
+		Task.setId(Com.SaveSchedulerTask(Task));
+		try {
+			RunOnce(Task);
+			assertEquals(2, ((MeasValueDao) DaoConfig.GetDao("WebReport", MeasValueDao.class)).GetMeasValues(nJob, 0, 0).length);
+			assertFalse(Trend.exists());
+		} finally {
+			Com.DeleteSchedulerTask(Task.getId(), 3);
+			Com.DeleteDevice(nDevice);
 		}
 	}
 }
