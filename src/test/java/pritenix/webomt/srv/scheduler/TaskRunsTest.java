@@ -16,6 +16,16 @@ import java.util.Observer;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import eps.EpsPortalStandIn;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.security.KeyStore;
+import java.util.Base64;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -29,15 +39,20 @@ import pritenix.webomt.client.tools.oil.OilDataImportHandler;
 import pritenix.webomt.config.Configuration;
 import pritenix.webomt.dao.config.DaoConfig;
 import pritenix.webomt.dao.iface.MachineInfoDao;
+import pritenix.webomt.dao.iface.MeasSetupDao;
 import pritenix.webomt.dao.iface.MeasValueDao;
 import pritenix.webomt.dao.iface.SensorInfoDao;
 import pritenix.webomt.dao.iface.TreeInfoDao;
 import pritenix.webomt.data.device.Device;
 import pritenix.webomt.data.device.DeviceType;
+import pritenix.webomt.data.measurement.MeasSetup;
 import pritenix.webomt.data.scheduler.DailySchedule;
+import pritenix.webomt.data.scheduler.EPSMachineInfo;
+import pritenix.webomt.data.scheduler.EPSSchedulerTask;
 import pritenix.webomt.data.scheduler.SchedulerTask;
 import pritenix.webomt.data.tree.LocationNode;
 import pritenix.webomt.data.tree.MachineNode;
+import pritenix.webomt.data.tree.OMTNodeFactory;
 import pritenix.webomt.data.tree.OMTNode;
 import pritenix.webomt.data.tree.SensorInfo;
 import pritenix.webomt.data.user.DaoContext;
@@ -133,23 +148,23 @@ public class TaskRunsTest {
 		}
 	}
 
-	/** a trend job of its own (tree type 5) under the root, its JOBINFO row laid as the job dialog's save would */
-	private static int NewJob() throws Exception {
+	/** a trend job of its own (tree type 5) under the parent, its JOBINFO row laid as the job dialog's save would */
+	private static int NewJob(int nParent, int nSetup) throws Exception {
 		LocationNode Node = new LocationNode();
 		Node.setNodeId(-1);
 		Node.setNodeName("Job " + System.nanoTime());
-		Node.setRefParent(1);
+		Node.setRefParent(nParent);
 		Node.setRefPrevious(-1);
 		int nNode = ((TreeInfoDao) DaoConfig.GetDao("WebReport", TreeInfoDao.class)).SaveOMTNode(Node, true, false);
 		Sql("UPDATE TREEINFO SET TREENODETYPE = 5 WHERE NODEID = " + nNode, "DELETE FROM LOCATIONINFO WHERE NODEID = " + nNode,
 			"INSERT INTO JOBINFO (NODEID, REFSETTINGS, REFMEASID, REFPCDISPLAY, ISSENSORPERMANENT, JOBMODE, "
 				+ "WORSTALARMSEVERITY, ORDERRATIO, OS1REFDATA, OS2REFDATA, OS3REFDATA, INFLUENCINGJOBID, DOWNLOADABLE, "
-				+ "INVISIBLEONLINE, MODBUS) VALUES (" + nNode + ", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)");
+				+ "INVISIBLEONLINE, MODBUS) VALUES (" + nNode + ", " + nSetup + ", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)");
 		return nNode;
 	}
 
 	/** a device of a new external type (one the device licence check lets through) */
-	private static int NewDevice(String szSerNo) throws Exception {
+	private static Device NewDevice(String szSerNo) throws Exception {
 		DeviceType Type = new DeviceType();
 		Type.setDeviceTypeId(-1);
 		Type.setName("Logger " + System.nanoTime());
@@ -159,7 +174,8 @@ public class TaskRunsTest {
 		Dev.setSerNo(szSerNo);
 		Dev.setAliasName("D" + System.nanoTime() % 1000000);
 		Dev.setRefTypeId(Com.SaveDeviceType(Type));
-		return Com.SaveDevice(Dev);
+		Dev.setDeviceId(Com.SaveDevice(Dev));
+		return Dev;
 	}
 
 	/** an oil-lab template of a CSV file with one sample of two equipments, its value column linked to a new oil sensor */
@@ -234,8 +250,8 @@ public class TaskRunsTest {
 
 	@Test
 	public void DataImportTaskImportsTheDevicesFileIntoTheReferencedJob() throws Exception {
-		int nJob = NewJob();
-		int nDevice = NewDevice(Long.toString(System.nanoTime() % 100000000L));
+		int nJob = NewJob(1, 0);
+		int nDevice = NewDevice(Long.toString(System.nanoTime() % 100000000L)).getDeviceId();
 		OnlineRef Ref = new OnlineRef();
 		Ref.setDeviceId(nDevice);
 		Ref.setIslName("Temperature");
@@ -261,6 +277,82 @@ public class TaskRunsTest {
 		} finally {
 			Com.DeleteSchedulerTask(Task.getId(), 3);
 			Com.DeleteDevice(nDevice);
+		}
+	}
+
+	/**
+	 * an EPS task fetches the last event file of its machine's control monitor from the portal (the stand-in, reached
+	 * as the HTTPS proxy of the portal's address) and imports its VibNode block into the job of the block's setup
+	 * under the MP of its channel (device alias + mux digit + two channel digits) on the device of its serial number
+	 */
+	@Test
+	public void EPSTaskImportsThePortalsFileIntoTheJobOfItsChannelAndSetup() throws Exception {
+		String szSerNo = Long.toString(System.nanoTime() % 100000000L);
+		Device Dev = NewDevice(szSerNo);
+		OMTNode MP = OMTNodeFactory.CreateMPNode("VibNode " + szSerNo, 6, null);
+		MP.setRefParent(1);
+		MP.setRefPrevious(-1);
+		MP.setUserDefId(Dev.getAliasName() + "101");
+		((pritenix.webomt.data.tree.MPNode) MP).setRefDeviceId(Dev.getDeviceId());
+		int nMP = ((TreeInfoDao) DaoConfig.GetDao("WebReport", TreeInfoDao.class)).SaveOMTNode(MP, true, false);
+		MeasSetupDao SDao = (MeasSetupDao) DaoConfig.GetDao("WebReport", MeasSetupDao.class);
+		MeasSetup Setup = SDao.GetMeasSetupBySetupNumber(600);
+		if (Setup == null) {
+			Setup = new MeasSetup();
+			Setup.setId(-1);
+			Setup.setSetupNumber(600);
+			Setup.setName("VibNode setup 1");
+			SDao.SaveMeasSetup(Setup);
+		}
+		int nJob = NewJob(nMP, Setup.getId());
+
+		// the portal's data: one event of the machine's monitor, its file a VibNode block of channel 101, setup 1
+		String szBlock = "<export><type>VibNode Data Export</type><version>1.0</version><data><serno>" + szSerNo
+				+ "</serno><id>101:1</id><timestamp>1709294400</timestamp><size>4</size><samplerate>1000</samplerate>"
+				+ "<channel><values>0.1 0.2 0.3 0.4</values></channel></data></export>";
+		File Data = new File(Dir, "portal" + szSerNo + ".xml");
+		Files.write(Data.toPath(), ("<eps><organisation name=\"ORG\"><user name=\"eps\" password=\"pw\"/><machines>"
+				+ "<machine machineName=\"PRESS\"><information><events><event controlMonitorName=\"Upload\" dateValue=\"3918283200000\">"
+				+ "<diagnosisData><files><file fileName=\"block.xml\"><content><textdata>"
+				+ Base64.getEncoder().encodeToString(szBlock.getBytes()) + "</textdata></content></file></files></diagnosisData>"
+				+ "</event></events></information></machine></machines></organisation></eps>").getBytes());
+		EpsPortalStandIn Portal = new EpsPortalStandIn(Data, new File("target/eps-portal.p12"));
+		Portal.Start(0);
+		EPSSchedulerTask Task = NewTask(new EPSSchedulerTask(), 1);
+		try {
+			System.setProperty("https.proxyHost", "127.0.0.1");
+			System.setProperty("https.proxyPort", String.valueOf(Portal.GetProxyPort()));
+			KeyStore Trusted = KeyStore.getInstance("PKCS12");
+			try (InputStream In = new FileInputStream(Portal.GetKeyStore())) {
+				Trusted.load(In, EpsPortalStandIn.PASSWORD.toCharArray());
+			}
+			TrustManagerFactory Trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+			Trust.init(Trusted);
+			SSLContext Ssl = SSLContext.getInstance("TLS");
+			Ssl.init(null, Trust.getTrustManagers(), null);
+			SSLContext.setDefault(Ssl);
+
+			Task.setWebserviceURL("https://api.service.example/services/ApiServices/");
+			Task.setOrganisation("ORG");
+			Task.setUsername("eps");
+			Task.setPwdString("pw");
+			EPSMachineInfo Press = new EPSMachineInfo();
+			Press.setName("PRESS");
+			Press.setControlMonitor("Upload");
+			Task.setMachines(new EPSMachineInfo[] { Press });
+			Task.setId(Com.SaveSchedulerTask(Task));
+			RunOnce(Task);
+			// the run starts the portal's client, whose result is imported when it comes
+			MeasValueDao MDao = (MeasValueDao) DaoConfig.GetDao("WebReport", MeasValueDao.class);
+			for (int nWait = 0; nWait < 100 && MDao.GetMeasValues(nJob, 0, 0) == null; nWait++)
+				Thread.sleep(200);
+			assertEquals(1709294400, MDao.GetMeasValues(nJob, 0, 0)[0].getMeasTime());
+		} finally {
+			System.clearProperty("https.proxyHost");
+			System.clearProperty("https.proxyPort");
+			Portal.Stop();
+			Com.DeleteSchedulerTask(Task.getId(), 1);
+			Com.DeleteDevice(Dev.getDeviceId());
 		}
 	}
 }
