@@ -149,6 +149,7 @@ public class OilImportHandler extends DaoFactory implements ErrorCodes{
 				nReturn = DDao.SaveDeviceType(OilType);
 				if(nReturn <= 0)
 					throw new IllegalStateException("Error saving oil device type!");
+				OilType.setDeviceTypeId(nReturn);
 			}
 				
 			//we have to check if we have a setup infos for oil analysis.
@@ -165,6 +166,7 @@ public class OilImportHandler extends DaoFactory implements ErrorCodes{
 					// When an existing meas type is reused, nReturn still holds the earlier
 					// positive status, so the check below passes.
 					nReturn = TDao.SaveMeasType(Type);
+					Type.setMeasId(nReturn);
 				}else{
 					Type = Types.get(0);
 				}
@@ -181,6 +183,7 @@ public class OilImportHandler extends DaoFactory implements ErrorCodes{
 				nReturn = SDao.SaveMeasSetup(OilSetup);
 				if(nReturn <= 0)
 					throw new IllegalStateException("Error saving oil meas setup!");
+				OilSetup.setId(nReturn);
 			}
 			
 			// Order matters. Init needs OilType for the job sensor lookup. ImportOilData needs
