@@ -38,21 +38,32 @@ import pritenix.webomt.client.srvcom.SrvComFactory;
 import pritenix.webomt.client.tools.oil.OilDataImportHandler;
 import pritenix.webomt.config.Configuration;
 import pritenix.webomt.dao.config.DaoConfig;
+import pritenix.webomt.client.gui.tree.OMTTreeProvider;
+import pritenix.webomt.client.gui.tree.TreeBuilder;
+import pritenix.webomt.dao.iface.FileExportApplicationDao;
 import pritenix.webomt.dao.iface.MachineInfoDao;
 import pritenix.webomt.dao.iface.MeasSetupDao;
+import pritenix.webomt.dao.iface.MeasTypeDao;
 import pritenix.webomt.dao.iface.MeasValueDao;
 import pritenix.webomt.dao.iface.SensorInfoDao;
 import pritenix.webomt.dao.iface.TreeInfoDao;
 import pritenix.webomt.data.device.Device;
 import pritenix.webomt.data.device.DeviceType;
+import pritenix.webomt.data.fileexport.FileEntry;
+import pritenix.webomt.data.fileexport.FileExportApplication;
 import pritenix.webomt.data.measurement.MeasSetup;
+import pritenix.webomt.data.measurement.MeasType;
+import pritenix.webomt.data.measurement.MeasValue;
+import pritenix.webomt.data.scheduler.CMMSExportSchedulerTask;
 import pritenix.webomt.data.scheduler.DailySchedule;
 import pritenix.webomt.data.scheduler.EPSMachineInfo;
 import pritenix.webomt.data.scheduler.EPSSchedulerTask;
 import pritenix.webomt.data.scheduler.SchedulerTask;
 import pritenix.webomt.data.tree.LocationNode;
+import pritenix.webomt.data.tree.MPNode;
 import pritenix.webomt.data.tree.MachineNode;
 import pritenix.webomt.data.tree.OMTNodeFactory;
+import pritenix.webomt.data.tree.TreeFilter;
 import pritenix.webomt.data.tree.OMTNode;
 import pritenix.webomt.data.tree.SensorInfo;
 import pritenix.webomt.data.user.DaoContext;
@@ -149,7 +160,7 @@ public class TaskRunsTest {
 	}
 
 	/** a trend job of its own (tree type 5) under the parent, its JOBINFO row laid as the job dialog's save would */
-	private static int NewJob(int nParent, int nSetup) throws Exception {
+	private static int NewJob(int nParent, int nSetup, int nMeasId) throws Exception {
 		LocationNode Node = new LocationNode();
 		Node.setNodeId(-1);
 		Node.setNodeName("Job " + System.nanoTime());
@@ -159,8 +170,33 @@ public class TaskRunsTest {
 		Sql("UPDATE TREEINFO SET TREENODETYPE = 5 WHERE NODEID = " + nNode, "DELETE FROM LOCATIONINFO WHERE NODEID = " + nNode,
 			"INSERT INTO JOBINFO (NODEID, REFSETTINGS, REFMEASID, REFPCDISPLAY, ISSENSORPERMANENT, JOBMODE, "
 				+ "WORSTALARMSEVERITY, ORDERRATIO, OS1REFDATA, OS2REFDATA, OS3REFDATA, INFLUENCINGJOBID, DOWNLOADABLE, "
-				+ "INVISIBLEONLINE, MODBUS) VALUES (" + nNode + ", " + nSetup + ", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)");
+				+ "INVISIBLEONLINE, MODBUS) VALUES (" + nNode + ", " + nSetup + ", " + nMeasId + ", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)");
 		return nNode;
+	}
+
+	/** the machine tree the client holds after its log-in (the tree the standalone scheduler's tasks work on) */
+	private static void LoadTree() throws Exception {
+		TreeFilter Filter = new TreeFilter();
+		Filter.setUserId(Admin.getUserId());
+		Filter.setDepth(-1);
+		Filter.setRootId(1);
+		Filter.setLeafNodeType(6);
+		Filter.setAdditionalTreeInfos(true);
+		OMTTreeProvider.SetOMTTree(new TreeBuilder().GetTree(AbstractSrvComFactory.GetSrvComFactory().MakeMainSrvCom().GetOMTTree(Filter)));
+	}
+
+	/** a machine under the root with an MP of the user-defined id on the device */
+	private static int NewMP(String szUserDefId, int nDeviceId) {
+		TreeInfoDao TDao = (TreeInfoDao) DaoConfig.GetDao("WebReport", TreeInfoDao.class);
+		OMTNode Machine = OMTNodeFactory.CreateMachineNode("Machine " + System.nanoTime(), 3, null);
+		Machine.setRefParent(1);
+		Machine.setRefPrevious(-1);
+		OMTNode MP = OMTNodeFactory.CreateMPNode("MP " + System.nanoTime(), 6, null);
+		MP.setRefParent(TDao.SaveOMTNode(Machine, true, false));
+		MP.setRefPrevious(-1);
+		MP.setUserDefId(szUserDefId);
+		((MPNode) MP).setRefDeviceId(nDeviceId);
+		return TDao.SaveOMTNode(MP, true, false);
 	}
 
 	/** a device of a new external type (one the device licence check lets through) */
@@ -250,7 +286,7 @@ public class TaskRunsTest {
 
 	@Test
 	public void DataImportTaskImportsTheDevicesFileIntoTheReferencedJob() throws Exception {
-		int nJob = NewJob(1, 0);
+		int nJob = NewJob(1, 0, 0);
 		int nDevice = NewDevice(Long.toString(System.nanoTime() % 100000000L)).getDeviceId();
 		OnlineRef Ref = new OnlineRef();
 		Ref.setDeviceId(nDevice);
@@ -289,12 +325,7 @@ public class TaskRunsTest {
 	public void EPSTaskImportsThePortalsFileIntoTheJobOfItsChannelAndSetup() throws Exception {
 		String szSerNo = Long.toString(System.nanoTime() % 100000000L);
 		Device Dev = NewDevice(szSerNo);
-		OMTNode MP = OMTNodeFactory.CreateMPNode("VibNode " + szSerNo, 6, null);
-		MP.setRefParent(1);
-		MP.setRefPrevious(-1);
-		MP.setUserDefId(Dev.getAliasName() + "101");
-		((pritenix.webomt.data.tree.MPNode) MP).setRefDeviceId(Dev.getDeviceId());
-		int nMP = ((TreeInfoDao) DaoConfig.GetDao("WebReport", TreeInfoDao.class)).SaveOMTNode(MP, true, false);
+		int nMP = NewMP(Dev.getAliasName() + "101", Dev.getDeviceId());
 		MeasSetupDao SDao = (MeasSetupDao) DaoConfig.GetDao("WebReport", MeasSetupDao.class);
 		MeasSetup Setup = SDao.GetMeasSetupBySetupNumber(600);
 		if (Setup == null) {
@@ -302,9 +333,9 @@ public class TaskRunsTest {
 			Setup.setId(-1);
 			Setup.setSetupNumber(600);
 			Setup.setName("VibNode setup 1");
-			SDao.SaveMeasSetup(Setup);
+			Setup.setId(SDao.SaveMeasSetup(Setup));
 		}
-		int nJob = NewJob(nMP, Setup.getId());
+		int nJob = NewJob(nMP, Setup.getId(), 0);
 
 		// the portal's data: one event of the machine's monitor, its file a VibNode block of channel 101, setup 1
 		String szBlock = "<export><type>VibNode Data Export</type><version>1.0</version><data><serno>" + szSerNo
@@ -353,6 +384,70 @@ public class TaskRunsTest {
 			Portal.Stop();
 			Com.DeleteSchedulerTask(Task.getId(), 1);
 			Com.DeleteDevice(Dev.getDeviceId());
+		}
+	}
+
+	/** a CMMS export task writes the job's last value with the job's name and date into the file of its export application */
+	@Test
+	public void CMMSTaskWritesTheLastValuesOfItsNodesIntoTheExportFile() throws Exception {
+		// a trend job of the measurement type the oil import uses for its values
+		MeasType Trend = new MeasType();
+		Trend.setFilterType(5);
+		Trend.setFilterObject(5);
+		Trend.setQuantity(4);
+		MeasTypeDao TDao = (MeasTypeDao) DaoConfig.GetDao("WebReport", MeasTypeDao.class);
+		java.util.List<MeasType> Types = TDao.FindMeasTypes(Trend);
+		if (Types == null || Types.isEmpty())
+			TDao.SaveMeasType(Trend);
+		else
+			Trend = Types.get(0);
+		MeasSetup Setup = new MeasSetup();
+		Setup.setId(-1);
+		Setup.setSetupNumber(5000 + (int) (System.nanoTime() % 1000000));
+		Setup.setName("Trend " + System.nanoTime());
+		Setup.setMeasId(Trend.getMeasId());
+		Setup.setId(((MeasSetupDao) DaoConfig.GetDao("WebReport", MeasSetupDao.class)).SaveMeasSetup(Setup));
+		int nJob = NewJob(NewMP(null, -1), Setup.getId(), Trend.getMeasId());
+		MeasValue Value = new MeasValue();
+		Value.setId(-1);
+		Value.setRef_MeasJob(nJob);
+		Value.setMeasTime((int) (System.currentTimeMillis() / 1000) - 3600);
+		Value.setBlobValues(java.nio.ByteBuffer.allocate(4).order(java.nio.ByteOrder.LITTLE_ENDIAN).putFloat(4.25f).array());
+		assertTrue(((MeasValueDao) DaoConfig.GetDao("WebReport", MeasValueDao.class)).SaveMeasValue(Value));
+		LoadTree();
+
+		// the export application, saved behind the demo mode's check (SaveFileExportApplication refuses it with -21)
+		FileExportApplication App = new FileExportApplication();
+		App.setId(-1);
+		App.setName("CMMS " + System.nanoTime());
+		App.setFileName("cmms.txt");
+		App.setLineBreakSign("#LF");
+		int[] anTypes = { 12, 3, 4 };
+		FileEntry[] Entries = new FileEntry[anTypes.length];
+		for (int nEntry = 0; nEntry < Entries.length; nEntry++) {
+			Entries[nEntry] = new FileEntry();
+			Entries[nEntry].setNumber(nEntry);
+			Entries[nEntry].setEntryType(anTypes[nEntry]);
+			Entries[nEntry].setLength(20);
+		}
+		App.setFileEntries(Entries);
+		FileExportApplicationDao ADao = (FileExportApplicationDao) DaoConfig.GetDao("WebReport", FileExportApplicationDao.class);
+		App.setFilePath(Dir.getPath());
+		assertEquals(1, ADao.SaveFileExportApplication(App));
+
+		File Export = new File(Dir, "cmms" + nJob);
+		CMMSExportSchedulerTask Task = NewTask(new CMMSExportSchedulerTask(), 2);
+		Task.setCMMSExportTemplateIds(new int[] { App.getId() });
+		Task.setTreePos(new int[] { nJob });
+		Task.setExportDir(Export.getPath());
+		Task.setId(Com.SaveSchedulerTask(Task));
+		try {
+			RunOnce(Task);
+			String szExport = new String(Files.readAllBytes(new File(Export, "cmms.txt").toPath()));
+			assertTrue(szExport, szExport.contains("4.25"));
+		} finally {
+			Com.DeleteSchedulerTask(Task.getId(), 2);
+			ADao.DeleteFileExportApplication(App.getId());
 		}
 	}
 }
