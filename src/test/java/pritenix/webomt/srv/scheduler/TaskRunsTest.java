@@ -29,7 +29,13 @@ import javax.net.ssl.TrustManagerFactory;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.pritenix.data.editor.EditorText;
+
 import pritenix.webomt.client.UserHandler;
+import pritenix.webomt.client.report.template.Template;
+import pritenix.webomt.client.report.template.element.TemplateElement;
+import pritenix.webomt.client.report.template.element.DbText;
+import pritenix.webomt.client.report.template.element.TextElement;
 import pritenix.webomt.client.srvcom.AbstractSrvComFactory;
 import pritenix.webomt.client.srvcom.ComType;
 import pritenix.webomt.client.srvcom.ReportSrvCom;
@@ -45,6 +51,7 @@ import pritenix.webomt.dao.iface.MachineInfoDao;
 import pritenix.webomt.dao.iface.MeasSetupDao;
 import pritenix.webomt.dao.iface.MeasTypeDao;
 import pritenix.webomt.dao.iface.MeasValueDao;
+import pritenix.webomt.dao.iface.SchedulerDao;
 import pritenix.webomt.dao.iface.SensorInfoDao;
 import pritenix.webomt.dao.iface.TreeInfoDao;
 import pritenix.webomt.data.device.Device;
@@ -54,6 +61,7 @@ import pritenix.webomt.data.fileexport.FileExportApplication;
 import pritenix.webomt.data.measurement.MeasSetup;
 import pritenix.webomt.data.measurement.MeasType;
 import pritenix.webomt.data.measurement.MeasValue;
+import pritenix.webomt.data.report.ReportSchedulerTask;
 import pritenix.webomt.data.scheduler.CMMSExportSchedulerTask;
 import pritenix.webomt.data.scheduler.DailySchedule;
 import pritenix.webomt.data.scheduler.EPSMachineInfo;
@@ -67,6 +75,7 @@ import pritenix.webomt.data.tree.TreeFilter;
 import pritenix.webomt.data.tree.OMTNode;
 import pritenix.webomt.data.tree.SensorInfo;
 import pritenix.webomt.data.user.DaoContext;
+import pritenix.webomt.data.user.UserGroup;
 import pritenix.webomt.data.user.Session;
 import pritenix.webomt.data.user.UserInfo;
 import pritenix.webomt.dataimport.DataImportInfo;
@@ -448,6 +457,57 @@ public class TaskRunsTest {
 		} finally {
 			Com.DeleteSchedulerTask(Task.getId(), 2);
 			ADao.DeleteFileExportApplication(App.getId());
+		}
+	}
+
+	/**
+	 * a report task (refused in the demo mode: saved and started behind that check) renders its template into a PDF
+	 * file in its local folder, named after the template and the time of the run
+	 */
+	@Test
+	public void ReportTaskSavesItsTemplateAsPDFFileInItsFolder() throws Exception {
+		DbText Text = new DbText();
+		Text.setId(-1);
+		Text.setName("Text " + System.nanoTime());
+		Text.setText("Pump bearing, checked weekly");
+		Text.setGroups(new UserGroup[0]);
+		Text.setId(Com.SaveDbText(Text));
+		TextElement Elem = new TextElement();
+		Elem.setId(-1);
+		Elem.setElementType(60);
+		Elem.setPosX(500);
+		Elem.setPosY(500);
+		Elem.setSizeX(6000);
+		Elem.setSizeY(1000);
+		Elem.setEditorTxt(new EditorText());
+		Elem.getEditorTxt().setText(Text);
+		Template Templ = new Template();
+		Templ.setId(-1);
+		Templ.setName("Weekly " + System.nanoTime());
+		Templ.setGroups(new UserGroup[0]);
+		Templ.setTemplateElements(new TemplateElement[] { Elem });
+		int nTemplate = Com.SaveTemplate(Templ, true);
+		LoadTree();
+
+		File Pdfs = new File(Dir, "pdf" + nTemplate);
+		ReportSchedulerTask Task = NewTask(new ReportSchedulerTask(), 0);
+		Task.setTemplates(new int[] { nTemplate });
+		Task.setSavePDFToLocalDir(true);
+		Task.setLocalDir(Pdfs.getPath());
+		Task.setUsedLocale("en");
+		SchedulerDao Dao = (SchedulerDao) DaoConfig.GetDao("WebReport", SchedulerDao.class);
+		Task.setId(Dao.SaveSchedulerTask(Task));
+		try {
+			RunOnce(Task);
+			File[] Files = Pdfs.listFiles();
+			assertEquals(1, Files.length);
+			assertTrue(Files[0].getName(), Files[0].getName().startsWith(Templ.getName() + "_"));
+			byte[] abyPdf = java.nio.file.Files.readAllBytes(Files[0].toPath());
+			assertEquals("%PDF", new String(abyPdf, 0, 4));
+		} finally {
+			Dao.DeleteSchedulerTask(Task.getId(), 0);
+			Com.DeleteTemplate(nTemplate, true);
+			Com.DeleteDbText(Text.getId(), true);
 		}
 	}
 }
