@@ -32,10 +32,12 @@ import pritenix.webomt.dao.iface.GearInfoDao;
 import pritenix.webomt.dao.iface.MPInfoDao;
 import pritenix.webomt.dao.iface.MachineInfoDao;
 import pritenix.webomt.dao.iface.MeasSetupDao;
+import pritenix.webomt.dao.iface.MeasTypeDao;
 import pritenix.webomt.dao.iface.RouteInfoDao;
 import pritenix.webomt.dao.iface.SensorInfoDao;
 import pritenix.webomt.dao.iface.TreeInfoDao;
 import pritenix.webomt.data.device.Device;
+import pritenix.webomt.data.device.DeviceSetupData;
 import pritenix.webomt.data.device.DeviceType;
 import pritenix.webomt.data.freqmarker.BearInfo;
 import pritenix.webomt.data.freqmarker.FreqMarker;
@@ -44,6 +46,7 @@ import pritenix.webomt.data.freqmarker.Frequency;
 import pritenix.webomt.data.freqmarker.GearInfo;
 import pritenix.webomt.data.freqmarker.GearWheel;
 import pritenix.webomt.data.measurement.MeasSetup;
+import pritenix.webomt.data.measurement.MeasType;
 import pritenix.webomt.data.imexport.CsiRouteImportInfo;
 import pritenix.webomt.data.imexport.ExportInfo;
 import pritenix.webomt.data.imexport.CsiRouteImportResult;
@@ -260,6 +263,25 @@ public class MachineModelSrvComTest {
 				Found = Each;
 		assertEquals(Setup.getAliasName(), Found.getAliasName());
 
+		// the CSI import dialog reads the setups with their types and their VIBXPERT setup data
+		MeasType Type = new MeasType();
+		Type.setFilterType(1);
+		Type.setFilterObject(2);
+		Type.setQuantity(1);
+		Setup.setMeasId(((MeasTypeDao) Dao(MeasTypeDao.class)).SaveMeasType(Type));
+		assertEquals(nId, Setups.SaveMeasSetup(Setup));
+		DeviceSetupData Data = new DeviceSetupData();
+		Data.setSetupId(nId);
+		Data.setDeviceId(ReportCom.GetDeviceTypes(false)[0].getDeviceTypeId());
+		Data.setSetupData(new byte[] { 1, 2, 3 });
+		assertEquals(1, ((DeviceDao) Dao(DeviceDao.class)).SaveDeviceSetupData(new DeviceSetupData[] { Data }));
+		Found = null;
+		for (MeasSetup Each : ReportCom.GetMeasSetups(false, true, true, "VIBXPERT"))
+			if (Each.getId() == nId)
+				Found = Each;
+		assertEquals(1, Found.getType().getFilterType());
+		assertEquals(3, Found.getSetupData()[0].getSetupData().length);
+
 		MeasSetup Twin = new MeasSetup();
 		Twin.setId(-1);
 		Twin.setSetupNumber(Setup.getSetupNumber());
@@ -325,9 +347,11 @@ public class MachineModelSrvComTest {
 		int nBearing = Bears.SaveBearInfo(Bearing);
 		Bears.AddBearInfo(nMachine, nBearing, false, false);
 		TreeExportInfo Info = new TreeExportInfo();
-		File Dir = Files.createTempDirectory("treeexport").toFile();
+		// a folder not made yet; in client/server mode the path is taken under the general files folder
+		String szPath = Files.createTempDirectory("treeexport").toString() + File.separator + "export";
+		File Dir = new File(Configuration.GetInstance().isClientServerMode() ? DaoConfig.GetGeneralFilesDirectory(szPath) : szPath);
 		Info.setRootId(nPlant);
-		Info.setTreeExportPath(Dir.getPath());
+		Info.setTreeExportPath(szPath);
 		assertEquals(1, MainCom.ExportOMTTree(Info));
 
 		Element Plant = (Element) new SAXBuilder().build(new File(Dir, "webreport_tree_data.xml")).getRootElement()
@@ -368,6 +392,8 @@ public class MachineModelSrvComTest {
 		Fault.setName(Unique("Outer race"));
 		Frequency First = new Frequency();
 		First.setValue(12.5f);
+		First.setFix(true);
+		First.setName(Fault.getName() + " (12.5)");
 		Fault.setFrequencies(new Frequency[] { First });
 		CsiRouteImportInfo Info = new CsiRouteImportInfo();
 		Info.setImportType(5);
@@ -442,6 +468,9 @@ public class MachineModelSrvComTest {
 			TreeInfo.setTargetNode(1);
 			TreeInfo.setFrequencyMarkers(true);
 			TreeInfo.setSensorInfos(true);
+			TreeInfo.setDevices(true);
+			TreeInfo.setAllDevices(true);
+			TreeInfo.setAllFrequencyMarkers(true);
 			Info.setTreeInfo(TreeInfo);
 			assertEquals(1, ReportCom.Export(Info).getErrorCode());
 
@@ -454,6 +483,13 @@ public class MachineModelSrvComTest {
 				assertEquals("Pump", Rows.getString(2));
 				assertEquals(Bearing.getName(), Rows.getString(3));
 				assertEquals(11, Rows.getInt(4));
+				Rows = Db.createStatement().executeQuery("SELECT COUNT(*) FROM DEVICE");
+				Rows.next();
+				Device[] Devices = ReportCom.GetAllDevices(); // null when there is none
+				assertEquals(Devices == null ? 0 : Devices.length, Rows.getInt(1));
+				Rows = Db.createStatement().executeQuery("SELECT COUNT(*) FROM BEARINFO");
+				Rows.next();
+				assertEquals(ReportCom.GetBearInfos().length, Rows.getInt(1));
 			}
 		} finally {
 			new ProcessBuilder("bash", "-c", "echo 'drop database;' | isql-fb -q -user SYSDBA -password masterkey localhost:"
