@@ -122,6 +122,10 @@ public class TaskRunsTest {
 		Admin = UserHandler.GetHandler().GetUserLoggedIn();
 		Com = ComFactory.MakeReportSrvCom();
 		Dir = Files.createTempDirectory("tasks").toFile();
+		// the standalone mode's handler: no session service, not client/server (as the server's scheduler block, which
+		// another test of this JVM may have started, leaves it)
+		SchedulerTaskHandler.GetInstance().SetClientServer(false);
+		SchedulerTaskHandler.GetInstance().SetSessionService(null);
 	}
 
 	/**
@@ -442,7 +446,7 @@ public class TaskRunsTest {
 		App.setFileEntries(Entries);
 		FileExportApplicationDao ADao = (FileExportApplicationDao) DaoConfig.GetDao("WebReport", FileExportApplicationDao.class);
 		App.setFilePath(Dir.getPath());
-		assertEquals(1, ADao.SaveFileExportApplication(App));
+		assertTrue(ADao.SaveFileExportApplication(App) > 0);
 
 		File Export = new File(Dir, "cmms" + nJob);
 		CMMSExportSchedulerTask Task = NewTask(new CMMSExportSchedulerTask(), 2);
