@@ -26,6 +26,7 @@ import java.util.Base64;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
+import org.apache.axis.components.net.TransportClientPropertiesFactory;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -362,10 +363,17 @@ public class TaskRunsTest {
 				+ "</event></events></information></machine></machines></organisation></eps>").getBytes());
 		EpsPortalStandIn Portal = new EpsPortalStandIn(Data, new File("target/eps-portal.p12"));
 		Portal.Start(0);
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(Portal.GetProxyPort()));
+		// Axis keeps the proxy of the JVM's first HTTPS call: the portal takes that port
+		String szProxyPort = TransportClientPropertiesFactory.create("https").getProxyPort();
+		if (!szProxyPort.equals(String.valueOf(Portal.GetProxyPort()))) {
+			Portal.Stop();
+			Portal = new EpsPortalStandIn(Data, new File("target/eps-portal.p12"));
+			Portal.Start(Integer.parseInt(szProxyPort));
+		}
 		EPSSchedulerTask Task = NewTask(new EPSSchedulerTask(), 1);
 		try {
-			System.setProperty("https.proxyHost", "127.0.0.1");
-			System.setProperty("https.proxyPort", String.valueOf(Portal.GetProxyPort()));
 			KeyStore Trusted = KeyStore.getInstance("PKCS12");
 			try (InputStream In = new FileInputStream(Portal.GetKeyStore())) {
 				Trusted.load(In, EpsPortalStandIn.PASSWORD.toCharArray());
