@@ -8,11 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import extra.crypto.PwdTool;
-
 import java.io.File;
-import java.net.URL;
-import java.net.URLClassLoader;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
@@ -27,13 +23,9 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import pritenix.webomt.client.UserHandler;
-import pritenix.webomt.client.srvcom.AbstractSrvComFactory;
-import pritenix.webomt.client.srvcom.ComType;
 import pritenix.webomt.client.srvcom.ReportSrvCom;
-import pritenix.webomt.client.srvcom.SrvComConfig;
 import pritenix.webomt.client.srvcom.SrvComFactory;
-import pritenix.webomt.config.Configuration;
+import pritenix.webomt.client.srvcom.dao.DataLayerFixture;
 import pritenix.webomt.dao.config.DaoConfig;
 import pritenix.webomt.dao.iface.MeasValueDao;
 import pritenix.webomt.dao.iface.OPCClientDao;
@@ -41,9 +33,6 @@ import pritenix.webomt.data.measurement.MeasTimeInfo;
 import pritenix.webomt.data.measurement.MeasType;
 import pritenix.webomt.data.measurement.MeasValue;
 import pritenix.webomt.data.tree.OPCInfo;
-import pritenix.webomt.data.user.DaoContext;
-import pritenix.webomt.data.user.Session;
-import pritenix.webomt.data.user.UserInfo;
 import pritenix.webomt.opc.OPCClientConfig;
 import pritenix.webomt.srv.session.LicenseException;
 
@@ -63,25 +52,8 @@ public class OPCClientHandlerTest
 	@BeforeClass
 	public static void LayConfigFolderAndServer() throws Exception
 	{
-		System.setProperty("winfolders.root", Files.createTempDirectory("winfolders").toString());
-		SrvComFactory ComFactory = AbstractSrvComFactory.InitSrvComFactory();
-		if (ComFactory.GetSrvComConfig(ComType.DAO) != null)
-			System.setProperty("pritenix.webomt.client.mode", "standalone");
-		File ConfigDir = Configuration.GetInstance().GetConfigDir();
-		assertEquals(0, new ProcessBuilder("bash", "scripts/config-setup.sh", ConfigDir.getPath()).inheritIO().start().waitFor());
-		Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { ConfigDir.toURI().toURL() },
-				Thread.currentThread().getContextClassLoader()));
-		for (Object Config : ComFactory.GetSrvComConfigs())
-			((SrvComConfig) Config).SetUserHandler(UserHandler.GetHandler());
-		Session Info = new Session();
-		for (DaoContext Context : ComFactory.MakeMainSrvCom().GetContextList())
-			if (Context.getAliasName().equals(CONTEXT))
-				Info.setContext(Context);
-		UserInfo User = new UserInfo();
-		User.setUserName("admin");
-		User.setPasswd(PwdTool.EncryptPassword("admin"));
-		User.setSessionInfo(Info);
-		UserHandler.GetHandler().LogIn(User, true, false);
+		SrvComFactory ComFactory = DataLayerFixture.LayConfigFolderLikeMain();
+		DataLayerFixture.LogInLikeMain("admin", "admin");
 		Com = ComFactory.MakeReportSrvCom();
 		szServer = "Test.OPCServer." + System.nanoTime();
 		File Servers = File.createTempFile("opcservers", ".txt");

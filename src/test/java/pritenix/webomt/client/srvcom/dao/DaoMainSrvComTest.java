@@ -3,25 +3,17 @@ package pritenix.webomt.client.srvcom.dao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-import extra.crypto.PwdTool;
-
-import java.io.File;
-import java.net.URL;
-import java.net.URLClassLoader;
-import java.nio.file.Files;
 import java.util.HashMap;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import pritenix.webomt.config.Configuration;
 import pritenix.webomt.dao.config.DaoConfig;
 import pritenix.webomt.dao.iface.TreeInfoDao;
 import pritenix.webomt.data.tree.LocationNode;
 import pritenix.webomt.data.tree.MachineNode;
 import pritenix.webomt.data.tree.OMTNode;
 import pritenix.webomt.data.tree.TreeFilter;
-import pritenix.webomt.data.user.Session;
 import pritenix.webomt.data.user.UserInfo;
 import pritenix.webomt.srv.session.LoginException;
 
@@ -33,23 +25,11 @@ public class DaoMainSrvComTest {
 
 	@BeforeClass
 	public static void LayConfigFolder() throws Exception {
-		System.setProperty("winfolders.root", Files.createTempDirectory("winfolders").toString());
-		System.setProperty("pritenix.webomt.client.mode", "standalone");
-		File ConfigDir = Configuration.GetInstance().GetConfigDir();
-		assertEquals(0, new ProcessBuilder("bash", "scripts/config-setup.sh", ConfigDir.getPath()).inheritIO().start().waitFor());
-		// the config folder is on the classpath of the programs
-		Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { ConfigDir.toURI().toURL() },
-				Thread.currentThread().getContextClassLoader()));
+		DataLayerFixture.LayConfigFolder();
 	}
 
 	private static UserInfo Login(String szPassword) throws Exception {
-		Session Info = new Session();
-		Info.setContext(DaoConfig.GetContextByAlias("WebReport"));
-		UserInfo User = new UserInfo();
-		User.setUserName("admin");
-		User.setPasswd(PwdTool.EncryptPassword(szPassword));
-		User.setSessionInfo(Info);
-		return new DaoMainSrvCom().CheckUserLogin(User);
+		return DataLayerFixture.CheckUserLogin("admin", szPassword);
 	}
 
 	@Test

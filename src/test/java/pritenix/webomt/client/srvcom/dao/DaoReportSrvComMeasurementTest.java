@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import extra.crypto.PwdTool;
-
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -24,8 +22,6 @@ import pritenix.webomt.dataimport.DataImportResult;
 import pritenix.webomt.online.OnlineRef;
 import pritenix.webomt.online.OnlineSignalRef;
 import pritenix.webomt.srv.scheduler.DataImportHandler;
-import java.net.URL;
-import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.util.HashMap;
 
@@ -46,12 +42,8 @@ import pritenix.webomt.data.alarm.AlarmLevelCalcInfo;
 import pritenix.webomt.data.alarm.AlarmLevelCalcItem;
 import pritenix.webomt.data.tree.JobNode;
 import pritenix.webomt.data.tree.TrendTaskNode;
-import pritenix.webomt.client.srvcom.AbstractSrvComFactory;
-import pritenix.webomt.client.srvcom.ComType;
 import pritenix.webomt.client.srvcom.ReportSrvCom;
-import pritenix.webomt.client.srvcom.SrvComConfig;
 import pritenix.webomt.client.srvcom.SrvComFactory;
-import pritenix.webomt.config.Configuration;
 import pritenix.webomt.dao.config.DaoConfig;
 import pritenix.webomt.dao.iface.AlarmInfoDao;
 import pritenix.webomt.dao.iface.EventDao;
@@ -82,8 +74,6 @@ import pritenix.webomt.data.template.MasterFilter;
 import pritenix.webomt.data.template.TimeFilter;
 import pritenix.webomt.data.tree.LocationNode;
 import pritenix.webomt.data.user.DaoContext;
-import pritenix.webomt.data.user.Session;
-import pritenix.webomt.data.user.UserInfo;
 import pritenix.webomt.srv.session.LicenseException;
 
 /**
@@ -98,26 +88,8 @@ public class DaoReportSrvComMeasurementTest {
 
 	@BeforeClass
 	public static void LogIn() throws Exception {
-		System.setProperty("winfolders.root", Files.createTempDirectory("winfolders").toString());
-		SrvComFactory ComFactory = AbstractSrvComFactory.InitSrvComFactory();
-		if (ComFactory.GetSrvComConfig(ComType.DAO) != null)
-			System.setProperty("pritenix.webomt.client.mode", "standalone");
-		File ConfigDir = Configuration.GetInstance().GetConfigDir();
-		assertEquals(0, new ProcessBuilder("bash", "scripts/config-setup.sh", ConfigDir.getPath()).inheritIO().start().waitFor());
-		Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { ConfigDir.toURI().toURL() },
-				Thread.currentThread().getContextClassLoader()));
-		for (Object Config : ComFactory.GetSrvComConfigs())
-			((SrvComConfig) Config).SetUserHandler(UserHandler.GetHandler());
-		for (DaoContext Context : ComFactory.MakeMainSrvCom().GetContextList())
-			if (Context.getAliasName().equals("WebReport"))
-				WebReport = Context;
-		Session Info = new Session();
-		Info.setContext(WebReport);
-		UserInfo User = new UserInfo();
-		User.setUserName("admin");
-		User.setPasswd(PwdTool.EncryptPassword("admin"));
-		User.setSessionInfo(Info);
-		UserHandler.GetHandler().LogIn(User, true, false);
+		SrvComFactory ComFactory = DataLayerFixture.LayConfigFolderLikeMain();
+		WebReport = DataLayerFixture.LogInLikeMain("admin", "admin").getSessionInfo().getContext();
 		Com = ComFactory.MakeReportSrvCom();
 	}
 

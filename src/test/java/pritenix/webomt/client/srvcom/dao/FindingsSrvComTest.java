@@ -4,24 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import extra.crypto.PwdTool;
-
-import java.io.File;
-import java.net.URL;
-import java.net.URLClassLoader;
-import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.util.Collections;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import pritenix.webomt.client.UserHandler;
-import pritenix.webomt.config.Configuration;
-import pritenix.webomt.dao.config.DaoConfig;
 import pritenix.webomt.data.finding.Action;
 import pritenix.webomt.data.finding.Finding;
 import pritenix.webomt.data.finding.FindingDefinitionHandler.DefinitionType;
@@ -29,8 +19,6 @@ import pritenix.webomt.data.finding.FindingDefinitionHandler.TargetStore;
 import pritenix.webomt.data.finding.FindingSearch;
 import pritenix.webomt.data.finding.Property;
 import pritenix.webomt.data.template.TimeFilter;
-import pritenix.webomt.data.user.Session;
-import pritenix.webomt.data.user.UserInfo;
 
 /**
  * The finding jobs of the client through DaoReportSrvCom on the database WebReport of scripts/db-setup.sh: finding
@@ -44,23 +32,9 @@ public class FindingsSrvComTest {
 
 	@BeforeClass
 	public static void LogIn() throws Exception {
-		System.setProperty("winfolders.root", Files.createTempDirectory("winfolders").toString());
-		System.setProperty("pritenix.webomt.client.mode", "standalone");
-		File ConfigDir = Configuration.GetInstance().GetConfigDir();
-		assertEquals(0, new ProcessBuilder("bash", "scripts/config-setup.sh", ConfigDir.getPath()).inheritIO().start().waitFor());
-		Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { ConfigDir.toURI().toURL() },
-				Thread.currentThread().getContextClassLoader()));
-		Session Login = new Session();
-		Login.setContext(DaoConfig.GetContextByAlias("WebReport"));
-		UserInfo User = new UserInfo();
-		User.setUserName("admin");
-		User.setPasswd(PwdTool.EncryptPassword("admin"));
-		User.setSessionInfo(Login);
-		UserHandler.GetHandler().SetUserLoggedIn(new DaoMainSrvCom().CheckUserLogin(User));
-		DaoComConfig Config = new DaoComConfig();
-		Config.SetUserHandler(UserHandler.GetHandler());
+		DataLayerFixture.LayConfigFolder();
 		Com = new DaoReportSrvCom();
-		Com.Configure(Collections.singletonList(Config));
+		DataLayerFixture.ConfigureSrvCom(DataLayerFixture.CheckUserLogin("admin", "admin"), Com);
 	}
 
 	private static Property Prop(String szName, String szValue) {

@@ -8,13 +8,10 @@ import static org.junit.Assert.assertTrue;
 import extra.crypto.PwdTool;
 
 import java.io.File;
-import java.net.URL;
-import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
-import java.util.Collections;
 import java.util.HashMap;
 
 import org.jdom.Element;
@@ -61,7 +58,6 @@ import pritenix.webomt.data.tree.OMTTreeInfo;
 import pritenix.webomt.data.tree.SensorInfo;
 import pritenix.webomt.data.tree.TreeExportInfo;
 import pritenix.webomt.data.tree.TreeFilter;
-import pritenix.webomt.data.user.Session;
 import pritenix.webomt.data.user.UserInfo;
 
 /**
@@ -77,25 +73,11 @@ public class MachineModelSrvComTest {
 
 	@BeforeClass
 	public static void LogIn() throws Exception {
-		System.setProperty("winfolders.root", Files.createTempDirectory("winfolders").toString());
-		System.setProperty("pritenix.webomt.client.mode", "standalone");
-		File ConfigDir = Configuration.GetInstance().GetConfigDir();
-		assertEquals(0, new ProcessBuilder("bash", "scripts/config-setup.sh", ConfigDir.getPath()).inheritIO().start().waitFor());
-		Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { ConfigDir.toURI().toURL() },
-				Thread.currentThread().getContextClassLoader()));
-		Session Login = new Session();
-		Login.setContext(DaoConfig.GetContextByAlias("WebReport"));
-		UserInfo User = new UserInfo();
-		User.setUserName("admin");
-		User.setPasswd(PwdTool.EncryptPassword("admin"));
-		User.setSessionInfo(Login);
-		MainCom = new DaoMainSrvCom();
-		UserHandler.GetHandler().SetUserLoggedIn(MainCom.CheckUserLogin(User));
-		DaoComConfig Config = new DaoComConfig();
-		Config.SetUserHandler(UserHandler.GetHandler());
+		DataLayerFixture.LayConfigFolder();
+		UserInfo Admin = DataLayerFixture.CheckUserLogin("admin", "admin");
 		ReportCom = new DaoReportSrvCom();
-		ReportCom.Configure(Collections.singletonList(Config));
-		MainCom.Configure(Collections.singletonList(Config));
+		MainCom = new DaoMainSrvCom();
+		DataLayerFixture.ConfigureSrvCom(Admin, ReportCom, MainCom);
 	}
 
 	private static Object Dao(Class Type) throws Exception {

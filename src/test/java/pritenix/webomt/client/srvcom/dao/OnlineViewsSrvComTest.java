@@ -5,25 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import extra.crypto.PwdTool;
-
-import java.io.File;
-import java.net.URL;
-import java.net.URLClassLoader;
-import java.nio.file.Files;
-import java.util.Collections;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import pritenix.webomt.client.UserHandler;
 import pritenix.webomt.client.online.alarm.AlarmSignaling;
-import pritenix.webomt.config.Configuration;
-import pritenix.webomt.dao.config.DaoConfig;
 import pritenix.webomt.data.plotter.PlotAlarmInfo;
 import pritenix.webomt.data.plotter.PlotChannel;
 import pritenix.webomt.data.plotter.PlotDiagram;
-import pritenix.webomt.data.user.Session;
 import pritenix.webomt.data.user.UserInfo;
 import pritenix.webomt.online.OnlineAutoStart;
 import pritenix.webomt.online.OnlineAutoStartElement;
@@ -42,25 +30,11 @@ public class OnlineViewsSrvComTest {
 
 	@BeforeClass
 	public static void LogIn() throws Exception {
-		System.setProperty("winfolders.root", Files.createTempDirectory("winfolders").toString());
-		System.setProperty("pritenix.webomt.client.mode", "standalone");
-		File ConfigDir = Configuration.GetInstance().GetConfigDir();
-		assertEquals(0, new ProcessBuilder("bash", "scripts/config-setup.sh", ConfigDir.getPath()).inheritIO().start().waitFor());
-		Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { ConfigDir.toURI().toURL() },
-				Thread.currentThread().getContextClassLoader()));
-		Session Login = new Session();
-		Login.setContext(DaoConfig.GetContextByAlias("WebReport"));
-		UserInfo User = new UserInfo();
-		User.setUserName("admin");
-		User.setPasswd(PwdTool.EncryptPassword("admin"));
-		User.setSessionInfo(Login);
-		UserInfo Admin = new DaoMainSrvCom().CheckUserLogin(User);
+		DataLayerFixture.LayConfigFolder();
+		UserInfo Admin = DataLayerFixture.CheckUserLogin("admin", "admin");
 		nAdmin = Admin.getUserId();
-		UserHandler.GetHandler().SetUserLoggedIn(Admin);
-		DaoComConfig Config = new DaoComConfig();
-		Config.SetUserHandler(UserHandler.GetHandler());
 		Com = new DaoOnlineSrvCom();
-		Com.Configure(Collections.singletonList(Config));
+		DataLayerFixture.ConfigureSrvCom(Admin, Com);
 	}
 
 	private static OnlineScreenInstance Instance(int nNodeId, OnlineScreenInstance... Childs) {

@@ -7,24 +7,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import extra.crypto.PwdTool;
-
-import java.io.File;
-import java.net.URL;
-import java.net.URLClassLoader;
-import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
-import java.util.Collections;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import pritenix.tools.tree.Category;
 import pritenix.webomt.client.report.template.Template;
-import pritenix.webomt.client.UserHandler;
-import pritenix.webomt.config.Configuration;
 import pritenix.webomt.dao.config.DaoConfig;
 import pritenix.webomt.dao.iface.ReportColumnDao;
 import pritenix.webomt.dao.iface.ReportDao;
@@ -56,25 +47,11 @@ public class ReportItemsSrvComTest {
 
 	@BeforeClass
 	public static void LogIn() throws Exception {
-		System.setProperty("winfolders.root", Files.createTempDirectory("winfolders").toString());
-		System.setProperty("pritenix.webomt.client.mode", "standalone");
-		File ConfigDir = Configuration.GetInstance().GetConfigDir();
-		assertEquals(0, new ProcessBuilder("bash", "scripts/config-setup.sh", ConfigDir.getPath()).inheritIO().start().waitFor());
-		Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { ConfigDir.toURI().toURL() },
-				Thread.currentThread().getContextClassLoader()));
-		Session Login = new Session();
-		Login.setContext(DaoConfig.GetContextByAlias("WebReport"));
-		UserInfo User = new UserInfo();
-		User.setUserName("admin");
-		User.setPasswd(PwdTool.EncryptPassword("admin"));
-		User.setSessionInfo(Login);
-		UserInfo Admin = new DaoMainSrvCom().CheckUserLogin(User);
-		UserHandler.GetHandler().SetUserLoggedIn(Admin);
+		DataLayerFixture.LayConfigFolder();
+		UserInfo Admin = DataLayerFixture.CheckUserLogin("admin", "admin");
 		Info = Admin.getSessionInfo();
-		DaoComConfig Config = new DaoComConfig();
-		Config.SetUserHandler(UserHandler.GetHandler());
 		Com = new DaoReportSrvCom();
-		Com.Configure(Collections.singletonList(Config));
+		DataLayerFixture.ConfigureSrvCom(Admin, Com);
 	}
 
 	private static String Unique(String szName) {

@@ -11,8 +11,6 @@ import com.pritenix.data.editor.EditorText;
 import extra.crypto.PwdTool;
 
 import java.io.File;
-import java.net.URL;
-import java.net.URLClassLoader;
 import java.nio.file.Files;
 
 import org.junit.BeforeClass;
@@ -27,12 +25,8 @@ import pritenix.webomt.client.report.template.element.ImageElement;
 import pritenix.webomt.client.report.template.element.TableElement;
 import pritenix.webomt.client.report.template.element.TemplateElement;
 import pritenix.webomt.client.report.template.element.TextElement;
-import pritenix.webomt.client.srvcom.AbstractSrvComFactory;
-import pritenix.webomt.client.srvcom.ComType;
 import pritenix.webomt.client.srvcom.ReportSrvCom;
-import pritenix.webomt.client.srvcom.SrvComConfig;
 import pritenix.webomt.client.srvcom.SrvComFactory;
-import pritenix.webomt.config.Configuration;
 import pritenix.webomt.dao.config.DaoConfig;
 import pritenix.webomt.dao.config.DaoContextBuilder;
 import pritenix.webomt.dao.iface.NodeBitmapsDao;
@@ -47,9 +41,7 @@ import pritenix.webomt.data.tree.NodeFile;
 import pritenix.webomt.data.tree.OMTNode;
 import pritenix.webomt.data.tree.OMTTreeInfo;
 import pritenix.webomt.data.user.DaoContext;
-import pritenix.webomt.data.user.Session;
 import pritenix.webomt.data.user.UserGroup;
-import pritenix.webomt.data.user.UserInfo;
 
 /**
  * DB texts, DB images and report templates through the client's DaoReportSrvCom, logged in as admin to the database
@@ -62,25 +54,8 @@ public class ReportTemplatesTest {
 
 	@BeforeClass
 	public static void LogIn() throws Exception {
-		System.setProperty("winfolders.root", Files.createTempDirectory("winfolders").toString());
-		SrvComFactory ComFactory = AbstractSrvComFactory.InitSrvComFactory();
-		if (ComFactory.GetSrvComConfig(ComType.DAO) != null)
-			System.setProperty("pritenix.webomt.client.mode", "standalone");
-		File ConfigDir = Configuration.GetInstance().GetConfigDir();
-		assertEquals(0, new ProcessBuilder("bash", "scripts/config-setup.sh", ConfigDir.getPath()).inheritIO().start().waitFor());
-		Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { ConfigDir.toURI().toURL() },
-				Thread.currentThread().getContextClassLoader()));
-		for (Object Config : ComFactory.GetSrvComConfigs())
-			((SrvComConfig) Config).SetUserHandler(UserHandler.GetHandler());
-		Session Info = new Session();
-		for (DaoContext Context : ComFactory.MakeMainSrvCom().GetContextList())
-			if (Context.getAliasName().equals("WebReport"))
-				Info.setContext(Context);
-		UserInfo Admin = new UserInfo();
-		Admin.setUserName("admin");
-		Admin.setPasswd(PwdTool.EncryptPassword("admin"));
-		Admin.setSessionInfo(Info);
-		UserHandler.GetHandler().LogIn(Admin, true, false);
+		SrvComFactory ComFactory = DataLayerFixture.LayConfigFolderLikeMain();
+		DataLayerFixture.LogInLikeMain("admin", "admin");
 		Com = ComFactory.MakeReportSrvCom();
 	}
 

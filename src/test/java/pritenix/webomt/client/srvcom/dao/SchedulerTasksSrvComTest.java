@@ -7,20 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import extra.crypto.PwdTool;
-
-import java.io.File;
-import java.net.URL;
-import java.net.URLClassLoader;
-import java.nio.file.Files;
-import java.util.Collections;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import pritenix.webomt.client.UserHandler;
 import pritenix.webomt.client.tools.schedule.SchedulerUtility;
-import pritenix.webomt.config.Configuration;
 import pritenix.webomt.dao.config.DaoConfig;
 import pritenix.webomt.dao.iface.SchedulerDao;
 import pritenix.webomt.data.fileexport.FileExportApplication;
@@ -51,25 +41,11 @@ public class SchedulerTasksSrvComTest {
 
 	@BeforeClass
 	public static void LogIn() throws Exception {
-		System.setProperty("winfolders.root", Files.createTempDirectory("winfolders").toString());
-		System.setProperty("pritenix.webomt.client.mode", "standalone");
-		File ConfigDir = Configuration.GetInstance().GetConfigDir();
-		assertEquals(0, new ProcessBuilder("bash", "scripts/config-setup.sh", ConfigDir.getPath()).inheritIO().start().waitFor());
-		Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { ConfigDir.toURI().toURL() },
-				Thread.currentThread().getContextClassLoader()));
-		Session Login = new Session();
-		Login.setContext(DaoConfig.GetContextByAlias("WebReport"));
-		UserInfo User = new UserInfo();
-		User.setUserName("admin");
-		User.setPasswd(PwdTool.EncryptPassword("admin"));
-		User.setSessionInfo(Login);
-		UserInfo Admin = new DaoMainSrvCom().CheckUserLogin(User);
-		UserHandler.GetHandler().SetUserLoggedIn(Admin);
+		DataLayerFixture.LayConfigFolder();
+		UserInfo Admin = DataLayerFixture.CheckUserLogin("admin", "admin");
 		Info = Admin.getSessionInfo();
-		DaoComConfig Config = new DaoComConfig();
-		Config.SetUserHandler(UserHandler.GetHandler());
 		Com = new DaoReportSrvCom();
-		Com.Configure(Collections.singletonList(Config));
+		DataLayerFixture.ConfigureSrvCom(Admin, Com);
 	}
 
 	private static <T extends SchedulerTask> T NewTask(T Task, int nType, int nScheduleType) {

@@ -10,9 +10,6 @@ import static org.junit.Assert.fail;
 import extra.crypto.PwdTool;
 
 import java.io.File;
-import java.net.URL;
-import java.net.URLClassLoader;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -22,7 +19,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import pritenix.webomt.config.Configuration;
+import pritenix.webomt.client.srvcom.dao.DataLayerFixture;
 import pritenix.webomt.dao.config.DaoConfig;
 import pritenix.webomt.dao.iface.GroupDao;
 import pritenix.webomt.dao.iface.UserInfoDao;
@@ -44,13 +41,8 @@ public class ReplicationManagerTest {
 
 	@BeforeClass
 	public static void LayConfigFolder() throws Exception {
-		System.setProperty("winfolders.root", Files.createTempDirectory("winfolders").toString());
-		System.setProperty("pritenix.webomt.client.mode", "standalone");
-		File ConfigDir = Configuration.GetInstance().GetConfigDir();
-		assertEquals(0, new ProcessBuilder("bash", "scripts/config-setup.sh", ConfigDir.getPath()).inheritIO().start().waitFor());
+		File ConfigDir = DataLayerFixture.LayConfigFolder();
 		assertEquals(0, new ProcessBuilder("bash", "scripts/replication-setup.sh", ConfigDir.getPath()).inheritIO().start().waitFor());
-		Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { ConfigDir.toURI().toURL() },
-				Thread.currentThread().getContextClassLoader()));
 		// as 023 Main does before its login: takes the data warehouse of dao2update.xml into dao2.xml
 		Contexts = DaoConfig.GetContextListForReplication();
 		UpdateFile = new File(ConfigDir, "conf/omt/dao/dao2update.xml");

@@ -1,0 +1,100 @@
+package pritenix.webomt.client.srvcom.dao;
+
+import static org.junit.Assert.assertEquals;
+
+import extra.crypto.PwdTool;
+
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.util.Collections;
+
+import pritenix.webomt.client.UserHandler;
+import pritenix.webomt.client.srvcom.AbstractSrvComFactory;
+import pritenix.webomt.client.srvcom.ComType;
+import pritenix.webomt.client.srvcom.SrvCom;
+import pritenix.webomt.client.srvcom.SrvComConfig;
+import pritenix.webomt.client.srvcom.SrvComFactory;
+import pritenix.webomt.config.Configuration;
+import pritenix.webomt.dao.config.DaoConfig;
+import pritenix.webomt.data.user.DaoContext;
+import pritenix.webomt.data.user.Session;
+import pritenix.webomt.data.user.UserInfo;
+
+/**
+ * What the tests on the database WebReport of scripts/db-setup.sh share: a config folder laid by
+ * scripts/config-setup.sh under a winfolders.root of their own, and the login, either through 020's
+ * DaoMainSrvCom.CheckUserLogin or as the client's Main joins it (srvcom factory, login dialog's context list,
+ * UserHandler).
+ */
+public class DataLayerFixture {
+
+	/** Lays the config folder for 020's srvcom in the standalone mode; gives the folder. */
+	public static File LayConfigFolder() throws Exception {
+		System.setProperty("winfolders.root", Files.createTempDirectory("winfolders").toString());
+		System.setProperty("pritenix.webomt.client.mode", "standalone");
+		return SetUpConfigDir();
+	}
+
+	/**
+	 * Lays the config folder as the client's Main does (Init, InitializeSrvCom): the srvcom factory first, the
+	 * standalone mode when it found the DAO srvcom, the user handler in each srvcom config; gives the factory.
+	 */
+	public static SrvComFactory LayConfigFolderLikeMain() throws Exception {
+		System.setProperty("winfolders.root", Files.createTempDirectory("winfolders").toString());
+		SrvComFactory ComFactory = AbstractSrvComFactory.InitSrvComFactory();
+		if (ComFactory.GetSrvComConfig(ComType.DAO) != null)
+			System.setProperty("pritenix.webomt.client.mode", "standalone");
+		SetUpConfigDir();
+		for (Object Config : ComFactory.GetSrvComConfigs())
+			((SrvComConfig) Config).SetUserHandler(UserHandler.GetHandler());
+		return ComFactory;
+	}
+
+	private static File SetUpConfigDir() throws Exception {
+		File ConfigDir = Configuration.GetInstance().GetConfigDir();
+		assertEquals(0, new ProcessBuilder("bash", "scripts/config-setup.sh", ConfigDir.getPath()).inheritIO().start().waitFor());
+		// the config folder is on the classpath of the programs
+		Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { ConfigDir.toURI().toURL() },
+				Thread.currentThread().getContextClassLoader()));
+		return ConfigDir;
+	}
+
+	private static UserInfo NewUser(String szUser, String szPassword, Session Info) {
+		UserInfo User = new UserInfo();
+		User.setUserName(szUser);
+		User.setPasswd(PwdTool.EncryptPassword(szPassword));
+		User.setSessionInfo(Info);
+		return User;
+	}
+
+	/** The user's login to WebReport through 020's DaoMainSrvCom.CheckUserLogin; gives the user it checked. */
+	public static UserInfo CheckUserLogin(String szUser, String szPassword) throws Exception {
+		Session Info = new Session();
+		Info.setContext(DaoConfig.GetContextByAlias("WebReport"));
+		return new DaoMainSrvCom().CheckUserLogin(NewUser(szUser, szPassword, Info));
+	}
+
+	/**
+	 * The user's login to WebReport as the client makes it after LayConfigFolderLikeMain (the login dialog's context
+	 * list, LoginWithoutDialog); gives the user logged in.
+	 */
+	public static UserInfo LogInLikeMain(String szUser, String szPassword) throws Exception {
+		Session Info = new Session();
+		for (DaoContext Context : AbstractSrvComFactory.GetSrvComFactory().MakeMainSrvCom().GetContextList())
+			if (Context.getAliasName().equals("WebReport"))
+				Info.setContext(Context);
+		UserHandler.GetHandler().LogIn(NewUser(szUser, szPassword, Info), true, false);
+		return UserHandler.GetHandler().GetUserLoggedIn();
+	}
+
+	/** Sets the user of CheckUserLogin logged in and configures the srvcom classes for it, as the DAO srvcom factory does. */
+	public static void ConfigureSrvCom(UserInfo LoggedIn, SrvCom... Coms) throws Exception {
+		UserHandler.GetHandler().SetUserLoggedIn(LoggedIn);
+		DaoComConfig Config = new DaoComConfig();
+		Config.SetUserHandler(UserHandler.GetHandler());
+		for (SrvCom Com : Coms)
+			Com.Configure(Collections.singletonList(Config));
+	}
+}
