@@ -272,7 +272,7 @@ public class RouteConverter {
 					//get routeEntry-information for the measPoint
 					String szGetTimeInfo = "select VMP.MptID, VMP.SchedulingIntervalDays, A.AreaID, E.EquipmentID from VibMeasPt as VMP, Area as A, Equipment as E where VMP.MptKey = "
 										   + element.intValue()
-										   + "and VMP.AreaKey = A.AreaKey and VMP.EquipmentKey"
+										   + " and VMP.AreaKey = A.AreaKey and VMP.EquipmentKey"
 										   + " = E.EquipmentKey";
 
 					// These entries get no MeasPointIndex, unlike the route entries.
