@@ -483,10 +483,18 @@ public class MachineModelSrvComTest {
 				assertEquals("Pump", Rows.getString(2));
 				assertEquals(Bearing.getName(), Rows.getString(3));
 				assertEquals(11, Rows.getInt(4));
-				Rows = Db.createStatement().executeQuery("SELECT COUNT(*) FROM DEVICE");
+				// a device whose serial number is there already is not copied again
+				Rows = Db.createStatement().executeQuery("SELECT COUNT(DISTINCT SERNO) + COUNT(*) - COUNT(SERNO) FROM DEVICE");
 				Rows.next();
 				Device[] Devices = ReportCom.GetAllDevices(); // null when there is none
-				assertEquals(Devices == null ? 0 : Devices.length, Rows.getInt(1));
+				java.util.HashSet<String> SerNos = new java.util.HashSet<String>();
+				int nWithout = 0;
+				for (Device Dev : Devices == null ? new Device[0] : Devices)
+					if (Dev.getSerNo() == null)
+						nWithout++;
+					else
+						SerNos.add(Dev.getSerNo());
+				assertEquals(SerNos.size() + nWithout, Rows.getInt(1));
 				Rows = Db.createStatement().executeQuery("SELECT COUNT(*) FROM BEARINFO");
 				Rows.next();
 				assertEquals(ReportCom.GetBearInfos().length, Rows.getInt(1));
