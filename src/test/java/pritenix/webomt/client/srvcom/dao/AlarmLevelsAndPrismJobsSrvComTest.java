@@ -1,0 +1,190 @@
+package pritenix.webomt.client.srvcom.dao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import extra.crypto.PwdTool;
+
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.util.Collections;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import pritenix.webomt.client.UserHandler;
+import pritenix.webomt.config.Configuration;
+import pritenix.webomt.dao.config.DaoConfig;
+import pritenix.webomt.dao.iface.AlarmInfoDao;
+import pritenix.webomt.dao.iface.JobInfoDao;
+import pritenix.webomt.dao.iface.MarkerDao;
+import pritenix.webomt.dao.iface.MeasSetupDao;
+import pritenix.webomt.dao.iface.MeasTypeDao;
+import pritenix.webomt.dao.iface.MeasValueDao;
+import pritenix.webomt.dao.iface.TreeInfoDao;
+import pritenix.webomt.data.alarm.AlarmInfo;
+import pritenix.webomt.data.alarm.AlarmLevelCalcInfo;
+import pritenix.webomt.data.alarm.AlarmLevelCalcItem;
+import pritenix.webomt.data.measurement.MeasSetup;
+import pritenix.webomt.data.measurement.MeasType;
+import pritenix.webomt.data.measurement.MeasValue;
+import pritenix.webomt.data.tree.JobNode;
+import pritenix.webomt.data.tree.LocationNode;
+import pritenix.webomt.data.tree.MPNode;
+import pritenix.webomt.data.tree.MachineNode;
+import pritenix.webomt.data.tree.OMTNode;
+import pritenix.webomt.data.tree.OMTTreeInfo;
+import pritenix.webomt.data.user.Session;
+import pritenix.webomt.data.user.UserInfo;
+
+/**
+ * The client's alarm-level calculation (Tools > Set alarm levels/bands) and the PRISM4 import of measurement points,
+ * through 020's srvcom classes on the database WebReport of scripts/db-setup.sh.
+ */
+public class AlarmLevelsAndPrismJobsSrvComTest {
+
+	private static DaoReportSrvCom ReportCom;
+	private static DaoMainSrvCom MainCom;
+
+	@BeforeClass
+	public static void LogIn() throws Exception {
+		System.setProperty("winfolders.root", Files.createTempDirectory("winfolders").toString());
+		System.setProperty("pritenix.webomt.client.mode", "standalone");
+		File ConfigDir = Configuration.GetInstance().GetConfigDir();
+		assertEquals(0, new ProcessBuilder("bash", "scripts/config-setup.sh", ConfigDir.getPath()).inheritIO().start().waitFor());
+		Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { ConfigDir.toURI().toURL() },
+				Thread.currentThread().getContextClassLoader()));
+		Session Login = new Session();
+		Login.setContext(DaoConfig.GetContextByAlias("WebReport"));
+		UserInfo User = new UserInfo();
+		User.setUserName("admin");
+		User.setPasswd(PwdTool.EncryptPassword("admin"));
+		User.setSessionInfo(Login);
+		MainCom = new DaoMainSrvCom();
+		UserHandler.GetHandler().SetUserLoggedIn(MainCom.CheckUserLogin(User));
+		DaoComConfig Config = new DaoComConfig();
+		Config.SetUserHandler(UserHandler.GetHandler());
+		ReportCom = new DaoReportSrvCom();
+		ReportCom.Configure(Collections.singletonList(Config));
+		MainCom.Configure(Collections.singletonList(Config));
+	}
+
+	private static Object Dao(Class Type) {
+		return DaoConfig.GetDao("WebReport", Type);
+	}
+
+	private static int Save(OMTNode Node, int nType, String szName, int nParent) {
+		Node.setNodeId(-1);
+		Node.setTreeNodeType(nType);
+		Node.setNodeName(szName);
+		Node.setRefParent(nParent);
+		Node.setRefPrevious(-1);
+		return ((TreeInfoDao) Dao(TreeInfoDao.class)).SaveOMTNode(Node, true, false);
+	}
+
+	@Test
+	public void AlarmLevelsOfAJobAreItsValuesAveragePlusFactorsTimesDeviation() throws Exception {
+		int nPlant = Save(new LocationNode(), 0, "Plant " + System.nanoTime(), 1);
+		int nMP = Save(new MPNode(), 3, "MP 1", Save(new MachineNode(), 2, "Fan", nPlant));
+		MeasType Process = new MeasType();
+		Process.setFilterType(0);
+		Process.setFilterObject(5);
+		Process.setQuantity(6);
+		JobNode Job = new JobNode();
+		Job.setRefMeasId(((MeasTypeDao) Dao(MeasTypeDao.class)).SaveMeasType(Process));
+		int nJob = Save(Job, 5, "Process value", nMP);
+		int nTime = (int) (System.currentTimeMillis() / 1000) - 86400;
+		for (float fValue : new float[] { 2, 4, 6, 4, 2, 4, 6, 4 }) {
+			MeasValue Value = new MeasValue();
+			Value.setRef_MeasJob(nJob);
+			Value.setMeasTime(nTime += 600);
+			Value.setBlobValues(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putFloat(fValue).array());
+			assertTrue(((MeasValueDao) Dao(MeasValueDao.class)).SaveMeasValue(Value));
+		}
+		AlarmInfo Upper = new AlarmInfo();
+		Upper.setAlarmId(-1);
+		Upper.setRefJob(nJob);
+		Upper.setAlarmType(1);
+		Upper.setLabel("Upper");
+		Upper.setAlarmValue(100);
+		Upper.setWarnValue(80);
+		AlarmInfoDao Alarms = (AlarmInfoDao) Dao(AlarmInfoDao.class);
+		assertTrue(Alarms.SaveAlarmInfo(Upper, null) > 0);
+
+		// as the dialog's allocation with every type, state and quantity, a = 2, b = 1.5
+		AlarmLevelCalcItem Item = new AlarmLevelCalcItem();
+		Item.setTrainType(-1);
+		Item.setMachineType(-1);
+		Item.setQuantity(-1);
+		Item.setMeasType(-1);
+		Item.setOperatingState(15);
+		Item.setAlarmConstant(2);
+		Item.setWarnConstant(1.5f);
+		AlarmLevelCalcInfo Info = new AlarmLevelCalcInfo();
+		Info.setItems(new AlarmLevelCalcItem[] { Item });
+		Info.setTreePos(new int[] { nMP });
+		Info.setUserId(UserHandler.GetHandler().GetUserLoggedIn().getUserId());
+		assertEquals(1, ReportCom.CalcAlarmLevels(Info));
+
+		// average 4, sample deviation sqrt(16 / 7)
+		AlarmInfo Set = Alarms.GetAlarmInfos(nJob, false, Process)[0];
+		double dDeviation = Math.sqrt(16.0 / 7);
+		assertEquals(4 + 2 * dDeviation, Set.getAlarmValue(), 1e-4);
+		assertEquals(4 + 1.5 * dDeviation, Set.getWarnValue(), 1e-4);
+		// the change is told by a marker of the event "alarm levels changed"
+		assertNotNull(((MarkerDao) Dao(MarkerDao.class)).GetMarkers(nJob));
+	}
+
+	@Test
+	public void Prism4PointBecomesAJobWithTheSetupAndTypeOfItsFftSetup() throws Exception {
+		MeasSetupDao Setups = (MeasSetupDao) Dao(MeasSetupDao.class);
+		MeasSetup Setup103 = Setups.GetMeasSetupBySetupNumber(103);
+		if (Setup103 == null) {
+			// the standard setup the import looks up for 1000 Hz from 10 Hz
+			MeasType Spectrum = new MeasType();
+			Spectrum.setFilterType(1);
+			Spectrum.setFilterObject(2);
+			Spectrum.setQuantity(1);
+			MeasSetup Setup = new MeasSetup();
+			Setup.setId(-1);
+			Setup.setSetupNumber(103);
+			Setup.setName("Spectrum 10-1000 Hz");
+			Setup.setMeasId(((MeasTypeDao) Dao(MeasTypeDao.class)).SaveMeasType(Spectrum));
+			Setups.SaveMeasSetup(Setup);
+			Setup103 = Setups.GetMeasSetupBySetupNumber(103);
+		}
+		assertEquals(Setup103.getMeasId(), Setup103.getType().getMeasId());
+
+		String szPlant = "Prism points " + System.nanoTime();
+		String szFile = "P_LANT\nNAME,\"" + szPlant + "\"\nDESC,\"Plant\"\nS_TARTLEVEL\nM_ACHINE\nNAME,\"Pump line\"\nDESC,\"Line\"\n"
+				+ "TYPE,2\nICON,0\nS_TARTLEVEL\nL_OGICALPOINT\nNAME,\"PU1MIH\"\nDESC,\"Motor inboard\"\nUNITS,\"mm/s\"\n"
+				+ "F_FT_SETUP\nMXFQ,1000\nLFQL,10\nE_NDLEVEL\nE_NDLEVEL\n";
+		OMTTreeInfo Info = new OMTTreeInfo();
+		Info.setOMTTreeInfoType(1);
+		Info.setTargetNode(1);
+		Info.setRefPreviousNode(-1);
+		Info.setImportFile(szFile.getBytes("ISO-8859-1"));
+		try {
+			assertEquals(1, MainCom.ImportOMTTree(Info));
+		} finally {
+			// the import writes the file to C:/temp/tmp.txt, here under the working folder
+			new File("C:/temp").delete();
+			new File("C:").delete();
+		}
+		TreeInfoDao Tree = (TreeInfoDao) Dao(TreeInfoDao.class);
+		OMTNode Plant = null;
+		for (OMTNode Child : Tree.GetChildNodes(1))
+			if (Child.getNodeName().equals(szPlant))
+				Plant = Child;
+		OMTNode MP = Tree.GetChildNodes(Tree.GetChildNodes(Plant.getNodeId())[0].getNodeId())[0];
+		JobNode Job = ((JobInfoDao) Dao(JobInfoDao.class)).GetJobInfos(Tree.GetChildNodes(MP.getNodeId())[0].getNodeId(), true)[0];
+		assertEquals("PU1MIH", Job.getNodeName());
+		assertEquals(Setup103.getId(), Job.getRefSettings());
+		assertEquals(1, Job.getMeasType().getFilterType());
+	}
+}
