@@ -27,6 +27,8 @@ import pritenix.webomt.dao.iface.MeasSetupDao;
 import pritenix.webomt.dao.iface.MeasTypeDao;
 import pritenix.webomt.dao.iface.MeasValueDao;
 import pritenix.webomt.dao.iface.TreeInfoDao;
+import pritenix.webomt.data.alarm.AlarmBand;
+import pritenix.webomt.data.alarm.AlarmGroup;
 import pritenix.webomt.data.alarm.AlarmInfo;
 import pritenix.webomt.data.alarm.AlarmLevelCalcInfo;
 import pritenix.webomt.data.alarm.AlarmLevelCalcItem;
@@ -39,11 +41,12 @@ import pritenix.webomt.data.tree.MPNode;
 import pritenix.webomt.data.tree.MachineNode;
 import pritenix.webomt.data.tree.OMTNode;
 import pritenix.webomt.data.tree.OMTTreeInfo;
+import pritenix.webomt.data.tree.TrendTaskNode;
 import pritenix.webomt.data.user.Session;
 import pritenix.webomt.data.user.UserInfo;
 
 /**
- * The client's alarm-level calculation (Tools > Set alarm levels/bands) and the PRISM4 import of measurement points,
+ * The client's alarm-level calculation (Tools > Set alarm levels/bands: a job's levels, a trend task's band) and the PRISM4 import of measurement points,
  * through 020's srvcom classes on the database WebReport of scripts/db-setup.sh.
  */
 public class AlarmLevelsAndPrismJobsSrvComTest {
@@ -87,6 +90,53 @@ public class AlarmLevelsAndPrismJobsSrvComTest {
 		return ((TreeInfoDao) Dao(TreeInfoDao.class)).SaveOMTNode(Node, true, false);
 	}
 
+	/** the standard setup that the PRISM4 import looks up for 1000 Hz from 10 Hz, made when the database has none */
+	private static MeasSetup Setup103() {
+		MeasSetupDao Setups = (MeasSetupDao) Dao(MeasSetupDao.class);
+		if (Setups.GetMeasSetupBySetupNumber(103) == null) {
+			MeasType Spectrum = new MeasType();
+			Spectrum.setFilterType(1);
+			Spectrum.setFilterObject(2);
+			Spectrum.setQuantity(1);
+			MeasSetup Setup = new MeasSetup();
+			Setup.setId(-1);
+			Setup.setSetupNumber(103);
+			Setup.setName("Spectrum 10-1000 Hz");
+			Setup.setMeasId(((MeasTypeDao) Dao(MeasTypeDao.class)).SaveMeasType(Spectrum));
+			Setups.SaveMeasSetup(Setup);
+		}
+		return Setups.GetMeasSetupBySetupNumber(103);
+	}
+
+	/** trend values of a job or trend task, as the device imports store them (little-endian floats) */
+	private static void Values(int nNode, float... afValues) {
+		int nTime = (int) (System.currentTimeMillis() / 1000) - 86400;
+		for (float fValue : afValues) {
+			MeasValue Value = new MeasValue();
+			Value.setRef_MeasJob(nNode);
+			Value.setMeasTime(nTime += 600);
+			Value.setBlobValues(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putFloat(fValue).array());
+			assertTrue(((MeasValueDao) Dao(MeasValueDao.class)).SaveMeasValue(Value));
+		}
+	}
+
+	/** as the dialog's allocation with every type, state and quantity, a = 2, b = 1.5, on the given nodes */
+	private static AlarmLevelCalcInfo Calc(int nNode) {
+		AlarmLevelCalcItem Item = new AlarmLevelCalcItem();
+		Item.setTrainType(-1);
+		Item.setMachineType(-1);
+		Item.setQuantity(-1);
+		Item.setMeasType(-1);
+		Item.setOperatingState(15);
+		Item.setAlarmConstant(2);
+		Item.setWarnConstant(1.5f);
+		AlarmLevelCalcInfo Info = new AlarmLevelCalcInfo();
+		Info.setItems(new AlarmLevelCalcItem[] { Item });
+		Info.setTreePos(new int[] { nNode });
+		Info.setUserId(UserHandler.GetHandler().GetUserLoggedIn().getUserId());
+		return Info;
+	}
+
 	@Test
 	public void AlarmLevelsOfAJobAreItsValuesAveragePlusFactorsTimesDeviation() throws Exception {
 		int nPlant = Save(new LocationNode(), 0, "Plant " + System.nanoTime(), 1);
@@ -98,14 +148,7 @@ public class AlarmLevelsAndPrismJobsSrvComTest {
 		JobNode Job = new JobNode();
 		Job.setRefMeasId(((MeasTypeDao) Dao(MeasTypeDao.class)).SaveMeasType(Process));
 		int nJob = Save(Job, 5, "Process value", nMP);
-		int nTime = (int) (System.currentTimeMillis() / 1000) - 86400;
-		for (float fValue : new float[] { 2, 4, 6, 4, 2, 4, 6, 4 }) {
-			MeasValue Value = new MeasValue();
-			Value.setRef_MeasJob(nJob);
-			Value.setMeasTime(nTime += 600);
-			Value.setBlobValues(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putFloat(fValue).array());
-			assertTrue(((MeasValueDao) Dao(MeasValueDao.class)).SaveMeasValue(Value));
-		}
+		Values(nJob, 2, 4, 6, 4, 2, 4, 6, 4);
 		AlarmInfo Upper = new AlarmInfo();
 		Upper.setAlarmId(-1);
 		Upper.setRefJob(nJob);
@@ -116,20 +159,7 @@ public class AlarmLevelsAndPrismJobsSrvComTest {
 		AlarmInfoDao Alarms = (AlarmInfoDao) Dao(AlarmInfoDao.class);
 		assertTrue(Alarms.SaveAlarmInfo(Upper, null) > 0);
 
-		// as the dialog's allocation with every type, state and quantity, a = 2, b = 1.5
-		AlarmLevelCalcItem Item = new AlarmLevelCalcItem();
-		Item.setTrainType(-1);
-		Item.setMachineType(-1);
-		Item.setQuantity(-1);
-		Item.setMeasType(-1);
-		Item.setOperatingState(15);
-		Item.setAlarmConstant(2);
-		Item.setWarnConstant(1.5f);
-		AlarmLevelCalcInfo Info = new AlarmLevelCalcInfo();
-		Info.setItems(new AlarmLevelCalcItem[] { Item });
-		Info.setTreePos(new int[] { nMP });
-		Info.setUserId(UserHandler.GetHandler().GetUserLoggedIn().getUserId());
-		assertEquals(1, ReportCom.CalcAlarmLevels(Info));
+		assertEquals(1, ReportCom.CalcAlarmLevels(Calc(nMP)));
 
 		// average 4, sample deviation sqrt(16 / 7)
 		AlarmInfo Set = Alarms.GetAlarmInfos(nJob, false, Process)[0];
@@ -141,23 +171,47 @@ public class AlarmLevelsAndPrismJobsSrvComTest {
 	}
 
 	@Test
+	public void BandOfATrendTaskGetsItsLevelsFromTheTrendTasksValues() throws Exception {
+		int nPlant = Save(new LocationNode(), 0, "Plant " + System.nanoTime(), 1);
+		int nMP = Save(new MPNode(), 3, "MP 1", Save(new MachineNode(), 2, "Fan", nPlant));
+		MeasSetup Spectrum = Setup103();
+		JobNode Job = new JobNode();
+		Job.setRefSettings(Spectrum.getId());
+		Job.setRefMeasId(Spectrum.getMeasId());
+		TrendTaskNode Trend = new TrendTaskNode();
+		Trend.setMeasTypeId(Spectrum.getMeasId());
+		Trend.setBandId(1);
+		int nTrend = Save(Trend, 6, "1x band trend", Save(Job, 5, "Spectrum", nMP));
+		Values(nTrend, 1, 2, 3, 2, 1, 2, 3, 2);
+		AlarmBand Band = new AlarmBand();
+		Band.setName("1x");
+		Band.setCentreX(25);
+		Band.setBandWidth(5);
+		Band.setOs1AlarmYCalc(9);
+		Band.setOs1WarnYCalc(8);
+		AlarmGroup Group = new AlarmGroup();
+		Group.setName("Unbalance");
+		Group.setBands(new AlarmBand[] { Band });
+		AlarmInfo Bands = new AlarmInfo();
+		Bands.setAlarmId(-1);
+		Bands.setRefJob(nTrend);
+		Bands.setValidBands(1);
+		Bands.setAlarmGroups(new AlarmGroup[] { Group });
+		AlarmInfoDao Alarms = (AlarmInfoDao) Dao(AlarmInfoDao.class);
+		assertTrue(Alarms.SaveAlarmInfo(Bands, null) > 0);
+
+		assertEquals(1, ReportCom.CalcAlarmLevels(Calc(nPlant)));
+
+		// average 2, sample deviation sqrt(4 / 7), for operating state 1
+		AlarmBand Set = Alarms.GetAlarmInfos(nTrend, false, Spectrum.getType())[0].getAlarmGroups()[0].getBands()[0];
+		double dDeviation = Math.sqrt(4.0 / 7);
+		assertEquals(2 + 2 * dDeviation, Set.getOs1AlarmYCalc(), 1e-4);
+		assertEquals(2 + 1.5 * dDeviation, Set.getOs1WarnY(), 1e-4);
+	}
+
+	@Test
 	public void Prism4PointBecomesAJobWithTheSetupAndTypeOfItsFftSetup() throws Exception {
-		MeasSetupDao Setups = (MeasSetupDao) Dao(MeasSetupDao.class);
-		MeasSetup Setup103 = Setups.GetMeasSetupBySetupNumber(103);
-		if (Setup103 == null) {
-			// the standard setup the import looks up for 1000 Hz from 10 Hz
-			MeasType Spectrum = new MeasType();
-			Spectrum.setFilterType(1);
-			Spectrum.setFilterObject(2);
-			Spectrum.setQuantity(1);
-			MeasSetup Setup = new MeasSetup();
-			Setup.setId(-1);
-			Setup.setSetupNumber(103);
-			Setup.setName("Spectrum 10-1000 Hz");
-			Setup.setMeasId(((MeasTypeDao) Dao(MeasTypeDao.class)).SaveMeasType(Spectrum));
-			Setups.SaveMeasSetup(Setup);
-			Setup103 = Setups.GetMeasSetupBySetupNumber(103);
-		}
+		MeasSetup Setup103 = Setup103();
 		assertEquals(Setup103.getMeasId(), Setup103.getType().getMeasId());
 
 		String szPlant = "Prism points " + System.nanoTime();
