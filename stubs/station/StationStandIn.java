@@ -45,7 +45,8 @@ import com.sun.net.httpserver.HttpServer;
  * external disk C/EXT, final storage n in C/finstor/fs<n>/ as finstor.mct and *.bin records),
  * D/ (RAM disk, trend masters D/trend/<serial>/<serial>.cnf), islnames.txt ("number:name,unit" lines),
  * ports.txt ("number:state" lines), programs.log (restarts of its programs), www/ (its web pages, served at their paths). Files the station is
- * asked to send (RPM get-file) are delivered into the PC folder. Station clock and disk times are UTC.
+ * asked to send (RPM get-file; all=1 a whole directory) are delivered into the PC folder, whose folder names match
+ * without case as on the PC's Windows disk. Station clock and disk times are UTC.
  */
 public class StationStandIn
 {
@@ -318,7 +319,7 @@ public class StationStandIn
     String szFile = Params.containsKey("file") ? Params.get("file").replaceAll("^/|/$", "") : "";
     File Target = new File(new File(Root, szDisk), szFile);
     StringBuilder Actions = new StringBuilder();
-    if (Target.isDirectory())
+    if (Target.isDirectory() && !"1".equals(Params.get("all")))
     {
       // archive mode lists only files whose archive flag is set; a directory's size is its count of such files
       File[] aFiles = Target.listFiles();
@@ -333,19 +334,39 @@ public class StationStandIn
           + " TM=#" + Format("EEE MMM dd HH:mm:ss yyyy", Entry) + "#", 0));
       }
     }
-    else if (Target.isFile())
+    else if (Target.isFile() || Target.isDirectory())
     {
-      String szDir = Params.containsKey("rm_path") ? Params.get("rm_path") : new File(szFile).getParent();
-      String szName = Params.containsKey("rm_fn") ? Params.get("rm_fn")
-        : (szAlias.endsWith("_ef") ? Format("yyyy.MM.dd_HH.mm.ss_", Target) : "") + Target.getName();
-      File PcFile = new File((szDir == null) ? Pc : new File(Pc, szDir), szName);
-      PcFile.getParentFile().mkdirs();
-      Files.copy(Target.toPath(), PcFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
-      Actions.append(Action(1, 3, "FILENAME=" + Target.getName(), 0));
+      // a file, or (all=1) every file of a directory, is sent to the PC folder
+      File[] aSent = Target.isFile() ? new File[] {Target} : Target.listFiles(File::isFile);
+      Arrays.sort(aSent);
+      int nId = 1;
+      for (File Sent : aSent)
+      {
+        String szSent = Target.isFile() ? szFile : szFile + "/" + Sent.getName();
+        String szDir = Params.containsKey("rm_path") ? Params.get("rm_path") : new File(szSent).getParent();
+        String szName = Params.containsKey("rm_fn") ? Params.get("rm_fn")
+          : (szAlias.endsWith("_ef") ? Format("yyyy.MM.dd_HH.mm.ss_", Sent) : "") + Sent.getName();
+        File PcFile = new File((szDir == null) ? Pc : PcDir(szDir), szName);
+        PcFile.getParentFile().mkdirs();
+        Files.copy(Sent.toPath(), PcFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Actions.append(Action(nId++, 3, "FILENAME=" + Sent.getName(), 0));
+      }
     }
     else
       return "<!--RPM:CHK ERR=102 SEC=2-->\r\n<!--RPM:STA TYP=s-->\r\n<!--RPM:END ERR=0-->\r\n".getBytes();
     return Reply(true, Actions.toString()).getBytes();
+  }
+
+  /** a folder below the PC folder, its names matched without case as on the PC's Windows disk */
+  private File PcDir(String szDir)
+  {
+    File Dir = Pc;
+    for (String szPart : szDir.split("[/\\\\]"))
+    {
+      File[] aSame = Dir.listFiles((Parent, szName) -> szName.equalsIgnoreCase(szPart));
+      Dir = ((aSame != null) && (aSame.length > 0)) ? aSame[0] : new File(Dir, szPart);
+    }
+    return Dir;
   }
 
   private static String Format(String szPattern, File Entry)

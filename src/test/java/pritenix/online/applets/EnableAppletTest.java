@@ -21,7 +21,7 @@ public class EnableAppletTest extends StationAppletCase
 		Run(Applet, "/upload/level3/enable.htm", "local_path", Local.getPath());
 		JList<?> List = Find(Applet, JList.class).get(0);
 		WaitFor(() -> List.getModel().getSize() > 0 && List.getModel().getElementAt(0) != null);
-		assertEquals("1002 - Fan", List.getModel().getElementAt(0));   // EnDi_1002 is 1
+		assertEquals("1002 - Plant/Fan", List.getModel().getElementAt(0));   // EnDi_1002 is 1
 		List.setSelectedIndex(0);
 		Button(Applet, "Disable Measpos").doClick();
 		assertTrue(Files.readAllLines(new File(Station, "isl.txt").toPath()).containsAll(java.util.Arrays.asList("11:4.0", "31:0.0")));
