@@ -45,8 +45,8 @@ import com.sun.net.httpserver.HttpServer;
  * external disk C/EXT, final storage n in C/finstor/fs<n>/ as finstor.mct and *.bin records),
  * D/ (RAM disk, trend masters D/trend/<serial>/<serial>.cnf), islnames.txt ("number:name,unit" lines),
  * ports.txt ("number:state" lines), programs.log (restarts of its programs), www/ (its web pages, served at their paths). Files the station is
- * asked to send (RPM get-file; all=1 a whole directory) are delivered into the PC folder, whose folder names match
- * without case as on the PC's Windows disk. Station clock and disk times are UTC.
+ * asked to send (RPM get-file; all=1 a whole directory) are delivered into the PC folder. Names on the station's
+ * disks and in the PC folder match without case, as on FAT and Windows disks. Station clock and disk times are UTC.
  */
 public class StationStandIn
 {
@@ -284,7 +284,7 @@ public class StationStandIn
   /** "C:/EXT/A/x" lies in the station folder at C/EXT/A/x */
   private File DiskFile(String szName)
   {
-    return new File(Root, szName.replace(":", ""));
+    return Resolve(Root, szName.replace(":", ""));
   }
 
   private static boolean DeleteFiles(File Dir)
@@ -317,7 +317,7 @@ public class StationStandIn
     String szDisk = szAlias.startsWith("chef") ? "C" : szAlias.startsWith("user") ? "D"
       : szAlias.startsWith("extdisk") ? "C/EXT" : "C/PREDEF";
     String szFile = Params.containsKey("file") ? Params.get("file").replaceAll("^/|/$", "") : "";
-    File Target = new File(new File(Root, szDisk), szFile);
+    File Target = Resolve(new File(Root, szDisk), szFile);
     StringBuilder Actions = new StringBuilder();
     if (Target.isDirectory() && !"1".equals(Params.get("all")))
     {
@@ -346,7 +346,7 @@ public class StationStandIn
         String szDir = Params.containsKey("rm_path") ? Params.get("rm_path") : new File(szSent).getParent();
         String szName = Params.containsKey("rm_fn") ? Params.get("rm_fn")
           : (szAlias.endsWith("_ef") ? Format("yyyy.MM.dd_HH.mm.ss_", Sent) : "") + Sent.getName();
-        File PcFile = new File((szDir == null) ? Pc : PcDir(szDir), szName);
+        File PcFile = new File((szDir == null) ? Pc : Resolve(Pc, szDir), szName);
         PcFile.getParentFile().mkdirs();
         Files.copy(Sent.toPath(), PcFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
         Actions.append(Action(nId++, 3, "FILENAME=" + Sent.getName(), 0));
@@ -357,16 +357,20 @@ public class StationStandIn
     return Reply(true, Actions.toString()).getBytes();
   }
 
-  /** a folder below the PC folder, its names matched without case as on the PC's Windows disk */
-  private File PcDir(String szDir)
+  /**
+   * a path below a folder whose names match without case, as on the station's FAT disks and the PC's Windows disk:
+   * an existing entry of the same name in other case is taken
+   */
+  private static File Resolve(File Base, String szPath)
   {
-    File Dir = Pc;
-    for (String szPart : szDir.split("[/\\\\]"))
+    File Found = Base;
+    for (String szPart : szPath.split("[/\\\\]+"))
     {
-      File[] aSame = Dir.listFiles((Parent, szName) -> szName.equalsIgnoreCase(szPart));
-      Dir = ((aSame != null) && (aSame.length > 0)) ? aSame[0] : new File(Dir, szPart);
+      File Exact = new File(Found, szPart);
+      File[] aSame = (Exact.exists() || szPart.isEmpty()) ? null : Found.listFiles((Dir, szName) -> szName.equalsIgnoreCase(szPart));
+      Found = ((aSame != null) && (aSame.length > 0)) ? aSame[0] : Exact;
     }
-    return Dir;
+    return Found;
   }
 
   private static String Format(String szPattern, File Entry)
@@ -428,13 +432,15 @@ public class StationStandIn
     Tar.closeEntry();
   }
 
-  /** message queues: queue 25 builds a master's trend data of a day ("-1 <serial> <day> <month> <year>") */
+  /** message queues: queue 25 builds a master's trend data of a day ("-1 <serial> <day> <month> <year>") or measures */
   private byte[] Message(Map<String, String> Params) throws IOException
   {
     if (!"25".equals(Params.get("nQNum")))
       return "<!--RPM:CHK ERR=102 SEC=2-->\r\n<!--RPM:STA TYP=s-->\r\n<!--RPM:END ERR=0-->\r\n".getBytes();
     String[] aszMsg = Params.get("acMsg").trim().split(" +");
     String szResult = "operation succeeded";
+    if (!aszMsg[0].equals("-1"))
+      return Measure(aszMsg, "1".equals(Params.get("nSync")));
     File Master = new File(Root, "D/trend/" + aszMsg[1]);
     LocalDate Day = LocalDate.of(Integer.parseInt(aszMsg[4]), Integer.parseInt(aszMsg[3]), Integer.parseInt(aszMsg[2]));
     // the trend data of a day are the final storage records the station wrote that day
@@ -457,6 +463,35 @@ public class StationStandIn
       Files.write(new File(Master, String.format("%02d%02d%04d.BIN", Day.getDayOfMonth(), Day.getMonthValue(), Day.getYear())).toPath(), Data.toByteArray());
     boolean bSync = "1".equals(Params.get("nSync"));
     return Reply(bSync, bSync ? Action(1, 7, "acMsg=#" + szResult + "# fVal=" + Data.size(), 0) : "").getBytes();
+  }
+
+  /**
+   * queue 25 "<location> <module> ..": each module measures the location's channel (dfc.cfg: ".M<location> sensor
+   * multimodule channel", channel.cfg: "channel name ..") and writes its signal, 16 samples of the channel's ISL
+   * value, to the external disk as C/EXT/m/<location>/M01<nnnnn>.<module>y
+   */
+  private byte[] Measure(String[] aszMsg, boolean bSync) throws IOException
+  {
+    String szChannel = null, szName = null;
+    for (String szLine : Files.readAllLines(new File(Root, "C/dfc.cfg").toPath()))
+      if (szLine.startsWith(".M" + aszMsg[0] + " ")) szChannel = szLine.trim().split("\\s+")[3];
+    for (String szLine : Files.readAllLines(new File(Root, "C/channel.cfg").toPath()))
+      if ((szChannel != null) && szLine.startsWith(szChannel + " ")) szName = szLine.split("\\s+")[1];
+    String szIsl = null;
+    for (Map.Entry<String, String> Name : ReadPairs("islnames.txt").entrySet())
+      if (Name.getValue().startsWith(szName + ",")) szIsl = Name.getKey();
+    String szResult = (szIsl == null) ? "no channel for location " + aszMsg[0] : "dsp module(s) executed";
+    if (szIsl != null)
+    {
+      float fValue = Float.parseFloat(ReadPairs("isl.txt").getOrDefault(szIsl, "0"));
+      java.nio.ByteBuffer Samples = java.nio.ByteBuffer.allocate(64).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+      for (int nSample = 0; nSample < 16; nSample++) Samples.putFloat(fValue);
+      File Dir = new File(Root, "C/EXT/m/" + aszMsg[0]);
+      Dir.mkdirs();
+      for (int nModule = 1; nModule < aszMsg.length; nModule++)
+        Files.write(new File(Dir, String.format("M01%05d.%02dy", Dir.list().length + 1, Integer.parseInt(aszMsg[nModule]))).toPath(), Samples.array());
+    }
+    return Reply(bSync, bSync ? Action(1, 7, "acMsg=#" + szResult + "# fVal=0", 0) : "").getBytes();
   }
 
   // ---------------------------------------------------------------- socket server

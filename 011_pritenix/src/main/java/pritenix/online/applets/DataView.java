@@ -1200,8 +1200,8 @@ public class DataView
 				+ szTempPath
 				+ File.separator;
 
-			// use '\' as path separator
-			szPath = szPath.replace('/', '\\');
+			// use the platform's path separator
+			szPath = szPath.replace('/', File.separatorChar);
 
 			// The profile edited here is the one copyProRepProfile writes to the same temp folder
 			// under szLOCAL_PROFILE_FILENAME.
@@ -1882,8 +1882,8 @@ public class DataView
 				+ File.separator
 				+ szTempPath;
 
-			// use '\' as path separator
-			szPath = szPath.replace('/', '\\');
+			// use the platform's path separator
+			szPath = szPath.replace('/', File.separatorChar);
 
 			String[] aszDirsFiles = FileTools.getFileList(szPath);
 
@@ -1915,8 +1915,8 @@ public class DataView
 				+ File.separator
 				+ szTempPath;
 
-			// use '\' as path separator
-			szPath = szPath.replace('/', '\\');
+			// use the platform's path separator
+			szPath = szPath.replace('/', File.separatorChar);
 
 			String[] aszDirsFiles = FileTools.getFileList(szPath);
 

@@ -283,8 +283,8 @@ public class DisplayDataThread extends Thread
 		try
 		{
 			String szPath = szLocalPath + File.separator + szTempPath;
-			// Separators are converted to backslashes before the directory is listed.
-			szPath = szPath.replace('/', '\\');
+			// Separators are converted to the platform's before the directory is listed.
+			szPath = szPath.replace('/', File.separatorChar);
 			String[] aszDirsFiles = FileTools.getFileList(szPath);
 			if( aszDirsFiles != null )
 			{
@@ -310,7 +310,7 @@ public class DisplayDataThread extends Thread
 		try
 		{
 			String szPath = szLocalPath + File.separator + szTempPath;
-			szPath = szPath.replace('/', '\\');
+			szPath = szPath.replace('/', File.separatorChar);
 			String[] aszDirsFiles = FileTools.getFileList(szPath);
 			if( aszDirsFiles != null )
 			{

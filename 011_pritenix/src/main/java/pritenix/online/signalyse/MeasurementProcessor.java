@@ -839,8 +839,8 @@ public class MeasurementProcessor extends Thread implements Serializable
     try
     {
       szPath = szLocalPath + File.separator + szTempPath;
-      // The path is forced to backslash separators whatever File.separator is.
-      szPath = szPath.replace( '/', '\\' );
+      // The path is forced to the platform's separator.
+      szPath = szPath.replace('/', File.separatorChar);
       aszDirsFiles = FileTools.getFileList( szPath );
       if( aszDirsFiles != null )
       {
@@ -996,8 +996,8 @@ public class MeasurementProcessor extends Thread implements Serializable
       // assemble profile path
 
       szPath = szLocalPath + File.separator + szTempPath + File.separator;
-      // Forced to backslashes like the path used for deleting temporary files.
-      szPath = szPath.replace( '/', '\\' );
+      // Forced to the platform's separator like the path used for deleting temporary files.
+      szPath = szPath.replace('/', File.separatorChar);
 
       DataFile = new File( szPath + "profile.prf" );
       ProReportProfile = new Profile();

@@ -3645,8 +3645,8 @@ public class SelectionProcessor implements Runnable, ActionListener, WindowListe
 	private void deleteAllTempDataFiles() {
 		try {
 			String szPath = szLocalPath + File.separator + szTempPath;
-			// Slashes become backslashes, giving the path in Windows form.
-			szPath = szPath.replace('/', '\\');
+			// Slashes become the platform's separator.
+			szPath = szPath.replace('/', File.separatorChar);
 
 			// get list of all files in the temp directory
 			String [] aszDirsFiles = FileTools.getFileList(szPath);
@@ -3689,7 +3689,7 @@ public class SelectionProcessor implements Runnable, ActionListener, WindowListe
 	private void deleteAllTempBandAlarmFiles() {
 		try {
 			String szPath = szLocalPath + File.separator + szTempPath;
-			szPath = szPath.replace('/', '\\');
+			szPath = szPath.replace('/', File.separatorChar);
 
 			// get list of all files in the temp directory
 			String [] aszDirsFiles = FileTools.getFileList(szPath);

@@ -504,8 +504,8 @@ public class TrendData extends Applet implements ActionListener {
     try {
 
       String szPath = szLocalPath + File.separator + szTempPath;
-      // The path is converted to backslash separators before listing and deleting.
-      szPath = szPath.replace('/','\\');
+      // The path is converted to the platform's separator before listing and deleting.
+      szPath = szPath.replace('/', File.separatorChar);
       String[] aszDirsFiles=FileTools.getFileList(szPath);
 
       if(aszDirsFiles!=null) {
@@ -690,9 +690,9 @@ public class TrendData extends Applet implements ActionListener {
     
     try {
       String szPath = szLocalPath+File.separator+szTempPath+File.separator;
-      // The same backslash form as deleteTempDataFiles is used, so the data file path written into
+      // The same separator form as deleteTempDataFiles is used, so the data file path written into
       // the profile matches the path on disk.
-      szPath = szPath.replace('/','\\');
+      szPath = szPath.replace('/', File.separatorChar);
       File Profile = new File(szPath+szLOCAL_PROFILE_FILENAME);
       Tools ProfileTools = new Tools(Profile);
       // Slot 0 receives the full local path of the copied data file. Slots 1 to 3 are cleared so

@@ -512,9 +512,9 @@ public class TrendDataView extends Applet implements ItemListener, ActionListene
       try
       {
          String szPath = szLocalPath + File.separator + szTempPath + File.separator;
-         // Paths written into the profile use backslashes throughout, whatever separator the
-         // parameters used.
-         szPath = szPath.replace('/', '\\');
+         // Paths written into the profile use the platform's separator throughout, whatever
+         // separator the parameters used.
+         szPath = szPath.replace('/', File.separatorChar);
          File Profile = new File(szPath + szLOCAL_PROFILE_FILENAME);  
          Tools ProfileTools = new Tools(Profile);
          // Slot 0 gets the full path of the copied data file; slots 1 to 3 are emptied so the
@@ -711,7 +711,7 @@ public class TrendDataView extends Applet implements ItemListener, ActionListene
       try
       {
          String szPath = szLocalPath + File.separator + szTempPath;
-         szPath = szPath.replace('/', '\\');
+         szPath = szPath.replace('/', File.separatorChar);
          String[] aszDirsFiles = FileTools.getFileList(szPath);
          if (aszDirsFiles != null)
             for (int nCount = 0; nCount < aszDirsFiles.length; nCount++)

@@ -640,9 +640,9 @@ public class DataView extends Applet implements ItemListener, ActionListener
         try
         {
             String szPath = szLocalPath + File.separator + szTempPath + File.separator;
-            // Forward slashes become backslashes, so the paths written into the profile use
-            // backslashes only.
-            szPath = szPath.replace('/', '\\'); //convert to acceptable format
+            // Forward slashes become the platform's separator, so the paths written into the profile
+            // use it only.
+            szPath = szPath.replace('/', File.separatorChar); //convert to acceptable format
 
             //load profile
             File Profile = new File(szPath + szLOCAL_PROFILE_FILENAME);
@@ -1288,7 +1288,7 @@ public class DataView extends Applet implements ItemListener, ActionListener
             //correct the filename format problem in the temp path
             String szPath = szLocalPath + File.separator + szTempPath;
             // Same separator conversion as in setFilenameInProRepProfile.
-            szPath = szPath.replace('/', '\\');
+            szPath = szPath.replace('/', File.separatorChar);
 
             //request the directory listing
             String[] aszDirsFiles = FileTools.getFileList(szPath);
@@ -1329,7 +1329,7 @@ public class DataView extends Applet implements ItemListener, ActionListener
         {
             //correct the filename format problem in the temp path
             String szPath = szLocalPath + File.separator + szTempPath;
-            szPath = szPath.replace('/', '\\');
+            szPath = szPath.replace('/', File.separatorChar);
 
             //request the directory listing
             String[] aszDirsFiles = FileTools.getFileList(szPath);

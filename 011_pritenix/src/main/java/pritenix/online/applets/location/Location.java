@@ -751,7 +751,7 @@ public class Location extends BasicOnlineApplet implements ItemListener, ActionL
         {
             // load the ProRep profile
             String szPath = szLocalPath + File.separator + szTempPath + File.separator;
-            szPath = szPath.replace('/', '\\');
+            szPath = szPath.replace('/', File.separatorChar);
             File Profile = new File(szPath + szLOCAL_PROFILE_FILENAME);
 
             Tools ProfileTools = new Tools(Profile);
@@ -1372,7 +1372,7 @@ public class Location extends BasicOnlineApplet implements ItemListener, ActionL
         try
         {
             String szPath = szLocalPath + File.separator + szTempPath;
-            szPath = szPath.replace('/', '\\');
+            szPath = szPath.replace('/', File.separatorChar);
 
             String[] aszDirsFiles = FileTools.getFileList(szPath);
 
@@ -1409,7 +1409,7 @@ public class Location extends BasicOnlineApplet implements ItemListener, ActionL
         try
         {
             String szPath = szLocalPath + File.separator + szTempPath;
-            szPath = szPath.replace('/', '\\');
+            szPath = szPath.replace('/', File.separatorChar);
 
             String[] aszDirsFiles = FileTools.getFileList(szPath);
 

@@ -553,10 +553,10 @@ public class Measure extends Applet implements ActionListener {
          //                                like paths)
 
          String szPath = szLocalPath + File.separator + szTempPath + File.separator;
-         // Forward slashes become backslashes, so both the profile path and the data path written
-         // to slot 0 use backslashes. The path ends with a separator, so names are appended
+         // Forward slashes become the platform's separator, so both the profile path and the data
+         // path written to slot 0 use it. The path ends with a separator, so names are appended
          // directly.
-         szPath = szPath.replace('/', '\\');
+         szPath = szPath.replace('/', File.separatorChar);
 
          // create the ProRep profile data file object and tools object
 
@@ -963,12 +963,10 @@ public class Measure extends Applet implements ActionListener {
    private void deleteAllTempDataFiles() {
 
       try {
-         // build the temp path (with a windows-like \, because File
-         //                      doesn't seem to work with non-windows-
-         //                      like paths)
+         // build the temp path (with the platform's separator)
 
          String szPath = szLocalPath + File.separator + szTempPath;
-         szPath = szPath.replace('/', '\\');
+         szPath = szPath.replace('/', File.separatorChar);
 
          // get the names of all files in the temp path
 
