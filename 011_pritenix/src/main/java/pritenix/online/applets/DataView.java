@@ -1257,7 +1257,7 @@ public class DataView
 			
 				// Create the request instance
 				FileDownload DownRequest =
-					new FileDownload(szHost, ProfileDir, szProfileName, null);
+					new FileDownload(szHost, ProfileDir, szProfileName, szLOCAL_PROFILE_FILENAME);
 			
 				// Set the remote directory
 				DownRequest.SetRemoteDir(5, null);
