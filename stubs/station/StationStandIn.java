@@ -226,6 +226,8 @@ public class StationStandIn
         java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
       abyReply = Reply(true, bDsp ? Action(1, 17, "", 0) : "").getBytes();
     }
+    else if (szPath.equals("/upcfg/userpara"))
+      abyReply = ReloadUserParameters();
     else if (szPath.equals("/islw"))
       abyReply = SetIsls(Params);
     else if (new File(Root, "www" + szPath).isFile())
@@ -251,6 +253,33 @@ public class StationStandIn
     Target.getParentFile().mkdirs();
     Files.write(Target.toPath(), Arrays.copyOfRange(abyBody, nData, szBody.lastIndexOf("\r\n--")));
     return Reply(true, Action(1, 2, "FILENAME=" + Target.getName(), 0)).getBytes();
+  }
+
+  /**
+   * /upcfg/userpara: the station reloads its user parameters from C/usrprm.cfg (".UP<n> value meaning" lines) and
+   * logs it in programs.log; error 6 when a value is no number, 7 without the file
+   */
+  private byte[] ReloadUserParameters() throws IOException
+  {
+    File Params = DiskFile("C:/usrprm.cfg");
+    int nParams = 0, nError = Params.isFile() ? 0 : 7;
+    for (String szLine : Params.isFile() ? Files.readAllLines(Params.toPath()) : new java.util.ArrayList<String>())
+      if (szLine.startsWith(".UP"))
+      {
+        String[] aszParts = szLine.trim().split("\\s+");
+        try
+        {
+          Float.parseFloat(aszParts[1]);
+          nParams++;
+        }
+        catch (RuntimeException Exc)
+        {
+          nError = 6;
+        }
+      }
+    Files.write(new File(Root, "programs.log").toPath(), (Now() + " user parameters reloaded: " + nParams + "\n").getBytes(),
+      java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
+    return Reply(true, Action(1, 16, "", nError)).getBytes();
   }
 
   /** /islw?i=nr:value,..[&store=1] sets ISLs, /islw?p=nr:state,.. sets ports; one action a number */
