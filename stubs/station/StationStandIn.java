@@ -42,7 +42,8 @@ import com.sun.net.httpserver.HttpServer;
 
 /**
  * Station folder: passwd ("user:password" lines), isl.txt ("number:value" lines), C/ (flash disk,
- * external disk C/EXT, final storage n in C/finstor/fs<n>/ as finstor.mct and *.bin records),
+ * external disk C/EXT, final storage n in C/finstor/fs<n>/ as finstor.mct and *.bin records, sent as .tgz or to
+ * the PC folder's finstor/),
  * D/ (RAM disk, trend masters D/trend/<serial>/<serial>.cnf), islnames.txt ("number:name,unit" lines),
  * ports.txt ("number:state" lines), programs.log (restarts of its programs), www/ (its web pages, served at their paths). Files the station is
  * asked to send (RPM get-file; all=1 a whole directory) are delivered into the PC folder. Names on the station's
@@ -172,7 +173,11 @@ public class StationStandIn
     }
     else if (szPath.equals("/finstor"))
     {
-      abyReply = FinalStorage(Integer.parseInt(Params.get("num")), Params.get("username"), "all".equals(Params.get("read")));
+      Map<String, byte[]> Entries = FinalStorage(Integer.parseInt(Params.get("num")), Params.get("username"), "all".equals(Params.get("read")));
+      if ("1".equals(Params.get("http")))
+        abyReply = (Entries == null) ? null : Tgz(Entries);
+      else
+        abyReply = FinalStorageToPc(Entries);
       if (abyReply == null) nCode = 800; // no data
     }
     else if (szPath.endsWith("/msg"))
@@ -424,7 +429,7 @@ public class StationStandIn
   }
 
   /** final storage n as .tgz: finstor.inf, finstor.mct and the records (all, or those since the user's last read) */
-  private byte[] FinalStorage(int nNum, String szUser, boolean bAll) throws IOException
+  private Map<String, byte[]> FinalStorage(int nNum, String szUser, boolean bAll) throws IOException
   {
     File Storage = new File(Root, "C/finstor/fs" + nNum);
     String szKey = szUser + "/" + nNum;
@@ -433,23 +438,45 @@ public class StationStandIn
     if ((aRecords == null) || (aRecords.length == 0))
       return null;
     Arrays.sort(aRecords);
+    Map<String, byte[]> Entries = new LinkedHashMap<String, byte[]>();
+    String szInfo = (bAll ? "all" : "since") + "\r\n" + nNum + "\r\n" + aRecords.length + "\r\ndby\r\nnormal\r\n"
+      + Now().toEpochSecond() + "\r\n";
+    Entries.put("finstor.inf", szInfo.getBytes());
+    File Mct = new File(Storage, "finstor.mct");
+    if (Mct.isFile()) Entries.put(Mct.getName(), Files.readAllBytes(Mct.toPath()));
+    long lNewest = Long.MIN_VALUE;
+    for (int nIndex = 0; nIndex < aRecords.length; nIndex++)
+    {
+      Entries.put(nNum + "_" + (nIndex + 1) + ".bin", Files.readAllBytes(aRecords[nIndex].toPath()));
+      lNewest = Math.max(lNewest, aRecords[nIndex].lastModified());
+    }
+    ReadMarks.put(szKey, lNewest);
+    return Entries;
+  }
+
+  private static byte[] Tgz(Map<String, byte[]> Entries) throws IOException
+  {
     ByteArrayOutputStream Bytes = new ByteArrayOutputStream();
     try (TarOutputStream Tar = new TarOutputStream(new GZIPOutputStream(Bytes)))
     {
-      String szInfo = (bAll ? "all" : "since") + "\r\n" + nNum + "\r\n" + aRecords.length + "\r\ndby\r\nnormal\r\n"
-        + Now().toEpochSecond() + "\r\n";
-      AddTar(Tar, "finstor.inf", szInfo.getBytes());
-      File Mct = new File(Storage, "finstor.mct");
-      if (Mct.isFile()) AddTar(Tar, Mct.getName(), Files.readAllBytes(Mct.toPath()));
-      long lNewest = Long.MIN_VALUE;
-      for (int nIndex = 0; nIndex < aRecords.length; nIndex++)
-      {
-        AddTar(Tar, nNum + "_" + (nIndex + 1) + ".bin", Files.readAllBytes(aRecords[nIndex].toPath()));
-        lNewest = Math.max(lNewest, aRecords[nIndex].lastModified());
-      }
-      ReadMarks.put(szKey, lNewest);
+      for (Map.Entry<String, byte[]> Entry : Entries.entrySet())
+        AddTar(Tar, Entry.getKey(), Entry.getValue());
     }
     return Bytes.toByteArray();
+  }
+
+  /** RPM /finstor without http=1: the files go to the PC's folder finstor/, the reply tells its path and size in words */
+  private byte[] FinalStorageToPc(Map<String, byte[]> Entries) throws IOException
+  {
+    File Target = Resolve(Pc, "finstor");
+    Target.mkdirs();
+    int nBytes = 0;
+    for (Map.Entry<String, byte[]> Entry : (Entries == null) ? new HashMap<String, byte[]>().entrySet() : Entries.entrySet())
+    {
+      Files.write(new File(Target, Entry.getKey()).toPath(), Entry.getValue());
+      nBytes += Entry.getValue().length;
+    }
+    return Reply(true, Action(1, 8, "SIZE=" + nBytes / 2 + " PATH=" + Target.getAbsolutePath(), (Entries == null) ? 1 : 0)).getBytes();
   }
 
   private static void AddTar(TarOutputStream Tar, String szName, byte[] abyData) throws IOException
