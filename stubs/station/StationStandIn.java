@@ -231,6 +231,8 @@ public class StationStandIn
         java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
       abyReply = Reply(true, bDsp ? Action(1, 17, "", 0) : "").getBytes();
     }
+    else if (szPath.equals("/upcfg/image"))
+      abyReply = InstallKernel();
     else if (szPath.equals("/upcfg/userpara"))
       abyReply = ReloadUserParameters();
     else if (szPath.equals("/islw"))
@@ -258,6 +260,36 @@ public class StationStandIn
     Target.getParentFile().mkdirs();
     Files.write(Target.toPath(), Arrays.copyOfRange(abyBody, nData, szBody.lastIndexOf("\r\n--")));
     return Reply(true, Action(1, 2, "FILENAME=" + Target.getName(), 0)).getBytes();
+  }
+
+  /**
+   * /upcfg/image: the station installs the kernel image uploaded to D/"kernel_SIGMA V3.tgz": its files (with their
+   * firmware.properties) replace those in C/kernel/, the image is removed, programs.log tells it; error 1 without an
+   * image or its firmware.properties
+   */
+  private byte[] InstallKernel() throws IOException
+  {
+    File Image = DiskFile("D:/kernel_SIGMA V3.tgz");
+    Map<String, byte[]> Files = new LinkedHashMap<String, byte[]>();
+    if (Image.isFile())
+      try (org.apache.tools.tar.TarInputStream Tar = new org.apache.tools.tar.TarInputStream(new java.util.zip.GZIPInputStream(new java.io.FileInputStream(Image))))
+      {
+        for (TarEntry Entry = Tar.getNextEntry(); Entry != null; Entry = Tar.getNextEntry())
+          if (!Entry.isDirectory()) Files.put(new File(Entry.getName()).getName(), Tar.readAllBytes());
+      }
+    boolean bInstalled = Files.containsKey("firmware.properties");
+    if (bInstalled)
+    {
+      File Kernel = new File(Root, "C/kernel");
+      DeleteFiles(Kernel);
+      Kernel.mkdirs();
+      for (Map.Entry<String, byte[]> Entry : Files.entrySet())
+        java.nio.file.Files.write(new File(Kernel, Entry.getKey()).toPath(), Entry.getValue());
+      Image.delete();
+    }
+    java.nio.file.Files.write(new File(Root, "programs.log").toPath(), (Now() + " kernel image " + (bInstalled ? "installed: " + Files.size() + " files" : "refused") + "\n").getBytes(),
+      java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
+    return Reply(true, Action(1, 19, "", bInstalled ? 0 : 1)).getBytes();
   }
 
   /**
