@@ -8,12 +8,23 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
 import java.io.File;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import javax.swing.JLabel;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import browser.AppletHost;
+import browser.StationAppletCase;
+import pritenix.prorep.applets.ShowGraphics;
 import pritenix.prorep.formats.Profile;
+import pritenix.prorep.program.show.BasicDiagram;
 
 public class ProfileCreatorUITest
 {
@@ -21,7 +32,7 @@ public class ProfileCreatorUITest
 	public TemporaryFolder Folder = new TemporaryFolder();
 
 	@Test
-	public void buildsAProfileForADataFileFromItsDefinition() throws Exception
+	public void buildsAProfileForADataFileThatTheDisplayShows() throws Exception
 	{
 		String szData = new File(getClass().getResource("/dbspectra/fan.01y").toURI()).getPath();
 		String szDefinition = new File(getClass().getResource("/prorep/fan.csv").toURI()).getPath();
@@ -38,5 +49,21 @@ public class ProfileCreatorUITest
 		assertTrue(Built.Load(new File(Folder.getRoot(), "fan.prf").getPath()));
 		assertEquals(szData, Built.GetFilenameAt(0));
 		aBuilder[0].dispose();
+		// the ProRep display shows it: the applet of a station's display page, given the profile
+		Map<String, String> Params = new HashMap<String, String>();
+		Params.put("PATH", Folder.getRoot().getPath());
+		Params.put("PROFIL", "fan.prf");
+		ShowGraphics Display = new ShowGraphics();
+		AppletHost Host = AppletHost.Run(Display, new URL("http://127.0.0.1/upload/level2/display.htm"), Params);
+		try
+		{
+			List<String> Labels = StationAppletCase.Find(Display, JLabel.class).stream().map(JLabel::getText).collect(Collectors.toList());
+			assertTrue(Labels.toString(), Labels.contains("Fan housing"));
+			assertEquals(100, StationAppletCase.Find(Display, BasicDiagram.class).get(0).GetFirstDataFile().IdIndexToNumber(0));
+		}
+		finally
+		{
+			Host.Stop();
+		}
 	}
 }
