@@ -43,8 +43,8 @@ public class ProgalogInstructionSet
 	public void addInstruction(ProgalogInstruction Instr, String szDir_1_de, String szDir_1_en, String szDir_2_de, String szDir_2_en) {
 		if (Instr == null) throw(new NullPointerException());
 		if (Instr.isValid() == false ) throw(new IllegalArgumentException());
-		if ((szDir_1_de == null) || (szDir_1_de == null) ||
-			(szDir_1_de == null) || (szDir_1_de == null)  )
+		if ((szDir_1_de == null) || (szDir_1_en == null) ||
+			(szDir_2_de == null) || (szDir_2_en == null)  )
 			throw(new NullPointerException());
 		
 		Instructions.addElement(Instr);
@@ -66,8 +66,8 @@ public class ProgalogInstructionSet
 		if ((nIndex < 0) || (nIndex >= Instructions.size()))
 			throw(new IllegalArgumentException());
 		
-		if ((szDir_1_de == null) || (szDir_1_de == null) ||
-			(szDir_1_de == null) || (szDir_1_de == null)  )
+		if ((szDir_1_de == null) || (szDir_1_en == null) ||
+			(szDir_2_de == null) || (szDir_2_en == null)  )
 			throw(new NullPointerException());
 		
 		Instructions.insertElementAt(Instr, nIndex);

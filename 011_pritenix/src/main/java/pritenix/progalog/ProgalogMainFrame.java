@@ -279,7 +279,7 @@ public class ProgalogMainFrame extends javax.swing.JFrame
     // set default file to local mac directory (stored with getLocalMacPath () in ProgalogManager interface)
     MainMenuJob.DefaultFile = getLocalMacPath () + File.separator;
     // create new menubar from file iset_xx.cfg
-    createMenuBar (new File (szInstrSetPath + "\\iset_" + Language.getLanguageCode () + ".cfg"));    
+    createMenuBar (new File (szInstrSetPath + File.separator + "iset_" + Language.getLanguageCode () + ".cfg"));    
     // create toolbar
     GbConstraints.gridwidth    = GridBagConstraints.REMAINDER;
     GbConstraints.fill         = GridBagConstraints.HORIZONTAL;
@@ -364,7 +364,7 @@ public class ProgalogMainFrame extends javax.swing.JFrame
     // read the instruction set from config files
     createInstructionSet ();
     // popup menu to given objects
-    TableMenu = new ProgalogTableMenu (new File (szInstrSetPath + "\\iset_" + Language.getLanguageCode () + ".cfg"), this, Language);
+    TableMenu = new ProgalogTableMenu (new File (szInstrSetPath + File.separator + "iset_" + Language.getLanguageCode () + ".cfg"), this, Language);
     // add popup menu to main panel
     mainPanel.add (TableMenu);
 
@@ -2943,7 +2943,7 @@ public class ProgalogMainFrame extends javax.swing.JFrame
     {
       // The same iset file feeds the menu bar and the popup menu, so their instruction numbers
       // match the ones loaded here.
-      ConfigFile InstrFile = new ConfigFile ( new File (szInstrSetPath + "\\iset_" + Language.getLanguageCode () + ".cfg"));
+      ConfigFile InstrFile = new ConfigFile ( new File (szInstrSetPath + File.separator + "iset_" + Language.getLanguageCode () + ".cfg"));
       ConfigFileTool InstSetFile = new ConfigFileTool (InstrFile);
       InstrFile.load ();
       // The version defaults to "unknown" when the key is missing, and stays empty when the file
@@ -2956,7 +2956,7 @@ public class ProgalogMainFrame extends javax.swing.JFrame
         String szNumber = InstrFile.getParameterAt ("Instr_" + String.valueOf(nIndex) + "_number", 0);
         // Instruction files are named i<number><language code>.cfg in the instset directory, for
         // example number 12 with code "en" gives i12en.cfg.
-        File InstructionFile = new File (szInstrSetPath + "\\i" + szNumber + Language.getLanguageCode () + ".cfg");
+        File InstructionFile = new File (szInstrSetPath + File.separator + "i" + szNumber + Language.getLanguageCode () + ".cfg");
         ConfigFile InstFile = new ConfigFile (InstructionFile);
         ConfigFileTool HelpTool = new ConfigFileTool (InstFile);
         Instruction Inst =   ExtendedInstruction.GetInstruction (InstFile, HelpTool);
