@@ -42,10 +42,12 @@ import com.sun.net.httpserver.HttpServer;
 
 /**
  * Station folder: passwd ("user:password" lines), isl.txt ("number:value" lines), C/ (flash disk,
- * external disk C/EXT, final storage n in C/finstor/fs<n>/ as finstor.mct and *.bin records),
+ * external disk C/EXT, final storage n in C/finstor/fs<n>/ as finstor.mct and *.bin records, sent as .tgz or to
+ * the PC folder's finstor/),
  * D/ (RAM disk, trend masters D/trend/<serial>/<serial>.cnf), islnames.txt ("number:name,unit" lines),
  * ports.txt ("number:state" lines), programs.log (restarts of its programs), www/ (its web pages, served at their paths). Files the station is
- * asked to send (RPM get-file) are delivered into the PC folder. Station clock and disk times are UTC.
+ * asked to send (RPM get-file; all=1 a whole directory) are delivered into the PC folder. Names on the station's
+ * disks and in the PC folder match without case, as on FAT and Windows disks. Station clock and disk times are UTC.
  */
 public class StationStandIn
 {
@@ -171,7 +173,11 @@ public class StationStandIn
     }
     else if (szPath.equals("/finstor"))
     {
-      abyReply = FinalStorage(Integer.parseInt(Params.get("num")), Params.get("username"), "all".equals(Params.get("read")));
+      Map<String, byte[]> Entries = FinalStorage(Integer.parseInt(Params.get("num")), Params.get("username"), "all".equals(Params.get("read")));
+      if ("1".equals(Params.get("http")))
+        abyReply = (Entries == null) ? null : Tgz(Entries);
+      else
+        abyReply = FinalStorageToPc(Entries);
       if (abyReply == null) nCode = 800; // no data
     }
     else if (szPath.endsWith("/msg"))
@@ -225,6 +231,10 @@ public class StationStandIn
         java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
       abyReply = Reply(true, bDsp ? Action(1, 17, "", 0) : "").getBytes();
     }
+    else if (szPath.equals("/upcfg/image"))
+      abyReply = InstallKernel();
+    else if (szPath.equals("/upcfg/userpara"))
+      abyReply = ReloadUserParameters();
     else if (szPath.equals("/islw"))
       abyReply = SetIsls(Params);
     else if (new File(Root, "www" + szPath).isFile())
@@ -250,6 +260,63 @@ public class StationStandIn
     Target.getParentFile().mkdirs();
     Files.write(Target.toPath(), Arrays.copyOfRange(abyBody, nData, szBody.lastIndexOf("\r\n--")));
     return Reply(true, Action(1, 2, "FILENAME=" + Target.getName(), 0)).getBytes();
+  }
+
+  /**
+   * /upcfg/image: the station installs the kernel image uploaded to D/"kernel_SIGMA V3.tgz": its files (with their
+   * firmware.properties) replace those in C/kernel/, the image is removed, programs.log tells it; error 1 without an
+   * image or its firmware.properties
+   */
+  private byte[] InstallKernel() throws IOException
+  {
+    File Image = DiskFile("D:/kernel_SIGMA V3.tgz");
+    Map<String, byte[]> Files = new LinkedHashMap<String, byte[]>();
+    if (Image.isFile())
+      try (org.apache.tools.tar.TarInputStream Tar = new org.apache.tools.tar.TarInputStream(new java.util.zip.GZIPInputStream(new java.io.FileInputStream(Image))))
+      {
+        for (TarEntry Entry = Tar.getNextEntry(); Entry != null; Entry = Tar.getNextEntry())
+          if (!Entry.isDirectory()) Files.put(new File(Entry.getName()).getName(), Tar.readAllBytes());
+      }
+    boolean bInstalled = Files.containsKey("firmware.properties");
+    if (bInstalled)
+    {
+      File Kernel = new File(Root, "C/kernel");
+      DeleteFiles(Kernel);
+      Kernel.mkdirs();
+      for (Map.Entry<String, byte[]> Entry : Files.entrySet())
+        java.nio.file.Files.write(new File(Kernel, Entry.getKey()).toPath(), Entry.getValue());
+      Image.delete();
+    }
+    java.nio.file.Files.write(new File(Root, "programs.log").toPath(), (Now() + " kernel image " + (bInstalled ? "installed: " + Files.size() + " files" : "refused") + "\n").getBytes(),
+      java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
+    return Reply(true, Action(1, 19, "", bInstalled ? 0 : 1)).getBytes();
+  }
+
+  /**
+   * /upcfg/userpara: the station reloads its user parameters from C/usrprm.cfg (".UP<n> value meaning" lines) and
+   * logs it in programs.log; error 6 when a value is no number, 7 without the file
+   */
+  private byte[] ReloadUserParameters() throws IOException
+  {
+    File Params = DiskFile("C:/usrprm.cfg");
+    int nParams = 0, nError = Params.isFile() ? 0 : 7;
+    for (String szLine : Params.isFile() ? Files.readAllLines(Params.toPath()) : new java.util.ArrayList<String>())
+      if (szLine.startsWith(".UP"))
+      {
+        String[] aszParts = szLine.trim().split("\\s+");
+        try
+        {
+          Float.parseFloat(aszParts[1]);
+          nParams++;
+        }
+        catch (RuntimeException Exc)
+        {
+          nError = 6;
+        }
+      }
+    Files.write(new File(Root, "programs.log").toPath(), (Now() + " user parameters reloaded: " + nParams + "\n").getBytes(),
+      java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
+    return Reply(true, Action(1, 16, "", nError)).getBytes();
   }
 
   /** /islw?i=nr:value,..[&store=1] sets ISLs, /islw?p=nr:state,.. sets ports; one action a number */
@@ -283,7 +350,7 @@ public class StationStandIn
   /** "C:/EXT/A/x" lies in the station folder at C/EXT/A/x */
   private File DiskFile(String szName)
   {
-    return new File(Root, szName.replace(":", ""));
+    return Resolve(Root, szName.replace(":", ""));
   }
 
   private static boolean DeleteFiles(File Dir)
@@ -316,9 +383,9 @@ public class StationStandIn
     String szDisk = szAlias.startsWith("chef") ? "C" : szAlias.startsWith("user") ? "D"
       : szAlias.startsWith("extdisk") ? "C/EXT" : "C/PREDEF";
     String szFile = Params.containsKey("file") ? Params.get("file").replaceAll("^/|/$", "") : "";
-    File Target = new File(new File(Root, szDisk), szFile);
+    File Target = Resolve(new File(Root, szDisk), szFile);
     StringBuilder Actions = new StringBuilder();
-    if (Target.isDirectory())
+    if (Target.isDirectory() && !"1".equals(Params.get("all")))
     {
       // archive mode lists only files whose archive flag is set; a directory's size is its count of such files
       File[] aFiles = Target.listFiles();
@@ -333,19 +400,43 @@ public class StationStandIn
           + " TM=#" + Format("EEE MMM dd HH:mm:ss yyyy", Entry) + "#", 0));
       }
     }
-    else if (Target.isFile())
+    else if (Target.isFile() || Target.isDirectory())
     {
-      String szDir = Params.containsKey("rm_path") ? Params.get("rm_path") : new File(szFile).getParent();
-      String szName = Params.containsKey("rm_fn") ? Params.get("rm_fn")
-        : (szAlias.endsWith("_ef") ? Format("yyyy.MM.dd_HH.mm.ss_", Target) : "") + Target.getName();
-      File PcFile = new File((szDir == null) ? Pc : new File(Pc, szDir), szName);
-      PcFile.getParentFile().mkdirs();
-      Files.copy(Target.toPath(), PcFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
-      Actions.append(Action(1, 3, "FILENAME=" + Target.getName(), 0));
+      // a file, or (all=1) every file of a directory, is sent to the PC folder
+      File[] aSent = Target.isFile() ? new File[] {Target} : Target.listFiles(File::isFile);
+      Arrays.sort(aSent);
+      int nId = 1;
+      for (File Sent : aSent)
+      {
+        String szSent = Target.isFile() ? szFile : szFile + "/" + Sent.getName();
+        String szDir = Params.containsKey("rm_path") ? Params.get("rm_path") : new File(szSent).getParent();
+        String szName = Params.containsKey("rm_fn") ? Params.get("rm_fn")
+          : (szAlias.endsWith("_ef") ? Format("yyyy.MM.dd_HH.mm.ss_", Sent) : "") + Sent.getName();
+        File PcFile = new File((szDir == null) ? Pc : Resolve(Pc, szDir), szName);
+        PcFile.getParentFile().mkdirs();
+        Files.copy(Sent.toPath(), PcFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Actions.append(Action(nId++, 3, "FILENAME=" + Sent.getName(), 0));
+      }
     }
     else
       return "<!--RPM:CHK ERR=102 SEC=2-->\r\n<!--RPM:STA TYP=s-->\r\n<!--RPM:END ERR=0-->\r\n".getBytes();
     return Reply(true, Actions.toString()).getBytes();
+  }
+
+  /**
+   * a path below a folder whose names match without case, as on the station's FAT disks and the PC's Windows disk:
+   * an existing entry of the same name in other case is taken
+   */
+  private static File Resolve(File Base, String szPath)
+  {
+    File Found = Base;
+    for (String szPart : szPath.split("[/\\\\]+"))
+    {
+      File Exact = new File(Found, szPart);
+      File[] aSame = (Exact.exists() || szPart.isEmpty()) ? null : Found.listFiles((Dir, szName) -> szName.equalsIgnoreCase(szPart));
+      Found = ((aSame != null) && (aSame.length > 0)) ? aSame[0] : Exact;
+    }
+    return Found;
   }
 
   private static String Format(String szPattern, File Entry)
@@ -370,7 +461,7 @@ public class StationStandIn
   }
 
   /** final storage n as .tgz: finstor.inf, finstor.mct and the records (all, or those since the user's last read) */
-  private byte[] FinalStorage(int nNum, String szUser, boolean bAll) throws IOException
+  private Map<String, byte[]> FinalStorage(int nNum, String szUser, boolean bAll) throws IOException
   {
     File Storage = new File(Root, "C/finstor/fs" + nNum);
     String szKey = szUser + "/" + nNum;
@@ -379,23 +470,45 @@ public class StationStandIn
     if ((aRecords == null) || (aRecords.length == 0))
       return null;
     Arrays.sort(aRecords);
+    Map<String, byte[]> Entries = new LinkedHashMap<String, byte[]>();
+    String szInfo = (bAll ? "all" : "since") + "\r\n" + nNum + "\r\n" + aRecords.length + "\r\ndby\r\nnormal\r\n"
+      + Now().toEpochSecond() + "\r\n";
+    Entries.put("finstor.inf", szInfo.getBytes());
+    File Mct = new File(Storage, "finstor.mct");
+    if (Mct.isFile()) Entries.put(Mct.getName(), Files.readAllBytes(Mct.toPath()));
+    long lNewest = Long.MIN_VALUE;
+    for (int nIndex = 0; nIndex < aRecords.length; nIndex++)
+    {
+      Entries.put(nNum + "_" + (nIndex + 1) + ".bin", Files.readAllBytes(aRecords[nIndex].toPath()));
+      lNewest = Math.max(lNewest, aRecords[nIndex].lastModified());
+    }
+    ReadMarks.put(szKey, lNewest);
+    return Entries;
+  }
+
+  private static byte[] Tgz(Map<String, byte[]> Entries) throws IOException
+  {
     ByteArrayOutputStream Bytes = new ByteArrayOutputStream();
     try (TarOutputStream Tar = new TarOutputStream(new GZIPOutputStream(Bytes)))
     {
-      String szInfo = (bAll ? "all" : "since") + "\r\n" + nNum + "\r\n" + aRecords.length + "\r\ndby\r\nnormal\r\n"
-        + Now().toEpochSecond() + "\r\n";
-      AddTar(Tar, "finstor.inf", szInfo.getBytes());
-      File Mct = new File(Storage, "finstor.mct");
-      if (Mct.isFile()) AddTar(Tar, Mct.getName(), Files.readAllBytes(Mct.toPath()));
-      long lNewest = Long.MIN_VALUE;
-      for (int nIndex = 0; nIndex < aRecords.length; nIndex++)
-      {
-        AddTar(Tar, nNum + "_" + (nIndex + 1) + ".bin", Files.readAllBytes(aRecords[nIndex].toPath()));
-        lNewest = Math.max(lNewest, aRecords[nIndex].lastModified());
-      }
-      ReadMarks.put(szKey, lNewest);
+      for (Map.Entry<String, byte[]> Entry : Entries.entrySet())
+        AddTar(Tar, Entry.getKey(), Entry.getValue());
     }
     return Bytes.toByteArray();
+  }
+
+  /** RPM /finstor without http=1: the files go to the PC's folder finstor/, the reply tells its path and size in words */
+  private byte[] FinalStorageToPc(Map<String, byte[]> Entries) throws IOException
+  {
+    File Target = Resolve(Pc, "finstor");
+    Target.mkdirs();
+    int nBytes = 0;
+    for (Map.Entry<String, byte[]> Entry : (Entries == null) ? new HashMap<String, byte[]>().entrySet() : Entries.entrySet())
+    {
+      Files.write(new File(Target, Entry.getKey()).toPath(), Entry.getValue());
+      nBytes += Entry.getValue().length;
+    }
+    return Reply(true, Action(1, 8, "SIZE=" + nBytes / 2 + " PATH=" + Target.getAbsolutePath(), (Entries == null) ? 1 : 0)).getBytes();
   }
 
   private static void AddTar(TarOutputStream Tar, String szName, byte[] abyData) throws IOException
@@ -407,13 +520,15 @@ public class StationStandIn
     Tar.closeEntry();
   }
 
-  /** message queues: queue 25 builds a master's trend data of a day ("-1 <serial> <day> <month> <year>") */
+  /** message queues: queue 25 builds a master's trend data of a day ("-1 <serial> <day> <month> <year>") or measures */
   private byte[] Message(Map<String, String> Params) throws IOException
   {
     if (!"25".equals(Params.get("nQNum")))
       return "<!--RPM:CHK ERR=102 SEC=2-->\r\n<!--RPM:STA TYP=s-->\r\n<!--RPM:END ERR=0-->\r\n".getBytes();
     String[] aszMsg = Params.get("acMsg").trim().split(" +");
     String szResult = "operation succeeded";
+    if (!aszMsg[0].equals("-1"))
+      return Measure(aszMsg, "1".equals(Params.get("nSync")));
     File Master = new File(Root, "D/trend/" + aszMsg[1]);
     LocalDate Day = LocalDate.of(Integer.parseInt(aszMsg[4]), Integer.parseInt(aszMsg[3]), Integer.parseInt(aszMsg[2]));
     // the trend data of a day are the final storage records the station wrote that day
@@ -436,6 +551,35 @@ public class StationStandIn
       Files.write(new File(Master, String.format("%02d%02d%04d.BIN", Day.getDayOfMonth(), Day.getMonthValue(), Day.getYear())).toPath(), Data.toByteArray());
     boolean bSync = "1".equals(Params.get("nSync"));
     return Reply(bSync, bSync ? Action(1, 7, "acMsg=#" + szResult + "# fVal=" + Data.size(), 0) : "").getBytes();
+  }
+
+  /**
+   * queue 25 "<location> <module> ..": each module measures the location's channel (dfc.cfg: ".M<location> sensor
+   * multimodule channel", channel.cfg: "channel name ..") and writes its signal, 16 samples of the channel's ISL
+   * value, to the external disk as C/EXT/m/<location>/M01<nnnnn>.<module>y
+   */
+  private byte[] Measure(String[] aszMsg, boolean bSync) throws IOException
+  {
+    String szChannel = null, szName = null;
+    for (String szLine : Files.readAllLines(new File(Root, "C/dfc.cfg").toPath()))
+      if (szLine.startsWith(".M" + aszMsg[0] + " ")) szChannel = szLine.trim().split("\\s+")[3];
+    for (String szLine : Files.readAllLines(new File(Root, "C/channel.cfg").toPath()))
+      if ((szChannel != null) && szLine.startsWith(szChannel + " ")) szName = szLine.split("\\s+")[1];
+    String szIsl = null;
+    for (Map.Entry<String, String> Name : ReadPairs("islnames.txt").entrySet())
+      if (Name.getValue().startsWith(szName + ",")) szIsl = Name.getKey();
+    String szResult = (szIsl == null) ? "no channel for location " + aszMsg[0] : "dsp module(s) executed";
+    if (szIsl != null)
+    {
+      float fValue = Float.parseFloat(ReadPairs("isl.txt").getOrDefault(szIsl, "0"));
+      java.nio.ByteBuffer Samples = java.nio.ByteBuffer.allocate(64).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+      for (int nSample = 0; nSample < 16; nSample++) Samples.putFloat(fValue);
+      File Dir = new File(Root, "C/EXT/m/" + aszMsg[0]);
+      Dir.mkdirs();
+      for (int nModule = 1; nModule < aszMsg.length; nModule++)
+        Files.write(new File(Dir, String.format("M01%05d.%02dy", Dir.list().length + 1, Integer.parseInt(aszMsg[nModule]))).toPath(), Samples.array());
+    }
+    return Reply(bSync, bSync ? Action(1, 7, "acMsg=#" + szResult + "# fVal=0", 0) : "").getBytes();
   }
 
   // ---------------------------------------------------------------- socket server
