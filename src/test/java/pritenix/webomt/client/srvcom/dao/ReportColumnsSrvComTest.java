@@ -1,0 +1,103 @@
+package pritenix.webomt.client.srvcom.dao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import extra.crypto.PwdTool;
+
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import pritenix.webomt.client.UserHandler;
+import pritenix.webomt.client.report.template.Template;
+import pritenix.webomt.client.report.template.element.TemplateElement;
+import pritenix.webomt.client.srvcom.AbstractSrvComFactory;
+import pritenix.webomt.client.srvcom.ComType;
+import pritenix.webomt.client.srvcom.ReportSrvCom;
+import pritenix.webomt.client.srvcom.SrvComConfig;
+import pritenix.webomt.client.srvcom.SrvComFactory;
+import pritenix.webomt.config.Configuration;
+import pritenix.webomt.data.template.ReportColumn;
+import pritenix.webomt.data.template.element.AlarmElement;
+import pritenix.webomt.data.user.DaoContext;
+import pritenix.webomt.data.user.Session;
+import pritenix.webomt.data.user.UserGroup;
+import pritenix.webomt.data.user.UserInfo;
+
+/**
+ * The report columns of a template's alarm list (element type 66), as its column dialogs set them per result style,
+ * saved with the template, read back when it is opened and deleted with it, through the client's DaoReportSrvCom
+ * (the template saved with bBasic true, the path behind the demo mode's -10011).
+ */
+public class ReportColumnsSrvComTest {
+
+	private static ReportSrvCom Com;
+
+	@BeforeClass
+	public static void LogIn() throws Exception {
+		System.setProperty("winfolders.root", Files.createTempDirectory("winfolders").toString());
+		SrvComFactory ComFactory = AbstractSrvComFactory.InitSrvComFactory();
+		if (ComFactory.GetSrvComConfig(ComType.DAO) != null)
+			System.setProperty("pritenix.webomt.client.mode", "standalone");
+		File ConfigDir = Configuration.GetInstance().GetConfigDir();
+		assertEquals(0, new ProcessBuilder("bash", "scripts/config-setup.sh", ConfigDir.getPath()).inheritIO().start().waitFor());
+		Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { ConfigDir.toURI().toURL() },
+				Thread.currentThread().getContextClassLoader()));
+		for (Object Config : ComFactory.GetSrvComConfigs())
+			((SrvComConfig) Config).SetUserHandler(UserHandler.GetHandler());
+		Session Info = new Session();
+		for (DaoContext Context : ComFactory.MakeMainSrvCom().GetContextList())
+			if (Context.getAliasName().equals("WebReport"))
+				Info.setContext(Context);
+		UserInfo Admin = new UserInfo();
+		Admin.setUserName("admin");
+		Admin.setPasswd(PwdTool.EncryptPassword("admin"));
+		Admin.setSessionInfo(Info);
+		UserHandler.GetHandler().LogIn(Admin, true, false);
+		Com = ComFactory.MakeReportSrvCom();
+	}
+
+	private static ReportColumn[] Columns(int... anTypes) {
+		ReportColumn[] Columns = new ReportColumn[anTypes.length];
+		for (int nColumn = 0; nColumn < anTypes.length; nColumn++) {
+			Columns[nColumn] = new ReportColumn();
+			Columns[nColumn].setColumnNo(nColumn);
+			Columns[nColumn].setColumnType(anTypes[nColumn]);
+			Columns[nColumn].setVisible(true);
+		}
+		return Columns;
+	}
+
+	@Test
+	public void AlarmListColumnsAreSavedWithTheTemplateOpenedAndDeleted() throws Exception {
+		AlarmElement Alarm = new AlarmElement();
+		Alarm.setId(-1);
+		Alarm.setElementType(66);
+		Alarm.setSizeX(400);
+		Alarm.setSizeY(200);
+		Alarm.setEquipStatusCols(Columns(1, 2, 3));
+		Alarm.setMeasDeviationCols(Columns(4));
+		Template Templ = new Template();
+		Templ.setId(-1);
+		Templ.setName("Alarm list " + System.nanoTime());
+		Templ.setGroups(new UserGroup[0]);
+		Templ.setTemplateElements(new TemplateElement[] { Alarm });
+		int nId = Com.SaveTemplate(Templ, true);
+		assertTrue(nId > 0);
+
+		AlarmElement Opened = (AlarmElement) Com.GetTemplate(nId, false).getTemplateElements()[0];
+		assertEquals(3, Opened.getEquipStatusCols().length);
+		assertEquals(3, Opened.getEquipStatusCols()[2].getColumnType());
+		assertEquals(4, Opened.getMeasDeviationCols()[0].getColumnType());
+		assertNull(Opened.getAlarmSpectrumCols());
+
+		assertEquals(1, Com.DeleteTemplate(nId, false));
+		assertNull(Com.GetTemplate(nId, false));
+	}
+}
