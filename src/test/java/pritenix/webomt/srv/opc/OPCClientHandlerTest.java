@@ -17,6 +17,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -69,6 +70,18 @@ public class OPCClientHandlerTest
 		Config.setSamplingRate(1);
 		assertTrue(Dao().SaveOPCClientConfiguration(Config) > 0);
 		return Config;
+	}
+
+	/** its trend tasks (of no meas type) leave the tree, which other jobs build whole (e.g. the tree export) */
+	@AfterClass
+	public static void DeleteTrendTasks() throws Exception
+	{
+		try (Connection Con = DriverManager.getConnection("jdbc:firebirdsql:localhost:/var/lib/firebird/3.0/data/WebReport.fdb", "SYSDBA", "masterkey");
+			Statement Stmt = Con.createStatement())
+		{
+			Stmt.executeUpdate("DELETE FROM BANDTRENDINFO WHERE NODEID IN (SELECT NODEID FROM TREEINFO WHERE USERDEFID STARTING WITH 'opc-')");
+			Stmt.executeUpdate("DELETE FROM TREEINFO WHERE USERDEFID STARTING WITH 'opc-'");
+		}
 	}
 
 	/** a trend task of its own under the root, the node the OPC items are bound to */
