@@ -100,4 +100,18 @@ public class ReportColumnsSrvComTest {
 		assertEquals(1, Com.DeleteTemplate(nId, false));
 		assertNull(Com.GetTemplate(nId, false));
 	}
+
+	/** The standard-report wizard's alarm status report: the alarm list its template brings from _WebReportInit_, whose
+	 * columns the wizard's last page sets and its Finish saves with the template (MiniWizardController.SaveTemplate). */
+	@Test
+	public void WizardSavesTheColumnsOfTheStandardTemplatesAlarmList() throws Exception {
+		Template Standard = Com.GetTemplate(Com.GetTemplateInfos(2, "en")[0].getId(), true);
+		AlarmElement Alarm = (AlarmElement) Standard.getTemplateElements()[0];
+		assertEquals(3, Alarm.getResultStyle());
+		Alarm.setEquipStatusCols(Columns(2, 1));
+		assertEquals(Standard.getId(), Com.SaveTemplate(Standard, true));
+		ReportColumn[] Read = ((AlarmElement) Com.GetTemplate(Standard.getId(), true).getTemplateElements()[0]).getEquipStatusCols();
+		assertEquals(2, Read.length);
+		assertEquals(2, Read[0].getColumnType());
+	}
 }
