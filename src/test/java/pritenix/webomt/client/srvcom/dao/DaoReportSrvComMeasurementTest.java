@@ -1,6 +1,7 @@
 package pritenix.webomt.client.srvcom.dao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,20 @@ import static org.junit.Assert.fail;
 import extra.crypto.PwdTool;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import pritenix.prorep.formats.Identity;
+import pritenix.prorep.formats.InterMacFile;
+import pritenix.webomt.dao.iface.DataHistoryDao;
+import pritenix.webomt.dao.iface.DeviceDao;
+import pritenix.webomt.dao.iface.OnlineRefDao;
+import pritenix.webomt.data.device.Device;
+import pritenix.webomt.data.device.DeviceType;
+import pritenix.webomt.dataimport.DataImportInfo;
+import pritenix.webomt.dataimport.DataImportResult;
+import pritenix.webomt.online.OnlineRef;
+import pritenix.webomt.online.OnlineSignalRef;
+import pritenix.webomt.srv.scheduler.DataImportHandler;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
@@ -17,7 +32,20 @@ import java.util.HashMap;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import pritenix.webomt.client.report.template.Template;
+import pritenix.webomt.client.report.template.element.GraphElement;
+import pritenix.webomt.client.report.template.element.TemplateElement;
+import pritenix.webomt.data.measurement.Spectra;
+import pritenix.webomt.data.measurement.SpectrumValue;
+import pritenix.webomt.data.template.GraphFreqMarker;
+import pritenix.webomt.data.user.UserGroup;
 import pritenix.webomt.client.UserHandler;
+import pritenix.webomt.dao.iface.JobInfoDao;
+import pritenix.webomt.dao.measurement.TrendData;
+import pritenix.webomt.data.alarm.AlarmLevelCalcInfo;
+import pritenix.webomt.data.alarm.AlarmLevelCalcItem;
+import pritenix.webomt.data.tree.JobNode;
+import pritenix.webomt.data.tree.TrendTaskNode;
 import pritenix.webomt.client.srvcom.AbstractSrvComFactory;
 import pritenix.webomt.client.srvcom.ComType;
 import pritenix.webomt.client.srvcom.ReportSrvCom;
@@ -38,6 +66,7 @@ import pritenix.webomt.data.alarm.AlarmGroup;
 import pritenix.webomt.data.alarm.AlarmInfo;
 import pritenix.webomt.data.alarm.AlarmRequestInfo;
 import pritenix.webomt.data.event.Event;
+import pritenix.webomt.data.event.EventRequestInfo;
 import pritenix.webomt.data.event.Marker;
 import pritenix.webomt.data.MeasPointInfo;
 import pritenix.webomt.data.measurement.MeasTimeInfo;
@@ -65,6 +94,7 @@ import pritenix.webomt.srv.session.LicenseException;
 public class DaoReportSrvComMeasurementTest {
 
 	private static ReportSrvCom Com;
+	private static DaoContext WebReport;
 
 	@BeforeClass
 	public static void LogIn() throws Exception {
@@ -78,7 +108,6 @@ public class DaoReportSrvComMeasurementTest {
 				Thread.currentThread().getContextClassLoader()));
 		for (Object Config : ComFactory.GetSrvComConfigs())
 			((SrvComConfig) Config).SetUserHandler(UserHandler.GetHandler());
-		DaoContext WebReport = null;
 		for (DaoContext Context : ComFactory.MakeMainSrvCom().GetContextList())
 			if (Context.getAliasName().equals("WebReport"))
 				WebReport = Context;
@@ -120,6 +149,15 @@ public class DaoReportSrvComMeasurementTest {
 				+ "WORSTALARMSEVERITY, ORDERRATIO, OS1REFDATA, OS2REFDATA, OS3REFDATA, INFLUENCINGJOBID, DOWNLOADABLE, "
 				+ "INVISIBLEONLINE, MODBUS) VALUES (" + nNode + ", 0, " + nMeasId + ", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)");
 		return nNode;
+	}
+
+	/** a measurement job of a new meas type of the given filter type and object (quantity 3: no vibration), its MEASTYPE row
+	 * laid as M's dialogs would */
+	private static int NewJob(int nFilterType, int nFilterObject) throws Exception {
+		int nMeasId = (int) (System.nanoTime() % 1000000000);
+		Sql("INSERT INTO MEASTYPE (MEASID, FILTERTYPE, FILTEROBJECT, QUANTITY, DBSV) VALUES (" + nMeasId + ", " + nFilterType + ", "
+			+ nFilterObject + ", 3, 0)");
+		return NewJob(nMeasId);
 	}
 
 	private static MeasValue Value(int nNode, int nTime, float fValue) {
@@ -203,6 +241,20 @@ public class DaoReportSrvComMeasurementTest {
 		assertTrue(nMarker > 0);
 		assertEquals(nMarker, Com.GetMarkerTimeInfo(nNode, 0, 0).getDataIdForMeasTime()[0]);
 
+		// the event list of the node, filtered by events, with each marker's event
+		MeasPointInfo Job = new MeasPointInfo();
+		Job.setNodeId(nNode);
+		EventRequestInfo Request = new EventRequestInfo();
+		Request.setJobs(new MeasPointInfo[] { Job });
+		Request.setRequestRefEvent(true);
+		Request.setMFilter(new MasterFilter());
+		Request.getMFilter().setEventIds(new int[] { nChild });
+		Marker Listed = Com.GetEventMarkers(Request).getJobs()[0].getEventMarker()[0];
+		assertEquals("checked", Listed.getMkrComment());
+		assertEquals("Bearing acknowledged", Listed.getReferenceEvent().getName());
+		Request.getMFilter().setEventIds(new int[] { nParent });
+		assertNull(Com.GetEventMarkers(Request).getJobs());
+
 		// markers outside the period stay, the others go
 		assertEquals(1, Com.DeleteEventData(new int[] { nNode }, Period(6000, 7000)));
 		assertNotNull(Com.GetMarkerTimeInfo(nNode, 0, 0));
@@ -217,9 +269,8 @@ public class DaoReportSrvComMeasurementTest {
 		assertNull(Com.GetEvents(Needed).getChildEvents());
 	}
 
-	@Test
-	public void AlarmStateOfASpectrumFollowsTheBandLevelsSavedForItsJob() throws Exception {
-		int nNode = NewNode();
+	/** the alarm info of a job: one band of 90..110 Hz, its alarm at 2, warning at 1, pre-warning at 0.5 */
+	private static AlarmInfo BandAlarm(int nJob) {
 		AlarmBand Band = new AlarmBand();
 		Band.setName("1x");
 		Band.setCentreX(100);
@@ -234,9 +285,99 @@ public class DaoReportSrvComMeasurementTest {
 		Group.setBands(new AlarmBand[] { Band });
 		AlarmInfo Info = new AlarmInfo();
 		Info.setAlarmId(-1);
-		Info.setRefJob(nNode);
+		Info.setRefJob(nJob);
 		Info.setValidBands(1);
 		Info.setAlarmGroups(new AlarmGroup[] { Group });
+		return Info;
+	}
+
+	@Test
+	public void AlarmCheckOfTheTreeGivesTheStatesOfTheSpectraAgainstTheBandLevels() throws Exception {
+		int nJob = NewJob(1, 2);
+		assertTrue(((AlarmInfoDao) DaoConfig.GetDao("WebReport", AlarmInfoDao.class)).SaveAlarmInfo(BandAlarm(nJob), null) > 0);
+		MeasValueDao Dao = (MeasValueDao) DaoConfig.GetDao("WebReport", MeasValueDao.class);
+		// a warning, then an alarm
+		for (int nTime = 1; nTime <= 2; nTime++) {
+			float[] afSpectrum = new float[200];
+			afSpectrum[100] = nTime * 1.5f;
+			MeasValue Value = new Spectrum(1f, 0f, afSpectrum, 0, 0, 8000 + nTime, -1, false).GetMeasValue();
+			Value.setRef_MeasJob(nJob);
+			assertTrue(Dao.SaveMeasValue(Value));
+		}
+		// as the tree's reload does, so the check reads the alarm infos anew
+		Dao.resetCache();
+
+		// as AlarmCheck: the tree's jobs, all three levels shown
+		MeasPointInfo Job = new MeasPointInfo();
+		Job.setNodeId(nJob);
+		AlarmRequestInfo Request = new AlarmRequestInfo();
+		Request.setMFilter(new MasterFilter());
+		Request.setMeasJobs(new MeasPointInfo[] { Job });
+		Request.setShowAlarm(true);
+		Request.setShowWarn(true);
+		Request.setShowPreWarn(true);
+		MeasPointInfo[] States = Com.CheckAlarms(Request);
+		// the states of the filter's values, one bit each (warning 2, alarm 4), at the time of the first value with a state
+		assertEquals(2 | 4, States[0].getAlarmState());
+		assertEquals(8001, States[0].getMeasTimeOfAlarmState());
+	}
+
+	@Test
+	public void AlarmLevelCalculationSetsTheBandsLevelsFromItsTrendTasksValuesAndMarksTheChange() throws Exception {
+		// a spectrum job of a measurement setup, its band, and the band's trend task (tree type 6) with three band values
+		int nSetup = (int) (System.nanoTime() % 1000000000);
+		int nJob = NewJob(1, 2);
+		Sql("INSERT INTO MEASSETUP (ID, SETUPNUMBER, NAME, ALIASNAME, MEASID, FILTERSPEEDCLASS, ENVELOPE, FMAX) VALUES (" + nSetup
+			+ ", 0, 'Spectrum', 'Spectrum', 0, 0, 0, 1000)", "UPDATE JOBINFO SET REFSETTINGS = " + nSetup + " WHERE NODEID = " + nJob);
+		AlarmInfoDao Alarms = (AlarmInfoDao) DaoConfig.GetDao("WebReport", AlarmInfoDao.class);
+		int nAlarm = Alarms.SaveAlarmInfo(BandAlarm(nJob), null);
+		MeasType SpectrumType = new MeasType();
+		SpectrumType.setFilterType(1);
+		int nBand = Alarms.GetAlarmInfos(nJob, false, SpectrumType)[0].getAlarmGroups()[0].getBands()[0].getId();
+		TrendTaskNode Task = new TrendTaskNode();
+		Task.setNodeId(-1);
+		Task.setNodeName("1x");
+		Task.setTreeNodeType(6);
+		Task.setRefParent(nJob);
+		Task.setRefPrevious(-1);
+		Task.setAlarmId(nAlarm);
+		Task.setBandId(nBand);
+		Task.setMeasTypeId(((JobNode) ((JobInfoDao) DaoConfig.GetDao("WebReport", JobInfoDao.class)).GetJobInfos(nJob, true)[0])
+			.getMeasType().getMeasId());
+		int nTask = ((TreeInfoDao) DaoConfig.GetDao("WebReport", TreeInfoDao.class)).SaveOMTNode(Task, true, false);
+		MeasValueDao Values = (MeasValueDao) DaoConfig.GetDao("WebReport", MeasValueDao.class);
+		for (MeasValue Value : new TrendData(new int[] { 1000, 2000, 3000 }, new float[] { 1f, 2f, 3f }, new double[3], new double[3],
+				null, null).GetMeasValues(nTask, false))
+			assertTrue(Values.SaveMeasValue(Value));
+
+		// as the alarm bands' calculate: levels of the task's operating state 1 from the average and deviation of its values
+		AlarmLevelCalcItem Item = new AlarmLevelCalcItem();
+		Item.setTrainType(-1);
+		Item.setMachineType(-1);
+		Item.setQuantity(-1);
+		Item.setMeasType(-1);
+		Item.setOperatingState(15);
+		Item.setAlarmConstant(2f);
+		Item.setWarnConstant(1.5f);
+		AlarmLevelCalcInfo Calc = new AlarmLevelCalcInfo();
+		Calc.setItems(new AlarmLevelCalcItem[] { Item });
+		Calc.setTreePos(new int[] { nTask });
+		Calc.setUserId(UserHandler.GetHandler().GetUserLoggedIn().getUserId());
+		assertEquals(1, Com.CalcAlarmLevels(Calc));
+
+		// average 2, deviation 1: alarm 2 + 2 * 1, warning 2 + 1.5 * 1
+		AlarmBand Band = Alarms.GetAlarmInfos(nJob, false, SpectrumType)[0].getAlarmGroups()[0].getBands()[0];
+		assertEquals(4, Band.getOs1AlarmYCalc(), 1e-4);
+		assertEquals(3.5, Band.getOs1WarnYCalc(), 1e-4);
+		// the change is marked on the job with the event "alarm levels changed"
+		assertNotNull(Com.GetMarkerTimeInfo(nJob, 0, 0));
+	}
+
+
+	@Test
+	public void AlarmStateOfASpectrumFollowsTheBandLevelsSavedForItsJob() throws Exception {
+		int nNode = NewNode();
+		AlarmInfo Info = BandAlarm(nNode);
 		AlarmInfoDao Dao = (AlarmInfoDao) DaoConfig.GetDao("WebReport", AlarmInfoDao.class);
 		assertTrue(Dao.SaveAlarmInfo(Info, null) > 0);
 
@@ -260,6 +401,62 @@ public class DaoReportSrvComMeasurementTest {
 		}
 		assertEquals(1, Dao.DeleteAlarmInfos(nNode));
 		assertNull(Dao.GetAlarmInfos(nNode, false, SpectrumType));
+	}
+
+	@Test
+	public void GraphOfASpectrumKeepsItsFrequencyMarkersAndShowsTheValuesWithTheJobsMarkers() throws Exception {
+		int nJob = NewJob(1, 2);
+		float[] afSpectrum = new float[200];
+		afSpectrum[100] = 3f;
+		MeasValue Value = new Spectrum(0.5f, 0f, afSpectrum, 1480, 0, 9000, -1, false).GetMeasValue();
+		Value.setRef_MeasJob(nJob);
+		assertTrue(((MeasValueDao) DaoConfig.GetDao("WebReport", MeasValueDao.class)).SaveMeasValue(Value));
+		Marker Mark = new Marker();
+		Mark.setMarkerId(-1);
+		Mark.setRefEvent(((EventDao) DaoConfig.GetDao("WebReport", EventDao.class)).GetEventByCode("12").getId());
+		Mark.setXCoordinate(9000);
+		int nMarker = Com.SaveMarker(nJob, Mark);
+
+		// a report template's graph of the job, one frequency marker of a bearing shown
+		GraphFreqMarker Shown = new GraphFreqMarker();
+		Shown.setMarkerId(7);
+		Shown.setMarkerType(1);
+		Shown.setSubType(2);
+		GraphElement Graph = new GraphElement();
+		Graph.setId(-1);
+		Graph.setElementType(64);
+		Graph.setSizeX(400);
+		Graph.setSizeY(200);
+		Graph.setVisibleFreqMarkers(new GraphFreqMarker[] { Shown });
+		Template Templ = new Template();
+		Templ.setId(-1);
+		Templ.setName("Graph " + System.nanoTime());
+		Templ.setGroups(new UserGroup[0]);
+		Templ.setTemplateElements(new TemplateElement[] { Graph });
+		int nTemplate = Com.SaveTemplate(Templ, true);
+		GraphFreqMarker Kept = ((GraphElement) Com.GetTemplate(nTemplate, false).getTemplateElements()[0]).getVisibleFreqMarkers()[0];
+		assertEquals(7, Kept.getMarkerId());
+		assertEquals(2, Kept.getSubType());
+
+		// the graph's request of its period: the spectrum with its speed, and the job's markers
+		MeasType SpectrumType = new MeasType();
+		SpectrumType.setFilterType(1);
+		MeasPointInfo Point = new MeasPointInfo();
+		Point.setNodeId(nJob);
+		Point.setMeasType(SpectrumType);
+		MeasValueInfo Props = new MeasValueInfo();
+		Props.setFilter(Period(8000, 10000));
+		Props.setMPoints(new MeasPointInfo[] { Point });
+		Props.setGraphInfos(true);
+		Props.setNoUnitConvertion(true);
+		SpectrumValue Line = ((Spectra) Com.GetMeasValues(Props)[0].getData()).getSpectra()[0];
+		// (in whatever unit the DAO's unit settings of its last request give, so only the shape is checked)
+		assertTrue(Line.getSpectrum()[100] > 0);
+		assertEquals(0f, Line.getSpectrum()[99] + Line.getSpectrum()[101], 0);
+		assertEquals(0.5f, Line.getDeltaX(), 1e-6);
+		assertEquals(1480, Line.getRefValue(), 0.01);
+		assertEquals(nMarker, Com.GetMarkerTimeInfo(nJob, 8000, 10000).getDataIdForMeasTime()[0]);
+		assertEquals(1, Com.DeleteTemplate(nTemplate, true));
 	}
 
 	@Test
@@ -333,5 +530,91 @@ public class DaoReportSrvComMeasurementTest {
 		assertEquals(5, Info.getOStates()[0].getType().getFilterObject());
 		assertTrue(Info.getOSJobData().containsKey(nSpeed));
 		assertTrue(Dao.GetOSJobs().contains(nSpeed));
+	}
+
+	/** a file as InterMacFile reads the on-line devices' DSP files: stamp, FFT points (0: a time signal), sample time, the
+	 * module in the second description, the measurement point's id as the channel's name, then the values */
+	private static byte[] DspFile(String szStamp, int nMPId, int nModule, int nFFTPoints, float fSampleTime, float[] afValues) {
+		ByteBuffer File = ByteBuffer.allocate(248 + 20 + 4 * afValues.length).order(ByteOrder.LITTLE_ENDIAN);
+		File.put(szStamp.getBytes());
+		File.putShort(60, (short) nFFTPoints).putFloat(62, fSampleTime).putShort(66, (short) 1);
+		File.position(68);
+		File.put(("Module:" + nModule).getBytes());
+		File.position(248);
+		File.put(Integer.toString(nMPId).getBytes());
+		File.position(258);
+		File.put("mm/s".getBytes());
+		File.position(268);
+		for (float fValue : afValues)
+			File.putFloat(fValue);
+		return File.array();
+	}
+
+	@Test
+	public void DeviceDataImportPutsATrendASpectrumAndATimeSignalIntoTheirJobsBehindTheOnlineLicenceCheck() throws Exception {
+		DeviceType Type = new DeviceType();
+		Type.setDeviceTypeId(-1);
+		Type.setName("Import " + System.nanoTime());
+		Type.setExternal(true);
+		Device Dev = new Device();
+		Dev.setDeviceId(-1);
+		Dev.setAliasName("Node " + System.nanoTime());
+		Dev.setRefTypeId(Com.SaveDeviceType(Type));
+		int nDevice = Com.SaveDevice(Dev);
+		int nTrend = NewJob(0, 5);
+		int nSpectrum = NewJob(1, 2);
+		int nSignal = NewJob(2, 2);
+		OnlineRef Isl = new OnlineRef();
+		Isl.setDeviceId(nDevice);
+		Isl.setOMTId(nTrend);
+		Isl.setIslName("VIB_1");
+		OnlineSignalRef Signal = new OnlineSignalRef();
+		Signal.setDeviceId(nDevice);
+		Signal.setOMTId(nSpectrum);
+		Signal.setMPId(17);
+		Signal.setModuleNo(4);
+		Signal.setSignalType(2);
+		OnlineSignalRef TimeSignal = new OnlineSignalRef();
+		TimeSignal.setDeviceId(nDevice);
+		TimeSignal.setOMTId(nSignal);
+		TimeSignal.setMPId(18);
+		TimeSignal.setModuleNo(4);
+		TimeSignal.setSignalType(3);
+		OnlineRefDao Refs = (OnlineRefDao) DaoConfig.GetDao("WebReport", OnlineRefDao.class);
+		assertEquals(1, Refs.SaveOnlineReferences(nDevice, new OnlineRef[] { Isl }));
+		assertEquals(1, Refs.SaveOnlineSignalReferences(nDevice, new OnlineSignalRef[] { Signal, TimeSignal }));
+
+		// the device's files: a trend of three values of the ISL, a spectrum of 256 lines with its peak at 100 Hz, a time signal
+		File Dir = Files.createTempDirectory("import").toFile();
+		long lStart = 1300000000000L;
+		InterMacFile Trend = new InterMacFile(new long[] { lStart, lStart + 60000, lStart + 120000 }, new float[] { 1.5f, 2.5f, 3.5f },
+			new Identity("VIB_1", "mm/s"), "Trend");
+		assertTrue(Trend.SaveChannel(new File(Dir, "trend.00y"), 100, 0));
+		float[] afLines = new float[256];
+		afLines[100] = 3f;
+		Files.write(new File(Dir, "spec.sdf").toPath(), DspFile("03/13/11 08:00:00", 17, 4, 512, 1f / 512, afLines));
+		Files.write(new File(Dir, "signal.sdf").toPath(), DspFile("03/13/11 08:01:00", 18, 4, 0, 0.001f, new float[] { 1f, -1f, 0.5f, 0f }));
+
+		DataImportInfo Info = new DataImportInfo();
+		Info.setDeviceId(nDevice);
+		Info.setImportType(1);
+		Info.setImportDir(Dir.getPath());
+		Info.setSaveDB(true);
+		Info.setDbContext(WebReport);
+		assertNull("imported without the on-line standard licence", Com.ImportMeasData(Info));
+		assertEquals(3, Dir.list().length);
+		// as the srvcom call does once the licence is there
+		DataImportResult Result = new DataImportHandler(((DeviceDao) DaoConfig.GetDao("WebReport", DeviceDao.class)).GetDeviceType(
+			Dev.getRefTypeId()), ((DeviceDao) DaoConfig.GetDao("WebReport", DeviceDao.class)).GetDeviceInfos(nDevice), Info).ProcessImport();
+		assertFalse(Result.isGeneralErr());
+		assertEquals("imported files are deleted", 0, Dir.list().length);
+
+		MeasValueDao Dao = (MeasValueDao) DaoConfig.GetDao("WebReport", MeasValueDao.class);
+		assertEquals(3, Dao.GetMeasValues(nTrend, 0, 0).length);
+		MeasValue[] SpecValues = Dao.GetMeasValues(nSpectrum, 0, 0);
+		assertEquals(1, SpecValues.length);
+		assertEquals(SpecValues[0].getMeasTime() + 60, Dao.GetMeasValues(nSignal, 0, 0)[0].getMeasTime());
+		assertEquals(SpecValues[0].getMeasTime(), ((DataHistoryDao) DaoConfig.GetDao("WebReport", DataHistoryDao.class)).GetDataHistory(
+			nSpectrum)[0].getMeasStartTime());
 	}
 }
