@@ -1,0 +1,63 @@
+package pritenix.prorep.applets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.stream.Stream;
+
+import javax.swing.JList;
+import javax.swing.JMenuItem;
+import javax.swing.JTextField;
+
+import org.junit.After;
+import org.junit.Test;
+
+import browser.AppletHost;
+import browser.StationAppletCase;
+import pritenix.prorep.formats.Profile;
+
+public class EditProfileTest
+{
+	/** the code base of a page on a Windows disk, "c:/..." on this OS: a folder below the working folder */
+	private File Root = new File("c:/prorep" + System.nanoTime());
+	private AppletHost Host;
+
+	@After
+	public void Clean() throws Exception
+	{
+		if (Host != null) Host.Stop();
+		try (Stream<Path> Paths = Files.walk(Root.toPath()))
+		{
+			Paths.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+		}
+		Root.getParentFile().delete();
+	}
+
+	@Test
+	public void editsTheProfileBesideItsCodeBase() throws Exception
+	{
+		new File(Root, "bin").mkdirs();
+		new File(Root, "show").mkdirs();
+		new File(Root, "options").mkdirs();
+		Files.copy(getClass().getResourceAsStream("/tools/prorep/options/unitopt.cfg"), new File(Root, "options/unitopt.cfg").toPath());
+		Profile Given = new Profile();
+		Given.AddFilename(new File(getClass().getResource("/dbspectra/fan.01y").toURI()).getPath());
+		assertTrue(Given.Save(new File(Root, "show/profile.prf").getPath()));
+		EditProfile Applet = new EditProfile();
+		Host = AppletHost.Run(Applet, new URL("file:/" + Root.getPath() + "/bin/"), new HashMap<String, String>());
+		assertTrue(StationAppletCase.Find(Applet, JList.class).stream().anyMatch(List -> List.getModel().getSize() > 0));
+		// the header field: the one field committed on focus loss only
+		StationAppletCase.Find(Applet, JTextField.class).stream().filter(Field -> Field.getActionListeners().length == 0).findFirst().get().setText("Fan housing");
+		for (JMenuItem Item : StationAppletCase.Find(Applet, JMenuItem.class))
+			if ("SAVE".equals(Item.getActionCommand())) { Item.doClick(); break; }
+		Profile Saved = new Profile();
+		assertTrue(Saved.Load(new File(Root, "show/profile.prf").getPath()));
+		assertEquals("Fan housing", Saved.getAltHeader());
+	}
+}
