@@ -11,6 +11,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.stream.Stream;
 
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JTextField;
@@ -59,5 +60,25 @@ public class EditProfileTest
 		Profile Saved = new Profile();
 		assertTrue(Saved.Load(new File(Root, "show/profile.prf").getPath()));
 		assertEquals("Fan housing", Saved.getAltHeader());
+	}
+
+	@Test
+	public void selectsTheDataFilesOfTheProfileBesideItsCodeBase() throws Exception
+	{
+		new File(Root, "bin").mkdirs();
+		// the selector's profile "..\show\Profile.prf" of its code base: on this OS one file of that name
+		String szProfile = new File(Root, "show\\Profile.prf").getPath();
+		Profile Given = new Profile();
+		String szData = new File(getClass().getResource("/dbspectra/fan.01y").toURI()).getPath();
+		Given.AddFilename(szData);
+		assertTrue(Given.Save(szProfile));
+		SelectFiles Applet = new SelectFiles();
+		Host = AppletHost.Run(Applet, new URL("file:/" + Root.getPath() + "/bin/"), new HashMap<String, String>());
+		assertTrue(StationAppletCase.Find(Applet, JLabel.class).stream().anyMatch(Field -> szData.equals(Field.getText())));
+		StationAppletCase.Button(Applet, "remove datafile").doClick();
+		StationAppletCase.Button(Applet, "save to profile").doClick();
+		Profile Saved = new Profile();
+		assertTrue(Saved.Load(szProfile));
+		assertEquals(0, Saved.GetFileCount());
 	}
 }
