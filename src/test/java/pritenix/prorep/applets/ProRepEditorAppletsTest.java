@@ -11,6 +11,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.stream.Stream;
 
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
@@ -23,7 +24,7 @@ import browser.AppletHost;
 import browser.StationAppletCase;
 import pritenix.prorep.formats.Profile;
 
-public class EditProfileTest
+public class ProRepEditorAppletsTest
 {
 	/** the code base of a page on a Windows disk, "c:/..." on this OS: a folder below the working folder */
 	private File Root = new File("c:/prorep" + System.nanoTime());
@@ -80,5 +81,20 @@ public class EditProfileTest
 		Profile Saved = new Profile();
 		assertTrue(Saved.Load(szProfile));
 		assertEquals(0, Saved.GetFileCount());
+	}
+
+	@Test
+	public void setsTheDisplayUnitsInTheUnitFileOfItsCodeBase() throws Exception
+	{
+		new File(Root, "options").mkdirs();
+		File Units = new File(Root, "options/unitopt.cfg");
+		Files.copy(getClass().getResourceAsStream("/tools/prorep/options/unitopt.cfg"), Units.toPath());
+		OptionApplet Applet = new OptionApplet();
+		Host = AppletHost.Run(Applet, new URL("file:/" + Root.getPath() + "/options/"), new HashMap<String, String>());
+		// the distance unit read from the file, then another chosen and saved
+		JComboBox<?> Distance = StationAppletCase.Find(Applet, JComboBox.class).stream().filter(Box -> "um".equals(Box.getSelectedItem())).findFirst().get();
+		Distance.setSelectedItem("mm");
+		StationAppletCase.Button(Applet, "Save").doClick();
+		assertTrue(Files.readAllLines(Units.toPath()).toString(), Files.readAllLines(Units.toPath()).contains(".CONV_DIST mm"));
 	}
 }
