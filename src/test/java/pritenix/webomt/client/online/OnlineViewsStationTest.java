@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import extra.crypto.PwdTool;
-
 import java.io.File;
 import java.net.BindException;
-import java.net.URL;
-import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -31,16 +27,14 @@ import pritenix.webomt.client.online.isl.IslJobNode;
 import pritenix.webomt.client.online.isl.IslNodeFactory;
 import pritenix.webomt.client.online.isl.IslOMTNode;
 import pritenix.webomt.client.srvcom.AbstractSrvComFactory;
-import pritenix.webomt.client.srvcom.ComType;
 import pritenix.webomt.client.srvcom.OnlineSrvCom;
 import pritenix.webomt.client.srvcom.ReportSrvCom;
-import pritenix.webomt.client.srvcom.SrvComConfig;
 import pritenix.webomt.client.srvcom.SrvComFactory;
-import pritenix.webomt.config.Configuration;
 import pritenix.webomt.dao.config.DaoConfig;
 import pritenix.webomt.dao.iface.MeasSetupDao;
 import pritenix.webomt.dao.iface.MeasTypeDao;
 import pritenix.webomt.dao.iface.TreeInfoDao;
+import pritenix.webomt.client.srvcom.dao.DataLayerFixture;
 import pritenix.webomt.data.device.Device;
 import pritenix.webomt.data.device.DeviceConstants;
 import pritenix.webomt.data.device.DeviceType;
@@ -52,9 +46,6 @@ import pritenix.webomt.data.tree.JobNode;
 import pritenix.webomt.data.tree.OMTNode;
 import pritenix.webomt.data.tree.OMTNodeFactory;
 import pritenix.webomt.data.tree.TreeFilter;
-import pritenix.webomt.data.user.DaoContext;
-import pritenix.webomt.data.user.Session;
-import pritenix.webomt.data.user.UserInfo;
 import pritenix.webomt.online.OnlineRef;
 import station.StationStandIn;
 
@@ -68,25 +59,8 @@ import station.StationStandIn;
 public class OnlineViewsStationTest {
 
 	private static ReportSrvCom LogIn() throws Exception {
-		System.setProperty("winfolders.root", Files.createTempDirectory("winfolders").toString());
-		SrvComFactory ComFactory = AbstractSrvComFactory.InitSrvComFactory();
-		if (ComFactory.GetSrvComConfig(ComType.DAO) != null)
-			System.setProperty("pritenix.webomt.client.mode", "standalone");
-		File ConfigDir = Configuration.GetInstance().GetConfigDir();
-		assertEquals(0, new ProcessBuilder("bash", "scripts/config-setup.sh", ConfigDir.getPath()).inheritIO().start().waitFor());
-		Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { ConfigDir.toURI().toURL() },
-				Thread.currentThread().getContextClassLoader()));
-		for (Object Config : ComFactory.GetSrvComConfigs())
-			((SrvComConfig) Config).SetUserHandler(UserHandler.GetHandler());
-		Session Info = new Session();
-		for (DaoContext Ctx : ComFactory.MakeMainSrvCom().GetContextList())
-			if (Ctx.getAliasName().equals("WebReport"))
-				Info.setContext(Ctx);
-		UserInfo User = new UserInfo();
-		User.setUserName("admin");
-		User.setPasswd(PwdTool.EncryptPassword("admin"));
-		User.setSessionInfo(Info);
-		UserHandler.GetHandler().LogIn(User, true, false);
+		SrvComFactory ComFactory = DataLayerFixture.LayConfigFolderLikeMain();
+		DataLayerFixture.LogInLikeMain("admin", "admin");
 		return ComFactory.MakeReportSrvCom();
 	}
 

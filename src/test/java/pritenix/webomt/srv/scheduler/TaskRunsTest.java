@@ -5,11 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import extra.crypto.PwdTool;
-
 import java.io.File;
-import java.net.URL;
-import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.util.Observable;
 import java.util.Observer;
@@ -32,18 +28,14 @@ import org.junit.Test;
 
 import com.pritenix.data.editor.EditorText;
 
-import pritenix.webomt.client.UserHandler;
 import pritenix.webomt.client.report.template.Template;
 import pritenix.webomt.client.report.template.element.TemplateElement;
 import pritenix.webomt.client.report.template.element.DbText;
 import pritenix.webomt.client.report.template.element.TextElement;
 import pritenix.webomt.client.srvcom.AbstractSrvComFactory;
-import pritenix.webomt.client.srvcom.ComType;
 import pritenix.webomt.client.srvcom.ReportSrvCom;
-import pritenix.webomt.client.srvcom.SrvComConfig;
 import pritenix.webomt.client.srvcom.SrvComFactory;
 import pritenix.webomt.client.tools.oil.OilDataImportHandler;
-import pritenix.webomt.config.Configuration;
 import pritenix.webomt.dao.config.DaoConfig;
 import pritenix.webomt.client.gui.tree.OMTTreeProvider;
 import pritenix.webomt.client.gui.tree.TreeBuilder;
@@ -55,6 +47,7 @@ import pritenix.webomt.dao.iface.MeasValueDao;
 import pritenix.webomt.dao.iface.SchedulerDao;
 import pritenix.webomt.dao.iface.SensorInfoDao;
 import pritenix.webomt.dao.iface.TreeInfoDao;
+import pritenix.webomt.client.srvcom.dao.DataLayerFixture;
 import pritenix.webomt.data.device.Device;
 import pritenix.webomt.data.device.DeviceType;
 import pritenix.webomt.data.fileexport.FileEntry;
@@ -77,7 +70,6 @@ import pritenix.webomt.data.tree.OMTNode;
 import pritenix.webomt.data.tree.SensorInfo;
 import pritenix.webomt.data.user.DaoContext;
 import pritenix.webomt.data.user.UserGroup;
-import pritenix.webomt.data.user.Session;
 import pritenix.webomt.data.user.UserInfo;
 import pritenix.webomt.dataimport.DataImportInfo;
 import pritenix.webomt.dataimport.DataImportScheudulerTask;
@@ -100,27 +92,9 @@ public class TaskRunsTest {
 
 	@BeforeClass
 	public static void LogIn() throws Exception {
-		System.setProperty("winfolders.root", Files.createTempDirectory("winfolders").toString());
-		SrvComFactory ComFactory = AbstractSrvComFactory.InitSrvComFactory();
-		if (ComFactory.GetSrvComConfig(ComType.DAO) != null)
-			System.setProperty("pritenix.webomt.client.mode", "standalone");
-		File ConfigDir = Configuration.GetInstance().GetConfigDir();
-		assertEquals(0, new ProcessBuilder("bash", "scripts/config-setup.sh", ConfigDir.getPath()).inheritIO().start().waitFor());
-		Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { ConfigDir.toURI().toURL() },
-				Thread.currentThread().getContextClassLoader()));
-		for (Object Config : ComFactory.GetSrvComConfigs())
-			((SrvComConfig) Config).SetUserHandler(UserHandler.GetHandler());
-		for (DaoContext Ctx : ComFactory.MakeMainSrvCom().GetContextList())
-			if (Ctx.getAliasName().equals("WebReport"))
-				Context = Ctx;
-		Session Info = new Session();
-		Info.setContext(Context);
-		UserInfo User = new UserInfo();
-		User.setUserName("admin");
-		User.setPasswd(PwdTool.EncryptPassword("admin"));
-		User.setSessionInfo(Info);
-		UserHandler.GetHandler().LogIn(User, true, false);
-		Admin = UserHandler.GetHandler().GetUserLoggedIn();
+		SrvComFactory ComFactory = DataLayerFixture.LayConfigFolderLikeMain();
+		Admin = DataLayerFixture.LogInLikeMain("admin", "admin");
+		Context = Admin.getSessionInfo().getContext();
 		Com = ComFactory.MakeReportSrvCom();
 		Dir = Files.createTempDirectory("tasks").toFile();
 		// the standalone mode's handler: no session service, not client/server (as the server's scheduler block, which

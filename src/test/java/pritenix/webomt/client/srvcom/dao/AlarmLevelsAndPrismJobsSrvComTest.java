@@ -4,21 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import extra.crypto.PwdTool;
-
 import java.io.File;
-import java.net.URL;
-import java.net.URLClassLoader;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.nio.file.Files;
-import java.util.Collections;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import pritenix.webomt.client.UserHandler;
-import pritenix.webomt.config.Configuration;
 import pritenix.webomt.dao.config.DaoConfig;
 import pritenix.webomt.dao.iface.AlarmInfoDao;
 import pritenix.webomt.dao.iface.JobInfoDao;
@@ -42,8 +35,6 @@ import pritenix.webomt.data.tree.MachineNode;
 import pritenix.webomt.data.tree.OMTNode;
 import pritenix.webomt.data.tree.OMTTreeInfo;
 import pritenix.webomt.data.tree.TrendTaskNode;
-import pritenix.webomt.data.user.Session;
-import pritenix.webomt.data.user.UserInfo;
 
 /**
  * The client's alarm-level calculation (Tools > Set alarm levels/bands: a job's levels, a trend task's band) and the PRISM4 import of measurement points,
@@ -56,25 +47,10 @@ public class AlarmLevelsAndPrismJobsSrvComTest {
 
 	@BeforeClass
 	public static void LogIn() throws Exception {
-		System.setProperty("winfolders.root", Files.createTempDirectory("winfolders").toString());
-		System.setProperty("pritenix.webomt.client.mode", "standalone");
-		File ConfigDir = Configuration.GetInstance().GetConfigDir();
-		assertEquals(0, new ProcessBuilder("bash", "scripts/config-setup.sh", ConfigDir.getPath()).inheritIO().start().waitFor());
-		Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { ConfigDir.toURI().toURL() },
-				Thread.currentThread().getContextClassLoader()));
-		Session Login = new Session();
-		Login.setContext(DaoConfig.GetContextByAlias("WebReport"));
-		UserInfo User = new UserInfo();
-		User.setUserName("admin");
-		User.setPasswd(PwdTool.EncryptPassword("admin"));
-		User.setSessionInfo(Login);
+		DataLayerFixture.LayConfigFolder();
 		MainCom = new DaoMainSrvCom();
-		UserHandler.GetHandler().SetUserLoggedIn(MainCom.CheckUserLogin(User));
-		DaoComConfig Config = new DaoComConfig();
-		Config.SetUserHandler(UserHandler.GetHandler());
 		ReportCom = new DaoReportSrvCom();
-		ReportCom.Configure(Collections.singletonList(Config));
-		MainCom.Configure(Collections.singletonList(Config));
+		DataLayerFixture.ConfigureSrvCom(DataLayerFixture.CheckUserLogin("admin", "admin"), ReportCom, MainCom);
 	}
 
 	private static Object Dao(Class Type) {

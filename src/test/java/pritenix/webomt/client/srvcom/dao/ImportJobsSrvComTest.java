@@ -6,11 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import extra.crypto.PwdTool;
-
 import java.io.File;
-import java.net.URL;
-import java.net.URLClassLoader;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
@@ -19,16 +15,11 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import pritenix.webomt.client.UserHandler;
 import pritenix.webomt.client.gui.dialogs.sapimport.SAPFile;
-import pritenix.webomt.client.srvcom.AbstractSrvComFactory;
-import pritenix.webomt.client.srvcom.ComType;
 import pritenix.webomt.client.srvcom.MainSrvCom;
 import pritenix.webomt.client.srvcom.ReportSrvCom;
-import pritenix.webomt.client.srvcom.SrvComConfig;
 import pritenix.webomt.client.srvcom.SrvComFactory;
 import pritenix.webomt.client.tools.dataimport.DataImportHandler;
-import pritenix.webomt.config.Configuration;
 import pritenix.webomt.dao.config.DaoConfig;
 import pritenix.webomt.dao.iface.MeasSetupDao;
 import pritenix.webomt.dao.iface.MeasTypeDao;
@@ -42,9 +33,6 @@ import pritenix.webomt.data.tree.LocationNode;
 import pritenix.webomt.data.tree.OMTNode;
 import pritenix.webomt.data.tree.OMTNodeFactory;
 import pritenix.webomt.data.tree.OMTTreeInfo;
-import pritenix.webomt.data.user.DaoContext;
-import pritenix.webomt.data.user.Session;
-import pritenix.webomt.data.user.UserInfo;
 import pritenix.webomt.sapimport.SAPImportTemplate;
 import pritenix.webomt.sapimport.SAPOMTLink;
 import pritenix.webomt.srv.session.LicenseException;
@@ -66,26 +54,9 @@ public class ImportJobsSrvComTest {
 
 	@BeforeClass
 	public static void LogIn() throws Exception {
-		System.setProperty("winfolders.root", Files.createTempDirectory("winfolders").toString());
-		SrvComFactory ComFactory = AbstractSrvComFactory.InitSrvComFactory();
-		if (ComFactory.GetSrvComConfig(ComType.DAO) != null)
-			System.setProperty("pritenix.webomt.client.mode", "standalone");
-		File ConfigDir = Configuration.GetInstance().GetConfigDir();
-		assertEquals(0, new ProcessBuilder("bash", "scripts/config-setup.sh", ConfigDir.getPath()).inheritIO().start().waitFor());
-		Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { ConfigDir.toURI().toURL() },
-				Thread.currentThread().getContextClassLoader()));
-		for (Object Config : ComFactory.GetSrvComConfigs())
-			((SrvComConfig) Config).SetUserHandler(UserHandler.GetHandler());
+		SrvComFactory ComFactory = DataLayerFixture.LayConfigFolderLikeMain();
 		Main = ComFactory.MakeMainSrvCom();
-		Session Info = new Session();
-		for (DaoContext Ctx : Main.GetContextList())
-			if (Ctx.getAliasName().equals("WebReport"))
-				Info.setContext(Ctx);
-		UserInfo User = new UserInfo();
-		User.setUserName("admin");
-		User.setPasswd(PwdTool.EncryptPassword("admin"));
-		User.setSessionInfo(Info);
-		UserHandler.GetHandler().LogIn(User, true, false);
+		DataLayerFixture.LogInLikeMain("admin", "admin");
 		Com = ComFactory.MakeReportSrvCom();
 		Dir = Files.createTempDirectory("imports").toFile();
 	}

@@ -4,31 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import extra.crypto.PwdTool;
-
-import java.io.File;
-import java.net.URL;
-import java.net.URLClassLoader;
-import java.nio.file.Files;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import pritenix.webomt.client.UserHandler;
 import pritenix.webomt.client.report.template.Template;
 import pritenix.webomt.client.report.template.element.TemplateElement;
-import pritenix.webomt.client.srvcom.AbstractSrvComFactory;
-import pritenix.webomt.client.srvcom.ComType;
 import pritenix.webomt.client.srvcom.ReportSrvCom;
-import pritenix.webomt.client.srvcom.SrvComConfig;
 import pritenix.webomt.client.srvcom.SrvComFactory;
-import pritenix.webomt.config.Configuration;
 import pritenix.webomt.data.template.ReportColumn;
 import pritenix.webomt.data.template.element.AlarmElement;
-import pritenix.webomt.data.user.DaoContext;
-import pritenix.webomt.data.user.Session;
 import pritenix.webomt.data.user.UserGroup;
-import pritenix.webomt.data.user.UserInfo;
 
 /**
  * The report columns of a template's alarm list (element type 66), as its column dialogs set them per result style,
@@ -41,25 +26,8 @@ public class ReportColumnsSrvComTest {
 
 	@BeforeClass
 	public static void LogIn() throws Exception {
-		System.setProperty("winfolders.root", Files.createTempDirectory("winfolders").toString());
-		SrvComFactory ComFactory = AbstractSrvComFactory.InitSrvComFactory();
-		if (ComFactory.GetSrvComConfig(ComType.DAO) != null)
-			System.setProperty("pritenix.webomt.client.mode", "standalone");
-		File ConfigDir = Configuration.GetInstance().GetConfigDir();
-		assertEquals(0, new ProcessBuilder("bash", "scripts/config-setup.sh", ConfigDir.getPath()).inheritIO().start().waitFor());
-		Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { ConfigDir.toURI().toURL() },
-				Thread.currentThread().getContextClassLoader()));
-		for (Object Config : ComFactory.GetSrvComConfigs())
-			((SrvComConfig) Config).SetUserHandler(UserHandler.GetHandler());
-		Session Info = new Session();
-		for (DaoContext Context : ComFactory.MakeMainSrvCom().GetContextList())
-			if (Context.getAliasName().equals("WebReport"))
-				Info.setContext(Context);
-		UserInfo Admin = new UserInfo();
-		Admin.setUserName("admin");
-		Admin.setPasswd(PwdTool.EncryptPassword("admin"));
-		Admin.setSessionInfo(Info);
-		UserHandler.GetHandler().LogIn(Admin, true, false);
+		SrvComFactory ComFactory = DataLayerFixture.LayConfigFolderLikeMain();
+		DataLayerFixture.LogInLikeMain("admin", "admin");
 		Com = ComFactory.MakeReportSrvCom();
 	}
 
