@@ -24,7 +24,8 @@ public class ButtonEditorTest extends StationAppletCase
 	public void editsTheStationsUserParametersAndActivatesThem() throws Exception
 	{
 		Editor Opened = Edit(new ButtonEditor());
-		new Thread(() -> Opened.actionPerformed(new ActionEvent(Opened, ActionEvent.ACTION_PERFORMED, "Save and activate"))).start();
+		// on the event thread, as a click runs it: its message dialog then waits there for Message() to close it
+		javax.swing.SwingUtilities.invokeLater(() -> Opened.actionPerformed(new ActionEvent(Opened, ActionEvent.ACTION_PERFORMED, "Save and activate")));
 		assertEquals("Reload finished", Message());
 		assertTrue(new String(Files.readAllBytes(new File(Station, "programs.log").toPath())).endsWith(" user parameters reloaded: 2\n"));
 	}
