@@ -9,6 +9,7 @@
  * deleteJNIObject. Only the native methods that 024's OPCClient and OPCClientHandler reach are here.
  * Built by stubs/native/build.sh as libOPCBridge.so. */
 #include <jni.h>
+#include "SystemProperty.h"
 #include <arpa/inet.h>
 #include <netdb.h>
 #include <pthread.h>
@@ -68,17 +69,6 @@ static Obj *Get(int h, int type)
 {
 	Obj *o = (h > 0 && h <= MAXOBJ) ? aObj[h - 1] : NULL;
 	return (o && o->type == type) ? o : NULL;
-}
-
-static void Prop(JNIEnv *env, const char *name, const char *def, char *out, size_t n)
-{
-	jclass sys = (*env)->FindClass(env, "java/lang/System");
-	jmethodID get = (*env)->GetStaticMethodID(env, sys, "getProperty", "(Ljava/lang/String;)Ljava/lang/String;");
-	jstring v = (jstring) (*env)->CallStaticObjectMethod(env, sys, get, (*env)->NewStringUTF(env, name));
-	if (!v) { snprintf(out, n, "%s", def); return; }
-	const char *s = (*env)->GetStringUTFChars(env, v, NULL);
-	snprintf(out, n, "%s", s);
-	(*env)->ReleaseStringUTFChars(env, v, s);
 }
 
 static FILE *OpenServers(JNIEnv *env)

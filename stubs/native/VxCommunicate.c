@@ -9,6 +9,7 @@
  * Paths may use '\' or '/'. Built by stubs/native/build.sh as libVxCommunicate.so. */
 #define _GNU_SOURCE
 #include <jni.h>
+#include "SystemProperty.h"
 #include <dirent.h>
 #include <errno.h>
 #include <ftw.h>
@@ -26,17 +27,6 @@
 #define LANGDIR "/data/.VIBXpert/.device/language"
 #define HELPDIR "/data/.VIBXpert/.helpfiles"
 static int bActive;
-
-static void Prop(JNIEnv *env, const char *name, const char *def, char *out, size_t n)
-{
-	jclass sys = (*env)->FindClass(env, "java/lang/System");
-	jmethodID get = (*env)->GetStaticMethodID(env, sys, "getProperty", "(Ljava/lang/String;)Ljava/lang/String;");
-	jstring v = (jstring) (*env)->CallStaticObjectMethod(env, sys, get, (*env)->NewStringUTF(env, name));
-	if (!v) { snprintf(out, n, "%s", def); return; }
-	const char *s = (*env)->GetStringUTFChars(env, v, NULL);
-	snprintf(out, n, "%s", s);
-	(*env)->ReleaseStringUTFChars(env, v, s);
-}
 
 /* a Java string as a path: '\' becomes '/' */
 static void Str(JNIEnv *env, jstring js, char *out, size_t n)

@@ -4,33 +4,21 @@
  * without a name here gives <root>/csidl-<id>. Built by the pom as libWinFoldersJava.so. */
 #include <jni.h>
 #include <stdio.h>
-
-static const char *Property(JNIEnv *env, const char *name, jstring *value)
-{
-	jclass sys = (*env)->FindClass(env, "java/lang/System");
-	jmethodID get = (*env)->GetStaticMethodID(env, sys, "getProperty", "(Ljava/lang/String;)Ljava/lang/String;");
-	*value = (jstring) (*env)->CallStaticObjectMethod(env, sys, get, (*env)->NewStringUTF(env, name));
-	return *value ? (*env)->GetStringUTFChars(env, *value, NULL) : NULL;
-}
+#include "SystemProperty.h"
 
 JNIEXPORT jstring JNICALL Java_com_galverio_winfolders_WinFoldersJava_getSpecialFolderPath(JNIEnv *env, jclass cls, jint id)
 {
 	static const struct { int id; const char *name; } names[] = {
 		{ 0x05, "Documents" }, { 0x10, "Desktop" }, { 0x19, "CommonDesktop" }, { 0x1a, "AppData" },
 		{ 0x1c, "LocalAppData" }, { 0x23, "CommonAppData" }, { 0x27, "Pictures" }, { 0x2e, "CommonDocuments" } };
-	char name[32], path[4096];
-	jstring value;
+	char name[32], home[4096], def[4096], root[4096], path[8192];
 	snprintf(name, sizeof name, "csidl-%d", (int) id);
 	for (unsigned i = 0; i < sizeof names / sizeof names[0]; i++)
 		if (names[i].id == id)
 			snprintf(name, sizeof name, "%s", names[i].name);
-	const char *root = Property(env, "winfolders.root", &value);
-	if (root)
-		snprintf(path, sizeof path, "%s/%s", root, name);
-	else {
-		root = Property(env, "user.home", &value);
-		snprintf(path, sizeof path, "%s/.winfolders/%s", root, name);
-	}
-	(*env)->ReleaseStringUTFChars(env, value, root);
+	Prop(env, "user.home", "", home, sizeof home);
+	snprintf(def, sizeof def, "%s/.winfolders", home);
+	Prop(env, "winfolders.root", def, root, sizeof root);
+	snprintf(path, sizeof path, "%s/%s", root, name);
 	return (*env)->NewStringUTF(env, path);
 }
