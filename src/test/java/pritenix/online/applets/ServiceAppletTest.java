@@ -23,6 +23,7 @@ public class ServiceAppletTest extends StationAppletCase
 		WaitFor(() -> Find(Applet, JTextArea.class).get(0).getText().contains("files sent"));
 		assertEquals(".1 100\r\n", new String(Files.readAllBytes(new File(Station, "C/tavar.cfg").toPath())));
 		assertTrue(Find(Applet, JTextArea.class).get(0).getText().contains("tavar.cfg........................ok"));
+		WaitFor(() -> new File(Station, "programs.log").exists()); // the restart follows the last file
 		assertTrue(new String(Files.readAllBytes(new File(Station, "programs.log").toPath())).endsWith(" user programs restart\n"));
 	}
 }
