@@ -20,8 +20,6 @@ import pritenix.webomt.dao.iface.MeasSetupDao;
 import pritenix.webomt.dao.iface.MeasTypeDao;
 import pritenix.webomt.dao.iface.MeasValueDao;
 import pritenix.webomt.dao.iface.TreeInfoDao;
-import pritenix.webomt.data.alarm.AlarmBand;
-import pritenix.webomt.data.alarm.AlarmGroup;
 import pritenix.webomt.data.alarm.AlarmInfo;
 import pritenix.webomt.data.alarm.AlarmLevelCalcInfo;
 import pritenix.webomt.data.alarm.AlarmLevelCalcItem;
@@ -34,10 +32,9 @@ import pritenix.webomt.data.tree.MPNode;
 import pritenix.webomt.data.tree.MachineNode;
 import pritenix.webomt.data.tree.OMTNode;
 import pritenix.webomt.data.tree.OMTTreeInfo;
-import pritenix.webomt.data.tree.TrendTaskNode;
 
 /**
- * The client's alarm-level calculation (Tools > Set alarm levels/bands: a job's levels, a trend task's band) and the PRISM4 import of measurement points,
+ * The client's alarm-level calculation (Tools > Set alarm levels/bands: a job's levels; a trend task's band is DaoReportSrvComMeasurementTest's) and the PRISM4 import of measurement points,
  * through 020's srvcom classes on the database WebReport of scripts/db-setup.sh.
  */
 public class AlarmLevelsAndPrismJobsSrvComTest {
@@ -144,45 +141,6 @@ public class AlarmLevelsAndPrismJobsSrvComTest {
 		assertEquals(4 + 1.5 * dDeviation, Set.getWarnValue(), 1e-4);
 		// the change is told by a marker of the event "alarm levels changed"
 		assertNotNull(((MarkerDao) Dao(MarkerDao.class)).GetMarkers(nJob));
-	}
-
-	@Test
-	public void BandOfATrendTaskGetsItsLevelsFromTheTrendTasksValues() throws Exception {
-		int nPlant = Save(new LocationNode(), 0, "Plant " + System.nanoTime(), 1);
-		int nMP = Save(new MPNode(), 3, "MP 1", Save(new MachineNode(), 2, "Fan", nPlant));
-		MeasSetup Spectrum = Setup103();
-		JobNode Job = new JobNode();
-		Job.setRefSettings(Spectrum.getId());
-		Job.setRefMeasId(Spectrum.getMeasId());
-		TrendTaskNode Trend = new TrendTaskNode();
-		Trend.setMeasTypeId(Spectrum.getMeasId());
-		Trend.setBandId(1);
-		int nTrend = Save(Trend, 6, "1x band trend", Save(Job, 5, "Spectrum", nMP));
-		Values(nTrend, 1, 2, 3, 2, 1, 2, 3, 2);
-		AlarmBand Band = new AlarmBand();
-		Band.setName("1x");
-		Band.setCentreX(25);
-		Band.setBandWidth(5);
-		Band.setOs1AlarmYCalc(9);
-		Band.setOs1WarnYCalc(8);
-		AlarmGroup Group = new AlarmGroup();
-		Group.setName("Unbalance");
-		Group.setBands(new AlarmBand[] { Band });
-		AlarmInfo Bands = new AlarmInfo();
-		Bands.setAlarmId(-1);
-		Bands.setRefJob(nTrend);
-		Bands.setValidBands(1);
-		Bands.setAlarmGroups(new AlarmGroup[] { Group });
-		AlarmInfoDao Alarms = (AlarmInfoDao) Dao(AlarmInfoDao.class);
-		assertTrue(Alarms.SaveAlarmInfo(Bands, null) > 0);
-
-		assertEquals(1, ReportCom.CalcAlarmLevels(Calc(nPlant)));
-
-		// average 2, sample deviation sqrt(4 / 7), for operating state 1
-		AlarmBand Set = Alarms.GetAlarmInfos(nTrend, false, Spectrum.getType())[0].getAlarmGroups()[0].getBands()[0];
-		double dDeviation = Math.sqrt(4.0 / 7);
-		assertEquals(2 + 2 * dDeviation, Set.getOs1AlarmYCalc(), 1e-4);
-		assertEquals(2 + 1.5 * dDeviation, Set.getOs1WarnY(), 1e-4);
 	}
 
 	@Test
