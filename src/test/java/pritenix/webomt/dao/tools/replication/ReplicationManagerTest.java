@@ -105,8 +105,10 @@ public class ReplicationManagerTest {
 		assertEquals(Group.getUserGroupName(), InSlave.getGroups()[0].getUserGroupName());
 		assertNull(SlaveUsers.GetUsersInfos(Unpicked.getUserName(), true));
 
-		// a second run finds them in the slave by their names and updates them
+		// a second run finds them in the slave by their names and updates them, with the master's suspension
+		((UserInfoDao) DaoConfig.GetDao(MASTER, UserInfoDao.class)).SuspendUsers(new int[] { Picked.getUserId() }, true);
 		SlaveResults = new ReplicationManager(RepData).replicate().get(SLAVE);
+		assertTrue(SlaveUsers.GetUsersInfos(Picked.getUserName(), true).getSuspended() != 0);
 		assertEquals(ElementResult.ReplicationType.UPDATE, SlaveResults.get(0).getAction());
 		assertEquals(ElementResult.ReplicationType.UPDATE, SlaveResults.get(1).getAction());
 		assertEquals(InSlave.getUserId(), SlaveResults.get(1).getElementSID());

@@ -1098,7 +1098,7 @@ public class SlaveReplication {
 			slaveUser.setSuspended(masterUser.getSuspended());
 
 			// Save user
-			nReturnCode = this.daoUsersSlave.SaveUser(slaveUser);
+			nReturnCode = this.daoUsersSlave.SaveUser(slaveUser, true);
 
 			logger.debug("Update user with SID: " + slaveUser.getUserId());
 
