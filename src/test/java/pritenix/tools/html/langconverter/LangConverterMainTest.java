@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,6 +26,8 @@ public class LangConverterMainTest
 		Process Converter = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
 			LangConverterMain.class.getName(), "en", "Signalmaster", "false")
 			.directory(Folder.getRoot()).redirectErrorStream(true).redirectOutput(Console).start();
+		Converter.waitFor(60, TimeUnit.SECONDS);
+		Converter.destroyForcibly();
 		assertEquals(0, Converter.waitFor());
 		return new String(Files.readAllBytes(Console.toPath()));
 	}
