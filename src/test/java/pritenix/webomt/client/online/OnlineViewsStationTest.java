@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
 import java.net.BindException;
 import java.nio.file.Files;
@@ -17,15 +20,30 @@ import java.util.Observer;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.tree.DefaultMutableTreeNode;
+
+import org.junit.After;
 import org.junit.Test;
 
 import modbus.ModbusStandIn;
+import pritenix.tools.general.ToolClass;
 import pritenix.webomt.client.UserHandler;
 import pritenix.webomt.client.gui.tree.OMTTreeProvider;
 import pritenix.webomt.client.gui.tree.TreeBuilder;
+import pritenix.webomt.client.online.alarm.AlarmMessageFrame;
+import pritenix.webomt.client.online.alarm.AlarmMessagePanel;
+import pritenix.webomt.client.online.alarm.AlarmSignaling;
+import pritenix.webomt.client.online.alarm.AlarmSignalingControler;
+import pritenix.webomt.client.online.alarm.AlarmSignalingHandler;
+import pritenix.webomt.client.online.autostart.AutoStartHandler;
+import pritenix.webomt.client.online.autostart.OnlineViewPanel;
 import pritenix.webomt.client.online.isl.IslJobNode;
 import pritenix.webomt.client.online.isl.IslNodeFactory;
 import pritenix.webomt.client.online.isl.IslOMTNode;
+import pritenix.webomt.client.online.screen.ScreenViewController;
 import pritenix.webomt.client.srvcom.AbstractSrvComFactory;
 import pritenix.webomt.client.srvcom.OnlineSrvCom;
 import pritenix.webomt.client.srvcom.ReportSrvCom;
@@ -34,6 +52,7 @@ import pritenix.webomt.dao.config.DaoConfig;
 import pritenix.webomt.dao.iface.MeasSetupDao;
 import pritenix.webomt.dao.iface.MeasTypeDao;
 import pritenix.webomt.dao.iface.TreeInfoDao;
+import pritenix.webomt.dao.iface.UserInfoDao;
 import pritenix.webomt.client.srvcom.dao.DataLayerFixture;
 import pritenix.webomt.data.device.Device;
 import pritenix.webomt.data.device.DeviceConstants;
@@ -46,21 +65,33 @@ import pritenix.webomt.data.tree.JobNode;
 import pritenix.webomt.data.tree.OMTNode;
 import pritenix.webomt.data.tree.OMTNodeFactory;
 import pritenix.webomt.data.tree.TreeFilter;
+import pritenix.webomt.data.user.UserGroup;
+import pritenix.webomt.data.user.UserInfo;
+import pritenix.webomt.online.OnlineAutoStart;
+import pritenix.webomt.online.OnlineAutoStartElement;
 import pritenix.webomt.online.OnlineRef;
+import pritenix.webomt.online.OnlineScreen;
+import pritenix.webomt.online.OnlineScreenInstance;
 import station.StationStandIn;
+import extra.crypto.PwdTool;
 
 /**
- * An on-line view (the history plotter of a saved diagram) reads its channel's ISL value from a monitoring station:
- * the station stand-in (HTTP on 127.0.0.1:80, its system state and ISL page) and the device stand-in for its values
- * over Modbus TCP (127.0.0.1:502). The plotter menu needs an on-line licence the demo mode never gives, so the view is
- * opened from behind that check, through the ISL nodes and data providers its frame builds. The station's ports are
- * shared with other programs: while they are taken, the test waits for them.
+ * The on-line views read the ISL values of a job from a monitoring station: the station stand-in (HTTP on
+ * 127.0.0.1:80, its system state and ISL page) and the device stand-in for its values over Modbus TCP
+ * (127.0.0.1:502). Their menus need an on-line licence the demo mode never gives, and the DAO gives no references
+ * of a device without it, so each view is opened from behind that check: its controller gets the ISL nodes that
+ * IslNodeFactory builds from the device's references, and the data providers its frame starts. The station's ports
+ * are shared with other programs: while they are taken, the test waits for them.
  */
 public class OnlineViewsStationTest {
 
-	private static ReportSrvCom LogIn() throws Exception {
+	private StationStandIn Http;
+	private ModbusStandIn Modbus;
+	private OnlineDataProviderFactory Providers;
+
+	private static ReportSrvCom LogIn(String szUser, String szPassword) throws Exception {
 		SrvComFactory ComFactory = DataLayerFixture.LayConfigFolderLikeMain();
-		DataLayerFixture.LogInLikeMain("admin", "admin");
+		DataLayerFixture.LogInLikeMain(szUser, szPassword);
 		return ComFactory.MakeReportSrvCom();
 	}
 
@@ -98,13 +129,7 @@ public class OnlineViewsStationTest {
 					+ "INVISIBLEONLINE, MODBUS) VALUES (" + nJob + ", " + Setup.getId() + ", " + Type.getMeasId()
 					+ ", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)");
 		}
-		return nJob;
-	}
-
-	@Test
-	public void PlotterReadsItsChannelsValueFromTheStation() throws Exception {
-		ReportSrvCom Com = LogIn();
-		int nJob = NewJob();
+		// the client's machine tree, as SiteTreeLoader loads it
 		TreeFilter Filter = new TreeFilter();
 		Filter.setUserId(UserHandler.GetHandler().GetUserLoggedIn().getUserId());
 		Filter.setDepth(-1);
@@ -112,8 +137,21 @@ public class OnlineViewsStationTest {
 		Filter.setLeafNodeType(6);
 		Filter.setAdditionalTreeInfos(true);
 		OMTTreeProvider.SetOMTTree(new TreeBuilder().GetTree(AbstractSrvComFactory.GetSrvComFactory().MakeMainSrvCom().GetOMTTree(Filter)));
+		return nJob;
+	}
 
-		// the station (a VIBROWEB, type 3) of the station stand-in's system state: serial number 10001, user3
+	private static OMTNode Node(int nNodeId, int nUp) {
+		DefaultMutableTreeNode Node = OMTTreeProvider.SearchTreeNode(nNodeId);
+		for (; nUp > 0; nUp--)
+			Node = (DefaultMutableTreeNode) Node.getParent();
+		return (OMTNode) Node.getUserObject();
+	}
+
+	/**
+	 * the station (a VIBROWEB, type 3) of the station stand-in's system state, serial number 10001, user3, and its
+	 * references: TEMP_1 (a value) on the job, ALARM_1 (an alarm state) on the job's MP
+	 */
+	private static Device NewStation(ReportSrvCom Com, int nJob) throws Exception {
 		Device Station = new Device();
 		Station.setDeviceId(-1);
 		Station.setRefTypeId(3);
@@ -124,35 +162,38 @@ public class OnlineViewsStationTest {
 		Station.setAuthPassword("user3");
 		Station.setRouteChecksum(4711);
 		Station.setDeviceId(Com.SaveDevice(Station));
-		OnlineSrvCom Online = AbstractSrvComFactory.GetSrvComFactory().MakeOnlineSrvCom();
-		OnlineRef Ref = new OnlineRef();
-		Ref.setDeviceId(Station.getDeviceId());
-		Ref.setIslName("TEMP_1");
-		Ref.setIslType(1);
-		Ref.setOMTId(nJob);
-		assertEquals(1, Online.SaveOnlineReferences(Station.getDeviceId(), new OnlineRef[] { Ref }));
+		OnlineRef Value = new OnlineRef();
+		Value.setDeviceId(Station.getDeviceId());
+		Value.setIslName("TEMP_1");
+		Value.setIslType(1);
+		Value.setOMTId(nJob);
+		OnlineRef State = new OnlineRef();
+		State.setDeviceId(Station.getDeviceId());
+		State.setIslName("ALARM_1");
+		State.setIslType(3);
+		State.setOMTId(Node(nJob, 1).getNodeId());
+		assertEquals(1, AbstractSrvComFactory.GetSrvComFactory().MakeOnlineSrvCom().SaveOnlineReferences(
+				Station.getDeviceId(), new OnlineRef[] { Value, State }));
+		return Station;
+	}
 
-		// the diagram as the plotter dialog saves it, one channel on the job
-		PlotChannel Channel = new PlotChannel();
-		Channel.setTaskId(nJob);
-		PlotDiagram Diagram = new PlotDiagram();
-		Diagram.setId(-1);
-		Diagram.setDiagramName("Fan " + System.nanoTime());
-		Diagram.setChannels(new PlotChannel[] { Channel });
-		int nDiagram = Online.SavePlotDiagram(Diagram, true);
-
-		// the station's folder: its ISL page (the ISL table of its kernel), its values on the device stand-in
+	/**
+	 * The station's folder (its ISL page, the ISL table of its kernel; its values and alarm states on the device
+	 * stand-in: ISL 3, ALARM_1, in alarm) served by the stand-ins; waits while their ports are taken.
+	 */
+	private void StartStation() throws Exception {
 		Path Folder = Files.createTempDirectory("station");
 		for (String szFile : new String[] { "passwd", "www/status" }) {
 			Files.createDirectories(Folder.resolve(szFile).getParent());
 			Files.copy(new File("src/test/resources/station", szFile).toPath(), Folder.resolve(szFile));
 		}
 		Files.createDirectories(Folder.resolve("www/ssi/level1"));
-		Files.write(Folder.resolve("www/ssi/level1/disisl.htm"), "1:   TEMP_1:   21.5 C 2 VIB_1:   0.87 mm/s".getBytes());
+		Files.write(Folder.resolve("www/ssi/level1/disisl.htm"),
+				"1:   TEMP_1:   21.5 C 2 VIB_1:   0.87 mm/s 3:   ALARM_1:   1".getBytes());
 		File Values = Folder.resolve("isl.txt").toFile();
-		Files.write(Values.toPath(), "0 21.5 0\n1 0.87 0\n".getBytes());
-		StationStandIn Http = new StationStandIn(Folder.toFile(), Folder.toFile());
-		ModbusStandIn Modbus = new ModbusStandIn(Values, 100);
+		Files.write(Values.toPath(), "0 21.5 0\n1 0.87 0\n2 1 1\n".getBytes());
+		Http = new StationStandIn(Folder.toFile(), Folder.toFile());
+		Modbus = new ModbusStandIn(Values, 100);
 		for (int nTry = 0;; nTry++)
 			try {
 				Http.Start(80, 6666);
@@ -165,42 +206,88 @@ public class OnlineViewsStationTest {
 				assertTrue("ports 80, 6666 or 502 stayed taken", nTry < 60);
 				Thread.sleep(5000);
 			}
-		OnlineDataProviderFactory Providers = null;
+	}
+
+	@After
+	public void StopStation() throws Exception {
+		if (Providers != null)
+			Providers.StopOnlineDataProviders();
+		if (Http != null)
+			Http.Stop();
+		if (Modbus != null)
+			Modbus.Stop();
+	}
+
+	/** the station as IslNodeFactory keeps it (its device type from its type's name), by its address */
+	private static HashMap<String, Device> Devices(ReportSrvCom Com, Device Station) throws Exception {
+		HashMap<String, Device> Devices = new HashMap<String, Device>();
+		for (DeviceType Type : Com.GetDeviceTypes(true))
+			for (Device Dev : Type.getDevices() == null ? new Device[0] : Type.getDevices())
+				if (Dev.getDeviceId() == Station.getDeviceId()) {
+					Dev.setDeviceType(DeviceConstants.GetTypeForName(Type.getName()));
+					Devices.put("127.0.0.1", Dev);
+				}
+		return Devices;
+	}
+
+	/** the device's references on one node, by the device's address */
+	private static HashMap<String, List<OnlineRef>> Refs(Device Station, int nNodeId) throws Exception {
+		List<OnlineRef> Refs = new ArrayList<OnlineRef>();
+		for (OnlineRef Ref : AbstractSrvComFactory.GetSrvComFactory().MakeOnlineSrvCom().GetOnlineRefs(Station.getDeviceId()))
+			if (Ref.getOMTId() == nNodeId)
+				Refs.add(Ref);
+		HashMap<String, List<OnlineRef>> ByAddress = new HashMap<String, List<OnlineRef>>();
+		ByAddress.put("127.0.0.1", Refs);
+		return ByAddress;
+	}
+
+	/** the job's ISL node with its value reference, as IslNodeFactory builds it once the references pass */
+	private static IslJobNode JobNode(ReportSrvCom Com, Device Station, int nJob) throws Exception {
+		JobNode Job = (JobNode) Node(nJob, 0);
+		return new IslJobNode(Job, Refs(Station, nJob), null, Devices(Com, Station), 0, Job.getMeasType());
+	}
+
+	/** starts the data providers of the ISL root; gives a latch that opens once the observer had new data */
+	private CountDownLatch StartProviders(IslOMTNode Root, final Observer View) {
+		final CountDownLatch Read = new CountDownLatch(1);
+		Providers = new OnlineDataProviderFactory(Root, new Observer() {
+			public void update(Observable Source, Object Arg) {
+				if (View != null)
+					View.update(Source, Arg);
+				Read.countDown();
+			}
+		});
+		Providers.StartOnlineDataProviders();
+		return Read;
+	}
+
+	@Test
+	public void PlotterReadsItsChannelsValueFromTheStation() throws Exception {
+		ReportSrvCom Com = LogIn("admin", "admin");
+		int nJob = NewJob();
+		Device Station = NewStation(Com, nJob);
+		OnlineSrvCom Online = AbstractSrvComFactory.GetSrvComFactory().MakeOnlineSrvCom();
+		// the diagram as the plotter dialog saves it, one channel on the job
+		PlotChannel Channel = new PlotChannel();
+		Channel.setTaskId(nJob);
+		PlotDiagram Diagram = new PlotDiagram();
+		Diagram.setId(-1);
+		Diagram.setDiagramName("Fan " + System.nanoTime());
+		Diagram.setChannels(new PlotChannel[] { Channel });
+		int nDiagram = Online.SavePlotDiagram(Diagram, true);
+		StartStation();
 		try {
 			// the plotter's ISL nodes get no references of a device without its on-line licence (the demo mode)
 			PlotDiagram Opened = Online.GetPlotDiagram(nDiagram, true);
 			int nTask = Opened.getChannels()[0].getTaskId();
 			assertNull(new IslNodeFactory().GetIslOMTNode(Opened));
-			// behind that check: the channel's job with the device's references, as IslNodeFactory builds it
-			Device Used = null;
-			for (DeviceType Type : Com.GetDeviceTypes(true))
-				for (Device Dev : Type.getDevices() == null ? new Device[0] : Type.getDevices())
-					if (Dev.getDeviceId() == Station.getDeviceId()) {
-						Used = Dev;
-						Used.setDeviceType(DeviceConstants.GetTypeForName(Type.getName()));
-					}
-			HashMap<String, List<OnlineRef>> Refs = new HashMap<String, List<OnlineRef>>();
-			Refs.put("127.0.0.1", new ArrayList<OnlineRef>(Arrays.asList(Online.GetOnlineRefs(Station.getDeviceId()))));
-			HashMap<String, Device> Devices = new HashMap<String, Device>();
-			Devices.put("127.0.0.1", Used);
-			JobNode Job = (JobNode) OMTTreeProvider.SearchTreeNode(nTask).getUserObject();
+			// behind that check: the channel's job with the device's references
 			IslOMTNode Root = new IslOMTNode((OMTNode) OMTTreeProvider.GetRootNode().getUserObject(), null,
-					new IslOMTNode[] { new IslJobNode(Job, Refs, null, Devices, 0, Job.getMeasType()) }, null);
-			final CountDownLatch Read = new CountDownLatch(1);
-			Providers = new OnlineDataProviderFactory(Root, new Observer() {
-				public void update(Observable Source, Object Arg) {
-					Read.countDown();
-				}
-			});
-			Providers.StartOnlineDataProviders();
-			assertTrue("no data from the station", Read.await(60, TimeUnit.SECONDS));
+					new IslOMTNode[] { JobNode(Com, Station, nTask) }, null);
+			assertTrue("no data from the station", StartProviders(Root, null).await(60, TimeUnit.SECONDS));
 			OnlineRef Read1 = (OnlineRef) Root.GetAllIsls("127.0.0.1").get("TEMP_1");
 			assertEquals(21.5f, Read1.getIslValue(), 0f);
 		} finally {
-			if (Providers != null)
-				Providers.StopOnlineDataProviders();
-			Http.Stop();
-			Modbus.Stop();
 			Online.DeletePlotDiagram(nDiagram);
 			Com.DeleteDevice(Station.getDeviceId());
 		}
