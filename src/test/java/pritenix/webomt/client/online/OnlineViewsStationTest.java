@@ -241,10 +241,16 @@ public class OnlineViewsStationTest {
 		return ByAddress;
 	}
 
-	/** the job's ISL node with its value reference, as IslNodeFactory builds it once the references pass */
+	/**
+	 * the job's ISL node with its value reference, as IslNodeFactory builds it once the references pass (unit and
+	 * decimal places as OnlineRefHandler sets them from the job's setup and the user's unit settings)
+	 */
 	private static IslJobNode JobNode(ReportSrvCom Com, Device Station, int nJob) throws Exception {
 		JobNode Job = (JobNode) Node(nJob, 0);
-		return new IslJobNode(Job, Refs(Station, nJob), null, Devices(Com, Station), 0, Job.getMeasType());
+		HashMap<String, List<OnlineRef>> Refs = Refs(Station, nJob);
+		Refs.get("127.0.0.1").get(0).setIslUnit("C");
+		Refs.get("127.0.0.1").get(0).setDecPlaces(1);
+		return new IslJobNode(Job, Refs, null, Devices(Com, Station), 0, Job.getMeasType());
 	}
 
 	/** starts the data providers of the ISL root; gives a latch that opens once the observer had new data */
@@ -289,6 +295,59 @@ public class OnlineViewsStationTest {
 			assertEquals(21.5f, Read1.getIslValue(), 0f);
 		} finally {
 			Online.DeletePlotDiagram(nDiagram);
+			Com.DeleteDevice(Station.getDeviceId());
+		}
+	}
+	/** the texts a table's cells show */
+	private static List<String> Shown(Container View) {
+		List<String> Texts = new ArrayList<String>();
+		for (Component Child : View.getComponents())
+			if (Child instanceof JTable) {
+				JTable Table = (JTable) Child;
+				for (int nRow = 0; nRow < Table.getRowCount(); nRow++)
+					for (int nCol = 0; nCol < Table.getColumnCount(); nCol++)
+						Texts.add(((JLabel) Table.prepareRenderer(Table.getCellRenderer(nRow, nCol), nRow, nCol)).getText());
+			} else if (Child instanceof Container)
+				Texts.addAll(Shown((Container) Child));
+		return Texts;
+	}
+
+	@Test
+	public void ScreenShowsItsJobsValueAndItsMeasPointsAlarmState() throws Exception {
+		ReportSrvCom Com = LogIn("admin", "admin");
+		int nJob = NewJob();
+		Device Station = NewStation(Com, nJob);
+		OnlineSrvCom Online = AbstractSrvComFactory.GetSrvComFactory().MakeOnlineSrvCom();
+		// the screen as the screen editor saves it: the machine its base node, its MP with the job
+		OMTNode MP = Node(nJob, 1);
+		OnlineScreenInstance Value = new OnlineScreenInstance();
+		Value.setNodeId(nJob);
+		Value.setParentType(1);
+		OnlineScreenInstance Child = new OnlineScreenInstance();
+		Child.setNodeId(MP.getNodeId());
+		Child.setChilds(new OnlineScreenInstance[] { Value });
+		OnlineScreen Screen = new OnlineScreen();
+		Screen.setId(-1);
+		Screen.setScreenName("Fan " + System.nanoTime());
+		Screen.setNodeId(Node(nJob, 2).getNodeId());
+		Screen.setChilds(new OnlineScreenInstance[] { Child });
+		int nScreen = Online.SaveOnlineScreen(Screen);
+		StartStation();
+		try {
+			// without the on-line licence the screen's MP has no references: no rows
+			OnlineScreen Opened = Online.GetOnlineScreen(nScreen);
+			assertNull(new IslNodeFactory().GetIslOMTNodes(Opened).GetChildren());
+			// behind the check: the MP with its alarm state reference and the job, as IslNodeFactory builds them
+			IslOMTNode Root = new IslOMTNode(Node(nJob, 2), null, new IslOMTNode[] { new IslOMTNode(MP,
+					Refs(Station, MP.getNodeId()), new IslOMTNode[] { JobNode(Com, Station, nJob) }, Devices(Com, Station)) }, null);
+			JFrame Frame = new JFrame();
+			ScreenViewController View = new ScreenViewController(Frame, Opened, Root);
+			assertTrue("no data from the station", StartProviders(Root, View).await(60, TimeUnit.SECONDS));
+			List<String> Texts = Shown(View.GetOnlineView());
+			assertTrue(Texts.toString(), Texts.containsAll(Arrays.asList("Motor", "Alarm", "21.5 C")));
+			Frame.dispose();
+		} finally {
+			Online.DeleteOnlineScreen(nScreen);
 			Com.DeleteDevice(Station.getDeviceId());
 		}
 	}
