@@ -306,7 +306,7 @@ public class OnlineViewsStationTest {
 				JTable Table = (JTable) Child;
 				for (int nRow = 0; nRow < Table.getRowCount(); nRow++)
 					for (int nCol = 0; nCol < Table.getColumnCount(); nCol++)
-						Texts.add(((JLabel) Table.prepareRenderer(Table.getCellRenderer(nRow, nCol), nRow, nCol)).getText());
+						Texts.add(((JLabel) Table.prepareRenderer(Table.getCellRenderer(nRow, nCol), nRow, nCol)).getText().trim());
 			} else if (Child instanceof Container)
 				Texts.addAll(Shown((Container) Child));
 		return Texts;
@@ -348,6 +348,57 @@ public class OnlineViewsStationTest {
 			Frame.dispose();
 		} finally {
 			Online.DeleteOnlineScreen(nScreen);
+			Com.DeleteDevice(Station.getDeviceId());
+		}
+	}
+	@Test
+	public void AlarmSignalingSignalsTheAlarmStateOfItsDevicesMeasPoint() throws Exception {
+		ReportSrvCom Com = LogIn("admin", "admin");
+		int nJob = NewJob();
+		Device Station = NewStation(Com, nJob);
+		OnlineSrvCom Online = AbstractSrvComFactory.GetSrvComFactory().MakeOnlineSrvCom();
+		// as the alarm signaling dialog saves it: an alarm makes an event of the first event group and a sound
+		AlarmSignaling Config = new AlarmSignaling();
+		Config.setDeviceId(Station.getDeviceId());
+		Config.setAlarmEvent(true);
+		Config.setAlarmEventRef(1);
+		Config.setAlarmEventComment("Fan in alarm");
+		Config.setAlarmSound(true);
+		Config.setAlarmDefSound(true);
+		Config.setAutoStart(new int[] { UserHandler.GetHandler().GetUserLoggedIn().getUserId() });
+		assertEquals(1, Online.SaveOnlineAlarmSignaling(Config));
+		StartStation();
+		AlarmMessageFrame Frame = new AlarmMessageFrame();
+		AlarmSignalingControler Signaling = null;
+		try {
+			AlarmSignaling Kept = null;
+			for (AlarmSignaling Next : Online.GetOnlineAlarmSignalings())
+				if (Next.getDeviceId() == Station.getDeviceId())
+					Kept = Next;
+			// the client's start refuses it without the device's on-line licence (the demo mode)
+			assertEquals(AlarmSignalingHandler.ALARM_SIGNALING_LICENSE_ERR, AlarmSignalingHandler.GetInstance().StartOnlineAlarmSignaling(Kept, null));
+			// behind the check: the controller the handler makes, on the device's MP with its alarm state reference
+			OMTNode MP = Node(nJob, 1);
+			IslOMTNode Root = new IslOMTNode((OMTNode) OMTTreeProvider.GetRootNode().getUserObject(), null,
+					new IslOMTNode[] { new IslOMTNode(MP, Refs(Station, MP.getNodeId()), null, Devices(Com, Station)) }, null);
+			Signaling = new AlarmSignalingControler(Frame, Kept, Root, (AlarmMessagePanel) Frame.GetPanel());
+			assertTrue("no data from the station", StartProviders(Root, Signaling).await(60, TimeUnit.SECONDS));
+			// the alarm message frame shows the MP in alarm; the alarm's event is saved on the MP (the sound: see README)
+			assertTrue(Frame.IsVisible());
+			List<String> Texts = Shown(Frame.GetPanel());
+			assertTrue(Texts.toString(), Texts.containsAll(Arrays.asList("Motor", "Alarm")));
+			try (java.sql.Connection Con = java.sql.DriverManager.getConnection(
+					"jdbc:firebirdsql:localhost:/var/lib/firebird/3.0/data/WebReport.fdb", "sysdba", "masterkey");
+					java.sql.ResultSet Event = Con.createStatement().executeQuery("SELECT REFEVENT, MKRLONGCOMMENT FROM MARKER WHERE REFID = " + MP.getNodeId())) {
+				assertTrue(Event.next());
+				assertEquals(1, Event.getInt(1));
+				assertEquals("Fan in alarm", Event.getString(2));
+			}
+		} finally {
+			if (Signaling != null)
+				Signaling.StopDataProvider();
+			Frame.dispose();
+			Online.DeleteOnlineAlarmSignaling(Station.getDeviceId());
 			Com.DeleteDevice(Station.getDeviceId());
 		}
 	}
