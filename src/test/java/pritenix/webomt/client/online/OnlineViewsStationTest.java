@@ -23,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.After;
@@ -298,7 +299,7 @@ public class OnlineViewsStationTest {
 			Com.DeleteDevice(Station.getDeviceId());
 		}
 	}
-	/** the texts a table's cells show */
+	/** the texts a view's tables and text areas show */
 	private static List<String> Shown(Container View) {
 		List<String> Texts = new ArrayList<String>();
 		for (Component Child : View.getComponents())
@@ -307,7 +308,9 @@ public class OnlineViewsStationTest {
 				for (int nRow = 0; nRow < Table.getRowCount(); nRow++)
 					for (int nCol = 0; nCol < Table.getColumnCount(); nCol++)
 						Texts.add(((JLabel) Table.prepareRenderer(Table.getCellRenderer(nRow, nCol), nRow, nCol)).getText().trim());
-			} else if (Child instanceof Container)
+			} else if (Child instanceof JTextArea)
+				Texts.add(((JTextArea) Child).getText());
+			else if (Child instanceof Container)
 				Texts.addAll(Shown((Container) Child));
 		return Texts;
 	}
@@ -399,6 +402,102 @@ public class OnlineViewsStationTest {
 				Signaling.StopDataProvider();
 			Frame.dispose();
 			Online.DeleteOnlineAlarmSignaling(Station.getDeviceId());
+			Com.DeleteDevice(Station.getDeviceId());
+		}
+	}
+	/** the window the client shows whose title ends with the name */
+	private static Window Shown(String szName) {
+		for (Window Next : Window.getWindows())
+			if (Next.isVisible() && Next instanceof java.awt.Frame && ((java.awt.Frame) Next).getTitle().endsWith(szName))
+				return Next;
+		return null;
+	}
+
+	@Test
+	public void AutoStartDesktopOpensAtTheClientsStartAndItsScreenReadsTheStation() throws Exception {
+		// a user of the Supervisor Group (the database manager, rights 3, gets no auto start windows)
+		UserGroup Supervisors = new UserGroup();
+		Supervisors.setUserGroupId(2);
+		UserInfo User = new UserInfo();
+		User.setUserId(-1);
+		User.setUserName("watch" + System.nanoTime());
+		User.setPasswd(PwdTool.EncryptPassword("pw"));
+		User.setGroups(new UserGroup[] { Supervisors });
+		DataLayerFixture.LayConfigFolder();
+		((UserInfoDao) DaoConfig.GetDao("WebReport", UserInfoDao.class)).SaveUser(User);
+		ReportSrvCom Com = LogIn(User.getUserName(), "pw");
+		int nJob = NewJob();
+		Device Station = NewStation(Com, nJob);
+		OnlineSrvCom Online = AbstractSrvComFactory.GetSrvComFactory().MakeOnlineSrvCom();
+		// a screen on the machine and a diagram on the job, as their editors save them; the desktop shows both
+		OMTNode MP = Node(nJob, 1);
+		OnlineScreenInstance Value = new OnlineScreenInstance();
+		Value.setNodeId(nJob);
+		Value.setParentType(1);
+		OnlineScreenInstance Child = new OnlineScreenInstance();
+		Child.setNodeId(MP.getNodeId());
+		Child.setChilds(new OnlineScreenInstance[] { Value });
+		OnlineScreen Screen = new OnlineScreen();
+		Screen.setId(-1);
+		Screen.setScreenName("Fan " + System.nanoTime());
+		Screen.setNodeId(Node(nJob, 2).getNodeId());
+		Screen.setChilds(new OnlineScreenInstance[] { Child });
+		int nScreen = Online.SaveOnlineScreen(Screen);
+		PlotChannel Channel = new PlotChannel();
+		Channel.setTaskId(nJob);
+		PlotDiagram Diagram = new PlotDiagram();
+		Diagram.setId(-1);
+		Diagram.setDiagramName("Fan " + System.nanoTime());
+		Diagram.setChannels(new PlotChannel[] { Channel });
+		int nDiagram = Online.SavePlotDiagram(Diagram, true);
+		OnlineAutoStartElement ScreenElem = new OnlineAutoStartElement();
+		ScreenElem.setElementType(1);
+		ScreenElem.setElementId(nScreen);
+		ScreenElem.setSizeX(10000);
+		ScreenElem.setSizeY(5000);
+		OnlineAutoStartElement PlotElem = new OnlineAutoStartElement();
+		PlotElem.setElementType(2);
+		PlotElem.setElementId(nDiagram);
+		PlotElem.setPosY(5000);
+		PlotElem.setSizeX(10000);
+		PlotElem.setSizeY(5000);
+		OnlineAutoStart Desktop = new OnlineAutoStart();
+		Desktop.setId(-1);
+		Desktop.setAutoStartName("Desktop " + System.nanoTime());
+		Desktop.setAutoStart(new int[] { User.getUserId() });
+		Desktop.setElements(new OnlineAutoStartElement[] { ScreenElem, PlotElem });
+		int nDesktop = Online.SaveOnlineAutoStart(Desktop);
+		StartStation();
+		try {
+			// the client's start opens the user's desktop; without the on-line licence its views have no references
+			AutoStartHandler.GetInstance().StartAutoStartConfigurations(false);
+			assertTrue(AutoStartHandler.GetInstance().IsOnlineAutoStartActive());
+			Window Opened = Shown(Desktop.getAutoStartName());
+			assertTrue(Shown(Opened).containsAll(Arrays.asList("Invalid online screen configuration!",
+					"There are no meas tasks for the History-Online Graph visualization.")));
+			// behind the check: the desktop's view as the window's tab handler lays it, the ISL nodes of its screen as
+			// IslNodeFactory builds them once the device's references pass; the diagram stays behind the plotter's own
+			// check (PlotterFactory takes no channel of a device without its on-line licence)
+			final IslOMTNode ScreenRoot = new IslOMTNode(Node(nJob, 2), null, new IslOMTNode[] { new IslOMTNode(MP,
+					Refs(Station, MP.getNodeId()), new IslOMTNode[] { JobNode(Com, Station, nJob) }, Devices(Com, Station)) }, null);
+			OnlineViewPanel View = new OnlineViewPanel((OnlineFrame) Opened, Online.GetOnlineAutoStart(nDesktop));
+			View.GetController().IslFactory = new IslNodeFactory() {
+				public IslOMTNode GetIslOMTNodes(OnlineScreen Of) {
+					return ScreenRoot;
+				}
+			};
+			View.CreateLayout();
+			View.GetController().StartDataProvider();
+			for (int nWait = 0; nWait < 60 && !Shown(View).contains("21.5 C"); nWait++)
+				Thread.sleep(1000);
+			assertTrue(Shown(View).toString(), Shown(View).containsAll(Arrays.asList("Connected", "Motor", "Alarm", "21.5 C",
+					"There are no meas tasks for the History-Online Graph visualization.")));
+			View.GetController().StopDataProvider();
+		} finally {
+			AutoStartHandler.GetInstance().StopAutoStartConfigurations();
+			Online.DeleteOnlineAutoStart(nDesktop);
+			Online.DeleteOnlineScreen(nScreen);
+			Online.DeletePlotDiagram(nDiagram);
 			Com.DeleteDevice(Station.getDeviceId());
 		}
 	}
