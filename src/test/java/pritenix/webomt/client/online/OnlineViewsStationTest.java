@@ -30,7 +30,6 @@ import org.junit.After;
 import org.junit.Test;
 
 import modbus.ModbusStandIn;
-import pritenix.tools.general.ToolClass;
 import pritenix.webomt.client.UserHandler;
 import pritenix.webomt.client.gui.tree.OMTTreeProvider;
 import pritenix.webomt.client.gui.tree.TreeBuilder;
@@ -254,6 +253,40 @@ public class OnlineViewsStationTest {
 		return new IslJobNode(Job, Refs, null, Devices(Com, Station), 0, Job.getMeasType());
 	}
 
+	/** a diagram as the plotter dialog saves it, one channel on the job */
+	private static int NewDiagram(OnlineSrvCom Online, int nJob) throws Exception {
+		PlotChannel Channel = new PlotChannel();
+		Channel.setTaskId(nJob);
+		PlotDiagram Diagram = new PlotDiagram();
+		Diagram.setId(-1);
+		Diagram.setDiagramName("Fan " + System.nanoTime());
+		Diagram.setChannels(new PlotChannel[] { Channel });
+		return Online.SavePlotDiagram(Diagram, true);
+	}
+
+	/** a screen as the screen editor saves it: the job's machine its base node, the job's MP with the job */
+	private static int NewScreen(OnlineSrvCom Online, int nJob) throws Exception {
+		OnlineScreenInstance Value = new OnlineScreenInstance();
+		Value.setNodeId(nJob);
+		Value.setParentType(1);
+		OnlineScreenInstance Child = new OnlineScreenInstance();
+		Child.setNodeId(Node(nJob, 1).getNodeId());
+		Child.setChilds(new OnlineScreenInstance[] { Value });
+		OnlineScreen Screen = new OnlineScreen();
+		Screen.setId(-1);
+		Screen.setScreenName("Fan " + System.nanoTime());
+		Screen.setNodeId(Node(nJob, 2).getNodeId());
+		Screen.setChilds(new OnlineScreenInstance[] { Child });
+		return Online.SaveOnlineScreen(Screen);
+	}
+
+	/** the screen's ISL nodes, as IslNodeFactory builds them once the references pass: the MP (its alarm state) with the job */
+	private static IslOMTNode ScreenRoot(ReportSrvCom Com, Device Station, int nJob) throws Exception {
+		OMTNode MP = Node(nJob, 1);
+		return new IslOMTNode(Node(nJob, 2), null, new IslOMTNode[] { new IslOMTNode(MP, Refs(Station, MP.getNodeId()),
+				new IslOMTNode[] { JobNode(Com, Station, nJob) }, Devices(Com, Station)) }, null);
+	}
+
 	/** starts the data providers of the ISL root; gives a latch that opens once the observer had new data */
 	private CountDownLatch StartProviders(IslOMTNode Root, final Observer View) {
 		final CountDownLatch Read = new CountDownLatch(1);
@@ -274,14 +307,7 @@ public class OnlineViewsStationTest {
 		int nJob = NewJob();
 		Device Station = NewStation(Com, nJob);
 		OnlineSrvCom Online = AbstractSrvComFactory.GetSrvComFactory().MakeOnlineSrvCom();
-		// the diagram as the plotter dialog saves it, one channel on the job
-		PlotChannel Channel = new PlotChannel();
-		Channel.setTaskId(nJob);
-		PlotDiagram Diagram = new PlotDiagram();
-		Diagram.setId(-1);
-		Diagram.setDiagramName("Fan " + System.nanoTime());
-		Diagram.setChannels(new PlotChannel[] { Channel });
-		int nDiagram = Online.SavePlotDiagram(Diagram, true);
+		int nDiagram = NewDiagram(Online, nJob);
 		StartStation();
 		try {
 			// the plotter's ISL nodes get no references of a device without its on-line licence (the demo mode)
@@ -321,28 +347,14 @@ public class OnlineViewsStationTest {
 		int nJob = NewJob();
 		Device Station = NewStation(Com, nJob);
 		OnlineSrvCom Online = AbstractSrvComFactory.GetSrvComFactory().MakeOnlineSrvCom();
-		// the screen as the screen editor saves it: the machine its base node, its MP with the job
-		OMTNode MP = Node(nJob, 1);
-		OnlineScreenInstance Value = new OnlineScreenInstance();
-		Value.setNodeId(nJob);
-		Value.setParentType(1);
-		OnlineScreenInstance Child = new OnlineScreenInstance();
-		Child.setNodeId(MP.getNodeId());
-		Child.setChilds(new OnlineScreenInstance[] { Value });
-		OnlineScreen Screen = new OnlineScreen();
-		Screen.setId(-1);
-		Screen.setScreenName("Fan " + System.nanoTime());
-		Screen.setNodeId(Node(nJob, 2).getNodeId());
-		Screen.setChilds(new OnlineScreenInstance[] { Child });
-		int nScreen = Online.SaveOnlineScreen(Screen);
+		int nScreen = NewScreen(Online, nJob);
 		StartStation();
 		try {
 			// without the on-line licence the screen's MP has no references: no rows
 			OnlineScreen Opened = Online.GetOnlineScreen(nScreen);
 			assertNull(new IslNodeFactory().GetIslOMTNodes(Opened).GetChildren());
 			// behind the check: the MP with its alarm state reference and the job, as IslNodeFactory builds them
-			IslOMTNode Root = new IslOMTNode(Node(nJob, 2), null, new IslOMTNode[] { new IslOMTNode(MP,
-					Refs(Station, MP.getNodeId()), new IslOMTNode[] { JobNode(Com, Station, nJob) }, Devices(Com, Station)) }, null);
+			IslOMTNode Root = ScreenRoot(Com, Station, nJob);
 			JFrame Frame = new JFrame();
 			ScreenViewController View = new ScreenViewController(Frame, Opened, Root);
 			assertTrue("no data from the station", StartProviders(Root, View).await(60, TimeUnit.SECONDS));
@@ -405,6 +417,7 @@ public class OnlineViewsStationTest {
 			Com.DeleteDevice(Station.getDeviceId());
 		}
 	}
+
 	/** the window the client shows whose title ends with the name */
 	private static Window Shown(String szName) {
 		for (Window Next : Window.getWindows())
@@ -430,26 +443,8 @@ public class OnlineViewsStationTest {
 		Device Station = NewStation(Com, nJob);
 		OnlineSrvCom Online = AbstractSrvComFactory.GetSrvComFactory().MakeOnlineSrvCom();
 		// a screen on the machine and a diagram on the job, as their editors save them; the desktop shows both
-		OMTNode MP = Node(nJob, 1);
-		OnlineScreenInstance Value = new OnlineScreenInstance();
-		Value.setNodeId(nJob);
-		Value.setParentType(1);
-		OnlineScreenInstance Child = new OnlineScreenInstance();
-		Child.setNodeId(MP.getNodeId());
-		Child.setChilds(new OnlineScreenInstance[] { Value });
-		OnlineScreen Screen = new OnlineScreen();
-		Screen.setId(-1);
-		Screen.setScreenName("Fan " + System.nanoTime());
-		Screen.setNodeId(Node(nJob, 2).getNodeId());
-		Screen.setChilds(new OnlineScreenInstance[] { Child });
-		int nScreen = Online.SaveOnlineScreen(Screen);
-		PlotChannel Channel = new PlotChannel();
-		Channel.setTaskId(nJob);
-		PlotDiagram Diagram = new PlotDiagram();
-		Diagram.setId(-1);
-		Diagram.setDiagramName("Fan " + System.nanoTime());
-		Diagram.setChannels(new PlotChannel[] { Channel });
-		int nDiagram = Online.SavePlotDiagram(Diagram, true);
+		int nScreen = NewScreen(Online, nJob);
+		int nDiagram = NewDiagram(Online, nJob);
 		OnlineAutoStartElement ScreenElem = new OnlineAutoStartElement();
 		ScreenElem.setElementType(1);
 		ScreenElem.setElementId(nScreen);
@@ -478,8 +473,7 @@ public class OnlineViewsStationTest {
 			// behind the check: the desktop's view as the window's tab handler lays it, the ISL nodes of its screen as
 			// IslNodeFactory builds them once the device's references pass; the diagram stays behind the plotter's own
 			// check (PlotterFactory takes no channel of a device without its on-line licence)
-			final IslOMTNode ScreenRoot = new IslOMTNode(Node(nJob, 2), null, new IslOMTNode[] { new IslOMTNode(MP,
-					Refs(Station, MP.getNodeId()), new IslOMTNode[] { JobNode(Com, Station, nJob) }, Devices(Com, Station)) }, null);
+			final IslOMTNode ScreenRoot = ScreenRoot(Com, Station, nJob);
 			OnlineViewPanel View = new OnlineViewPanel((OnlineFrame) Opened, Online.GetOnlineAutoStart(nDesktop));
 			View.GetController().IslFactory = new IslNodeFactory() {
 				public IslOMTNode GetIslOMTNodes(OnlineScreen Of) {
