@@ -20,6 +20,7 @@ import java.util.Observer;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JTable;
@@ -350,9 +351,12 @@ public class OnlineViewsStationTest {
 		int nScreen = NewScreen(Online, nJob);
 		StartStation();
 		try {
-			// without the on-line licence the screen's MP has no references: no rows
+			// the screen management's Show opens its frame; without the on-line licence the MP has no references: no rows
 			OnlineScreen Opened = Online.GetOnlineScreen(nScreen);
-			assertNull(new IslNodeFactory().GetIslOMTNodes(Opened).GetChildren());
+			new OnlineLoader(Opened, new JDialog()).run();
+			Window ScreenFrame = Shown("Online screen - " + Opened.getScreenName());
+			assertTrue(Shown(ScreenFrame).isEmpty());
+			ScreenFrame.dispose();
 			// behind the check: the MP with its alarm state reference and the job, as IslNodeFactory builds them
 			IslOMTNode Root = ScreenRoot(Com, Station, nJob);
 			JFrame Frame = new JFrame();
@@ -418,10 +422,10 @@ public class OnlineViewsStationTest {
 		}
 	}
 
-	/** the window the client shows whose title ends with the name */
+	/** the window the client shows whose title holds the text */
 	private static Window Shown(String szName) {
 		for (Window Next : Window.getWindows())
-			if (Next.isVisible() && Next instanceof java.awt.Frame && ((java.awt.Frame) Next).getTitle().endsWith(szName))
+			if (Next.isVisible() && Next instanceof java.awt.Frame && ((java.awt.Frame) Next).getTitle().contains(szName))
 				return Next;
 		return null;
 	}
