@@ -370,6 +370,7 @@ public class OnlineViewsStationTest {
 			Com.DeleteDevice(Station.getDeviceId());
 		}
 	}
+
 	@Test
 	public void AlarmSignalingSignalsTheAlarmStateOfItsDevicesMeasPoint() throws Exception {
 		ReportSrvCom Com = LogIn("admin", "admin");
