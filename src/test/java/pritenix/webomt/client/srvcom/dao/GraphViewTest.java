@@ -1,0 +1,117 @@
+package pritenix.webomt.client.srvcom.dao;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Dimension;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+import org.apache.commons.logging.LogFactory;
+import org.junit.Test;
+
+import pritenix.webomt.client.Main;
+import pritenix.webomt.client.gui.tree.OMTTreeProvider;
+import pritenix.webomt.client.gui.tree.TreeBuilder;
+import pritenix.webomt.client.report.ReportPanelBuilder;
+import pritenix.webomt.client.report.template.Template;
+import pritenix.webomt.client.report.template.element.GraphElement;
+import pritenix.webomt.client.srvcom.SrvComFactory;
+import pritenix.webomt.dao.config.DaoConfig;
+import pritenix.webomt.dao.iface.DataHistoryDao;
+import pritenix.webomt.dao.iface.MeasSetupDao;
+import pritenix.webomt.dao.iface.MeasTypeDao;
+import pritenix.webomt.dao.iface.MeasValueDao;
+import pritenix.webomt.dao.iface.TreeInfoDao;
+import pritenix.webomt.data.MeasPointInfo;
+import pritenix.webomt.data.measurement.MeasSetup;
+import pritenix.webomt.data.measurement.MeasType;
+import pritenix.webomt.data.measurement.MeasValue;
+import pritenix.webomt.data.measurement.SingleValue;
+import pritenix.webomt.data.template.TreePosition;
+import pritenix.webomt.data.tree.JobNode;
+import pritenix.webomt.data.tree.job.DataHistory;
+import pritenix.webomt.data.tree.LocationNode;
+import pritenix.webomt.data.tree.MPNode;
+import pritenix.webomt.data.tree.MachineNode;
+import pritenix.webomt.data.tree.OMTNode;
+import pritenix.webomt.data.tree.TreeFilter;
+
+/**
+ * The graph view of the client's tree (ControlFrame's double click on a job) on the database WebReport of
+ * scripts/db-setup.sh: the graph view template that the log-in imported from _WebReportInit_, filled as
+ * ReportGenerator fills it with the selected job of the tree.
+ */
+public class GraphViewTest {
+
+	private static int Save(OMTNode Node, int nType, String szName, int nParent) {
+		Node.setNodeId(-1);
+		Node.setTreeNodeType(nType);
+		Node.setNodeName(szName);
+		Node.setRefParent(nParent);
+		Node.setRefPrevious(-1);
+		return ((TreeInfoDao) DaoConfig.GetDao("WebReport", TreeInfoDao.class)).SaveOMTNode(Node, true, false);
+	}
+
+	@Test
+	public void GraphViewOfASelectedJobShowsItsTrend() throws Exception {
+		SrvComFactory ComFactory = DataLayerFixture.LayConfigFolderLikeMain();
+		DataLayerFixture.LogInLikeMain("admin", "admin");
+
+		// a trend job of an MP with its setup, and the three values of its last import
+		MeasType Process = new MeasType();
+		Process.setFilterType(0);
+		Process.setFilterObject(5);
+		Process.setQuantity(6);
+		MeasSetup Setup = new MeasSetup();
+		Setup.setId(-1);
+		Setup.setSetupNumber((int) (System.nanoTime() % 100000));
+		Setup.setName("Process value");
+		Setup.setMeasId(((MeasTypeDao) DaoConfig.GetDao("WebReport", MeasTypeDao.class)).SaveMeasType(Process));
+		JobNode Job = new JobNode();
+		Job.setRefSettings(((MeasSetupDao) DaoConfig.GetDao("WebReport", MeasSetupDao.class)).SaveMeasSetup(Setup));
+		Job.setRefMeasId(Setup.getMeasId());
+		int nPlant = Save(new LocationNode(), 0, "Plant " + System.nanoTime(), 1);
+		int nJob = Save(Job, 5, "Process value", Save(new MPNode(), 3, "MP 1", Save(new MachineNode(), 2, "Fan", nPlant)));
+		int nTime = (int) (System.currentTimeMillis() / 1000) - 3600;
+		for (float fValue : new float[] { 2, 4, 3 }) {
+			MeasValue Value = new MeasValue();
+			Value.setRef_MeasJob(nJob);
+			Value.setMeasTime(nTime += 600);
+			Value.setBlobValues(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putFloat(fValue).array());
+			assertTrue(((MeasValueDao) DaoConfig.GetDao("WebReport", MeasValueDao.class)).SaveMeasValue(Value));
+		}
+		DataHistory Import = new DataHistory();
+		Import.setDataHistId(-1);
+		Import.setJobId(nJob);
+		Import.setOmniImportTime(nTime);
+		Import.setMeasStartTime(nTime - 1200);
+		Import.setMeasFinishTime(nTime);
+		((DataHistoryDao) DaoConfig.GetDao("WebReport", DataHistoryDao.class)).SaveDataHistory(Import, true);
+
+		// the tree as SiteTreeLoader loads it, the job selected
+		TreeFilter Filter = new TreeFilter();
+		Filter.setUserId(1);
+		Filter.setDepth(-1);
+		Filter.setRootId(1);
+		Filter.setLeafNodeType(6);
+		Filter.setAdditionalTreeInfos(true);
+		OMTTreeProvider.SetOMTTree(new TreeBuilder().GetTree(ComFactory.MakeMainSrvCom().GetOMTTree(Filter)));
+		OMTTreeProvider.SetSelectedTreeNodes(new int[] { nJob });
+
+		// ControlFrame's AC_GRAPH_VIEW_POPUP (in the client's log the Main sets): the graph view template, as ReportGenerator builds its report on the
+		// selected tree positions
+		Main.MainLogger = LogFactory.getLog("omt");
+		Template GraphView = ComFactory.MakeReportSrvCom().GetGraphViewTemplate();
+		assertEquals(9, GraphView.getTemplateType());
+		TreePosition[] Selected = OMTTreeProvider.GetCurrentTreePositions();
+		Selected[0].SetSpectrumWithTrends(true);
+		ReportPanelBuilder Builder = new ReportPanelBuilder(new Dimension(600, 800), GraphView, Selected, null, null);
+		Builder.SetPipe(Selected);
+		Builder.BuildPanels(4, null);
+		MeasPointInfo Shown = ((GraphElement) Builder.GetReportPageContext(0).get(0)).getMeasPointInfo()[0];
+		assertEquals(nJob, Shown.getNodeId());
+		assertArrayEquals(new float[] { 2, 4, 3 }, ((SingleValue) Shown.getData()).getTrend(), 1e-4f);
+	}
+}
