@@ -110,6 +110,7 @@ public class GraphViewTest {
 		ReportPanelBuilder Builder = new ReportPanelBuilder(new Dimension(600, 800), GraphView, Selected, null, null);
 		Builder.SetPipe(Selected);
 		Builder.BuildPanels(4, null);
+		assertEquals("the report has the graph's page", 1, Builder.GetPageCount());
 		MeasPointInfo Shown = ((GraphElement) Builder.GetReportPageContext(0).get(0)).getMeasPointInfo()[0];
 		assertEquals(nJob, Shown.getNodeId());
 		assertArrayEquals(new float[] { 2, 4, 3 }, ((SingleValue) Shown.getData()).getTrend(), 1e-4f);
