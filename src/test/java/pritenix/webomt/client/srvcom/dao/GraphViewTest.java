@@ -1,12 +1,9 @@
 package pritenix.webomt.client.srvcom.dao;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Dimension;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 
 import org.apache.commons.logging.LogFactory;
 import org.junit.Test;
@@ -20,28 +17,33 @@ import pritenix.webomt.client.report.template.element.GraphElement;
 import pritenix.webomt.client.srvcom.SrvComFactory;
 import pritenix.webomt.dao.config.DaoConfig;
 import pritenix.webomt.dao.iface.DataHistoryDao;
+import pritenix.webomt.dao.iface.FreqSetDao;
 import pritenix.webomt.dao.iface.MeasSetupDao;
 import pritenix.webomt.dao.iface.MeasTypeDao;
 import pritenix.webomt.dao.iface.MeasValueDao;
 import pritenix.webomt.dao.iface.TreeInfoDao;
+import pritenix.webomt.dao.measurement.Spectrum;
 import pritenix.webomt.data.MeasPointInfo;
+import pritenix.webomt.data.freqmarker.FreqSet;
+import pritenix.webomt.data.freqmarker.Frequency;
 import pritenix.webomt.data.measurement.MeasSetup;
 import pritenix.webomt.data.measurement.MeasType;
 import pritenix.webomt.data.measurement.MeasValue;
-import pritenix.webomt.data.measurement.SingleValue;
+import pritenix.webomt.data.measurement.SpectrumValue;
+import pritenix.webomt.data.measurement.Spectra;
 import pritenix.webomt.data.template.TreePosition;
 import pritenix.webomt.data.tree.JobNode;
-import pritenix.webomt.data.tree.job.DataHistory;
 import pritenix.webomt.data.tree.LocationNode;
 import pritenix.webomt.data.tree.MPNode;
 import pritenix.webomt.data.tree.MachineNode;
 import pritenix.webomt.data.tree.OMTNode;
 import pritenix.webomt.data.tree.TreeFilter;
+import pritenix.webomt.data.tree.job.DataHistory;
 
 /**
  * The graph view of the client's tree (ControlFrame's double click on a job) on the database WebReport of
  * scripts/db-setup.sh: the graph view template that the log-in imported from _WebReportInit_, filled as
- * ReportGenerator fills it with the selected job of the tree.
+ * ReportGenerator fills it with the selected job of the tree (the graph's frequency markers set as its diagram sets them).
  */
 public class GraphViewTest {
 
@@ -55,38 +57,45 @@ public class GraphViewTest {
 	}
 
 	@Test
-	public void GraphViewOfASelectedJobShowsItsTrend() throws Exception {
+	public void GraphViewOfASelectedJobShowsItsSpectrumWithTheMachinesFrequencyMarkers() throws Exception {
 		SrvComFactory ComFactory = DataLayerFixture.LayConfigFolderLikeMain();
 		DataLayerFixture.LogInLikeMain("admin", "admin");
 
-		// a trend job of an MP with its setup, and the three values of its last import
-		MeasType Process = new MeasType();
-		Process.setFilterType(0);
-		Process.setFilterObject(5);
-		Process.setQuantity(6);
+		// a spectrum job with its setup on an MP of a machine with a frequency set, and the spectrum of its last import
+		MeasType SpectrumType = new MeasType();
+		SpectrumType.setFilterType(1);
+		SpectrumType.setFilterObject(2);
+		SpectrumType.setQuantity(1);
 		MeasSetup Setup = new MeasSetup();
 		Setup.setId(-1);
 		Setup.setSetupNumber((int) (System.nanoTime() % 100000));
-		Setup.setName("Process value");
-		Setup.setMeasId(((MeasTypeDao) DaoConfig.GetDao("WebReport", MeasTypeDao.class)).SaveMeasType(Process));
+		Setup.setName("Spectrum");
+		Setup.setMeasId(((MeasTypeDao) DaoConfig.GetDao("WebReport", MeasTypeDao.class)).SaveMeasType(SpectrumType));
 		JobNode Job = new JobNode();
 		Job.setRefSettings(((MeasSetupDao) DaoConfig.GetDao("WebReport", MeasSetupDao.class)).SaveMeasSetup(Setup));
 		Job.setRefMeasId(Setup.getMeasId());
-		int nPlant = Save(new LocationNode(), 0, "Plant " + System.nanoTime(), 1);
-		int nJob = Save(Job, 5, "Process value", Save(new MPNode(), 3, "MP 1", Save(new MachineNode(), 2, "Fan", nPlant)));
-		int nTime = (int) (System.currentTimeMillis() / 1000) - 3600;
-		for (float fValue : new float[] { 2, 4, 3 }) {
-			MeasValue Value = new MeasValue();
-			Value.setRef_MeasJob(nJob);
-			Value.setMeasTime(nTime += 600);
-			Value.setBlobValues(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putFloat(fValue).array());
-			assertTrue(((MeasValueDao) DaoConfig.GetDao("WebReport", MeasValueDao.class)).SaveMeasValue(Value));
-		}
+		int nMachine = Save(new MachineNode(), 2, "Fan", Save(new LocationNode(), 0, "Plant " + System.nanoTime(), 1));
+		int nJob = Save(Job, 5, "Spectrum", Save(new MPNode(), 3, "MP 1", nMachine));
+		FreqSet Set = new FreqSet();
+		Set.setId(-1);
+		Set.setName("Mains " + System.nanoTime());
+		Frequency Mains = new Frequency();
+		Mains.setName("Mains");
+		Mains.setValue(50);
+		Set.setFrequencies(new Frequency[] { Mains });
+		FreqSetDao Sets = (FreqSetDao) DaoConfig.GetDao("WebReport", FreqSetDao.class);
+		Sets.AddFreqSet(nMachine, Sets.SaveFreqSet(Set), true, true);
+		int nTime = (int) (System.currentTimeMillis() / 1000) - 600;
+		float[] afLines = new float[400];
+		afLines[100] = 3f;
+		MeasValue Value = new Spectrum(0.5f, 0f, afLines, 1480, 0, nTime, -1, false).GetMeasValue();
+		Value.setRef_MeasJob(nJob);
+		assertTrue(((MeasValueDao) DaoConfig.GetDao("WebReport", MeasValueDao.class)).SaveMeasValue(Value));
 		DataHistory Import = new DataHistory();
 		Import.setDataHistId(-1);
 		Import.setJobId(nJob);
 		Import.setOmniImportTime(nTime);
-		Import.setMeasStartTime(nTime - 1200);
+		Import.setMeasStartTime(nTime);
 		Import.setMeasFinishTime(nTime);
 		((DataHistoryDao) DaoConfig.GetDao("WebReport", DataHistoryDao.class)).SaveDataHistory(Import, true);
 
@@ -100,8 +109,8 @@ public class GraphViewTest {
 		OMTTreeProvider.SetOMTTree(new TreeBuilder().GetTree(ComFactory.MakeMainSrvCom().GetOMTTree(Filter)));
 		OMTTreeProvider.SetSelectedTreeNodes(new int[] { nJob });
 
-		// ControlFrame's AC_GRAPH_VIEW_POPUP (in the client's log the Main sets): the graph view template, as ReportGenerator builds its report on the
-		// selected tree positions
+		// ControlFrame's AC_GRAPH_VIEW_POPUP (in the client's log the Main sets): the graph view template, as
+		// ReportGenerator builds its report on the selected tree positions
 		Main.MainLogger = LogFactory.getLog("omt");
 		Template GraphView = ComFactory.MakeReportSrvCom().GetGraphViewTemplate();
 		assertEquals(9, GraphView.getTemplateType());
@@ -111,8 +120,14 @@ public class GraphViewTest {
 		Builder.SetPipe(Selected);
 		Builder.BuildPanels(4, null);
 		assertEquals("the report has the graph's page", 1, Builder.GetPageCount());
-		MeasPointInfo Shown = ((GraphElement) Builder.GetReportPageContext(0).get(0)).getMeasPointInfo()[0];
+		GraphElement Graph = (GraphElement) Builder.GetReportPageContext(0).get(0);
+		MeasPointInfo Shown = Graph.getMeasPointInfo()[0];
 		assertEquals(nJob, Shown.getNodeId());
-		assertArrayEquals(new float[] { 2, 4, 3 }, ((SingleValue) Shown.getData()).getTrend(), 1e-4f);
+		SpectrumValue Line = ((Spectra) Shown.getData()).getSpectra()[0];
+		assertTrue(Line.getSpectrum()[100] > 0);
+		assertEquals(0f, Line.getSpectrum()[99], 0);
+		// the graph's frequency markers: the machine's set, at the spectrum's speed
+		assertEquals(Set.getName(), Graph.getFreqMarkerInfo().getFreqMarkers()[0].getName());
+		assertEquals(1480, Graph.getFreqMarkerInfo().getSpeed(), 0.01);
 	}
 }
