@@ -43,7 +43,7 @@ import pritenix.webomt.data.tree.job.DataHistory;
 /**
  * The graph view of the client's tree (ControlFrame's double click on a job) on the database WebReport of
  * scripts/db-setup.sh: the graph view template that the log-in imported from _WebReportInit_, filled as
- * ReportGenerator fills it with the selected job of the tree (the graph's frequency markers set as its diagram sets them).
+ * ReportGenerator fills it with the selected job of the tree (the graph's frequency markers as its diagram sets them).
  */
 public class GraphViewTest {
 
