@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Dimension;
+import java.lang.reflect.Field;
 
 import org.apache.commons.logging.LogFactory;
+import org.junit.AfterClass;
 import org.junit.Test;
 
+import pritenix.prorep.formats.TimeFormat;
 import pritenix.webomt.client.Main;
 import pritenix.webomt.client.gui.tree.OMTTreeProvider;
 import pritenix.webomt.client.gui.tree.TreeBuilder;
@@ -54,6 +57,15 @@ public class GraphViewTest {
 		Node.setRefParent(nParent);
 		Node.setRefPrevious(-1);
 		return ((TreeInfoDao) DaoConfig.GetDao("WebReport", TreeInfoDao.class)).SaveOMTNode(Node, true, false);
+	}
+
+	/** the graph's diagram has switched ProRep's TimeFormat to the locale's medium times for the whole JVM: back to
+	 * HH:MM:SS for the tests after this one, which write MAC19 files */
+	@AfterClass
+	public static void FixedTimeFormat() throws Exception {
+		Field Medium = TimeFormat.class.getDeclaredField("bUseMediumDateFormat");
+		Medium.setAccessible(true);
+		Medium.set(null, false);
 	}
 
 	@Test
