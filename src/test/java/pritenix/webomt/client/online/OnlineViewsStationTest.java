@@ -50,6 +50,7 @@ import pritenix.webomt.client.srvcom.OnlineSrvCom;
 import pritenix.webomt.client.srvcom.ReportSrvCom;
 import pritenix.webomt.client.srvcom.SrvComFactory;
 import pritenix.webomt.dao.config.DaoConfig;
+import pritenix.webomt.dao.iface.GroupDao;
 import pritenix.webomt.dao.iface.MeasSetupDao;
 import pritenix.webomt.dao.iface.MeasTypeDao;
 import pritenix.webomt.dao.iface.TreeInfoDao;
@@ -433,15 +434,20 @@ public class OnlineViewsStationTest {
 
 	@Test
 	public void AutoStartDesktopOpensAtTheClientsStartAndItsScreenReadsTheStation() throws Exception {
-		// a user of the Supervisor Group (the database manager, rights 3, gets no auto start windows)
-		UserGroup Supervisors = new UserGroup();
-		Supervisors.setUserGroupId(2);
+		// a user of the Supervisor Group (the database manager, rights 3, gets no auto start windows), one of the
+		// default groups the log-in makes
+		DataLayerFixture.LayConfigFolder();
+		GroupDao Groups = (GroupDao) DaoConfig.GetDao("WebReport", GroupDao.class);
+		Groups.CheckUserGroups();
+		UserGroup Supervisors = null;
+		for (UserGroup Group : Groups.GetUserGroups(false))
+			if (Group.getUserGroupName().equals("Supervisor Group"))
+				Supervisors = Group;
 		UserInfo User = new UserInfo();
 		User.setUserId(-1);
 		User.setUserName("watch" + System.nanoTime());
 		User.setPasswd(PwdTool.EncryptPassword("pw"));
 		User.setGroups(new UserGroup[] { Supervisors });
-		DataLayerFixture.LayConfigFolder();
 		((UserInfoDao) DaoConfig.GetDao("WebReport", UserInfoDao.class)).SaveUser(User);
 		ReportSrvCom Com = LogIn(User.getUserName(), "pw");
 		int nJob = NewJob();
