@@ -3,6 +3,7 @@ package pritenix.webomt.client.srvcom.dao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
 import java.awt.Dimension;
 import java.lang.reflect.Field;
 
@@ -15,6 +16,7 @@ import pritenix.webomt.client.Main;
 import pritenix.webomt.client.gui.tree.OMTTreeProvider;
 import pritenix.webomt.client.gui.tree.TreeBuilder;
 import pritenix.webomt.client.report.ReportPanelBuilder;
+import pritenix.webomt.client.report.ReportTemplateGraphElement;
 import pritenix.webomt.client.report.template.Template;
 import pritenix.webomt.client.report.template.element.GraphElement;
 import pritenix.webomt.client.srvcom.SrvComFactory;
@@ -46,7 +48,8 @@ import pritenix.webomt.data.tree.job.DataHistory;
 /**
  * The graph view of the client's tree (ControlFrame's double click on a job) on the database WebReport of
  * scripts/db-setup.sh: the graph view template that the log-in imported from _WebReportInit_, filled as
- * ReportGenerator fills it with the selected job of the tree (the graph's frequency markers as its diagram sets them).
+ * ReportGenerator fills it with the selected job of the tree (the graph's frequency markers as its diagram sets them),
+ * and the standard problem report's graph on that job.
  */
 public class GraphViewTest {
 
@@ -141,5 +144,17 @@ public class GraphViewTest {
 		// the graph's frequency markers: the machine's set, at the spectrum's speed
 		assertEquals(Set.getName(), Graph.getFreqMarkerInfo().getFreqMarkers()[0].getName());
 		assertEquals(1480, Graph.getFreqMarkerInfo().getSpeed(), 0.01);
+
+		// the standard-report wizard's problem report on the same job (the template its list imports from _WebReportInit_): its
+		// graph laid out over the page's width, not the warning of a graph below 190 px
+		Template Problem = ComFactory.MakeReportSrvCom().GetTemplate(ComFactory.MakeReportSrvCom().GetTemplateInfos(6, "en")[0].getId(), true);
+		Builder = new ReportPanelBuilder(new Dimension(600, 800), Problem, Selected, null, null);
+		Builder.SetPipe(Selected);
+		Builder.BuildPanels(4, null);
+		Component Drawn = null;
+		for (Component Element : Builder.GetReportPanel(0, false).getComponents())
+			if (Element instanceof ReportTemplateGraphElement)
+				Drawn = Element;
+		assertTrue(Drawn.getWidth() >= 190 && Drawn.getHeight() >= 190);
 	}
 }
