@@ -19,6 +19,7 @@ import pritenix.webomt.client.report.ReportPanelBuilder;
 import pritenix.webomt.client.report.ReportTemplateGraphElement;
 import pritenix.webomt.client.report.template.Template;
 import pritenix.webomt.client.report.template.element.GraphElement;
+import pritenix.webomt.client.srvcom.ReportSrvCom;
 import pritenix.webomt.client.srvcom.SrvComFactory;
 import pritenix.webomt.dao.config.DaoConfig;
 import pritenix.webomt.dao.iface.DataHistoryDao;
@@ -145,9 +146,10 @@ public class GraphViewTest {
 		assertEquals(Set.getName(), Graph.getFreqMarkerInfo().getFreqMarkers()[0].getName());
 		assertEquals(1480, Graph.getFreqMarkerInfo().getSpeed(), 0.01);
 
-		// the standard-report wizard's problem report on the same job (the template its list imports from _WebReportInit_): its
-		// graph laid out over the page's width, not the warning of a graph below 190 px
-		Template Problem = ComFactory.MakeReportSrvCom().GetTemplate(ComFactory.MakeReportSrvCom().GetTemplateInfos(6, "en")[0].getId(), true);
+		// the standard-report wizard's problem report on the same job (the template its list imports from
+		// _WebReportInit_): its graph laid out over the page's width, not the warning of a graph below 190 px
+		ReportSrvCom Com = ComFactory.MakeReportSrvCom();
+		Template Problem = Com.GetTemplate(Com.GetTemplateInfos(6, "en")[0].getId(), true);
 		Builder = new ReportPanelBuilder(new Dimension(600, 800), Problem, Selected, null, null);
 		Builder.SetPipe(Selected);
 		Builder.BuildPanels(4, null);
