@@ -89,12 +89,19 @@ public abstract class StationAppletCase
 	/** the text of the message dialog that shows, then the dialog closed */
 	public static String Message() throws Exception
 	{
+		return Message(szText -> {});
+	}
+
+	/** the same, handing the text on before the dialog is closed (closing it may end the program) */
+	public static String Message(java.util.function.Consumer<String> Shown) throws Exception
+	{
 		String[] aszText = new String[1];
 		WaitFor(() -> {
 			for (Window Open : Window.getWindows())
 				if ((Open instanceof JDialog) && Open.isShowing() && !Find((JDialog) Open, JOptionPane.class).isEmpty())
 				{
 					aszText[0] = String.valueOf(Find((JDialog) Open, JOptionPane.class).get(0).getMessage());
+					Shown.accept(aszText[0]);
 					Open.dispose();
 					return true;
 				}

@@ -25,7 +25,7 @@ public class InstallShieldTest
 	{
 		InstallShield Shield = new InstallShield(aszArgs[0], aszArgs[1]);
 		Button(Shield.getContentPane(), "Install").doClick();
-		System.out.println(Message());
+		Message(System.out::println);
 	}
 
 	@Test
