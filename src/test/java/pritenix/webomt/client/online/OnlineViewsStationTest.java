@@ -434,15 +434,14 @@ public class OnlineViewsStationTest {
 
 	@Test
 	public void AutoStartDesktopOpensAtTheClientsStartAndItsScreenReadsTheStation() throws Exception {
-		// a user of the Supervisor Group (the database manager, rights 3, gets no auto start windows), one of the
-		// default groups the log-in makes
+		// a user of a group of supervisors (type 2, its default privileges; the database manager, rights 3, gets no
+		// auto start windows)
 		DataLayerFixture.LayConfigFolder();
-		GroupDao Groups = (GroupDao) DaoConfig.GetDao("WebReport", GroupDao.class);
-		Groups.CheckUserGroups();
-		UserGroup Supervisors = null;
-		for (UserGroup Group : Groups.GetUserGroups(false))
-			if (Group.getUserGroupName().equals("Supervisor Group"))
-				Supervisors = Group;
+		UserGroup Supervisors = new UserGroup();
+		Supervisors.setUserGroupId(-1);
+		Supervisors.setUserGroupName("Watchers " + System.nanoTime());
+		Supervisors.setGroupType(2);
+		((GroupDao) DaoConfig.GetDao("WebReport", GroupDao.class)).SaveUserGroup(Supervisors);
 		UserInfo User = new UserInfo();
 		User.setUserId(-1);
 		User.setUserName("watch" + System.nanoTime());
