@@ -54,15 +54,6 @@ public class AlarmLevelsAndPrismJobsSrvComTest {
 		return DaoConfig.GetDao("WebReport", Type);
 	}
 
-	private static int Save(OMTNode Node, int nType, String szName, int nParent) {
-		Node.setNodeId(-1);
-		Node.setTreeNodeType(nType);
-		Node.setNodeName(szName);
-		Node.setRefParent(nParent);
-		Node.setRefPrevious(-1);
-		return ((TreeInfoDao) Dao(TreeInfoDao.class)).SaveOMTNode(Node, true, false);
-	}
-
 	/** the standard setup that the PRISM4 import looks up for 1000 Hz from 10 Hz, made when the database has none */
 	private static MeasSetup Setup103() {
 		MeasSetupDao Setups = (MeasSetupDao) Dao(MeasSetupDao.class);
@@ -112,15 +103,15 @@ public class AlarmLevelsAndPrismJobsSrvComTest {
 
 	@Test
 	public void AlarmLevelsOfAJobAreItsValuesAveragePlusFactorsTimesDeviation() throws Exception {
-		int nPlant = Save(new LocationNode(), 0, "Plant " + System.nanoTime(), 1);
-		int nMP = Save(new MPNode(), 3, "MP 1", Save(new MachineNode(), 2, "Fan", nPlant));
+		int nPlant = DataLayerFixture.SaveNode(new LocationNode(), 0, "Plant " + System.nanoTime(), 1);
+		int nMP = DataLayerFixture.SaveNode(new MPNode(), 3, "MP 1", DataLayerFixture.SaveNode(new MachineNode(), 2, "Fan", nPlant));
 		MeasType Process = new MeasType();
 		Process.setFilterType(0);
 		Process.setFilterObject(5);
 		Process.setQuantity(6);
 		JobNode Job = new JobNode();
 		Job.setRefMeasId(((MeasTypeDao) Dao(MeasTypeDao.class)).SaveMeasType(Process));
-		int nJob = Save(Job, 5, "Process value", nMP);
+		int nJob = DataLayerFixture.SaveNode(Job, 5, "Process value", nMP);
 		Values(nJob, 2, 4, 6, 4, 2, 4, 6, 4);
 		AlarmInfo Upper = new AlarmInfo();
 		Upper.setAlarmId(-1);

@@ -18,6 +18,8 @@ import pritenix.webomt.client.srvcom.SrvComConfig;
 import pritenix.webomt.client.srvcom.SrvComFactory;
 import pritenix.webomt.config.Configuration;
 import pritenix.webomt.dao.config.DaoConfig;
+import pritenix.webomt.dao.iface.TreeInfoDao;
+import pritenix.webomt.data.tree.OMTNode;
 import pritenix.webomt.data.user.DaoContext;
 import pritenix.webomt.data.user.Session;
 import pritenix.webomt.data.user.UserInfo;
@@ -96,5 +98,15 @@ public class DataLayerFixture {
 		Config.SetUserHandler(UserHandler.GetHandler());
 		for (SrvCom Com : Coms)
 			Com.Configure(Collections.singletonList(Config));
+	}
+
+	/** a new tree node of the given type and name under a parent, saved as the tree import saves it */
+	public static int SaveNode(OMTNode Node, int nType, String szName, int nParent) {
+		Node.setNodeId(-1);
+		Node.setTreeNodeType(nType);
+		Node.setNodeName(szName);
+		Node.setRefParent(nParent);
+		Node.setRefPrevious(-1);
+		return ((TreeInfoDao) DaoConfig.GetDao("WebReport", TreeInfoDao.class)).SaveOMTNode(Node, true, false);
 	}
 }

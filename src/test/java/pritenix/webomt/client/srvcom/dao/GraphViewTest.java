@@ -27,7 +27,6 @@ import pritenix.webomt.dao.iface.FreqSetDao;
 import pritenix.webomt.dao.iface.MeasSetupDao;
 import pritenix.webomt.dao.iface.MeasTypeDao;
 import pritenix.webomt.dao.iface.MeasValueDao;
-import pritenix.webomt.dao.iface.TreeInfoDao;
 import pritenix.webomt.dao.measurement.Spectrum;
 import pritenix.webomt.data.MeasPointInfo;
 import pritenix.webomt.data.freqmarker.FreqSet;
@@ -42,7 +41,6 @@ import pritenix.webomt.data.tree.JobNode;
 import pritenix.webomt.data.tree.LocationNode;
 import pritenix.webomt.data.tree.MPNode;
 import pritenix.webomt.data.tree.MachineNode;
-import pritenix.webomt.data.tree.OMTNode;
 import pritenix.webomt.data.tree.TreeFilter;
 import pritenix.webomt.data.tree.job.DataHistory;
 
@@ -53,15 +51,6 @@ import pritenix.webomt.data.tree.job.DataHistory;
  * and the standard problem report's graph on that job.
  */
 public class GraphViewTest {
-
-	private static int Save(OMTNode Node, int nType, String szName, int nParent) {
-		Node.setNodeId(-1);
-		Node.setTreeNodeType(nType);
-		Node.setNodeName(szName);
-		Node.setRefParent(nParent);
-		Node.setRefPrevious(-1);
-		return ((TreeInfoDao) DaoConfig.GetDao("WebReport", TreeInfoDao.class)).SaveOMTNode(Node, true, false);
-	}
 
 	/** the graph's diagram has switched ProRep's TimeFormat to the locale's medium times for the whole JVM: back to
 	 * HH:MM:SS for the tests after this one, which write MAC19 files */
@@ -90,8 +79,8 @@ public class GraphViewTest {
 		JobNode Job = new JobNode();
 		Job.setRefSettings(((MeasSetupDao) DaoConfig.GetDao("WebReport", MeasSetupDao.class)).SaveMeasSetup(Setup));
 		Job.setRefMeasId(Setup.getMeasId());
-		int nMachine = Save(new MachineNode(), 2, "Fan", Save(new LocationNode(), 0, "Plant " + System.nanoTime(), 1));
-		int nJob = Save(Job, 5, "Spectrum", Save(new MPNode(), 3, "MP 1", nMachine));
+		int nMachine = DataLayerFixture.SaveNode(new MachineNode(), 2, "Fan", DataLayerFixture.SaveNode(new LocationNode(), 0, "Plant " + System.nanoTime(), 1));
+		int nJob = DataLayerFixture.SaveNode(Job, 5, "Spectrum", DataLayerFixture.SaveNode(new MPNode(), 3, "MP 1", nMachine));
 		FreqSet Set = new FreqSet();
 		Set.setId(-1);
 		Set.setName("Mains " + System.nanoTime());
