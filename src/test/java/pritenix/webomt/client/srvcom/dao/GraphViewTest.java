@@ -17,6 +17,7 @@ import pritenix.webomt.client.gui.tree.OMTTreeProvider;
 import pritenix.webomt.client.gui.tree.TreeBuilder;
 import pritenix.webomt.client.report.ReportPanelBuilder;
 import pritenix.webomt.client.report.ReportTemplateGraphElement;
+import pritenix.webomt.client.report.ReportTemplateTextElement;
 import pritenix.webomt.client.report.template.Template;
 import pritenix.webomt.client.report.template.element.GraphElement;
 import pritenix.webomt.client.srvcom.ReportSrvCom;
@@ -142,10 +143,14 @@ public class GraphViewTest {
 		Builder = new ReportPanelBuilder(new Dimension(600, 800), Problem, Selected, null, null);
 		Builder.SetPipe(Selected);
 		Builder.BuildPanels(4, null);
-		Component Drawn = null;
+		Component Drawn = null, Text = null;
 		for (Component Element : Builder.GetReportPanel(0, false).getComponents())
 			if (Element instanceof ReportTemplateGraphElement)
 				Drawn = Element;
+			else if (Element instanceof ReportTemplateTextElement)
+				Text = Element;
 		assertTrue(Drawn.getWidth() >= 190 && Drawn.getHeight() >= 190);
+		// and the empty text that the wizard's image page lays out with them, below the graph
+		assertTrue(Text != null && Text.getY() >= Drawn.getY() + Drawn.getHeight());
 	}
 }
