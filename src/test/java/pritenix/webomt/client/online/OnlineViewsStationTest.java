@@ -33,7 +33,6 @@ import org.junit.Test;
 import modbus.ModbusStandIn;
 import pritenix.webomt.client.UserHandler;
 import pritenix.webomt.client.gui.tree.OMTTreeProvider;
-import pritenix.webomt.client.gui.tree.TreeBuilder;
 import pritenix.webomt.client.online.alarm.AlarmMessageFrame;
 import pritenix.webomt.client.online.alarm.AlarmMessagePanel;
 import pritenix.webomt.client.online.alarm.AlarmSignaling;
@@ -66,7 +65,6 @@ import pritenix.webomt.data.plotter.PlotDiagram;
 import pritenix.webomt.data.tree.JobNode;
 import pritenix.webomt.data.tree.OMTNode;
 import pritenix.webomt.data.tree.OMTNodeFactory;
-import pritenix.webomt.data.tree.TreeFilter;
 import pritenix.webomt.data.user.UserGroup;
 import pritenix.webomt.data.user.UserInfo;
 import pritenix.webomt.online.OnlineAutoStart;
@@ -131,14 +129,7 @@ public class OnlineViewsStationTest {
 					+ "INVISIBLEONLINE, MODBUS) VALUES (" + nJob + ", " + Setup.getId() + ", " + Type.getMeasId()
 					+ ", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)");
 		}
-		// the client's machine tree, as SiteTreeLoader loads it
-		TreeFilter Filter = new TreeFilter();
-		Filter.setUserId(UserHandler.GetHandler().GetUserLoggedIn().getUserId());
-		Filter.setDepth(-1);
-		Filter.setRootId(1);
-		Filter.setLeafNodeType(6);
-		Filter.setAdditionalTreeInfos(true);
-		OMTTreeProvider.SetOMTTree(new TreeBuilder().GetTree(AbstractSrvComFactory.GetSrvComFactory().MakeMainSrvCom().GetOMTTree(Filter)));
+		DataLayerFixture.LoadTree(UserHandler.GetHandler().GetUserLoggedIn().getUserId());
 		return nJob;
 	}
 
@@ -327,6 +318,7 @@ public class OnlineViewsStationTest {
 			Com.DeleteDevice(Station.getDeviceId());
 		}
 	}
+
 	/** the texts a view's tables and text areas show */
 	private static List<String> Shown(Container View) {
 		List<String> Texts = new ArrayList<String>();

@@ -37,8 +37,6 @@ import pritenix.webomt.client.srvcom.ReportSrvCom;
 import pritenix.webomt.client.srvcom.SrvComFactory;
 import pritenix.webomt.client.tools.oil.OilDataImportHandler;
 import pritenix.webomt.dao.config.DaoConfig;
-import pritenix.webomt.client.gui.tree.OMTTreeProvider;
-import pritenix.webomt.client.gui.tree.TreeBuilder;
 import pritenix.webomt.dao.iface.FileExportApplicationDao;
 import pritenix.webomt.dao.iface.MachineInfoDao;
 import pritenix.webomt.dao.iface.MeasSetupDao;
@@ -65,7 +63,6 @@ import pritenix.webomt.data.tree.LocationNode;
 import pritenix.webomt.data.tree.MPNode;
 import pritenix.webomt.data.tree.MachineNode;
 import pritenix.webomt.data.tree.OMTNodeFactory;
-import pritenix.webomt.data.tree.TreeFilter;
 import pritenix.webomt.data.tree.OMTNode;
 import pritenix.webomt.data.tree.SensorInfo;
 import pritenix.webomt.data.user.DaoContext;
@@ -160,17 +157,6 @@ public class TaskRunsTest {
 				+ "WORSTALARMSEVERITY, ORDERRATIO, OS1REFDATA, OS2REFDATA, OS3REFDATA, INFLUENCINGJOBID, DOWNLOADABLE, "
 				+ "INVISIBLEONLINE, MODBUS) VALUES (" + nNode + ", " + nSetup + ", " + nMeasId + ", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)");
 		return nNode;
-	}
-
-	/** the machine tree the client holds after its log-in (the tree the standalone scheduler's tasks work on) */
-	private static void LoadTree() throws Exception {
-		TreeFilter Filter = new TreeFilter();
-		Filter.setUserId(Admin.getUserId());
-		Filter.setDepth(-1);
-		Filter.setRootId(1);
-		Filter.setLeafNodeType(6);
-		Filter.setAdditionalTreeInfos(true);
-		OMTTreeProvider.SetOMTTree(new TreeBuilder().GetTree(AbstractSrvComFactory.GetSrvComFactory().MakeMainSrvCom().GetOMTTree(Filter)));
 	}
 
 	/** a machine under the root with an MP of the user-defined id on the device */
@@ -409,7 +395,8 @@ public class TaskRunsTest {
 		Value.setMeasTime((int) (System.currentTimeMillis() / 1000) - 3600);
 		Value.setBlobValues(java.nio.ByteBuffer.allocate(4).order(java.nio.ByteOrder.LITTLE_ENDIAN).putFloat(4.25f).array());
 		assertTrue(((MeasValueDao) DaoConfig.GetDao("WebReport", MeasValueDao.class)).SaveMeasValue(Value));
-		LoadTree();
+		// the machine tree the client holds after its log-in (the tree the standalone scheduler's tasks work on)
+		DataLayerFixture.LoadTree(Admin.getUserId());
 
 		// the export application, saved behind the demo mode's check (SaveFileExportApplication refuses it with -21)
 		FileExportApplication App = new FileExportApplication();
@@ -473,7 +460,7 @@ public class TaskRunsTest {
 		Templ.setGroups(new UserGroup[0]);
 		Templ.setTemplateElements(new TemplateElement[] { Elem });
 		int nTemplate = Com.SaveTemplate(Templ, true);
-		LoadTree();
+		DataLayerFixture.LoadTree(Admin.getUserId());
 
 		File Pdfs = new File(Dir, "pdf" + nTemplate);
 		ReportSchedulerTask Task = NewTask(new ReportSchedulerTask(), 0);

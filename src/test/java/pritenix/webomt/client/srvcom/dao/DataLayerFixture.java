@@ -11,6 +11,8 @@ import java.nio.file.Files;
 import java.util.Collections;
 
 import pritenix.webomt.client.UserHandler;
+import pritenix.webomt.client.gui.tree.OMTTreeProvider;
+import pritenix.webomt.client.gui.tree.TreeBuilder;
 import pritenix.webomt.client.srvcom.AbstractSrvComFactory;
 import pritenix.webomt.client.srvcom.ComType;
 import pritenix.webomt.client.srvcom.SrvCom;
@@ -20,6 +22,7 @@ import pritenix.webomt.config.Configuration;
 import pritenix.webomt.dao.config.DaoConfig;
 import pritenix.webomt.dao.iface.TreeInfoDao;
 import pritenix.webomt.data.tree.OMTNode;
+import pritenix.webomt.data.tree.TreeFilter;
 import pritenix.webomt.data.user.DaoContext;
 import pritenix.webomt.data.user.Session;
 import pritenix.webomt.data.user.UserInfo;
@@ -108,5 +111,16 @@ public class DataLayerFixture {
 		Node.setRefParent(nParent);
 		Node.setRefPrevious(-1);
 		return ((TreeInfoDao) DaoConfig.GetDao("WebReport", TreeInfoDao.class)).SaveOMTNode(Node, true, false);
+	}
+
+	/** the machine tree the client holds after the user's log-in, as its SiteTreeLoader loads it */
+	public static void LoadTree(int nUserId) throws Exception {
+		TreeFilter Filter = new TreeFilter();
+		Filter.setUserId(nUserId);
+		Filter.setDepth(-1);
+		Filter.setRootId(1);
+		Filter.setLeafNodeType(6);
+		Filter.setAdditionalTreeInfos(true);
+		OMTTreeProvider.SetOMTTree(new TreeBuilder().GetTree(AbstractSrvComFactory.GetSrvComFactory().MakeMainSrvCom().GetOMTTree(Filter)));
 	}
 }

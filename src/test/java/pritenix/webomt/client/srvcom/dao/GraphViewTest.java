@@ -14,7 +14,6 @@ import org.junit.Test;
 import pritenix.prorep.formats.TimeFormat;
 import pritenix.webomt.client.Main;
 import pritenix.webomt.client.gui.tree.OMTTreeProvider;
-import pritenix.webomt.client.gui.tree.TreeBuilder;
 import pritenix.webomt.client.report.ReportPanelBuilder;
 import pritenix.webomt.client.report.ReportTemplateGraphElement;
 import pritenix.webomt.client.report.ReportTemplateTextElement;
@@ -42,7 +41,6 @@ import pritenix.webomt.data.tree.JobNode;
 import pritenix.webomt.data.tree.LocationNode;
 import pritenix.webomt.data.tree.MPNode;
 import pritenix.webomt.data.tree.MachineNode;
-import pritenix.webomt.data.tree.TreeFilter;
 import pritenix.webomt.data.tree.job.DataHistory;
 
 /**
@@ -106,13 +104,7 @@ public class GraphViewTest {
 		((DataHistoryDao) DaoConfig.GetDao("WebReport", DataHistoryDao.class)).SaveDataHistory(Import, true);
 
 		// the tree as SiteTreeLoader loads it, the job selected
-		TreeFilter Filter = new TreeFilter();
-		Filter.setUserId(1);
-		Filter.setDepth(-1);
-		Filter.setRootId(1);
-		Filter.setLeafNodeType(6);
-		Filter.setAdditionalTreeInfos(true);
-		OMTTreeProvider.SetOMTTree(new TreeBuilder().GetTree(ComFactory.MakeMainSrvCom().GetOMTTree(Filter)));
+		DataLayerFixture.LoadTree(1);
 		OMTTreeProvider.SetSelectedTreeNodes(new int[] { nJob });
 
 		// ControlFrame's AC_GRAPH_VIEW_POPUP (in the client's log the Main sets): the graph view template, as
