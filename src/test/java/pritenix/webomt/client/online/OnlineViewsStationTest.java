@@ -118,17 +118,7 @@ public class OnlineViewsStationTest {
 		OMTNode Job = OMTNodeFactory.CreateLocationNode("Temperature", 0, null);
 		Job.setRefParent(TDao.SaveOMTNode(MP, true, false));
 		Job.setRefPrevious(-1);
-		int nJob = TDao.SaveOMTNode(Job, true, false);
-		try (java.sql.Connection Con = java.sql.DriverManager.getConnection(
-				"jdbc:firebirdsql:localhost:/var/lib/firebird/3.0/data/WebReport.fdb", "sysdba", "masterkey");
-				java.sql.Statement Stmt = Con.createStatement()) {
-			Stmt.executeUpdate("UPDATE TREEINFO SET TREENODETYPE = 5 WHERE NODEID = " + nJob);
-			Stmt.executeUpdate("DELETE FROM LOCATIONINFO WHERE NODEID = " + nJob);
-			Stmt.executeUpdate("INSERT INTO JOBINFO (NODEID, REFSETTINGS, REFMEASID, REFPCDISPLAY, ISSENSORPERMANENT, JOBMODE, "
-					+ "WORSTALARMSEVERITY, ORDERRATIO, OS1REFDATA, OS2REFDATA, OS3REFDATA, INFLUENCINGJOBID, DOWNLOADABLE, "
-					+ "INVISIBLEONLINE, MODBUS) VALUES (" + nJob + ", " + Setup.getId() + ", " + Type.getMeasId()
-					+ ", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)");
-		}
+		int nJob = DataLayerFixture.MakeJob(TDao.SaveOMTNode(Job, true, false), Setup.getId(), Type.getMeasId());
 		DataLayerFixture.LoadTree(UserHandler.GetHandler().GetUserLoggedIn().getUserId());
 		return nJob;
 	}

@@ -134,16 +134,6 @@ public class TaskRunsTest {
 		return Task;
 	}
 
-	/** runs statements on the database, for rows whose statements belong to other groups (jobs) */
-	private static void Sql(String... aszSql) throws Exception {
-		try (java.sql.Connection Con = java.sql.DriverManager.getConnection(
-				"jdbc:firebirdsql:localhost:/var/lib/firebird/3.0/data/WebReport.fdb", "sysdba", "masterkey");
-				java.sql.Statement Stmt = Con.createStatement()) {
-			for (String szSql : aszSql)
-				Stmt.executeUpdate(szSql);
-		}
-	}
-
 	/** a trend job of its own (tree type 5) under the parent, its JOBINFO row laid as the job dialog's save would */
 	private static int NewJob(int nParent, int nSetup, int nMeasId) throws Exception {
 		LocationNode Node = new LocationNode();
@@ -152,11 +142,7 @@ public class TaskRunsTest {
 		Node.setRefParent(nParent);
 		Node.setRefPrevious(-1);
 		int nNode = ((TreeInfoDao) DaoConfig.GetDao("WebReport", TreeInfoDao.class)).SaveOMTNode(Node, true, false);
-		Sql("UPDATE TREEINFO SET TREENODETYPE = 5 WHERE NODEID = " + nNode, "DELETE FROM LOCATIONINFO WHERE NODEID = " + nNode,
-			"INSERT INTO JOBINFO (NODEID, REFSETTINGS, REFMEASID, REFPCDISPLAY, ISSENSORPERMANENT, JOBMODE, "
-				+ "WORSTALARMSEVERITY, ORDERRATIO, OS1REFDATA, OS2REFDATA, OS3REFDATA, INFLUENCINGJOBID, DOWNLOADABLE, "
-				+ "INVISIBLEONLINE, MODBUS) VALUES (" + nNode + ", " + nSetup + ", " + nMeasId + ", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)");
-		return nNode;
+		return DataLayerFixture.MakeJob(nNode, nSetup, nMeasId);
 	}
 
 	/** a machine under the root with an MP of the user-defined id on the device */

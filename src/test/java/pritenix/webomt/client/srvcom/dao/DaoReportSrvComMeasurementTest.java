@@ -103,31 +103,17 @@ public class DaoReportSrvComMeasurementTest {
 		return ((TreeInfoDao) DaoConfig.GetDao("WebReport", TreeInfoDao.class)).SaveOMTNode(Node, true, false);
 	}
 
-	/** runs statements on the database, for rows whose statements belong to other groups (jobs, aggregats, types) */
-	private static void Sql(String... aszSql) throws Exception {
-		try (java.sql.Connection Con = java.sql.DriverManager.getConnection(
-				"jdbc:firebirdsql:localhost:/var/lib/firebird/3.0/data/WebReport.fdb", "sysdba", "masterkey");
-				java.sql.Statement Stmt = Con.createStatement()) {
-			for (String szSql : aszSql)
-				Stmt.executeUpdate(szSql);
-		}
-	}
-
 	/** a measurement job of its own (tree type 5) of the given type, its JOBINFO row laid as the job dialog's save would */
 	private static int NewJob(int nMeasId) throws Exception {
 		int nNode = NewNode();
-		Sql("UPDATE TREEINFO SET TREENODETYPE = 5 WHERE NODEID = " + nNode, "DELETE FROM LOCATIONINFO WHERE NODEID = " + nNode,
-			"INSERT INTO JOBINFO (NODEID, REFSETTINGS, REFMEASID, REFPCDISPLAY, ISSENSORPERMANENT, JOBMODE, "
-				+ "WORSTALARMSEVERITY, ORDERRATIO, OS1REFDATA, OS2REFDATA, OS3REFDATA, INFLUENCINGJOBID, DOWNLOADABLE, "
-				+ "INVISIBLEONLINE, MODBUS) VALUES (" + nNode + ", 0, " + nMeasId + ", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)");
-		return nNode;
+		return DataLayerFixture.MakeJob(nNode, 0, nMeasId);
 	}
 
 	/** a measurement job of a new meas type of the given filter type and object (quantity 3: no vibration), its MEASTYPE row
 	 * laid as M's dialogs would */
 	private static int NewJob(int nFilterType, int nFilterObject) throws Exception {
 		int nMeasId = (int) (System.nanoTime() % 1000000000);
-		Sql("INSERT INTO MEASTYPE (MEASID, FILTERTYPE, FILTEROBJECT, QUANTITY, DBSV) VALUES (" + nMeasId + ", " + nFilterType + ", "
+		DataLayerFixture.Sql("INSERT INTO MEASTYPE (MEASID, FILTERTYPE, FILTEROBJECT, QUANTITY, DBSV) VALUES (" + nMeasId + ", " + nFilterType + ", "
 			+ nFilterObject + ", 3, 0)");
 		return NewJob(nMeasId);
 	}
@@ -299,7 +285,7 @@ public class DaoReportSrvComMeasurementTest {
 		// a spectrum job of a measurement setup, its band, and the band's trend task (tree type 6) with three band values
 		int nSetup = (int) (System.nanoTime() % 1000000000);
 		int nJob = NewJob(1, 2);
-		Sql("INSERT INTO MEASSETUP (ID, SETUPNUMBER, NAME, ALIASNAME, MEASID, FILTERSPEEDCLASS, ENVELOPE, FMAX) VALUES (" + nSetup
+		DataLayerFixture.Sql("INSERT INTO MEASSETUP (ID, SETUPNUMBER, NAME, ALIASNAME, MEASID, FILTERSPEEDCLASS, ENVELOPE, FMAX) VALUES (" + nSetup
 			+ ", 0, 'Spectrum', 'Spectrum', 0, 0, 0, 1000)", "UPDATE JOBINFO SET REFSETTINGS = " + nSetup + " WHERE NODEID = " + nJob);
 		AlarmInfoDao Alarms = (AlarmInfoDao) DaoConfig.GetDao("WebReport", AlarmInfoDao.class);
 		int nAlarm = Alarms.SaveAlarmInfo(BandAlarm(nJob), null);
@@ -471,7 +457,7 @@ public class DaoReportSrvComMeasurementTest {
 	public void OperatingStatesOfATrainAreReadWithTheirJobsTypesAndReference() throws Exception {
 		int nTrain = NewNode();
 		int nMeasId = (int) (System.nanoTime() % 1000000000);
-		Sql("UPDATE TREEINFO SET TREENODETYPE = 1 WHERE NODEID = " + nTrain, "DELETE FROM LOCATIONINFO WHERE NODEID = " + nTrain,
+		DataLayerFixture.Sql("UPDATE TREEINFO SET TREENODETYPE = 1 WHERE NODEID = " + nTrain, "DELETE FROM LOCATIONINFO WHERE NODEID = " + nTrain,
 			"INSERT INTO AGGREGATINFO (NODEID, USEOPERATINGSTATE, OPERATINGSTATE, FOUNDATION, PRODLINE, ROLLERDIAMETER, RPMTASKREFID, "
 				+ "DISABLEFORPERMDEVICE, RPMMEASUREPERTRAIN, DELAY1, DELAY2, DELAY3, REFTASKDELAYTIME, RESETDEVOPSTATE, TRIGGERONINTERVALL, "
 				+ "TRIGGERONEVENT, INTERVALNO, INTERVALUNIT, IOPORTNO, IOEVENTDELAY, TRIGGERONOS1, TRIGGERONOS2, TRIGGERONOS3, DELAYOS1, "

@@ -123,4 +123,24 @@ public class DataLayerFixture {
 		Filter.setAdditionalTreeInfos(true);
 		OMTTreeProvider.SetOMTTree(new TreeBuilder().GetTree(AbstractSrvComFactory.GetSrvComFactory().MakeMainSrvCom().GetOMTTree(Filter)));
 	}
+
+	/** runs statements on the database WebReport, for rows whose statements are in no SqlMap (jobs, aggregates, types) */
+	public static void Sql(String... aszSql) throws Exception {
+		try (java.sql.Connection Con = java.sql.DriverManager.getConnection(
+				"jdbc:firebirdsql:localhost:/var/lib/firebird/3.0/data/WebReport.fdb", "sysdba", "masterkey");
+				java.sql.Statement Stmt = Con.createStatement()) {
+			for (String szSql : aszSql)
+				Stmt.executeUpdate(szSql);
+		}
+	}
+
+	/** the saved tree node made a measurement job (tree type 5) of the setup and meas type, its JOBINFO row laid as the
+	 * job dialog's save would; gives the node's id */
+	public static int MakeJob(int nNode, int nSetup, int nMeasId) throws Exception {
+		Sql("UPDATE TREEINFO SET TREENODETYPE = 5 WHERE NODEID = " + nNode, "DELETE FROM LOCATIONINFO WHERE NODEID = " + nNode,
+			"INSERT INTO JOBINFO (NODEID, REFSETTINGS, REFMEASID, REFPCDISPLAY, ISSENSORPERMANENT, JOBMODE, "
+				+ "WORSTALARMSEVERITY, ORDERRATIO, OS1REFDATA, OS2REFDATA, OS3REFDATA, INFLUENCINGJOBID, DOWNLOADABLE, "
+				+ "INVISIBLEONLINE, MODBUS) VALUES (" + nNode + ", " + nSetup + ", " + nMeasId + ", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)");
+		return nNode;
+	}
 }

@@ -88,18 +88,7 @@ public class ImportJobsSrvComTest {
 		Setup.setName("Trend " + System.nanoTime());
 		Setup.setMeasId(Type.getMeasId());
 		Setup.setId(((MeasSetupDao) DaoConfig.GetDao("WebReport", MeasSetupDao.class)).SaveMeasSetup(Setup));
-		int nNode = NewLocation();
-		try (java.sql.Connection Con = java.sql.DriverManager.getConnection(
-				"jdbc:firebirdsql:localhost:/var/lib/firebird/3.0/data/WebReport.fdb", "sysdba", "masterkey");
-				java.sql.Statement Stmt = Con.createStatement()) {
-			Stmt.executeUpdate("UPDATE TREEINFO SET TREENODETYPE = 5 WHERE NODEID = " + nNode);
-			Stmt.executeUpdate("DELETE FROM LOCATIONINFO WHERE NODEID = " + nNode);
-			Stmt.executeUpdate("INSERT INTO JOBINFO (NODEID, REFSETTINGS, REFMEASID, REFPCDISPLAY, ISSENSORPERMANENT, JOBMODE, "
-					+ "WORSTALARMSEVERITY, ORDERRATIO, OS1REFDATA, OS2REFDATA, OS3REFDATA, INFLUENCINGJOBID, DOWNLOADABLE, "
-					+ "INVISIBLEONLINE, MODBUS) VALUES (" + nNode + ", " + Setup.getId() + ", " + Type.getMeasId()
-					+ ", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)");
-		}
-		return nNode;
+		return DataLayerFixture.MakeJob(NewLocation(), Setup.getId(), Type.getMeasId());
 	}
 
 	private static SAPOMTLink Link(String szField, int nType, OMTNode Node) {
