@@ -474,7 +474,7 @@ public class OnlineViewsStationTest {
 			};
 			View.CreateLayout();
 			View.GetController().StartDataProvider();
-			for (int nWait = 0; nWait < 60 && !Shown(View).contains("21.5 C"); nWait++)
+			for (int nWait = 0; nWait < 60 && !Shown(View).containsAll(Arrays.asList("Connected", "21.5 C")); nWait++)
 				Thread.sleep(1000);
 			assertTrue(Shown(View).toString(), Shown(View).containsAll(Arrays.asList("Connected", "Motor", "Alarm", "21.5 C",
 					"There are no meas tasks for the History-Online Graph visualization.")));
