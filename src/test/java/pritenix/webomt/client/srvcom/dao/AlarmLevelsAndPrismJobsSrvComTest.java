@@ -11,7 +11,6 @@ import java.nio.ByteOrder;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import pritenix.webomt.client.UserHandler;
 import pritenix.webomt.dao.config.DaoConfig;
 import pritenix.webomt.dao.iface.AlarmInfoDao;
 import pritenix.webomt.dao.iface.JobInfoDao;
@@ -21,8 +20,6 @@ import pritenix.webomt.dao.iface.MeasTypeDao;
 import pritenix.webomt.dao.iface.MeasValueDao;
 import pritenix.webomt.dao.iface.TreeInfoDao;
 import pritenix.webomt.data.alarm.AlarmInfo;
-import pritenix.webomt.data.alarm.AlarmLevelCalcInfo;
-import pritenix.webomt.data.alarm.AlarmLevelCalcItem;
 import pritenix.webomt.data.measurement.MeasSetup;
 import pritenix.webomt.data.measurement.MeasType;
 import pritenix.webomt.data.measurement.MeasValue;
@@ -84,23 +81,6 @@ public class AlarmLevelsAndPrismJobsSrvComTest {
 		}
 	}
 
-	/** as the dialog's allocation with every type, state and quantity, a = 2, b = 1.5, on the given nodes */
-	private static AlarmLevelCalcInfo Calc(int nNode) {
-		AlarmLevelCalcItem Item = new AlarmLevelCalcItem();
-		Item.setTrainType(-1);
-		Item.setMachineType(-1);
-		Item.setQuantity(-1);
-		Item.setMeasType(-1);
-		Item.setOperatingState(15);
-		Item.setAlarmConstant(2);
-		Item.setWarnConstant(1.5f);
-		AlarmLevelCalcInfo Info = new AlarmLevelCalcInfo();
-		Info.setItems(new AlarmLevelCalcItem[] { Item });
-		Info.setTreePos(new int[] { nNode });
-		Info.setUserId(UserHandler.GetHandler().GetUserLoggedIn().getUserId());
-		return Info;
-	}
-
 	@Test
 	public void AlarmLevelsOfAJobAreItsValuesAveragePlusFactorsTimesDeviation() throws Exception {
 		int nPlant = DataLayerFixture.SaveNode(new LocationNode(), 0, "Plant " + System.nanoTime(), 1);
@@ -123,7 +103,7 @@ public class AlarmLevelsAndPrismJobsSrvComTest {
 		AlarmInfoDao Alarms = (AlarmInfoDao) Dao(AlarmInfoDao.class);
 		assertTrue(Alarms.SaveAlarmInfo(Upper, null) > 0);
 
-		assertEquals(1, ReportCom.CalcAlarmLevels(Calc(nMP)));
+		assertEquals(1, ReportCom.CalcAlarmLevels(DataLayerFixture.AlarmLevelCalc(nMP)));
 
 		// average 4, sample deviation sqrt(16 / 7)
 		AlarmInfo Set = Alarms.GetAlarmInfos(nJob, false, Process)[0];

@@ -35,11 +35,8 @@ import pritenix.webomt.data.measurement.Spectra;
 import pritenix.webomt.data.measurement.SpectrumValue;
 import pritenix.webomt.data.template.GraphFreqMarker;
 import pritenix.webomt.data.user.UserGroup;
-import pritenix.webomt.client.UserHandler;
 import pritenix.webomt.dao.iface.JobInfoDao;
 import pritenix.webomt.dao.measurement.TrendData;
-import pritenix.webomt.data.alarm.AlarmLevelCalcInfo;
-import pritenix.webomt.data.alarm.AlarmLevelCalcItem;
 import pritenix.webomt.data.tree.JobNode;
 import pritenix.webomt.data.tree.TrendTaskNode;
 import pritenix.webomt.client.srvcom.ReportSrvCom;
@@ -309,19 +306,7 @@ public class DaoReportSrvComMeasurementTest {
 			assertTrue(Values.SaveMeasValue(Value));
 
 		// as the alarm bands' calculate: levels of the task's operating state 1 from the average and deviation of its values
-		AlarmLevelCalcItem Item = new AlarmLevelCalcItem();
-		Item.setTrainType(-1);
-		Item.setMachineType(-1);
-		Item.setQuantity(-1);
-		Item.setMeasType(-1);
-		Item.setOperatingState(15);
-		Item.setAlarmConstant(2f);
-		Item.setWarnConstant(1.5f);
-		AlarmLevelCalcInfo Calc = new AlarmLevelCalcInfo();
-		Calc.setItems(new AlarmLevelCalcItem[] { Item });
-		Calc.setTreePos(new int[] { nTask });
-		Calc.setUserId(UserHandler.GetHandler().GetUserLoggedIn().getUserId());
-		assertEquals(1, Com.CalcAlarmLevels(Calc));
+		assertEquals(1, Com.CalcAlarmLevels(DataLayerFixture.AlarmLevelCalc(nTask)));
 
 		// average 2, deviation 1: alarm 2 + 2 * 1, warning 2 + 1.5 * 1
 		AlarmBand Band = Alarms.GetAlarmInfos(nJob, false, SpectrumType)[0].getAlarmGroups()[0].getBands()[0];

@@ -21,6 +21,8 @@ import pritenix.webomt.client.srvcom.SrvComFactory;
 import pritenix.webomt.config.Configuration;
 import pritenix.webomt.dao.config.DaoConfig;
 import pritenix.webomt.dao.iface.TreeInfoDao;
+import pritenix.webomt.data.alarm.AlarmLevelCalcInfo;
+import pritenix.webomt.data.alarm.AlarmLevelCalcItem;
 import pritenix.webomt.data.tree.OMTNode;
 import pritenix.webomt.data.tree.TreeFilter;
 import pritenix.webomt.data.user.DaoContext;
@@ -142,5 +144,23 @@ public class DataLayerFixture {
 				+ "WORSTALARMSEVERITY, ORDERRATIO, OS1REFDATA, OS2REFDATA, OS3REFDATA, INFLUENCINGJOBID, DOWNLOADABLE, "
 				+ "INVISIBLEONLINE, MODBUS) VALUES (" + nNode + ", " + nSetup + ", " + nMeasId + ", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)");
 		return nNode;
+	}
+
+	/** the alarm level calculation as the dialog allocates it with every type, state and quantity, a = 2, b = 1.5, on
+	 * the given node, for the user logged in */
+	public static AlarmLevelCalcInfo AlarmLevelCalc(int nNode) {
+		AlarmLevelCalcItem Item = new AlarmLevelCalcItem();
+		Item.setTrainType(-1);
+		Item.setMachineType(-1);
+		Item.setQuantity(-1);
+		Item.setMeasType(-1);
+		Item.setOperatingState(15);
+		Item.setAlarmConstant(2);
+		Item.setWarnConstant(1.5f);
+		AlarmLevelCalcInfo Info = new AlarmLevelCalcInfo();
+		Info.setItems(new AlarmLevelCalcItem[] { Item });
+		Info.setTreePos(new int[] { nNode });
+		Info.setUserId(UserHandler.GetHandler().GetUserLoggedIn().getUserId());
+		return Info;
 	}
 }
