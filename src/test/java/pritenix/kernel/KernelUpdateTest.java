@@ -1,13 +1,17 @@
 package pritenix.kernel;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Frame;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.zip.GZIPOutputStream;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 import org.apache.tools.tar.TarEntry;
 import org.apache.tools.tar.TarOutputStream;
@@ -15,13 +19,18 @@ import org.junit.Test;
 
 import browser.StationAppletCase;
 
-/** KernelUpdate's upload of a SIGMA V3 kernel archive, as its update button does once the archive passed its checks. */
+/**
+ * KernelUpdate from its start: connect reads the station's state and its folder (the ed_ip page's local_path), takes
+ * the newest SIGMA V3 kernel archive of the kernel folder beside the working folder, and update uploads it for the
+ * station to install.
+ */
 public class KernelUpdateTest extends StationAppletCase
 {
 	@Test
 	public void uploadsAKernelArchiveThatTheStationInstalls() throws Exception
 	{
-		File Archive = new File(Local, "kernel_SIGMA V3_2025_KW50.tgz");
+		File Work = Folder.newFolder("w"), Kernels = Folder.newFolder("kernel");
+		File Archive = new File(Kernels, "kernel_SIGMA V3_2025_KW50.tgz");
 		try (TarOutputStream Tar = new TarOutputStream(new GZIPOutputStream(new FileOutputStream(Archive))))
 		{
 			for (String szName : new String[] {"firmware.properties", "vmlinux.bin"})
@@ -33,13 +42,45 @@ public class KernelUpdateTest extends StationAppletCase
 				Tar.closeEntry();
 			}
 		}
-		assertTrue(KernelFileTools.isSigmaV3(Archive));
-		assertFalse(KernelFileTools.isSigmaV3(new File(Local, "kernel_InterMAC V2_2025_KW50.zip")));
-		assertArrayEquals(new String[] {"firmware.properties", "vmlinux.bin"}, KernelFileTools.listTarArchive(Archive, true));
-		KernelFileTools.uploadKernelArchiveV3("127.0.0.1", "user3", "user3", Archive);
-		assertTrue(KernelFileTools.updateKernelV3("127.0.0.1"));
+		Files.write(new File(Station, "www/status").toPath(),
+			new String(Files.readAllBytes(new File(Station, "www/status").toPath())).replace("InterMAC V2", "SIGMA V3").getBytes());
+		String szWorkingDir = System.getProperty("user.dir");
+		System.setProperty("user.dir", Work.getPath());   // the kernel folder is the working folder's neighbour
+		System.setProperty("kernelupdt.ip_addr", "127.0.0.1");
+		System.setProperty("kernelupdt.user", "user3");
+		JFrame Main = null;
+		try
+		{
+			KernelUpdate.main(new String[0]);
+			for (Frame Open : Frame.getFrames())
+				if (Open.isShowing() && !Find(Open, KernelGUI.class).isEmpty()) Main = (JFrame) Open;
+			Click(Main, KernelGUI.CMD_CONNECT);
+			JFrame Connected = Main;
+			WaitFor(() -> Command(Connected, KernelGUI.CMD_UPDATE_KERNEL).isEnabled());
+			Click(Main, KernelGUI.CMD_UPDATE_KERNEL);
+			Message();   // the update's message
+			SwingUtilities.invokeAndWait(() -> {});   // the update ended
+		}
+		finally
+		{
+			System.setProperty("user.dir", szWorkingDir);
+			new File("kernelupdate.properties").delete();   // saved by connect and update into the JVM's working folder
+			if (Main != null) Main.dispose();
+		}
 		assertTrue(new String(Files.readAllBytes(new File(Station, "C/kernel/vmlinux.bin").toPath())).equals("vmlinux.bin"));
 		assertFalse(new File(Station, "D/kernel_SIGMA V3.tgz").exists());
 		assertFalse(KernelFileTools.updateKernelV3("127.0.0.1"));   // no image uploaded: refused
+	}
+
+	private static JButton Command(JFrame Main, String szCommand)
+	{
+		for (JButton Button : Find(Main, JButton.class))
+			if (szCommand.equals(Button.getActionCommand())) return Button;
+		throw new AssertionError("no button " + szCommand);
+	}
+
+	private static void Click(JFrame Main, String szCommand)
+	{
+		SwingUtilities.invokeLater(() -> Command(Main, szCommand).doClick());
 	}
 }

@@ -361,8 +361,8 @@ public class Editor extends JFrame implements ActionListener, KeyListener {
 
     private synchronized void ProcessSaveReload() {
 
-        // processing for save file and reload
-        if (saveJob()) {
+        // processing for save file, send it as Save does, and reload
+        if (saveJob() && sendJob()) {
             bChanged = false;
             ProcessReload();
         }

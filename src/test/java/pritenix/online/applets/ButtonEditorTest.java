@@ -24,10 +24,13 @@ public class ButtonEditorTest extends StationAppletCase
 	public void editsTheStationsUserParametersAndActivatesThem() throws Exception
 	{
 		Editor Opened = Edit(new ButtonEditor());
+		JTextArea Text = Find(Opened, JTextArea.class).get(0);
+		Text.setText(Text.getText().replace(".UP1 5.5", ".UP1 6.5"));
 		// on the event thread, as a click runs it: its message dialog then waits there for Message() to close it
 		javax.swing.SwingUtilities.invokeLater(() -> Opened.actionPerformed(new ActionEvent(Opened, ActionEvent.ACTION_PERFORMED, "Save and activate")));
 		assertEquals("Reload finished", Message());
 		assertTrue(new String(Files.readAllBytes(new File(Station, "programs.log").toPath())).endsWith(" user parameters reloaded: 2\n"));
+		assertTrue(Files.readAllLines(new File(Station, "C/usrprm.cfg").toPath()).contains(".UP1 6.5 limit"));   // sent before the reload
 	}
 
 	@Test

@@ -24,9 +24,9 @@ public class MetersTest extends StationAppletCase
 	public void analogMeterShowsTheIsl() throws Exception
 	{
 		IslMeter Applet = new IslMeter();
-		Run(Applet, "/static/level1/meter.htm", "load_mode", "html", "nr_of_meters", "1", "name_1", "TEMP_1");
+		Run(Applet, "/static/level1/meter.htm", "load_mode", "html", "nr_of_meters", "1", "isl_nr_0", "2", "name_0", "VIB_1", "unit_0", "mm/s");   // meters count from 0
 		WaitFor(() -> !Find(Applet, Meter.class).isEmpty());
 		Meter Shown = Find(Applet, Meter.class).get(0);
-		WaitFor(() -> Shown.getMeterValue() == 21.5);
+		WaitFor(() -> Math.abs(Shown.getMeterValue() - 0.87) < 1e-6);
 	}
 }

@@ -397,7 +397,7 @@ import pritenix.tools.security.SigmaAuthenticator;
 				int nNumber = onNumber.intValue();
 
 				//source path of the measurement module files
-				String szSourcePath = szLocalPath + File.separatorChar + "mm" + Integer.toString(nNumber);
+				String szSourcePath = szLocalPath + File.separatorChar + "MM" + Integer.toString(nNumber);
 
 				//get the filenames in the measurement module directory
 				Vector Filenames = getFileList(szSourcePath);

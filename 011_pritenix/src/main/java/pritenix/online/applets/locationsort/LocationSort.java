@@ -243,7 +243,7 @@ implements ActionListener
             int nNumber = onNumber.intValue();
             String szSourcePath = szLocalPath +
                                   File.separatorChar +
-                                  "mm" + Integer.toString( nNumber );
+                                  "MM" + Integer.toString( nNumber );
             Vector Filenames = getFileList( szSourcePath );
 
             // For each filename, get the location number and copy the file:
