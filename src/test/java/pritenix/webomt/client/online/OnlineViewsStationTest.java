@@ -387,6 +387,8 @@ public class OnlineViewsStationTest {
 			Signaling = new AlarmSignalingControler(Frame, Kept, Root, (AlarmMessagePanel) Frame.GetPanel());
 			assertTrue("no data from the station", StartProviders(Root, Signaling).await(60, TimeUnit.SECONDS));
 			// the alarm message frame shows the MP in alarm; the alarm's event is saved on the MP (the sound: see README)
+			for (int nWait = 0; nWait < 60 && !Shown(Frame.GetPanel()).contains("Alarm"); nWait++)
+				Thread.sleep(1000);   // the first data may show the device not yet connected
 			assertTrue(Frame.IsVisible());
 			List<String> Texts = Shown(Frame.GetPanel());
 			assertTrue(Texts.toString(), Texts.containsAll(Arrays.asList("Motor", "Alarm")));
