@@ -9,7 +9,6 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.zip.GZIPOutputStream;
 
-import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
@@ -54,10 +53,10 @@ public class KernelUpdateTest extends StationAppletCase
 			KernelUpdate.main(new String[0]);
 			for (Frame Open : Frame.getFrames())
 				if (Open.isShowing() && !Find(Open, KernelGUI.class).isEmpty()) Main = (JFrame) Open;
-			Click(Main, KernelGUI.CMD_CONNECT);
-			JFrame Connected = Main;
-			WaitFor(() -> Command(Connected, KernelGUI.CMD_UPDATE_KERNEL).isEnabled());
-			Click(Main, KernelGUI.CMD_UPDATE_KERNEL);
+			JFrame Shown = Main;
+			SwingUtilities.invokeLater(() -> Button(Shown, "Kernel check").doClick());
+			WaitFor(() -> Button(Shown, "Update kernel").isEnabled());
+			SwingUtilities.invokeLater(() -> Button(Shown, "Update kernel").doClick());
 			Message();   // the update's message
 			SwingUtilities.invokeAndWait(() -> {});   // the update ended
 		}
@@ -70,17 +69,5 @@ public class KernelUpdateTest extends StationAppletCase
 		assertTrue(new String(Files.readAllBytes(new File(Station, "C/kernel/vmlinux.bin").toPath())).equals("vmlinux.bin"));
 		assertFalse(new File(Station, "D/kernel_SIGMA V3.tgz").exists());
 		assertFalse(KernelFileTools.updateKernelV3("127.0.0.1"));   // no image uploaded: refused
-	}
-
-	private static JButton Command(JFrame Main, String szCommand)
-	{
-		for (JButton Button : Find(Main, JButton.class))
-			if (szCommand.equals(Button.getActionCommand())) return Button;
-		throw new AssertionError("no button " + szCommand);
-	}
-
-	private static void Click(JFrame Main, String szCommand)
-	{
-		SwingUtilities.invokeLater(() -> Command(Main, szCommand).doClick());
 	}
 }
