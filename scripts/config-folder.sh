@@ -4,7 +4,7 @@
 W=${WINFOLDERS_ROOT:-$HOME/.winfolders}
 mvn -q compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt
 CP=$PWD/target/classes:$(cat target/cp.txt)
-JOPTS="--add-exports java.base/com.sun.crypto.provider=ALL-UNNAMED -Djava.library.path=$PWD/target/native -Dwinfolders.root=$W -Dpritenix.webomt.client.mode=standalone"
+JOPTS="--add-exports java.base/com.sun.crypto.provider=ALL-UNNAMED -Djava.locale.providers=COMPAT,CLDR -Djava.library.path=$PWD/target/native -Dwinfolders.root=$W -Dpritenix.webomt.client.mode=standalone"
 echo 'class ConfigDir { public static void main(String[] a) { System.out.println(pritenix.webomt.config.Configuration.GetInstance().GetConfigDir()); } }' > target/ConfigDir.java
 C=$(java $JOPTS -cp "$CP" target/ConfigDir.java)
 bash scripts/config-setup.sh "$C"

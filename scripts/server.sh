@@ -12,7 +12,7 @@
 set -e
 cd "$(dirname "$0")/.."
 W=${WINFOLDERS_ROOT:-$HOME/.winfolders}
-JOPTS="--add-exports java.base/com.sun.crypto.provider=ALL-UNNAMED -Djava.library.path=$PWD/target/native -Dwinfolders.root=$W"
+JOPTS="--add-exports java.base/com.sun.crypto.provider=ALL-UNNAMED -Djava.locale.providers=COMPAT,CLDR -Djava.library.path=$PWD/target/native -Dwinfolders.root=$W"
 [ -e target/cp.txt ] && [ "$1" = stop ] || mvn -q compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt
 CP=$PWD/target/classes:$(cat target/cp.txt)
 echo 'class ConfigDir { public static void main(String[] a) { System.out.println(pritenix.webomt.config.Configuration.GetInstance().GetConfigDir()); } }' > target/ConfigDir.java

@@ -12,7 +12,7 @@ mvn -q compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt
 CP=$PWD/target/classes:$(cat target/cp.txt)
 MODE=
 case "${1:-0}" in 0) MODE=standalone;; 4) MODE=webstart;; esac
-JOPTS="--add-exports java.base/com.sun.crypto.provider=ALL-UNNAMED -Djava.library.path=$PWD/target/native -Dwinfolders.root=$W"
+JOPTS="--add-exports java.base/com.sun.crypto.provider=ALL-UNNAMED -Djava.locale.providers=COMPAT,CLDR -Djava.library.path=$PWD/target/native -Dwinfolders.root=$W"
 echo 'class ConfigDir { public static void main(String[] a) { System.out.println(pritenix.webomt.config.Configuration.GetInstance().GetConfigDir()); } }' > target/ConfigDir.java
 C=$(java $JOPTS ${MODE:+-Dpritenix.webomt.client.mode=$MODE} -cp "$CP" target/ConfigDir.java)
 bash scripts/config-setup.sh "$C"
