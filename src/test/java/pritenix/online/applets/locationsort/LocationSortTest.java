@@ -35,8 +35,8 @@ public class LocationSortTest extends StationAppletCase
 	{
 		byte[] abyModuleFile = Files.readAllBytes(new File(Station, "C/EXT/MM1/M0100002.01y").toPath());
 		Run(Sorter, "/upload/level2/locsort.htm", "local_path", Local.getPath());
-		Thread Start = new Thread(() -> ((ActionListener) Sorter).actionPerformed(new ActionEvent(Sorter, ActionEvent.ACTION_PERFORMED, "start")));
-		Start.start();
+		// on the event thread, as the browser calls it (its message is modal; the applet holds its own lock meanwhile)
+		javax.swing.SwingUtilities.invokeLater(() -> ((ActionListener) Sorter).actionPerformed(new ActionEvent(Sorter, ActionEvent.ACTION_PERFORMED, "start")));
 		WaitFor(() -> {
 			for (Window Open : Window.getWindows())
 				if ((Open instanceof Dialog) && Open.isShowing() && "Success".equals(((Dialog) Open).getTitle()))
@@ -46,7 +46,7 @@ public class LocationSortTest extends StationAppletCase
 				}
 			return false;
 		});
-		Start.join();   // its message closed, before the page is left
+		javax.swing.SwingUtilities.invokeAndWait(() -> {});   // its start ended, before the page is left
 		File[] aSaved = new File(Local, "database/1002/mm1").listFiles();
 		assertEquals(1, aSaved.length);
 		assertTrue(aSaved[0].getName().endsWith("M0100002.01y"));   // the external disk's file request puts its date before the name
