@@ -26,6 +26,7 @@ import pritenix.webomt.dao.iface.BearInfoDao;
 import pritenix.webomt.dao.iface.DeviceDao;
 import pritenix.webomt.dao.iface.FreqSetDao;
 import pritenix.webomt.dao.iface.GearInfoDao;
+import pritenix.webomt.dao.iface.JobInfoDao;
 import pritenix.webomt.dao.iface.MPInfoDao;
 import pritenix.webomt.dao.iface.MachineInfoDao;
 import pritenix.webomt.dao.iface.MeasSetupDao;
@@ -50,6 +51,7 @@ import pritenix.webomt.data.imexport.CsiRouteImportResult;
 import pritenix.webomt.data.route.CsiRouteEntry;
 import pritenix.webomt.data.route.RouteEntry;
 import pritenix.webomt.data.route.RouteInfo;
+import pritenix.webomt.data.tree.JobNode;
 import pritenix.webomt.data.tree.LocationNode;
 import pritenix.webomt.data.tree.MPNode;
 import pritenix.webomt.data.tree.MachineNode;
@@ -396,8 +398,29 @@ public class MachineModelSrvComTest {
 		assertEquals(Fault.getName(), ((FreqSetDao) Dao(FreqSetDao.class)).GetFreqSetForNode(nMP)[0].getName());
 	}
 
+	/** the standard setup of the number that the PRISM4 import looks up (103: an FFT of 1000 Hz from 10 Hz, 143: from
+	 * 0 Hz), a spectrum, made when the database has none */
+	private static MeasSetup Setup(int nSetupNumber, String szName) throws Exception {
+		MeasSetupDao Setups = (MeasSetupDao) Dao(MeasSetupDao.class);
+		if (Setups.GetMeasSetupBySetupNumber(nSetupNumber) == null) {
+			MeasType Spectrum = new MeasType();
+			Spectrum.setFilterType(1);
+			Spectrum.setFilterObject(2);
+			Spectrum.setQuantity(1);
+			MeasSetup Setup = new MeasSetup();
+			Setup.setId(-1);
+			Setup.setSetupNumber(nSetupNumber);
+			Setup.setName(szName);
+			Setup.setMeasId(((MeasTypeDao) Dao(MeasTypeDao.class)).SaveMeasType(Spectrum));
+			Setups.SaveMeasSetup(Setup);
+		}
+		return Setups.GetMeasSetupBySetupNumber(nSetupNumber);
+	}
+
 	@Test
 	public void Prism4ImportPutsTheLocationAndMachineUnderTheChosenNode() throws Exception {
+		MeasSetup Setup103 = Setup(103, "Spectrum 10-1000 Hz");
+		int nSetup143 = Setup(143, "Spectrum 0-1000 Hz").getId();
 		TreeInfoDao Tree = (TreeInfoDao) Dao(TreeInfoDao.class);
 		int nTarget = Tree.GetTreeNode(NewMachine()).getRefParent();
 		OMTTreeInfo Info = new OMTTreeInfo();
@@ -418,8 +441,22 @@ public class MachineModelSrvComTest {
 				Plant = Child;
 		OMTNode Hall = Tree.GetChildNodes(Plant.getNodeId())[0];
 		assertEquals("Hall", Hall.getNodeName());
-		assertEquals("Fan", Tree.GetChildNodes(Hall.getNodeId())[0].getNodeName());
-		assertEquals(2, Tree.GetChildNodes(Hall.getNodeId())[0].getTreeNodeType());
+		OMTNode Fan = Tree.GetChildNodes(Hall.getNodeId())[0];
+		assertEquals("Fan", Fan.getNodeName());
+		assertEquals(2, Fan.getTreeNodeType());
+		// the points are jobs of the setups of their FFT setups, under the MP the import puts under the machine
+		int nMP = Tree.GetChildNodes(Fan.getNodeId())[0].getNodeId();
+		OMTNode[] Points = Tree.GetChildNodes(nMP);
+		JobInfoDao Jobs = (JobInfoDao) Dao(JobInfoDao.class);
+		assertEquals(2, Points.length);
+		JobNode Inboard = Jobs.GetJobInfos(Points[0].getNodeId(), true)[0];
+		assertEquals("FA1MIH", Inboard.getNodeName());
+		assertEquals(Setup103.getId(), Inboard.getRefSettings());
+		assertEquals(Setup103.getType().getFilterType(), Inboard.getMeasType().getFilterType());
+		assertEquals(nSetup143, Jobs.GetJobInfos(Points[1].getNodeId(), false)[0].getRefSettings());
+		BearInfo Bearing = ((BearInfoDao) Dao(BearInfoDao.class)).GetBearInfoForNode(nMP)[0];
+		assertEquals("SKF", Bearing.getManufacturer());
+		assertEquals("6205", Bearing.getName());
 	}
 
 	@Test

@@ -69,8 +69,9 @@ public class ReportColumnsSrvComTest {
 		assertNull(Com.GetTemplate(nId, false));
 	}
 
-	/** The standard-report wizard's alarm status report: the alarm list its template brings from _WebReportInit_, whose
-	 * columns the wizard's last page sets and its Finish saves with the template (MiniWizardController.SaveTemplate). */
+	/** The standard-report wizard's alarm status report: the alarm list its template brings from _WebReportInit_, with
+	 * columns set as the editor's column dialog sets them (the wizard's last page has that tab disabled), saved with the
+	 * template as the wizard's Finish saves it (MiniWizardController.SaveTemplate). */
 	@Test
 	public void WizardSavesTheColumnsOfTheStandardTemplatesAlarmList() throws Exception {
 		Template Standard = Com.GetTemplate(Com.GetTemplateInfos(2, "en")[0].getId(), true);

@@ -250,8 +250,9 @@ public class Prism4ImportDialog extends BasicDialog implements DocumentListener
 
                 try
                 {
-                    // The raw file content is sent to the server together with the target info.
-                    InputStream Stream = new FileInputStream(SourceFile);
+                    // The raw content of the accepted file, whose canonical path the field holds, is
+                    // sent to the server together with the target info.
+                    InputStream Stream = new FileInputStream(TextFieldExportFile.getText());
                     byte[] abyData = new byte[Stream.available()];
                     Stream.read(abyData);
                     Stream.close();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
@@ -13,28 +12,22 @@ import org.junit.Test;
 
 import pritenix.webomt.dao.config.DaoConfig;
 import pritenix.webomt.dao.iface.AlarmInfoDao;
-import pritenix.webomt.dao.iface.JobInfoDao;
 import pritenix.webomt.dao.iface.MarkerDao;
-import pritenix.webomt.dao.iface.MeasSetupDao;
 import pritenix.webomt.dao.iface.MeasTypeDao;
 import pritenix.webomt.dao.iface.MeasValueDao;
-import pritenix.webomt.dao.iface.TreeInfoDao;
 import pritenix.webomt.data.alarm.AlarmInfo;
-import pritenix.webomt.data.measurement.MeasSetup;
 import pritenix.webomt.data.measurement.MeasType;
 import pritenix.webomt.data.measurement.MeasValue;
 import pritenix.webomt.data.tree.JobNode;
 import pritenix.webomt.data.tree.LocationNode;
 import pritenix.webomt.data.tree.MPNode;
 import pritenix.webomt.data.tree.MachineNode;
-import pritenix.webomt.data.tree.OMTNode;
-import pritenix.webomt.data.tree.OMTTreeInfo;
 
 /**
- * The client's alarm-level calculation (Tools > Set alarm levels/bands: a job's levels; a trend task's band is DaoReportSrvComMeasurementTest's) and the PRISM4 import of measurement points,
+ * The client's alarm-level calculation (Tools > Set alarm levels/bands: a job's levels; a trend task's band is DaoReportSrvComMeasurementTest's),
  * through 020's srvcom classes on the database WebReport of scripts/db-setup.sh.
  */
-public class AlarmLevelsAndPrismJobsSrvComTest {
+public class AlarmLevelsSrvComTest {
 
 	private static DaoReportSrvCom ReportCom;
 	private static DaoMainSrvCom MainCom;
@@ -49,24 +42,6 @@ public class AlarmLevelsAndPrismJobsSrvComTest {
 
 	private static Object Dao(Class Type) {
 		return DaoConfig.GetDao("WebReport", Type);
-	}
-
-	/** the standard setup that the PRISM4 import looks up for 1000 Hz from 10 Hz, made when the database has none */
-	private static MeasSetup Setup103() {
-		MeasSetupDao Setups = (MeasSetupDao) Dao(MeasSetupDao.class);
-		if (Setups.GetMeasSetupBySetupNumber(103) == null) {
-			MeasType Spectrum = new MeasType();
-			Spectrum.setFilterType(1);
-			Spectrum.setFilterObject(2);
-			Spectrum.setQuantity(1);
-			MeasSetup Setup = new MeasSetup();
-			Setup.setId(-1);
-			Setup.setSetupNumber(103);
-			Setup.setName("Spectrum 10-1000 Hz");
-			Setup.setMeasId(((MeasTypeDao) Dao(MeasTypeDao.class)).SaveMeasType(Spectrum));
-			Setups.SaveMeasSetup(Setup);
-		}
-		return Setups.GetMeasSetupBySetupNumber(103);
 	}
 
 	/** trend values of a job or trend task, as the device imports store them (little-endian floats) */
@@ -112,38 +87,5 @@ public class AlarmLevelsAndPrismJobsSrvComTest {
 		assertEquals(4 + 1.5 * dDeviation, Set.getWarnValue(), 1e-4);
 		// the change is told by a marker of the event "alarm levels changed"
 		assertNotNull(((MarkerDao) Dao(MarkerDao.class)).GetMarkers(nJob));
-	}
-
-	@Test
-	public void Prism4PointBecomesAJobWithTheSetupAndTypeOfItsFftSetup() throws Exception {
-		MeasSetup Setup103 = Setup103();
-		assertEquals(Setup103.getMeasId(), Setup103.getType().getMeasId());
-
-		String szPlant = "Prism points " + System.nanoTime();
-		String szFile = "P_LANT\nNAME,\"" + szPlant + "\"\nDESC,\"Plant\"\nS_TARTLEVEL\nM_ACHINE\nNAME,\"Pump line\"\nDESC,\"Line\"\n"
-				+ "TYPE,2\nICON,0\nS_TARTLEVEL\nL_OGICALPOINT\nNAME,\"PU1MIH\"\nDESC,\"Motor inboard\"\nUNITS,\"mm/s\"\n"
-				+ "F_FT_SETUP\nMXFQ,1000\nLFQL,10\nE_NDLEVEL\nE_NDLEVEL\n";
-		OMTTreeInfo Info = new OMTTreeInfo();
-		Info.setOMTTreeInfoType(1);
-		Info.setTargetNode(1);
-		Info.setRefPreviousNode(-1);
-		Info.setImportFile(szFile.getBytes("ISO-8859-1"));
-		try {
-			assertEquals(1, MainCom.ImportOMTTree(Info));
-		} finally {
-			// the import writes the file to C:/temp/tmp.txt, here under the working folder
-			new File("C:/temp").delete();
-			new File("C:").delete();
-		}
-		TreeInfoDao Tree = (TreeInfoDao) Dao(TreeInfoDao.class);
-		OMTNode Plant = null;
-		for (OMTNode Child : Tree.GetChildNodes(1))
-			if (Child.getNodeName().equals(szPlant))
-				Plant = Child;
-		OMTNode MP = Tree.GetChildNodes(Tree.GetChildNodes(Plant.getNodeId())[0].getNodeId())[0];
-		JobNode Job = ((JobInfoDao) Dao(JobInfoDao.class)).GetJobInfos(Tree.GetChildNodes(MP.getNodeId())[0].getNodeId(), true)[0];
-		assertEquals("PU1MIH", Job.getNodeName());
-		assertEquals(Setup103.getId(), Job.getRefSettings());
-		assertEquals(1, Job.getMeasType().getFilterType());
 	}
 }
