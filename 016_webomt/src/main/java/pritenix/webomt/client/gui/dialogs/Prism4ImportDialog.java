@@ -250,9 +250,8 @@ public class Prism4ImportDialog extends BasicDialog implements DocumentListener
 
                 try
                 {
-                    // The raw content of the accepted file, whose canonical path the field holds, is
-                    // sent to the server together with the target info.
-                    InputStream Stream = new FileInputStream(TextFieldExportFile.getText());
+                    // The raw file content is sent to the server together with the target info.
+                    InputStream Stream = new FileInputStream(SourceFile);
                     byte[] abyData = new byte[Stream.available()];
                     Stream.read(abyData);
                     Stream.close();
@@ -586,23 +585,25 @@ public class Prism4ImportDialog extends BasicDialog implements DocumentListener
     {
         try
         {
-            SourceFile = SourceChooser.getSelectedFile();
+            // SourceFile changes only when the chosen file is accepted below.
+            File ChosenFile = SourceChooser.getSelectedFile();
 
             // A file that does not exist is ignored without a message.
-            if (SourceFile.exists() == true)
+            if (ChosenFile.exists() == true)
             {
-                String szPath = SourceFile.getCanonicalPath();
+                String szPath = ChosenFile.getCanonicalPath();
 
                 // Choosing the same file again, compared by canonical path, keeps the current
                 // convertor and cached data.
                 if (TextFieldExportFile.getText().equals(szPath) == false)
                 {
-                    Convertor = new Prism4OmtConvertor(SourceFile, GetMeasSetups());
+                    Convertor = new Prism4OmtConvertor(ChosenFile, GetMeasSetups());
 
                     // A null root shows the invalid-file message and leaves the field text, caches
                     // and button states unchanged.
                     if (Convertor.GetRoot() != null)
                     {
+                        SourceFile = ChosenFile;
                         PrismData = null;
                         PrismTree = null;
 
