@@ -1,10 +1,12 @@
 package pritenix.webomt.prism;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.stream.Collectors;
@@ -51,6 +53,13 @@ public class Prism4HssfConvertorTest {
 			assertEquals("101 103 106 143", IntStream.rangeClosed(1, 4).mapToObj(nRow -> Cell(Sheet, nRow, "setup number"))
 					.collect(Collectors.joining(" ")));
 		}
+	}
+
+	@Test
+	public void AFileWithoutThePlantLineIsNoPrism4Database() throws Exception {
+		File Text = Folder.newFile("notes.txt");
+		Files.write(Text.toPath(), "NAME Notes\nDESC no PRISM4 database\n".getBytes());
+		assertFalse(new Prism4HssfConvertor(Text, new LinkedList(), new LinkedList(), new LinkedList(), true).FoundRoot());
 	}
 
 	// the text in a row under the given header of row 0

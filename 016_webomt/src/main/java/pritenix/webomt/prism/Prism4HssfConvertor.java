@@ -33,8 +33,9 @@ public class Prism4HssfConvertor implements Prism4Constants {
 	 * 2 = Machine<br>
 	 * 3 = Measurement Point<br>
 	 * 5 = Bearing<br>
+	 * -1 until InitRoot finds the database (P_LANT) line
 	 */
-	private int nTreeLevel;
+	private int nTreeLevel = -1;
 
 	/**
 	 * The related column to Database,Location,Train,Machine, Measurement Point, Frequence Marker

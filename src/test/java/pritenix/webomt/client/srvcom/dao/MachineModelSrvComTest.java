@@ -398,29 +398,10 @@ public class MachineModelSrvComTest {
 		assertEquals(Fault.getName(), ((FreqSetDao) Dao(FreqSetDao.class)).GetFreqSetForNode(nMP)[0].getName());
 	}
 
-	/** the standard setup of the number that the PRISM4 import looks up (103: an FFT of 1000 Hz from 10 Hz, 143: from
-	 * 0 Hz), a spectrum, made when the database has none */
-	private static MeasSetup Setup(int nSetupNumber, String szName) throws Exception {
-		MeasSetupDao Setups = (MeasSetupDao) Dao(MeasSetupDao.class);
-		if (Setups.GetMeasSetupBySetupNumber(nSetupNumber) == null) {
-			MeasType Spectrum = new MeasType();
-			Spectrum.setFilterType(1);
-			Spectrum.setFilterObject(2);
-			Spectrum.setQuantity(1);
-			MeasSetup Setup = new MeasSetup();
-			Setup.setId(-1);
-			Setup.setSetupNumber(nSetupNumber);
-			Setup.setName(szName);
-			Setup.setMeasId(((MeasTypeDao) Dao(MeasTypeDao.class)).SaveMeasType(Spectrum));
-			Setups.SaveMeasSetup(Setup);
-		}
-		return Setups.GetMeasSetupBySetupNumber(nSetupNumber);
-	}
-
 	@Test
 	public void Prism4ImportPutsTheLocationAndMachineUnderTheChosenNode() throws Exception {
-		MeasSetup Setup103 = Setup(103, "Spectrum 10-1000 Hz");
-		int nSetup143 = Setup(143, "Spectrum 0-1000 Hz").getId();
+		// the schema's standard setups, looked up as the import dialog does (103: an FFT of 1000 Hz from 10 Hz, 143: from 0 Hz)
+		MeasSetup[] Setups = ReportCom.GetMeasSetupsBySetupNumber(new int[] { 103, 143 });
 		TreeInfoDao Tree = (TreeInfoDao) Dao(TreeInfoDao.class);
 		int nTarget = Tree.GetTreeNode(NewMachine()).getRefParent();
 		OMTTreeInfo Info = new OMTTreeInfo();
@@ -451,9 +432,11 @@ public class MachineModelSrvComTest {
 		assertEquals(2, Points.length);
 		JobNode Inboard = Jobs.GetJobInfos(Points[0].getNodeId(), true)[0];
 		assertEquals("FA1MIH", Inboard.getNodeName());
-		assertEquals(Setup103.getId(), Inboard.getRefSettings());
-		assertEquals(Setup103.getType().getFilterType(), Inboard.getMeasType().getFilterType());
-		assertEquals(nSetup143, Jobs.GetJobInfos(Points[1].getNodeId(), false)[0].getRefSettings());
+		assertEquals(Setups[0].getId(), Inboard.getRefSettings());
+		assertEquals(Setups[0].getMeasId(), Inboard.getRefMeasId());
+		JobNode Outboard = Jobs.GetJobInfos(Points[1].getNodeId(), false)[0];
+		assertEquals(Setups[1].getId(), Outboard.getRefSettings());
+		assertEquals(Setups[1].getMeasId(), Outboard.getRefMeasId());
 		BearInfo Bearing = ((BearInfoDao) Dao(BearInfoDao.class)).GetBearInfoForNode(nMP)[0];
 		assertEquals("SKF", Bearing.getManufacturer());
 		assertEquals("6205", Bearing.getName());

@@ -585,7 +585,7 @@ public class Prism4ImportDialog extends BasicDialog implements DocumentListener
     {
         try
         {
-            // SourceFile changes only when the chosen file is accepted below.
+            // SourceFile and Convertor change only when the chosen file is accepted below.
             File ChosenFile = SourceChooser.getSelectedFile();
 
             // A file that does not exist is ignored without a message.
@@ -597,12 +597,13 @@ public class Prism4ImportDialog extends BasicDialog implements DocumentListener
                 // convertor and cached data.
                 if (TextFieldExportFile.getText().equals(szPath) == false)
                 {
-                    Convertor = new Prism4OmtConvertor(ChosenFile, GetMeasSetups());
+                    Prism4OmtConvertor ChosenConvertor = new Prism4OmtConvertor(ChosenFile, GetMeasSetups());
 
-                    // A null root shows the invalid-file message and leaves the field text, caches
-                    // and button states unchanged.
-                    if (Convertor.GetRoot() != null)
+                    // A null root shows the invalid-file message and leaves the convertor, field
+                    // text, caches and button states unchanged.
+                    if (ChosenConvertor.GetRoot() != null)
                     {
+                        Convertor = ChosenConvertor;
                         SourceFile = ChosenFile;
                         PrismData = null;
                         PrismTree = null;
