@@ -11,6 +11,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -329,7 +330,7 @@ public class BaseTable extends JTable implements KeyListener, MouseMotionListene
 			  sortKeys = rowSorter.getSortKeys();
 		}
 
-		if (sortKeys != null) {
+		if (sortKeys != null && nRowIndex >= 0) {
 			nRowIndex = convertRowIndexToModel(nRowIndex);
 		}
 
@@ -490,7 +491,12 @@ public class BaseTable extends JTable implements KeyListener, MouseMotionListene
     {
       if (anIndexList.length > 0)
       {
-        // getSelectedRows is ascending, so walking it backwards removes the highest row first.
+        for (int nIndex = 0; nIndex < anIndexList.length; nIndex++)
+        {
+          anIndexList[nIndex] = convertRowIndexToModel(anIndexList[nIndex]);
+        }
+        Arrays.sort(anIndexList);
+        // The model indices are sorted ascending, so walking them backwards removes the highest row first.
         for (int nIndex = anIndexList.length - 1; nIndex >= 0; nIndex--)
         {
           Model.removeRow(anIndexList[nIndex]);
