@@ -227,9 +227,10 @@ public abstract class AbstractDNDTree extends JTree implements DragGestureListen
 	 */
 	public void drop( DropTargetDropEvent Evt)
 	{
-		// With drop disabled, the event is left untouched.
+		// With drop disabled, the drop is rejected.
 		if( bDropEnable)
 		{
+			Evt.acceptDrop( DnDConstants.ACTION_MOVE);
 			//--- DataFLavor ermitteln
 			Transferable TransferableObj = Evt.getTransferable();
 
@@ -241,16 +242,20 @@ public abstract class AbstractDNDTree extends JTree implements DragGestureListen
 				// any row, so EditTreeData must handle a null path.
 				TreePath DestinationPath = getPathForLocation( Loc.x, Loc.y);
 				EditTreeData( DestinationPath, TransferableObj);
+				Evt.dropComplete( true);
 			}
 			catch( UnsupportedFlavorException Exc)
 			{
-
+				Evt.dropComplete( false);
 			}
 			catch( IOException Exc)
 			{
+				Evt.dropComplete( false);
 				Exc.printStackTrace();
 			}
 		}
+		else
+			Evt.rejectDrop();
 
 	} // drop()
 
