@@ -6,6 +6,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
+import javax.swing.SwingUtilities;
 import javax.swing.event.TableModelEvent;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableCellEditor;
@@ -57,6 +58,10 @@ public abstract class AbstractEditorDNDTable extends AbstractDNDTable implements
 		// A double click interrupts the sleep, and then no editor is started.
 		if( bInterrupted == false)
 		{
+			SwingUtilities.invokeLater( new Runnable()
+			{
+				public void run()
+				{
 			//--- Star the editor
 			editCellAt( nEditRow, nEditColumn);
 			
@@ -70,13 +75,15 @@ public abstract class AbstractEditorDNDTable extends AbstractDNDTable implements
 				Object Element = Model.getValueAt( nEditRow, 0);
 	
 				// The editor component is fetched again here only so it can receive focus.
-				Component EditComp = Editor.getTableCellEditorComponent( this,
+				Component EditComp = Editor.getTableCellEditorComponent( AbstractEditorDNDTable.this,
 																		 Element,
 																		 true,
 																		 nEditRow,
 																		 nEditColumn);
 				EditComp.requestFocus();
 			}
+				}
+			});
 		}
 
 	} // run()
@@ -287,8 +294,7 @@ public abstract class AbstractEditorDNDTable extends AbstractDNDTable implements
 		//--- Mouse Listener hinzufuegen
 		addMouseListener( this);
 
-		//--- Table Model Listener hinzufuegen
-		getModel().addTableModelListener( this);
+		//--- Der Table Model Listener wird bereits von JTable registriert
 
 	} // Init()
 
