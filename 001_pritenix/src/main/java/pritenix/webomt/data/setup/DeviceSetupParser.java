@@ -314,7 +314,10 @@ public class DeviceSetupParser
 		{
 			// The document is already fully built in memory, so closing the stream after parsing
 			// loses nothing.
-			fily.close();
+			if(fily != null)
+			{
+				fily.close();
+			}
 		}
 		catch(IOException e)
 		{
@@ -347,6 +350,7 @@ public class DeviceSetupParser
 			// Parameter entities are switched off as well, so a DOCTYPE cannot pull in outside DTD
 			// content either.
 			builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			fily = new FileInputStream(XMLfile);
 			doc = builder.build(fily);
 		}
