@@ -149,7 +149,11 @@ public class DeviceSetupWriter
 		try
 		{
 			// zipping the file
-			abReturn = IOTools.getBytesFromFile(IOTools.zipper(XMLFile));
+			File zippedFile = IOTools.zipper(XMLFile);
+			if(zippedFile != null)
+			{
+				abReturn = IOTools.getBytesFromFile(zippedFile);
+			}
 		}
 		catch (IOException e)
 		{
