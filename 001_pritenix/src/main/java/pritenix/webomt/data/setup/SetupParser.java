@@ -116,18 +116,19 @@ public class SetupParser implements ISetupParserConstants{
             // no external entities are resolved
             builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
             builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+            builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
             String szText = ""; 
             int nBa = 0;
             
             try{                
                 // copying the byte array into a string, skipping control characters.
-                for (;nBa < baos.length; nBa++){
-                    // Each byte is cast straight to char, so only single-byte text survives. Bytes
-                    // 0x80 to 0xFF are negative in Java and fail the >= 32 test, so they are
-                    // dropped, e.g. 0xE4 is -28. Control characters other than tab, LF and CR are
-                    // dropped as well.
-                    if (baos[nBa] >= 32 || baos[nBa] == 9 || baos[nBa] == 10 || baos[nBa] == 13)
-                        szText += (char) baos[nBa];
+                String szDecoded = new String(baos, "UTF-8");
+                for (;nBa < szDecoded.length(); nBa++){
+                    // The bytes are decoded as UTF-8 first, so multi-byte characters are kept.
+                    // Control characters other than tab, LF and CR are dropped, and so is a byte order mark.
+                    char cTemp = szDecoded.charAt(nBa);
+                    if ((cTemp >= 32 && cTemp != '\uFEFF') || cTemp == 9 || cTemp == 10 || cTemp == 13)
+                        szText += cTemp;
                 } 
                 
                 // putting the given string into a string reader
