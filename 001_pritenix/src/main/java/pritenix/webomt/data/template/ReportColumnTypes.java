@@ -548,7 +548,7 @@ public class ReportColumnTypes implements Serializable
      * first, with null meaning the JVM default locale. A label is only recognized in the locale
      * whose texts were loaded.
      */
-    public static int GetTypeForName(String szName, Locale LocaleObj)
+    public static synchronized int GetTypeForName(String szName, Locale LocaleObj)
     {
         if (LocaleObj == null)
             InitLanguage(Locale.getDefault());
@@ -854,7 +854,7 @@ public class ReportColumnTypes implements Serializable
      * Returns the label of a column type in the given locale, with null meaning the JVM default
      * locale. The labels are reloaded on every call.
      */
-    public static String GetNameForType(int nType, Locale LocaleObj)
+    public static synchronized String GetNameForType(int nType, Locale LocaleObj)
     {
         if (LocaleObj == null)
             InitLanguage(Locale.getDefault());
