@@ -152,7 +152,7 @@ public class DataTypeHandler implements FilterType
                     // A null setup list allows every inspection setup. An empty array allows none.
                     if (anSetups != null)
                     {
-                        for (int nSetup = 0; nSetup < anSetups.length; nSetup++)
+                        for (int nSetup = 0; nSetup < anSetups.length && Setup != null; nSetup++)
                         {
                             if (anSetups[nSetup] == Setup.getId())
                             {
@@ -198,7 +198,7 @@ public class DataTypeHandler implements FilterType
 
                     if (anSetups != null)
                     {
-                        for (int nSetup = 0; nSetup < anSetups.length; nSetup++)
+                        for (int nSetup = 0; nSetup < anSetups.length && Setup != null; nSetup++)
                         {
                             if (anSetups[nSetup] == Setup.getId())
                             {
