@@ -122,6 +122,7 @@ public class ElementChangesParser
             // these are appended back to back. That is the layout getChangeSetList splits, so the
             // output can be passed to the string constructor.
             CompactFormat.setOmitDeclaration(true);
+            CompactFormat.setExpandEmptyElements(true);
             XMLOutputter XMLOut = new XMLOutputter(CompactFormat);
             if (InfoList != null)
                 for (int nInfo = 0; nInfo < InfoList.size(); nInfo++) {
