@@ -64,12 +64,11 @@ public class MachineClass
         return nMachineClass;
     }
 
-    static public String[] GetMachineClassStrings(Locale LocaleObj)
+    static synchronized public String[] GetMachineClassStrings(Locale LocaleObj)
     {
         if (LocaleObj == null)
             LocaleObj = Locale.getDefault();
-        // This also sets the JVM-wide default locale. The cache below is keyed by language only.
-        Locale.setDefault(LocaleObj);
+        // The cache below is keyed by language only.
         if (szLastLocale == null || !szLastLocale.equals(LocaleObj.getLanguage()))
         {
             szLastLocale = LocaleObj.getLanguage();
@@ -115,13 +114,12 @@ public class MachineClass
             int anClasses[] = GetMachineClasss();
             String aszClassStrings[] = GetMachineClassStrings(Locale.getDefault());
 
-            // The label is chosen by the position of nClass in GetMachineClasss, not by its
-            // numeric value.
+            // The label is chosen by the numeric value of nClass, which indexes the class strings.
             for (int nIx = 0; nIx < anClasses.length; nIx++)
             {
                 if (anClasses[nIx] == nClass)
                 {
-                    szName = aszClassStrings[nIx];
+                    szName = aszClassStrings[anClasses[nIx]];
                     break;
                 }
             }
