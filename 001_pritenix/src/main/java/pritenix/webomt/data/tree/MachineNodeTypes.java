@@ -89,12 +89,10 @@ public class MachineNodeTypes
         return nType;
     }
 
-    static public String[] GetMachineNodeTypeStrings(Locale LocaleObj)
+    static synchronized public String[] GetMachineNodeTypeStrings(Locale LocaleObj)
     {
         if (LocaleObj == null)
             LocaleObj = Locale.getDefault();
-        // This sets the JVM-wide default locale, which GetStringForType reads on its next call.
-        Locale.setDefault(LocaleObj);
         // Labels are reloaded only on a language change. The returned array is the shared cache,
         // not a copy.
         if (szLastLocale == null || !szLastLocale.equals(LocaleObj.getLanguage()))
