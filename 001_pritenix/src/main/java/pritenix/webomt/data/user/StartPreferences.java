@@ -1229,7 +1229,7 @@ public class StartPreferences {
         Element root = new Element(ELEMENT_ROOT);
         Element users = new Element(ELEMENT_USERS);
         root.addContent(users);
-        prefsDoc.addContent(root);
+        prefsDoc.setRootElement(root);
         outputPrefsDoc();
       }
     }
