@@ -56,9 +56,18 @@ public class Prism4OmtConvertor implements Prism4Constants
 			if (RootNode != null)
 			{
 				nTreeLevel = 0;
-				AddChildNodes(RootNode);
+				OMTNode Next = RootNode;
+				while (Next != null)
+				{
+					NextParent = null;
+					AddChildNodes(Next);
+					Next = NextParent;
+				}
 			}
-			DatabaseFile.close();
+			if (DatabaseFile != null)
+			{
+				DatabaseFile.close();
+			}
 		}
 		catch(IOException Exc)
 		{
@@ -116,7 +125,7 @@ public class Prism4OmtConvertor implements Prism4Constants
 	
 	/**
 	 * Reads until a start or end level marker. A start marker pushes the current parent and
-	 * recurses into the last created child. An end marker pops the previous parent and resumes
+	 * continues with the last created child. An end marker pops the previous parent and resumes
 	 * reading under it.
 	 */
 	private void AddChildNodes(OMTNode Parent)
@@ -231,7 +240,7 @@ public class Prism4OmtConvertor implements Prism4Constants
 					}
 				}				
 			}
-			// Null here means end of file, which ends this recursion.
+			// Null here means end of file, which ends the reading.
 			if (szContent != null)
 			{
 				if (szContent.startsWith(PRISM_START_LEVEL))
@@ -239,7 +248,7 @@ public class Prism4OmtConvertor implements Prism4Constants
 					if (Child != null)
 					{
 						Parents.addElement(Parent);
-						AddChildNodes(Child);
+						NextParent = Child;
 					}					
 				}
 				else if (szContent.startsWith(PRISM_END_LEVEL))
@@ -248,7 +257,7 @@ public class Prism4OmtConvertor implements Prism4Constants
 					if (PreviousParent != null)
 					{
 						Parents.removeElement(PreviousParent);
-						AddChildNodes(PreviousParent);
+						NextParent = PreviousParent;
 					}
 				}
 			}
@@ -422,6 +431,7 @@ public class Prism4OmtConvertor implements Prism4Constants
 				nRaceCounter = 0;
 				SetRaceFF(TmpData);
 				long lPointer = DatabaseFile.getFilePointer();
+				long lBandsStart = lPointer;
 				String szLine = DatabaseFile.readLine();
 				// Gathers factors from following bands that have the same manufacturer and name.
 				// It stops at a task, FFT setup or end level line, or once four factors are
@@ -452,6 +462,10 @@ public class Prism4OmtConvertor implements Prism4Constants
 				if (szLine != null)
 				{
 					DatabaseFile.seek(lPointer);
+				}
+				if (nRaceCounter != 4)
+				{
+					DatabaseFile.seek(lBandsStart);
 				}
 				if (nRaceCounter == 4 && TmpData.getInnerFF() > 0.0 &&
 						TmpData.getOuterFF() > 0.0 &&
@@ -580,6 +594,7 @@ public class Prism4OmtConvertor implements Prism4Constants
 	private HashMap SetupMap = new HashMap();
 	
 	private OMTNode RootNode;
+	private OMTNode NextParent;
 	
 	private static final double RACE_FACTOR = 16.0;
 }
