@@ -153,7 +153,7 @@ public class CommunicateDummy extends Communicate {
 		dummyCalibDate[1] = 07;
 		dummyCalibDate[2] = 19;
 		dummyCalibDate[3] = 88;
-		return aCalibDate;
+		return dummyCalibDate;
 	}
 	@Override
 	public void setCalibrationDate(int year, int month, int day) {
