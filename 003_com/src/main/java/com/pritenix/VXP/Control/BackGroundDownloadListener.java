@@ -20,11 +20,11 @@ public class BackGroundDownloadListener extends FileDownloadListener
 		Image img = null;
 		
 		img = new Image(null, szPCFolder + java.io.File.separator + szPCFile);
-		if (img.getBounds().width <= 320 && 
-		   img.getBounds().height <= 480)
-			return true;
+		boolean bSuitable = img.getBounds().width <= 320 && 
+		   img.getBounds().height <= 480;
+		img.dispose();
 		
-		return false;
+		return bSuitable;
 	}
 	
 	/**
