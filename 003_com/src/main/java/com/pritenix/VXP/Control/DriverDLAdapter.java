@@ -75,14 +75,14 @@ public class DriverDLAdapter extends SelectionAdapter
               do
                 {
                   line = fileReader.readLine();
-                  if (line.startsWith(szSearchFor))
+                  if (line != null && line.startsWith(szSearchFor))
                     {
                       // Drops the first three characters "#  ", so the result starts with
                       // "printer-support-version:" followed by the version.
                       final int ignore = 3;
                       szVersion = line.substring(ignore); 
                      }
-                } while (line.startsWith("#"));
+                } while (line != null && line.startsWith("#"));
               fileReader.close();
             }
           catch (FileNotFoundException e)
