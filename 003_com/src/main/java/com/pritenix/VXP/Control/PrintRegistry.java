@@ -55,6 +55,7 @@ public class PrintRegistry implements SelectionListener
 		GC gc = new GC(printer);
 		if (!printer.startJob(szRequireRegistration))
 			return;
+		printer.startPage();
 	
 		// The left margin is eight 'x' widths in the printer font, so it scales with printer
 		// resolution.
