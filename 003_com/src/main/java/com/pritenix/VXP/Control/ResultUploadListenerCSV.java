@@ -221,11 +221,14 @@ public class ResultUploadListenerCSV implements SelectionListener
     }
     
     /**
-     * Returns the last six characters; names shorter than six make substring throw
-     * StringIndexOutOfBoundsException.
+     * Returns the last six characters; names shorter than six give an empty string.
      */
     private String getExtension(String fileName)
     {
+        if (fileName.length() < 6)
+        {
+            return "";
+        }
         String szExtension = fileName.substring(fileName.length() - 6, 
 									fileName.length());
         
