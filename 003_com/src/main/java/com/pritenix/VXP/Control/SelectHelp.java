@@ -46,7 +46,7 @@ public class SelectHelp implements HelpListener
 		if (f.exists())
 		{
 			// let the system open the HTML help file
-			String commando = "cmd /c " + f.getAbsolutePath();
+			String[] commando = { "cmd", "/c", f.getAbsolutePath() };
 			try 
 			{
 				// "cmd /c" hands the file to Windows, which opens it with its associated program,
