@@ -59,6 +59,10 @@ public class TreeLanguageAdapter extends SelectionAdapter
 			parentItem = selectedItem[i];
 			// The file number is the item's position among its siblings, so every selected item
 			// needs a parent tree item. The third child yields 2.
+			if (parentItem.getParentItem() == null)
+			{
+				continue;
+			}
 			nr = parentItem.getParentItem().indexOf(parentItem);
 			szPcFolder = szPcDestination;
 			if (currentItemNumber == DoRecover.SystemFileID.RECOVER_LANG_UPL.ordinal())
