@@ -69,8 +69,10 @@ public class Language {
 		langProperty = new Properties();
 		URL aURL = Language.class.getResource( propertiesName );
 		try {
-			input = aURL.openStream();
-			langProperty.load(input);
+			if (aURL != null) {
+				input = aURL.openStream();
+				langProperty.load(input);
+			}
 		}
 		catch (FileNotFoundException e) {
 			System.out.println(aURL.getPath() + " not found");
