@@ -69,7 +69,7 @@ public class VXPProperties {
      */
     public void read() {
     	property = new Properties();  
-    	FileInputStream inputFile;
+    	FileInputStream inputFile = null;
 		try {
 			inputFile = new FileInputStream(propertiesName);
 			property.load(inputFile);
@@ -78,6 +78,14 @@ public class VXPProperties {
 	    	save();
 	    } catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (inputFile != null) {
+				try {
+					inputFile.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 				
 		if (property.containsKey(szLanguage)) {
