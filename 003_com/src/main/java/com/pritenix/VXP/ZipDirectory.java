@@ -19,8 +19,8 @@ public class ZipDirectory {
 	
 	/**
 	 * Zips every entry under szDirToZip, with entry names relative to that directory. Returns the
-	 * zip path. Returns null if the zip cannot be opened or closed, or if a listed file has
-	 * vanished.
+	 * zip path. Returns null if the zip cannot be opened or closed, if a file cannot be added, or
+	 * if a listed file has vanished.
 	 */
 	public String zipFiles(String szDirToZip, String szWorkingDir,String szNewName){
 		// No dot is added here, so szNewName must end with "." to give a ".zip" name. For example,
@@ -103,6 +103,7 @@ public class ZipDirectory {
 			in.close();
 			return len;
 		} catch (IOException e) {
+			szZipName = null;
 			e.printStackTrace();
 		}
 		return len;
