@@ -172,11 +172,11 @@ public class CSVFileODS {
               if (nSignalType == SIGNAL_OUT)
                 timeResult = result.getLastResult();
               
-              // Returns false at once, so no later result or add-on is processed.
+              // A missing result marks this file as not written; later results are still processed.
               if (timeResult == null)
-                return false;
-              
-              bWriteDone = writeTimeSignalToFile(categoryAddOns[i], timeResult);
+                bWriteDone = false;
+              else
+                bWriteDone = writeTimeSignalToFile(categoryAddOns[i], timeResult);
             }
             // finish the file
             fileAdmin.closeFile(bWriteDone, szNewFile);
