@@ -107,7 +107,7 @@ public class CSVFileSB2 {
 		String szOverallHeader = ", rpm, p-p A, rms A, p-p B, rms B";
 
 		// header of new file:
-		String szString = null;
+		String szString = "";
 		if (((resultInfo.getKindOfData() == 9) || (resultInfo.getKindOfData() == 12))){
 			szString = szPhaseHeader[0]; // for rpm
 			szString = szString + getUnit(vibxpertFile) ;
