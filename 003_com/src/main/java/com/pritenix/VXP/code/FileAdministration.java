@@ -108,6 +108,7 @@ public class FileAdministration {
             Cursor waitCursor = new Cursor(shell.getDisplay(), SWT.CURSOR_WAIT);
             shell.setCursor(waitCursor);
             shell.setEnabled(false);
+            try {
             File file = new File(szNewFile);
             if (!file.exists())
             {
@@ -119,6 +120,13 @@ public class FileAdministration {
             }
             // Once overwriting was allowed, an existing file is truncated here.
             newFile = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(szNewFile)));
+            } finally {
+                if (newFile == null)
+                {
+                    shell.setEnabled(true);
+                    shell.setCursor(null);
+                }
+            }
         }
         return newFile;
     }
