@@ -66,8 +66,10 @@ public class FileListe {
 	    if (comm.deviceCommInitialized(true)) {
 	    	return readDirectory("");
 	    }
-	    else
+	    else {
+	    	comm = null;
 	    	return null;
+	    }
 	}
 
 	protected Vector<String> readDirectory(String newDir) {
