@@ -204,6 +204,7 @@ protected void createButtonsForButtonBar(Composite parent) {
 		  // The parent is read before disposal, since a disposed item can no longer be queried.
 		  TreeItem parentItem = items[0].getParentItem();
 		  for (int i = 0; i < items.length; i++) {
+			if (items[i].isDisposed()) continue;
 			disposeItems(items[i]);
 		  }
 		  if (parentItem == null){
