@@ -190,4 +190,15 @@ public class ConversionTest {
 		assertArrayEquals(new float[] { .1f, .2f, .3f, .4f, .5f, .6f, .7f, .8f }, values, 1e-6f);
 		assertEquals(32, i32.length());
 	}
+
+	@Test
+	public void ieee32WritesEachChannelOfTheFirstResultToItsOwnFile() throws Exception {
+		File i32 = new File(tmp.getRoot(), "motor.I32");
+		assertTrue(new IEEE32File().Convert(null, result("Pump1/motor.dr____"), i32.getPath()));
+		assertEquals(12, i32.length());
+		float[] values = new float[3];
+		ByteBuffer.wrap(Files.readAllBytes(i32.toPath())).order(ByteOrder.LITTLE_ENDIAN).asFloatBuffer().get(values);
+		assertArrayEquals(new float[] { 7.5f, 3.75f, 2.5f }, values, 1e-6f);
+		assertEquals(4, new File(tmp.getRoot(), "motor.I32_B").length());
+	}
 }

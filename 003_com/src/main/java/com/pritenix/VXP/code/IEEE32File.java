@@ -62,7 +62,7 @@ public class IEEE32File {
 				if (iResult > 0) {
 					szPartialName += "_" + (iResult + 1);
 				}
-				if (iResult > 0) {
+				if (iResult > 0 || iChannel > 0) {
 					szPartialName += "_" + (char) ('A' + iChannel);
 				}
 				convertedFile = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(szPartialName)));
@@ -74,15 +74,21 @@ public class IEEE32File {
 				if (nSizeOfSamples < nMax )
 				{
 					// ganzes Result auslesen
+					iTriggerCounter = 0;
+					bStart = true;
 					for (int iSubTask = 0; iSubTask < vibxpertFile.getNumberOfSubTasks(iResult,iChannel); iSubTask++)
 					{
 						// ein SubTask lesen
 						result = vibxpertFile.getResult(iResult, iChannel,iSubTask);   
+						if (iSubTask == 0) {
+							iRpmValue = Float.floatToIntBits(result.getRPMValue() * 60.0f);
+						}
 						writeValues(result ,iChannel);
 					}
 				} else {
 					// ziemlich grosse Resultate muessen in Bloecken geschrieben werden.
 					ShowPercent showPercent = new ShowPercent(shell);
+					writeError = null;
 					int nMaxPercent = 32767;
 					showPercent.create(vxpMessages.getString("UniversalFile.converted"), nMaxPercent);
 					
@@ -129,6 +135,9 @@ public class IEEE32File {
 					if (showPercent != null){
 						showPercent.finishProgress();
 					}
+					if (writeError != null) {
+						throw writeError;
+					}
 				}
 				if (convertedFile != null) {
 					convertedFile.close();
@@ -165,7 +174,8 @@ public class IEEE32File {
 		/**
 		 * Runs one block on a worker thread while this thread advances the progress counter from
 		 * nFrom, capped at nTo. It returns only after the worker ends, so the shared streams and
-		 * counters never see two writers. IOExceptions in the worker are only printed.
+		 * counters never see two writers. IOExceptions in the worker are printed and kept in
+		 * writeError.
 		 */
 		private void executeWriteThread(final ShowPercent showPercent, int nFrom, final int nTo, final Result result, final int channel) {
 			
@@ -176,6 +186,7 @@ public class IEEE32File {
 					try {
 						writeValues(result, channel);
 					} catch (IOException e) {
+						writeError = e;
 						e.printStackTrace();
 					}
 				};
@@ -200,6 +211,8 @@ public class IEEE32File {
 		 * as one.
 		 */
 		private boolean bStart = true;
+
+		private IOException writeError = null;
 
 		private void writeValues(Result result, int iChannel) throws IOException {
 			
