@@ -93,8 +93,9 @@ public class PerformBackup {
 					szDatePath = dateStr;		// saves partial path to daily folder
 
 				
-				// Fields outlive a call, so the counter is reset for each backup.
+				// Fields outlive a call, so the counter and the error flag are reset for each backup.
 				fileCounter = 0;
+				bCommError = false;
 				// loop over selected buttons
 				for(int i = 0; i < buttonCount; i++) {
 					boolean bCategoryIsSelected = false;	
@@ -380,8 +381,8 @@ public class PerformBackup {
 	 */
 	private void setInfoBox(int i) {
 		
-		// Created once and reused for each later category.
-		if(infoShell == null) {
+		// Created once and reused for each later category; recreated after it was closed.
+		if(infoShell == null || infoShell.isDisposed()) {
 			infoShell = new Shell(shell, SWT.NO_FOCUS);
 
 			RowLayout layout = new RowLayout();
