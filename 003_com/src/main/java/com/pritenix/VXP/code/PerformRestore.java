@@ -378,8 +378,8 @@ public class PerformRestore {
 	}
 	
 	/**
-	 * Returns the temp path, or null only if it cannot be created. After an IO error, the path of
-	 * a partial extraction is still returned.
+	 * Returns the temp path, or null if it cannot be created or the extraction fails. After an IO
+	 * error, the partial extraction is removed.
 	 */
 	private String unZip(String zipFolder) {
 		Cursor waitCursor = new Cursor(shell.getDisplay(), SWT.CURSOR_WAIT);
@@ -390,6 +390,7 @@ public class PerformRestore {
 		File tempDir = null;
 		tempDir = new File(szTemp);
 		ZipInputStream in = null;
+		boolean bFailed = false;
 		if (!tempDir.exists()) {
 			if (!tempDir.mkdirs()) return null;
 		}
@@ -430,10 +431,21 @@ public class PerformRestore {
 			in.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			bFailed = true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			bFailed = true;
 		}
 		shell.setCursor(null);
+		if (bFailed) {
+			try {
+				if (in != null) in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			deleteUnzippedFiles(tempDir.getPath(), zipFolder);
+			return null;
+		}
 		return tempDir.getPath();
 	}
 
