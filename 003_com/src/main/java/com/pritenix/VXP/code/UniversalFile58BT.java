@@ -12,6 +12,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Writes each result as Universal File dataset 58 blocks: a "-1" line, a "58" line, header
@@ -205,8 +206,8 @@ public class UniversalFile58BT {
 			for (iY = 0; iY < fY.length / nBlock; iY++) {
 				for (int index = 0; index < nBlock; index++) {
 					// writeBytes keeps only the low byte of each char. The decimal separator
-					// follows the default locale.
-					newFile.writeBytes(String.format("%13.5e", fY[iY * nBlock + index]));
+					// is always a point.
+					newFile.writeBytes(String.format(Locale.ROOT, "%13.5e", fY[iY * nBlock + index]));
 				}
 				writeLineFeed();
 			}
@@ -215,7 +216,7 @@ public class UniversalFile58BT {
 			// 12, so the last line holds values 12 and 13.
 			iY *= nBlock;
 			for (; iY < fY.length; iY++) {
-				String szValue = String.format("%13.5e", fY[iY]);
+				String szValue = String.format(Locale.ROOT, "%13.5e", fY[iY]);
 				newFile.writeBytes(szValue);
 			}
 		}
@@ -411,7 +412,7 @@ public class UniversalFile58BT {
 			fDeltaX = result.getXDelta();
 		}
 
-		String szString = String.format("%10d%10d%10d%13.5e%13.5e%13.5e",
+		String szString = String.format(Locale.ROOT, "%10d%10d%10d%13.5e%13.5e%13.5e",
 				nDataType, sizeOfSamples, nAbscissaSpacing, fMinX, fDeltaX, fZAxisValue);
 
 		newFile.writeBytes(szString);
