@@ -8,8 +8,12 @@ import java.io.BufferedOutputStream;
 import java.io.DataOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Locale;
 
 public class UniversalFile58CD extends UniversalFile58 {
+
+	// Channel whose phase values are combined with the amplitudes in track display.
+	private int nPhaseChannel = 0;
 	
 	/**
 	 * Creates a file of type 58 with cross spectrum, Datasets and keycodes
@@ -69,6 +73,7 @@ public class UniversalFile58CD extends UniversalFile58 {
 private void writeCoastDownToFile(int nResult, int nChannel) throws IOException {
 			float[] fX = result.getXValues(nChannel);
 			float[] fY = result.getYValues(nChannel);
+			nPhaseChannel = nChannel;
 			if (fY != null) {
 				writeTillRecord10(nResult, nChannel, result.getNumberOfSamples());
 				writeRecord11(szNONE, -1, result.numberOfSingleDataSets());
@@ -150,9 +155,9 @@ private void writeOtherCoastDownToFile(int nResult, int nChannel) throws IOExcep
 		if (bTrack) {
 			if (fX == null)
 				return;
-			// Phase is always read from channel 0 and indexed like fY, so it must hold at least
+			// Phase is read from the channel of the amplitudes and indexed like fY, so it must hold at least
 			// fY.length values.
-			float[] afPhase = result.getYPhaseValues(0);
+			float[] afPhase = result.getYPhaseValues(nPhaseChannel);
 			// writes for track display convert phase and amplitude to a cross spectrum
 			int nBlock = 2;
 			int iY = 0;
@@ -171,7 +176,7 @@ private void writeOtherCoastDownToFile(int nResult, int nChannel) throws IOExcep
 						fReal = -fReal;
 					float fImag = (float) (Math.tan(fPhase) * fReal);
 					// x value, real and imaginary part
-					String szValue = String.format("%13.5e%13.5e%13.5e", 
+					String szValue = String.format(Locale.ROOT, "%13.5e%13.5e%13.5e", 
 											fX[yIndex], 
 											fReal, 
 											fImag);
@@ -190,7 +195,7 @@ private void writeOtherCoastDownToFile(int nResult, int nChannel) throws IOExcep
 					fReal = -fReal;
 				float fImag = (float) (Math.tan(fPhase) * fReal);
 				// x value, real and imaginary part
-				String szValue = String.format("%13.5e%13.5e%13.5e", 
+				String szValue = String.format(Locale.ROOT, "%13.5e%13.5e%13.5e", 
 										fX[iY], 
 										fReal, 
 										fImag);
@@ -203,14 +208,14 @@ private void writeOtherCoastDownToFile(int nResult, int nChannel) throws IOExcep
 					// first print all blocks of six
 			for (iY = 0; iY < fY.length/nBlock; iY++) {
 				for (int index = 0; index < nBlock; index++) {
-					newFile.writeBytes(String.format("%13.5e", fY[iY * nBlock + index]));
+					newFile.writeBytes(String.format(Locale.ROOT, "%13.5e", fY[iY * nBlock + index]));
 				}
 				writeLineFeed();
 			}				
 			// then print the last one, only as many as are left
 			iY *= nBlock;
 			for ( ; iY < fY.length; iY++) {
-				String szValue = String.format("%13.5e", fY[iY]);
+				String szValue = String.format(Locale.ROOT, "%13.5e", fY[iY]);
 				newFile.writeBytes(szValue);
 			}
 		} 
@@ -223,18 +228,18 @@ private void writeOtherCoastDownToFile(int nResult, int nChannel) throws IOExcep
 			// Three x/y pairs per line; fX must be at least as long as fY.
 			for (iValue = 0; iValue < fY.length/nBlock; iValue++) {
 				for (int index = 0; index < nBlock; index++) {
-					String szValue = String.format("%13.5e", fX[iValue * nBlock + index]);
+					String szValue = String.format(Locale.ROOT, "%13.5e", fX[iValue * nBlock + index]);
 					newFile.writeBytes(szValue);
-					szValue = String.format("%13.5e", fY[iValue * nBlock + index]);
+					szValue = String.format(Locale.ROOT, "%13.5e", fY[iValue * nBlock + index]);
 					newFile.writeBytes(szValue);
 				}				
 				writeLineFeed();
 			}
 			iValue *= nBlock;
 			for ( ; iValue < fY.length; iValue++) {
-				String szValue = String.format("%13.5e", fX[iValue]);
+				String szValue = String.format(Locale.ROOT, "%13.5e", fX[iValue]);
 				newFile.writeBytes(szValue);
-				szValue = String.format("%13.5e", fY[iValue]);
+				szValue = String.format(Locale.ROOT, "%13.5e", fY[iValue]);
 				newFile.writeBytes(szValue);
 			}			
 		}
@@ -300,7 +305,7 @@ private void writeRecord7(int sizeOfSamples, float fZAxisValue) throws IOExcepti
 			fMinX = result.getXStart();
 			fDeltaX = result.getXDelta();
 		}
-		String szString = String.format("%10d%10d%10d%13.5e%13.5e%13.5e", 
+		String szString = String.format(Locale.ROOT, "%10d%10d%10d%13.5e%13.5e%13.5e", 
 				 nDataType, 
 				 sizeOfSamples, 
 				 nAbscissaSpacing, 
