@@ -45,7 +45,11 @@ public class OpcEventServer extends JNIObject
             return -1;
         }
 
-        return connect(objPointer, host, opcEventServer);
+        int hres = connect(objPointer, host, opcEventServer);
+        if (hres >= 0) {
+            connected = true;
+        }
+        return hres;
     }
 
     /**
