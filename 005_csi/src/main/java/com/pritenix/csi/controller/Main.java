@@ -45,12 +45,12 @@ public class Main {
     public Main(Log SuppliedLogger) {
         // Logger is static, so the supplied log replaces it for every instance of Main, not only
         // this one.
-        Logger = SuppliedLogger;
+        if (SuppliedLogger != null) Logger = SuppliedLogger;
         if (Logger != null) {
-             SuppliedLogger.info("start of testing");
+             Logger.info("start of testing");
         }
         if (Logger != null) {
-            SuppliedLogger.debug("logger name:" + Logger.getClass().getName());
+            Logger.debug("logger name:" + Logger.getClass().getName());
 
         }
     }
@@ -82,8 +82,11 @@ public class Main {
         }
         bSuccess = true;       
         ICsvWriter Writy = new CsvWriter(); //initialize writer-class
-        // A failed open is only logged. The run goes on and bSuccess stays true.
-        if (Writy.openFile(Target) == false) Logger.error("csv couldn't be opened");        
+        // A failed open is logged and bSuccess becomes false. The run goes on.
+        if (Writy.openFile(Target) == false) {
+            Logger.error("csv couldn't be opened");
+            bSuccess = false;
+        }
         //Step 1
         new EntireDBSummaryParser(EntireDBSummary, Writy);
         // Closing pushes the buffered text to disk. The later steps get Target as a File and do
@@ -116,7 +119,7 @@ public class Main {
             new SpeedTrainParser(szSourceDB, Target);
         }
         Logger.info("Postprocessing 2 is parsed and written");
-        // bSuccess is set only once above, so this always returns true when no exception escapes.
+        // bSuccess is false when the target could not be opened.
         return bSuccess;
     }
     
