@@ -99,7 +99,8 @@ public class RouteConverter {
 				// Milliseconds to seconds, for example 1000000000500 ms becomes 1000000000 s.
 				routeInfo.setCreationTime((int) (date.getTime() / 1000));
 
-				routeInfo.setComment(resRouteInfo.getString(3).trim());
+				String szComment = resRouteInfo.getString(3);
+				routeInfo.setComment(szComment != null ? szComment.trim() : "");
 
 				tempRoutes.add(routeInfo);
 
@@ -260,7 +261,7 @@ public class RouteConverter {
 			//if there are still elements in the list, we need to
 			// add the ones without route to routes[0].
 			// Therefore we need the "schedule"-information
-			if (MeasPoints.size() > 0) {
+			if (MeasPoints.size() > 0 && routes.length > 0) {
 				//here we want to collect the measurepoint-entries temporarily
 				ArrayList tempRouteEntries = new ArrayList();
 
