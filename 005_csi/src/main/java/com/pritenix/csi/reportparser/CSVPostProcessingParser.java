@@ -24,10 +24,10 @@ public class CSVPostProcessingParser {
 		
 		writy = new CsvWriter();
 		
-		openFiles();
+		boolean bOpened = openFiles();
 		
 		//append the UNIQUE Key
-		if(!writy.writeUniqueKeyAtA(TempWriter, CsvReader)){
+		if(bOpened && !writy.writeUniqueKeyAtA(TempWriter, CsvReader)){
 			this.bHasError = true;
 		}
 		
@@ -79,15 +79,20 @@ public class CSVPostProcessingParser {
 		
 		try{
 			//close Files
-			TempWriter.close();
-			CsvReader.close();
+			if(TempWriter != null)
+				TempWriter.close();
+			if(CsvReader != null)
+				CsvReader.close();
 
 
 			// On error the target is left unchanged and the temp file stays behind.
 			if(bHasError == false){
 				//rename the tempFile.csv to .csv
 				target.delete();
-				TempFile.renameTo(target);
+				if(!TempFile.renameTo(target)){
+					log.error("Couldn't rename the temp-File to target-File");
+					return false;
+				}
 				log.debug("TempFile renamed and Writer/Reader closed.");
 			} else 
 				log.debug("TempFile not copied Writer/Reader closed.");
