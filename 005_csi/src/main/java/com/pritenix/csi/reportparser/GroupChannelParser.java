@@ -86,7 +86,7 @@ public class GroupChannelParser {
 		Writy = new CsvWriter();  
 	
 		// open/create temp-file, used for writing the Key into the table
-		this.openFiles();
+		if (!this.openFiles()) return;
 
 		// A small state machine driven by szRetValue: null or "getArea", "getEq", "getMeas" and
 		// "EOF". The == test works only because szRetValue is assigned from string literals, which
@@ -104,7 +104,7 @@ public class GroupChannelParser {
 		}
 	
 		//write the rest of the file, if EOF (End of File) occurs without read-access
-		if (!(this.szWriteStatus.equals("EOF"))){
+		if (!("EOF".equals(this.szWriteStatus))){
 			log.debug("writing rest of file");
 			this.szWriteStatus = Writy.writeMeasPoints(null, null, szEquipmentID, szAreaID, TempWriter, CsvReader);
 		} 
@@ -122,7 +122,9 @@ public class GroupChannelParser {
 			if(bHasError == false){
 				//rename the tempFile.csv to .csv
 				target.delete();
-				TempFile.renameTo(target);
+				if(!TempFile.renameTo(target)){
+					log.error("Couldn't rename the temp-File to target-File");
+				}
 			} 
 			
 			
@@ -249,9 +251,14 @@ public class GroupChannelParser {
 			} else {
 				szline = Buffy.readLine();
 			}
+			if (szline == null) {
+				log.info("End of file is reached");
+				this.szRetValue = "EOF";
+				return;
+			}
 			//split the line and only take the data when it is there
 			
-			if (szline.split(" ").length == 0) {
+			if (szline.split("\\[").length < 2) {
 				log.debug("new Area or 'no periodic vibration'");
 				this.szRetValue = "getArea";
 				return;
@@ -307,7 +314,7 @@ public class GroupChannelParser {
 			log.debug("Line containing measPoint: "+szline);
 			
 			//begin to search for Measpoints
-			while(szline.split("\\d").length > 1){
+			while(szline != null && szline.split("\\d").length > 1){
 				//add Measpoint-ID to MeasPointID's Array
 				MeasPointIDs.add(szline.substring(0, 3));
 				log.debug("MeasPointID: "+MeasPointIDs.get(MeasPointIDs.size()-1));
