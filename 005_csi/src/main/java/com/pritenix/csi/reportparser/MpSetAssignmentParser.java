@@ -42,7 +42,10 @@ public class MpSetAssignmentParser {
 		this.location = location;
 		this.target = target;		
         writy = new CsvWriter();	
-        openFiles();
+        if (!openFiles()) {
+			bHasError = true;
+			return;
+		}
 		getInfo();
 		log.debug("TempWriter---" + TempWriter.toString());
 		log.debug("CsvReader ---" + CsvReader.toString());
@@ -279,7 +282,11 @@ public class MpSetAssignmentParser {
 			buffy.close();
 			if(!bHasError){
 				target.delete();
-				TempFile.renameTo(target);
+				if(!TempFile.renameTo(target)){
+					log.error("Couldn't rename the temp-File to target-File");
+					bHasError = true;
+					return false;
+				}
 				log.debug("TempFile renamed and Writer/Reader closed.");
 			}else{
 				log.debug("TempFile not copied Writer/Reader closed.");
