@@ -29,7 +29,7 @@ public class SpeedTrainParser {
 	 */
 	public SpeedTrainParser(String szSourceDB, File targetCSV){
 		init(szSourceDB);
-		openFiles(targetCSV);
+		if (!openFiles(targetCSV)) return;
 		this.treatFirstLine();
 		ArrayList Equip = new ArrayList();
 		while((Equip = this.parseEquipmentCSV())!=null){
@@ -67,6 +67,7 @@ public class SpeedTrainParser {
 		catch (IOException e) {
 			log.error("Error at reading csv-file.");
 			e.printStackTrace();
+			bHasError = true;
 		}
 	}
 	
@@ -159,6 +160,7 @@ public class SpeedTrainParser {
 		catch (IOException e) {
 			log.error("Error at writing line into temp csv file.");
 			e.printStackTrace();
+			bHasError = true;
 		}
 	}
 	
@@ -216,20 +218,21 @@ public class SpeedTrainParser {
 				szLastLine = "End of File";
 				return Equip;
 				}
-			aszLine = szLine.split(";");
+			aszLine = szLine.split(";", -1);
 			// read all lines with the same equipment name and put it in the ArrayList
 			while (aszLine[7].length()<1 && aszLine[4].length()<1){
 				Equip.add(aszLine);
 				szLine = CsvReader.readLine();
-				if (szLine == null){
+				if (szLine == null || szLine.trim().length()==0){
 					szLastLine = "End of File";
 					return Equip;
 				}
-				aszLine = szLine.split(";");
+				aszLine = szLine.split(";", -1);
 			}
 		}
 		catch (IOException e) {
 			e.printStackTrace();
+			bHasError = true;
 			return null;
 		}
 		// This line starts the next group and is kept as look-ahead for the next call.
@@ -305,7 +308,10 @@ public class SpeedTrainParser {
 				// The target is deleted before the rename because renameTo may fail while the
 				// destination exists.
 				targetCSV.delete();
-				TempFile.renameTo(targetCSV);
+				if (!TempFile.renameTo(targetCSV)){
+					log.error("Couldn't rename the temp-File to target-File");
+					return false;
+				}
 				log.debug("TempFile renamed and Writer/Reader closed.");
 			}
 			else {	
