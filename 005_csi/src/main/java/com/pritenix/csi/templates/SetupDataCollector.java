@@ -336,8 +336,9 @@ public class SetupDataCollector
             szSetupName = szSetupName + "Envelope Spectrum";
         else
         {
-            // The analysis set must be present in pVibAPSet, and below, the alarm set in
-            // alParmHash; a missing entry makes intValue() throw NullPointerException. For
+            // The analysis set must be present in pVibAPSet; a missing entry makes intValue()
+            // throw NullPointerException. An alarm set missing from alParmHash below adds no
+            // unit to the name. For
             // example, analysis type 2 with data units 1 gives "order based velocity spectrum".
             Integer analType =(Integer)pVibAPSet.get(new Integer(nAnalParm));
             if (analType.intValue() == 2)
@@ -347,7 +348,7 @@ public class SetupDataCollector
         if (nAlarmParm != 0)
         {
             Integer nAlarmValue = (Integer)alParmHash.get(new Integer(nAlarmParm));
-            switch (nAlarmValue.intValue())
+            switch (nAlarmValue == null ? 0 : nAlarmValue.intValue())
             {
 	            case 1 : szSetupName = szSetupName + "velocity";
 	                                                  break;
