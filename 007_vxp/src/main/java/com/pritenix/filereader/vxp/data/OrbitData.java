@@ -10,8 +10,9 @@ public class OrbitData extends PhaseData {
 
         afPhaseValues = new float[nChannels][];
         for (int iChannel = 0; iChannel < nChannels; iChannel++) {
-            afPhaseValues[iChannel] = new float[nSize * 2];
-            for (int iOrder = 0; iOrder < nSize; iOrder++) {
+            int nChannelSize = Math.min(afXvalue[iChannel].length, afYvalue[iChannel].length);
+            afPhaseValues[iChannel] = new float[nChannelSize * 2];
+            for (int iOrder = 0; iOrder < nChannelSize; iOrder++) {
                 afPhaseValues[iChannel][iOrder * 2] = afXvalue[iChannel][iOrder];
                 afPhaseValues[iChannel][iOrder * 2 + 1] = afYvalue[iChannel][iOrder];
             }
