@@ -89,6 +89,12 @@ public class PhaseData implements IDataBlock {
 
         } catch (IOException e) {
             e.printStackTrace();
+            // No channel counts as read: each one gives null values, as a missing channel does.
+            nSize = 0;
+            afXvalue = new float[nChannels][];
+            afYvalue = new float[nChannels][];
+            afTimeSignal = new float[nChannels][];
+            nChannels = 0;
         }
     }
 
