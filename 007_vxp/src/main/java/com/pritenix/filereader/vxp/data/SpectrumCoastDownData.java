@@ -48,6 +48,9 @@ public class SpectrumCoastDownData implements IDataBlock {
     }
 
     public float[] getYValues(int nSelectedChannel) {
+        if (aSpectrumData[nSelectedChannel].length == 0) {
+            return new float[0];
+        }
         return aSpectrumData[nSelectedChannel][0].getYValues(nSelectedChannel);
     }
 
@@ -68,6 +71,9 @@ public class SpectrumCoastDownData implements IDataBlock {
      * Equidist X values are needed for drawing with Autoscale PLot
      */
     public float getXDelta(){
+        if (aSpectrumData[0].length == 0) {
+            return 0;
+        }
         return aSpectrumData[0][0].getXDelta();
     }
 
@@ -85,6 +91,9 @@ public class SpectrumCoastDownData implements IDataBlock {
 
     @Override
     public float getXEnd() {
+        if (aSpectrumData[0].length == 0) {
+            return 0;
+        }
         return aSpectrumData[0][0].getXEnd();
     }
 
