@@ -118,10 +118,17 @@ public class TimeWaveFormData implements IDataBlock{
 		short[] sYValue = null;
 		int nSamples = nNumberOfSamplesToRead;
 		try {
-			currentBinaryStream.ptReadUnsignedInt(); //magic number
-			currentBinaryStream.ptReadUnsignedInt(); //version
-			byStatVecPresent = currentBinaryStream.ptReadUnsignedByte();
-			nSize = currentBinaryStream.ptReadInt(); 	
+			long lFilePointer = currentBinaryStream.getFilePointer();
+			if ( currentBinaryStream.ptReadUnsignedInt()==VibxpertMeasurementConstants.expectedMagic(5)){ //magic number
+				currentBinaryStream.ptReadUnsignedInt(); //version
+				byStatVecPresent = currentBinaryStream.ptReadUnsignedByte();
+				nSize = currentBinaryStream.ptReadInt(); 	
+			}
+			else{
+				byStatVecPresent = 0;
+				currentBinaryStream.seek(lFilePointer);
+				nSize = currentBinaryStream.ptReadInt(); 	
+			}
 			
 			// Clamped to the samples left: count 1000, start 900 and request 200 read 100; a start
 			// past the end reads 0.
