@@ -127,7 +127,7 @@ public class BinaryInputStream extends RandomAccessFile {
 	public long ptReadUnsignedLong() throws IOException { 
 		byte abyLongField[] = new byte[4];
 		this.read(abyLongField);
-		long lLongValue = computeIntegerValue(abyLongField);		
+		long lLongValue = computeIntegerValue(abyLongField) & 0xFFFFFFFFL;		
 		return lLongValue; 
 	} 
 	
