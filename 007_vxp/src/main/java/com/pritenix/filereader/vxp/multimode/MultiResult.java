@@ -48,6 +48,10 @@ public class MultiResult implements IResult {
 		// results with header
 		resultHeader.readHeader(currentBinaryStream, nGeneralVerNumber, 4);
 		
+		alOffsetResult = new long[2][];
+		aszResultKey = new String[2][];
+		anAnzahlSubTasks = new int[2];
+		
 		try {
 			// The comment of the multi record
 			currentBinaryStream.ptReadInt();
@@ -61,15 +65,12 @@ public class MultiResult implements IResult {
 			currentBinaryStream.ptReadInt();
 			// Skips three 4-byte values.
 			currentBinaryStream.skipBytes(3 * nSizeOfLong);
-			
-			alOffsetResult = new long[2][];
-			aszResultKey = new String[2][];
-			anAnzahlSubTasks = new int[2];
 					
 			// Get the position of every measurement 
 			for(int nChannel = 0; nChannel < 2; nChannel++) {
-				anAnzahlSubTasks[nChannel] = currentBinaryStream.ptReadInt();
-				int nSubTasks = anAnzahlSubTasks[nChannel];
+				int nSubTasks = currentBinaryStream.ptReadInt();
+				// Only entries read completely are counted, so a truncated index stays consistent.
+				anAnzahlSubTasks[nChannel] = Math.min(nSubTasks, 0);
 				// With a count of zero or less the arrays for this channel stay null. The loop
 				// below does not run, and getSingleResult rejects every index for that channel.
 				if(nSubTasks > 0) {
@@ -91,6 +92,7 @@ public class MultiResult implements IResult {
 					alOffsetResult[nChannel][i] = currentBinaryStream.getFilePointer();
 					int nSizeOfResult = currentBinaryStream.ptReadInt();
 					currentBinaryStream.skipBytes(nSizeOfResult);
+					anAnzahlSubTasks[nChannel] = i + 1;
 				}
 			}
 		} catch (IOException e) {
