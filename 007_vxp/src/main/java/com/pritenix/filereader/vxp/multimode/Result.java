@@ -134,7 +134,7 @@ public class Result implements IResult {
 	
 
 	/**
-	 * Returns false only for an unknown kind. IO errors are printed and still return true. The
+	 * Returns false for an unknown kind. IO errors are printed and also return false. The
 	 * length prefix counts the bytes after it, header and data together.
 	 */
 	@Override
@@ -175,6 +175,7 @@ public class Result implements IResult {
 			}	
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 		
 		return true;
