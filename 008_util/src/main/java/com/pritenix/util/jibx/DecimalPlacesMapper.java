@@ -1,6 +1,7 @@
 package com.pritenix.util.jibx;
 
 import org.jibx.runtime.JiBXException;
+import org.jibx.runtime.Utility;
 import org.jibx.runtime.impl.MarshallingContext;
 import org.jibx.runtime.impl.UnmarshallingContext;
 
@@ -89,7 +90,7 @@ public class DecimalPlacesMapper
 		throws JiBXException
 	{
 		// The value is the entry's text content parsed as an int.
-		int nContent = UnCtx.parseContentInt(szNamespaceURI, ELEMENT_NAME_ENTRY);
+		int nContent = Utility.parseInt(UnCtx.parseContentText());
 		return new Integer(nContent);
 	}
 }
