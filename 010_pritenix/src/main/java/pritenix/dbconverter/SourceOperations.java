@@ -78,12 +78,25 @@ public class SourceOperations
   ResultSetMetaData getMetaData(String szTable, Connection conn)
   {
     ResultSetMetaData tableMeta = null;
+    // The caller reads the returned meta data after this method, so the statement of the
+    // previous table is closed only now.
+    if (MetaStmt != null)
+    {
+      try
+      {
+        MetaStmt.close();
+      }
+      catch (SQLException e)
+      {
+        Log.debug("Error while closing the statement of the previous table", e);
+      }
+    }
     try
     {
-      Statement stmt = conn.createStatement();
+      MetaStmt = conn.createStatement();
       // The table name is inserted unquoted, so it must be usable as it stands. On error null is
       // returned.
-      ResultSet res = stmt.executeQuery("select * from " + szTable);
+      ResultSet res = MetaStmt.executeQuery("select * from " + szTable);
       tableMeta = res.getMetaData();
     }
     catch (SQLException e)
@@ -93,6 +106,9 @@ public class SourceOperations
 
     return tableMeta;
   }
+
+  /** Statement of the last getMetaData call, open while its meta data is in use. */
+  private Statement MetaStmt = null;
 
   /** Checks the db version for minimum version needed for conversion.
 	 * @param FIRST_VERSION_NUM The first minimum version number.
