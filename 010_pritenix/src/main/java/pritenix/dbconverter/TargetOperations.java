@@ -297,7 +297,7 @@ public class TargetOperations{
 					{
 						result.append(",");
 					}
-					result.append(primaryKeys.getString("COLUMN_NAME"));
+					result.append(nameCheck(primaryKeys.getString("COLUMN_NAME"), szTable));
 				}
 				if(!bFirst)
 				{
@@ -369,7 +369,7 @@ public class TargetOperations{
 					{
 						// getDouble returns 0 for SQL NULL, so a null value is written as "0.0".
 						// The listed extreme values also become 0 and are sent as the string of
-						// their float value.
+						// their double value.
 						Double value = data.getDouble(i);
 						if(value == Double.NEGATIVE_INFINITY || 
 								value == Double.POSITIVE_INFINITY ||
@@ -378,7 +378,7 @@ public class TargetOperations{
 								Double.isNaN(value)){
 							value = 0d;
 						}
-						prep.setString(i,String.valueOf(value.floatValue()));
+						prep.setString(i,String.valueOf(value.doubleValue()));
 					}
 					else
 					{
