@@ -112,9 +112,13 @@ public class BasicConfigPanel extends JPanel implements ActionListener
             // /srv/omt/conf/omt/dao/.
             NewConfigDir = new File(NewConfigDir, "conf/omt/dao/");
             boolean bCreateConfig = true;
+            // The DAO folder in use already holds the config, so it is neither deleted nor copied.
+            if (NewConfigDir.getCanonicalFile().equals(new File(pritenix.webomt.config.Configuration.GetInstance().GetDAODir(),
+              "conf/omt/dao/").getCanonicalFile()))
+              bCreateConfig = false;
             // When the target subfolder already exists, Yes deletes it recursively before the
             // copy. No leaves its contents as they are, but the new DAO dir is still saved below.
-            if (NewConfigDir.exists())
+            else if (NewConfigDir.exists())
             {
               int nAnswer = JOptionPane.showConfirmDialog(this, szFolderExists, szInfoTitle,
                 JOptionPane.YES_NO_OPTION);
@@ -821,8 +825,8 @@ public class BasicConfigPanel extends JPanel implements ActionListener
       if (Source.getAbsolutePath().equals(szTarget))
         throw new IllegalArgumentException();
 
-      // The first failure ends the loop and is only logged, so the remaining entries are not
-      // copied and the caller is not told.
+      // The first failure ends the loop, is logged and is passed on to the caller, so the
+      // remaining entries are not copied.
       try
       {
         File[] Files = Source.listFiles();
@@ -850,6 +854,7 @@ public class BasicConfigPanel extends JPanel implements ActionListener
       catch (Exception AllExceptions)
       {
         Log.error(AllExceptions);
+        throw new RuntimeException(AllExceptions);
       }
     }
     else
@@ -886,9 +891,8 @@ public class BasicConfigPanel extends JPanel implements ActionListener
       catch (Exception AllExceptions)
       {}
 
-      // Read and write errors are swallowed by the inner catches, and so is a failure to open the
-      // target. Only a failure to open or close the source reaches the outer handler, which logs
-      // it and rethrows it as a plain IOException.
+      // Any failure to open, read, write or close either file reaches the outer handler, which
+      // logs it and rethrows it as a plain IOException.
       try
       {
         SourceFile = new RandomAccessFile(szSource, "r");
@@ -905,14 +909,14 @@ public class BasicConfigPanel extends JPanel implements ActionListener
             TargetFile.write(abyBuffer);
           }
           catch (Exception ErrorException)
-          {}
+          { throw ErrorException; }
           finally
           {
             TargetFile.close();
           }
         }
         catch (Exception ErrorException)
-        {}
+        { throw ErrorException; }
         finally
         {
           SourceFile.close();
