@@ -289,8 +289,8 @@ public class ClientOptionsPanel extends JPanel implements ActionListener
     	            JnlpSettings.setChangeHeapSize(true);
     	            WebStartJnlpFile.SaveSettings(MainConfigFile,JnlpSettings);
     	            
-    	            // For types 1 and 2 MailJnlpFile is null. Any failure of this second save is
-    	            // only logged at debug level, and the success message still follows.
+    	            // For types 1 and 2 MailJnlpFile is null, and a failure of this second save is
+    	            // only logged at debug level. For type 3 it is reported as a failed save.
     	            try
     	            {
                     WebStartJnlpFile.SaveSettings(MailJnlpFile,JnlpSettings);
@@ -299,6 +299,8 @@ public class ClientOptionsPanel extends JPanel implements ActionListener
     	            {
                     if( (Log != null) && (Log.isDebugEnabled()) )
                       Log.debug(Exc);
+                    if( nStartType == 3 )
+                      throw Exc;
     	            }
     	  }
     	    
