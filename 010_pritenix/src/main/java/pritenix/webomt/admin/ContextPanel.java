@@ -545,20 +545,27 @@ public class ContextPanel extends JPanel implements ActionListener, ListSelectio
 		        								// Answering No ends the worker for this context and
 		        								// every remaining one. The finally block still runs
 		        								// and hides the progress window.
+		        								bConversionStartet = false;
+		        								valueChanged(null);
 		        								return;
 		        							} else {		
-		        								// An existing target file is moved to tmp.fdb in the
-		        								// user's home directory. A leftover file from an
-		        								// earlier run is deleted first so that the move can
-		        								// take its place. The finally block deletes the
-		        								// moved file on success and moves it back on
+		        								// An existing target file is moved to a new temporary
+		        								// file beside it, so the move stays on one drive. The
+		        								// empty file is deleted first so that the move can
+		        								// take its place. After the conversion the moved
+		        								// file is deleted on success and moved back on
 		        								// failure.
-		        								RenameFile = new File(System.getProperty("user.home") + File.separator + RENAME_FILE);
+		        								RenameFile = File.createTempFile("tmp", ".fdb", Tmp.getAbsoluteFile().getParentFile());
 		        								RenameFile.delete();
 		        								OrginFile = Tmp;
 		        				
 		        								// rename file
-		        								Tmp.renameTo(RenameFile);
+		        								if (!Tmp.renameTo(RenameFile)) {
+		        									RenameFile = null;
+		        									bSuccess = false;
+		        									FailedDbs.add(results.getTempContext().getAliasName());
+		        									continue;
+		        								}
 		        								
 		        								Tmp.delete();
 		        							}
@@ -601,12 +608,25 @@ public class ContextPanel extends JPanel implements ActionListener, ListSelectio
 		                	azsTargetParams[6] = results.getNewContext().getDatabaseName();
 		                	
 		   	                Converter Conv = new Converter(azsSourceParams,azsTargetParams);
-		   	                bSuccess = Conv.Convert(results.getTempContext().getAliasName(),results.getNewContext().getContextType(), results.isConvertMeasData(), results.getTimeInfo(), results.isCleanDatabase());
+		   	                boolean bConverted = Conv.Convert(results.getTempContext().getAliasName(),results.getNewContext().getContextType(), results.isConvertMeasData(), results.getTimeInfo(), results.isCleanDatabase());
+		   	                if(!bConverted) {
+		   	                	bSuccess = false;
+		   	                }
+		   	                // The moved target of this context is deleted or moved back now, so the
+		   	                // next context can use the backup file again.
+		   	                if(RenameFile != null) {
+		   	                	if(bConverted) {
+		   	                		RenameFile.delete();
+		   	                	} else {
+		   	                		RenameFile.renameTo(OrginFile);
+		   	                	}
+		   	                	RenameFile = null;
+		   	                }
 		   	                
 		   	                
 		   	                // A failed alias can also carry reason markers. They come from the two
 		   	                // lists filled here and are added to the error message later.
-		   	                if(bSuccess == false) {
+		   	                if(bConverted == false) {
 		   	                	FailedDbs.add(results.getTempContext().getAliasName());
 		   	                	if (Conv.IsDbVersionErr()) {
 		   	                		InvalidDbs.add(results.getTempContext().getAliasName());
@@ -847,8 +867,9 @@ public class ContextPanel extends JPanel implements ActionListener, ListSelectio
 
     		while(true) {
 	    		// ShowDialog returns 1 on confirm. Any other value means the user cancelled, which
-	    		// is reported to the caller as a null newContext.
-	    		if(Dialog != null && Dialog.ShowDialog() != 1) {
+	    		// is reported to the caller as a null newContext. A derived target that failed a
+	    		// check is reported the same way, since no dialog can correct it.
+	    		if((Dialog != null && Dialog.ShowDialog() != 1) || (Dialog == null && results.getNewContext() != null)) {
                     results.setNewContext(null);
                     break;
 	    		}
@@ -873,6 +894,7 @@ public class ContextPanel extends JPanel implements ActionListener, ListSelectio
 	    			results.setNewContext(newContext);
 	    			results.setConvertMeasData(lastResults.isConvertMeasData());
 	    			results.setTimeInfo(lastResults.getTimeInfo());
+	    			results.setCleanDatabase(lastResults.isCleanDatabase());
 	    		}
 	    		
 	    		if(results.getNewContext().getAliasName() == null || !Character.isLetterOrDigit(results.getNewContext().getAliasName().charAt(0))) {
