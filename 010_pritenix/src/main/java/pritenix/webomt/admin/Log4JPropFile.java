@@ -40,7 +40,7 @@ public class Log4JPropFile
 			// Reads in the properties from file.
 			Properties Props = ReadProperties(new String(abyData));
 			// Modifies the proper props: log level, log dir.
-			String szLogLevel = (String)Props.get(LOG_LEVEL);
+			String szLogLevel = Props.getProperty(LOG_LEVEL, "");
 			// Everything from the first comma on is kept, so the appender list survives. For
 			// example "INFO, LOGFILE" with level 0 becomes "DEBUG, LOGFILE".
 			int nIndex = szLogLevel.indexOf(",");
