@@ -213,6 +213,7 @@ public class AutoImport implements ShutdownListener, Runnable
       else
       {
         bIsStarted = true;
+        bIsStillRunning = true;
       }
 
       // Wait for Return key
