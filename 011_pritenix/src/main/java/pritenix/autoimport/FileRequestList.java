@@ -496,6 +496,9 @@ public class FileRequestList
     Vector<String> Dirs = new Vector<String> (0, 1);
 
     // search through all entries and remember each trigger type
+    if (nStart < 0)
+      return new String[0];
+
     char cTrigType = vectorTrigType.elementAt (nStart).charValue();
 
     // The list is sorted, so each trigger type for this MAC appears in one run. One directory name
@@ -582,6 +585,9 @@ public class FileRequestList
 
     // construct the list of positions belonging to the trigger type
 
+    if (nStart < 0)
+      return new String[0];
+
     String[] aszList = new String[nEnd - nStart + 1];
 
     // fill meas pos names
@@ -645,7 +651,7 @@ public class FileRequestList
         String szExt = getSourceFileExtenesionAt (anPos[nIndex]);
 
         // check if this file has the same extension
-        if (szFileName.toLowerCase().endsWith(szExt.toLowerCase()))
+        if (szFileName.toLowerCase().endsWith("." + szExt.toLowerCase()))
         {
           bInList = true;
           break;
@@ -708,7 +714,7 @@ public class FileRequestList
         String szExt = getSourceFileExtenesionAt (anPos[nIndex]);
 
         // check if this file has the same extension and meas position
-        if (szFileName.toLowerCase().endsWith(szExt.toLowerCase()) &&
+        if (szFileName.toLowerCase().endsWith("." + szExt.toLowerCase()) &&
             szMeasPos.equals (vectorMeasPos.elementAt (anPos[nIndex])))
         {
           nPos = anPos[nIndex];
