@@ -315,7 +315,7 @@ public class AutoImportConf
             String szUserName = AutoImportFileTool.getStringParameter(szOption,szGlobalTrendUser,0);
 
             // This runs before the validity check below, so it appends a map to ExtendedMeasPoints
-            // for every sigma index, including those that are then rejected.
+            // for every sigma index. The map of a rejected sigma is removed again below.
             ReadExtendedMeaspoints("sigma_"+nIndex, AutoImportFileTool);
 
             int    nParamCnt = 0;
@@ -351,6 +351,7 @@ public class AutoImportConf
                 (nPort==-2))
             {
                 ExtLogFile.Log("AutoImportConf.LoadFromFile(): sigma "+nIndex+" invalid. Not added to list.");
+                ExtendedMeasPoints.removeElementAt(ExtendedMeasPoints.size()-1);
                 bOk = false;
             }
             else
@@ -359,6 +360,7 @@ public class AutoImportConf
                 	  szStorage.equalsIgnoreCase(STORAGE_LOCATION_RAM)) )
                 {
                     ExtLogFile.Log("AutoImportConf.LoadFromFile(): sigma "+nIndex+" invalid. Not added to list.");
+                    ExtendedMeasPoints.removeElementAt(ExtendedMeasPoints.size()-1);
                     bOk = false;
                 }
                 else
@@ -629,6 +631,7 @@ public class AutoImportConf
                 StorageLocations.removeElementAt(nIndex);
                 TrendUpdateTimes.removeElementAt(nIndex);
                 TrendUsers.removeElementAt(nIndex);
+                ExtendedMeasPoints.removeElementAt(nIndex);
             }
         }
     }
