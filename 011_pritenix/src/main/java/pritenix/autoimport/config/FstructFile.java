@@ -245,14 +245,14 @@ public class FstructFile
                     clear();
 
                     cStatus = FstructFile.LOCK_FILE;
-                    this.save();
+                    bOk = this.save();
                     break;
 
                 case NEW_DATA:
                     this.load();
 
                     cStatus = FstructFile.LOCK_FILE;
-                    this.save();
+                    bOk = this.save();
                     break;
 
                 case LOCKED:
@@ -323,7 +323,7 @@ public class FstructFile
                     this.load();
 
                     cStatus = FstructFile.LOCKED;
-                    this.save();
+                    bOk = this.save();
                     break;
 
                 default: break;
