@@ -97,7 +97,7 @@ public class Logfile
 		DirectoryCopy DCopy = new DirectoryCopy( szLogPath, szLogPath + File.separator + szArchivePath );
 
 		// copy the log file
-		try{ DCopy.CopySingleFile( szLogName, szArchiveFile ); } catch( Exception Exc ){}
+		try{ if( !DCopy.CopySingleFile( szLogName, szArchiveFile ) ) return; } catch( Exception Exc ){ log( Exc.toString() ); return; }
 
 		// reopen the logfile
 		try
