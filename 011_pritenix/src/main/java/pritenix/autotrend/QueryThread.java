@@ -53,7 +53,7 @@ public class QueryThread implements Runnable
 	 */
 	public void run()
 	{
-		boolean bError, bReached;
+		boolean bError, bReached, bDownloaded;
 		GlobalParams Globals;
 		MasterParams[] Masters;
 		NotreadFile NrFile;
@@ -74,7 +74,7 @@ public class QueryThread implements Runnable
 		do
 		{
 			// init
-			bReached  = bError = false;
+			bReached  = bError = bDownloaded = false;
 
 			// check of archive time
 			// get the actual time
@@ -136,7 +136,7 @@ public class QueryThread implements Runnable
 					DownloadLastDay.changeDay(-1);
 
 					// date of the master reached
-					bError = ! CreateTrendData( Masters[nMast], DownloadLastDay, NrFile );
+					if( CreateTrendData( Masters[nMast], DownloadLastDay, NrFile ) ){ bDownloaded = true; } else { bError = true; }
 
 					// The day was moved back one for the query; adding two leaves it one ahead of
 					// the start, e.g. day 10 → 9 for the download → 11.
@@ -164,7 +164,7 @@ public class QueryThread implements Runnable
 
 						bReached = true;
 
-						bError = ! CreateTrendData( Masters[nMast], DownloadTime, NrFile );
+						if( CreateTrendData( Masters[nMast], DownloadTime, NrFile ) ){ bDownloaded = true; } else { bError = true; }
 
 						// change for next day
 						DownloadTime.changeDay (1);
@@ -173,7 +173,7 @@ public class QueryThread implements Runnable
 			}
 
 			// data was downloaded ?
-			if( bReached && !bError )
+			if( bReached && bDownloaded )
 			{
 				Logfile.log( "QueryThread.run():  Export Trend Data via ExportGenerator started..." );
 				System.out.println( "QueryThread.run():  Export Trend Data via ExportGenerator started..." );
@@ -340,7 +340,7 @@ public class QueryThread implements Runnable
 					ConfFile.setInterMACPathAndFilename( "trend/" + szMasterNr + "/" + szConfigfilename );
 
 					// get the config file
-					bResult = RequestFile.getSingleFile( szHost, ConfFile, null, null );
+					bResult = bResult && RequestFile.getSingleFile( szHost, ConfFile, null, null );
 
 					// Error
 					if( !bResult )
