@@ -189,6 +189,7 @@ public class BitmapComponent extends JComponent
 			 */
 	      nImageWidth = this.ImgObj.getWidth(this);
 			nImageHeight = this.ImgObj.getHeight(this);
+			boolean bScaled = ( nImageWidth > MaxDim.width ) || ( nImageHeight > MaxDim.height );
 			
 			if (	( nImageWidth > MaxDim.width )
 				|| ( nImageHeight > MaxDim.height) )
@@ -211,10 +212,13 @@ public class BitmapComponent extends JComponent
 				nImageHeight = MaxDim.height;
 			}
 			
-			// The border is taken off twice, and getMinimumSize adds it back. Even unscaled images
-			// are reported smaller by twice the border.
-			nImageWidth -= nBorder * 2;
-			nImageHeight -= nBorder * 2;
+			// When scaled, the border is taken off both sides, and getMinimumSize adds it back.
+			// Unscaled images are reported at their real size.
+			if ( bScaled )
+			{
+				nImageWidth -= nBorder * 2;
+				nImageHeight -= nBorder * 2;
+			}
 		}
 		   
 	   return ( new Dimension(nImageWidth, nImageHeight));
