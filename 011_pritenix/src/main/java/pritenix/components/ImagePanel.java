@@ -82,6 +82,7 @@ public class ImagePanel extends Panel
 	{
    	super();
 
+		setLayout(null);
 		Img = null;
 	}
 
