@@ -5,6 +5,7 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Point;
+import java.awt.image.BufferedImage;
 
 import javax.swing.JFrame;
 import javax.swing.JPanel;
@@ -181,7 +182,7 @@ public class ZoomableImage extends JPanel {
         // The snapshot is used only when both flags are set. Otherwise the image is scaled and
         // drawn straight onto g.
         if (bPaintOffscreenImage && bPngImage) {
-            g.drawImage(offscreenImage, 0, 0, this);
+            g.drawImage(offscreenImage, offscreenStart.x, offscreenStart.y, this);
         } else {
             PaintComponent(false, g);
         }
@@ -386,22 +387,27 @@ public class ZoomableImage extends JPanel {
                     // not exist yet. The flag is restored afterwards.
                     boolean bTemp = bPaintOffscreenImage;
                     bPaintOffscreenImage = false;
-                    // Adding to the frame detaches this component from its current parent. pack()
-                    // creates the native resources so the second createImage can succeed. The
-                    // frame is never shown.
-                    JFrame DummyFrame = new JFrame();
-                    DummyFrame.getContentPane().add(this);
-                    validate();
-                    repaint();
-                    DummyFrame.pack();
-                    offscreenImage = createImage(NewSize.width, NewSize.height);
+                    if (getParent() == null) {
+                        // Adding to the frame would detach this component from a parent, so it is
+                        // done only for a component without one. pack() creates the native
+                        // resources so the second createImage can succeed. The frame is never shown.
+                        JFrame DummyFrame = new JFrame();
+                        DummyFrame.getContentPane().add(this);
+                        validate();
+                        repaint();
+                        DummyFrame.pack();
+                        offscreenImage = createImage(NewSize.width, NewSize.height);
+                    } else {
+                        offscreenImage = new BufferedImage(NewSize.width, NewSize.height, BufferedImage.TYPE_INT_RGB);
+                    }
                     bPaintOffscreenImage = bTemp;
                 }
                 offscreenGraphics = offscreenImage.getGraphics();
                 // White underlay, so transparent areas of a PNG come out white in the snapshot.
                 offscreenGraphics.setColor(Color.WHITE);
                 offscreenGraphics.fillRect(0, 0, NewSize.width, NewSize.height);
-                offscreenGraphics.drawImage(DisplayingImage, Start.x, Start.y, NewSize.width, NewSize.height, this);
+                offscreenGraphics.drawImage(DisplayingImage, 0, 0, NewSize.width, NewSize.height, this);
+                offscreenStart = Start;
             } else {
                 g.drawImage(DisplayingImage, Start.x, Start.y, NewSize.width, NewSize.height, this);
             }
@@ -424,6 +430,8 @@ public class ZoomableImage extends JPanel {
      * Offscreen graphics.  May be not used (see field bPaintOffscreenImage).
      */
     private Graphics offscreenGraphics;
+    /** Position at which the offscreen image is painted on this component. */
+    private Point offscreenStart = new Point(0, 0);
     //------------
     /** Dimension of origin image to display. */
     private Dimension OriginImgDim;
