@@ -294,6 +294,8 @@ public class Editor extends JFrame implements ActionListener, KeyListener {
 
         // processing for load default file
         if (!szDefaultFilename.equals("")) {
+            String szOldFilename = szCurrentFilename;
+            boolean bOldLocal = bCurrentLocal;
             szCurrentFilename = szDefaultFilename;
             bCurrentLocal = bDefaultLocal;
             // For a local default file receiveJob does nothing and returns true, so only the load
@@ -305,6 +307,8 @@ public class Editor extends JFrame implements ActionListener, KeyListener {
                 }
                 else {
                     // error loading file
+                    szCurrentFilename = szOldFilename;
+                    bCurrentLocal = bOldLocal;
                     String szMessage = BasicOnlineApplet.GetInstance().GetText("ERROR_loading__defaultfile", "Error while loading default file!");
                     String szShortMessage = BasicOnlineApplet.GetInstance().GetText("ERROR", "Error");
                     JOptionPane.showMessageDialog(this, szMessage, szShortMessage, JOptionPane.ERROR_MESSAGE);
@@ -312,6 +316,8 @@ public class Editor extends JFrame implements ActionListener, KeyListener {
             }
             else {
                 // error receiving file
+                szCurrentFilename = szOldFilename;
+                bCurrentLocal = bOldLocal;
                 String szMessage = BasicOnlineApplet.GetInstance().GetText("ERROR_receive_defaultfile", "Error while receiving default file!");
                 String szShortMessage = BasicOnlineApplet.GetInstance().GetText("ERROR", "Error");
                 JOptionPane.showMessageDialog(this, szMessage, szShortMessage, JOptionPane.ERROR_MESSAGE);
@@ -330,6 +336,8 @@ public class Editor extends JFrame implements ActionListener, KeyListener {
 
         // processing for load start file
         if (!szDefaultFilename.equals("")) {
+            String szOldFilename = szCurrentFilename;
+            boolean bOldLocal = bCurrentLocal;
             szCurrentFilename = szDefaultFilename;
             bCurrentLocal = bDefaultLocal;
             if (receiveJob()) {
@@ -339,6 +347,8 @@ public class Editor extends JFrame implements ActionListener, KeyListener {
                 }
                 else {
                     // error loading file
+                    szCurrentFilename = szOldFilename;
+                    bCurrentLocal = bOldLocal;
                     String szMessage = BasicOnlineApplet.GetInstance().GetText("ERROR_loading_startfile", "Error while loading start file!");
                     String szTitle = BasicOnlineApplet.GetInstance().GetText("ERROR", "Error");
                     ShowErrorMsg(szMessage, szTitle);
@@ -346,6 +356,8 @@ public class Editor extends JFrame implements ActionListener, KeyListener {
             }
             else {
                 // error receiving file
+                szCurrentFilename = szOldFilename;
+                bCurrentLocal = bOldLocal;
                 String szMessage = BasicOnlineApplet.GetInstance().GetText("ERROR_receive_startfile", "Error while receiving start file!");
                 String szTitle = BasicOnlineApplet.GetInstance().GetText("ERROR", "Error");
                 ShowErrorMsg(szMessage, szTitle);
@@ -665,7 +677,7 @@ public class Editor extends JFrame implements ActionListener, KeyListener {
             // map line delimiter
             String szText = EditorArea.getText();
             // Each '\n' from the text area is written as "\r\n", which reverses the mapping done
-            // in loadJob. writeBytes keeps only the low eight bits of each char.
+            // in loadJob. The text is encoded with the platform default charset, as loadJob decodes it.
             StringTokenizer LineSeparator = new StringTokenizer(szText, "\n", true);
             while (LineSeparator.hasMoreTokens()) {
                 String szToken = (String)LineSeparator.nextToken();
@@ -675,7 +687,7 @@ public class Editor extends JFrame implements ActionListener, KeyListener {
                 }
                 else {
                     // File-Text
-                    RandFile.writeBytes(szToken);
+                    RandFile.write(szToken.getBytes());
                 }
             }
         }
@@ -816,7 +828,7 @@ public class Editor extends JFrame implements ActionListener, KeyListener {
                 UpRequest = new FileUpload(szHost, TargetDir, szName);
             }
             // The upload prefixes "C:/" to the remote path, and setTitle shows the same prefix.
-            UpRequest.SetRemoteDir("C:/" + szRemotePath);
+            UpRequest.SetRemoteDir("C:/" + (szRemotePath != null ? szRemotePath : ""));
             UpRequest.ExecTransfer();
             bSuccess = true;
         }
