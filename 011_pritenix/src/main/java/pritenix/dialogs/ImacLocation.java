@@ -164,6 +164,12 @@ public class ImacLocation extends JDialog implements ActionListener, ItemListene
     // Blocks until OK or CANCEL hides the dialog; closing the window also hides it and leaves
     // nButton at CANCEL_PRESSED.
     super.setVisible(true);
+    if (nButton != OK_PRESSED) {
+      URL = (Vector)TempURL.clone();
+      LocalDir = (Vector)TempLoc.clone();
+      Versions = (Vector)TempVersion.clone();
+      nActiveMAC = nTempActiveMAC;
+    }
     int nHelp = nButton;
     // Reset so that the next edit() reports CANCEL_PRESSED unless OK is pressed again.
     nButton = CANCEL_PRESSED;
@@ -564,7 +570,8 @@ public class ImacLocation extends JDialog implements ActionListener, ItemListene
     field_Loc.setText(this.getLocalDirAt(nActiveMAC));  
     
     nActiveMAC = nActive;    
-    Combo_URL.setSelectedIndex(nActiveMAC);
+    if (nActiveMAC < Combo_URL.getItemCount())
+      Combo_URL.setSelectedIndex(nActiveMAC);
   }
 
   /**
