@@ -216,7 +216,7 @@ public class SignalmasterMainDialog extends JDialog implements ActionListener,
           // Indices are removed from last to first so earlier ones keep pointing at the same
           // entries when the list shifts. With ascending indices {1, 3}, removing 3 first leaves 1
           // intact. Removing 1 first would move the old entry 3 to index 2.
-          for (int nIndex = anIndex.length - 1; nIndex >= 0; nIndex--)
+          for (int nIndex = anIndex.length - 1; nIndex >= 0 && SigmaList.size() > 1; nIndex--)
           {
             SignalmasterInfo SigmaToRemove = (SignalmasterInfo)SigmaList.elementAt(anIndex[nIndex]);
             // Whether the entry is active must be decided before removal, while it is still in the
