@@ -19,7 +19,7 @@ public class Publisher
         return Instance;
     }
 
-    public void Subscribe( Subscriber EventSubscriber, String szEventTypeKey )
+    public synchronized void Subscribe( Subscriber EventSubscriber, String szEventTypeKey )
     {
         if( EventSubscriber == null )
         {
