@@ -402,7 +402,7 @@ public class ConvertFinalStorage
       else if ((abyBinaryData [inCount] & 0x3C) == 0x1C)
       {
         // high resolution pair detected (two values in a row)
-        if (inCount + 3 <= nMaxBytes)
+        if (inCount + 3 < nMaxBytes)
         {
           // The second word of a pair must have the six high bits of its first byte equal to 0x3C.
           // The first word is tested only on bits 0x3C, so its sign and decimal bits never affect
@@ -467,7 +467,7 @@ public class ConvertFinalStorage
       { ProgressBar.updateProgressInfo(); }
 
     // amount of converted entries
-    if (inConverted > 0)
+    if (inConverted >= 0)
     {
       nElements = inConverted --;
     }
@@ -749,6 +749,7 @@ public class ConvertFinalStorage
           DATFile = new RandomAccessFile (szFilenameAndPath, "rw");
           try
           {
+            DATFile.setLength (0);
             byte[] abyWrite = new byte [nLength];
             this.DATData.arrayCopy (inIndex, abyWrite, 0, nLength);
             DATFile.write (abyWrite);
@@ -1528,7 +1529,7 @@ public class ConvertFinalStorage
           int       nCount = 0;
           while ((nCount <= nFileLength - 3) && (nPosition == -1))
           {
-            String szCurToken = new String (abyMCTdata, nCount, 3);
+            String szCurToken = new String (abyMCTdata, nCount, 3, "ISO-8859-1");
             if (szCurToken.equals (szDescriptionID))
             {
               // The returned position lies just after the marker, where the text that follows it
