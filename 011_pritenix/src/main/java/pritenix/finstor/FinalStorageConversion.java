@@ -651,9 +651,9 @@ public class FinalStorageConversion
                         // bIgnoreStartStopId is static, so setting it affects every conversion in
                         // the process.
                         if ("ID,95".equals(IDinfo.szIDtype) == true)
-                           bAppendId = true;
+                           bAppendId = false;
                         else if ("ID,96".equals(IDinfo.szIDtype) == true)
-                           bAppendId = true;
+                           bAppendId = false;
 
                         // The found ID is replaced by an empty IDdata whose length covers the
                         // whole DAT data. The branch below then saves everything into a single DBY
