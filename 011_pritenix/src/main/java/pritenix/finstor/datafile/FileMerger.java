@@ -206,7 +206,7 @@ public class FileMerger {
         if ( abData != null ) {
             for (int nCount = 0; nCount < abData.length - 2; nCount++ ) {
                 if ( abData[nCount + 0] == '&' && abData[nCount + 1] == '&' && abData[nCount + 2] == '&' ) {
-                    while (abData[nCount + 0] < '0' || abData[nCount + 0] > '9' ) {
+                    while (nCount < abData.length && (abData[nCount + 0] < '0' || abData[nCount + 0] > '9') ) {
                         nCount++;
                     }
                     nIndex = nCount;
