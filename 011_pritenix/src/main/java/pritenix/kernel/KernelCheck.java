@@ -108,6 +108,7 @@ public class KernelCheck {
 				}
 				catch ( IOException ignoredBecauseIfDataIsMissingItWillThrowUpBelow ) {
 					ignoredBecauseIfDataIsMissingItWillThrowUpBelow.printStackTrace ();
+					break;
 				}
 			}
 
