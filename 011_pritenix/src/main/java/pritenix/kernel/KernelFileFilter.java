@@ -71,6 +71,8 @@ public class KernelFileFilter implements FileFilter {
 
 			// get index values
 			int nExtIndex = szKernelFileName.lastIndexOf(".");
+			if (nExtIndex < 0)
+					return false;
 			int nKWIndex = FILENAME_BEGIN.length() + szHardware.length() + FILENAME_VERSION_YEAR.length();
 
 			String szBegin  = szKernelFileName.substring(0, FILENAME_BEGIN.length());
