@@ -876,7 +876,7 @@ public class KernelUpdate implements ActionListener, Runnable {
 
         try{
             // create the HTTP request object
-            FileUpload UpRequest = new FileUpload(Display.GetIPAddress(),new File(szStationDir),szFile);
+            FileUpload UpRequest = new FileUpload(Display.GetIPAddress(),szFile.equals(SYSCHECK_A) ? SyscheckDir : new File(szStationDir),szFile);
             // set the root directory
             // syscheck and save update files are sent into ramdisk
             if(szFile.equals(SYSCHECK_A)||bAllowSaveUpdate){
@@ -1027,7 +1027,7 @@ public class KernelUpdate implements ActionListener, Runnable {
         		throw new IllegalArgumentException("property file missing in kernel archive.");    		
         	}
         	// upload the archive
-        	KernelFileTools.uploadKernelArchiveV3(Display.GetIPAddress(),Display.getName(),Display.GetPassword(),KernelFile);
+        	KernelFileTools.uploadKernelArchiveV3(Display.GetIPAddress(),Display.GetUserName(),Display.GetPassword(),KernelFile);
         	// start the update
         	boolean bUpdateOK = KernelFileTools.updateKernelV3(Display.GetIPAddress());
         	if(bUpdateOK) {
