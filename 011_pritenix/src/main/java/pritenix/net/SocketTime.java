@@ -159,7 +159,7 @@ public class SocketTime {
 	 * h 2 min 3 s with nNano 0 gives 3723000.
 	 */
 	public void calculateTimeInMs() {
-		this.setTimeInMs(nNano / 1000 + nSecond * 1000 + nMinute * 60000 +
+		this.setTimeInMs(nNano / 1000000 + nSecond * 1000 + nMinute * 60000 +
 						 nHour * 60 * 60000);
 	}
 }
