@@ -162,9 +162,21 @@ public class FileDownload extends FileTransfer
             
             int nLength = HttpCon.getContentLength();
             byte[] abyBuffer = new byte[8192];
+            if ( nLength < 0 )
+            {
+                int nRead;
+                while( (nRead = InStream.read(abyBuffer)) != -1 )
+                {
+                    OutStream.write(abyBuffer, 0, nRead);
+                }
+            }
             while( nLength > 0 )
             {
                 int nRead = InStream.read(abyBuffer);
+                if ( nRead < 0 )
+                {
+                    throw new IOException("Connection closed before the announced length was received");
+                }
                 int nBytes = (nRead > nLength) ? nLength : nRead;
                 OutStream.write(abyBuffer, 0, nBytes);
                 nLength -= nBytes;
