@@ -211,13 +211,22 @@ public class VibNodeDownload extends FileTransfer
 			OutStream = new FileOutputStream( TargetFile);
 
 			// The loop writes until as many bytes as the Content-Length header announced have been
-			// read.
+			// read, or until the end of the stream if no length was announced.
 			int nLength = HttpCon.getContentLength();
+			boolean bUntilEnd = (nLength < 0);
 			byte[] abyBuffer = new byte[ 8 * 1024];
 			int nRead;
-			while ( nLength > 0)
+			while ( bUntilEnd || nLength > 0)
 			{
 				nRead = InStream.read( abyBuffer);
+				if( nRead < 0)
+				{
+					if( bUntilEnd)
+					{
+						break;
+					}
+					throw new IOException( "Connection closed before the announced length was received");
+				}
 				OutStream.write( abyBuffer, 0, nRead);
 				nLength = nLength - nRead;
 			}
