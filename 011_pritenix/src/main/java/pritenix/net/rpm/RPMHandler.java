@@ -546,7 +546,7 @@ public class RPMHandler extends RPMBasicHandler
         catch(ClassCastException DummyException)
             { return(null); }
 
-        return(getComment(SResponse.getCheckTag()));
+        return(getComment(SResponse.getEndTag()));
     }
 
 
