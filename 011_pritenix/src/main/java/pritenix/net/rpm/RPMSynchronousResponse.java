@@ -517,7 +517,7 @@ public class RPMSynchronousResponse extends RPMAsynchronousResponse
       if(ActionTags.size() < 1) return;
 
       RPMActionEndTag EndTag;
-      Enumeration EnumEndTags = ActionEndTags.elements();
+      Enumeration EnumEndTags = ((Vector)ActionEndTags.clone()).elements();
       while(EnumEndTags.hasMoreElements())
       {
          EndTag = (RPMActionEndTag)EnumEndTags.nextElement();
@@ -555,7 +555,7 @@ public class RPMSynchronousResponse extends RPMAsynchronousResponse
       if(ActionTags.size() < 1) return;
 
       RPMInfoTag InfoTag;
-      Enumeration EnumActionInfoTags = ActionInfoTags.elements();
+      Enumeration EnumActionInfoTags = ((Vector)ActionInfoTags.clone()).elements();
       while(EnumActionInfoTags.hasMoreElements())
       {
          InfoTag = (RPMInfoTag)EnumActionInfoTags.nextElement();
