@@ -179,7 +179,8 @@ public abstract class RPMTag implements RPMProtocol
        ||(nTagType == nSTART_TAG_TYPE)
        ||(nTagType == nEND_TAG_TYPE)
        ||(nTagType == nINFO_TAG_TYPE)
-       ||(nTagType == nACTION_TAG_TYPE))
+       ||(nTagType == nACTION_TAG_TYPE)
+       ||(nTagType == nACTION_END_TAG_TYPE))
       {
          this.nTagType = nTagType;
       }
