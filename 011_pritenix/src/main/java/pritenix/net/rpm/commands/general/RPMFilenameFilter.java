@@ -45,7 +45,7 @@ public class RPMFilenameFilter
         String szFilename = oFile.getInterMACFilename().toLowerCase();
 
         String szLFilter = szFilter.toLowerCase();
-        if ((!szLFilter.startsWith("*")) && ((!szLFilter.startsWith("?")) || (szFilename.length() != 1)))
+        if ((!szLFilter.equals("*")) && ((!szLFilter.equals("?")) || (szFilename.length() != 1)))
         {
 
             boolean bStarFound = false;
