@@ -214,10 +214,10 @@ public class RPMGetFiles extends RPMBasicCommand
 					throw new RPMException("Action end tag is not available");
 				}
 				boolean bFileWasSent = false;
-				// Error numbers 0 and 1 of the action end tag both count as sent. Every other
+				// Only error number 0 of the action end tag counts as sent. Every other
 				// number puts the file on the not-sent list.
 				int nErrorNr = ETag.getError();
-				if (nErrorNr == 0 || nErrorNr == 1) bFileWasSent = true;
+				if (nErrorNr == 0) bFileWasSent = true;
 				
 				try {
 					if (bFileWasSent) Data.addFileSent(szFilename);
@@ -245,7 +245,7 @@ public class RPMGetFiles extends RPMBasicCommand
 				}
 				boolean bFileWasSent = false;
 				int nErrorNr = ETag.getError();
-				if (nErrorNr == 0 || nErrorNr == 1) bFileWasSent = true;
+				if (nErrorNr == 0) bFileWasSent = true;
 				
 				try {
 					if (bFileWasSent) Data.addFileSent(szFilename);
@@ -275,9 +275,9 @@ public class RPMGetFiles extends RPMBasicCommand
 				}
 				boolean bFileWasDeleted = false;
 				int nErrorNr = ETag.getError();
-				// The same rule as for transfers applies: error numbers 0 and 1 count as deleted,
+				// The same rule as for transfers applies: only error number 0 counts as deleted,
 				// and any other number leaves the stored deleted file unchanged.
-				if (nErrorNr == 0 || nErrorNr == 1) bFileWasDeleted = true;
+				if (nErrorNr == 0) bFileWasDeleted = true;
 				
 				if (bFileWasDeleted) {
 					// Each successful deletion replaces the previous name, so with several DELFILE
