@@ -111,7 +111,9 @@ public class FFT {
         pfImag[nIndex] = 0.0f;
       }                         
       // fourier transform in-place, put results in original arrays
-      MakeFFT(pfReal, pfImag);
+      float[][] afSpec = MakeFFT(pfReal, pfImag);
+      System.arraycopy(afSpec[0], 0, pfReal, 0, nSizeFFT);
+      System.arraycopy(afSpec[1], 0, pfImag, 0, nSizeFFT);
       // correction for windows like Hanning, Hamming is already
       // applied during generation of the window function
       // compute amplitude spectrum for first half of data set
