@@ -76,7 +76,7 @@ public class IdLookupFile {
 		
         if(0 < OmnitrendId.size()) 
         {
-            OmnitrendId.removeAllElements();
+            ClearFile();
         }
 
         final ConfigFile LookupFile      = new ConfigFile( FileName );
@@ -288,12 +288,19 @@ public class IdLookupFile {
 				DataFile.writeBytes(".omt_id_" + nIndex + "\t");
 				DataFile.writeBytes(ImacId.intValue() + "\t" + OmtId.intValue());
 				
-				if(ImacId.intValue() == FINSTOR_ID)
+				if(ImacId.intValue() == FINSTOR_ID || ImacId.intValue() == SPM_ID)
 				{
 					DataFile.writeBytes("\t" + MeasPosition.intValue() + "\t" + HiLoNumber.intValue() +
 							"\t" + ExternalMux.intValue() + "\t" + MuxChannel.intValue() +
 							"\t" + FinstorNo.intValue() + "\t" + DataId.intValue() +
 							"\t" + DataPosition.intValue()
+					);
+				}
+				else if(ImacId.intValue() >= DSP_MM_ID_OFFS && MeasPosition.intValue() >= 0)
+				{
+					DataFile.writeBytes("\t" + MeasPosition.intValue() +
+							"\t" + DspMMDataType.elementAt(nIndex - 1) +
+							"\t" + DspMMDataChannel.elementAt(nIndex - 1)
 					);
 				}
 				
@@ -468,7 +475,7 @@ public class IdLookupFile {
 			// CHECK IF FINSTOR ID IS SET
 			ImacId = (Integer)InterMacId.elementAt(nIndex - 1);
 			
-			if(!ImacId.equals(new Integer(FINSTOR_ID)) || !ImacId.equals(new Integer(SPM_ID)))
+			if(!ImacId.equals(new Integer(FINSTOR_ID)) && !ImacId.equals(new Integer(SPM_ID)))
 			{
 				ImacId = new Integer(-1);
 			}
