@@ -147,6 +147,8 @@ public class OmniRoute
 			ExtendetBasicNode Temp = (ExtendetBasicNode)SuperParentNode;
 			System.out.println("Found = " + Temp.getMeasPoints(MeasPoints));
 		}
+		if (SuperParentNode instanceof MeasPointNode && !MeasPoints.contains(SuperParentNode))
+			MeasPoints.insertElementAt(SuperParentNode, 0);
 		
 		return MeasPoints;
 	}
