@@ -853,12 +853,23 @@ float fISLValue = this.fISLVALUE_RESET_ALARMS;
 
         szIslNr = IslNrsAndNames.getIslByName(szISL);
 
-        // If the name is not found, the general reset ISL number is kept, but the value written
-        // below is still 0.0.
+        // The displayed number has lost its leading zeros, so the four-digit form is tried too.
+        if (szIslNr == null)
+        {
+            try
+            {
+                szIslNr = IslNrsAndNames.getIslByName(this.szIslAlarmPrefix + String.format("%04d", Integer.parseInt(szISL.substring(this.szIslAlarmPrefix.length()))));
+            } catch (Exception DummyException)
+              {
+              }
+        }
+
+        // If the name is not found, nothing is written and failure is returned.
         if (szIslNr != null)
         {
             nUsedAlarmISL = Integer.parseInt(szIslNr);
-        }
+        } else
+            return bSuccess;
         // A single reset writes 0.0 into that location's alarm ISL. A full reset writes
         // fISLVALUE_RESET_ALARMS (1.0) into the reset ISL.
         fISLValue = 0.0f;
