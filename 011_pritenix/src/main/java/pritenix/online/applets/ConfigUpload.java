@@ -101,7 +101,7 @@ public class ConfigUpload extends BasicOnlineApplet implements FilenameFilter, A
       // Each time start() acts, the pane shows exactly one of three things: an error label, the
       // configuration chooser, or the upload status.
       getContentPane().removeAll();
-      if (szHost == null)
+      if (szHost == null || szHost.length() == 0)
       {
         JLabel ErrorLabel = new JLabel(GetText("error no http","Applet not loaded via HTTP!")); // TEXT
         ErrorLabel.setForeground(Color.black);
