@@ -1247,11 +1247,12 @@ public class DataView
 		
 			try{
 				
-				// The module number is the three characters at indices 6 to 8 of the data
-				// filename. Example: "abcdef123x.pry" gives "123" and requests "pro123.prf". A
-				// name shorter than nine characters throws here; the catch below then reports
-				// failure.
-				String szModuleNr = szDataFilename.substring( 6,9 ); 
+				// The module number is the three characters after one path letter, the location
+				// number and one file letter of the data filename. Example: "M1234A012_....pry"
+				// gives "012" and requests "pro012.prf". A name too short throws here; the catch
+				// below then reports failure.
+				int nModuleStart = 2 + szSelectedMeaslocNr.length();
+				String szModuleNr = szDataFilename.substring( nModuleStart, nModuleStart + 3 ); 
 				
 				String szProfileName = "pro" + szModuleNr + ".prf";
 			
@@ -1309,10 +1310,10 @@ public class DataView
 			StringBuffer oSourceFilename = new StringBuffer("");
 			try {
 				oSourceFilename.append(szPROFILE_FILENAME_BEGIN);
-				// Same module slice as ReceiveProfile: characters 6 to 8 of the data filename
-				// between "pro" and ".prf". If the name is too short, the source name falls back
-				// to "dummy" instead of throwing out of the method.
-				oSourceFilename.append(szDataFilename.substring(6, 9));
+				// Same module slice as ReceiveProfile, between "pro" and ".prf". If the name is too
+				// short, the source name falls back to "dummy" instead of throwing out of the
+				// method.
+				oSourceFilename.append(szDataFilename.substring(2 + szSelectedMeaslocNr.length(), 5 + szSelectedMeaslocNr.length()));
 				oSourceFilename.append(szPROFILE_FILENAME_EXTENSION);
 			}
 			catch(Exception ErrorException) {
@@ -1322,7 +1323,7 @@ public class DataView
 
 			// store the ProRep profile in the temporary local directory
 
-			String szSourceFile = szLocalProfilePath
+			String szSourceFile = (szLocalProfilePath != null ? szLocalProfilePath : szLocalPath + File.separator + szPROFILE_DIR)
 				+ File.separator
 				+ oSourceFilename.toString();
 			String szDestinationFile = szLocalPath
@@ -2145,7 +2146,7 @@ public class DataView
 
 					// create filter using only the complete prefix of the
 					// current data-file
-					// e.g. data-file: mv105500.pry, filter: mv105500
+					// e.g. data-file: mv105500.pry, filter: mv105500.
 
 					szFilename = aszFiles[nDataFiles];
 					szFilenamePrefix = null;
@@ -2155,7 +2156,7 @@ public class DataView
 							try {
 								// create the real data filename for band alarm files
 								szFilenamePrefix =
-									szFilename.substring(0, nSeparatorIndex);
+									szFilename.substring(0, nSeparatorIndex + 1);
 							}
 							catch(Exception DummyException) {
 								// can't create a data filename for band alarm files
