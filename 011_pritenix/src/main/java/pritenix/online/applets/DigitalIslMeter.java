@@ -861,7 +861,7 @@ public class DigitalIslMeter extends BasicOnlineApplet implements Runnable
             // absent.
             if (szName != null && !szName.trim().equals(""))
             {
-                String szIslNr = InterMACChannels.getIslByName(szName);
+                String szIslNr = (InterMACChannels != null) ? InterMACChannels.getIslByName(szName) : null;
                 if (szIslNr == null)
                 {
                     // "1" is only a placeholder. bChannelError replaces it with ERROR_ISL_NUMBER
@@ -879,7 +879,7 @@ public class DigitalIslMeter extends BasicOnlineApplet implements Runnable
                 String szIslNr = Html.getString(szParam + "ISL", null);
                 if (szIslNr != null && !szIslNr.trim().equals(""))
                 {
-                    szName = InterMACChannels.getNameByIsl(szIslNr);
+                    szName = (InterMACChannels != null) ? InterMACChannels.getNameByIsl(szIslNr) : null;
                     if (szName == null)
                     {
                         szName = "error";
@@ -894,7 +894,7 @@ public class DigitalIslMeter extends BasicOnlineApplet implements Runnable
 
 			// The unit is looked up by the resolved name before any error override. It is null
 			// when neither ISL_NAME nor ISL was given.
-			String szUnit = InterMACChannels.getUnitByName(szName);
+			String szUnit = (InterMACChannels != null) ? InterMACChannels.getUnitByName(szName) : null;
 			aDigitalMeters[nMeter - 1].InitUnits(szUnit, UnitsToConvert);
 
 			// Meters marked with the error number are excluded by CalculateIslNrs, so they are
