@@ -427,6 +427,7 @@ public class EnableApplet extends BasicOnlineApplet implements SocketCommand, So
         else
         {
             setCursor( CURSOR_NORM );
+            ProgressDialog.setVisible( false );
             System.out.println( "Alarm: processReload() Error requesting alarm state isl numbers!" );
             java.awt.Toolkit.getDefaultToolkit().beep();
             JOptionPane.showMessageDialog( this, szErrTextGetStateIsl, szTitleError, JOptionPane.ERROR_MESSAGE );
@@ -492,6 +493,10 @@ public class EnableApplet extends BasicOnlineApplet implements SocketCommand, So
     {
         boolean bSuccess = false;
         String szValue = (String) MeasPosList.getSelectedValue();
+        if ( szValue == null )
+        {
+            return bSuccess;
+        }
         // A row reads "<number> - <description>" or just "<number>", so the number is everything
         // before the first space.
         int nIndexSpace = szValue.indexOf( " " );
@@ -512,6 +517,12 @@ public class EnableApplet extends BasicOnlineApplet implements SocketCommand, So
             DataIsl[] aoIsls = new DataIsl[2];
         // get the alarm input storage location number
             String szIslNr = IslNrsAndNames.getIslByName( szIslAlarmPrefix + szMeasPos );
+            // The displayed number has lost its leading zeros, so the four-digit form is tried too.
+            if ( szIslNr == null )
+            {
+                szMeasPos = String.format( "%04d", Integer.parseInt( szMeasPos ) );
+                szIslNr = IslNrsAndNames.getIslByName( szIslAlarmPrefix + szMeasPos );
+            }
             // Both ISL numbers are looked up before anything is sent, so a location missing either
             // name fails with nothing written.
             if ( szIslNr == null )
