@@ -1491,7 +1491,8 @@ public class IslMeter extends OnlineBaseApplet implements MeterSaveConfiguration
           try
             {
             nIslNr=Integer.parseInt(aoChannelSet[nMeter].szIslNr);               
-            abyIsl[nIslNr]=1;                                             
+            if ((nIslNr>=0) && (nIslNr<nMAXIMUM_ISL))
+              abyIsl[nIslNr]=1;                                             
             }
           catch(NumberFormatException ErrorException) {}
           }
