@@ -281,7 +281,7 @@ public class IslPlotter extends OnlineBaseApplet implements PlotDiagramSaveConfi
         // Default colors step by 15 per channel: channel 0 gets (10, 220, 200), channel 1 gets
         // (25, 213, 185) and channel 2 gets (40, 205, 170). The default Color is built for every
         // channel, whether or not the key exists.
-        aoChannelSet[nDiagram][nChannel].DrawColor=Tool.getColorParameter(szCOLOR_PARAMETER+szCurChannel, new Color(nCOLOR_R_DEFAULT+nColor, nCOLOR_G_DEFAULT-nColor/2, nCOLOR_B_DEFAULT-nColor), 0);
+        aoChannelSet[nDiagram][nChannel].DrawColor=Tool.getColorParameter(szCOLOR_PARAMETER+szCurChannel, defaultChannelColor(nColor), 0);
         nColor+=15;
 
         aoChannelSet[nDiagram][nChannel].bDrawPoints=Tool.getBooleanParameter(szDRAW_POINTS_PARAMETER+szCurChannel, bDRAW_POINTS_DEFAULT, 0);
@@ -724,7 +724,7 @@ public class IslPlotter extends OnlineBaseApplet implements PlotDiagramSaveConfi
         // The fallback uses the same 15 step formula as loading, so an unset color is saved as the
         // default it would load as.
         if  (ColDummy==null)
-          ColDummy=new Color(nCOLOR_R_DEFAULT+nColor, nCOLOR_G_DEFAULT-nColor/2, nCOLOR_B_DEFAULT-nColor);
+          ColDummy=defaultChannelColor(nColor);
         nColor+=15;
         nDummy=Tool.setColorParameter(szCOLOR_PARAMETER+szCurChannel, ColDummy, 0, szComment);
         if  (nDummy<0)   
@@ -1175,8 +1175,8 @@ public class IslPlotter extends OnlineBaseApplet implements PlotDiagramSaveConfi
   private String calculateIslNrs()
   {
     // One flag per possible ISL number. Collecting through the flags drops duplicates and yields
-    // the numbers in ascending order. Parsed numbers must lie in 0 to 499; any other value throws
-    // ArrayIndexOutOfBoundsException, which is not caught in this method.
+    // the numbers in ascending order. Parsed numbers outside 0 to 499 are left out of the
+    // request.
     byte[] abyIsl=new byte[nMAXIMUM_ISL];
     
     if   (aoChannelSet!=null)
@@ -1195,6 +1195,8 @@ public class IslPlotter extends OnlineBaseApplet implements PlotDiagramSaveConfi
             }
             catch (NumberFormatException ErrorException)
             {}  
+            catch (ArrayIndexOutOfBoundsException RangeException)
+            {}
           }
         }  
       }
@@ -1467,7 +1469,7 @@ public class IslPlotter extends OnlineBaseApplet implements PlotDiagramSaveConfi
       
         aoChannelSet[nDiagram][nChannel]=new PlotChannel();
 
-        aoChannelSet[nDiagram][nChannel].DrawColor=Html.getColor(szCOLOR_PARAMETER+szCurChannel, new Color(nCOLOR_R_DEFAULT+nColor, nCOLOR_G_DEFAULT-nColor/2, nCOLOR_B_DEFAULT-nColor));
+        aoChannelSet[nDiagram][nChannel].DrawColor=Html.getColor(szCOLOR_PARAMETER+szCurChannel, defaultChannelColor(nColor));
         nColor+=15;
 
         aoChannelSet[nDiagram][nChannel].bDrawPoints=Html.getBoolean(szDRAW_POINTS_PARAMETER+szCurChannel, bDRAW_POINTS_DEFAULT);
@@ -1644,6 +1646,16 @@ public class IslPlotter extends OnlineBaseApplet implements PlotDiagramSaveConfi
       return null;
     else
       return szArrangement;
+  }
+  
+  
+  
+  /**
+   * default drawing color of a channel, kept within the valid color range
+   */
+  private Color defaultChannelColor(int nColor)
+  {
+    return new Color(Math.min(nCOLOR_R_DEFAULT+nColor, 255), Math.max(nCOLOR_G_DEFAULT-nColor/2, 0), Math.max(nCOLOR_B_DEFAULT-nColor, 0));
   }
   
   
