@@ -401,6 +401,10 @@ import pritenix.tools.security.SigmaAuthenticator;
 
 				//get the filenames in the measurement module directory
 				Vector Filenames = getFileList(szSourcePath);
+				if (Filenames == null) {
+					bSuccess = false;
+					continue;
+				}
 
 				//for each file
 				Enumeration EnumFiles = Filenames.elements();
