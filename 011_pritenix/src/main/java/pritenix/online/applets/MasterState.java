@@ -147,6 +147,7 @@ public class MasterState extends BasicOnlineApplet implements SocketCommand, Soc
         {
 	      // display error message and dialog box
 	      SystemText.removeAll();
+	      SystemText.setText("");
           // The dialog is hidden before the modal message box so it does not stay on screen behind
           // it.
           setWaitCursor(false);
