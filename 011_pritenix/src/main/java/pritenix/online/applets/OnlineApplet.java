@@ -158,11 +158,15 @@ public abstract class OnlineApplet extends Applet implements Runnable, SocketCom
       OnlineThread.setPriority(3);
       OnlineThread.start();
     }
-    else {
-      while(OnlineThread == null) {
+    else if (bCloseCommunicationAtStop) {
+      while(OnlineThread != null) {
         System.out.println("###: OnlineThread is still available");
         suspendThread(100);
       }
+      OnlineThread = new Thread(this);
+      // set threadpriority to 3 - normal priority is 5
+      OnlineThread.setPriority(3);
+      OnlineThread.start();
     }
   }
 
@@ -222,7 +226,7 @@ public abstract class OnlineApplet extends Applet implements Runnable, SocketCom
     SocketInterMAC = null;
 
     // stop online thread
-    if (bCloseCommunicationAtStop) {
+    if (OnlineThread != null) {
       stopThread();
     }
   }
