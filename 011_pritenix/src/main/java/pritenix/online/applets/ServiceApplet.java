@@ -273,7 +273,16 @@ public class ServiceApplet extends BasicOnlineApplet implements Runnable {
 				File homeDir = new File(szLocalPath);
 				while (fileTok.hasMoreTokens()) {
 					String szFile = fileTok.nextToken().toLowerCase();
-					fileList.addElement(new File(homeDir, szFile));
+					File file = new File(homeDir, szFile);
+					try {
+						if (isInsideDir(homeDir, file)) {
+							fileList.addElement(file);
+						} else {
+							ExtLogFile.Log("ServiceApplet.init(): file outside of local path: " + szFile);
+						}
+					} catch (IOException Exc) {
+						ExtLogFile.Log("ServiceApplet.init(): " + Exc);
+					}
 				}
 			}
 		}
