@@ -612,10 +612,10 @@ public class SignalyseSelection extends BasicOnlineApplet
                 bSuccess = true;
 
                 if (bOffline) {                    
-                    // Offline, the page is appended to the local path as plain text with no
+                    // Offline, the page is appended to the local path as plain text with a "/"
                     // separator added; online, it is resolved relative to the page's document
                     // base.
-                    Context.showDocument(new URL("file:///" + szLocalPath + szProRepHtmlPage), "_top");
+                    Context.showDocument(new URL("file:///" + szLocalPath + "/" + szProRepHtmlPage), "_top");
                 } else {
                     Context.showDocument(new URL(getDocumentBase(), szProRepHtmlPage), "_top");
                 }                
