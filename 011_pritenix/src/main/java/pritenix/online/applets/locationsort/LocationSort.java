@@ -245,6 +245,11 @@ implements ActionListener
                                   File.separatorChar +
                                   "MM" + Integer.toString( nNumber );
             Vector Filenames = getFileList( szSourcePath );
+            if( Filenames == null )
+            {
+               bSuccess = false;
+               continue;
+            }
 
             // For each filename, get the location number and copy the file:
             Enumeration EnumFiles = Filenames.elements();
