@@ -751,12 +751,12 @@ public class Measure extends Applet implements ActionListener {
          // build the profile filename
 
          try {
-            // module nr is in positions 6 to 8 of the filename
+            // module nr follows the path letter, the location nr and the file letter
 
-            String szModuleNr = szDataFilename.substring(6, 9);
-            // The profile name takes offsets 6 to 8 of the displayed filename. These hold "0" plus
-            // the module digits only when the location number is four characters long: one path
-            // letter, four digits and one file letter put the "0" at offset 6. For example,
+            int nModuleStart = 2 + szSelectedMeaslocNrInFile.length();
+            String szModuleNr = szDataFilename.substring(nModuleStart, nModuleStart + 3);
+            // The profile name takes the three characters after one path letter, the location
+            // number and one file letter: "0" plus the module digits. For example,
             // "M1234A012_..." yields "012" and the profile "pro012.prf" from directory "predef".
             TheFile.setInterMACFilename(szPROFILE_FILENAME_BEGIN + szModuleNr + szPROFILE_FILENAME_EXTENSION);
             TheFile.setInterMACPath(szPROFILE_DIR);
