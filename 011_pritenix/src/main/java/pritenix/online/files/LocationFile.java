@@ -381,7 +381,7 @@ public class LocationFile extends ConfigFile
             // "PFT/PUMPE 1".
             int nLastLevelIndex = szCurrentName.lastIndexOf(szLEVEL_SEPARATOR);
 
-            String aszUpperLevels = szCurrentName.substring(0, nLastLevelIndex);
+            String aszUpperLevels = (nLastLevelIndex < 0) ? null : szCurrentName.substring(0, nLastLevelIndex);
             aszLevelNames[nCount] = aszUpperLevels;
         }
 
