@@ -297,6 +297,16 @@ public class MeaslocFile extends ConfigFile
                 addParameter(szOptionID, szName);
             }
         }
+        else if(szName != null && !szName.equals(getNameByNr(szNr)))
+        {
+            //Entry exists with another name, replace it.
+            try
+            {
+                removeOption(szNr);
+                addParameter(addOption(szNr), szName);
+            }
+            catch(Exception ErrorException){}
+        }
     }////end of setNrAndName(String szNr, String szName)
 
     ///////////////////////////////// PRIVATE
