@@ -67,6 +67,8 @@ public class TrendSelectionConfig
 
 		boolean bSuccess = false;
 
+		Init();
+
 		try
 		{
 			ConfigFile TrendSelctionFile = new ConfigFile ( TsaFile );
