@@ -386,10 +386,10 @@ public class MeterOptionsDialog extends Dialog implements ActionListener, FocusL
 		}
 		else if (szCommand.equals("Default")) {
 			// Editing continues on the returned clone rather than on DefaultChannel, so a later
-			// Default starts from the same values again. The flag is cleared, so Default followed
-			// by OK with no edit returns null.
+			// Default starts from the same values again. The flag is set, so Default followed
+			// by OK with no edit returns the restored defaults.
 			Channel = (MeterChannel)DefaultChannel.clone();
-			bChanged = false;
+			bChanged = true;
 			displayData();
 		}
 		else if (szCommand.equals("ErrorOkay")) {
@@ -520,7 +520,7 @@ public class MeterOptionsDialog extends Dialog implements ActionListener, FocusL
 	public void windowOpened(WindowEvent WinEvt) {}
 
 	/**
-	 * Returns null unless something was edited since opening or since the last Default. Cancel
+	 * Returns null unless something was edited or Default was pressed since opening. Cancel
 	 * clears the flag, so the caller gets null and should keep its own data.
 	 */
 	public MeterChannel getChannel() {
