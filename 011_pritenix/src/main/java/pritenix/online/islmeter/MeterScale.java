@@ -156,8 +156,10 @@ public class MeterScale
 
 		fStep *= Math.exp(dLn10 * nPower);
 		
-		// round step value to 4 decimal places
-		fStep = ((float)Math.rint(fStep * 10000)) / 10000;
+		// round step value to 4 decimal places, unless that would make it zero
+		float fRounded = ((float)Math.rint(fStep * 10000)) / 10000;
+		if(fRounded > 0)
+			fStep = fRounded;
 
 		return fStep;
 	}
