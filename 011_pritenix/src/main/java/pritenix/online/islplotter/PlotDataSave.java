@@ -149,7 +149,7 @@ public class PlotDataSave
 
 					Enumeration EnumBuffer = aoData[nCount].elements();
 					
-					// A failure inside one channel is only logged. That channel may end up partly
+					// A non-I/O failure inside one channel is only logged. That channel may end up partly
 					// written, and the remaining channels are still saved.
 					try
 					{
@@ -168,6 +168,10 @@ public class PlotDataSave
 
 						NewFile.write(Line.toString().getBytes());
 					}
+					}
+					catch(IOException WriteException)
+					{
+						throw WriteException;
 					}
 					catch(Exception ErrorException)
 					{
