@@ -2184,8 +2184,10 @@ public class PlotDiagram extends Panel
     
     fStep = (float)(fStep * Math.exp (dLn10*nPower));
     // Rounds the product to four decimal places, so the float error of exp() does not show up in
-    // the tick captions.
-    fStep = ((float)Math.rint(fStep*10000))/10000;
+    // the tick captions; a step that would round to zero is kept unrounded.
+    float fRounded = ((float)Math.rint(fStep*10000))/10000;
+    if (fRounded != 0f)
+      fStep = fRounded;
     
     return fStep;
   } // getYstep   
