@@ -406,10 +406,10 @@ public class PlotOptionsDialog extends Dialog
     }
     else if( szCommand.equals("Default") ){                    // if the Default button pressed
       // The clone keeps later edits from reaching DefaultChannel. From here on Channel is a copy,
-      // not the object passed to the constructor. With bChanged false, getChannel returns null
-      // unless another control is changed afterwards.
+      // not the object passed to the constructor. With bChanged true, getChannel returns the
+      // reset values.
       Channel = (PlotChannel)DefaultChannel.clone();           // reset the channel object
-      bChanged = false;
+      bChanged = true;
       displayYAxis();                                          // display the axis values
     }
     else if( szCommand.equals("ErrorOkay") ){                  // if the Error Okay button pressed
