@@ -331,10 +331,10 @@ public class MultiSymbolOptionsDialog extends Dialog
 		// Default button was pressed
 		else if ( szCommand.equals( "Default" ) ) {
 			// EditableOptions is replaced by the result of clone(), so later edits are written to
-			// that copy and not to DefaultEditableOptions itself. The flag is cleared, so
-			// getData() returns null unless the user edits something after pressing Default.
+			// that copy and not to DefaultEditableOptions itself. The flag is set, so
+			// getData() returns the default copy even if the user edits nothing afterwards.
 			EditableOptions = (MultiSymbolData) DefaultEditableOptions.clone();
-			bChanged = false;
+			bChanged = true;
 			// Choice.select and TextField.setText do not fire item or action events in AWT. So
 			// redisplaying does not set bChanged or write any colour back.
 			display();
