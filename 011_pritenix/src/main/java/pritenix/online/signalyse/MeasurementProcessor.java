@@ -384,7 +384,7 @@ public class MeasurementProcessor extends Thread implements Serializable
 
       // get a name enumeration
 
-      aszAllModuleNames = new String[ nSetup ];
+      aszAllModuleNames = new String[ AllModulesProp.size() ];
 
 	    // Properties enumerates its keys in no defined order, which is why the array is sorted
 	    // afterwards.
@@ -894,9 +894,9 @@ public class MeasurementProcessor extends Thread implements Serializable
 
     try
     {
-      // Characters 6 to 8 of the Signalyse file name select the profile, e.g. "012" gives
-      // PRO012.PRF. A name shorter than 9 characters throws and the method returns false.
-      szModuleNr = szDataFilename.substring( 6, 9 );
+      // The three characters before the first '_' of the Signalyse file name select the profile,
+      // e.g. "012" gives PRO012.PRF. A name without them throws and the method returns false.
+      szModuleNr = szDataFilename.substring( szDataFilename.indexOf( '_' ) - 3, szDataFilename.indexOf( '_' ) );
 
       // assemble special profile name
 
