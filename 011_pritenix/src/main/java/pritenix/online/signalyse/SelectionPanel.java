@@ -111,7 +111,7 @@ public class SelectionPanel extends JPanel implements ListSelectionListener
 
     // ANDing with the current state means this can only disable a control, never enable one.
     SaveButton.setEnabled(SaveButton.isEnabled() && !bDisableControls);
-    RefButton.setEnabled(ShowButton.isEnabled() && !bDisableControls);
+    RefButton.setEnabled(RefButton.isEnabled() && !bDisableControls);
     MeasButton.setEnabled(MeasButton.isEnabled() && !bDisableControls);
     CFGUpdateButton.setEnabled(CFGUpdateButton.isEnabled() && !bDisableControls);
     ProfileUpdateButton.setEnabled(ProfileUpdateButton.isEnabled() && !bDisableControls);
@@ -156,7 +156,7 @@ public class SelectionPanel extends JPanel implements ListSelectionListener
     // Each control keeps its current state ANDed with its flag, so a later call with false
     // re-enables nothing. The Enable methods check the flags when controls are turned back on.
     SaveButton.setEnabled(SaveButton.isEnabled() && !bDisableButtonSave);
-    RefButton.setEnabled(ShowButton.isEnabled() && !bDisableButtonReference);
+    RefButton.setEnabled(RefButton.isEnabled() && !bDisableButtonReference);
     MeasButton.setEnabled(MeasButton.isEnabled() && !bDisableButtonMeasure);
     CFGUpdateButton.setEnabled(CFGUpdateButton.isEnabled() && !bDisableButtonUpdtConf);
     ProfileUpdateButton.setEnabled(ProfileUpdateButton.isEnabled() && !bDisableButtonUpdtProf);
@@ -166,10 +166,11 @@ public class SelectionPanel extends JPanel implements ListSelectionListener
     PCDataRadioButton.setEnabled(PCDataRadioButton.isEnabled() && !bDisableModePcData);
 
     // At most one branch applies, since both flags true was rejected above. setSelected moves the
-    // group selection but fires no action event, so the applet's "sigma_mode"/"pc_mode" handling
-    // does not run here.
+    // group selection but fires no action event. This runs before the applet has its processor,
+    // so PC mode is stored as the session mode, which RestoreSessionSettings applies.
     if(bSigma && SigmaRadioButton.isSelected())
     {
+      System.setProperty("pt.online.signalys.mode", "PC");
       PCDataRadioButton.setSelected(true);
     }
     else if(bPc && PCDataRadioButton.isSelected())
