@@ -603,9 +603,9 @@ import pritenix.tools.string.StringFormat;
          OSGraph = OffscreenImage.getGraphics();
 //set new graphic variables
          setFont(FontBold);
-         FMbold = OSGraph.getFontMetrics();
+         FMbold = OSGraph.getFontMetrics(FontBold);
          setFont(FontPlain);
-         FMplain = OSGraph.getFontMetrics();
+         FMplain = OSGraph.getFontMetrics(FontPlain);
       }
    }
 
