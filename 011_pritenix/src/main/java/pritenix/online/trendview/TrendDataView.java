@@ -791,15 +791,21 @@ public class TrendDataView extends Applet implements ItemListener, ActionListene
          for (int nCount = 0; nCount < aszAllFiles.length; nCount++)
             if (aszAllFiles[nCount] != null)
             {
-               // Every name in the trend data directory must be at least nine characters long with
-               // digits at positions 6 to 8, and a number must be selected; otherwise substring or
-               // Integer throws, and nothing here catches it.
-               String szFSNr = aszAllFiles[nCount].substring(6, 9);
-               // Compared as integers, so "012" in a file name matches the choice item "12".
-               int nValue = new Integer(szSelectedFinalstorageNr).intValue();
-               int nValue2 = new Integer(szFSNr).intValue();
-               if (nValue == nValue2)
-                  oFiles.addElement(aszAllFiles[nCount]);
+               // A number must be selected; names shorter than nine characters or without digits
+               // at positions 6 to 8 are skipped.
+               try
+               {
+                  String szFSNr = aszAllFiles[nCount].substring(6, 9);
+                  // Compared as integers, so "012" in a file name matches the choice item "12".
+                  int nValue = new Integer(szSelectedFinalstorageNr).intValue();
+                  int nValue2 = new Integer(szFSNr).intValue();
+                  if (nValue == nValue2)
+                     oFiles.addElement(aszAllFiles[nCount]);
+               }
+               catch (Exception ErrorException)
+               {
+                  // no trend data filename, goto next
+               }
             }
          if (oFiles.size() > 0)
          {
