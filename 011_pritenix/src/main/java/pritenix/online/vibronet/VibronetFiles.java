@@ -117,6 +117,7 @@ public class VibronetFiles {
 				RandomAccessFile AnswerFile = new RandomAccessFile( AnsFile , "rw" );					
 				try {
 					AnswerFile.write( abyTelegram , 0 , abyTelegram.length );
+					AnswerFile.setLength( abyTelegram.length );
 				} 
 				catch (Exception ex) {
 					throw ex;
