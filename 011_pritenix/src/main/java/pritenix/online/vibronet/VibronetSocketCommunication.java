@@ -96,6 +96,10 @@ public class VibronetSocketCommunication implements VibronetSocketProtocol
 
 		    // Set only after both streams exist, so isSocketOpen does not report a half-built
 		    // connection.
+		    if (achData == null)
+			achData = new char[nREAD_ARRAY_SIZE];
+		    if (Telegrams == null)
+			Telegrams = new StringBuffer(nSTRING_BUFFER_SIZE);
 		    bSocketOpen  = true;
 		}
 	    catch (UnknownHostException ErrorException)
@@ -197,7 +201,7 @@ public class VibronetSocketCommunication implements VibronetSocketProtocol
 		// The end marker is one character, so nEnd + 1 is the index just past it.
 		nEnd = szTelegram.indexOf(szTELEGRAM_END);
 
-		if (nEnd > 0)
+		if (nEnd >= 0)
 		    {
 			// Example: buffer "A1\nB2" returns "A1\n" and keeps "B2" for the next call.
 			szResult = szTelegram.substring(0, nEnd + 1);
@@ -238,7 +242,7 @@ public class VibronetSocketCommunication implements VibronetSocketProtocol
 		// caller takes it first.
 		nEnd = szTelegram.indexOf(szTELEGRAM_END);
 
-		if (nEnd > 0)
+		if (nEnd >= 0)
 		    bResult = true;
 	    }
 
