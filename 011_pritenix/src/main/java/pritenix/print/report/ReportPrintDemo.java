@@ -233,7 +233,7 @@ public class ReportPrintDemo implements ActionListener
         else
           {
           // Set the zoom factor
-          ReportObject.ScalePreviewFrame(1.0);
+          ReportObject.ScalePreviewFrame(dScale);
 
           // Display the preview
           ReportObject.SetPreviewFrameVisible(true);
