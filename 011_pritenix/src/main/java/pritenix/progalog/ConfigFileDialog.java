@@ -150,11 +150,12 @@ public void actionPerformed(ActionEvent Evt)
 				// save() separates cells with blanks, so blanks inside a cell become underscores
 				// first.
 				IncludedTables[nIndex].replaceChars(' ','_');
-				if(!szFile.equals(IncludedTables[0].getFilename())) throw new IllegalArgumentException();
+				if(!szFile.equals(IncludedTables[nIndex].getFilename())) throw new IllegalArgumentException();
 			}
 			// The file is written before reloading. The reload uses the directory part of szFile,
 			// so szFile must contain File.separator or substring throws.
-			save(szFile); setVisible(false);
+			if(!save(szFile)) { System.out.println("Saving failed"); return; }
+			setVisible(false);
 			if(this.ParentFrame != null)
 			{
 				// reconfigure...
@@ -305,12 +306,11 @@ public void SetReloadConfig(ProgalogMainFrame ParentFrame)
 // boolean save(String szFilename)
 // description: save all included tables to filesystem
 // reference arguments: szFilename - target file
-// return value: true
+// return value: true if the file was written, false otherwise
 //---------------------------------------------------------------------------
 private boolean save(String szFilename)
 {
-	// Write errors are caught and dropped, so the result is true whether or not the file was
-	// written.
+	// Write errors are caught and reported through a false result.
 	boolean bSuccess = true; RandomAccessFile ImacConfigFile = null;
 	// create new file for table update
 	File CfgFile = new File(szFilename);
@@ -344,6 +344,7 @@ private boolean save(String szFilename)
 	}
 	catch(Exception Exc)
 	{
+		bSuccess = false;
 	}
 	finally
 	{
