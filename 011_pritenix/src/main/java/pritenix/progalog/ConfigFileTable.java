@@ -335,7 +335,7 @@ public class ConfigFileTable extends JTable implements ActionListener, ListSelec
         Header.setToolTipText("Default");
         setTableHeader(Header);
 
-        for (int nIndex=0 ; nIndex < COLUMNHEADER_STRINGS.size(); nIndex++) {
+        for (int nIndex=0 ; nIndex < getColumnModel().getColumnCount(); nIndex++) {
             getColumnModel().getColumn(nIndex).setMinWidth(50);
         }
 
