@@ -83,13 +83,21 @@ public class EditUserParam extends JDialog implements ActionListener {
 	
     public void actionPerformed (ActionEvent Evt) {        
         if (Evt.getActionCommand().equals("OK")) {
-			// All entries are cleared before the table is read back.
-			this.UsrPrm.deleteAll();
 			// the last row is the empty entry line
-			for(int nCount=0; nCount<ListTable.getRowCount()-1; nCount++) {
-			  // A non-numeric value throws NumberFormatException here. That happens after
-			  // deleteAll() and before SaveParameters().
-			  this.UsrPrm.addParam(Float.valueOf(ListTable.getValueAt(nCount, 1).toString()),					 	 
+			int nRows = ListTable.getRowCount()-1;
+			// All values are parsed before any entry is cleared; a non-numeric value keeps the dialog open.
+			Float[] Values = new Float[nRows];
+			try {
+			  for(int nCount=0; nCount<nRows; nCount++) {
+			    Values[nCount] = Float.valueOf(ListTable.getValueAt(nCount, 1).toString());
+			  }
+			} catch (NumberFormatException e) {
+			  return;
+			}
+			// All entries are cleared after the table has been read.
+			this.UsrPrm.deleteAll();
+			for(int nCount=0; nCount<nRows; nCount++) {
+			  this.UsrPrm.addParam(Values[nCount],					 	 
 				  					 ListTable.getValueAt(nCount, 2).toString());
 			}
 			this.UsrPrm.SaveParameters();	
