@@ -343,7 +343,9 @@ public class ExtensionDialog extends JDialog implements ActionListener,ListCellR
 
   	private void setSensor (int nSensor)
   	{
-		// Only -1 changes checkbox and enabled state; other codes leave both as they are.
+		// Only -1 checks the box and locks the combo; other codes clear the box and enable the combo.
+		checkDisableSensorCheck.setSelected (false);
+		ComboBoxSensorType.setEnabled (true);
 		if (nSensor == SENSOR_TYPE_DISABLED)
 		{
 			ComboBoxSensorType.setSelectedIndex (0);
