@@ -17,8 +17,10 @@ public class InstructionSet
 	{
 		// Numbers are stored as strings, so look them up as a string
 		int nIndex = InstructionNumber.indexOf(String.valueOf(nNumber));
-		// An unknown number gives index -1, so elementAt throws ArrayIndexOutOfBoundsException.
-		// The String variant returns null instead.
+		// An unknown number gives index -1, so return null then.
+		// The String variant returns null as well.
+		if (nIndex < 0)
+			return null;
 		Instruction Instr = (Instruction) Instructions.elementAt(nIndex);
 		return Instr;
 	}
