@@ -171,6 +171,9 @@ class ListingPrinter implements Printable
       {
          System.err.println("ListingPrinter.StartPrintJob(): error while starting print job.");
          System.err.println(Exc);
+         bPrintJobDone = false;
+         nLastPage = -1;
+         ListingPrintJob = PrinterJob.getPrinterJob();
       }
    }
 
