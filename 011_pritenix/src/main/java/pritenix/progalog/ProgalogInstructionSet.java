@@ -274,6 +274,8 @@ public class ProgalogInstructionSet
 		szFile_en = szDir + File.separator + "iset_en.cfg";
 		
 		DataFile = null;
+		// A failure is reported after both files were tried, so the English file is still written.
+		Exception WriteError = null;
 		
 		File InstructionFile_de = new File(szFile_de);
 		File InstructionFile_en = new File(szFile_en);
@@ -312,7 +314,7 @@ public class ProgalogInstructionSet
 		}
 		catch (Exception Exc)
 		{
-			
+			WriteError = Exc;
 		}
 		finally
 		{
@@ -351,7 +353,7 @@ public class ProgalogInstructionSet
 		}
 		catch (Exception Exc)
 		{
-			
+			WriteError = Exc;
 		}
 		finally
 		{
@@ -361,6 +363,7 @@ public class ProgalogInstructionSet
 			}
 			catch (Exception Exc1) {}
 		}
-
+		if (WriteError != null)
+			throw new RuntimeException(WriteError);
 	}
 }
