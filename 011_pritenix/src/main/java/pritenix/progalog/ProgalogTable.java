@@ -49,7 +49,7 @@ public class ProgalogTable extends JTable
         JViewport viewport = null;
         int nHeight = 0;
         
-        if( getParent() instanceof JViewport )
+        if( ( getParent() instanceof JViewport ) && ( getRowCount() > 0 ) )
         {
             viewport = ( JViewport ) getParent();
             nHeight = viewport.getSize().height;
