@@ -65,7 +65,7 @@ public class TableVar {
         else {
             int nNumberOfVars = 0;
             
-            for(int nIndex = 0; nIndex < anDimensions.length; nIndex ++)
+            for(int nIndex = 0; nIndex < nRepeatFactor; nIndex ++)
                 nNumberOfVars += anDimensions[nIndex];
             aszReturn = new String[nNumberOfVars];
             int nCount = 0;
