@@ -260,7 +260,7 @@ public class ProgalogAdminTool extends JFrame implements ActionListener, ListSel
        }
     } else if (szCommand.equals(INSERT)) {
         int nIndex = InstList.getSelectedIndex();
-        if (nIndex >= 0) {
+        if (nIndex >= 0 && CreatePanel != null) {
           // CreatePanel must already have been created by NEW or EDIT before INSERT is used.
           ProgalogInstruction ActualInstr = CreatePanel.getInstruction();
           // The new instruction takes the selected slot, and the selected entry and those after it
@@ -281,7 +281,7 @@ public class ProgalogAdminTool extends JFrame implements ActionListener, ListSel
         }
     } else if (szCommand.equals(ADD)) {
         int nIndex = InstList.getSelectedIndex();
-        if (nIndex >= 0) {
+        if (nIndex >= 0 && CreatePanel != null) {
           // Inserts after the selection. If the last row is selected, the else branch appends
           // instead, e.g. with 5 rows and index 4 selected the new entry becomes index 5.
           if (nIndex < (InstList.getModel().getSize() - 1)) {
@@ -310,6 +310,7 @@ public class ProgalogAdminTool extends JFrame implements ActionListener, ListSel
         }
     } else if (szCommand.equals(DELETE)) {
         int nIndex = InstList.getSelectedIndex();
+        if (nIndex < 0) return;
         pis.removeInstructionAt(nIndex);
         MyList.removeElementAt(nIndex);
         InstList.setListData(MyList);
