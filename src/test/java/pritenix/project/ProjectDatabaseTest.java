@@ -53,6 +53,15 @@ public class ProjectDatabaseTest
 			assertEquals("Acme Energy", All.get(0).getSzCustomer());
 			assertTrue(All.get(0).isBCustomer() && All.get(0).getProjectShipment().isBKey());
 			assertEquals("/projects/north", All.get(0).getProjectDefinition().getSzProjectPath());
+			// the main window deletes a project just saved through the id that the save gave it
+			ProjectGeneral Second = new ProjectGeneral();
+			Second.setProjectDefinition(new ProjectDefinition());
+			Second.setProjectDevice(new ProjectDevice());
+			Second.setProjectShipment(new ProjectShipment());
+			Second.setSzCustomer("Beta Water");
+			assertTrue(Projects.saveNewProject(Second));
+			assertTrue(Projects.deleteProject(Second.getId()));
+			assertEquals("Acme Energy", Projects.getAllProjects().get(0).getSzCustomer());
 			assertTrue(Projects.deleteProject(All.get(0).getId()));
 			assertTrue(Projects.getAllProjects().isEmpty());
 			Projects.closeConnection();

@@ -264,7 +264,7 @@ public class ProjectDatabase {
             // next() is not checked.
             set.next();
             int ID = set.getInt("maxid");
-            project.setId(ID);
+            project.setId(ID + 1);
             // All four inserts use ID + 1 as the key. Example: if the highest existing ID is 7,
             // the Project, Definition, Device and Shipment rows are all written with 8.
             String sqlString = "INSERT INTO Project VALUES ("
