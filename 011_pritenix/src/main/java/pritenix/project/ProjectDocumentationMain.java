@@ -544,9 +544,13 @@ public class ProjectDocumentationMain extends JFrame implements ActionListener, 
 
 			try
 			{
-				pj.printDialog();
-				pj.setPageable(PrintBook);
-				pj.print();
+				if ( pj.printDialog() )
+				{
+					// print builds a new dialog for the project selected now.
+					dialog = null;
+					pj.setPageable(PrintBook);
+					pj.print();
+				}
 			}
 			catch (PrinterException e)
 			{
@@ -601,7 +605,6 @@ public class ProjectDocumentationMain extends JFrame implements ActionListener, 
 			GridBagLayout MainLayout = new GridBagLayout();
 			GridBagConstraints GbConstraints = new GridBagConstraints();
 
-			setLayout(MainLayout);
 			GbConstraints.gridx = 0;
 			GbConstraints.gridy = 0;
 			GbConstraints.gridwidth = 1;
@@ -632,8 +635,8 @@ public class ProjectDocumentationMain extends JFrame implements ActionListener, 
 			JPanel defPanel = dialog.getDefitionPanel();
 			MainLayout.addLayoutComponent(defPanel, GbConstraints);
 
-			GbConstraints.gridx = 1;
-			GbConstraints.gridy = 0;
+			GbConstraints.gridx = 0;
+			GbConstraints.gridy = 1;
 			GbConstraints.gridwidth = 1;
 			GbConstraints.gridheight = 1;
 			GbConstraints.weightx = 0.0;
