@@ -236,7 +236,7 @@ public class OptionApplet extends BasicApplet
       PowerUnitCheck.setText(szCheckSingle);
       FreqUnitCheck.setText(szCheckSingle);
       // button
-      SaveButton.setText(szButton);
+      if (SaveButton != null) SaveButton.setText(szButton);
    }
 
    /**
@@ -298,7 +298,7 @@ public class OptionApplet extends BasicApplet
          TempUnitCheck.setSelected(bState);
          PowerUnitCheck.setSelected(bState);
          FreqUnitCheck.setSelected(bState);
-         SaveButton.setBorder(RedBorder);
+         if (SaveButton != null) SaveButton.setBorder(RedBorder);
       }
       else
       {
@@ -312,7 +312,7 @@ public class OptionApplet extends BasicApplet
          {
             AllUnitCheck.setSelected(false);
          }
-         SaveButton.setBorder(RedBorder);
+         if (SaveButton != null) SaveButton.setBorder(RedBorder);
       }
    }
 
