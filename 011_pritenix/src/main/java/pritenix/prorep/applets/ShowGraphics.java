@@ -870,7 +870,7 @@ public class ShowGraphics extends BasicApplet implements ProrepPrintListener, Pr
         Rectangle TempBounds = null;
         boolean bChanged = false;
         // This is a bubble sort on the timestamps. Each swap of two files swaps the matching
-        // bounds, so both arrays stay aligned by index. Equal timestamps are never swapped because
+        // diagrams, so both arrays stay aligned by index. Equal timestamps are never swapped because
         // the comparison is strict. Every diagram must have a first data file with a timestamp.
         for(int nI=0; nI<(aFiles.length-1); nI++) 
         {
@@ -880,15 +880,15 @@ public class ShowGraphics extends BasicApplet implements ProrepPrintListener, Pr
                 TimeFormat Time2 = aFiles[nJ+1].GetTimeStamp();
                 if (Time2.SmallerAs(Time1))
                 {
-                    // this is the sort of the file, so the bounds has to be swapped as well
+                    // this is the sort of the file, so the diagrams have to be swapped as well
                     TempFile = aFiles[nJ];
                     aFiles[nJ] = aFiles[nJ+1];
                     aFiles[nJ+1] = TempFile;
 
-                    // at this point the bounds of the diagrams will be sorted
-                    TempBounds = aBounds[nJ];
-                    aBounds[nJ] = aBounds[nJ+1];
-                    aBounds[nJ+1] = TempBounds;
+                    // at this point the diagrams will be sorted, the bounds keep their positions
+                    BasicDiagram TempDiag = aDiags[nJ];
+                    aDiags[nJ] = aDiags[nJ+1];
+                    aDiags[nJ+1] = TempDiag;
                     bChanged = true;
                 }
             }
