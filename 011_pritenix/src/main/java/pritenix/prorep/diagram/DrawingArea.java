@@ -1437,14 +1437,9 @@ abstract public class DrawingArea extends JPanel
 		// short right click.
 		if(SecureShowMenu(false))
 		{
-			for(int nIndex = 0; nIndex < DiagrammListeners.size(); nIndex++)
-			{
-				DiagramListener DiagList = (DiagramListener) DiagrammListeners.elementAt(nIndex);
+			// post zoom out...
 
-				// post zoom out...
-
-				 PostZoomOut();
-			}
+			PostZoomOut();
 		}
 
 		if(bZoomMode)
@@ -1591,7 +1586,7 @@ abstract public class DrawingArea extends JPanel
 		{
 			// store last cursor position to possibly restore it later
 
-			int nTempPos = nCursorPosition;
+			int nTempPos = (nActiveCursor == MAIN_CURSOR_ACTIVE ? nCursorPosition : nDeltaCursorPosition);
 
 			// select followig processing according to received key
 
