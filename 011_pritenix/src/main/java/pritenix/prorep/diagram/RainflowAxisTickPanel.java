@@ -99,8 +99,8 @@ public class RainflowAxisTickPanel extends AxisTickPanel
 				break;
 			case 2:
 				nPixels = getSize().height - 1;
-				// The vertical loop is inclusive and fills nNumDivisions + 1 positions.
-				for (int nIndex = 0; nIndex <= nNumDivisions; nIndex++)
+				// The vertical loop fills nNumDivisions positions, like the horizontal one.
+				for (int nIndex = 0; nIndex < nNumDivisions; nIndex++)
 				{
 					nCoordinate = (2 * nIndex * nPixels + nPixels) / (2 * nNumDivisions);
 					anTickPositions[nIndex] = nCoordinate; // remember position
