@@ -24,6 +24,9 @@ public class SpectroAxisTickPanel
    */
   protected static final int MIN_TICK_SPACE = 4;
 
+  // division count given by SetDivisions; paint may reduce nNumDivisions below it
+  private int nSetDivisions;
+
 
   /**
    * Creates a new object with internal values.
@@ -32,6 +35,7 @@ public class SpectroAxisTickPanel
     throws IllegalArgumentException {
 
     super(2);
+    nSetDivisions = nNumDivisions;
   }
 
 
@@ -48,6 +52,7 @@ public class SpectroAxisTickPanel
       throw new IllegalArgumentException("AxisTickPanel: invalid division number: "+nDivi);
     }
     nNumDivisions = nDivi;
+    nSetDivisions = nDivi;
 	// At 50 or fewer divisions, the current tick array is reused as it is.
 	if (nDivi > 50) 
       anTickPositions = new int[nDivi]; // reinitialize the array for new number of divisions
@@ -72,6 +77,9 @@ public class SpectroAxisTickPanel
   public void paint (Graphics Gra) {
     Gra.setColor(getForeground());
     int nPixels = getHeight()-1;
+    // Each paint starts from the count given by SetDivisions, so a reduced count applies to this
+    // paint only and GetTickPositions returns the ticks of the last paint.
+    nNumDivisions = nSetDivisions;
 
 	// Integer division: 300 pixels with 4 divisions gives 75, which exceeds 25, so fixed spacing
 	// is used.
@@ -87,9 +95,9 @@ public class SpectroAxisTickPanel
 		  nCoordinate = nPixels - MAX_TICK_SPACE/2-(nNumDivisions-1-nIndex)*MAX_TICK_SPACE;
 		} else {
 		  if (bExtends) {
-			// This overwrites the field, so the reduced count stays in effect after painting. For
+			// The reduced count applies to this paint only, and at least one division remains. For
 			// example, 100 pixels with 50 divisions becomes 25 divisions.
-			nNumDivisions = nPixels/MIN_TICK_SPACE;
+			nNumDivisions = Math.max(1, nPixels/MIN_TICK_SPACE);
 		}
 		// Centre of each slot: 100 pixels with 4 divisions gives 12 for index 0.
 		nCoordinate = (2*nIndex*nPixels + nPixels) / (2*nNumDivisions);
