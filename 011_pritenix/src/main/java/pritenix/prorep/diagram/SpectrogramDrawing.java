@@ -526,7 +526,7 @@ public class SpectrogramDrawing extends ColoredDrawing3D
     int nXpixel = (int)(Math.rint (fXrate * (nWidth-1)));
 
     // get screen position inside Y
-    int nYpixel = anTicksY[nCursorDataLine];
+    int nYpixel = anTicksY[nCursorLine];
 
     // check, if position within drawing area
     if ((nXpixel < 0) || (nXpixel >= nWidth)) { bInside = false; }
