@@ -477,13 +477,13 @@ public class TimeSignalDrawing extends DrawingArea {
             TimeFormat MinTime = (TimeFormat) AxisScalingX.GetValueAt(0.0);
             TimeFormat MaxTime = (TimeFormat) AxisScalingX.GetValueAt(1.0);
             // Gesamtbreite der Signaldaten ermitteln.
-            double dTotalWidth = adDataX[adDataX.length - 1] - adDataX[0];
+            double dTotalWidth = (adDataX.length > 0) ? adDataX[adDataX.length - 1] - adDataX[0] : 0.0;
             // Breite des relevanten Datenbereiches innerhalb des Clips ermitteln.
             double dClipWidthPos = (double) MaxTime.GetHsDiff(MinTime)
                 * (double) nPixelX / (double) (getSize().width - 1);
             // Reine Daten, keine Stundenkennungen:
             double dPixelPos = (double) (MinTime.GetHsTick() + MinTime.GetHsTickRest())
-                - adDataX[0] + dClipWidthPos;
+                - ((adDataX.length > 0) ? adDataX[0] : 0.0) + dClipWidthPos;
             int nTotalSteps = adDataX.length - 1;
             // Bereits gewaehlte Datenposition ermitteln.
             int nIndex = 0;
