@@ -482,12 +482,15 @@ protected int GetIndexAtPixel(int nLineIndex, int nPixelX, int nPixelY) {
 		// Pixel y counts downwards, so the rate is mirrored before it is turned into an axis
 		// value.
 		dRateY = 1 - ((double) nPixelY) / (getSize().height - 1);
+		// Get the desired axis scaling (1: left axis)
+		AxisScaling AxisScalingY = (DrawingData[nLineIndex].GetAxis() == 1) ?
+			AxisScalingY1 : AxisScalingY2;
 		fValueX = ( (Float) AxisScalingX.GetValueAt(dRateX)).floatValue();
-		fValueY = ( (Float) AxisScalingY1.GetValueAt(dRateY)).floatValue();
+		fValueY = ( (Float) AxisScalingY.GetValueAt(dRateY)).floatValue();
 		dResX = ((Float) AxisScalingX.GetValueAt(1.0)).doubleValue() -
 			((Float) AxisScalingX.GetValueAt(0.0)).doubleValue();
-		dResY = ((Float) AxisScalingY1.GetValueAt(1.0)).doubleValue() -
-			((Float) AxisScalingY1.GetValueAt(0.0)).doubleValue();
+		dResY = ((Float) AxisScalingY.GetValueAt(1.0)).doubleValue() -
+			((Float) AxisScalingY.GetValueAt(0.0)).doubleValue();
 		dResX /= getWidth();
 		dResY /= getHeight();
 		// Ratio of data units per pixel in x to that in y. It lets the closest-point search weigh
