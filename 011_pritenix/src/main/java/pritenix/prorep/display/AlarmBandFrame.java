@@ -52,8 +52,8 @@ public class AlarmBandFrame extends AbstractCursorFrame {
     private NumberFormator NumericFormatX;
     private NumberFormator NumericFormatY;
     /**
-     * Built once on the first SetData, with the column names and pre-warn choice of that moment.
-     * Later calls only replace its rows.
+     * Built on the first SetData, and again when the pre-warn choice changes, with the column
+     * names and pre-warn choice of that moment. Other calls only replace its rows.
      */
     private DefaultTableModel DataModel;
 
@@ -101,9 +101,9 @@ public class AlarmBandFrame extends AbstractCursorFrame {
             // length in FillTableData and, for a new model, the columns.
             bShowPreWarnCol = this.BandSet.IsShowPreWarnCol();
             
-            if (DataModel == null)
+            if (DataModel == null || DataModel.getColumnCount() != (bShowPreWarnCol ? 7 : 6))
             {
-                // no DataModel created yet - create now
+                // no DataModel created yet, or its columns do not match - create now
 
                 DataModel = new DefaultTableModel()
                   {
