@@ -62,16 +62,13 @@ public class AlarmLevelCalcConstants
 	 * @param nCalcType  Calculation Type
 	 * @return Inhalt entspr. Sprache und Calculation Type
 	 */
-	public static String[] GetABCalcStrings(Locale LocaleObj, int nCalcType)
+	public static synchronized String[] GetABCalcStrings(Locale LocaleObj, int nCalcType)
 	{
 		if (LocaleObj == null)
 		{
 			  // Default Locale auswählen
 			LocaleObj = Locale.getDefault();
 		}
-		// This changes the JVM-wide default locale, not just this class's view. GetStringForType
-		// later reads Locale.getDefault(), so it uses whatever locale was last passed here.
-		Locale.setDefault(LocaleObj); 
   		
 		  // Sprache vorhanden
 		if ((szLastLocale == null) || (!(szLastLocale.equals(LocaleObj.getLanguage()))))
