@@ -69,14 +69,12 @@ public class Quantity
 
   //////////////////////////////////////////////////////////////////////////////
 
-  public static String[] GetKinematicsStrings(Locale LocaleObj)
+  public static synchronized String[] GetKinematicsStrings(Locale LocaleObj)
   {
     if (LocaleObj == null)
     {
       LocaleObj = Locale.getDefault();
     }
-    // This changes the JVM-wide default locale, not just the lookup here.
-    Locale.setDefault(LocaleObj);
     // The cache is keyed by language only, so a change of country alone does not reload the
     // strings.
     if ((szLastLocale == null) ||
