@@ -77,14 +77,10 @@ public class OSConstants
   * @return String array to the machine state constants. The array always dimensioned to the
   * amount of operating states as long there are no number mistakes handled.
   */
-  public static String[] GetOSStrings(Locale LocaleObj)
+  public static synchronized String[] GetOSStrings(Locale LocaleObj)
   {
     if(LocaleObj == null)
       LocaleObj = Locale.getDefault();
-
-    // This changes the default locale of the whole JVM, so GetStringForType, which reads the
-    // default, follows the last locale passed here.
-    Locale.setDefault(LocaleObj);
 
     // The cache is keyed on the language only, so two locales with the same language but different
     // countries share one loaded string set.
