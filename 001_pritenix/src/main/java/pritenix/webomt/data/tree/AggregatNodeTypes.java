@@ -128,17 +128,13 @@ public class AggregatNodeTypes
     /**
      * Return the string list of all node types for a given locale.
      */
-    public static String[] GetAggregatNodeTypeStrings (Locale LocaleObj)
+    public static synchronized String[] GetAggregatNodeTypeStrings (Locale LocaleObj)
     {
         if (LocaleObj == null)
         {
             // A null locale means the current default locale.
             LocaleObj = Locale.getDefault();
         }
-        // Side effect: this changes the JVM-wide default locale. That also affects later
-        // GetStringForType calls and all other default-locale users.
-        Locale.setDefault(LocaleObj);
-        
         // The cache is keyed by language only. A locale that differs only in country reuses the
         // strings loaded earlier for that language.
         if ((szLastLocale == null) || (szLastLocale.equals(LocaleObj.getLanguage()) == false))
@@ -217,8 +213,7 @@ public class AggregatNodeTypes
         if (CheckAggregatNodeType(nType) == true)
         {
             int[]    anTypes    = GetAggregatNodeTypes();
-            // Uses the current default locale, which an earlier GetAggregatNodeTypeStrings call
-            // may have changed.
+            // Uses the current default locale.
             String[] aszStrings = GetAggregatNodeTypeStrings(Locale.getDefault());
             
             for (int nTypeIndex = 0; nTypeIndex < anTypes.length; nTypeIndex++)
