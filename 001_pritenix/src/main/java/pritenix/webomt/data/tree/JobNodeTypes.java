@@ -273,17 +273,13 @@ public class JobNodeTypes
     /**
      * Return the string list of all node types for a given locale.
      */
-    public static String[] GetJobNodeTypeStrings(Locale LocaleObj)
+    public static synchronized String[] GetJobNodeTypeStrings(Locale LocaleObj)
     {
         if (LocaleObj == null)
         {
             // A null locale means the current default locale.
             LocaleObj = Locale.getDefault();
         }
-        // Side effect: this changes the JVM-wide default locale for all later default-locale
-        // users.
-        Locale.setDefault(LocaleObj);
-        
         // The cache is keyed by language only. A locale that differs only in country reuses the
         // strings loaded earlier for that language.
         if ((szLastLocale == null) || (szLastLocale.equals(LocaleObj.getLanguage()) == false))
@@ -364,8 +360,7 @@ public class JobNodeTypes
         if (CheckJobNodeType(nType) == true)
         {
             int[]    anTypes    = GetJobNodeTypes();
-            // Uses the current default locale, which an earlier GetJobNodeTypeStrings call may
-            // have changed.
+            // Uses the current default locale.
             String[] aszStrings = GetJobNodeTypeStrings(Locale.getDefault());
             for (int nTypeIndex = 0; nTypeIndex < anTypes.length; nTypeIndex++)
             {
