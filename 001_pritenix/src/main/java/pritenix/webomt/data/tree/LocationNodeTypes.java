@@ -61,12 +61,10 @@ public class LocationNodeTypes
      * Returns the shared cached array, not a copy, so a caller that modifies it changes what later
      * calls return.
      */
-    static public String[] GetLocationNodeTypeStrings(Locale LocaleObj)
+    static synchronized public String[] GetLocationNodeTypeStrings(Locale LocaleObj)
     {
         if (LocaleObj == null)
             LocaleObj = Locale.getDefault();
-        // This sets the JVM-wide default locale, which GetStringForType reads on its next call.
-        Locale.setDefault(LocaleObj);
         // Labels are cached by language only, so locales that differ just in country reuse the
         // labels loaded first.
         if (szLastLocale == null || !szLastLocale.equals(LocaleObj.getLanguage()))
