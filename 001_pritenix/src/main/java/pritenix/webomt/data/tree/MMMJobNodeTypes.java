@@ -22,12 +22,10 @@ public class MMMJobNodeTypes
         return 5023;
     }
 
-    static public String[] GetMMMJobNodeTypeStrings(Locale LocaleObj)
+    static synchronized public String[] GetMMMJobNodeTypeStrings(Locale LocaleObj)
     {
         if (LocaleObj == null)
             LocaleObj = Locale.getDefault();
-        // As a side effect, this replaces the JVM-wide default locale.
-        Locale.setDefault(LocaleObj);
         // The label is cached per language, and a new language reloads it.
         if (szLastLocale == null || !szLastLocale.equals(LocaleObj.getLanguage()))
         {
