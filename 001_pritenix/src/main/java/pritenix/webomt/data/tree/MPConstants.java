@@ -45,13 +45,10 @@ public class MPConstants
     }
 
 
-    static public String[] GetDirectionTypeStrings(Locale LocaleObj)
+    static synchronized public String[] GetDirectionTypeStrings(Locale LocaleObj)
     {
         if (LocaleObj == null)
             LocaleObj = Locale.getDefault();
-        // As a side effect, this sets the JVM-wide default locale, which GetDirectionTypeString
-        // later reads.
-        Locale.setDefault(LocaleObj);
 
         // Labels are reloaded only when the language changes. The country is ignored.
         if (szLastLocale == null || !szLastLocale.equals(LocaleObj.getLanguage()))
