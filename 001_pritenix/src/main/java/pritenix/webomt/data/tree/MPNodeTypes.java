@@ -42,11 +42,10 @@ public class MPNodeTypes
         return nType;
     }
 
-    static public String[] GetMPNodeTypeStrings(Locale LocaleObj)
+    static synchronized public String[] GetMPNodeTypeStrings(Locale LocaleObj)
     {
         if (LocaleObj == null)
             LocaleObj = Locale.getDefault();
-        Locale.setDefault(LocaleObj);
         if (szLastLocale == null || !szLastLocale.equals(LocaleObj.getLanguage()))
         {
             szLastLocale = LocaleObj.getLanguage();
