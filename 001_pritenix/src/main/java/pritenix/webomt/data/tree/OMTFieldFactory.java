@@ -143,13 +143,9 @@ public class OMTFieldFactory
      * Same node codes as GetOMTNodeFieldTypes, with null for others. Element i names the field
      * type at element i of that method's array for the same node code.
      */
-    public static String[] GetOMTNodeFieldNames(int nTreeNodeType, Locale LocaleObj)
+    public static synchronized String[] GetOMTNodeFieldNames(int nTreeNodeType, Locale LocaleObj)
     {
         if (LocaleObj == null) LocaleObj = Locale.getDefault();
-        // This changes the process-wide default locale. SetOMTNodeFieldValue later passes that
-        // default to FindSubType, so the last locale given here decides how node names are matched
-        // to sub types. A null locale keeps the current default.
-        Locale.setDefault(LocaleObj);
         String[] aszFieldNames = null;
         InitLanguage(LocaleObj);
 
@@ -191,10 +187,9 @@ public class OMTFieldFactory
      * Returns the display name of one field of one node kind, or "" when the node code is unknown
      * or the field is not listed for that kind.
      */
-    public static String GetOMTNodeFieldName(int nTreeNodeType, int nOMTFieldType, Locale LocaleObj)
+    public static synchronized String GetOMTNodeFieldName(int nTreeNodeType, int nOMTFieldType, Locale LocaleObj)
     {
         if (LocaleObj == null) LocaleObj = Locale.getDefault();
-        Locale.setDefault(LocaleObj);
         String szReturnName = "";
         InitLanguage(LocaleObj);
 
