@@ -31,16 +31,12 @@ public class TrendTaskTypes
      * @return Array of Strings
      * @see TrendTaskTypes#GetTrendTaskNodeTypes
      */
-    public static String[] GetTrendTaskNodeTypeStrings(Locale LocaleObj)
+    public static synchronized String[] GetTrendTaskNodeTypeStrings(Locale LocaleObj)
     {
         if(LocaleObj == null)
             LocaleObj = Locale.getDefault();
-        // This replaces the JVM-wide default locale, which GetStringForType and other code then
-        // use.
-        Locale.setDefault(LocaleObj);
-
         // The cache is keyed on language only, so locales with the same language but different
-        // countries share strings; the static fields are not synchronized.
+        // countries share strings.
         if (szLastLocale == null ||
             !szLastLocale.equals(LocaleObj.getLanguage()))
         {
@@ -100,8 +96,7 @@ public class TrendTaskTypes
         if(CheckTrendTaskNodeType(nType))
         {
             int[] anTypes = GetTrendTaskNodeTypes();
-            // Uses the default locale, which is whatever the last call to
-            // GetTrendTaskNodeTypeStrings set.
+            // Uses the current default locale.
             String[] aszStrings = GetTrendTaskNodeTypeStrings(Locale.getDefault());
             for (int nTypeIndex = 0; nTypeIndex < anTypes.length; nTypeIndex++)
             {
