@@ -64,14 +64,11 @@ public class FoundationTypes
 
    /***********************************************************************************************/
 
-   public static String [] GetFoundationTypeStrings(Locale LocaleObj)
+   public static synchronized String [] GetFoundationTypeStrings(Locale LocaleObj)
    {
-      // A non-null locale also becomes the JVM-wide default locale. A null locale keeps the
-      // current default.
+      // A null locale means the current default locale.
       if (LocaleObj == null)
          LocaleObj = Locale.getDefault();
-      else
-         Locale.setDefault(LocaleObj);
 
       // new language needed?
       if ((szLastLocale == null) || (!szLastLocale.equals(LocaleObj.getLanguage())))
