@@ -153,7 +153,10 @@ public class SetupWriter {
         }//try  
         
         try {
-            abReturn = IOTools.getBytesFromFile(IOTools.zipper(XMLFile));
+            File zippedFile = IOTools.zipper(XMLFile);
+            if (zippedFile != null) {
+                abReturn = IOTools.getBytesFromFile(zippedFile);
+            }
         } catch (IOException e) {
             log.error("xml-File couldn't be converted to byte-array / blob. Possibly too large.");
             e.printStackTrace();
