@@ -8,6 +8,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Locale;
 
 /**
  * Writes Universal File Format Type 55 "Analysis Dataset".
@@ -112,7 +113,7 @@ public class UniversalFile55 {
         float fReal = 0; 
         float fImag = 0;
         // Six 13-column fields make 78 columns, all zero here.
-        String szValue = String.format("%13.5e%13.5e%13.5e%13.5e%13.5e%13.5e", fReal, fImag, 0.0, 0.0, 0.0, 0.0); 
+        String szValue = String.format(Locale.ROOT, "%13.5e%13.5e%13.5e%13.5e%13.5e%13.5e", fReal, fImag, 0.0, 0.0, 0.0, 0.0); 
         newFile.writeBytes(szValue);        
         writeLineFeed();
     }
@@ -129,7 +130,7 @@ public class UniversalFile55 {
         // positive value. For example, phase pi gives real -2 for amplitude 2.
         if( Math.abs(fPhase) > Math.PI / 2.0 ) fReal = -fReal;
         float fImag = (float)(fReal * Math.tan(fPhase)); 
-        szValue = String.format("%13.5e%13.5e%13.5e%13.5e%13.5e%13.5e", fReal, fImag, 0.0, 0.0, 0.0, 0.0); 
+        szValue = String.format(Locale.ROOT, "%13.5e%13.5e%13.5e%13.5e%13.5e%13.5e", fReal, fImag, 0.0, 0.0, 0.0, 0.0); 
         newFile.writeBytes(szValue);        
         writeLineFeed();        
     }
