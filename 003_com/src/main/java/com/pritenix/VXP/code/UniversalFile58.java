@@ -12,6 +12,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Writes Universal File Format Type 58 "Function at Nodal DOF".
@@ -159,7 +160,7 @@ public class UniversalFile58 {
             int nBlock = 6;
             int iY = 0;
             for (iY = 0; iY < fY.length/nBlock; iY++) {
-                for (int ii = 0; ii < nBlock; ii++) newFile.writeBytes (String.format("%13.5e", fY[iY*nBlock + ii]));
+                for (int ii = 0; ii < nBlock; ii++) newFile.writeBytes (String.format(Locale.ROOT, "%13.5e", fY[iY*nBlock + ii]));
                 writeLineFeed();
             }
             boolean bRest = false;
@@ -167,7 +168,7 @@ public class UniversalFile58 {
             // by the block size adds no empty line.
             if (iY * nBlock < fY.length) bRest = true;
             for (iY *= nBlock; iY < fY.length; iY++) {
-                String szValue = String.format("%13.5e", fY[iY]);
+                String szValue = String.format(Locale.ROOT, "%13.5e", fY[iY]);
                 newFile.writeBytes(szValue);
             }
             if (bRest) writeLineFeed();                
@@ -180,9 +181,9 @@ public class UniversalFile58 {
             int iValue = 0;
             for (iValue = 0; iValue < fY.length/nBlock; iValue++) {
                 for (int ii = 0; ii < nBlock; ii++) {
-                    String szValue = String.format("%13.5e", fX[iValue*nBlock + ii]);
+                    String szValue = String.format(Locale.ROOT, "%13.5e", fX[iValue*nBlock + ii]);
                     newFile.writeBytes(szValue);
-                    szValue = String.format("%13.5e", fY[iValue*nBlock + ii]);
+                    szValue = String.format(Locale.ROOT, "%13.5e", fY[iValue*nBlock + ii]);
                     newFile.writeBytes(szValue);                    
                 }
                 writeLineFeed();
@@ -190,9 +191,9 @@ public class UniversalFile58 {
             boolean bRest = false;
             if (iValue * nBlock < fY.length) bRest = true;
             for (iValue *= nBlock; iValue < fY.length; iValue++) {
-                String szValue = String.format("%13.5e", fX[iValue]);
+                String szValue = String.format(Locale.ROOT, "%13.5e", fX[iValue]);
                 newFile.writeBytes(szValue);
-                szValue = String.format("%13.5e", fY[iValue]);
+                szValue = String.format(Locale.ROOT, "%13.5e", fY[iValue]);
                 newFile.writeBytes(szValue);
             }
             if (bRest) writeLineFeed();
@@ -420,7 +421,7 @@ public class UniversalFile58 {
         }
         // abscissa spacing: 0 = uneven (x values written), 1 = even (x start and delta)
 
-        String szString = String.format(
+        String szString = String.format(Locale.ROOT,
                 "%10d%10d%10d%13.5e%13.5e%13.5e", 
                 nDataType, 
                 nNumberOfDataPoints, 
