@@ -10,6 +10,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class UniversalFile58FRF
 {
@@ -478,7 +479,7 @@ public class UniversalFile58FRF
         {
             for (int index = 0; index < nBlock; index++)
             {
-                szValue = String.format("%13.5e", fy[iY * nBlock + index]);
+                szValue = String.format(Locale.ROOT, "%13.5e", fy[iY * nBlock + index]);
                 newFile.writeBytes(szValue);
             }
             writeLineFeed();
@@ -487,7 +488,7 @@ public class UniversalFile58FRF
         iY *= nBlock;
         for (; iY < fy.length; iY++)
         {
-            szValue = String.format("%13.5e", fy[iY]);
+            szValue = String.format(Locale.ROOT, "%13.5e", fy[iY]);
             newFile.writeBytes(szValue);
         }
         writeLineFeed();
@@ -715,7 +716,7 @@ public class UniversalFile58FRF
         }
 
         float fZAxisValue = 0;
-        String szString = String.format("%10d%10d%10d%13.5e%13.5e%13.5e", nDataType, sizeOfSamples, nAbscissaSpacing, //$NON-NLS-1$
+        String szString = String.format(Locale.ROOT, "%10d%10d%10d%13.5e%13.5e%13.5e", nDataType, sizeOfSamples, nAbscissaSpacing, //$NON-NLS-1$
                 fMinX, fDeltaX, fZAxisValue);
         newFile.writeBytes(szString);
         writeLineFeed();
