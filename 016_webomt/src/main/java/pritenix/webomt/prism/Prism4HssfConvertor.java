@@ -694,6 +694,7 @@ public class Prism4HssfConvertor implements Prism4Constants {
 				nRaceCounter = 0;
 				SetRaceFF(TmpData);
 				long lPointer = this.DatabaseFile.getFilePointer();
+				long lBandsStart = lPointer;
 				String szLine = this.DatabaseFile.readLine();
 				// Collects factors from later band alarms with the same manufacturer and name. It
 				// stops once four factors are counted, or at an FFT setup, a point or the end of
@@ -716,6 +717,11 @@ public class Prism4HssfConvertor implements Prism4Constants {
 				// Rewinds to just before the stop line so the main loop handles that line.
 				if (szLine != null) { // jump back to previous position
 					this.DatabaseFile.seek(lPointer);
+				}
+				// An incomplete bearing rewinds to just after its first band, so the bands it passed
+				// are read again and a following bearing is not lost.
+				if (nRaceCounter != 4) {
+					this.DatabaseFile.seek(lBandsStart);
 				}
 				// Bearing columns are filled only when all four factors were found and are
 				// positive.
