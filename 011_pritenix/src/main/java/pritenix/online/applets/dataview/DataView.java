@@ -694,11 +694,12 @@ public class DataView extends Applet implements ItemListener, ActionListener
             //parse filename to determine number and then set intermac filename to the number that was found
             try
             {
-                // Characters 6 to 8 of the data filename (end index 9 is exclusive) give the
-                // number in the profile name. For example, a data file abcdef123x.pry leads to
-                // pro123.prf in szPROFILE_DIR. A name shorter than 9 characters throws here; the
-                // exception is only logged and the download is still attempted.
-                String szModuleNr = szDataFilename.substring(6,9);
+                // The three characters after one path letter, the location number and one file
+                // letter give the number in the profile name. For example, a data file
+                // M1234A012_....pry leads to pro012.prf in szPROFILE_DIR. A name too short throws
+                // here; the exception is only logged and the download is still attempted.
+                int nModuleStart = 2 + szSelectedMeaslocNr.length();
+                String szModuleNr = szDataFilename.substring(nModuleStart, nModuleStart + 3);
                 TheFile.setInterMACFilename(szPROFILE_FILENAME_BEGIN + szModuleNr + szPROFILE_FILENAME_EXTENSION);
                 TheFile.setInterMACPath(szPROFILE_DIR);
             }
@@ -748,19 +749,19 @@ public class DataView extends Applet implements ItemListener, ActionListener
             try
             {
                 oSourceFilename.append(szPROFILE_FILENAME_BEGIN);
-                // Same naming rule as getProRepProfile, e.g. abcdef123x.pry gives pro123.prf, but
-                // read from szLocalProfilePath.
-                oSourceFilename.append(szDataFilename.substring(6,9));
+                // Same naming rule as getProRepProfile, e.g. M1234A012_....pry gives pro012.prf, but
+                // read from szLocalProfilePath, or from predef in szLocalPath when it is not set.
+                oSourceFilename.append(szDataFilename.substring(2 + szSelectedMeaslocNr.length(), 5 + szSelectedMeaslocNr.length()));
                 oSourceFilename.append(szPROFILE_FILENAME_EXTENSION);
             }
             catch (Exception ErrorException)
             {
                 System.out.println("DataView: copyProRepProfile() error building profile filename" + ErrorException);
-                // A data filename shorter than 9 characters ends up here. The copy then looks for
-                // a file named dummy in the profile directory.
+                // A data filename too short for the module number ends up here. The copy then looks
+                // for a file named dummy in the profile directory.
                 oSourceFilename = new StringBuffer("dummy");
             }
-            String szSourceFile = szLocalProfilePath + File.separator + oSourceFilename.toString();
+            String szSourceFile = (szLocalProfilePath != null ? szLocalProfilePath : szLocalPath + File.separator + szPROFILE_DIR) + File.separator + oSourceFilename.toString();
             // Every profile lands in the temp directory under the fixed name show.prf.
             // setFilenameInProRepProfile reads and edits this file afterwards.
             String szDestinationFile = szLocalPath + File.separator + szTempPath + File.separator + szLOCAL_PROFILE_FILENAME; 
@@ -1543,7 +1544,7 @@ public class DataView extends Applet implements ItemListener, ActionListener
                             try
                             {
                                 //extract the portion of the filename excluding the extension
-                                szFilenamePrefix = szFilename.substring(0,nSeparatorIndex); //don't include '.'
+                                szFilenamePrefix = szFilename.substring(0,nSeparatorIndex + 1); //include '.'
                             }
                             catch (Exception DummyException)
                             {
