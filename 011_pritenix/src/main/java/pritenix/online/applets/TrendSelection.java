@@ -1738,7 +1738,7 @@ public class TrendSelection extends BasicOnlineApplet implements ActionListener,
                     	if( bLocal == false )
                     		ThisContext.showDocument( new URL( "http:" + szLinkToDisplayPage ), "_top" ) ;
                     	else
-                    		ThisContext.showDocument( new URL( "file:///" + szLocalPath + szLinkToDisplayPage ), "_top" ) ;
+                    		ThisContext.showDocument( new URL( "file:///" + szLocalPath + "/" + szLinkToDisplayPage ), "_top" ) ;
                     }
                 }
                 catch( NullPointerException Exc )
