@@ -778,8 +778,9 @@ public class Location extends BasicOnlineApplet implements ItemListener, ActionL
 
     /**
      * Fetches the profile for the module into the temp directory as show.prf. The profile name is
-     * "pro", then characters 6 to 8 of the displayed data filename, then ".prf", read from
-     * "predef". For example, "042" gives "pro042.prf".
+     * "pro", then the three characters after the path letter, the location number and the file
+     * letter of the displayed data filename, then ".prf", read from "predef". For example, "042"
+     * gives "pro042.prf".
      */
     private boolean getProRepProfile(String szDataFilename)
     {
@@ -811,7 +812,8 @@ public class Location extends BasicOnlineApplet implements ItemListener, ActionL
             // get the right profile by the module number
             try
             {
-                String szModuleNr = szDataFilename.substring(6, 9);
+                int nModuleStart = 2 + szSelectedMeaslocNr.length();
+                String szModuleNr = szDataFilename.substring(nModuleStart, nModuleStart + 3);
                 TheFile.setInterMACFilename(szPROFILE_FILENAME_BEGIN + szModuleNr + szPROFILE_FILENAME_EXTENSION);
                 TheFile.setInterMACPath(szPROFILE_DIR);
             }
