@@ -1933,11 +1933,10 @@ public class SelectionProcessor implements Runnable, ActionListener, WindowListe
 
 	private boolean AreMeasModNumbersEqual(String szMMFileName, String szMMSelected) {
 
-		// Compares characters 6–8 of the displayed name with the first three characters of the
-		// selected module number. With a four-character location number, "A0012V012..." gives
-		// "012", the "0" plus remote characters 9–10. A location number of another length shifts
-		// this window.
-		return szMMFileName.regionMatches(6, szMMSelected, 0, 3);
+		// Compares the three characters before the first '_' of the displayed name with the first
+		// three characters of the selected module number. "A0012V012_..." as well as "A12V012_..."
+		// gives "012", the "0" plus remote characters 9–10.
+		return szMMFileName.regionMatches(szMMFileName.indexOf('_') - 3, szMMSelected, 0, 3);
 	}
 
 	/**
@@ -2930,7 +2929,7 @@ public class SelectionProcessor implements Runnable, ActionListener, WindowListe
 					else if (szCurrentViewMode.equals("mm")) {
 
 						// take modules Nr. ...
-						String szMeasModNumber = aszDataFiles[nCounter].substring(6, 9);
+						String szMeasModNumber = aszDataFiles[nCounter].substring(aszDataFiles[nCounter].indexOf('_') - 3, aszDataFiles[nCounter].indexOf('_'));
 						int nMMNumOfFile = Integer.parseInt(szMeasModNumber);
 						int nMMNumSelected = Measurer.GetSelectedModuleNr();
 
