@@ -64,7 +64,7 @@ public class RPMSetIsls extends RPMBasicCommand {
    * @param Response received set isl response (may be null (called internal) or an illegal
    *                 instance)
    * @return data: a <code>Vector</code> with one entry for each action tag (vector may have no
-   * elements); the entry is a <code>DataIsl</code> if the action end error code is 0 or 1,
+   * elements); the entry is a <code>DataIsl</code> if the action end error code is 0,
    * otherwise <code>null</code>
    * @throws RPMException if there is a protocol-error and the command doesn't react on an error
    *                      (e.g. string to integer conversion errors)
@@ -116,8 +116,8 @@ public class RPMSetIsls extends RPMBasicCommand {
 
       boolean bIslWasSet = false;
       int nErrorNr = ETag.getError();
-      // Errors 0 and 1 both count as set. Any other error adds a null entry instead of throwing.
-      if ((nErrorNr == 0) || (nErrorNr == 1)) bIslWasSet = true;
+      // Only error 0 counts as set. Any other error adds a null entry instead of throwing.
+      if (nErrorNr == 0) bIslWasSet = true;
 
       /* Determine which isl has been set */
       DataIsl FoundIsl = null;
