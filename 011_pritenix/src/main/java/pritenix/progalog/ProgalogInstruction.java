@@ -212,8 +212,8 @@ public class ProgalogInstruction
     
     /**
      * Writes i<number>de.cfg and i<number>en.cfg into szDir. For example, number 12 gives
-     * "i12de.cfg" and "i12en.cfg". The only exception passed to the caller is
-     * IllegalStateException for an invalid instruction; errors while writing are caught here.
+     * "i12de.cfg" and "i12en.cfg". An invalid instruction throws IllegalStateException; an error
+     * while writing throws a RuntimeException after both files were tried.
      */
     public void write(String szDir) throws IllegalStateException
     {
@@ -240,6 +240,8 @@ public class ProgalogInstruction
     		InstructionFile_en.delete();
 
 		RandomAccessFile Datafile = null;
+		// A failure is reported after both files were tried, so the English file is still written.
+		Exception WriteError = null;
 		
 		try
 		{
@@ -303,10 +305,11 @@ public class ProgalogInstruction
 				}
 				
 			}
-			catch (Exception Exc) {}
+			catch (Exception Exc) { WriteError = Exc; }
 		}
 		catch (Exception Exc1)
 		{
+			WriteError = Exc1;
     	}
 		finally
 		{
@@ -377,10 +380,11 @@ public class ProgalogInstruction
 				}
 				
 			}
-			catch (Exception Exc) {}
+			catch (Exception Exc) { WriteError = Exc; }
 		}
 		catch (Exception Exc1)
 		{
+			WriteError = Exc1;
     	}
 		finally
 		{
@@ -393,7 +397,8 @@ public class ProgalogInstruction
 				
 			}
 		}
-		
+		if (WriteError != null)
+			throw new RuntimeException(WriteError);
     }
     
     /**
