@@ -2833,8 +2833,11 @@ public class PlotDiagramPanel extends Panel
 					
 		fStep *= Math.exp(dLn10 * (nPower));
 		
-		// Keeps four decimals so that repeated adding on the axis stays close to the grid.
-		fStep = (float)Math.rint(fStep * 10000) / 10000;					
+		// Keeps four decimals so that repeated adding on the axis stays close to the grid; a step
+		// that would round to zero is kept unrounded.
+		float fRounded = (float)Math.rint(fStep * 10000) / 10000;
+		if (fRounded != 0f)
+			fStep = fRounded;
 
 		return fStep;		
 	}	
