@@ -191,8 +191,7 @@ public class BitmapComponent extends JComponent
 			nImageHeight = this.ImgObj.getHeight(this);
 			boolean bScaled = ( nImageWidth > MaxDim.width ) || ( nImageHeight > MaxDim.height );
 			
-			if (	( nImageWidth > MaxDim.width )
-				|| ( nImageHeight > MaxDim.height) )
+			if ( bScaled )
 			{
 				float  fWidthRatio = ( ( float ) nImageWidth ) / ((float ) MaxDim.width);
 				

@@ -459,13 +459,13 @@ public class Prism4OmtConvertor implements Prism4Constants
 					lPointer = DatabaseFile.getFilePointer();
 					szLine = DatabaseFile.readLine();
 				}
-				if (szLine != null)
-				{
-					DatabaseFile.seek(lPointer);
-				}
 				if (nRaceCounter != 4)
 				{
 					DatabaseFile.seek(lBandsStart);
+				}
+				else if (szLine != null)
+				{
+					DatabaseFile.seek(lPointer);
 				}
 				if (nRaceCounter == 4 && TmpData.getInnerFF() > 0.0 &&
 						TmpData.getOuterFF() > 0.0 &&

@@ -1643,7 +1643,6 @@ public class ContextPanel extends JPanel implements ActionListener, ListSelectio
     private static final String		LANG_RESOURCE = "language/webomt/admin/ContextPanelBundle";
     private static final String		DAO_CONFIG_FILE = "conf/omt/dao/dao2.xml";
     private static final String		DAO_CONFIG_FILE_OLD = "conf/omt/dao/dao.xml";    
-    private static final String		RENAME_FILE = "tmp.fdb";
    
     // GUI members:
     

@@ -144,11 +144,11 @@ public class DisplayDataThread extends Thread
 					{
 						bSuccess = true;
 
-						// The module number is taken from the three characters before the first '_'
-						// of the data file name, so "M1234A012_....pry" gives "PRO012.PRF". A name
-						// without them throws StringIndexOutOfBoundsException, which the IOException
-						// handler below does not catch.
-						String szProfileName = "PRO" + szDataFileName.substring(szDataFileName.indexOf('_') - 3, szDataFileName.indexOf('_')) + ".PRF";
+						// The module number is taken from the data file name, so "M1234A012_....pry"
+						// gives "PRO012.PRF". A name without it throws
+						// StringIndexOutOfBoundsException, which the IOException handler below does
+						// not catch.
+						String szProfileName = "PRO" + MeasurementProcessor.GetModuleNr(szDataFileName) + ".PRF";
 
 						String szProfileSrc = szLocalPath + File.separator + szProfilePath + File.separator + szProfileName;
 						if( !new File(szProfileSrc).exists() )
@@ -360,7 +360,7 @@ public class DisplayDataThread extends Thread
 
       	try
       	{
-      		String szModuleNr     = szDataFilename.substring( szDataFilename.indexOf( '_' ) - 3, szDataFilename.indexOf( '_' ) );
+      		String szModuleNr     = MeasurementProcessor.GetModuleNr( szDataFilename );
 	    	String szProfileName  = "PRO" + szModuleNr + ".PRF";
       		String szHost = SignalyseApplet.GetHostPortString();
       		int nPort = -1;

@@ -868,6 +868,15 @@ public class MeasurementProcessor extends Thread implements Serializable
   }
 
   /**
+   * Returns the module number of a Signalyse file name: the three characters before its first
+   * '_', e.g. "012" of "M1234A012_...". A name without them throws StringIndexOutOfBoundsException.
+   */
+  static String GetModuleNr( String szDataFilename )
+  {
+    return szDataFilename.substring( szDataFilename.indexOf( '_' ) - 3, szDataFilename.indexOf( '_' ) );
+  }
+
+  /**
    * Receive the profile file required for the new ProReports format
    *
    * @param szDataFilename Filename of received measurement file
@@ -894,9 +903,9 @@ public class MeasurementProcessor extends Thread implements Serializable
 
     try
     {
-      // The three characters before the first '_' of the Signalyse file name select the profile,
-      // e.g. "012" gives PRO012.PRF. A name without them throws and the method returns false.
-      szModuleNr = szDataFilename.substring( szDataFilename.indexOf( '_' ) - 3, szDataFilename.indexOf( '_' ) );
+      // The module number selects the profile, e.g. "012" gives PRO012.PRF. A name without it
+      // throws and the method returns false.
+      szModuleNr = GetModuleNr( szDataFilename );
 
       // assemble special profile name
 

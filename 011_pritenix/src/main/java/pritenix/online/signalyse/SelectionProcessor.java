@@ -2929,7 +2929,7 @@ public class SelectionProcessor implements Runnable, ActionListener, WindowListe
 					else if (szCurrentViewMode.equals("mm")) {
 
 						// take modules Nr. ...
-						String szMeasModNumber = aszDataFiles[nCounter].substring(aszDataFiles[nCounter].indexOf('_') - 3, aszDataFiles[nCounter].indexOf('_'));
+						String szMeasModNumber = MeasurementProcessor.GetModuleNr(aszDataFiles[nCounter]);
 						int nMMNumOfFile = Integer.parseInt(szMeasModNumber);
 						int nMMNumSelected = Measurer.GetSelectedModuleNr();
 

@@ -867,7 +867,6 @@ public class ShowGraphics extends BasicApplet implements ProrepPrintListener, Pr
         // sort files, pointers of this files have the same index 
         // as the bounds of this files 
         InterMacFile TempFile = null;
-        Rectangle TempBounds = null;
         boolean bChanged = false;
         // This is a bubble sort on the timestamps. Each swap of two files swaps the matching
         // diagrams, so both arrays stay aligned by index. Equal timestamps are never swapped because

@@ -714,14 +714,14 @@ public class Prism4HssfConvertor implements Prism4Constants {
 					lPointer = this.DatabaseFile.getFilePointer();
 					szLine = this.DatabaseFile.readLine();
 				}
-				// Rewinds to just before the stop line so the main loop handles that line.
-				if (szLine != null) { // jump back to previous position
-					this.DatabaseFile.seek(lPointer);
-				}
 				// An incomplete bearing rewinds to just after its first band, so the bands it passed
 				// are read again and a following bearing is not lost.
 				if (nRaceCounter != 4) {
 					this.DatabaseFile.seek(lBandsStart);
+				}
+				// Rewinds to just before the stop line so the main loop handles that line.
+				else if (szLine != null) { // jump back to previous position
+					this.DatabaseFile.seek(lPointer);
 				}
 				// Bearing columns are filled only when all four factors were found and are
 				// positive.

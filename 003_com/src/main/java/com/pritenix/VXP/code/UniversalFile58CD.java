@@ -11,9 +11,6 @@ import java.io.IOException;
 import java.util.Locale;
 
 public class UniversalFile58CD extends UniversalFile58 {
-
-	// Channel whose phase values are combined with the amplitudes in track display.
-	private int nPhaseChannel = 0;
 	
 	/**
 	 * Creates a file of type 58 with cross spectrum, Datasets and keycodes
@@ -73,11 +70,10 @@ public class UniversalFile58CD extends UniversalFile58 {
 private void writeCoastDownToFile(int nResult, int nChannel) throws IOException {
 			float[] fX = result.getXValues(nChannel);
 			float[] fY = result.getYValues(nChannel);
-			nPhaseChannel = nChannel;
 			if (fY != null) {
 				writeTillRecord10(nResult, nChannel, result.getNumberOfSamples());
 				writeRecord11(szNONE, -1, result.numberOfSingleDataSets());
-				writeValues(fX, fY, true);
+				writeValues(fX, fY, true, nChannel);
 				writeLine(szMinusEins);
 				
 			}
@@ -86,7 +82,7 @@ private void writeCoastDownToFile(int nResult, int nChannel) throws IOException 
 			if (fY != null)	{
 				writeTillRecord10(nResult, nChannel, result.getNumberOfSamples());
 				writeRecord11(szNONE, -1, result.numberOfSingleDataSets());
-				writeValues(fX, fY, false);
+				writeValues(fX, fY, false, nChannel);
 				writeLine(szMinusEins);
 			}
 }
@@ -126,7 +122,7 @@ private void writeOtherCoastDownToFile(int nResult, int nChannel) throws IOExcep
 				writeRecord10(nChannel);
 				// just a little bit different because now it is one dataset for one running step
 				writeRecord11AsRpm();
-				writeValues(null, fY, false);
+				writeValues(null, fY, false, nChannel);
 				writeLine(szMinusEins);
 			}
 			
@@ -140,10 +136,11 @@ private void writeOtherCoastDownToFile(int nResult, int nChannel) throws IOExcep
 	 * @param fX is the array of x-values
 	 * @param fY is the array of y-values
 	 * @param bTrack if writing values to file for trackdisplay
+	 * @param nChannel channel of the values, whose phase the track display uses
 	 * @throws IOException 
 	 * 
 	 */
-	private void writeValues(float[] fX, float[] fY, boolean bTrack) throws IOException {
+	private void writeValues(float[] fX, float[] fY, boolean bTrack, int nChannel) throws IOException {
 		if (fY == null)
 			return;
 		float fScaling = unitSetting.getScaling();
@@ -157,7 +154,7 @@ private void writeOtherCoastDownToFile(int nResult, int nChannel) throws IOExcep
 				return;
 			// Phase is read from the channel of the amplitudes and indexed like fY, so it must hold at least
 			// fY.length values.
-			float[] afPhase = result.getYPhaseValues(nPhaseChannel);
+			float[] afPhase = result.getYPhaseValues(nChannel);
 			// writes for track display convert phase and amplitude to a cross spectrum
 			int nBlock = 2;
 			int iY = 0;
