@@ -309,6 +309,8 @@ public class CursorValueFrame
             aSpacerLabels[nActiveRow][nCol].setBackground(FgCol);
             aSpacerLabels[nActiveRow][nCol].setForeground(BgCol);
             }
+         //Keine aktive Zeile mehr
+         nActiveRow = -1;
          }
       //Hat Index gültigen Bereich
       if ( (nIndex >= 0) && (nIndex < aDisplayLabels.length)
