@@ -79,6 +79,10 @@ class FreqMarkerAction extends AbstractAction
 	}
 	private void FocusToNext(JTree TreeObj)
 	{
+		if (TreeObj.getSelectionPath() == null)
+		{
+			return;
+		}
 		FrequencyMarkerNode RootNode = 
 				(FrequencyMarkerNode)(TreeObj.getModel().getRoot());
 		// Hide every marker first, so that the subtree SelectNode shows ends up as the only
@@ -121,6 +125,10 @@ class FreqMarkerAction extends AbstractAction
 
 	private void FocusToPrevious(JTree TreeObj)
 	{
+		if (TreeObj.getSelectionPath() == null)
+		{
+			return;
+		}
 		FrequencyMarkerNode RootNode = 
 				(FrequencyMarkerNode)(TreeObj.getModel().getRoot());
 		SetRecursiveVisible(RootNode, false);
@@ -173,6 +181,10 @@ class FreqMarkerAction extends AbstractAction
 		// Markers are hidden only when a parent exists, so on the root this action changes
 		// nothing.
 		TreePath CurPath = TreeObj.getSelectionPath();
+		if (CurPath == null)
+		{
+			return;
+		}
 		FrequencyMarkerNode FocusedNode = 
 				(FrequencyMarkerNode) CurPath.getLastPathComponent();
 		FrequencyMarkerNode ParentNode = (FrequencyMarkerNode) FocusedNode.getParent();
@@ -194,6 +206,10 @@ class FreqMarkerAction extends AbstractAction
 
 	private void FocusToChild(JTree TreeObj)
 	{
+		if (TreeObj.getSelectionPath() == null)
+		{
+			return;
+		}
 		FrequencyMarkerNode RootNode = 
 				(FrequencyMarkerNode)(TreeObj.getModel().getRoot());
 		SetRecursiveVisible(RootNode, false);
