@@ -67,6 +67,7 @@ public class MouseCursorPanel extends JPanel
     MousePosition = new JLabel("Mousecursor:");
     MousePosition.setForeground(Color.black);
     MasterLayout.setConstraints(MousePosition,GbConstraints);
+    add(MousePosition);
 
     // define layout for next row
     GbConstraints.gridwidth = 1;
