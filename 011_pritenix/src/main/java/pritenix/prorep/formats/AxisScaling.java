@@ -329,7 +329,7 @@ public	void ZoomInFix (java.lang.Object Min, java.lang.Object Max, int nSteps) {
   } 
 } 
 /**
- * Restores the newest snapshot but never the axis mode. In number mode the time objects are
+ * Restores the newest snapshot, including the axis mode. In number mode the time objects are
  * dropped.
  */
 public	void ZoomOneOut () {
@@ -341,9 +341,10 @@ public	void ZoomOneOut () {
     fLowerEdge = ScalingCopy.fLowerEdge;
     fUpperEdge = ScalingCopy.fUpperEdge;
     bIsModified = ScalingCopy.bIsModified;
+    nAxisMode = ScalingCopy.nAxisMode;
     if (nAxisMode == AXIS_MODE_TIME) {
-      MinTime.SetTime(ScalingCopy.MinTime);
-      MaxTime.SetTime(ScalingCopy.MaxTime);
+      MinTime = new pritenix.prorep.formats.TimeFormat(ScalingCopy.MinTime);
+      MaxTime = new pritenix.prorep.formats.TimeFormat(ScalingCopy.MaxTime);
     }
     else {
       MinTime = null;
@@ -364,9 +365,10 @@ public	void ZoomOut () {
     fLowerEdge = ScalingCopy.fLowerEdge;
     fUpperEdge = ScalingCopy.fUpperEdge;
     bIsModified = ScalingCopy.bIsModified;
+    nAxisMode = ScalingCopy.nAxisMode;
     if (nAxisMode == AXIS_MODE_TIME) {
-      MinTime.SetTime(ScalingCopy.MinTime);
-      MaxTime.SetTime(ScalingCopy.MaxTime);
+      MinTime = new pritenix.prorep.formats.TimeFormat(ScalingCopy.MinTime);
+      MaxTime = new pritenix.prorep.formats.TimeFormat(ScalingCopy.MaxTime);
     }
     else {
       MinTime = null;
