@@ -110,8 +110,8 @@ public class InterMacFile
 		this.oTimeData = new TimeFormat[2][afDataX.length];
 
 		/* set the time data */
-		this.oTimeData[0][0] = new TimeFormat(oTimeStamp);
-		this.oTimeData[1][0] = new TimeFormat(oTimeStamp);
+		Arrays.fill(this.oTimeData[0], new TimeFormat(oTimeStamp));
+		Arrays.fill(this.oTimeData[1], new TimeFormat(oTimeStamp));
 
 		/* init min/max values */
 		this.afDataMin[0][0] = Float.POSITIVE_INFINITY;
@@ -176,14 +176,14 @@ public class InterMacFile
 		this.oTimeData = new TimeFormat[afData.length][afData[0].length];
 
 		/* set the time data of the active measurement point */
-		Arrays.fill(this.oTimeData[0], oTimeStamp);
-		Arrays.fill(this.oTimeData[1], oTimeStamp);
+		for (int nChan = 0; nChan < afData.length; nChan++)
+		{
+			Arrays.fill(this.oTimeData[nChan], oTimeStamp);
 
-		/* init min/max values */
-		this.afDataMin[0][0] = Float.POSITIVE_INFINITY;
-		this.afDataMax[0][0] = Float.NEGATIVE_INFINITY;
-		this.afDataMin[0][1] = Float.POSITIVE_INFINITY;
-		this.afDataMax[0][1] = Float.NEGATIVE_INFINITY;
+			/* init min/max values */
+			this.afDataMin[0][nChan] = Float.POSITIVE_INFINITY;
+			this.afDataMax[0][nChan] = Float.NEGATIVE_INFINITY;
+		}
 
 		/* fill the data arrays and adjust MIN/MAX values */
 		for (int nChan = 0; nChan < afData.length; nChan++)
@@ -342,7 +342,7 @@ public class InterMacFile
 			}
 			else if (szRealHeader.startsWith(SMART_NODE_HEADER))
 			{
-				this.SmartNodeArrayToData(this.abOriginalData);
+				bError |= !this.SmartNodeArrayToData(this.abOriginalData);
 				this.nFileIdentity = FILE_IDENT_SMART_NODE;
 			}
 			else /* without MAC 19 header */
@@ -417,7 +417,7 @@ public class InterMacFile
 				}
 				else if (szRealHeader.startsWith(SMART_NODE_HEADER))
 				{
-					this.SmartNodeArrayToData(this.abOriginalData);
+					bError |= !this.SmartNodeArrayToData(this.abOriginalData);
 					this.nFileIdentity = FILE_IDENT_SMART_NODE;
 				}
 				else /* without MAC 19 header */
@@ -1208,7 +1208,7 @@ public class InterMacFile
 						for (int nColumn = 0; nColumn < afDataX.length; nColumn++)
 						{
 							RainflowExportFile.writeBytes("\t");
-							int nValue = (int)this.afDataSet[0][0][nLine * afDataY.length + nColumn];
+							int nValue = (int)this.afDataSet[0][0][nLine * afDataX.length + nColumn];
 							String szValue = (String.valueOf(nValue)).replace('.', ',');
 							RainflowExportFile.writeBytes(szValue);
 						}
@@ -1228,6 +1228,7 @@ public class InterMacFile
 					/* write the identity text of the data */
 					RainflowExportFile.writeBytes("\t");
 					RainflowExportFile.writeBytes("MEAN [" + this.oDataIdentity[0][0].GetUnit() + "]");
+					bSuccess = true;
 				}
 				catch(Exception exc)
 				{
@@ -1238,9 +1239,8 @@ public class InterMacFile
 					try
 					{
 						RainflowExportFile.close();
-						bSuccess = true;
 					}
-					catch (Exception exc) {}
+					catch (Exception exc) { bSuccess = false; }
 				} // end FINALLY
 		}
 		else
@@ -3212,6 +3212,7 @@ public class InterMacFile
 
 			// second pass
 			DataIn.seek(nHeaderSize);
+			nPos = 0;
 
 			System.out.println("pass 2: interpreting...");
 
