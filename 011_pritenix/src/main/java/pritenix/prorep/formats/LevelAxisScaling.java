@@ -76,9 +76,9 @@ public Object GetValueAt(double dRate)
       // The rate is spread over dExtSteps + 1 slots; for example 3 steps plus a mask with 2 bits
       // set gives 6 slots, so rate 0.9 gives index 5.
       final int nStepIndex = (int)(dRate * (dExtSteps + 1D));
-      // Indexes up to dSteps + 1 read a level from OCTAVES; higher indexes return an "EXT-" label
+      // Indexes up to dSteps read a level from OCTAVES; higher indexes return an "EXT-" label
       // instead of a number.
-      if (nStepIndex <= (dSteps + 1D))
+      if (nStepIndex <= dSteps)
         {
         // fLowerEdge must be an exact entry of the sorted OCTAVES table, or binarySearch returns a
         // negative start index.
@@ -141,12 +141,13 @@ public double GetRateAt(Object Value) throws NullPointerException
       if (fLowerEdge < 0F)
         {
         final double dTotalSize = nStepSize * nNumScaleSteps;
-        final double dDiff = fMinValueAbs - fLowerEdge;
+        final double dOrigin = Math.floor(fMinValueAbs * 0.95D/nStepSize)*nStepSize;
+        final double dDiff = -dOrigin - fLowerEdge;
         final double dOrigRate = dDiff / dTotalSize;
-        if (fValueAt >= fMinValueAbs)
-          dRateAt = dOrigRate + (fValueAt-fMinValueAbs) / dTotalSize;
+        if (fValueAt >= dOrigin)
+          dRateAt = dOrigRate + (fValueAt-dOrigin) / dTotalSize;
         else
-          dRateAt = dOrigRate + (fValueAt+fMinValueAbs) / dTotalSize;
+          dRateAt = dOrigRate + (fValueAt+dOrigin) / dTotalSize;
         }
       else
         dRateAt = (double)(fValueAt - fLowerEdge) / (fUpperEdge - fLowerEdge);
