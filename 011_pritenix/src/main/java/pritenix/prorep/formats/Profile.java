@@ -118,6 +118,7 @@ public class Profile
 				szProfileFile=URLDecoder.decode(szEncodedFile,"UTF-8");
 			}
 			catch(UnsupportedEncodingException Exc1){}
+			catch(IllegalArgumentException Exc2){}
 		}
 		Init();
 		RandomAccessFile ProfileFile=null;
@@ -139,8 +140,7 @@ public class Profile
 					nVersion=Integer.valueOf(szVersionNum).intValue();
 					
 					// Versions below 5 use the older, non-ID assignment scheme.
-					if(nVersion<5)
-						bIdNumberAssignment=false;
+					bIdNumberAssignment=(nVersion>=5);
 
 					if(nVersion<3)
 						throw new Exception("invalid profile version: "+nVersion);
@@ -314,9 +314,10 @@ public class Profile
 			throw new NullPointerException("profile name null");
 		try
 		{
-			szFileName=URLDecoder.decode(szFileName,"UTF-8");
+			szFileName=URLDecoder.decode(szFileName.replace("+","%2B"),"UTF-8");
 		}
 		catch(UnsupportedEncodingException Exc1){}
+		catch(IllegalArgumentException Exc2){}
 				
 		try
 		{
@@ -792,11 +793,8 @@ public class Profile
     for(int nIndex=0; nIndex < anoDiagram.size(); nIndex++){
       Integer Diagr=(Integer)anoDiagram.elementAt(nIndex);
       if(Diagr.intValue() == nDiagram){
-        anoDiagram.removeAllElements();
-        anoAxis.removeAllElements();
-        anoID.removeAllElements();
-        anoLine.removeAllElements();
-        aColor.removeAllElements();
+        RemoveAssignmentAt(nIndex);
+        nIndex--;
         bSuccess=true;
       }
     }
@@ -1105,6 +1103,12 @@ public class Profile
   {
 	  String szLatestFile=null;
 	  File OldFile=new File(szFile);
+	  String szOldParent=OldFile.getParent();
+	  try
+	  {
+		  szOldParent=OldFile.getParentFile().getCanonicalPath();
+	  }
+	  catch(IOException Exc) {}
 
 	  for(int nIndex=0;nIndex<FileList.size();nIndex++)
 	  {
@@ -1112,7 +1116,7 @@ public class Profile
 
 		  // Directories are compared as parent path strings. Listed candidates carry canonical
 		  // paths.
-		  if(OldFile.getParent().equals((CompareFile.getParent())))	// Verzeichnis gleich?
+		  if(szOldParent.equals((CompareFile.getParent())))	// Verzeichnis gleich?
 		  {
 			  if(abyMask==null)
 			  {
@@ -1206,7 +1210,7 @@ public class Profile
   private String szRootDirectory;
 
   /**
-   * Not reset by Init, so it keeps its value across Load calls.
+   * Not reset by Init; Load sets it from the file version.
    */
   private boolean bIdNumberAssignment=true;	// wenn true: ID/Nummer wird verwendet
 }
