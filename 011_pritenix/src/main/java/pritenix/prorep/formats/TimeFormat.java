@@ -407,7 +407,7 @@ public class TimeFormat implements Serializable{
     public long GetHsTick(){
         // The fraction below one hundredth is truncated, e.g. 12 s with a rest of 0.345 gives
         // 1234.
-        return (lSecondsTick * 100) + (long)(dTickRest * 100);
+        return (lSecondsTick * 100) + (long)(dTickRest * 100 + 1E-9);
     }
 
 
@@ -418,7 +418,7 @@ public class TimeFormat implements Serializable{
      */
     public double GetHsTickRest(){
         // The part below one hundredth, e.g. a rest of 0.3456 gives about 0.56.
-        return (dTickRest * 100.0) - (int)(dTickRest * 100.0);
+        return (dTickRest * 100.0) - (int)(dTickRest * 100.0 + 1E-9);
     }
 
 
