@@ -316,6 +316,9 @@ public class FileSelector extends JPanel implements ActionListener
             // The chosen folder becomes the start folder of the next dialog.
             SelectPath.SetWorkingPath( FileSelectDialog.getSelectedFile().toString() );
             File RootDir = FileSelectDialog.getSelectedFile();
+            // names before conversion, restored if the user refuses the root change
+            String[] aszOldNames = new String[FileNameFields.size()];
+            for (int nOld = 0; nOld < aszOldNames.length; nOld++) aszOldNames[nOld] = GetFilenameAt(nOld);
 
             // check, if all data files are located within the new root dir. If not,
             // delete the erreneous files from the list (and ask the user for permission first)
@@ -329,7 +332,7 @@ public class FileSelector extends JPanel implements ActionListener
                 // C:\data\m1\a.sdf give m1\a.sdf.
                 if (DataFileEntry.isAbsolute())
                     {
-                    if (!szDataFile.startsWith(RootDir.toString())) 
+                    if (!szDataFile.startsWith(RootDir.toString() + File.separator)) 
                         {
                         // The first absolute entry outside the new root ends the scan. A yes
                         // (option 0) clears the whole list; any other answer, including closing
@@ -368,6 +371,7 @@ public class FileSelector extends JPanel implements ActionListener
                         // user canceled operation
                         else 
                             {
+                            for (int nPrev = 0; nPrev < nIndex; nPrev++) SetFilenameAt(aszOldNames[nPrev], nPrev);
                             bSuccess=false;
                             }
                         break;
@@ -425,6 +429,13 @@ public class FileSelector extends JPanel implements ActionListener
                 SearchButton.setEnabled(true);
                 BasePathHeader.setEnabled(true);
                 }
+            else
+                {
+                RootDirField.setEnabled(false);
+                RootDirField.setText("");
+                SearchButton.setEnabled(false);
+                BasePathHeader.setEnabled(false);
+                }
 
             // transfer old items from profile to dialog fields
             for (int nCount = 0; nCount < ProReportProfile.GetFileCount(); nCount++)
@@ -445,7 +456,7 @@ public class FileSelector extends JPanel implements ActionListener
             if (nFileIndex < 0) nFileIndex = 0;
 
             // ... and clear all remaining fields
-            for (int nCount = nFileIndex + 1; nCount < MINIMUM_FILE_FIELDS; nCount++)
+            for (int nCount = ProReportProfile.GetFileCount(); nCount < MINIMUM_FILE_FIELDS; nCount++)
                 {
                 SetFilenameAt("", nCount);
                 }
