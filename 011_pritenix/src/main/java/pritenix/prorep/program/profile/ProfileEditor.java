@@ -382,6 +382,8 @@ public class ProfileEditor extends JPanel implements ListCellRenderer,
       if ( AskForProfileReset() )
         actionPerformed( new ActionEvent( this, 0, "RESET" ) );
       ActualProfile.SetDiagramMode( 4 );
+      bIsModified = true;
+      SaveMenu.setVisible( true );
     }
     else if ( szAction.equals( "NORMAL" ) )
     {
@@ -2557,11 +2559,12 @@ public class ProfileEditor extends JPanel implements ListCellRenderer,
         if ( nAxisIndex <= 0 &&
     	     aAssignmentsX[nDiagIndex].size() != 1 )
         {
-          // MinTime starts at this constant and only moves earlier, while MaxTime starts from a
-          // default TimeFormat and only moves later. With no usable datasets both keep these start
-          // values.
+          // MinTime takes the first sample time found and then only moves earlier, while MaxTime
+          // starts from a default TimeFormat and only moves later. With no usable datasets both
+          // keep these start values.
           TimeFormat MinTime = new TimeFormat( 2020, 11, 1, 0, 0, 0.0 );
           TimeFormat MaxTime = new TimeFormat();
+          boolean bMinFound = false;
           String szDataSet;
           int[] anDataPos = null;
           Vector Assignments;
@@ -2582,8 +2585,9 @@ public class ProfileEditor extends JPanel implements ListCellRenderer,
             {
               int nNumValues = MaxValues[anDataPos[0]].length;
 
-              if ( MinValues[anDataPos[0]][0].SmallerAs( MinTime ) )
+              if ( !bMinFound || MinValues[anDataPos[0]][0].SmallerAs( MinTime ) )
                 MinTime.SetTime( MinValues[anDataPos[0]][0] );
+              bMinFound = true;
               
               if ( MaxTime.SmallerAs( MaxValues[anDataPos[0]][nNumValues-1] ) )
                 MaxTime.SetTime( MaxValues[anDataPos[0]][nNumValues-1] );
@@ -2602,8 +2606,9 @@ public class ProfileEditor extends JPanel implements ListCellRenderer,
             {
               int nNumValues = MaxValues[anDataPos[0]].length;
 
-              if ( MinValues[anDataPos[0]][0].SmallerAs( MinTime ) )
+              if ( !bMinFound || MinValues[anDataPos[0]][0].SmallerAs( MinTime ) )
                 MinTime.SetTime( MinValues[anDataPos[0]][0] );
+              bMinFound = true;
 
               if ( MaxTime.SmallerAs( MaxValues[anDataPos[0]][nNumValues-1] ) )
                 MaxTime.SetTime( MaxValues[anDataPos[0]][nNumValues-1] );
