@@ -133,13 +133,19 @@ implements ActionListener, ItemListener
                         szFilename.lastIndexOf( File.separator ));
                 String szFile = szFilename.substring(
                         szFilename.lastIndexOf( File.separator ) + 1 );
+                String szSourceFile = szFile;
                 // Just replace the old file extension with ".txt".
                 if ( szFile.lastIndexOf( "." ) != -1 )
                 {
                     // "pump.dat" becomes "pump.txt" and "a.b.dat" becomes "a.b.txt". A name
-                    // without a dot is kept unchanged, with no ".txt" added.
+                    // without a dot gets ".txt" appended below.
                     szFile = szFile.substring( 0,
                             szFile.lastIndexOf( "." )) + ".txt";
+                }
+                // Never derive the source file's own name as the target.
+                if ( szFile.equalsIgnoreCase( szSourceFile ))
+                {
+                    szFile = szFile + ".txt";
                 }
 
                 // Until a default name is accepted, every file gets its own save dialog, preset to
@@ -328,6 +334,7 @@ implements ActionListener, ItemListener
         GbConstraints.weighty    = 0;
         JButton ExportButton = new JButton(
                 BasicApplet.GetInstance().GetText( "txt dlg export button", "Export" ));
+        ExportButton.setActionCommand( "Export" );
         ExportButton.addActionListener( this );
         MasterLayout.setConstraints( ExportButton, GbConstraints );
         getContentPane().add( ExportButton );
