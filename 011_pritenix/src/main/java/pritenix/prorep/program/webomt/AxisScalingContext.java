@@ -220,13 +220,13 @@ implements Serializable
             }
             // Compare objects. They may not be of the same type if something
             // went wrong.
-            if ( ContextCompare.GetOriginalMax() instanceof Float &&
-                    !( GetOriginalMax() instanceof Float ))
+            if (( ContextCompare.GetOriginalMax() instanceof Float ) !=
+                    ( GetOriginalMax() instanceof Float ))
             {
                 return false;
             }
-            if ( ContextCompare.GetOriginalMax() instanceof TimeFormat &&
-                    !( GetOriginalMax() instanceof TimeFormat ))
+            if (( ContextCompare.GetOriginalMax() instanceof TimeFormat ) !=
+                    ( GetOriginalMax() instanceof TimeFormat ))
             {
                 return false;
             }
@@ -245,7 +245,7 @@ implements Serializable
                 {
                     return false;
                 }
-                if ( !OrigMin1.equals( OrigMin2 ))
+                if ( OrigMin1 == null ? OrigMin2 != null : !OrigMin1.equals( OrigMin2 ))
                 {
                     return false;
                 }
@@ -260,7 +260,7 @@ implements Serializable
                 {
                     return false;
                 }
-                if ( !OrigMin1.Equals( OrigMin2 ))
+                if ( OrigMin1 == null ? OrigMin2 != null : OrigMin2 == null || !OrigMin1.Equals( OrigMin2 ))
                 {
                     return false;
                 }
