@@ -132,7 +132,7 @@ public class MaxPeaks {
         // This start value is only compared once all slots are full. By then the min scan has
         // replaced it, so it never decides anything.
         float fMin = Float.NEGATIVE_INFINITY;
-        nFoundPeaks = 0;
+        Init(nDemandedPeaks, fLoThreshold, fHiThreshold);
 
         // Wechsel von steigend auf fallende Amplitude?
         boolean bGreaterBefore = false;
@@ -181,7 +181,7 @@ public class MaxPeaks {
                 }
             }
             // prüfe lokales Maximum
-            bGreaterBefore = !bGreaterAfter;
+            bGreaterBefore = !(afDataY[nIndex] > afDataY[nIndex + 1]);
         }
 
         // nochmal sortieren am Ende...
