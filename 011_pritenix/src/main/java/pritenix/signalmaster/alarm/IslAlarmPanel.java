@@ -105,7 +105,7 @@ public class IslAlarmPanel extends JPanel implements Runnable, MouseListener, So
             if ( aszFieldNames[ nFieldIndex ].equals ( null ) ||
                  aszFieldNames[ nFieldIndex ].equals ( "missing" ) ||
                  aszFieldNames[ nFieldIndex ].equals ( "" ) ) {
-                if ( aszIslNames[ nFieldIndex ].equals ( null ) ||
+                if ( aszIslNames == null || aszIslNames[ nFieldIndex ] == null ||
                      aszIslNames[ nFieldIndex ].equals ( "missing" ) ||
                      aszIslNames[ nFieldIndex ].equals ( "" ) ) {
                     // Every iteration appends exactly one element at the current end, so
@@ -241,7 +241,7 @@ public class IslAlarmPanel extends JPanel implements Runnable, MouseListener, So
             if ( aszFieldNames[ nFieldIndex ].equals ( null ) ||
                  aszFieldNames[ nFieldIndex ].equals ( "missing" ) ||
                  aszFieldNames[ nFieldIndex ].equals ( "" ) ) {
-                if ( aszIslNames[ nFieldIndex ].equals ( null ) ||
+                if ( aszIslNames == null || aszIslNames[ nFieldIndex ] == null ||
                      aszIslNames[ nFieldIndex ].equals ( "missing" ) ||
                      aszIslNames[ nFieldIndex ].equals ( "" ) ) {
                     // This is the same bookkeeping as in the other constructor. Each field adds
@@ -779,7 +779,7 @@ public class IslAlarmPanel extends JPanel implements Runnable, MouseListener, So
             for ( int nIndex = 0; nIndex < anIslNumber.length; nIndex++ ) {
                 // if there was a -1 transmitted, try to get the number by the name
                 if ( anIslNumber [ nIndex ] == -1 ) {
-                    if ( aszIslNames[ nIndex ].equals ( null ) ||
+                    if ( aszIslNames == null || aszIslNames[ nIndex ] == null ||
                          aszIslNames[ nIndex ].equals ( "missing" ) ||
                          aszIslNames[ nIndex ].equals ( "" ) ) {
                         // if nothing transmitted, indicate an error
