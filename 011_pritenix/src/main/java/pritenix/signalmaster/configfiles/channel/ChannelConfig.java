@@ -133,12 +133,13 @@ public class ChannelConfig {
 				ChannelFile.writeBytes(szLine+"\r\n");
 			}
 		} catch (Exception Exc) {
+			bOk = false;
 		} finally {
 			try {
 				ChannelFile.close();
 			} catch (Exception Exc) { }
 		}
-		// bOk is never changed, so this always returns true even if writing failed.
+		// bOk is false if opening or writing the file failed.
 		return bOk;
 	}
 
