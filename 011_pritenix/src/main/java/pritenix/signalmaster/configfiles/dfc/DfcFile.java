@@ -141,12 +141,13 @@ public class DfcFile {
 				DataFile.writeBytes(Pos.getParameterString()+"\r\n");
 			}
 		} catch (Exception Exc) {
+			bOk = false;
 		} finally {
 			try {
 				DataFile.close();
 			} catch (Exception Exc) { }
 		}
-		// bOk is never changed, so write errors are not reported.
+		// bOk is false if opening or writing the file failed.
 		return bOk;
 	}
 
