@@ -49,8 +49,8 @@ public class DataBitValue {
 
 	public int resetBits(int nBitMask) {
 		int nOldValue = nValue;
-		// ANDs with the mask, so mask bits are the ones kept: 0b1011 with 0b0011 gives 0b0011.
-		int nNewValue = nOldValue & nBitMask;
+		// ANDs with the inverted mask, so mask bits are the ones cleared: 0b1011 with 0b0011 gives 0b1000.
+		int nNewValue = nOldValue & ~nBitMask;
 		if (nOldValue != nNewValue) {
 			bValueChanged = true;
 			nValue = nNewValue;
