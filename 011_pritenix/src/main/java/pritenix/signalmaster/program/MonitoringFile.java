@@ -581,7 +581,7 @@ public class MonitoringFile
       Line = (Vector)Data.elementAt(nRow);
       szComment = (String)Line.elementAt(0);
 
-      if(szComment.equals(szHeaderBorder))
+      if((szComment.equals(szHeaderBorder)) && (nRow + 2 < Data.size()))
       {
         Line = (Vector)Data.elementAt(nRow + 1);
         szComment = (String)Line.elementAt(0);
