@@ -247,11 +247,17 @@ public class TimeSync extends Thread implements SocketCommand
 
                         // transmit PC time to SIGMA
                         SyncNow();
-                        System.out.println( "Synchronization successful" );
-                        System.out.println( "Time: " + df.format( CurrentPCTime.getTime() )  );
-                        System.out.println( "Synchronized time diffenrence = " +
-                            lSigmaPcDiff + " seconds" );
-                        System.out.println();
+                        if ( bLastSyncOk )
+                        {
+                            System.out.println( "Synchronization successful" );
+                            System.out.println( "Time: " + df.format( CurrentPCTime.getTime() )  );
+                            System.out.println( "Synchronized time diffenrence = " +
+                                lSigmaPcDiff + " seconds" );
+                            System.out.println();
+                        }
+                        else
+                            System.err.println( df.format(
+                                CurrentPCTime.getTime() ) + ": couldn't synchronize (setting time failed)." );
                     }
                     else
                     {
@@ -386,7 +392,7 @@ public class TimeSync extends Thread implements SocketCommand
             nTimeZoneOffset >= 0 ) ?  "+" : "" ));
         // The time is sent in the Sigma's zone whatever the sync mode.
         CurrentPCTime.setTimeZone(TimeZone.getTimeZone(szZone+this.nTimeZoneOffset));
-        TimeSync.SetSigmaTime( szHost, SigmaPass,CurrentPCTime );
+        bLastSyncOk = TimeSync.SetSigmaTime( szHost, SigmaPass,CurrentPCTime );
     }
 
 
@@ -442,6 +448,7 @@ public class TimeSync extends Thread implements SocketCommand
 
 
     private boolean                         bGo          = false;
+    private boolean                         bLastSyncOk  = false;
     private SocketCommunication             SocketInterMAC;
     private String                          szHost;
     private SigmaAuthenticator              SigmaPass;
