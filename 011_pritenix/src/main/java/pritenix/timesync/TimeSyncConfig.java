@@ -107,6 +107,8 @@ public class TimeSyncConfig extends ConfigFile
         {
             String         szOption = "sigma_" + ( nIndex+1 ) + "_synctime";
             String         szTime = getParameter( szOption );
+            if ( szTime ==  null )
+                throw( new NoSuchElementException( "sync time not defined" ) );
             // Fields combine in base 60: "02:30:15" gives (2*60+30)*60+15 = 9015. Fewer fields
             // count as the lowest units, so "1:30" and "90" both give 90. An empty value gives 0
             // (midnight).
@@ -153,6 +155,8 @@ public class TimeSyncConfig extends ConfigFile
             // (uses symbolical synchronization mode)
             String  szOption = "sigma_" + ( nIndex+1 ) + "_sync_mode";
             String  szMode = getParameter( szOption );
+            if ( szMode ==  null )
+                throw( new NoSuchElementException( "sync mode not defined" ) );
 
             // Both words are compared ignoring case.
             if ( szMode.equalsIgnoreCase( "local_time" ) )
