@@ -87,7 +87,11 @@ public class TimeDateFormator
 			// DecimalFormat writes the locale's decimal separator, so substring(1) drops it and
 			// the configured character takes its place. With three places, 0.125 becomes ".125"
 			// and then ",125".
-			szSecRest = String.valueOf(cSecondsDpCharacter) + DecForm.format(dRest).substring(1);
+			String szRest = DecForm.format(dRest);
+			if(szRest.charAt(0) == DecForm.getDecimalFormatSymbols().getDecimalSeparator())
+				szSecRest = String.valueOf(cSecondsDpCharacter) + szRest.substring(1);
+			else if(dRest >= 0.5)
+				dSecSince1970 = Math.floor(dSecSince1970) + 1;
 			}
 
 		// The long cast drops anything below a millisecond. Any displayed fraction comes from
@@ -792,8 +796,9 @@ public class TimeDateFormator
         }
       else if(szLang.equals("es"))
         {
-        // month name starts at index 6 and ends at the next blank
-        szMonthName = szDateString.substring(6, szDateString.indexOf(" ", 6));
+        // month name starts after the first " de " and ends at the next blank
+        nNameStart = szDateString.indexOf(" de ") + 4;
+        szMonthName = szDateString.substring(nNameStart, szDateString.indexOf(" ", nNameStart));
         }
       else
         {
