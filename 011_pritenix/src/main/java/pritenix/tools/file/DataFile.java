@@ -254,9 +254,9 @@ public class DataFile
 
         try
         {
-            // FileWriter without append truncates the target first and encodes with the platform
-            // default charset.
-            DFile = new FileWriter(SaveFile);   // kein Append
+            // FileWriter without append truncates the target first and encodes as ISO-8859-1,
+            // one byte per char, as loadDataFile reads it.
+            DFile = new FileWriter(SaveFile, java.nio.charset.StandardCharsets.ISO_8859_1);   // kein Append
 
             EnumLines = Lines.elements();
             while (EnumLines.hasMoreElements()) // jede Datenzeile
@@ -332,7 +332,7 @@ public class DataFile
 				while (DFile.getFilePointer() < lFileLength)
 				{
 	                // RandomAccessFile.readLine turns each byte into one char and does no charset
-	                // decoding, while saving goes through FileWriter with the platform charset.
+	                // decoding, which matches the ISO-8859-1 encoding used when saving.
 	                String  szLine = DFile.readLine();	// hole aktuelle Datenzeile
 
 	                if ( szLine != null)
@@ -362,12 +362,13 @@ public class DataFile
             }
             catch (Exception ErrorException)
             {
-               // hier gibt es wahrscheinlich ein EOF Exception bei jeder Datei ...
+               // Lesefehler an den aeusseren Handler weitergeben
+               throw ErrorException;
             }
             finally
             {
-               // Also reached after a read error, which the empty handler above swallows. The
-               // lines read up to then still replace the container.
+               // Also reached after a read error, which is passed on to the outer handler. The
+               // container then keeps its old content.
                DFile.close();
             }
             // jetzt Container mit gelesenen Daten fuellen
