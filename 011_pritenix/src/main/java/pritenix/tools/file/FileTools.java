@@ -135,14 +135,18 @@ public class FileTools extends Object
                     TargetFile.write(abyBuffer);
                 }
                 catch (Exception ErrorException)
-                {}
+                {
+                    throw ErrorException;
+                }
                 finally
                 {
                     TargetFile.close();
                 }
             }
             catch (Exception ErrorException)
-            {}
+            {
+                throw ErrorException;
+            }
             finally
             {
                 SourceFile.close();
@@ -256,7 +260,7 @@ public class FileTools extends Object
 			// Directory existiert, erst mal alle Dateien vorholen
 			File aFiles[] = SearchDir.listFiles();
 
-			for ( int nFileCount=0; nFileCount < aFiles.length; nFileCount++)
+			for ( int nFileCount=0; aFiles != null && nFileCount < aFiles.length; nFileCount++)
 			{
 				boolean bIsDir = aFiles[nFileCount].isDirectory();
 				boolean bStartsWith = true;
@@ -424,7 +428,10 @@ public class FileTools extends Object
             {
                 // vergrösserung der Stufe zum Übergeordneten Verzeichnis
                 szWorkDir=ParentPath.getCanonicalPath();
-                if(szDataFile.startsWith(szWorkDir))
+                if(szDataFile.startsWith(szWorkDir)
+                    && (szDataFile.length() == szWorkDir.length()
+                        || szWorkDir.endsWith(File.separator)
+                        || szDataFile.startsWith(File.separator, szWorkDir.length())))
                 {
                     // Example with DataFile /a/b/c.txt and WorkingDir /a/x: /a/x is no prefix, so
                     // one step up to /a adds "../". /a then matches and leaves /b/c.txt, and the
