@@ -104,6 +104,7 @@ public class InstallShield
         ZipEntry            SingleEntry;
         String              szDir, szFile;
         boolean             bExtract;
+        boolean             bFailed = false;
         
         try
         {
@@ -178,6 +179,11 @@ public class InstallShield
                                            szFileName;
                     // System-Directory-Trenner setzen
                     szExtractFile = szExtractFile.replace('/', File.separatorChar);
+                    if(new File(szExtractFile).getCanonicalFile().toPath().startsWith(
+                           TargetDir.getCanonicalFile().toPath()) == false)
+                    {
+                        throw( new Exception("invalid path.") );
+                    }
                     
                     if(SingleEntry.isDirectory() == true)
                     {
@@ -227,11 +233,20 @@ public class InstallShield
                 }
                 catch (Exception Exc)
                 {
+                    if(("Directory".equals(Exc.getMessage()) == false) &&
+                       ("invalid language file.".equals(Exc.getMessage()) == false))
+                    {
+                        bFailed = true;
+                    }
                     // Wert der Progressbar hochzählen
                     InstallProgress.setValue(InstallProgress.getValue() + 1);
                 }
             }
 
+            if(bFailed == true)
+            {
+                throw( new Exception("extraction incomplete.") );
+            }
             // Alles wurde installiert, Infodialog anzeigen
             this.getToolkit().beep();
             JOptionPane.showMessageDialog(
@@ -268,6 +283,8 @@ public class InstallShield
         //  GO = Installation starten
         // </ActionCommand>
         
+        // Knopf sperren, damit nur eine Installation laeuft
+        ((Component)Evt.getSource()).setEnabled(false);
         // Sprach-Code bestimmen
         szLangCode = aszLanguageCodes[LanguageChoice.getSelectedIndex()];
         
