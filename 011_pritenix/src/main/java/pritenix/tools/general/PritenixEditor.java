@@ -5,6 +5,7 @@ import java.awt.Cursor;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -151,6 +152,15 @@ public class PritenixEditor extends JFrame implements ActionListener
 
 		EditorArea = new JTextArea();
 		EditorArea.setFont( new Font( "Courier", Font.PLAIN, 12 ) );
+		// The editor area holds the keyboard focus, so its key presses set the modification-flag.
+		EditorArea.addKeyListener( new KeyAdapter()
+		{
+			@Override
+			public void keyPressed( KeyEvent Evt )
+			{
+				fileModified();
+			}
+		} );
 		JScrollPane TextScroll = new JScrollPane( EditorArea );
 		getContentPane().add( TextScroll );
 			
