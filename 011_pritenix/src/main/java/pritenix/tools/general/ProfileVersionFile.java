@@ -111,8 +111,10 @@ public class ProfileVersionFile
                         bSuccess = false;
                     }
                 }
-            } catch (Exception Exc)
+            } catch (NullPointerException Exc)
                   { }
+            catch (Exception Exc)
+                  { System.err.println(Exc); bSuccess = false; }
 
             finally
             {
