@@ -175,11 +175,10 @@ public class InitParam
 					}
 					else if (szComparisom.equalsIgnoreCase("script"))
 					{
-						// Only '<' is written here; continue lets the next word reach the last
-						// branch, which copies the whole tag text.
+						// The '<' and the whole tag text are written here.
 						bIsTextScript=true;
-						StringBufferTarget.append("<");
-						continue;
+						StringBufferTarget.append("<"+szTagString);
+						break;
 					}
 					else if (szComparisom.equalsIgnoreCase("/script"))
 					{
@@ -271,7 +270,13 @@ public class InitParam
                 }
 			    else if (szElementOfList.equalsIgnoreCase("mayscript"))
 			    {
-    				String szNextElementOfList=(String)(IntermediateMemoryList.	get(nIndex+1));
+    				// mayscript may stand alone; then the next element is already the next name.
+    				String szNextElementOfList=(nIndex+1<IntermediateMemoryList.size())?(String)(IntermediateMemoryList.	get(nIndex+1)):"";
+    				if (!(szNextElementOfList.startsWith("\"")||szNextElementOfList.equalsIgnoreCase("true")||szNextElementOfList.equalsIgnoreCase("false")||szNextElementOfList.equalsIgnoreCase("mayscript")))
+    				{
+    					szNextElementOfList="";
+    					nIndex--;
+    				}
 		    		GlobalParam GlobalParamObject= new GlobalParam(szElementOfList,szNextElementOfList);
 		    		LinkedListObject.add(GlobalParamObject);
     			}
