@@ -383,7 +383,7 @@ public class PritenixHtmlConverter extends JFrame implements ActionListener {
                 }
 
                 bAllFinished = false;
-                // Each throw in this method only jumps to the empty catch at the end, which stops
+                // Each throw in this method only jumps to the catch at the end, which stops
                 // the run; bAllFinished is set false first.
                 throw new Exception();
             }
@@ -413,6 +413,9 @@ public class PritenixHtmlConverter extends JFrame implements ActionListener {
 
             /// Save Verzeichnis zerlegen
             FindTargetTextfieldElements();
+
+            // Zielverzeichnis anlegen, falls es noch nicht existiert
+            new File(szDirectorySave).mkdirs();
 
             /// Traversieren der Directory-Struktur
             /// Wenn File.bIsFile()
@@ -533,6 +536,7 @@ public class PritenixHtmlConverter extends JFrame implements ActionListener {
         }
         catch (Exception Exc)
         {
+            bAllFinished = false;
         }
 
         // False if any step failed. Files handled before the failure stay written in the target.
