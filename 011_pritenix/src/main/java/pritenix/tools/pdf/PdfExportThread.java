@@ -336,6 +336,8 @@ public class PdfExportThread extends Thread
       // --- get the correct sizes ---
       nWidth  = Comp.getWidth();
       nHeight = Comp.getHeight();
+      if (nWidth  == 0) nWidth  = 1;
+      if (nHeight == 0) nHeight = 1;
 
       // --- and now we create the image ---
       OffScreenImage = Comp.createImage(nWidth,nHeight);
@@ -346,6 +348,7 @@ public class PdfExportThread extends Thread
       {
         CompParent.add(Comp, nIndex);
       }
+      RenderFrame.dispose();
     }
     else
     {
@@ -393,12 +396,13 @@ public class PdfExportThread extends Thread
     ImageComponent = Comp;
     nCompIndex = nIndex;
     try {
-      // Blocks until the Runnable has finished on the event dispatch thread. Exceptions are only
-      // printed.
+      // Blocks until the Runnable has finished on the event dispatch thread. Exceptions are
+      // printed and the element yields no image.
       SwingUtilities.invokeAndWait(CreateImageThread);
     } catch (Exception Exc)
     {
       Exc.printStackTrace();
+      OffScreenImage = null;
     }
 
     return OffScreenImage;
