@@ -430,15 +430,24 @@ public class PdfViewer extends JFrame implements ActionListener, Runnable, Local
       // synchronization
       synchronized (SyncPrintObj)
       {
+         synchronized (SyncDataAccessObj)
+         {
          // no border and 100% zoom factor
          PdfViewerDecoder.setPDFBorder(PageBorderPrint);
          // Runs on the worker thread started by the print actions, while holding the static print
          // lock. The page is printed without a border at scale 1.0, and the on-screen page, border
          // and scale are restored afterwards.
          PdfViewerDecoder.setPageParameters(1.0f, nCurrentPage);
-         // Selecting "100%" fires actionPerformed on this thread, which rescales the on-screen
-         // page to 1.0.
-         ComboBoxScaling.setSelectedItem("100%");  // may cause another decoding process
+         }
+         // Selecting "100%" fires actionPerformed on the event dispatch thread, which rescales the
+         // on-screen page to 1.0.
+         SwingUtilities.invokeLater(new Runnable()
+         {
+            public void run()
+            {
+               ComboBoxScaling.setSelectedItem("100%");  // may cause another decoding process
+            }
+         });
 
          try
          {
@@ -449,6 +458,8 @@ public class PdfViewer extends JFrame implements ActionListener, Runnable, Local
             int        nPageIndex;
 
             // append pages to the book
+            synchronized (SyncDataAccessObj)
+            {
             int nPageCount = PdfViewerDecoder.getPageCount();
             // The local page count hides the field, so the book always covers every page the
             // decoder reports.
@@ -462,6 +473,7 @@ public class PdfViewer extends JFrame implements ActionListener, Runnable, Local
                Printable Printable = PdfViewerDecoder.getPrintable((nPageIndex + 1));
                PrintBook.append(Printable, PdfPage);
             }
+            }
             PdfPrintJob.setPageable(PrintBook);
 
             // print dialog
@@ -471,7 +483,10 @@ public class PdfViewer extends JFrame implements ActionListener, Runnable, Local
             }
             // Returns the decoder to the page shown on screen. This is skipped when printing
             // throws, in which case only the border is restored below.
+            synchronized (SyncDataAccessObj)
+            {
             PdfViewerDecoder.setPageParameters(1.0f, nCurrentPage);
+            }
          }
          catch (Exception Exc)
          {
@@ -482,7 +497,10 @@ public class PdfViewer extends JFrame implements ActionListener, Runnable, Local
             Err.printStackTrace();
          }
          // restore normal border
+         synchronized (SyncDataAccessObj)
+         {
          PdfViewerDecoder.setPDFBorder(PageBorderNormal);
+         }
          PdfViewerDecoder.invalidate();
          PdfViewerDecoder.repaint();
          validate();
@@ -1494,12 +1512,11 @@ public class PdfViewer extends JFrame implements ActionListener, Runnable, Local
          }
          catch (Exception Exc)
          {
-            // The message goes to standard error before the process exits.
+            // The message goes to standard error and the page is left undecoded.
             System.err.println("DecoderThread: Decoding PDF page failed.");
             Exc.printStackTrace();
-            // Any decoding exception ends the whole application with status 1, not just this
-            // viewer.
-            System.exit(1);
+            // A decoding exception only ends this decoding run, not the application.
+            return;
          }
          //
          // set correct page number to title bar
