@@ -962,7 +962,7 @@ public class CreateProfile implements Runnable
 					} // end if(szY1MinValue.equals(szY1MaxValue))
 					else
 					{
-						Profile.GetScaling(0, 0).SetAutoscale(false);
+						Profile.GetScaling(0, 1).SetAutoscale(false);
 
 						Float fMinValue = new Float(szY1MinValue);
 						Float fMaxValue = new Float(szY1MaxValue);
@@ -983,7 +983,7 @@ public class CreateProfile implements Runnable
 					} // end if(szY2MinValue.equals(szY2MaxValue))
 					else
 					{
-						Profile.GetScaling(0, 0).SetAutoscale(false);
+						Profile.GetScaling(0, 2).SetAutoscale(false);
 
 						Float fMinValue = new Float(szY2MinValue);
 						Float fMaxValue = new Float(szY2MaxValue);
