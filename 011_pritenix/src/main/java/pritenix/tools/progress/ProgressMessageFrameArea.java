@@ -29,6 +29,8 @@ public class ProgressMessageFrameArea extends JFrame implements Runnable
 	private boolean bIsRunning;
 	/** Der eigentlichen Anzeigethread */
 	private Thread ClockThread;
+	/** Uhr angehalten */
+	private volatile boolean bIsPaused;
 	/** TextArea mit dem Anzuzeigenden */
 	private JTextArea DisplayArea;
 
@@ -63,6 +65,9 @@ public class ProgressMessageFrameArea extends JFrame implements Runnable
 		{
 			// Warte
 			try { Thread.sleep(nClockSpeed); } catch(Exception Exc) {}
+			// Angehalten: diesen Takt auslassen
+			if(bIsPaused)
+				continue;
 			// Setze Uhr
 			Clock.ClockSet();
 			// Display
@@ -129,12 +134,8 @@ public class ProgressMessageFrameArea extends JFrame implements Runnable
 		// ended, the call does nothing.
 		if(ClockThread != null)
 		{
-			// Starten oder resumen
-			if(bState)
-				ClockThread.resume();
-			// suspen
-			else 
-				ClockThread.suspend();
+			// Weiterlaufen oder anhalten
+			bIsPaused = !bState;
 		}
 	}
 
@@ -160,6 +161,7 @@ public class ProgressMessageFrameArea extends JFrame implements Runnable
 		else if(ClockThread == null)
 		{
 			bIsRunning = true;
+			bIsPaused = false;
 			ClockThread = new Thread(this);
 			ClockThread.setPriority(Thread.MIN_PRIORITY);
 			ClockThread.start();
