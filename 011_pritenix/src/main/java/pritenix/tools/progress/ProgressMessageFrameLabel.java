@@ -33,6 +33,8 @@ public class ProgressMessageFrameLabel extends JFrame implements Runnable
 	private boolean bIsRunning;
 	/** Der eigentlichen Anzeigethread */
 	private Thread ClockThread;
+	/** Uhr angehalten */
+	private volatile boolean bIsPaused;
 
 
 /* Methods  ------------------------------------------------------------*/
@@ -66,6 +68,9 @@ public class ProgressMessageFrameLabel extends JFrame implements Runnable
 		{
 			// Warte
 			try { Thread.sleep(nClockSpeed); } catch(Exception Exc) {}
+			// Angehalten: diesen Takt auslassen
+			if(bIsPaused)
+				continue;
 			// Setze Uhr
 			if(bIsRunning)
 				Clock.ClockSet();
@@ -145,12 +150,8 @@ public class ProgressMessageFrameLabel extends JFrame implements Runnable
 		// Acts only while a clock thread exists. Otherwise the call does nothing.
 		if(ClockThread != null)
 		{
-			// Starten oder resumen
-			if(bState)
-				ClockThread.resume();
-			// suspen
-			else 
-				ClockThread.suspend();
+			// Weiterlaufen oder anhalten
+			bIsPaused = !bState;
 		}
 	}
 
@@ -181,6 +182,7 @@ public class ProgressMessageFrameLabel extends JFrame implements Runnable
 		else if(ClockThread == null)
 		{
 			bIsRunning = true;
+			bIsPaused = false;
 			ClockThread = new Thread(this);
 			ClockThread.setPriority(Thread.MIN_PRIORITY);
 			ClockThread.start();
@@ -192,6 +194,8 @@ public class ProgressMessageFrameLabel extends JFrame implements Runnable
 	 */
 	public void paint(Graphics Gra)
 	{
+		// Erst Frame und Panels malen
+		super.paint(Gra);
 		// Ziehe die Tokens
 		StringTokenizer st = new StringTokenizer(szMessageText);
 		// Hole mir die Fonteigenschaften des aktuellen Fonts
@@ -200,8 +204,8 @@ public class ProgressMessageFrameLabel extends JFrame implements Runnable
 		String szHelp = new String();
 		// Lines start at x = 20 + nClockSize (70 by default) and y = 50, 20 pixels apart. The
 		// frame height becomes the last baseline plus 40, but at least nClockSize + 80. One line
-		// gives y 50, raised to 90, so 130 pixels. Five lines end at 130, giving 170. Only the
-		// text is drawn here; the clock panel redraws itself through repaint in ClockSet.
+		// gives y 50, raised to 90, so 130 pixels. Five lines end at 130, giving 170. The frame
+		// and its panels are painted first, then the text on top.
 		String szToken = new String();
 		// Wenn Vorblock nicht eh noch stimmt...
 		int nX = 20+nClockSize;
