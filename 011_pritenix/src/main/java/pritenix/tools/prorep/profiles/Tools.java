@@ -98,9 +98,9 @@ public class Tools
 			// Die Filenameliste hat vier Plaetze
 			aszFilenames = new String[4];
 			// An empty file leaves abyPFile null, so this throws and the catch below clears all
-			// fields. load then returns without an exception. Bytes are decoded with the platform
-			// default charset.
-			String szData = new String(abyPFile);
+			// fields. load then returns without an exception. Bytes are decoded as ISO-8859-1,
+			// matching the single bytes that writeBytes writes in saveAs.
+			String szData = new String(abyPFile, "ISO-8859-1");
 			// Mit diesem zaehle ich die Filenamen
 			int nLines = 0;
 			// Hiermit suche ich die Zeilenumbrueche
