@@ -177,7 +177,7 @@ public class PhysicalUnitConverter
       MassOffsets.addElement( new Double( 0.0 ) );
       
       MassUnits.addElement( "mg" );
-      MassFactors.addElement( new Double( 1000.0 ) );
+      MassFactors.addElement( new Double( 0.001 ) );
       MassOffsets.addElement( new Double( 0.0 ) );
 
       MassUnits.addElement( "oz" );
