@@ -201,28 +201,32 @@ public class InbetApplet extends BasicOnlineApplet implements ActionListener, Ru
         StatusBar.setText("  " + BasicApplet.GetInstance().GetText("message.info.send_conf", "Pleas wait, the configuration will be sent ..."));
 
         /* neue Einstellungen übernehmen */
-        WinTControlSettings NewSettings = new WinTControlSettings();
+        final WinTControlSettings NewSettings = new WinTControlSettings();
         // A fresh settings object is filled from the panel. WriteNewConfiguration then writes into
         // szLocalDir, taking GetNumberWEA() and GetNameCustomer() from StartupSettings, which
         // run() sets before the button is enabled.
         SettingsDisplay.GetSettings(NewSettings);
 
+        // Locked while the upload thread runs, so a second click cannot start another upload.
+        GoButton.setEnabled(false);
+        new Thread(new Runnable() {
+        public void run() {
         /* neue Konfiguration schreiben */
         NewSettings.WriteNewConfiguration(szLocalDir, StartupSettings.GetNumberWEA(), StartupSettings.GetNameCustomer());
 
         /* Konfigurationsdateien hochladen */
         boolean bOk = HandleFileSend(null);
-        // The upload runs on the thread that delivered the click. The result dialog appears only
-        // after every file has been tried and paused for.
+        // The upload runs on its own thread, not on the thread that delivered the click. The
+        // result dialog appears only after every file has been tried and paused for.
+        GoButton.setEnabled(true);
         if (bOk == true) {
-            GoButton.setEnabled(true);
 
             /* Text */
             StatusBar.setText("  " + BasicApplet.GetInstance().GetText("message.info.install", "The installation was successfully."));
             String szMessage = BasicApplet.GetInstance().GetText("message.info.send_conf2", "The configuration was transmitted successfully.");
             szMessage += "\n";
             szMessage += BasicApplet.GetInstance().GetText("message.info.send_conf3", "Pleas restart the device to activate the changes.");
-            JOptionPane.showMessageDialog(this,
+            JOptionPane.showMessageDialog(InbetApplet.this,
                     szMessage,
                     BasicApplet.GetInstance().GetText("message.info.install_finish", "Installation finished"),
                     JOptionPane.INFORMATION_MESSAGE);
@@ -232,11 +236,13 @@ public class InbetApplet extends BasicOnlineApplet implements ActionListener, Ru
             String szMessage = BasicApplet.GetInstance().GetText("message.err.send_conf2", "The configuration couldn't transmitted completely.");
             szMessage += "\n";
             szMessage += BasicApplet.GetInstance().GetText("message.err.send_conf3", "The subdirectory \"backup\" contains the old configuration.");
-            JOptionPane.showMessageDialog(this,
+            JOptionPane.showMessageDialog(InbetApplet.this,
                     szMessage,
                     BasicApplet.GetInstance().GetText("message.info.install_finish", "Installation finished"),
                     JOptionPane.ERROR_MESSAGE);
         }
+        }
+        }).start();
     }
 
 
