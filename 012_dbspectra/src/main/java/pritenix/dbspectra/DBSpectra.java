@@ -390,16 +390,24 @@ public class DBSpectra  extends    JFrame
 		} else if( szCommand.equals("AC_EDIT") )    {
 			// Acts on the first selected path, which must end at a spectrum node.
 			TreePath MyPath = DatabaseTree.getSelectionPath();
+			if( MyPath == null )
+				return;
 			DefaultMutableTreeNode TreeNode = (DefaultMutableTreeNode)MyPath.getLastPathComponent();
 			Object UserObj = TreeNode.getUserObject();
+			if( !(UserObj instanceof OctaveData) )
+				return;
 			OctaveData ClonedObj = (OctaveData)((OctaveData)UserObj).clone();
 
 			EditOctaves((OctaveData)UserObj, ClonedObj, false);
 
 		} else if( szCommand.equals("AC_MAKE_COPY") )    {
 			TreePath MyPath = DatabaseTree.getSelectionPath();
+			if( MyPath == null )
+				return;
 			DefaultMutableTreeNode TreeNode = (DefaultMutableTreeNode)MyPath.getLastPathComponent();
 			Object UserObj = TreeNode.getUserObject();
+			if( !(UserObj instanceof OctaveData) )
+				return;
 
 			// The copy is added as a new entry; the original remains.
 			OctaveData OctaveCopy = (OctaveData)((OctaveData)UserObj).clone();
@@ -446,8 +454,12 @@ public class DBSpectra  extends    JFrame
 
 		} else if( szCommand.equals("AC_MAKE_OCTAVES") )    {
 			TreePath MyPath = DatabaseTree.getSelectionPath();
+			if( MyPath == null )
+				return;
 			DefaultMutableTreeNode TreeNode = (DefaultMutableTreeNode)MyPath.getLastPathComponent();
 			Object UserObj = TreeNode.getUserObject();
+			if( !(UserObj instanceof OctaveData) )
+				return;
 
 			// The converted spectrum is offered as a new entry; the source is kept.
 			EditOctaves(null, ((OctaveData)UserObj).ToOctave(), false);
@@ -494,8 +506,12 @@ public class DBSpectra  extends    JFrame
 			if( szValue != null )    {
 				try    {
 					TreePath MyPath = DatabaseTree.getSelectionPath();
+					if( MyPath == null )
+						return;
 					DefaultMutableTreeNode TreeNode = (DefaultMutableTreeNode)MyPath.getLastPathComponent();
 					Object UserObj = TreeNode.getUserObject();
+					if( !(UserObj instanceof OctaveData) )
+						return;
 					OctaveData ClonedObj = (OctaveData)((OctaveData)UserObj).clone();
 					float      fValue    = Float.parseFloat(szValue);
 
@@ -997,7 +1013,7 @@ public class DBSpectra  extends    JFrame
 			                                                    JOptionPane.WARNING_MESSAGE,
 			                                                    null, null, null);
 
-				if( nOption == JOptionPane.CANCEL_OPTION )    {
+				if( nOption == JOptionPane.CANCEL_OPTION || nOption == JOptionPane.CLOSED_OPTION )    {
 					bGoOn = false;
 			   } else if( nOption == JOptionPane.YES_OPTION )    {
 					bGoOn = ! SaveDatabase(false);
@@ -1264,6 +1280,8 @@ public class DBSpectra  extends    JFrame
 	 */
 	private OctaveData[] GetSelectedSpectra()    {
 		TreePath[] aSelPaths = DatabaseTree.getSelectionPaths();
+		if( aSelPaths == null )
+			aSelPaths = new TreePath[0];
 		Vector<OctaveData> OctaveVector = new Vector<OctaveData>();
 
 		for( int nPath=0; nPath<aSelPaths.length; nPath++ )    {
@@ -1370,7 +1388,7 @@ public class DBSpectra  extends    JFrame
                                                     JOptionPane.WARNING_MESSAGE,
                                                     null, null, null);
 
-         if( nOption == JOptionPane.CANCEL_OPTION )    {
+         if( nOption == JOptionPane.CANCEL_OPTION || nOption == JOptionPane.CLOSED_OPTION )    {
             throw new InterruptedException("exit abort");
          } else if( nOption == JOptionPane.YES_OPTION )    {
 				boolean bAbort = SaveDatabase(false);
