@@ -104,9 +104,9 @@ public class OctaveData implements OctaveUtil, Cloneable {
       // over from one band to the next, so afDataX must be in ascending order.
       for(int nLevel=0; nLevel<(OCTAVES.length - 2); nLevel++) {
          try {
-            while(afDataX[nIndexLow++] < CUTOFF[nLevel][0]);
+            while(afDataX[nIndexLow] < CUTOFF[nLevel][0]) nIndexLow++;
             if(afDataX[afDataX.length - 1] > CUTOFF[nLevel][1])
-               while(afDataX[nIndexHigh++] <= CUTOFF[nLevel][1]);
+               while(afDataX[nIndexHigh] <= CUTOFF[nLevel][1]) nIndexHigh++;
             else
                nIndexHigh = afDataX.length;
          }
@@ -549,11 +549,11 @@ public class OctaveData implements OctaveUtil, Cloneable {
       int nCount = OCTAVES.length;
       int nIndex = 0;
       
-      while(Float.isNaN(afOctaves[nIndex++]))
+      while(nCount > 0 && Float.isNaN(afOctaves[nIndex++]))
          nCount--;
          
       nIndex = OCTAVES.length - 1;
-      while(Float.isNaN(afOctaves[nIndex--]))
+      while(nCount > 0 && Float.isNaN(afOctaves[nIndex--]))
          nCount--;
          
       return nCount;
