@@ -218,7 +218,7 @@ public class OctavePanel extends JPanel implements FocusListener, ActionListener
 		int nStart = 0;
 		int nStep = 1;
 
-		// With whole octaves only every third field is touched (1, 4, 7, ..., 25), which leaves
+		// With whole octaves only every third field is touched (1, 4, 7, ..., 28), which leaves
 		// the disabled third octave fields alone.
 		if (TypeChoice.getSelectedIndex() == 1)
 		{
@@ -226,7 +226,7 @@ public class OctavePanel extends JPanel implements FocusListener, ActionListener
 			nStep = 3;
 		}
 
-		for (int nCount = nStart; nCount <= 25; nCount+=nStep)
+		for (int nCount = nStart; nCount < aFieldsOctaves.length; nCount+=nStep)
 			aFieldsOctaves[nCount].setEditable(bEditable);
 		aFieldsOctaves[27].setEditable(bEditable);
 	}
@@ -716,9 +716,10 @@ public class OctavePanel extends JPanel implements FocusListener, ActionListener
 				// Reads the type from DataObj, not the combobox; itemStateChanged keeps the two in
 				// step.
 				boolean bOctave = DataObj.GetType() == 1;
-				// Stepping by three from index 1 visits 1, 4, 7, ...; the result has to stay below
-				// the array length.
-				NextComp = aFieldsOctaves[bOctave ? (nIndex + 3) : (nIndex + 1)];
+				// Stepping by three from index 1 visits 1, 4, 7, ...; past the last field the name
+				// field follows.
+				int nNext = bOctave ? (nIndex + 3) : (nIndex + 1);
+				NextComp = nNext < aFieldsOctaves.length ? aFieldsOctaves[nNext] : FieldName;
 			}
 
 			return NextComp;
