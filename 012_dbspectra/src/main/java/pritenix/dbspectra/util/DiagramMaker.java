@@ -258,17 +258,17 @@ public class DiagramMaker {
       DisplayProfile.GetScaling( 0, 1 ).SetAutoscale( true );
       DisplayProfile.GetScaling( 0, 1 ).SetLogMode( false );
 
-      float[] afDataX = DataFile.getDataChannel(nChanSet, 0);
-      float[] afDataY = DataFile.getDataChannel(nChanSet, 1);
+      float[] afDataX = DataFile.getDataChannel(nChanSet, 1 - nChan);
+      float[] afDataY = DataFile.getDataChannel(nChanSet, nChan);
 
       Identity[][] aID = DataFile.getIdentity();
       // This sets the unit on the identity object returned by the file, because its level channel
       // now holds dB values.
-      aID[nChanSet][1].SetUnit("dB");
+      aID[nChanSet][nChan].SetUnit("dB");
       InterMacFile DummyFile = new InterMacFile(afDataX,
                                      afDataY,
-                                     aID[nChanSet][0],
-                                     aID[nChanSet][1],
+                                     aID[nChanSet][1 - nChan],
+                                     aID[nChanSet][nChan],
                                      DataFile.GetTimeStamp(),
                                      DataFile.getSourceFile());
 
