@@ -45,7 +45,9 @@ public class VibExpertFile {
 
             // Parsing reopens the file by name through the reader; the bytes read above are only
             // used for the header test.
-            VibxpertToData(DataFile.toString(), nResultIndex);
+            if (!VibxpertToData(DataFile.toString(), nResultIndex)) {
+                throw new IOException("reading vibexpert data failed");
+            }
 
             // Set only after parsing returned without exception.
             szSourceFile = DataFile.toString();
@@ -78,6 +80,8 @@ public class VibExpertFile {
             Reader.ReadHeader();
 
             aszResultNames = Reader.GetResultNames();
+
+            Reader.CloseFile();
 
         } catch (Exception Exc) {
             System.out.println("MacFile.GetVibXpertResultNames(): reading VibXpert result names error!");
@@ -131,6 +135,7 @@ public class VibExpertFile {
                             afDataMin[nIdIndex][nPos] = afMinMax[0];
                             afDataMax[nIdIndex][nPos] = afMinMax[1];
                             oDataIdentity[nIdIndex][nPos].SetUnit(szUnit);
+                            bSuccess = true;
                         }
                     }
                 }
@@ -459,13 +464,14 @@ public class VibExpertFile {
             RainflowExportFile.writeBytes("\r\n");
             RainflowExportFile.writeBytes("\t");
             RainflowExportFile.writeBytes("MEAN [" + oDataIdentity[0][0].GetUnit() + "]");
+            bSuccess = true;
         } catch (Exception exc) {
             System.err.println("InterMacFile.RainflowExcelExport(): cannot export file!");
         } finally {
             try {
                 RainflowExportFile.close();
-                bSuccess = true;
             } catch (Exception exc) {
+                bSuccess = false;
             }
         }
 
@@ -815,11 +821,11 @@ public class VibExpertFile {
     public int getFileType() {
         int nType = FILE_TYPE_UNKNOWN;
 
-        // Needs at least three description entries; a shorter array throws
-        // ArrayIndexOutOfBoundsException. The octave test is made before the rainflow test.
-        if (aszDescription[2].equals("1/3-octave spectra")) {
+        // A description too short for a test leaves that test false. The octave test is made
+        // before the rainflow test.
+        if ( (aszDescription.length > 2) && aszDescription[2].equals("1/3-octave spectra")) {
             nType = FILE_TYPE_OCTAVES;
-        } else if (aszDescription[1].startsWith("Rainflow Matrix")) {
+        } else if ( (aszDescription.length > 1) && aszDescription[1].startsWith("Rainflow Matrix")) {
             nType = FILE_TYPE_RAINFLOW;
         }
 
@@ -928,9 +934,9 @@ public class VibExpertFile {
                 bDualSpec = true;
 
                 for (int nChannel = 0; nChannel < nChanCount; nChannel++) {
-                    Reader.GetKindOfMeasurement(nChannel);
+                    int nChannelType = Reader.GetKindOfMeasurement(nChannel);
 
-                    switch (nDataType) {
+                    switch (nChannelType) {
                         // these are the spectrum types
                         case 4:
                         case 6:
@@ -988,7 +994,7 @@ public class VibExpertFile {
 
                         boolean bIsOrder = false;
 
-                        float[] afDataY = Reader.GetSamplesWithNoise(0, nChan);
+                        float[] afDataY = Reader.GetSamplesWithNoise(nResultIndex, nChan);
                         float[] afDataX = Reader.GetXValues();
 
                         if (afDataY.length != afDataX.length) {
@@ -1012,8 +1018,7 @@ public class VibExpertFile {
 
                         //* set data to data structure *************************************************
                         afDataSet[nChan] = new float[2][afDataX.length]; //XY values
-                        // Only index 0 gets a time value, the file stamp; the other entries of
-                        // this channel stay null.
+                        // Every entry of this channel gets the file stamp as time value.
                         oTimeData[nChan] = new TimeFormat[afDataX.length]; //dummy time values
                         oTimeData[nChan][0] = TimeStamp;
 
@@ -1024,6 +1029,7 @@ public class VibExpertFile {
                         afDataMax[nChan][1] = Float.NEGATIVE_INFINITY;
 
                         for (nIndex = 0; nIndex < afDataX.length; nIndex++) {
+                            oTimeData[nChan][nIndex] = TimeStamp;
                             afDataSet[nChan][0][nIndex] = afDataX[nIndex];
                             afDataSet[nChan][1][nIndex] = afDataY[nIndex];
 
