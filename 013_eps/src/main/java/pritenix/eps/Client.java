@@ -220,10 +220,12 @@ public class Client extends Observable implements Runnable
                     List EpsEvents = new ArrayList();
 
                     // ParseEvents returns the first event's dateValue or -1. A first event of 5000
-                    // gives 4999 here, and no events or a parse failure give -2. The value is
-                    // overwritten for every machine, so the Result gets what the last machine
-                    // leaves.
-                    lNewLastQuery = ParseEvents(szWsResult, EpsEvents) - 1;
+                    // gives 4999 here, and no events or a parse failure keep the earlier value. The
+                    // value is overwritten for every machine with events, so the Result gets what
+                    // the last such machine leaves.
+                    long lFirstEvent = ParseEvents(szWsResult, EpsEvents);
+                    if (lFirstEvent != -1)
+                        lNewLastQuery = lFirstEvent - 1;
                     if (Logger != null)
                         Logger.debug(szTaskThread + EpsEvents.size() + " events");
 
@@ -519,7 +521,8 @@ public class Client extends Observable implements Runnable
         // The semaphore is static and fair, so calls from all Client instances and threads in the
         // JVM are serialised in arrival order.
         ServiceCallPermission.acquireUninterruptibly();
-        
+        try
+        {
         if (Logger != null) Logger.debug("ePS: calling webservice with " + szXPath);
         szResult = DataWs.getAttributes(szXPath, false);
         if (Logger != null) Logger.debug("ePS: webservice returned result");
@@ -529,8 +532,11 @@ public class Client extends Observable implements Runnable
         // LIMIT_MIN_INTERVAL (1000 ms) apart. An interrupt cuts the pause short.
         try { if (ServiceCallPermission.availablePermits() == 0) Thread.sleep(LIMIT_MIN_INTERVAL); }
         catch(InterruptedException IExc) { /* go home, greedy thread */ }
-        
+        }
+        finally
+        {
         ServiceCallPermission.release();
+        }
         
         return szResult;
     }
