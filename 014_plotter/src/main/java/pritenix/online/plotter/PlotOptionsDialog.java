@@ -446,7 +446,9 @@ public class PlotOptionsDialog extends JDialog implements ActionListener, FocusL
 				// Default restores the baseline copy and repaints the y-axis page, whichever axis
 				// was showing.
 				this.Channel = (PlotChannel) ToolClass.CloneBySerialization(this.DefaultChannel);
+				TimeRange.setHsTick(this.Channel.getXTo() / 10);
 				this.bChanged = false;
+				AxisChoice.setSelectedIndex(0);
 				switchToYAxis();
 			}
 			else if (szCommand.equals("ErrorOkay")) this.setVisible(false);
@@ -594,7 +596,11 @@ public class PlotOptionsDialog extends JDialog implements ActionListener, FocusL
 		else if (Element.equals(RBTreeName))
 		{
 			boolean bSelected = RBTreeName.isSelected();
-			if (bSelected) Channel.setNameType(0);
+			if (bSelected)
+			{
+				this.bChanged = true;
+				Channel.setNameType(0);
+			}
 			else
 			{
 				OtherNameField.setEnabled(false);
@@ -604,7 +610,11 @@ public class PlotOptionsDialog extends JDialog implements ActionListener, FocusL
 		else if (Element.equals(RBISLName))
 		{
 			boolean bSelected = RBISLName.isSelected();
-			if (bSelected) Channel.setNameType(2);
+			if (bSelected)
+			{
+				this.bChanged = true;
+				Channel.setNameType(2);
+			}
 			else
 			{
 				OtherNameField.setEnabled(false);
@@ -616,6 +626,7 @@ public class PlotOptionsDialog extends JDialog implements ActionListener, FocusL
 			boolean bSelected = RBOtherName.isSelected();
 			if (bSelected)
 			{
+				this.bChanged = true;
 				Channel.setNameType(1);
 				OtherNameField.setEnabled(true);
 				OtherNameField.setEditable(true);
@@ -811,6 +822,7 @@ public class PlotOptionsDialog extends JDialog implements ActionListener, FocusL
 		AutoScaleCheck.setEnabled(true);
 
 		// ---- warnings/alarms -----
+		if (Channel.getAlarmInfo() == null) Channel.setAlarmInfo(new PlotAlarmInfo());
 
 		// hi prewarning
 		if (!Channel.getAlarmInfo().isHiPreWarnOff()) HiPreWarnCheck.setSelected(true);
