@@ -143,7 +143,7 @@ public class MiniTemplateLangHandler
 	 */
 	public void SetLanguage(String szLocale)
 	{
-		if (szLastLanguage.equals(szLocale) == false)
+		if ((szLastLanguage == null) ? (szLocale != null) : (szLastLanguage.equals(szLocale) == false))
 		{
 			InitLanguage(szLocale);
 			szLastLanguage = szLocale;
