@@ -98,7 +98,7 @@ public class MiniWizardController extends WindowAdapter
 
    private static final String LANG_RESOURCE
                                  = "language/webomt/minireport/MiniWizardBundle";
-   private boolean bEnabled;
+   private boolean bEnabled = true;
    private boolean bExtendedFirstPagePanel;
    private JButton ButtonUnits;
    private JButton ButtonCleanup;
@@ -994,7 +994,7 @@ public class MiniWizardController extends WindowAdapter
                if(nWizardNumber == 0) {
 
                } else if(nWizardNumber == 1) {
-                  SaveUserDefinedFilter();
+                  bInputOK = SaveUserDefinedFilter();
                } else {
                   Logger.warn("MiniWizard: unknown state.");
                }
@@ -1082,9 +1082,10 @@ public class MiniWizardController extends WindowAdapter
       } catch (NullPointerException Exc) {
          throw new TemplateCannotLoadedException();
       } catch (Exception Exc) {
-         // Other exceptions go to the server error handler and do not reach the caller, which
-         // continues with whatever TemplateObject holds.
+         // Other exceptions go to the server error handler and are then reported to the caller as
+         // a template that cannot be loaded.
          SrvComExceptionHandler.handleSrvComException((JDialog)ParentWindow, Exc);
+         throw new TemplateCannotLoadedException();
       }
    }
 
@@ -1512,9 +1513,9 @@ public class MiniWizardController extends WindowAdapter
             ImageEle.setSizeY(1);
 
             TextEle.setPosY(GraphEle.getPosY() + GraphEle.getSizeY() + 17);
-            // The text grows on top of its current height rather than being set absolutely, so the
-            // result depends on the height left by the previous call. From 1954 it becomes 3436.
-            TextEle.setSizeY(TextEle.getSizeY() + (nFreeSpace - nAddToGraph));
+            // The text gets its base height of 1954 plus the remaining space, so every call gives
+            // 3436.
+            TextEle.setSizeY(1954 + (nFreeSpace - nAddToGraph));
          }
       }
       else {
