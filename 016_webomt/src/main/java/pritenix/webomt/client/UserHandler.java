@@ -285,12 +285,17 @@ public class UserHandler implements UserDataProvider, LocaleListener
 			{
 				lockUser.stopLock();
 				lockUserThread.interrupt();
+				lockUser = null;
+				lockUserThread = null;
 			}
 			else if ( lastUserLock != lockUser)
 			{
 				lastUserLock.stopLock();
 				lastUserLockThread.interrupt();
 			}
+			
+			lastUserLock = null;
+			lastUserLockThread = null;
 		}
 		catch (Throwable thrown)
 		{
