@@ -292,7 +292,7 @@ public class UserLabel
             Logger.warn("user switch: old context null!");
         }
 
-        LoginDialog.SetContexts(Contexts,OldDb.getAliasName());
+        LoginDialog.SetContexts(Contexts,OldDb == null ? null : OldDb.getAliasName());
         int nDlgState = LoginDialog.ShowDialog();
         if (nDlgState == 1)
         {
@@ -314,7 +314,7 @@ public class UserLabel
                             if ((Contexts[nIx] != null) &&
                                 (Contexts[nIx].getAliasName() != null))
                             {
-                                if (Contexts[nIx].getAliasName().
+                                if (OldDb != null && Contexts[nIx].getAliasName().
                                                 equalsIgnoreCase(OldDb.getAliasName()))
                                 {
                                     NewCon = OldDb;
