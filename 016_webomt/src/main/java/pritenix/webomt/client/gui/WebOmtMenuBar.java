@@ -2652,8 +2652,8 @@ public class WebOmtMenuBar extends JMenuBar
         // This needs a logged-in user; getRights is called on it directly.
         UserInfo User = UserHandler.GetHandler().GetUserLoggedIn();
         //Options
-        MI_UserSettings.setEnabled(User.getRights() != 3);
-        MI_SetupMenu.setEnabled(User.getRights() != 3);
+        MI_UserSettings.setEnabled(MI_UserSettings.isEnabled() && User.getRights() != 3);
+        MI_SetupMenu.setEnabled(MI_SetupMenu.isEnabled() && User.getRights() != 3);
 
         MI_Calc_Alarmbands.setEnabled(Boolean.getBoolean("omt.privilege.alarm_calc"));
     }             //InitPrivileges
