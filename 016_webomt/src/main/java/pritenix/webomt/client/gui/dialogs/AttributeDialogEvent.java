@@ -176,7 +176,7 @@ public class AttributeDialogEvent extends BasicDialog {
         GbConstraints.fill = GridBagConstraints.NONE;
         
         ViewButton = new JButton();
-        ViewButton.setActionCommand("EVENTPROPERTIES_VIEW ");
+        ViewButton.setActionCommand("EVENTPROPERTIES_VIEW");
     	MainLayout.setConstraints(ViewButton, GbConstraints);
     	MainPanel.add(ViewButton);
 
