@@ -164,6 +164,8 @@ protected void ProcessMouseEvent(MouseEvent MouseEvt)
         {
             // If the user chose a leaf then return a path to the category of the leaf
             DefaultMutableTreeNode SelectedNode = (DefaultMutableTreeNode) (Leafs.GetSelectedElement());
+            if(SelectedNode == null)
+                return;
             // The leaf's path to the root is reused so that the tree selects the same node the
             // leaf belongs to.
             TreeNode []PathToRoot = TreeModel.getPathToRoot(SelectedNode);
