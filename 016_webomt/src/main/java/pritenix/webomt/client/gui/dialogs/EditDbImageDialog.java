@@ -457,7 +457,7 @@ public class EditDbImageDialog extends BasicDialog implements ListSelectionListe
 					}
 				}
 
-				DeleteButton.setEnabled(bWrite);
+				DeleteButton.setEnabled(bWrite && Boolean.getBoolean("omt.privilege.del_image"));
 			}
 		}
 	}
@@ -641,6 +641,7 @@ public class EditDbImageDialog extends BasicDialog implements ListSelectionListe
 				// For a locked image, the user gets an information message and no ReleaseImage
 				// call is made.
 				if (!Image.isLocked()) {
+					try {
 					EditDbImageDialog.SetUserGroups(Image.getGroups());
 
 					if (Image.getName() != null) {
@@ -699,6 +700,12 @@ public class EditDbImageDialog extends BasicDialog implements ListSelectionListe
 						// valueChanged ignores its event, so passing null is allowed. It reruns
 						// EditRights with the new rights of the selected image.
 						valueChanged(null);
+					}
+					} catch (InterruptedException Exc) {
+						throw Exc;
+					} catch (Exception Exc) {
+						ReportCom.ReleaseImage(Image.getId());
+						throw Exc;
 					}
 
 					ReportCom.ReleaseImage(Image.getId());
@@ -816,7 +823,12 @@ public class EditDbImageDialog extends BasicDialog implements ListSelectionListe
 							if (!Image.isLocked()) {
 								Image.setImage(abyImg);
 
-								int nErrorCode = ReportCom.SaveDbImage(Image);
+								int nErrorCode;
+								try {
+									nErrorCode = ReportCom.SaveDbImage(Image);
+								} finally {
+									ReportCom.ReleaseImage(Image.getId());
+								}
 								if (nErrorCode <= 0) {
 									throw new InterruptedException(String.valueOf(nErrorCode));
 								}
