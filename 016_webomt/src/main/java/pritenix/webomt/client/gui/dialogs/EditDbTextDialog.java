@@ -633,7 +633,7 @@ public class EditDbTextDialog extends BasicDialog
                      break;
                   }
 					}
-					DeleteButton.setEnabled(bWrite);
+					DeleteButton.setEnabled(bWrite && Boolean.getBoolean("omt.privilege.del_text"));
 				}
 			}
 		}
@@ -824,6 +824,8 @@ public class EditDbTextDialog extends BasicDialog
 				DbText Text = ReportCom.GetDbText(TextDummy.getId(), true);
 				if (!Text.isLocked())
 				{
+					try
+					{
 					// properties dialog
 					DbTextDialog EditDbTextDialog1 = new DbTextDialog(this, 3);
 					String szTitle = EditDbTextDialog1.getTitle();
@@ -884,6 +886,17 @@ public class EditDbTextDialog extends BasicDialog
 	                  valueChanged(null);
 					}
 	
+					}
+					catch (InterruptedException Exc)
+					{
+						throw Exc;
+					}
+					catch (Exception Exc)
+					{
+						ReportCom.ReleaseText(Text.getId());
+						throw Exc;
+					}
+
 					// Release text
 					ReportCom.ReleaseText(Text.getId());
 				}
@@ -1030,6 +1043,8 @@ public class EditDbTextDialog extends BasicDialog
 				DbText Text = ReportCom.GetDbText(TextDummy.getId(), true);
 				if (!Text.isLocked())
 				{
+					try
+					{
 					// Edit Text Dialog
 		        	EditTextDialog EditTextDlg = new EditTextDialog(this, 1);
 		        	EditTextDlg.setTitle(szEditTextsTitle_Edit + " \"" + Text.getName() + "\"");
@@ -1062,6 +1077,17 @@ public class EditDbTextDialog extends BasicDialog
 		            	TextTable.updateUI();
 		        	}
 		        
+					}
+					catch (InterruptedException Exc)
+					{
+						throw Exc;
+					}
+					catch (Exception Exc)
+					{
+						ReportCom.ReleaseText(Text.getId());
+						throw Exc;
+					}
+
 					// Release text
 		        	ReportCom.ReleaseText(Text.getId());
 				}
