@@ -894,10 +894,10 @@ public class FolderManagementDialog extends BasicDialog implements LocaleListene
                      }
                      else if( Selected.getType() == 0 )
                      {
-                        // Both flags are reassigned from the rights bits, then cleared where the
-                        // privilege is missing.
+                        // Delete is reassigned from the rights bits and cut is narrowed by them,
+                        // then both are cleared where the privilege is missing.
                         bDelete = CheckRights( Selected, 2 );
-                        bCut = bDelete;
+                        bCut &= bDelete;
 
                         if( bDelete && !Boolean.getBoolean( "omt.privilege.delete_template" ) )
                         {
@@ -911,7 +911,7 @@ public class FolderManagementDialog extends BasicDialog implements LocaleListene
                      else if( Selected.getType() == 1 )
                      {
                         bDelete = CheckRights( Selected, 2 );
-                        bCut = bDelete;
+                        bCut &= bDelete;
 
                         if( bDelete && !Boolean.getBoolean( "omt.privilege.delete_sequence" ) )
                         {
@@ -927,7 +927,7 @@ public class FolderManagementDialog extends BasicDialog implements LocaleListene
                        || ( Selected.getType() == 7 ) ) )
                      {
                         bDelete = CheckRights( Selected, 2 );
-                        bCut = bDelete;
+                        bCut &= bDelete;
 
                         if( bDelete && !Boolean.getBoolean( "omt.privilege.delete_report" ) )
                         {
