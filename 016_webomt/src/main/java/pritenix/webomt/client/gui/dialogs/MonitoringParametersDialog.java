@@ -460,7 +460,8 @@ public class MonitoringParametersDialog extends BasicDialog implements CheckedOm
     else
     {
       // Reached when aAllTemplates is null, for example after loading failed. A plain JTree is
-      // used, and the map is not created.
+      // used, and the map is created empty.
+      IDTemplateInfoAllocation = new HashMap();
       TemplateTreeObj = new JTree();
       bMonitoringParameter = false;
     }
