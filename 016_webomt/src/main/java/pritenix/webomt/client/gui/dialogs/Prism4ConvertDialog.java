@@ -240,7 +240,9 @@ public class Prism4ConvertDialog extends BasicDialog implements DocumentListener
       if (nOption == JFileChooser.APPROVE_OPTION)
           UpdateConfigSource();
       SourceChooser.resetChoosableFileFilters();
-      // Runs whether or not the chooser was approved, and reloads from whatever path the config
+      if (nOption != JFileChooser.APPROVE_OPTION)
+        return;
+      // Runs only when the chooser was approved, and reloads from whatever path the config
       // text field holds. LoadConfig replaces all three lists, so the first entry of each list is
       // reselected afterwards.
       LoadConfig();
@@ -1383,7 +1385,7 @@ private void UpdateConfigSource()
   {
     // Overwrites the file named in the config text field with the layout LoadConfig reads back.
     // The layout is a Prism root holding two list elements: one with the machine initials, and one
-    // with the measurement initials and a type for each. Errors end the write without any message.
+    // with the measurement initials and a type for each. Errors end the write and are shown in a message.
     try
     {
       FileWriter outputXMLStream = new FileWriter(TextFieldConfigFile.getText());
@@ -1415,7 +1417,10 @@ private void UpdateConfigSource()
       outputXML.write("</Prism>");
       outputXML.close();
     }
-    catch( Exception Exc ){}
+    catch( Exception Exc )
+    {
+      JOptionPane.showMessageDialog( this, Exc.toString(), szErrorDialogConvertMessage, JOptionPane.ERROR_MESSAGE);
+    }
   }
 
   // Escapes characters that would break the XML markup
