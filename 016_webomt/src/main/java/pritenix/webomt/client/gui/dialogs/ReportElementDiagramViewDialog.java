@@ -52,11 +52,11 @@ public class ReportElementDiagramViewDialog extends BasicDialog{
         else
             DSettings = Settings;
         
-        LineStylePanel.SetDisplaySettings(Settings);
-        ColorPanel.SetDisplaySettings(Settings);
-        InscriptionPanel.SetDisplaySettings(Settings);
-        GeneralPanel.SetDisplaySettings(Settings);
-        RefPanel.SetDisplaySettings(Settings);
+        LineStylePanel.SetDisplaySettings(DSettings);
+        ColorPanel.SetDisplaySettings(DSettings);
+        InscriptionPanel.SetDisplaySettings(DSettings);
+        GeneralPanel.SetDisplaySettings(DSettings);
+        RefPanel.SetDisplaySettings(DSettings);
     }
     
     public GraphDisplaySettings GetDisplaySettings(){
