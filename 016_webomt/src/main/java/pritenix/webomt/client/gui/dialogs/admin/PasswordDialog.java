@@ -235,7 +235,8 @@ public class PasswordDialog extends BasicDialog implements
         if (nDialogMode == ENTER_PASSWORD_MODE) {
             setTitle(LanguageLoader.GetText(TextBundle, "title.enter", 
                     "Enter password"));
-            String szNameLabelText = TextBundle.getString("label.enter");
+            String szNameLabelText = LanguageLoader.GetText(TextBundle, "label.enter", 
+                    "Enter password");
             // The user name is appended only when it is neither null nor empty. Otherwise the
             // prompt just ends with a colon.
             if (szUser != null && !szUser.equals("")) {
