@@ -1534,6 +1534,7 @@ public class TrendingTaskABDialog extends BasicDialog implements ListSelectionLi
       bEqual &= First.getWarnConstant() == Second.getWarnConstant();
       bEqual &= First.getPreWarnConstant() == Second.getPreWarnConstant();
       bEqual &= First.getYValueLimit() == Second.getYValueLimit();
+      bEqual &= First.getYValueLowerLimit() == Second.getYValueLowerLimit();
       bEqual &= First.isUsePreWarn() == Second.isUsePreWarn();
       bEqual &= First.isUseYValueLimit() == Second.isUseYValueLimit();
       bEqual &= First.isUseYValueLowerLimit() == Second.isUseYValueLowerLimit();
