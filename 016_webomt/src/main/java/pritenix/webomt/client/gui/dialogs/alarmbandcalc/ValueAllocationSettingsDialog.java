@@ -1033,18 +1033,20 @@ public class ValueAllocationSettingsDialog extends BasicDialog implements ItemLi
                 ComboBoxQuantity.setModel(new DefaultComboBoxModel(aszTmp));
                 break;
         }
-        // Set the model for the spinner
-        SpinnerAFactor.setModel(new SpinnerNumberModel(2.0, -10000.0, 10000.0, 0.1));
-        // SpinnerNumberModel throws IllegalArgumentException when the start value lies outside min
-        // and max, so defaults must stay inside the bounds.
-        SpinnerBFactor.setModel(new SpinnerNumberModel(1.5, -10000.0, 10000.0, 0.1));
-        SpinnerCFactor.setModel(new SpinnerNumberModel(1.0, -10000.0, 10000.0, 0.1));
-        // İnitialize the spinner model for Y-Values limit
-        SpinnerYValueLimitUpper.setModel(new SpinnerNumberModel(1000, null, null, 1));
-        // Integer model with no bounds; GetAllocation casts its value to Integer.
-        SpinnerYValueLimitLower.setModel(new SpinnerNumberModel(1000, null, null, 1));
-        // Set the quantity combo box to all kinematics
-        ComboBoxQuantity.setModel(new DefaultComboBoxModel(aszQuantityTypeStrings));
+        if (nCalcType != 1) {
+            // Set the model for the spinner
+            SpinnerAFactor.setModel(new SpinnerNumberModel(2.0, -10000.0, 10000.0, 0.1));
+            // SpinnerNumberModel throws IllegalArgumentException when the start value lies outside min
+            // and max, so defaults must stay inside the bounds.
+            SpinnerBFactor.setModel(new SpinnerNumberModel(1.5, -10000.0, 10000.0, 0.1));
+            SpinnerCFactor.setModel(new SpinnerNumberModel(1.0, -10000.0, 10000.0, 0.1));
+            // İnitialize the spinner model for Y-Values limit
+            SpinnerYValueLimitUpper.setModel(new SpinnerNumberModel(1000, null, null, 1));
+            // Integer model with no bounds; GetAllocation casts its value to Integer.
+            SpinnerYValueLimitLower.setModel(new SpinnerNumberModel(1000, null, null, 1));
+            // Set the quantity combo box to all kinematics
+            ComboBoxQuantity.setModel(new DefaultComboBoxModel(aszQuantityTypeStrings));
+        }
         // Now the lower band calculation flag
         checkCalcLowerLevels.setSelected(true);
         // Now the spinner for lower bands
