@@ -101,6 +101,7 @@ public class CSIRouteImportDialog extends BasicDialog implements DocumentListene
       // not keep the wait cursor after the server call.
       setCursor(new Cursor(java.awt.Cursor.WAIT_CURSOR));
       CsiRouteImportInfo ImportInfo = CreateImportInfo();
+      SetupAndTemplateCaller(ImportInfo);
       try {
         ReportSrvCom Com = ComFactory.MakeReportSrvCom();
         // The import result decides which message is shown.
