@@ -802,6 +802,10 @@ public class FindingDefinitionsDialog extends BasicDialog implements ItemListene
     {
       SrvComExceptionHandler.handleSrvComException(this, exc);
     } // end of try-catch
+		if (this.defHandler == null)
+		{
+		  return;
+		} // end of if ()
 		FindingDefinitionHandler.TargetStore storeType = this.defHandler.getTargetStoreType();
 
 		// Any target other than FILE_BASED selects the database button.
@@ -904,6 +908,10 @@ public class FindingDefinitionsDialog extends BasicDialog implements ItemListene
 		if (nResult == JFileChooser.APPROVE_OPTION)
 		{
 		  File selected = fileChooser.getSelectedFile();
+		  if ( (selected != null) && (selected.getName().toLowerCase().endsWith(".properties") == false) )
+		  {
+		    selected = new File(selected.getPath() + ".properties");
+		  } // end of if ()
 
       // For export the file need not exist. For import, a missing file shows a message and null is
       // returned.
