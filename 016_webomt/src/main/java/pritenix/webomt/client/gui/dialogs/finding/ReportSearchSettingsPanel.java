@@ -508,10 +508,13 @@ public class ReportSearchSettingsPanel extends JPanel implements LocaleListener,
 		{
 			for(int nNodeId: anNodeIds)
 			{
-				// The lookup result is added unchecked and duplicate ids are kept, unlike the Add
+				// Ids without a node in the tree are skipped. Duplicate ids are kept, unlike the Add
 				// button, which skips nodes already listed.
 				treeNode = OMTTreeProvider.SearchTreeNode(nNodeId);
-				this.nodeListModel.addElement(treeNode);
+				if(treeNode != null)
+				{
+					this.nodeListModel.addElement(treeNode);
+				}
 			}
 		}
 	}
