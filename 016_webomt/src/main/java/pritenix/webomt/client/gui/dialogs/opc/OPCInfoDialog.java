@@ -386,6 +386,9 @@ public class OPCInfoDialog extends BasicDialog implements ItemListener, ChangeLi
 					aComboBoxOPCItem[1].removeAllItems();
 					aComboBoxOPCItem[2].removeAllItems();
 				}
+				// Setting new item models fires no item event, so the confirm state is checked
+				// again here.
+				CheckConfirm();
 			}
 		}
 		else if (Evt.getSource()==aComboBoxOPCItemDataType[0])
