@@ -1639,9 +1639,9 @@ public class AlarmClassDisplayPanel extends JPanel implements LocaleListener,
 		}
 		
 		BorderTextDescription.setTitle(LanguageLoader.GetText(TextBundle, "title.border.text", "Severity indication"));
-		BorderColorDescription.setTitle(LanguageLoader.GetText(TextBundle, "label.alarm_percent_range", "Color"));
+		BorderColorDescription.setTitle(LanguageLoader.GetText(TextBundle, "title.border.color", "Color"));
 		
-		LabelPercentDescription.setText(LanguageLoader.GetText(TextBundle, "title.border.color", "% above threshold:"));      
+		LabelPercentDescription.setText(LanguageLoader.GetText(TextBundle, "label.alarm_percent_range", "% above threshold:"));      
         
         LabelClass1.setText(LanguageLoader.GetText(TextBundle, "label.class1", "Class 1:"));
         LabelClass2.setText(LanguageLoader.GetText(TextBundle, "label.class2", "Class 2:"));
