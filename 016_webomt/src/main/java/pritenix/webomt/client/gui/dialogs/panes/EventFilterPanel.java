@@ -229,7 +229,7 @@ public class EventFilterPanel extends JPanel
             // The map is used as a set of ids; its values are always null.
             Selected.put(new Integer(anSelectedEvents[nCount]), null);
          }
-         RootNode = (DefaultMutableTreeNode) TreeModel.getRoot();
+         RootNode = TreeModel != null ? (DefaultMutableTreeNode) TreeModel.getRoot() : null;
          if (RootNode != null) {
             switch (nSelectionMode) {
             case MULTIPLE_SELECTION:
@@ -287,7 +287,7 @@ public class EventFilterPanel extends JPanel
       // parents before their children.
       int[] anSelectedEvents = null;
       List SelectedEvents;
-      DefaultMutableTreeNode RootNode = (DefaultMutableTreeNode) TreeModel.getRoot();
+      DefaultMutableTreeNode RootNode = TreeModel != null ? (DefaultMutableTreeNode) TreeModel.getRoot() : null;
       
       if (RootNode != null) {
          SelectedEvents = new ArrayList();
@@ -312,7 +312,7 @@ public class EventFilterPanel extends JPanel
 
       // Multiple mode always yields null; use GetSelectedEvents there.
       if (nSelectionMode == SINGLE_SELECTION) {
-         DefaultMutableTreeNode RootNode = (DefaultMutableTreeNode) TreeModel.getRoot();
+         DefaultMutableTreeNode RootNode = TreeModel != null ? (DefaultMutableTreeNode) TreeModel.getRoot() : null;
          if (RootNode != null) {      
             Selected = GetSelectedEvent(RootNode);
          }   
