@@ -223,7 +223,7 @@ public class FindingEditPanel extends JPanel implements ActionListener, ListSele
       {
         value = firstValue;
         
-        if (linkedModel != null)
+        if (linkedModel != null && linkedModel.getNextValue() != null)
         {
           linkedModel.setValue(linkedModel.getNextValue());
         }
@@ -242,7 +242,7 @@ public class FindingEditPanel extends JPanel implements ActionListener, ListSele
       {
         value = lastValue;
 
-        if (linkedModel != null)
+        if (linkedModel != null && linkedModel.getPreviousValue() != null)
         {
           linkedModel.setValue(linkedModel.getPreviousValue());
         }
