@@ -1049,6 +1049,8 @@ public class FontPropertiesPanel extends JPanel implements DialogConstants,
 		// FontToSet must not be null. Its name is matched exactly, so a font built as "Monospaced"
 		// selects Courier New and any name other than the three logical ones selects Arial.
 		SelectFontType(FontToSet.getName());
+		CheckBoxStyleBold.setSelected(false);
+		CheckBoxStyleItalic.setSelected(false);
 		if(FontToSet.isBold())
 		{
 			CheckBoxStyleBold.setSelected(true);
