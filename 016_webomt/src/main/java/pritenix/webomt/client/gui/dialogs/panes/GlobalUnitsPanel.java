@@ -193,7 +193,9 @@ public class GlobalUnitsPanel extends JPanel
             this.UserSettings = (List) ToolClass.CloneBySerialization(TempList);
             TableUnits.SetTable(ComboBoxQuantity.getSelectedIndex(), this.UserSettings);
         }
-        TableUnits.setRowSelectionInterval(0, 0);
+        if (TableUnits.getRowCount() > 0) {
+            TableUnits.setRowSelectionInterval(0, 0);
+        }
     }
 
     /**
