@@ -266,7 +266,8 @@ public class ReportTableViewPanel extends JPanel
   public void focusGained(FocusEvent Evt)
   {
    // select all
-   ((JTextField) Evt.getSource()).selectAll();
+   if(Evt.getSource() instanceof JTextField)
+     ((JTextField) Evt.getSource()).selectAll();
   }
 
   /**
@@ -275,7 +276,8 @@ public class ReportTableViewPanel extends JPanel
   public void focusLost(FocusEvent Evt)
   {
    // deselect all
-   ((JTextField) Evt.getSource()).select(0, 0);
+   if(Evt.getSource() instanceof JTextField)
+     ((JTextField) Evt.getSource()).select(0, 0);
   }
   
   /**
