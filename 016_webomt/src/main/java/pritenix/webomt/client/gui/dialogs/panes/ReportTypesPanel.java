@@ -234,7 +234,9 @@ public class ReportTypesPanel extends JPanel implements LocaleListener,FocusList
       int nSelIndex = ComboBoxStatusList.getSelectedIndex();
       // The combo index is used directly as the list index. This holds only because InitComboboxes
       // adds one name per template, in list order.
-      anID = ((Template)ListStatusList.get(nSelIndex)).getNodeIds();
+      if (nSelIndex >= 0){
+        anID = ((Template)ListStatusList.get(nSelIndex)).getNodeIds();
+      }
     }
     else
     if (RButtonSurvey.isSelected()){
@@ -301,7 +303,9 @@ public class ReportTypesPanel extends JPanel implements LocaleListener,FocusList
       int nSelIndex = ComboBoxStatusList.getSelectedIndex();
       // Uses the same index pairing as GetTemplateTreeNodeIDs: combo position N is template N of
       // the list for the selected type.
-      nID = ((Template)ListStatusList.get(nSelIndex)).getId();
+      if (nSelIndex >= 0){
+        nID = ((Template)ListStatusList.get(nSelIndex)).getId();
+      }
     }
     else
     if (RButtonSurvey.isSelected()){
