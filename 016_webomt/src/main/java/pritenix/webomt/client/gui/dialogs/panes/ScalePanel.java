@@ -258,6 +258,7 @@ public class ScalePanel extends JPanel implements DialogConstants,
 				// "100.0".
 				TextFieldFrom.setText(String.valueOf(this.DisplaySettings.getYLeftMin()));
 				TextFieldTo.setText(String.valueOf(this.DisplaySettings.getYLeftMax()));
+				RButtonLinear.setSelected(!this.DisplaySettings.isYLeftLogscale());
 				RButtonLog.setSelected(this.DisplaySettings.isYLeftLogscale());
 				int YSteps = this.DisplaySettings.getYLeftSteps();
 				// A step count of zero or below is shown as 10, the spinner's own default.
@@ -272,6 +273,7 @@ public class ScalePanel extends JPanel implements DialogConstants,
 				CheckBoxAuto.setSelected(this.DisplaySettings.isYRightAutoscale());
 				TextFieldFrom.setText(String.valueOf(this.DisplaySettings.getYRightMin()));
 				TextFieldTo.setText(String.valueOf(this.DisplaySettings.getYRightMax()));
+				RButtonLinear.setSelected(!this.DisplaySettings.isYRightLogscale());
 				RButtonLog.setSelected(this.DisplaySettings.isYRightLogscale());
 				int YSteps = this.DisplaySettings.getYRightSteps();
 				if (YSteps <= 0)
@@ -285,6 +287,7 @@ public class ScalePanel extends JPanel implements DialogConstants,
 				CheckBoxAuto.setSelected(this.DisplaySettings.isXAutoscale());
 				TextFieldFrom.setText(String.valueOf(this.DisplaySettings.getXMin()));
 				TextFieldTo.setText(String.valueOf(this.DisplaySettings.getXMax()));
+				RButtonLinear.setSelected(!this.DisplaySettings.isXLogscale());
 				RButtonLog.setSelected(this.DisplaySettings.isXLogscale());
 				int YSteps = this.DisplaySettings.getXSteps();
 				if (YSteps <= 0)
