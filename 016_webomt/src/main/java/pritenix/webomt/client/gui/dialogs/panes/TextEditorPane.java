@@ -1831,6 +1831,7 @@ public class TextEditorPane extends JPanel implements ActionListener, LocaleList
          {
             // Special case: last cell of this row -> delete the row instead
             editTableRow(nOriginalCursorPos, htmlDoc, true);
+            break;
          }
          else
          {
@@ -1901,7 +1902,8 @@ public class TextEditorPane extends JPanel implements ActionListener, LocaleList
       if (nReturn == JOptionPane.YES_OPTION)
       {
          // Show dialog
-         SiteNodeChooser srcChooser = new SiteNodeChooser((JDialog)getTopParent());
+         Container topParent = getTopParent();
+         SiteNodeChooser srcChooser = topParent instanceof JDialog ? new SiteNodeChooser((JDialog)topParent) : new SiteNodeChooser((JFrame)topParent);
          srcChooser.SetTree(OMTTreeProvider.GetRootNode());
          srcChooser.SetTreeCellRenderer(OmtTreeCellRenderer.GetInstance());
 
@@ -1972,7 +1974,7 @@ public class TextEditorPane extends JPanel implements ActionListener, LocaleList
       Container parent = getParent();
          
       // Looks for the nearest JFrame or JDialog above the direct parent. Without such a window
-      // ancestor a new JFrame is returned instead.
+      // ancestor null is returned.
       while (parent != null)
       {
          parent = parent.getParent();
@@ -1980,11 +1982,6 @@ public class TextEditorPane extends JPanel implements ActionListener, LocaleList
          {
             break;
          }
-      }
-      
-      if (parent == null)
-      {
-         parent = new JFrame();
       }
 
       return parent;
@@ -2023,6 +2020,8 @@ public class TextEditorPane extends JPanel implements ActionListener, LocaleList
          try
          {
             JEditorPane EdPane = (JEditorPane)Evt.getSource();
+            if (!EdPane.isEditable())
+               return;
 
             // Get current caret position
             String szSpace = " ";
@@ -2071,6 +2070,8 @@ public class TextEditorPane extends JPanel implements ActionListener, LocaleList
             // Any failure, including a BadLocationException from getRowStart, is logged, and no
             // spaces are inserted.
             JEditorPane EdPane = (JEditorPane)Evt.getSource();
+            if (!EdPane.isEditable())
+               return;
 
             final int SPACES_FOR_TABS = 8;
             
