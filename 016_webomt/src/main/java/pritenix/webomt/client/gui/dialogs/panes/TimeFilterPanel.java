@@ -361,7 +361,7 @@ public class TimeFilterPanel extends JPanel implements DialogConstants, ActionLi
 			ButtonChooseEndDate.setEnabled( bSelection );
 			ButtonClearEnd.setEnabled( bSelection );
 
-			SetChooseButtonsEnabled( (bButtonsEnabled && bSelection) );
+			SetChooseButtonsEnabled( bButtonsEnabled );
 
 			TimePeriodFilterComboBox.setEnabled( bSelection );
 			if( bSelection )
