@@ -256,7 +256,7 @@ public class ViewPanel extends JPanel implements LocaleListener
 
 // Aspect ratio check button
         GbConstraints.gridx         = 0                          ;
-        GbConstraints.gridy         = 2                          ;
+        GbConstraints.gridy         = 3                          ;
         GbConstraints.gridwidth     = 1                          ;
         GbConstraints.gridheight    = 1                          ;
         GbConstraints.weightx       = 0.0                        ;
@@ -274,7 +274,7 @@ public class ViewPanel extends JPanel implements LocaleListener
         GbConstraints.gridx         = 1                          ;
         GbConstraints.gridy         = 0                          ;
         GbConstraints.gridwidth     = 1                          ;
-        GbConstraints.gridheight    = 3                          ;
+        GbConstraints.gridheight    = 4                          ;
         GbConstraints.weightx       = 1.0                        ;
         GbConstraints.weighty       = 1.0                        ;
         GbConstraints.insets.top    = 0                          ;
