@@ -696,7 +696,7 @@ public class FrequencySetDialog extends BasicDialog implements ActionListener, L
 
 
     TextFieldFreqSet = new JTextField(50);
-    TextFieldFreqSet.setDocument(new JTextFieldLimit(50));
+    TextFieldFreqSet.setDocument(new JTextFieldLimit(Integer.MAX_VALUE));
     // Read-only and disabled, so only SetFreqSetFile changes it. Other checks read non-empty text
     // as "a set is loaded".
     TextFieldFreqSet.setEditable(false);
