@@ -399,14 +399,17 @@ public class OMTFieldDialog extends BasicDialog implements LocaleListener, ItemL
     
     private void InitOMTFieldButtons(SAPOMTLink[] Links)
     {
-        // The map is keyed only by field type, so links of any node with that type select the box.
+        // The map is keyed by field type and holds only links of the current node.
         // When several links share a type, the last one wins.
         HashMap LinkMap = new HashMap();
         if (Links != null)
         {
             for (int nLink = 0; nLink < Links.length; nLink++)
             {
-                LinkMap.put(new Integer(Links[nLink].getOMTFieldType()), Links[nLink]);
+                if (Links[nLink].getNode().getNodeId() == CurrentNode.getNodeId())
+                {
+                    LinkMap.put(new Integer(Links[nLink].getOMTFieldType()), Links[nLink]);
+                }
             }
         }
         
