@@ -2039,7 +2039,7 @@ public class SAPFile implements LocaleListener
 			BearInfo BearData = (BearInfo) NeededBearInfos.get(nBearIdx);
 
 			if(BearData.getName().equals(BearBand.getName())
-					&& BearData.getManufacturer().equals(BearBand.getManufacturer())
+					&& BearBand.getManufacturer().equals(BearData.getManufacturer())
 					&& BearData.getInnerFF() == BearBand.getInnerFF()
 					&& BearData.getOuterFF() == BearBand.getOuterFF()
 					&& BearData.getCageFF() == BearBand.getCageFF()
@@ -2059,7 +2059,7 @@ public class SAPFile implements LocaleListener
 				BearInfo BearData = (BearInfo) It.next();
 
 				if(BearData.getName().equals(BearBand.getName())
-						&& BearData.getManufacturer().equals(BearBand.getManufacturer())
+						&& BearBand.getManufacturer().equals(BearData.getManufacturer())
 						&& BearData.getInnerFF() == BearBand.getInnerFF()
 						&& BearData.getOuterFF() == BearBand.getOuterFF()
 						&& BearData.getCageFF() == BearBand.getCageFF()
