@@ -481,9 +481,10 @@ public class SAPImportDialog extends BasicDialog
                    throw new InterruptedException(String.valueOf(nErrorCode));
                }
 
-               // Only ConfigList is written here; the name shown in ListModelSAPConfig at this
-               // index is left as it was.
+               // ConfigList and the name shown in ListModelSAPConfig are both updated at this
+               // index.
                ConfigList.setElementAt(EditSAPTemplate, nSelIndex);
+               ListModelSAPConfig.setElementAt(EditSAPTemplate.getName(), nSelIndex);
             }
             catch (InterruptedException Exc) {
                 SrvComExceptionHandler.CheckErrorCode(this, Integer.valueOf(Exc.getMessage()).intValue(), null);
