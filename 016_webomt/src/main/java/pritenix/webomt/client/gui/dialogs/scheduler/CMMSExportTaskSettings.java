@@ -477,7 +477,7 @@ public class CMMSExportTaskSettings
   }
 
   /**
-   * The result of SearchTreeNode is added without a check. GetTreeNodes maps null entries to 0.
+   * Ids for which SearchTreeNode finds no node are skipped. GetTreeNodes maps null entries to 0.
    */
   public void SetTreeNodes(int[] anNodeIds)
   {
@@ -487,7 +487,10 @@ public class CMMSExportTaskSettings
       for(int nNodeId : anNodeIds)
       {
         DefaultMutableTreeNode treeNode = OMTTreeProvider.SearchTreeNode(nNodeId);
-        nodesListModel.addElement(treeNode);
+        if(treeNode != null)
+        {
+          nodesListModel.addElement(treeNode);
+        }
       }
     }
   }
