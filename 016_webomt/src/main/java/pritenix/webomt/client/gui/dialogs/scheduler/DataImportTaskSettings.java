@@ -746,6 +746,9 @@ public class DataImportTaskSettings extends JPanel implements LocaleListener, Ac
 		if (nDeviceIdx > -1 && OnlineDevices != null && OnlineDevices.size() > 0)
 			Selected = (Device)OnlineDevices.get(nDeviceIdx);
 			
+		if (Selected == null)
+			return szFolder;
+		
 		FolderProperties Props = new FolderProperties();
 		
 		Props.setFolderType(3);
