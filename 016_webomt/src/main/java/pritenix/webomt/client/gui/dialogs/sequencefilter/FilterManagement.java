@@ -613,7 +613,7 @@ public class FilterManagement extends BasicDialog implements ListSelectionListen
 				}
 			}
 			
-			DeleteButton.setEnabled(bWrite);
+			DeleteButton.setEnabled(bWrite && Boolean.getBoolean("omt.privilege.del_filter"));
 		}
 	}
 	
@@ -806,6 +806,8 @@ public class FilterManagement extends BasicDialog implements ListSelectionListen
 							// rights are recomputed from the groups just saved, so the buttons can
 							// change through valueChanged below.
 							FilterDummy.setRights(nRights);
+							FilterDummy.setName(Filter.getName());
+							FilterDummy.setDescription(Filter.getDescription());
 							long lLastModifyTime = System.currentTimeMillis();
 							FilterDummy.setLastModifyTime(lLastModifyTime);
 							FilterTable.updateUI();
@@ -928,8 +930,9 @@ public class FilterManagement extends BasicDialog implements ListSelectionListen
 						if (nErrorCode > 0) 
             {
 							long lLastModifyTime = System.currentTimeMillis();
-							// Only the last-modify time of the row object changes, and it is taken
-							// from the client clock.
+							// The row object takes the saved filter settings and a last-modify time
+							// taken from the client clock.
+							FilterDummy.setMFilter(Filter.getMFilter());
 							FilterDummy.setLastModifyTime(lLastModifyTime);
 							FilterTable.updateUI();
 						}
