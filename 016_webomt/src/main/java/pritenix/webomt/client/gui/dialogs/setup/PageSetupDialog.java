@@ -155,6 +155,13 @@ public class PageSetupDialog extends BasicDialog implements ItemListener, Change
 					float fTemp = fX; fX = fY; fY = fTemp;
 				}
 				media = MediaSize.findMedia(fX, fY, Size2DSyntax.MM);
+				// findMedia gives the closest media; it counts only if its size is less than 1 mm
+				// off the entered one, which allows for the spinners' whole millimetres.
+				MediaSize found = (media != null) ? MediaSize.getMediaSizeForName(media) : null;
+				if (found == null || Math.abs(found.getX(Size2DSyntax.MM) - fX) >= 1
+						|| Math.abs(found.getY(Size2DSyntax.MM) - fY) >= 1) {
+					media = null;
+				}
 			}
 			// The item listener is off while the selection moves, so itemStateChanged does not
 			// reset the spinners to the nominal size of the chosen media.
