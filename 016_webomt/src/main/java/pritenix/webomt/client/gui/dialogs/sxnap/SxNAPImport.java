@@ -55,8 +55,8 @@ public class SxNAPImport implements LocaleListener {
 
     // init the XML txt fields
     bRestriction = false;
-    // These flags and collections are set only here, not at the start of each import, so results
-    // of an earlier call on the same instance are kept.
+    // These flags and collections are set here and again at the start of each import, so results
+    // of an earlier call on the same instance are not kept.
     bFolderIncludeFiles = true;
     InvalidFiles = new Vector();
     FilesWithNoConfig = new Vector();
@@ -84,6 +84,16 @@ public class SxNAPImport implements LocaleListener {
     // The wait cursor is reset on every path, including both catch blocks, before any dialog is
     // shown.
     Parent.setCursor( new Cursor( Cursor.WAIT_CURSOR ) );
+
+    // reset the results of an earlier import
+    bRestriction = false;
+    bFolderIncludeFiles = true;
+    InvalidFiles.clear();
+    FilesWithNoConfig.clear();
+    NoFileJobRef = new HashMap();
+    FileInvalidJobRef = new HashMap();
+    FileInvalidSensorInfo = new HashMap();
+    FileInvalidChannel = new HashMap();
 
     // get the service communication factory
     SrvComFactory ComFactory = AbstractSrvComFactory.GetSrvComFactory();
