@@ -103,15 +103,16 @@ public class FolderTree extends AbstractDNDTree
     }
 
     /**
-     * Returns false when Target has the same id as Source or as any descendant of Source, so a
-     * folder is never moved into itself or its own subtree. Only ids are compared, not types. The
-     * recursion stops at the first match.
+     * Returns false when Target has the same id and type as Source or as any descendant of Source,
+     * so a folder is never moved into itself or its own subtree. Both ids and types are compared.
+     * The recursion stops at the first match.
      */
     private boolean CheckTargetFolder(Category Source, Category Target)
     {
         boolean bOk = true;
 
-        if (Source != null && Target != null && Source.getIdNumber() == Target.getIdNumber())
+        if (Source != null && Target != null && Source.getIdNumber() == Target.getIdNumber()
+                && Source.getType() == Target.getType())
             bOk = false;
 
         if (bOk && Source.getChildren() != null)
@@ -440,10 +441,16 @@ public class FolderTree extends AbstractDNDTree
                     // their owner.
                     long lCurrentTime = System.currentTimeMillis();
                     UserInfo UserLoggedIn = UserHandler.GetHandler().GetUserLoggedIn();
+                    int nIdIdx = 0;
                     for (int nItm = 0 ; nItm < Childs.length ; nItm++)
                     {
                         Category Tmp = (Category)Childs[nItm];
-                        Tmp.setIdNumber(anIds[nItm]);
+                        int nType = Tmp.getType();
+                        if (nType != 0 && nType != 1 && nType != 2 && nType != 4 && nType != 7)
+                        {
+                            continue;
+                        }
+                        Tmp.setIdNumber(anIds[nIdIdx++]);
 
                         // set additional information
                         Tmp.setParent(CopiedCatClone);
