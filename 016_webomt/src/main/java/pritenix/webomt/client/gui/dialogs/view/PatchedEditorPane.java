@@ -58,7 +58,7 @@ public class PatchedEditorPane extends JEditorPane
 		Transferable Content = ClipboardObj.getContents(this);
 
 		// Wraps the clipboard content so that the superclass paste sees only String flavors and
-		// filtered HTML. The wrapper stays on the system clipboard after the paste.
+		// filtered HTML. The original content is put back on the system clipboard after the paste.
 		Transferable NewContent = new Transferable()
 		{
 			public DataFlavor[] getTransferDataFlavors()
@@ -188,7 +188,15 @@ public class PatchedEditorPane extends JEditorPane
 		};
 
 		ClipboardObj.setContents(NewContent, null);
-		super.paste();
+		try
+		{
+			super.paste();
+		}
+		finally
+		{
+			if(Content != null)
+				ClipboardObj.setContents(Content, null);
+		}
 	}
 
 
