@@ -76,6 +76,10 @@ public class TableView extends BaseTable
                         }
                     }
                 }
+
+                // wrap around when the loop ended without reaching the branch above
+                if (bSkipToNextMatch)
+                    setElementSelected(szElement, false, bExactMatch);
             }
         }
 }
