@@ -112,7 +112,9 @@ public class XMLImportDialog
                 byte abyData[] = new byte[InFile.available()];
                 InFile.read(abyData);
                 InFile.close();
-                szXMLFile = new String(abyData);
+                // one char per byte, as the server reads the content back byte by byte and decodes it
+                // by the XML declaration (the same as the base64 decoded ePS files)
+                szXMLFile = new String(abyData, "ISO-8859-1");
                 // import xml file
                 ImportXML(szXMLFile);
                 
