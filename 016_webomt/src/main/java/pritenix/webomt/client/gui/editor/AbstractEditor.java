@@ -286,9 +286,10 @@ public abstract class AbstractEditor extends JPanel implements ActionListener, M
 					+ szSaveDlgMsg2,
 					szSaveDlgTitle, nOption, JOptionPane.QUESTION_MESSAGE, null, null, null);
 
-			// NO and closing the dialog (CLOSED_OPTION) both count as ready and save nothing.
-			// bModified is not cleared here in any case.
-			if (nReturn == JOptionPane.CANCEL_OPTION)
+			// NO counts as ready and saves nothing; closing the dialog (CLOSED_OPTION) counts as cancel
+			// where a cancel is offered, else as NO. bModified is not cleared here in any case.
+			if (nReturn == JOptionPane.CANCEL_OPTION
+					|| (nReturn == JOptionPane.CLOSED_OPTION && nOption == JOptionPane.YES_NO_CANCEL_OPTION))
 			{
 				bReady = false;
 			}
