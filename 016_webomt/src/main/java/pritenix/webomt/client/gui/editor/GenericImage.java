@@ -278,7 +278,7 @@ public class GenericImage
 			byte abyImgData[] = (byte[])ImageObj;
 
 			// Check if new image data.
-			bUpdateImage = (abyImgData != Context.getImage());
+			bUpdateImage = (abyImgData.length > 0 && abyImgData != Context.getImage());
 
 			// An empty array leaves the context image unchanged and still returns the preset 63.
 			if(abyImgData.length > 0)
