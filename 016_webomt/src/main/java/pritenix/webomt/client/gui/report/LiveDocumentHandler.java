@@ -86,6 +86,9 @@ public class LiveDocumentHandler {
         if (aEle != null) {
             // run through all templates and give duplicate or unset IDs a new one
             for (int nTemplateIndex = 0; nTemplateIndex < aEle.length; nTemplateIndex++) {
+                if (aEle [nTemplateIndex] == null)
+                    continue;
+
                 TemplateElement [] aTemplateElements = aEle [nTemplateIndex].getTemplateElements ();
                 if (aTemplateElements == null)
                     continue;
@@ -217,6 +220,9 @@ public class LiveDocumentHandler {
         if (aElements != null) {
             // run through all templates
             for (int nTemplateIndex = 0; nTemplateIndex < aElements.length; nTemplateIndex++) {
+                if (aElements [nTemplateIndex] == null)
+                    continue;
+
                 TemplateElement [] aTemplateElements = aElements [nTemplateIndex].getTemplateElements ();
                 if (aTemplateElements == null)
                     continue;
@@ -294,7 +300,10 @@ public class LiveDocumentHandler {
         if (aElements != null) {
             // run through all elements
             for (int nTemplateIndex = 0; nTemplateIndex < aElements.length; nTemplateIndex++) {
-                // Unlike the other loops, this one does not skip null templates.
+                // Null templates are skipped, as in the other loops.
+                if (aElements [nTemplateIndex] == null)
+                    continue;
+
                 TemplateElement [] aTemplateElements = aElements [nTemplateIndex].getTemplateElements ();
                 if (aTemplateElements == null)
                     Main.MainLogger.warn ("LiveDocument FixAllElements: template elements are null");
