@@ -228,8 +228,9 @@ public class ReportExportable implements Exportable{
 
 			}
 			catch (Exception Exc) {
-				// Read errors are only logged, not passed on to the caller.
+				// Read errors are logged and no pdf data is returned.
 				Logger.error("error while opening and loading pdf file", Exc);
+				abyData = null;
 			}
 			finally{
 				try{
