@@ -46,6 +46,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
 import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.border.LineBorder;
 
 import org.apache.commons.logging.Log;
@@ -73,7 +74,7 @@ import pritenix.webomt.data.user.UserInfo;
 
 /**
  * Report viewer window showing one page at a time from a ReportPageProvider. It prints through a
- * Book on its own thread and enables its controls from privilege system properties, report rights,
+ * Book on the event dispatch thread and enables its controls from privilege system properties, report rights,
  * a lock flag and the demo and trial state.
  */
 public class ReportFrame extends JFrame implements ActionListener, KeyListener,
@@ -212,7 +213,7 @@ public class ReportFrame extends JFrame implements ActionListener, KeyListener,
 
    public void actionPerformed(ActionEvent Evt) {
       String szCommand = Evt.getActionCommand();
-      // Printing runs on a separate thread (see run()).
+      // Printing is queued on the event dispatch thread (see run()).
       if (szCommand.equals("PRINT")) {
           printAll();
       } else if (szCommand.equals("PRINT PAGE")) {
@@ -220,8 +221,7 @@ public class ReportFrame extends JFrame implements ActionListener, KeyListener,
          nLastPageNo = Integer.MAX_VALUE;
          nPagesToPrint = 1;
          try {
-            Thread PrintThread = new Thread(this);
-            PrintThread.start();
+            SwingUtilities.invokeLater(this);
          } catch (Exception Exc) { Exc.printStackTrace(); }
       } else if (szCommand.equals("PREVIEW")) {
          ZoomDialog Dialog = new ZoomDialog(this);
@@ -351,7 +351,7 @@ public class ReportFrame extends JFrame implements ActionListener, KeyListener,
    }
 
    /**
-    * Print thread body. Print controls stay disabled for the whole job and are re-enabled in
+    * Print job body. Print controls stay disabled for the whole job and are re-enabled in
     * finally, also after a failure.
     */
    public void run() {
@@ -1498,8 +1498,7 @@ public class ReportFrame extends JFrame implements ActionListener, KeyListener,
       nPagesToPrint = nMaxPages;
 
       try {
-         Thread PrintThread = new Thread(this);
-         PrintThread.start();
+         SwingUtilities.invokeLater(this);
       } catch(Exception Exc) { Exc.printStackTrace(); }
    }
 
