@@ -3482,7 +3482,7 @@ public class ReportGenerator extends WindowAdapter implements ActionListener, Ac
 			
 		if (Templates != null) {
 			//the panel builder of the current page
-			ReportPanelBuilder TemplateBuilder = (ReportPanelBuilder)TemplatePanelBuilderList.get(nPageIndex);
+			ReportPanelBuilder TemplateBuilder = (ReportPanelBuilder)TemplatePanelBuilderList.get(((Integer)TemplateIndexList.get(nPageIndex)).intValue());
 		
 				
 			// The builder's template is brought up to date before editing; the editor works on a
@@ -3544,7 +3544,7 @@ public class ReportGenerator extends WindowAdapter implements ActionListener, Ac
 //------------------------------------------------------------------------------------------------------------------------------
 ///	Removes the selected page from the report and replaces the current report page with the
 ///	previous one.
-///	all following pages are shifted (page number and template number) and the report is
+///	all following pages move up by one position and the report is
 /// modified
 //------------------------------------------------------------------------------------------------------------------------------	
 	private void DeleteReportPage() {
@@ -3563,14 +3563,13 @@ public class ReportGenerator extends WindowAdapter implements ActionListener, Ac
 		   	
 			repFrame.SetModifiedFlag(true);
 		   	
-			// All three page lists drop the entry and decrement the entries after it; the builder
-			// at the page index is removed as well.
+			// All three page lists drop the entry; the entries after it keep their template and
+			// page numbers, and the builders stay in place.
 			removeElementFromList(TemplatePage, nPageIndex);
 			removeElementFromList(TemplateIndexList, nPageIndex);
 			removeElementFromList(TemplateIndexListOnlyVisible, nPageIndex);
 
-			TemplatePanelBuilderList.remove(nPageIndex);
-			repFrame.SetTemplateIndexList(TemplatePage);
+			repFrame.SetTemplateIndexList(TemplateIndexListOnlyVisible);
 			repFrame.SetMaxReportPages(TemplatePage.size());
 			
 			//set current page
@@ -3594,21 +3593,14 @@ public class ReportGenerator extends WindowAdapter implements ActionListener, Ac
 //------------------------------------------------------------------------------------------------------------------------------
 ///	vec	Vector
 ///	nPageIndex	page number
-///	Shifts the elements behind of the page number.
+///	Removes the element at the page number; the elements behind it keep their values.
 //------------------------------------------------------------------------------------------------------------------------------	
 	private void removeElementFromList(Vector vec, int nPageIndex) {
 	
 		if (vec != null) {
 			// Vector.remove(int) removes by position. Example: [0,1,2,3] minus index 1 gives
-			// [0,2,3], then [0,1,2]; zeros stay 0.
+			// [0,2,3].
 			vec.remove(nPageIndex);
-			for (int nCurPage = nPageIndex; nCurPage < vec.size(); nCurPage++) {
-				Integer currentInteger = (Integer)vec.get(nCurPage);
-				int nValue = currentInteger.intValue();
-				if (nValue > 0) {
-					vec.setElementAt(nValue -1 , nCurPage);
-				}
-			}
 		}
 		
 	}
