@@ -291,10 +291,9 @@ public class OMTTreeCheckedCellRenderer extends DefaultTreeCellRenderer
             for (int nIx = 0; nIx < treeNode.getChildCount(); nIx++) {
                 if(TreeFilter!=null)
                 {
-                    // The filter is asked about this node, not the child. When it rejects the
-                    // node, no child is examined and the method returns true for either state,
-                    // which draws the checked icon.
-                    if(TreeFilter.CheckNode(treeNode) && !isNodeAsEspected(bEnabled,(DefaultMutableTreeNode)treeNode.getChildAt(nIx)))
+                    // The filter is asked about each child. A child it rejects is skipped and
+                    // does not count towards the state of this node.
+                    if(TreeFilter.CheckNode((DefaultMutableTreeNode)treeNode.getChildAt(nIx)) && !isNodeAsEspected(bEnabled,(DefaultMutableTreeNode)treeNode.getChildAt(nIx)))
                     {
                         return false;
                     }
