@@ -121,7 +121,7 @@ public class PrivilegeTreeCellRenderer
 
 			// The key is "privilege." plus the node name, e.g. "privilege.admin". A missing key
 			// falls back to the raw name below.
-			setText(MyBundle.getString("privilege." + PrivilegeNode.getName()));
+			setText(PrivilegeNode != null ? MyBundle.getString("privilege." + PrivilegeNode.getName()) : "");
 
 		}
 		catch (ConfigurationException ConfigEx)
