@@ -96,11 +96,8 @@ public class SiteTreeLoader implements Runnable
 				StatusEvent Evt = new StatusEvent(TreeLoaderThread,"STOP");
 				Listener.StateInfoChanged ( Evt );
 			}
-			// If the interrupt did not end the thread, it is stopped outright. The reference is
-			// then cleared, so IsAlive() reports false and the next update starts a new thread.
-			if ( TreeLoaderThread.isAlive() ) {
-				TreeLoaderThread.stop();
-			}
+			// If the interrupt did not end the thread, it is left to finish its current work. The
+			// reference is cleared, so IsAlive() reports false and the next update starts a new thread.
 			TreeLoaderThread = null;
 		}
 	}
