@@ -134,7 +134,7 @@ public class FilteredTreeModel extends DefaultTreeModel implements TreeModelList
                     if(FilterObj.Pass(Child)) {
                     
                         int nChildIdx = anIndices[nIdx];
-                        int nOurIdx = GetShowChildCount(Node, nChildIdx);
+                        int nOurIdx = nChildIdx;
                         int anIdxs[] = new int[1];
                         anIdxs[0] = nOurIdx;
                         Object aChilds[] = new Object[1];
@@ -182,7 +182,7 @@ public class FilteredTreeModel extends DefaultTreeModel implements TreeModelList
                     if(FilterObj.Pass(Child)) {
                     
                         int nChildIdx = anIndices[nIdx];
-                        int nOurIdx = GetShowChildCount(Node, nChildIdx);
+                        int nOurIdx = nChildIdx;
                         int anIdxs[] = new int[1];
                         anIdxs[0] = nOurIdx;                    
                         Object aChilds[] = new Object[1];
@@ -225,10 +225,10 @@ public class FilteredTreeModel extends DefaultTreeModel implements TreeModelList
 
                     Object Child = Children[nIdx];
 
-                    if(!(FilterObj.Pass(Child))) {
+                    if(FilterObj.Pass(Child)) {
                     
                         int nChildIdx = anIndices[nIdx];
-                        int nOurIdx = GetShowChildCount(Node, nChildIdx);
+                        int nOurIdx = nChildIdx;
                         int anIdxs[] = new int[1];
                         anIdxs[0] = nOurIdx;
                         Object aChilds[] = new Object[1];
