@@ -466,11 +466,11 @@ public class MachineTreeFilter implements TreeModelFilter
           for(int nChildIndex = 0; nChildIndex < nChildNumber; nChildIndex++)
           {
               DefaultMutableTreeNode ChildNode = (DefaultMutableTreeNode) TreeNodeObj.getChildAt(nChildIndex);
-              OMTNode ChildOMTNodeObj = (OMTNode) ChildNode.getUserObject();
+              OMTNode ChildOMTNodeObj = ChildNode.getUserObject() instanceof OMTNode ? (OMTNode) ChildNode.getUserObject() : null;
 
               // Without the tree filter, job children are not looked into and count as failing.
               // The loop still continues with the remaining children.
-              if(ChildOMTNodeObj.getTreeNodeType() == 5 && !bTreeFilterActivated)
+              if(ChildOMTNodeObj != null && ChildOMTNodeObj.getTreeNodeType() == 5 && !bTreeFilterActivated)
               {
                   //stop recursion
                   bNodeOK = false;
