@@ -53,6 +53,12 @@ public class OnlineDataProvider extends Observable implements Runnable
    private Thread   OnlineThread;
 
    /**
+   * Lock object for online data requests.
+   *
+   */
+   private final Object RequestLock = new Object();
+
+   /**
    * The refresh thread keeps running while this flag is set.
    *
    */
@@ -379,9 +385,9 @@ public class OnlineDataProvider extends Observable implements Runnable
       // Synchronize access with online server thread
       // ============================================
       //
-      synchronized (OnlineThread)
+      synchronized (RequestLock)
       {
-         // Locks on the thread object, so an outside RequestData and the refresh thread never run
+         // Locks on the request lock object, so an outside RequestData and the refresh thread never run
          // a request at the same time.
          try {
             // In Web Start mode the client fetches the input storage itself. Otherwise OnlineCom
@@ -477,7 +483,7 @@ public class OnlineDataProvider extends Observable implements Runnable
             }
          }
 
-      } // end synchronized (OnlineThread)
+      } // end synchronized (RequestLock)
 
    } // end private void RequestOnlineData()
 
