@@ -137,6 +137,7 @@ public class AlarmMessageFrame extends JFrame implements LocaleListener, ActionL
 		// Unregisters the listeners added in the constructor and in CreateLayout.
 		LocaleControl.RemoveLocaleListener( this );
 		PrivilegeControl.RemovePrivilegeListener( MessagePanel );
+		super.dispose();
 	}
 	
 	public void LocaleHasChanged( Locale NewLocale )
