@@ -766,9 +766,17 @@ public class AutostartEditor extends AbstractEditor implements WorkspaceListener
                 }
                 else
                 {
-                    // use type (1 = screen, 2 = plotter)
+                    // use type (0 = alarm signaling, 1 = screen, 2 = plotter)
                     switch(aOTemplateContext[nIndex].getElementType())
                     {
+                        case 0: // only one alarm signaling element is allowed
+                            if(Source.GetOnlineComponentCount(0) == 0)
+                            {
+                                OElement = new OnlineAlarmSignalingElement();
+                                OElement.SetContext(aOTemplateContext[nIndex]);
+                                ((AutostartEditorToolBar)Source.EditorToolBar).EnableAlarmSignalingButton(false);
+                            }
+                            break;
                         case 1:
                             OElement = new OnlineScreenElement();
                             OElement.SetContext(aOTemplateContext[nIndex]);
@@ -781,6 +789,9 @@ public class AutostartEditor extends AbstractEditor implements WorkspaceListener
                             break;
                     }
                 }
+                
+                if(OElement == null)
+                    continue;
                 
                 // get the position and set it
                 Rectangle DeciPercentBounds = new Rectangle(aOTemplateContext[nIndex].getPosX(), aOTemplateContext[nIndex].getPosY(), aOTemplateContext[nIndex].getSizeX(), aOTemplateContext[nIndex].getSizeY());
