@@ -685,6 +685,7 @@ public class AutostartEditorToolBar extends AbstractToolBar implements LocaleLis
         add(TButtonAlarm);
         add(TButtonDigital);
         add(TButtonSignalLamp);
+        add(TButtonAlarmStatusList);
         
         addSeparator();
         
