@@ -195,12 +195,16 @@ public class OnlineAutostartManagement extends BasicDialog implements ListSelect
         int nErrorCode = Com.SaveOnlineAutoStart(OAutostartClone);
         // Error control
         if (nErrorCode <= 0) throw (new InterruptedException(String.valueOf(nErrorCode)));
+        // Find the list entry that was opened in the editor
+        int nEditIndex = -1;
+        for (int nIndex = 0; nIndex < OAutostartList.size(); ++nIndex) {
+          if (((OnlineAutoStart) OAutostartList.get(nIndex)).getId() == OAutostartClone.getId()) nEditIndex = nIndex;
+        }
         // Set new autostart configuration in autostart list
         OAutostartClone = GetNewAutoStart(nErrorCode, Com);
-        // The entry replaced is the one selected when saving, not when the editor was opened. The
-        // dialog is not modal, so the selection can change in between. The name shown in
-        // ListModelOAutostart is not updated here.
-        OAutostartList.setElementAt(OAutostartClone, ListStart.getSelectedIndex());
+        // The entry replaced is the one with the id of the edited object, whatever is selected
+        // when saving. The name shown in ListModelOAutostart is not updated here.
+        if (nEditIndex >= 0) OAutostartList.setElementAt(OAutostartClone, nEditIndex);
       } catch (InterruptedException Exc) {
         // Evaluate error code from server
         SrvComExceptionHandler.CheckErrorCode(this,
@@ -270,6 +274,12 @@ public class OnlineAutostartManagement extends BasicDialog implements ListSelect
       } catch (ClassCastException Exc) {
         Logger.error("", Exc);
       }
+      if (User.getRights() == 3) {
+        ButtonNew.setEnabled(false);
+        ButtonCopy.setEnabled(false);
+        ButtonEdit.setEnabled(false);
+      }
+      if (EditorFrame != null && EditorFrame.isVisible()) EnableOpenEditor(false);
     }
   }
   //</editor-fold>
