@@ -294,6 +294,7 @@ public class BackgroundImageEditor
                 case MODE_ONLINE: {
                     // Needs the context to hold an OnlineImage[]; any other array type fails this
                     // cast.
+                    ElementPane.removeAll();
                     final OnlineImage[] aElements = (OnlineImage[]) this.Context.GetElements();
                     if (aElements != null) {
                         for (int nElement = 0; nElement < aElements.length; nElement++) {
@@ -430,7 +431,9 @@ public class BackgroundImageEditor
         final PageSettings PageSet = new PageSettings();
         PageSet.setPaperWidth(EditorDim.width);
         PageSet.setPaperHeight(EditorDim.height);
-        Context.SetPageSet(PageSet);
+        if (Context != null) {
+            Context.SetPageSet(PageSet);
+        }
     }
 
     private int GetComponentIndex(final Component Comp) {
