@@ -311,7 +311,7 @@ public class OnlineRefHandler implements IslNameConstants {
                                     // time.
                                     if (Ref.getIslUnit() == null) {
                                         String szUnit = UnitSettings.GetYUnit(Type, SInfo, false, MeasSetupConstants.IsAC(Setup), nJobType);
-                                        if (Type.getQuantity() == 5) {
+                                        if (Type != null && Type.getQuantity() == 5) {
                                             DefaultMutableTreeNode MP = OMTTreeProvider.CheckForMPNode(OMTTreeProvider.SearchTreeNode(Node.getNodeId()));
                                             if (MP != null && MP.getUserObject() instanceof MPNode) {
                                                 MPNode mp = (MPNode) MP.getUserObject();
