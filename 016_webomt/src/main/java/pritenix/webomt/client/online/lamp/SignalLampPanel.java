@@ -295,6 +295,8 @@ public class SignalLampPanel extends JPanel implements LocaleListener
 	{
 		int nState = AS_OK;	//false alarm OK = 0, true alarm ISL alarm = 1
 		IslOMTNode[] Childs = IslRoot.GetChildren();
+		if(Childs == null)
+			return nState;
         for(int nChild=0; nChild<Childs.length; nChild++)
         {
         	int nNewAlarmState = GetAlarmState(Childs[nChild], null);
