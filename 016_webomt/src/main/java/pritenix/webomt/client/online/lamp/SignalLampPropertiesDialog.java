@@ -40,11 +40,11 @@ public class SignalLampPropertiesDialog extends BasicDialog implements LocaleLis
 	 * the given lamp.
 	 */
 	private SignalLamp CurrentBorderContext = null;
-	private JLabel LabelNodeIDSelection = null;
-	private JLabel LabelBGColor = null;
+	private JLabel LabelNodeIDSelection;
+	private JLabel LabelBGColor;
 	private SignalLampEditor LampEditor;
-	private ColorChooserButton ButtonColorChoos = null;
-	private JButton BorderButton = null;
+	private ColorChooserButton ButtonColorChoos;
+	private JButton BorderButton;
 	private BorderStyleDialog BorderDlg = null;
 	private static final String AC_BORDER = "Border";
 	//language
