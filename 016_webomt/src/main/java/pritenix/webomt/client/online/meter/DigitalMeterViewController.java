@@ -104,8 +104,8 @@ public class DigitalMeterViewController extends OnlineViewController
 	{
 		super.update(ObservableObj, Data);
 
-		// Node updates are ignored until a current node exists.
-		if(Data instanceof IslOMTNode && CurrentIslOMTNode != null)
+		// Node updates are ignored until a current node and its panel exist.
+		if(Data instanceof IslOMTNode && CurrentIslOMTNode != null && ViewPanel != null)
 		{
 			ViewPanel.repaint();
 		}
