@@ -207,7 +207,10 @@ public static void main(String[] aszArgs)
       // Zero or one selected rows gives true. Two or more gives false, which disables New, Edit
       // and Properties.
       boolean bEnableButtons = ( ListPlotter.getSelectedValues().length <=1 );
-      setSingleSelectButtonsEnabled( bEnableButtons );
+      if (!bEnableButtons)
+        setSingleSelectButtonsEnabled( false );
+      else
+        ButtonNew.setEnabled( UserHandler.GetHandler().GetUserLoggedIn().getRights() != 3 );
     }catch(ClassCastException Exc){
       Logger.error("",Exc);
     }
@@ -738,7 +741,8 @@ public static void main(String[] aszArgs)
   }
 
   /**
-   * Edits a fresh copy of the first selected diagram, fetched from the server by its id.
+   * Edits a fresh copy of the first selected diagram, fetched from the server by its id, or a
+   * serialized clone of the local one if the fetch returns null.
    */
   private void Edit()
   {
@@ -750,7 +754,8 @@ public static void main(String[] aszArgs)
     {
       EditPlotterObj = (PlotDiagram) PlotterList.get(nSelIndex);
 
-      EditPlotterObj = GetPlotDiagram(EditPlotterObj.getId());
+      PlotDiagram Fetched = GetPlotDiagram(EditPlotterObj.getId());
+      EditPlotterObj = (Fetched != null) ? Fetched : (PlotDiagram) ToolClass.CloneBySerialization(EditPlotterObj);
 
       // Display dialog to show plotter data
       PlotterEditor       PlotterEditorDlg = new PlotterEditor(this);
