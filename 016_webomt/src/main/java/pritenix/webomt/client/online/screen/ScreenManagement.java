@@ -237,6 +237,11 @@ public class ScreenManagement extends BasicDialog implements ListSelectionListen
             // disables New, Edit and Properties, while Delete and Show stay as set above.
             boolean bEnableButtons = ListScreen.getSelectedValues().length <= 1;
             setSingleSelectButtonsEnabled(bEnableButtons);
+            // users with rights level 3 may not add or edit a screen
+            if (UserHandler.GetHandler().GetUserLoggedIn().getRights() == 3) {
+                ButtonNew.setEnabled(false);
+                ButtonEdit.setEnabled(false);
+            }
         } catch (ClassCastException Exc) {
             Logger.error("", Exc);
         }
