@@ -71,6 +71,11 @@ public class NodeImagePanel extends OnlineImagePanel
                     SrvComExceptionHandler.HandleSrvComException(this, Exc);
                 }
             }
+            else
+            {
+                // The image of this node is already shown.
+                return;
+            }
             // Also reached when the server has no image file for the node.
             if (NodeImage == null)
             {
