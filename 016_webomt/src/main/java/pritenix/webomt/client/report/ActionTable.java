@@ -578,13 +578,13 @@ public class ActionTable extends JTable implements LocaleListener
                                         int nRows)
     {
         // Precondition: the old rows are TextCells with at least ACTION_TABLE_COLUMNS entries
-        // each, and there are no more of them than nRows.
+        // each. Old rows beyond nRows are not copied.
         TextCell[][] aCells = new TextCell[nRows][ACTION_TABLE_COLUMNS];
         int nOldRows = 0;
         
         if(null != OldCells)
         {
-            nOldRows = OldCells.length;
+            nOldRows = Math.min(OldCells.length, nRows);
             
             for(int nRowIndex = 0; nRowIndex < nOldRows; ++nRowIndex)
             {
