@@ -182,7 +182,7 @@ public class DynamicLayouter extends Layouter
 				// Texts and images are never shrunk; they move to the top of the first band on a
 				// new page.
 				turnPage( null );
-				nNewPos = freeSpaceList.get(0).y + nGapVertical;
+				nNewPos = freeSpaceList.isEmpty() ? nGapVertical : freeSpaceList.get(0).y + nGapVertical;
 			}
 			else if( element instanceof GraphElement )
 			{
@@ -216,7 +216,7 @@ public class DynamicLayouter extends Layouter
 				element instanceof FindingElement )
 			{
 				turnPage( null );
-				nNewPos = freeSpaceList.get(0).y + nGapVertical;
+				nNewPos = freeSpaceList.isEmpty() ? nGapVertical : freeSpaceList.get(0).y + nGapVertical;
 			}
 			else
 			{
@@ -518,7 +518,8 @@ public class DynamicLayouter extends Layouter
 		int nLastSpacePos = freeSpaceList.size() - 1;
 		if( nLastSpacePos < 0 ) nLastSpacePos = 0;
 
-		final Rectangle lastSpace = freeSpaceList.get(nLastSpacePos);
+		final Rectangle lastSpace =
+			freeSpaceList.isEmpty() ? new Rectangle() : freeSpaceList.get(nLastSpacePos);
 		final int nLastSpaceEnd = lastSpace.y + lastSpace.height;
 
 		final String szElemInfo =
