@@ -781,6 +781,7 @@ public class EventListBuilder extends ReportTableBuilder
         }
         else
         {
+          anLastMP = new int[3];
           szCellData = "-";
         }
         break;
