@@ -659,7 +659,7 @@ public class FindingListBuilder extends ReportTableBuilder {
 				nCellAlignment= -1;
 				String szTmp = CurrentFinding.getDefectCode();
 				if ( (szTmp != null) && (szTmp.length() >= 2) ){
-					szCellData = GetCodeValue(FindingDefinitionHandler.DefinitionType.DEFECT_ZONE, szTmp.substring(0, 1));
+					szCellData = GetCodeValue(FindingDefinitionHandler.DefinitionType.DEFECT_ZONE, szTmp.substring(1, 2));
 				}
 			}
 			break;
