@@ -290,9 +290,9 @@ public class MeasTableBuilder extends ReportTableBuilder
 
     // Within one list, a date that repeats the previous cell in the first column is shown blank
     // (case-insensitive). ResetForNewList and Init clear the remembered date.
-    if ((nColumn == 0) && (Context.getDSettings().isShowDateAndTime()) && (szCellData.equalsIgnoreCase(szLastDate)))
+    if ((nColumn == 0) && (DSettings.isShowDateAndTime()) && (szCellData.equalsIgnoreCase(szLastDate)))
       szCellData = "";
-    else if ((nColumn == 0) && (Context.getDSettings().isShowDateAndTime()))
+    else if ((nColumn == 0) && (DSettings.isShowDateAndTime()))
       szLastDate = szCellData;
 
     // may be flags or inspectionevents must be send to the table
