@@ -108,6 +108,7 @@ public class MeasTableElement extends ReportTableElement
 			int nButtonPressed = PropertiesMainDialog.ShowDialog();
 			if (nButtonPressed == 1)
 			{
+				ContextClone.setDSettings(DSettingsClone);
 				SetContext(ContextClone);
 				ContextChanged();
 			}
