@@ -1209,7 +1209,7 @@ public class OMTNodeFilter implements Serializable {
         if ((anRouteFilter != null) && (anRouteFilter.length > 0)) {
             Integer JobId = new Integer(nNodeId);
 
-            if (RouteJobs.contains(JobId)) {
+            if ((RouteJobs != null) && RouteJobs.contains(JobId)) {
                 bMatch = true;
             }
         } else {
@@ -1236,7 +1236,7 @@ public class OMTNodeFilter implements Serializable {
         }
 
         if ((anRouteFilter != null) && (anRouteFilter.length > 0)) {
-            if (RouteMPs.containsKey(nNodeId)) {
+            if ((RouteMPs != null) && RouteMPs.containsKey(nNodeId)) {
                 bMatch = true;
             }
         } else {
