@@ -1177,6 +1177,7 @@ public class ReportAlarmElement
         measValueProps.setOnlyRefSpec(graphData.getDSettings().isShowOnlyReferenceSpectrum());
         measValueProps.setUnitSettings(UserLoggedIn.getUnitSettings());
 
+        measValues = ReportCom.GetMeasValues(measValueProps);
         graphData.setMeasPointInfo(measValues);
 
         int nSizeX = 150;
