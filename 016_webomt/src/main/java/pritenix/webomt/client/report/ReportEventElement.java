@@ -138,7 +138,7 @@ public class ReportEventElement extends ReportTableElement
 			// the next one.
 			LayoutDlg = null;
 		}
-		else if (szCommand.equals("EVENTPROPERTIES_VIEW "))
+		else if (szCommand.equals("EVENTPROPERTIES_VIEW"))
 		{
 			// Clone the dialog context as long as changes have not been accepted
 
