@@ -2961,6 +2961,8 @@ public class ReportPanelBuilder {
                  }
               }
               aszText = new String[Segments.size()][2];
+           } else {
+              aszText = new String[Jobs.length][2];
            }
 
          int nTempCount = -1;
@@ -3359,8 +3361,10 @@ public class ReportPanelBuilder {
       if (NewDFilter == null)
          NewDFilter = new DataFilter();
 
-      if (OldDFilter == null)
+      if (OldDFilter == null) {
          OldDFilter = new DataFilter();
+         MFilter.setDFilter(OldDFilter);
+      }
 
       OldDFilter.setStartFrequency(NewDFilter.getStartFrequency());
       OldDFilter.setEndFrequency(NewDFilter.getEndFrequency());
