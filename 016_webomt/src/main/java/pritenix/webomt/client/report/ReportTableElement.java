@@ -313,11 +313,19 @@ public abstract class ReportTableElement extends ReportTemplateElement implement
 								}
 								// In non-classic layout a table that does not fit starts again on
 								// a fresh page; continue skips adding the empty table panel.
+								if(nTablePanelCount > 0)
+								{
+									nPageId = FinishPage(nPageId, 
+											PageLayout, PagePanel, PageConstraints, nTablePanelCount);
+								}
+								else
+								{
+									nPageId++;
+								}
 								bNewPage = true;
 								nTablePanelCount = 0;
 								nTabPanel--;
 								layouter.turnPage(Context);
-								nPageId++;
 								elementBounds = layouter.scaleBounds(Context, ContainerDim );
 								PagePanel.setBounds(elementBounds);
 								nRemainingHeight = PagePanel.getHeight();
