@@ -177,6 +177,7 @@ public class ReportTemplateGraphElement extends ReportTemplateElement
           }
 
           ContextClone.setXYTDisplay( PropertiesMainDialog.GetXYTrendDisplay() );
+          ContextClone.setDSettings( DSettingsClone );
           PropertiesMainDialog.SaveMeasPointInfos( ContextClone.getMeasPointInfo() );
           SetContext(ContextClone);
           // Only report mode rebuilds the diagram here. It passes bInit false, so axis settings
