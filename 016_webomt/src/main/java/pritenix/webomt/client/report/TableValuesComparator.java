@@ -16,7 +16,7 @@ public class TableValuesComparator implements Comparator {
     /** Used for sorting the list descending by the measured value */
     public static final int COMPARE_VALUE = 3;
 
-    private static int nCompareMode;
+    private int nCompareMode;
     private boolean bAbs;
 
     /**
@@ -27,7 +27,7 @@ public class TableValuesComparator implements Comparator {
     }
 
     public TableValuesComparator(int nCompareMode, boolean bAbs) {
-        TableValuesComparator.nCompareMode = nCompareMode;
+        this.nCompareMode = nCompareMode;
         this.bAbs = bAbs;
     }
 
@@ -67,6 +67,14 @@ public class TableValuesComparator implements Comparator {
             if (Data1.GetXValueFrequencyOrTimeOffset() < Data2.GetXValueFrequencyOrTimeOffset()) {
                 nReturn = -1;
             } else if (Data1.GetXValueFrequencyOrTimeOffset() > Data2.GetXValueFrequencyOrTimeOffset()) {
+                nReturn = +1;
+            } else {
+                nReturn = 0;
+            }
+        } else if (nCompareMode == COMPARE_VALUE_NO) {
+            if (Data1.GetValueNo() < Data2.GetValueNo()) {
+                nReturn = -1;
+            } else if (Data1.GetValueNo() > Data2.GetValueNo()) {
                 nReturn = +1;
             } else {
                 nReturn = 0;
