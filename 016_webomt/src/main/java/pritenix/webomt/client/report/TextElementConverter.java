@@ -358,8 +358,10 @@ public class TextElementConverter
 	    {
 	    	case Font.BOLD :
 	    	    StyleConstants.setBold( Attr, true );
+	    	    StyleConstants.setItalic( Attr, false );
 	    		break;
 	    	case Font.ITALIC :
+	    		StyleConstants.setBold( Attr, false );
 	    		StyleConstants.setItalic( Attr, true );
 	    		break;
 	    	case Font.BOLD + Font.ITALIC :
