@@ -275,7 +275,10 @@ public class ComplianceReportXMLParser
                     //Attributes mit dem Namen "database_type" (anew) und schauen, ob
                     //es den Wert "5", "6" oder "7" hat, anschließend Werte auslesen und
                     //Objekte erzeugen.
-                    eTemp = (Element)itDescs.next();
+                    Object oNext = itDescs.next();
+                    if (!(oNext instanceof Element))
+                        continue;
+                    eTemp = (Element)oNext;
                     anew = eTemp.getAttribute("database_type");
                     if (anew != null && (anew.getValue().equals("5") || anew.getValue().equals("6")|| anew.getValue().equals("7")))
                     {
