@@ -66,7 +66,7 @@ public abstract class CompliantRowBuilder
         tempRow.setNRouteDueInSec (myTI.getNext_due_meas_time());
         tempRow.setNSchedule (myTI.getScheduleTimeSpan());
         tempRow.setNOverdueTime(myTI.getNext_due_meas_time());
-        tempRow.setMixedLastMeastimes(myTI.getNext_due_meas_time());
+        tempRow.setMixedLastMeastimes(myTI.getLast_meas_time());
         if (myTI.getLast_meas_time() > tempRow.getNLatestDate())
             tempRow.setNLatestDate(myTI.getLast_meas_time());
         // Only status 4 counts as measured. Every other status counts as missed.
