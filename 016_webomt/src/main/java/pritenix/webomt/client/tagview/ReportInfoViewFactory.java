@@ -75,13 +75,17 @@ public final class ReportInfoViewFactory extends HTMLEditorKit.HTMLFactory {
                 int nNodeId = 0;
                 // A tag without node-id leaves the id at 0, and the provider then uses its current
                 // tree node. The value must be a plain decimal integer. Anything else, including
-                // surrounding spaces, makes parseInt throw NumberFormatException, and no view is
-                // built for the element.
+                // surrounding spaces, makes parseInt throw NumberFormatException, and the element
+                // gets the usual HTMLEditorKit view instead of an info view.
                 Object idAttr = AttribSet.getAttribute(ATTR_NODE_ID);
                 if(idAttr != null) {
                     // The attribute is read through toString, so any attribute object whose text
                     // is a decimal integer is accepted.
-                    nNodeId = Integer.parseInt(idAttr.toString());
+                    try {
+                        nNodeId = Integer.parseInt(idAttr.toString());
+                    } catch (NumberFormatException e) {
+                        return super.create(HTMLElement);
+                    }
                 }
 		// The second InfoInlineView argument selects which value the view shows, so each tag needs
 		// its own code. Report-wide tags use the form without a node id. Node property tags pass
