@@ -223,6 +223,9 @@ public class ExternalFileChooser extends BasicDialog
                     // the folder name.
                     if (isValid(szFolder)) {
                         szFolder = SaveNewFolder(ParentNode, szFolder);
+                        if (szFolder == null) {
+                            break;
+                        }
                         FileObject NewFolder = new FileObject();
                         NewFolder.setFileName(szFolder);
                         NewFolder.setFileType(4);
@@ -479,7 +482,9 @@ public class ExternalFileChooser extends BasicDialog
                 // selected file. The file name therefore comes only from the text field.
                 if (nNode == (aNodes.length - 1)) {
                     if (nSelectionMode == FILES_ONLY) {
-                        szFile += File.separator;
+                        if (!((nNode == 0) && ((Props.getFolderType() == 3) || (Props.getFolderType() == 5)))) {
+                            szFile += File.separator;
+                        }
                         String FileNameText = TextFieldFileName.getText();
                         szFile += FileNameText;
                     }
@@ -1037,7 +1042,7 @@ public class ExternalFileChooser extends BasicDialog
      * @param Parent the parent node.
      * @param szFolder the folder name.
      * @return the folder name, successfully added to the parents path on
-     * the server.
+     * the server, or null if the folder could not be created.
      *
      */
     private String SaveNewFolder(DefaultMutableTreeNode Parent, String szFolder) {
@@ -1078,9 +1083,11 @@ public class ExternalFileChooser extends BasicDialog
         }
         catch (InterruptedException Exc) {
             SrvComExceptionHandler.CheckErrorCode(this, Integer.valueOf(Exc.getMessage()).intValue(), null);
+            return null;
         }
         catch (Exception Exc) {
             SrvComExceptionHandler.handleSrvComException(this, Exc);
+            return null;
         }
         // Returns the name with its counter, which may differ from what the user typed.
         return szFolder;
