@@ -357,7 +357,7 @@ public class AlarmCheck implements Runnable, LocaleListener  {
     
     /**
      * The flag is cleared first so the worker's own checks also see the stop before the thread is
-     * halted.
+     * interrupted; the worker then resets progress and status itself.
      */
     public void Stop()
     {
@@ -366,7 +366,7 @@ public class AlarmCheck implements Runnable, LocaleListener  {
         // Stop server request
         if ( AlarmCheckThread != null )
         {
-            AlarmCheckThread.stop();                
+            AlarmCheckThread.interrupt();                
         }
         
         AlarmCheckThread = null;
