@@ -130,6 +130,7 @@ public class AlarmInfoProvider {
     			default:
     				if (bOSUsed) {
     					AlarmBandList.add(null);
+    					nTempCount++;
     					continue;
     				} else {
     					nCurOState = 8;
