@@ -529,16 +529,24 @@ public class DataImportHandler implements LocaleListener
                 }
             } // end while(LineTokens.hasMoreTokens())
             
-            // The lists are only replaced when the new parse filled them. Otherwise the lists from
-            // an earlier parse stay.
+            // The lists are replaced on every parse. A list that the new parse left empty becomes
+            // null.
             if(DataLines.size() > 0)
             {
                 DataLineList = DataLines;
+            }
+            else
+            {
+                DataLineList = null;
             }
             
             if(ErrorLines.size() > 0)
             {
                 ErrorLineList = ErrorLines;
+            }
+            else
+            {
+                ErrorLineList = null;
             }
         }
     }
