@@ -59,9 +59,9 @@ public class DateTimeFormator
     public static String GetCurrentDateTimeString()
     {
         Date NewDate = new Date(System.currentTimeMillis());
-        // The date comes from a fixed locale, so the stamp does not depend on the default locale.
+        // The date comes from a fixed pattern, so the stamp does not depend on the default locale.
         // Only hyphens are stripped from it.
-        DateFormat DateInst = DateFormat.getDateInstance(DateFormat.MEDIUM, new Locale("pl", "pl")); 
+        DateFormat DateInst = new SimpleDateFormat("yyyy-MM-dd", new Locale("pl", "pl")); 
         String szDateString = DateInst.format(NewDate);
         String szDate = szDateString.replaceAll("-", "");
         
