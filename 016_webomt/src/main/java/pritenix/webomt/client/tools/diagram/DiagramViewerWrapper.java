@@ -1500,12 +1500,17 @@ public class DiagramViewerWrapper implements ActionListener, Observer, LocaleLis
 				
 				// A common node id is found only if all measuring points share it. The first
 				// difference sets -1, and no tree display info is used.
+				boolean bFirstInfo = true;
 				for (int nInfoIndex = 0; (nInfoIndex < MPInfos.length); nInfoIndex++)
 				{
+					if (MPInfos[nInfoIndex] == null)
+						continue;
+					
 					int nCurrentNodeId = MPInfos[nInfoIndex].getNodeId();
 						
-					if (nInfoIndex == 0)
+					if (bFirstInfo)
 					{
+						bFirstInfo	  = false;
 						nNodeId 	  = nCurrentNodeId;
 						Type 		  = MPInfos[nInfoIndex].getMeasType();
 						Sens 	      = MPInfos[nInfoIndex].getSensorInformation();
@@ -1851,7 +1856,7 @@ public class DiagramViewerWrapper implements ActionListener, Observer, LocaleLis
 			// reversal loop there.
 			int nHeaderDataIndex = aHeaderDataDiagram.length -1 - nDataLineIndex;
 			
-			if (aHeaderDataDiagram.length > nHeaderDataIndex)
+			if (nHeaderDataIndex >= 0 && aHeaderDataDiagram.length > nHeaderDataIndex)
 			{
 				NumberFormator NForm = new NumberFormator(2,2);
 				String szDateAndTime = DateTimeFormator.GetDateAndTime(aHeaderDataDiagram[nHeaderDataIndex].GetDataAndTime() * 1000L);
@@ -2147,7 +2152,7 @@ public class DiagramViewerWrapper implements ActionListener, Observer, LocaleLis
 						afData[nSize] = afNoiseBase[0] + fNoisefactor * fRandom;
 					}
 				
-				DataLine TempDataLine = new DataLine(afData,afData,Color.BLACK,1);
+				DataLine TempDataLine = new DataLine(afData,afData,Color.BLACK,nLineAxisCode);
 				ModifiedLines.add(TempDataLine);
 			}
 		}
