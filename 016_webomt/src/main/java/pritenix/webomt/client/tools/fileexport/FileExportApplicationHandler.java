@@ -320,6 +320,7 @@ public class FileExportApplicationHandler implements LocaleListener {
         FileExportResult Result = null;
         // The lock file exists while the export runs and is removed at the end of this method.
         CreateLockFile();
+        try {
         // Output lines and the node cache are rebuilt for every export, so lines from an earlier
         // run are never written twice.
         NewDataLines = new ArrayList<>();
@@ -651,7 +652,9 @@ public class FileExportApplicationHandler implements LocaleListener {
                 Application.setLastExport(TFilter.getEndTime() * 1000L);
             }
         }
-        DeleteLockFile();
+        } finally {
+            DeleteLockFile();
+        }
         return Result;
     }
 
@@ -1044,6 +1047,8 @@ public class FileExportApplicationHandler implements LocaleListener {
                                                 .GetXValueFrequencyOrTimeOffset()));
                                         nCount++;
                                     }
+                                } else {
+                                    afYData = new float[0];
                                 }
                             } else {
                                 // Without a peak limit every bin is exported, with x = (index *
@@ -1095,6 +1100,8 @@ public class FileExportApplicationHandler implements LocaleListener {
                                                 .GetXValueFrequencyOrTimeOffset()));
                                         nCount++;
                                     }
+                                } else {
+                                    afYData = new float[0];
                                 }
                             } else {
                                 for (int nCount = 0; nCount < afYData.length; nCount++) {
@@ -2214,7 +2221,7 @@ public class FileExportApplicationHandler implements LocaleListener {
                     szTmp = CurFinding.getDefectCode();
                     if (szTmp != null && szTmp.length() >= 2) {
                         szCurrentText = GetCodeValue(FindingDefinitionHandler.DefinitionType.DEFECT_ZONE,
-                                szTmp.substring(0, 1));
+                                szTmp.substring(1, 2));
                     }
                     break;
                 case 73:
