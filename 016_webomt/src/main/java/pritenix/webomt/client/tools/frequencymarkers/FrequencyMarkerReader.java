@@ -184,7 +184,7 @@ public class FrequencyMarkerReader
 				fInnerFreq = (float)(fFactor * (float)CurrBearInfo.getNoOfElements()* (1.0 + fBdPd*Math.cos(fPhi)));
 				fOuterFreq = (float)(fFactor * (float)CurrBearInfo.getNoOfElements()* (1.0 - fBdPd*Math.cos(fPhi)));
 				fSpinFreq  = (float)(2.0*fFactor / fBdPd * (1.0 - fBdPd*fBdPd * Math.cos(fPhi) * Math.cos(fPhi)));
-				fCageFreq  = (float)(fFactor * (1.0 - fBdPd) * Math.cos(fPhi));
+				fCageFreq  = (float)(fFactor * (1.0 - fBdPd * Math.cos(fPhi)));
 			}
 		}
 		
