@@ -329,6 +329,9 @@ public class CsvFileReader extends OilDataReader {
     }
     
     private static SimpleDateFormat extDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+    static {
+        extDateFormat.setLenient(false);
+    }
     /**
      * The first pattern that parses wins. Day-first patterns come before month-first ones, so
      * 03/04/2020 is read as 3 April 2020.
