@@ -6,7 +6,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
@@ -133,11 +132,9 @@ public class ExcelFileReader extends OilDataReader {
                     cell =  row.getCell(nTimeIdx);
                     try {
                         if (HSSFDateUtil.isCellDateFormatted(cell)) {
-                            // The time cell adds its full date value plus the raw zone offset. A
-                            // time cell without a date format adds nothing.
-                            lTime = cell.getDateCellValue().getTime() ;
-                            Calendar c = Calendar.getInstance();
-                            lTime += c.get(Calendar.ZONE_OFFSET);
+                            // The time cell adds its value relative to the Excel base date. A time
+                            // cell without a date format adds nothing.
+                            lTime = cell.getDateCellValue().getTime() - HSSFDateUtil.getJavaDate(0.0).getTime();
                         }
                     } catch (Exception exc) {
                     }
@@ -208,9 +205,10 @@ public class ExcelFileReader extends OilDataReader {
         String value = "";
         switch (cell.getCellType ()) {
         case HSSFCell.CELL_TYPE_NUMERIC :
-            // Numbers come back as double text, so an ID 12345 stored as a number becomes
-            // "12345.0" and does not match the text "12345".
-            value = String.valueOf(cell.getNumericCellValue ());
+            // Whole numbers come back without a fraction, so an ID 12345 stored as a number
+            // matches the text "12345"; other numbers come back as double text.
+            double dValue = cell.getNumericCellValue ();
+            value = (dValue == (long) dValue) ? String.valueOf((long) dValue) : String.valueOf(dValue);
             break;
         case HSSFCell.CELL_TYPE_BOOLEAN :
             value = String.valueOf(cell.getBooleanCellValue ());
