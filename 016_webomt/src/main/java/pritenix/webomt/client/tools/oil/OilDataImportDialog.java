@@ -593,15 +593,15 @@ public class OilDataImportDialog extends BasicDialog implements ListSelectionLis
       {
         // The field goes back to the position recorded when it was linked, in the header list and
         // in all four combo boxes.
-        nIdx = ((Link) object).getFieldIndex();
+        nIdx = Math.min(((Link) object).getFieldIndex(), listHeaders.getModel().getSize());
         String szValue = ((Link) object).getField();
         ((DefaultListModel) listHeaders.getModel()).add(nIdx, szValue);
-        comboBoxMachine.insertItemAt(szValue, nIdx);
-        comboBoxName.insertItemAt(szValue, nIdx);
-        comboBoxDate.insertItemAt(szValue, nIdx);
-        comboBoxTime.insertItemAt(szValue, nIdx);
+        comboBoxMachine.insertItemAt(szValue, Math.min(nIdx, comboBoxMachine.getItemCount()));
+        comboBoxName.insertItemAt(szValue, Math.min(nIdx, comboBoxName.getItemCount()));
+        comboBoxDate.insertItemAt(szValue, Math.min(nIdx, comboBoxDate.getItemCount()));
+        comboBoxTime.insertItemAt(szValue, Math.min(nIdx, comboBoxTime.getItemCount()));
 
-        nSensIdx = ((Link) object).getSensorIndex();
+        nSensIdx = Math.min(((Link) object).getSensorIndex(), listSensors.getModel().getSize());
         SensorInfo sensor = ((Link) object).getSensor();
         ((DefaultListModel) listSensors.getModel()).add(nSensIdx, sensor);
       }
@@ -627,7 +627,7 @@ public class OilDataImportDialog extends BasicDialog implements ListSelectionLis
       dialog.setVisible(true);
       
       // evaluate dialog result
-      if (((Integer) op.getValue()).equals(JOptionPane.OK_OPTION))
+      if (Integer.valueOf(JOptionPane.OK_OPTION).equals(op.getValue()))
       {
         // OK with nothing selected gives an empty list, which clears the event text.
         Object[] aFields = evtList.getSelectedValues();
@@ -1549,6 +1549,8 @@ public class OilDataImportDialog extends BasicDialog implements ListSelectionLis
     // combo position equal to Delimiter.getIndex(), and Delimiter.get(int) and setSelectedIndex
     // rely on that. A new delimiter needs both a new enum index and an item inserted here at that
     // index.
+    int nDelimIdx = comboBoxDelim.getSelectedIndex();
+    comboBoxDelim.removeItemListener(this);
     comboBoxDelim.removeAllItems();
     comboBoxDelim.insertItemAt(LanguageLoader.GetText(textBundle,
         "label.item.comma", "comma"), Delimiter.COMMA.getIndex());
@@ -1560,6 +1562,11 @@ public class OilDataImportDialog extends BasicDialog implements ListSelectionLis
         "label.item.blank", "blank"), Delimiter.BLANK.getIndex());
     comboBoxDelim.insertItemAt(LanguageLoader.GetText(textBundle,
         "label.item.other", "other"), Delimiter.OTHER.getIndex());
+    if (nDelimIdx >= 0)
+    {
+      comboBoxDelim.setSelectedIndex(nDelimIdx);
+    }
+    comboBoxDelim.addItemListener(this);
     
     buttonAddLink.setText(LanguageLoader.GetText(textBundle,
                                                  "label.button.add_link", //$NON-NLS-1$
