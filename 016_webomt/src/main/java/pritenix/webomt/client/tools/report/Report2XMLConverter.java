@@ -39,8 +39,8 @@ public class Report2XMLConverter  {
     }
 
     /**
-     * The XML file goes next to szFile with an .xml extension. Only the zip branch assigns the
-     * returned file.
+     * The XML file goes next to szFile with an .xml extension. Without bZip the returned file is
+     * the XML file itself.
      */
     public File Report2XMLFile( Report ReportData, String szFile, boolean bZip, boolean bDeleteOnExit ) {
         File LDRFile = null;
@@ -78,6 +78,7 @@ public class Report2XMLConverter  {
             
             File XML = new File( szXMLFile );
             ReportMarshaller.marshalDocument( ReportData, "UTF-8", null, new FileOutputStream( szXMLFile ) );
+            LDRFile = XML;
 
             if ( bZip ) {
                 // "r" becomes "r.ldr", while "t.xml" becomes "t.xml.ldr", so it never overwrites
