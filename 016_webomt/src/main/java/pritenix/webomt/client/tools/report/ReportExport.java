@@ -183,6 +183,8 @@ public class ReportExport {
 		{
 			if ((Logger != null) && (Logger.isErrorEnabled() == true))
 				Logger.error(Exc);
+			if (szErrorMessage == null)
+				szErrorMessage = Exc.toString();
 		}
 		
 	}
@@ -217,6 +219,8 @@ public class ReportExport {
 		{
 			if ((Logger != null) && (Logger.isErrorEnabled() == true))
 				Logger.error(Exc);
+			if (szErrorMessage == null)
+				szErrorMessage = Exc.toString();
 		}
 		
 	}
