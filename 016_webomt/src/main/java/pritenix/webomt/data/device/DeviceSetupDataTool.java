@@ -242,9 +242,9 @@ public class DeviceSetupDataTool
             VibExpert.SetWindowOrderFilter(Array.getUnsignedInt(nPointer));
             nPointer += 4;
             /* the envelope and measure RPM flags each advance the pointer by 2 bytes only */
-            VibExpert.SetEnvelope((Array.getUnsignedInt(nPointer) != 0));
+            VibExpert.SetEnvelope((Array.getUnsignedShort(nPointer) != 0));
             nPointer += 2;
-            VibExpert.SetMeasureRPM((Array.getUnsignedInt(nPointer) != 0));
+            VibExpert.SetMeasureRPM((Array.getUnsignedShort(nPointer) != 0));
             nPointer += 2;
             VibExpert.SetAverages(Array.getUnsignedInt(nPointer));
             nPointer += 4;
