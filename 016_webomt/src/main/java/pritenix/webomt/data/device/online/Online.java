@@ -66,7 +66,7 @@ public class Online extends AbstractDevice
 		{
 			if ( bEnvelope )
 			{
-				nRet	= GetSampleFreqTabel((int)(lFreqMaxTime & 0xFFFF));
+				nRet	= GetSampleFreqTabel((int)(lFMaxEnvelop & 0xFFFF));
 			}
 			else
 			{
