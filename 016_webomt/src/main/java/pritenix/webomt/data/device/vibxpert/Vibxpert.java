@@ -295,9 +295,9 @@ public class Vibxpert extends AbstractDevice {
                     lTempSampleFrequency = RoundUpPow2(new Double(lMaxFreq * 2.56));
 
                     nPower = -2;
-                    // Both operands are longs, so the quotient is truncated before it becomes a
-                    // Double: 1600 lines and lMaxFreq 1000 give 1, not 1.6.
-                    fTime = new Double(lTempFTPLines / lMaxFreq);
+                    // The line count is divided as a double, so 1600 lines and lMaxFreq 1000
+                    // give 1.6.
+                    fTime = new Double((double) lTempFTPLines / lMaxFreq);
                     // fCurTime steps through 0.125, 0.5, 1, 2, 4 and so on, and fTime becomes the
                     // first of these not below it: 0 gives 0.125, 3 gives 4.
                     for (fCurTime = 0.125; fTime > fCurTime; fCurTime = Math.pow(2.0, (double) nPower))
