@@ -201,7 +201,8 @@ public class TreePosition implements DataSource {
 									  JobsFromNewSource.remove(nCount);
 								   }
 							  }
-							break;
+							if (NewDataSource.JobCount() > 0 )
+							  break;
 						 }
 
 				  }
