@@ -716,6 +716,9 @@ public abstract class AbstractChooser extends BasicDialog implements ListSelecti
                 }
             } else if (MouseEvt.getSource() == Leafs) {
                 DefaultMutableTreeNode SelectedNode = (DefaultMutableTreeNode) Leafs.GetSelectedElement();
+                if (SelectedNode == null) {
+                    return;
+                }
                 TreeNode[] PathToRoot = TreeModel.getPathToRoot(SelectedNode);
                 TreePath NewPath = new TreePath(PathToRoot);
 

@@ -116,6 +116,9 @@ public class FolderManagerDialog extends AbstractFolderChooser {
             // follows the folder entered from the table.
             DefaultMutableTreeNode SelectedNode =
                                       (DefaultMutableTreeNode) Leafs.GetSelectedElement();
+            if ( SelectedNode == null ) {
+               return;
+            }
             TreeNode[] PathToRoot = TreeModel.getPathToRoot( SelectedNode );
             TreePath NewPath = new TreePath( PathToRoot );
             ElementTree.expandPath( NewPath );
