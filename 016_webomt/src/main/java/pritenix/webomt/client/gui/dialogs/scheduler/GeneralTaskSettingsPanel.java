@@ -420,10 +420,10 @@ public class GeneralTaskSettingsPanel extends JPanel implements LocaleListener, 
 		{
 			for (int nNodeId : anNodeIds)
 			{
-				// The search result is added unchecked; GetTreeNodes skips null entries when
-				// reading ids back.
+				// Ids for which the search finds no node are skipped.
 				DefaultMutableTreeNode treeNode = OMTTreeProvider.SearchTreeNode(nNodeId);	
-				nodesListModel.addElement(treeNode);
+				if (treeNode != null)
+					nodesListModel.addElement(treeNode);
 			}
 				
 		}
