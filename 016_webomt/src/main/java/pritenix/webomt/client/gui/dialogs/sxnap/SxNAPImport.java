@@ -142,12 +142,13 @@ public class SxNAPImport implements LocaleListener {
               // read the whole file in a byte stream
               FileInputStream InFile = new FileInputStream( FilesInFolder[ nFileIndex ] );
               // The buffer is sized by available() and filled with a single read call. The bytes
-              // are then turned into a String with the platform default charset.
+              // are then turned into a String of one char per byte, as the server reads the content
+              // back byte by byte and decodes it by the XML declaration.
               byte[] abyData = new byte[ InFile.available() ];
               InFile.read( abyData );
 
               // convert the stream into a string
-              String szXMLFile = new String( abyData );
+              String szXMLFile = new String( abyData, "ISO-8859-1" );
 
               // store the file content
               FileContentList.addElement( szXMLFile );
