@@ -23,6 +23,8 @@ public class ProgressClock extends JPanel implements Runnable
 	private boolean bIsRunning;
 	/** Der eigentliche Thread */
 	private Thread Clock;
+	/** Uhr angehalten */
+	private volatile boolean bIsPaused;
 
 
 /* Methods  ------------------------------------------------------------*/
@@ -51,6 +53,9 @@ public class ProgressClock extends JPanel implements Runnable
 		{
 			// Warte
 			try { Thread.sleep(nClockSpeed); } catch(Exception Exc) {}
+			// Angehalten: diesen Takt auslassen
+			if(bIsPaused)
+				continue;
 			// Setze Uhr
 			ClockSet();
 		}
@@ -151,12 +156,8 @@ public class ProgressClock extends JPanel implements Runnable
 	{
 		if(Clock != null)
 		{
-			// Starten oder resumen
-			if(bState)
-				Clock.resume();
-			// suspen
-			else
-				Clock.suspend();
+			// Weiterlaufen oder anhalten
+			bIsPaused = !bState;
 		}
 	}
 
@@ -177,6 +178,7 @@ public class ProgressClock extends JPanel implements Runnable
 		if(Clock == null)
 		{
 			bIsRunning = true;
+			bIsPaused = false;
 			Clock = new Thread(this);
 			Clock.setPriority(Thread.MIN_PRIORITY);
 			Clock.start();
