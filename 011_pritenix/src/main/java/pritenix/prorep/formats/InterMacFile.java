@@ -853,6 +853,7 @@ public class InterMacFile
 
 							/* save the new units */
 							this.oDataIdentity[nIdIndex][nPos].SetUnit(szUnit);
+							bSuccess = true;
 						}
 					}
 				}
