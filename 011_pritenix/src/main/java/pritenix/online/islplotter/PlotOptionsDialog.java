@@ -409,6 +409,7 @@ public class PlotOptionsDialog extends Dialog
       // not the object passed to the constructor. With bChanged true, getChannel returns the
       // reset values.
       Channel = (PlotChannel)DefaultChannel.clone();           // reset the channel object
+      TimeRange.setHsTick(Channel.lTTo/10);                    // and the time range shown on the t-axis page
       bChanged = true;
       displayYAxis();                                          // display the axis values
     }
