@@ -669,10 +669,6 @@ public class EditDbImageDialog extends BasicDialog implements ListSelectionListe
 
 						int nErrorCode = ReportCom.SaveDbImage(Image);
 						if (nErrorCode <= 0) {
-							// A failed save throws past the release further down, so the image
-							// taken with GetDbImage(id, true) is released here first. Both
-							// outcomes of SaveDbImage end in one ReleaseImage call.
-							ReportCom.ReleaseImage(Image.getId());
 							// Error codes travel as the exception message and are parsed back with
 							// Integer.valueOf in the catch below, so the message must stay a plain
 							// decimal number. Zero or less counts as failure, and a positive
@@ -701,14 +697,10 @@ public class EditDbImageDialog extends BasicDialog implements ListSelectionListe
 						// EditRights with the new rights of the selected image.
 						valueChanged(null);
 					}
-					} catch (InterruptedException Exc) {
-						throw Exc;
-					} catch (Exception Exc) {
+					} finally {
+						// The image taken with GetDbImage(id, true) is released on every outcome.
 						ReportCom.ReleaseImage(Image.getId());
-						throw Exc;
 					}
-
-					ReportCom.ReleaseImage(Image.getId());
 				} else {
 					JOptionPane.showMessageDialog(this, szPropertiesInfo, szInfo, JOptionPane.INFORMATION_MESSAGE);
 				}

@@ -856,9 +856,6 @@ public class EditDbTextDialog extends BasicDialog
 						int nErrorCode = ReportCom.SaveDbText(Text);
 						if (nErrorCode <= 0)
 						{
-							// Released here because the throw skips the release at the end of this
-							// block.
-							ReportCom.ReleaseText(Text.getId());
 							throw new InterruptedException(String.valueOf(nErrorCode));
 						}
 
@@ -887,18 +884,11 @@ public class EditDbTextDialog extends BasicDialog
 					}
 	
 					}
-					catch (InterruptedException Exc)
+					finally
 					{
-						throw Exc;
-					}
-					catch (Exception Exc)
-					{
+						// Release text, also when the save fails or throws
 						ReportCom.ReleaseText(Text.getId());
-						throw Exc;
 					}
-
-					// Release text
-					ReportCom.ReleaseText(Text.getId());
 				}
 				else
 				{
@@ -1063,9 +1053,6 @@ public class EditDbTextDialog extends BasicDialog
 		        		int nErrorCode = ReportCom.SaveDbText(Text);
 		            	if (nErrorCode <= 0)
 		            	{
-		            		// Released here because the throw skips the release at the end of this
-		            		// block.
-		            		ReportCom.ReleaseText(Text.getId());
 		            		throw new InterruptedException(String.valueOf(nErrorCode));
 		            	}
 		       	
@@ -1078,18 +1065,11 @@ public class EditDbTextDialog extends BasicDialog
 		        	}
 		        
 					}
-					catch (InterruptedException Exc)
+					finally
 					{
-						throw Exc;
-					}
-					catch (Exception Exc)
-					{
+						// Release text, also when the save fails or throws
 						ReportCom.ReleaseText(Text.getId());
-						throw Exc;
 					}
-
-					// Release text
-		        	ReportCom.ReleaseText(Text.getId());
 				}
 				else
 				{
