@@ -360,14 +360,9 @@ public class DataFile
 	                }
 				}
             }
-            catch (Exception ErrorException)
-            {
-               // Lesefehler an den aeusseren Handler weitergeben
-               throw ErrorException;
-            }
             finally
             {
-               // Also reached after a read error, which is passed on to the outer handler. The
+               // Also reached after a read error, which goes on to the outer handler. The
                // container then keeps its old content.
                DFile.close();
             }

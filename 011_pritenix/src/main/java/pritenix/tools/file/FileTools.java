@@ -134,18 +134,10 @@ public class FileTools extends Object
                 {
                     TargetFile.write(abyBuffer);
                 }
-                catch (Exception ErrorException)
-                {
-                    throw ErrorException;
-                }
                 finally
                 {
                     TargetFile.close();
                 }
-            }
-            catch (Exception ErrorException)
-            {
-                throw ErrorException;
             }
             finally
             {
