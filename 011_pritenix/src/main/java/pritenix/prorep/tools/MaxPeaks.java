@@ -150,11 +150,11 @@ public class MaxPeaks {
         // The first and last samples lack a neighbour on one side, so they are never reported as
         // peaks.
         for (nIndex = 1; nIndex < afDataY.length - 1; nIndex++) {
+            // The comparison is strict, so on a flat top the sample just before the drop is
+            // the one reported.
+            bGreaterAfter = (afDataY[nIndex] > afDataY[nIndex + 1]); // 3er Vergleich
             // prüfe Eingabebereich zuerst
             if (afDataX[nIndex] >= fLoThreshold && afDataX[nIndex] <= fHiThreshold) {
-                // The comparison is strict, so on a flat top the sample just before the drop is
-                // the one reported.
-                bGreaterAfter = (afDataY[nIndex] > afDataY[nIndex + 1]); // 3er Vergleich
 
                 // echter lokaler Extremwert?
                 // oder Anzahl Peaks nicht ausgeschöpft?
@@ -181,7 +181,7 @@ public class MaxPeaks {
                 }
             }
             // prüfe lokales Maximum
-            bGreaterBefore = !(afDataY[nIndex] > afDataY[nIndex + 1]);
+            bGreaterBefore = !bGreaterAfter;
         }
 
         // nochmal sortieren am Ende...
