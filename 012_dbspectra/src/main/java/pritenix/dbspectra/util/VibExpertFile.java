@@ -9,6 +9,7 @@ import java.io.RandomAccessFile;
 import java.text.Collator;
 import java.text.DateFormat;
 import java.text.RuleBasedCollator;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Locale;
@@ -1020,7 +1021,7 @@ public class VibExpertFile {
                         afDataSet[nChan] = new float[2][afDataX.length]; //XY values
                         // Every entry of this channel gets the file stamp as time value.
                         oTimeData[nChan] = new TimeFormat[afDataX.length]; //dummy time values
-                        oTimeData[nChan][0] = TimeStamp;
+                        Arrays.fill(oTimeData[nChan], TimeStamp);
 
                         //* set min / max *************************************************************
                         afDataMin[nChan][0] = Float.POSITIVE_INFINITY;
@@ -1029,7 +1030,6 @@ public class VibExpertFile {
                         afDataMax[nChan][1] = Float.NEGATIVE_INFINITY;
 
                         for (nIndex = 0; nIndex < afDataX.length; nIndex++) {
-                            oTimeData[nChan][nIndex] = TimeStamp;
                             afDataSet[nChan][0][nIndex] = afDataX[nIndex];
                             afDataSet[nChan][1][nIndex] = afDataY[nIndex];
 
