@@ -53,10 +53,16 @@ public class SxNAPImport implements LocaleListener {
     // initialize language stuff
     InitLanguage( Locale.getDefault() );
 
+    InitResults();
+  }
+
+  /**
+   * Sets the flags and collections that an import fills. They are set here and again at the start
+   * of each import, so results of an earlier call on the same instance are not kept.
+   */
+  private void InitResults() {
     // init the XML txt fields
     bRestriction = false;
-    // These flags and collections are set here and again at the start of each import, so results
-    // of an earlier call on the same instance are not kept.
     bFolderIncludeFiles = true;
     InvalidFiles = new Vector();
     FilesWithNoConfig = new Vector();
@@ -86,14 +92,7 @@ public class SxNAPImport implements LocaleListener {
     Parent.setCursor( new Cursor( Cursor.WAIT_CURSOR ) );
 
     // reset the results of an earlier import
-    bRestriction = false;
-    bFolderIncludeFiles = true;
-    InvalidFiles.clear();
-    FilesWithNoConfig.clear();
-    NoFileJobRef = new HashMap();
-    FileInvalidJobRef = new HashMap();
-    FileInvalidSensorInfo = new HashMap();
-    FileInvalidChannel = new HashMap();
+    InitResults();
 
     // get the service communication factory
     SrvComFactory ComFactory = AbstractSrvComFactory.GetSrvComFactory();
