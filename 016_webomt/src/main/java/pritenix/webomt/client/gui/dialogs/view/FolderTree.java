@@ -21,7 +21,6 @@ import org.apache.commons.logging.LogFactory;
 import pritenix.components.dndandedit.AbstractDNDTree;
 import pritenix.components.dndandedit.FlavorRegistry;
 import pritenix.tools.general.ToolClass;
-import pritenix.tools.tree.AbstractCategory;
 import pritenix.tools.tree.Category;
 import pritenix.webomt.client.SrvComExceptionHandler;
 import pritenix.webomt.client.UserHandler;
@@ -367,6 +366,8 @@ public class FolderTree extends AbstractDNDTree
 
                 // A folder with no children is copied as an empty folder.
                 ReportItem[] aItems = new ReportItem[0];
+                // the children sent to the server, in the order of the returned ids
+                ArrayList SentCats = new ArrayList(0);
                 if (CopiedCatClone.getChildren() != null)
                 {
                     int nCount = CopiedCatClone.getChildren().length;
@@ -393,6 +394,7 @@ public class FolderTree extends AbstractDNDTree
                             Item.setName(ItemCat.getName());
 
                             ItemList.add(Item);
+                            SentCats.add(ItemCat);
                         }
 
                     }
@@ -434,23 +436,16 @@ public class FolderTree extends AbstractDNDTree
                 // update the new IDs we received from svr
                 if (CopiedCatClone.getChildren() != null)
                 {
-                    AbstractCategory[] Childs = CopiedCatClone.getChildren();
                     // we use here the same ids array order as for the copy
                     int[] anIds = Result.getIds();
                     // All copied children share one timestamp, and the logged-in user becomes
                     // their owner.
                     long lCurrentTime = System.currentTimeMillis();
                     UserInfo UserLoggedIn = UserHandler.GetHandler().GetUserLoggedIn();
-                    int nIdIdx = 0;
-                    for (int nItm = 0 ; nItm < Childs.length ; nItm++)
+                    for (int nItm = 0 ; nItm < SentCats.size() ; nItm++)
                     {
-                        Category Tmp = (Category)Childs[nItm];
-                        int nType = Tmp.getType();
-                        if (nType != 0 && nType != 1 && nType != 2 && nType != 4 && nType != 7)
-                        {
-                            continue;
-                        }
-                        Tmp.setIdNumber(anIds[nIdIdx++]);
+                        Category Tmp = (Category)SentCats.get(nItm);
+                        Tmp.setIdNumber(anIds[nItm]);
 
                         // set additional information
                         Tmp.setParent(CopiedCatClone);
