@@ -908,15 +908,11 @@ public class BasicConfigPanel extends JPanel implements ActionListener
           {
             TargetFile.write(abyBuffer);
           }
-          catch (Exception ErrorException)
-          { throw ErrorException; }
           finally
           {
             TargetFile.close();
           }
         }
-        catch (Exception ErrorException)
-        { throw ErrorException; }
         finally
         {
           SourceFile.close();
