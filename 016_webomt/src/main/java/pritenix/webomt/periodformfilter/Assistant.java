@@ -187,9 +187,9 @@ public class Assistant implements Serializable {
         if (nSampleCount < nFFTResolution) {
             nSampleCount = nFFTResolution;
         }
-        Float Temp = new Float(Math.log(nFFTResolution) / Math.log(2) + 0.99999);
+        Float Temp = new Float(Math.log(nFFTResolution) / Math.log(2) + 0.49999);
         int nN = Math.round(Temp.floatValue());
-        Temp = new Float(Math.log(nSampleCount) / Math.log(2) + 0.99999);
+        Temp = new Float(Math.log(nSampleCount) / Math.log(2) + 0.49999);
         int nNn = Math.round(Temp.floatValue());
         nSampleCount = Math.round((Float) (new Float(Math.pow(2, nNn))));
         nFFTResolution = Math.round((Float) (new Float(Math.pow(2, nN))));
