@@ -682,7 +682,7 @@ public class PeriodFormFilter implements Serializable {
         // Removes from each peak the profile value at its phase within the outer period. A peak
         // that would go to zero or below becomes 0.
         for (int nCount = 0; nCount < nFPFFSamples; nCount++) {
-            int nOuterRacePeriodPos = (int) (Math.IEEEremainder(VMatrix[nCount].getPosition(), fPa));
+            int nOuterRacePeriodPos = (int) (VMatrix[nCount].getPosition() % fPa) % afResult.length;
 
             if ((VMatrix[nCount].getValue() - afResult[nOuterRacePeriodPos]) > 0) {
                 VMatrix[nCount].setValue(VMatrix[nCount].getValue() - afResult[nOuterRacePeriodPos]);
