@@ -1,6 +1,7 @@
 package pritenix.webomt.periodformfilter;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * No instance fields. The methods write results into the passed objects and arrays.
@@ -186,8 +187,11 @@ public class RingCorrelationFilter implements Serializable {
         nPeriodCount = (int) (((double) nTotalSamples) / (double) (FRQ.getCage().getSamples() + 1));
 
         // Repeats the first cage·periods samples Factor - 1 times behind themselves. afMeasValues
-        // must hold Factor · cage · periods values. With Factor 1 the loop does not run.
+        // is enlarged to Factor · cage · periods values when shorter. With Factor 1 the loop does not run.
         if (Multiply.getStatus() == 1) {
+            if (afMeasValues.length < Multiply.getFactor() * FRQ.getCage().getSamples() * nPeriodCount) {
+                afMeasValues = Arrays.copyOf(afMeasValues, Multiply.getFactor() * FRQ.getCage().getSamples() * nPeriodCount);
+            }
             for (int nIndex = 1; nIndex < ((Multiply.getFactor())); nIndex++) {
                 for (int nCount = 0; nCount < (double) (FRQ.getCage().getSamples() * nPeriodCount); nCount++) {
                     afMeasValues[nIndex * (FRQ.getCage().getSamples() * nPeriodCount) + nCount] = afMeasValues[nCount];
@@ -258,7 +262,7 @@ public class RingCorrelationFilter implements Serializable {
             for (int nRaceNr = 0; nRaceNr < BearInfo.getRollingElementCount(); nRaceNr++) {
                 for (int nIndex = 0; nIndex < FRQ.getRollerBearing().getSamples(); nIndex++) {
                     int nTemp = nRollingElementOffset + (nRollingElementDist * nRaceNr) + nIndex;
-                    RKF[nRaceNr].getIn()[nIndex] = (afMeasValues[nTemp] / (float) 32678) / MeasInfo.getMaxAmplitude().getRollerBearing();
+                    RKF[nRaceNr].getIn()[nIndex] = afMeasValues[nTemp] / MeasInfo.getMaxAmplitude().getRollerBearing();
                     if (afMeasValues[nTemp] < 0) {
                         throw new IllegalStateException("Invalid value (smaller than 0)!");
                     }
