@@ -176,6 +176,7 @@ public class Prism4HssfConvertor implements Prism4Constants {
 						while (!szContent.startsWith("E_NDNOTE")) {
 							szContent = this.DatabaseFile.readLine();
 						}
+						szContent = this.DatabaseFile.readLine();
 					}
 					if (szContent.startsWith("S_TARTLEVEL")) {
 						nCurrentStartLevelOther++;
@@ -417,8 +418,9 @@ public class Prism4HssfConvertor implements Prism4Constants {
 						nMachineInitialsNumber = 0;
 						// The first machine initial that prefixes the name wins.
 						while ((bContinueSearch) && (nMachineInitialsNumber < lMachineInitials.size())) {
-							szMachineInitialNew = szPrismMeasurementValue.substring(0,
-									lMachineInitials.get(nMachineInitialsNumber).toString().length());
+							szMachineInitialNew = szPrismMeasurementValue.substring(0, Math.min(
+									lMachineInitials.get(nMachineInitialsNumber).toString().length(),
+									szPrismMeasurementValue.length()));
 							if (szPrismMeasurementValue.startsWith((String) lMachineInitials
 									.get(nMachineInitialsNumber))) {
 								bMeasurementAfterMachine = true;
