@@ -189,7 +189,7 @@ public class DaoConfig
 					break;
 
 				case 1:
-					bInValid &= (szTmp.equalsIgnoreCase("measdata") && Tokens.countTokens() >= 3);
+					bInValid &= (szTmp.equalsIgnoreCase("measdata") && Tokens.countTokens() >= 2);
 					break;
 
 				case 2:
@@ -696,54 +696,57 @@ public class DaoConfig
 		}
 	}
 
-	public synchronized static DaoManager ConfigureManager(DaoContext Context, boolean bNewConfig) throws DaoException
+	public static DaoManager ConfigureManager(DaoContext Context, boolean bNewConfig) throws DaoException
 	{
-		DaoManager Manager = null;
-
-		try
+		synchronized(LOCK_OBJ)
 		{
-			if(!bNewConfig && ActiveManagers.containsKey(Context.getAliasName().toLowerCase()))
+			DaoManager Manager = null;
+
+			try
 			{
-				Manager = ActiveManagers.get(Context.getAliasName().toLowerCase());
+				if(!bNewConfig && ActiveManagers.containsKey(Context.getAliasName().toLowerCase()))
+				{
+					Manager = ActiveManagers.get(Context.getAliasName().toLowerCase());
+				}
+				else
+				{
+					if(bNewConfig)
+					{
+						CheckName(Context);
+					}
+					File Config = new File(Configuration.GetInstance().GetDAODir(), "conf/omt/dao/newdao.xml");
+					if(Config == null)
+					{
+						Config = Resources.getResourceAsFile("conf/omt/dao/newdao.xml");
+					}
+
+					Config = DecodeFile(Config);
+
+					DaoConfigFileParser Parser = new DaoConfigFileParser(Config);
+
+					List OldAliasName = Parser.GetDaoContextAliasNamesAsList();
+					Parser.UpdateDaoConfig(Context, (String) OldAliasName.get(0), "new");
+
+					Manager = MapDaoManagerBuilder.BuildDaoManager(Config);
+					if(Manager != null)
+					{
+						ActiveManagers.put(Context.getAliasName().toLowerCase(), Manager);
+						ActiveContexts.put(Context.getAliasName().toLowerCase(), Context);
+					}
+				}
+
 			}
-			else
+			catch(Exception Exc)
 			{
-				if(bNewConfig)
+				if(DaoLogger != null && DaoLogger.isErrorEnabled())
 				{
-					CheckName(Context);
+					DaoLogger.error("Configure dao manager for database: " + Context.getAliasName() + " failed!", Exc);
 				}
-				File Config = new File(Configuration.GetInstance().GetDAODir(), "conf/omt/dao/newdao.xml");
-				if(Config == null)
-				{
-					Config = Resources.getResourceAsFile("conf/omt/dao/newdao.xml");
-				}
-
-				Config = DecodeFile(Config);
-
-				DaoConfigFileParser Parser = new DaoConfigFileParser(Config);
-
-				List OldAliasName = Parser.GetDaoContextAliasNamesAsList();
-				Parser.UpdateDaoConfig(Context, (String) OldAliasName.get(0), "new");
-
-				Manager = MapDaoManagerBuilder.BuildDaoManager(Config);
-				if(Manager != null)
-				{
-					ActiveManagers.put(Context.getAliasName().toLowerCase(), Manager);
-					ActiveContexts.put(Context.getAliasName().toLowerCase(), Context);
-				}
+				throw new DaoException(Exc.getMessage());
 			}
 
+			return Manager;
 		}
-		catch(Exception Exc)
-		{
-			if(DaoLogger != null && DaoLogger.isErrorEnabled())
-			{
-				DaoLogger.error("Configure dao manager for database: " + Context.getAliasName() + " failed!", Exc);
-			}
-			throw new DaoException(Exc.getMessage());
-		}
-
-		return Manager;
 	}
 
 	public static DaoContext[] GetActiveContextList()
@@ -931,44 +934,47 @@ public class DaoConfig
 		}
 	}
 
-	public synchronized static Dao GetDao(String szContext, Class Dao)
+	public static Dao GetDao(String szContext, Class Dao)
 	{
-		Dao FoundDao = null;
-
-		if(szContext != null && Dao != null)
+		synchronized(LOCK_OBJ)
 		{
-			DaoManager Manager = ActiveManagers.get(szContext.toLowerCase());
-			if(Manager == null)
+			Dao FoundDao = null;
+
+			if(szContext != null && Dao != null)
 			{
-				try
+				DaoManager Manager = ActiveManagers.get(szContext.toLowerCase());
+				if(Manager == null)
 				{
-					Manager = ConfigureManager(GetContextByAlias(szContext), false);
-				}
-				catch(Exception Exc)
-				{
-					if(DaoLogger != null && DaoLogger.isErrorEnabled())
+					try
 					{
-						DaoLogger.error("DaoConfig.GetDao()", Exc);
+						Manager = ConfigureManager(GetContextByAlias(szContext), false);
+					}
+					catch(Exception Exc)
+					{
+						if(DaoLogger != null && DaoLogger.isErrorEnabled())
+						{
+							DaoLogger.error("DaoConfig.GetDao()", Exc);
+						}
+					}
+
+					if(Manager != null)
+					{
+						ConfigDao Migrate = (ConfigDao) Manager.getDao(ConfigDao.class);
+						if(Migrate != null)
+						{
+							Migrate.migrate();
+						}
 					}
 				}
 
 				if(Manager != null)
 				{
-					ConfigDao Migrate = (ConfigDao) Manager.getDao(ConfigDao.class);
-					if(Migrate != null)
-					{
-						Migrate.migrate();
-					}
+					FoundDao = Manager.getDao(Dao);
 				}
 			}
 
-			if(Manager != null)
-			{
-				FoundDao = Manager.getDao(Dao);
-			}
+			return FoundDao;
 		}
-
-		return FoundDao;
 	}
 
 	public static void StartTransaction(String szDaoContext) throws DaoException
@@ -1326,7 +1332,10 @@ public class DaoConfig
 					DaoContext Invalid = InvalidAliasNames.get(nCount);
 
 					String szOldName = Invalid.getAliasName();
-					CheckName(Invalid);
+					for(int nSuffix = 1; ContextMap.containsKey(Invalid.getAliasName().toLowerCase()) || ActiveManagers.containsKey(Invalid.getAliasName().toLowerCase()); nSuffix++)
+					{
+						Invalid.setAliasName(szOldName + "_" + nSuffix);
+					}
 					Parser.UpdateDaoConfig(Invalid, szOldName, null);
 
 					ContextMap.put(Invalid.getAliasName().toLowerCase(), Invalid);
