@@ -138,9 +138,9 @@ public class DaoContextComparator implements Comparator{
       } else {
       
          // "_DataWarehouse_" always sorts first. When both aliases are that name, the result is
-         // still -1, not 0.
+         // 0.
          if (szAliasName1.equalsIgnoreCase ("_DataWarehouse_")){
-            nReturn = -1;
+            nReturn = szAliasName2.equalsIgnoreCase ("_DataWarehouse_") ? 0 : -1;
          } else if (szAliasName2.equalsIgnoreCase ("_DataWarehouse_")) {
             nReturn = 1;
          } else {
