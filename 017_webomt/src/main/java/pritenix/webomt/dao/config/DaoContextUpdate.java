@@ -144,8 +144,8 @@ public class DaoContextUpdate
       // Search the child nodes for user dao context DataWareHouse and remove this contexts from the branch
       Children = Root.getChildren();
     
-      // A context already present in the main file takes precedence. Its key is removed here, so
-      // the update's copy is dropped instead of being added a second time.
+      // A context already present in the main file takes precedence. Its key, in any case, is removed
+      // here, so the update's copy is dropped instead of being added a second time.
       for (nChild = 0; nChild < Children.size(); nChild++)
         {
         Child = (Element) Children.get(nChild);
@@ -153,7 +153,7 @@ public class DaoContextUpdate
         if ("context".equalsIgnoreCase(Child.getName()))
           {
           String szContextName = GetAttributeValue(Child, "id", true);
-          if (szContextName.equalsIgnoreCase("_DataWarehouse_")) BasicContextMap.remove(szContextName);
+          if (szContextName.equalsIgnoreCase("_DataWarehouse_")) BasicContextMap.clear();
           }
         }
 
