@@ -392,8 +392,13 @@ public class OldDaoContextBuilder
             		String szTemp = szURL.substring(szURLBegin.length());
             		int nPortIndex = szTemp.indexOf(":");
                     int nDbNameIndex = szTemp.indexOf("/");
+                    if ((nPortIndex < 0) || (nPortIndex > nDbNameIndex))
+                    {
+                        // No port between server and database name
+                        nPortIndex = nDbNameIndex;
+                    }
             		String szServerAddress = szTemp.substring(0,nPortIndex);
-        			String szPort = szTemp.substring(nPortIndex+1, nDbNameIndex);
+        			String szPort = szTemp.substring(Math.min(nPortIndex+1, nDbNameIndex), nDbNameIndex);
             		String szDbName = szTemp.substring(nDbNameIndex+1, szTemp.length());
               		Context.setDatabaseName(szDbName);
               		Context.setServerAddress(szServerAddress);
@@ -426,8 +431,13 @@ public class OldDaoContextBuilder
             		String szTemp = szURL.substring(szURLBegin.length());
             		int nPortIndex = szTemp.indexOf(":");
                     int nDbNameIndex = szTemp.indexOf("/");
+                    if ((nPortIndex < 0) || (nPortIndex > nDbNameIndex))
+                    {
+                        // No port between server and database name
+                        nPortIndex = nDbNameIndex;
+                    }
             		String szServerAddress = szTemp.substring(0,nPortIndex);
-        			String szPort = szTemp.substring(nPortIndex+1, nDbNameIndex);
+        			String szPort = szTemp.substring(Math.min(nPortIndex+1, nDbNameIndex), nDbNameIndex);
             		String szDbName = szTemp.substring(nDbNameIndex+1, szTemp.length());
               		Context.setDatabaseName(szDbName);
               		Context.setServerAddress(szServerAddress);
