@@ -720,7 +720,7 @@ public class AlarmInfoMapDao extends BaseSqlMapDao implements AlarmInfoDao
                     // Only the first info receives the band thresholds and the single-band group.
                     if (nAlarm == 0)
                     {
-                        if (Type.isTrendTask() && Band != null)
+                        if ((Type == null || Type.isTrendTask()) && Band != null)
                         {
                             Infos[nAlarm].setAlarmValue(Band.getOs1AlarmYCalc());
                             Infos[nAlarm].setAlarmValueOS2(Band.getOs2AlarmYCalc());
