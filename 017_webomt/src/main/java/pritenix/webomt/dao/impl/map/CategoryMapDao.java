@@ -57,7 +57,7 @@ public class CategoryMapDao extends BaseSqlMapDao implements CategoryDao, ErrorC
    * hierarchy and no levels. Any exception is logged and whatever was collected so far is
    * returned, so the map can be partial or empty but is never null.
    */
-  public HashMap<Integer, Category[]> GetCategoriesForTreeNodes(int nUserId, int nCategoryType,
+  public synchronized HashMap<Integer, Category[]> GetCategoriesForTreeNodes(int nUserId, int nCategoryType,
       TimeFilter TFilter)
   {
     HashMap<Integer, Category[]> ReportItemChilds = new HashMap<Integer, Category[]>();
@@ -185,7 +185,7 @@ public class CategoryMapDao extends BaseSqlMapDao implements CategoryDao, ErrorC
    * Builds the full folder tree under a synthetic root. The root is returned even when loading
    * fails part-way, so it may have fewer children or none.
    */
-  public Category GetCategories(int nUserId, int nRequestMode, int nCategoryType, TimeFilter TFilter)
+  public synchronized Category GetCategories(int nUserId, int nRequestMode, int nCategoryType, TimeFilter TFilter)
   {
     Category Root = null;
     try
