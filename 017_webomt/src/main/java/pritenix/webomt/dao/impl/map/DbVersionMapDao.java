@@ -110,6 +110,8 @@ public class DbVersionMapDao extends BaseSqlMapDao implements DbVersionDao
             {
               ServerLogger.error("SQL Exception message: " + SQLExc.getMessage());
               ServerLogger.error("Error code: " + SQLExc.getErrorCode());
+            }
+            {
               LoginException    LoginExc = new LoginException();
               LoginExc.SetErrorCode( -100 );
               throw LoginExc;
@@ -179,6 +181,8 @@ public class DbVersionMapDao extends BaseSqlMapDao implements DbVersionDao
             {
               ServerLogger.error("SQL Exception message: " + SQLExc.getMessage());
               ServerLogger.error("Error code: " + SQLExc.getErrorCode());
+            }
+            {
               LoginException    LoginExc = new LoginException();
               LoginExc.SetErrorCode( -100 );
               throw LoginExc;
