@@ -125,6 +125,7 @@ public class DisplayInfoMapDao extends BaseSqlMapDao implements DisplayInfoDao
     try
     {
       update("deleteDisplayInfo", new Integer(nId) );
+      nReturn = 1;
     }
     catch(DaoException Exc)
     {
