@@ -213,7 +213,7 @@ public class FilterProfileMapDao extends BaseSqlMapDao implements FilterProfileD
             
             // The profile is passed after trimming, so the query sees the stored form of the name.
             szNameInDb = ( String ) queryForObject ( "checkFilterProfileName", Profile );                              
-            if ( szNameInDb != null && szNameInDb.equals ( szNameCheck ) )
+            if ( szNameInDb != null && szNameInDb.equals ( Profile.getName () ) )
             {
                 nReturn = -80701;
                 throw new IllegalStateException ( "Error" );                 
@@ -249,6 +249,10 @@ public class FilterProfileMapDao extends BaseSqlMapDao implements FilterProfileD
             }
             nReturn = GetMasterFilterDao ().SaveMasterFilter ( Profile.getId (), 
                     74, Profile.getMFilter () );
+            if ( nReturn != 1 )
+            {
+                throw new IllegalStateException ( "Error" );
+            }
             // The id is returned only when CreateGroupRights yields 1. Any other value it returns
             // is passed through as the result.
             nReturn = GetGroupDao ().CreateGroupRights ( Profile.getGroups (), 
