@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.apache.avalon.framework.logger.Logger;
+import org.apache.avalon.framework.logger.NullLogger;
 
 import pritenix.webomt.dao.DaoAccessComponent;
 import pritenix.webomt.dao.ErrorCodes;
@@ -118,9 +119,12 @@ public class FindingMapDao extends BaseSqlMapDao implements FindingDao, ErrorCod
                 throw new IllegalStateException( "Error while trying to add a finding" );
             }
             // insert images and actions
-            nReturn = addImages ( finding );
-            // The value returned is the result of addActions. Images are inserted first.
+            int nImages = addImages ( finding );
+            // The value returned is the result of addActions, unless adding the images failed.
+            // Images are inserted first.
             nReturn = addActions(finding);                            
+            if ( nImages < 0 )
+                nReturn = nImages;
         
             log.debug("FindingMapDao leaving addFinding" );
         return nReturn;
@@ -413,7 +417,7 @@ public class FindingMapDao extends BaseSqlMapDao implements FindingDao, ErrorCod
         int nReturn = 1;
         
         // A null path throws before any insert. Position 0 is allowed.
-        if (images.getImagePath() == null || images.getImagePath() == "")
+        if (images.getImagePath() == null || images.getImagePath().isEmpty())
         {
             throw new IllegalStateException("Images must have a valid Path!");
         }
@@ -635,10 +639,10 @@ public class FindingMapDao extends BaseSqlMapDao implements FindingDao, ErrorCod
     }
 
     /**
-     * Copied once when the class loads. It can be null, which is why the error and warning calls
-     * check it.
+     * Copied once when the class loads. If the server logger is null then, a logger that
+     * discards all output is used instead.
      */
-    private static Logger log = DaoAccessComponent.ServerLogger;
+    private static Logger log = DaoAccessComponent.ServerLogger != null ? DaoAccessComponent.ServerLogger : new NullLogger();
     /**
      * Stored in place of an empty action description.
      */
