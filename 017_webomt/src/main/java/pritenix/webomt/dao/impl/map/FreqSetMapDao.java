@@ -354,7 +354,7 @@ public class FreqSetMapDao
             			for(Frequency oldFreq : oldFreqs)	{
             				// The matching runs on the name as given, before blank names are set
             				// to null further down.
-            				if(oldFreq.getName().equals(szFreqName))	{
+            				if(oldFreq.getName() == null ? szFreqName == null : oldFreq.getName().equals(szFreqName))	{
             					newFreq.setId(oldFreq.getId());
             				}
             			}
