@@ -219,7 +219,7 @@ public class MeasValueMapDao extends BaseSqlMapDao implements MeasValueDao, Erro
 	{
             for (int nCount = 0; nCount < Tasks.length; nCount++)
 	    {
-                if (Tasks[nCount] != null && Tasks[nCount].getAlarms() != null)
+                if (Tasks[nCount] != null)
 		{
                     // Layout: [0] alarm state, [1] meas time of that state.
                     Integer[] Result = new Integer[2];
@@ -473,11 +473,14 @@ public class MeasValueMapDao extends BaseSqlMapDao implements MeasValueDao, Erro
 	    }
 	}
 
-	// Without unit conversion UnitSettings is not reset, so it keeps whatever the last call on
-	// this instance set.
+	// Without unit conversion UnitSettings is cleared, so no conversion takes place.
 	if (!MeasValueProps.isNoUnitConvertion())
 	{
 	    InitUnitSettingsProcessor(nUserId, MeasValueProps.getUnitSettings());
+	}
+	else
+	{
+	    UnitSettings = null;
 	}
     
         int[][] anTimeRanges = null;
@@ -517,7 +520,7 @@ public class MeasValueMapDao extends BaseSqlMapDao implements MeasValueDao, Erro
 		    GetMeasValuesFromDb(Job.getNodeId(), MFilter, Job.getMeasType(), anTimeRanges, false, true, nOSTmp,
 		    Job.getSetup(), Job.getSensorInformation(), MeasValueProps.isGraphInfos());
 
-		if (UnitSettings != null && XChannelData != null)
+		if (XChannelData != null)
 		{
 		    XChannel = XChannelData.GetValue(MeasValueProps, Job.getType());
 		}
@@ -618,6 +621,7 @@ public class MeasValueMapDao extends BaseSqlMapDao implements MeasValueDao, Erro
 			case 4:
 			    // With only reference spectra requested, no regular data is loaded for spectra and
 			    // signals.
+			    Data = null;
 			    if (!MeasValueProps.isOnlyRefSpec())
 			    {
 				if (!bDataRequested)
@@ -1985,7 +1989,8 @@ public class MeasValueMapDao extends BaseSqlMapDao implements MeasValueDao, Erro
 	    }
 	    catch (Exception Exc)
 	    {
-                ServerLogger.error("Failed to interprete phase data for job with id: " + nNodeId, Exc);
+                if (ServerLogger != null && ServerLogger.isErrorEnabled())
+                    ServerLogger.error("Failed to interprete phase data for job with id: " + nNodeId, Exc);
 	    }
 	}
         
@@ -2495,7 +2500,7 @@ public class MeasValueMapDao extends BaseSqlMapDao implements MeasValueDao, Erro
 			}
                         else
 			{
-			    BearingValue Carpet = SPM.getMax();
+			    BearingValue Carpet = SPM.getCarpet();
 			    if (Carpet != null)
 			    {
 				afDataY = Carpet.getMeasData();
