@@ -496,9 +496,9 @@ public class OnlineAutoStartMapDao extends BaseSqlMapDao implements OnlineAutoSt
 						
 				nReturn = TDao.DeleteEditorElement(Elem.getElementType(), Elem.getElementId());
 				
-				// A failed delete throws instead of returning its code, and the exception is
-				// caught by the calling save method.
-				if(nReturn != 1) throw new IllegalStateException("Error");
+				// A failed delete stops the loop and its code is returned to the calling save
+				// method.
+				if(nReturn != 1) break;
 			}
     	}
     	
