@@ -82,7 +82,7 @@ public class OnlinePlotterMapDao extends BaseSqlMapDao implements OnlinePlotterD
 	* 
 	* @param nRefId Reference Id which plot diagram should be referenced
 	* @param nRefType Type of reference
-	* @return 1 on success, -101 otherwise
+	* @return 1 on success, -80203 if an autostart entry references the diagram, -101 on database error
 	*/
 	public int DeletePlotDiagram(int nRefId, int nRefType)
 	{
@@ -93,7 +93,7 @@ public class OnlinePlotterMapDao extends BaseSqlMapDao implements OnlinePlotterD
 			PlotDiagram Diagram = GetPlotDiagram(nRefId, nRefType, false);
 			if (Diagram != null)
 			{
-				DeletePlotDiagram(Diagram.getId());
+				nReturn = DeletePlotDiagram(Diagram.getId());
 			}
 		}
 		catch (DaoException Exc)
