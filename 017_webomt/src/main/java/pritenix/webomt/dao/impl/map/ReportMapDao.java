@@ -493,7 +493,7 @@ public class ReportMapDao extends BaseSqlMapDao
                 {
                   TemplateElement[] Elems = ReportTemplates[nCount].getTemplateElements();
                   if(Elems == null)
-                    break;
+                    continue;
                   for(int nElem = 0; nElem < Elems.length; nElem++)
                   {
                     if(Elems[nElem] instanceof TextElement)
