@@ -351,7 +351,7 @@ public class ReportSequenceMapDao extends BaseSqlMapDao implements ReportSequenc
                         }
                     }
                     
-                    if (FP != null && Elems[nIx].getFilterProfileId() <= 0) {
+                    if (FP != null && Elems[nIx].getFilterProfileId() > 0) {
                         Elems[nIx].setProfile(FP.GetFilterProfile(0, Elems[nIx].getFilterProfileId()));
                     }
                 }
