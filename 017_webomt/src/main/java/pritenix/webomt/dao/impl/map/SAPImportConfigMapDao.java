@@ -269,7 +269,7 @@ public class SAPImportConfigMapDao extends BaseSqlMapDao implements SAPImportCon
      * @return The file object
      */
     private File GetSAPImportConfigFile() {
-        // All calls use the same path, so each call overwrites the previous copy. Failures are
+        // Each call uses its own uniquely named file, so calls do not share a copy. Failures are
         // only logged, and the returned file may then be empty or partial.
         File                SAPImportConfigFile = null;
 
@@ -277,8 +277,7 @@ public class SAPImportConfigMapDao extends BaseSqlMapDao implements SAPImportCon
             //First create a new file object
             String            szUserDir = System.getProperty("user.home");
 
-            SAPImportConfigFile = new File(szUserDir + File.separator + SAP_IMPORT_CONFIG_FILE_NAME);
-            // Opening the stream truncates any earlier copy before the database is read.
+            SAPImportConfigFile = File.createTempFile("sap", "_" + SAP_IMPORT_CONFIG_FILE_NAME, new File(szUserDir));
             FileOutputStream    OutStream = new FileOutputStream(SAPImportConfigFile);
             NodeFilesDao        Dao = GetNodeFilesDao();
             // Node id -2 is the global node holding the SAP import configuration.
