@@ -202,7 +202,10 @@ public class SchedulerMapDao extends BaseSqlMapDao implements SchedulerDao, Erro
       try
       {
          if (Task == null)
+         {
+            nReturn = -101;
             throw new IllegalStateException ("No schedule task defined");
+         }
          
          String szName = Task.getName ();
          // The name is trimmed and must have 1 to 255 characters, otherwise the result is -80504.
