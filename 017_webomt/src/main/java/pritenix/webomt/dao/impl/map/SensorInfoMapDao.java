@@ -78,15 +78,17 @@ public class SensorInfoMapDao extends BaseSqlMapDao implements SensorInfoDao
 
             List    SInfos = queryForList("getSensorInfoForJob", Param);
 
-            // If no row has the requested id, SInfo is left at the last row rather than null. For
-            // example, rows with ids 3 and 5 and a requested id 7 return sensor 5.
+            // If no row has the requested id, SInfo stays null. For example, rows with ids 3
+            // and 5 and a requested id 7 return null.
             for (int nCount = 0; nCount < SInfos.size(); nCount++) {
-                SInfo = (SensorInfo)SInfos.get(nCount);
+                SensorInfo    Next = (SensorInfo)SInfos.get(nCount);
 
-                if (SInfo != null) {
+                if (Next != null) {
                     //Take the sensor with the given id, or the first one if no id was given
-                    if (SInfo.getSensorId() == nMPNetSensorId || nMPNetSensorId <= 0)
+                    if (Next.getSensorId() == nMPNetSensorId || nMPNetSensorId <= 0) {
+                        SInfo = Next;
                         break;
+                    }
                 } 
             }
         }catch (Exception Exc) {
