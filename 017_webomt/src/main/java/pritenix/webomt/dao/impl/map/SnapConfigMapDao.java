@@ -267,7 +267,7 @@ public class SnapConfigMapDao extends BaseSqlMapDao implements SnapConfigDao
 	}
 
 	/**
-	 * Builds the working copy. The stream is opened, truncating any existing file, before the
+	 * Builds the working copy. The stream is opened before the
 	 * stored data is looked up. The first node file whose name contains SNAP_CONFIG_FILE_NAME is
 	 * written out. If none matches, a pretty-printed default document is written instead. Errors
 	 * are only logged, and the File is still returned.
@@ -278,8 +278,8 @@ public class SnapConfigMapDao extends BaseSqlMapDao implements SnapConfigDao
 		try
 		{
 			String szUserDir = System.getProperty("user.home");
-			// Every call uses this same path, so overlapping calls share one file.
-			SnapConfigFile = new File(szUserDir + File.separator + SNAP_CONFIG_FILE_NAME);
+			// Every call gets its own file, whose name still contains SNAP_CONFIG_FILE_NAME.
+			SnapConfigFile = File.createTempFile("snap", "_" + SNAP_CONFIG_FILE_NAME, new File(szUserDir));
 			FileOutputStream OutStream = new FileOutputStream(SnapConfigFile);
 			NodeFilesDao Dao = this.GetNodeFilesDao();
 			NodeFile[] Files = Dao.GetNodeFiles(-1);
