@@ -272,6 +272,20 @@ public class TemplateInfoMapDao extends BaseSqlMapDao implements TemplateInfoDao
                     // Entries are replaced wholesale: existing rows are deleted here and every
                     // non-null entry is inserted again below.
                     this.update("deleteTemplateEntries", new Integer(Info.getTemplateId()));
+                    // Device rows given with the info replace the stored ones; without any, the
+                    // stored rows stay. A failure here is only logged.
+                    if(Info.getTemplateInDevices()!=null)
+                    {
+                        try
+                        {
+                            this.update("deleteTemplateInDevice2", Integer.valueOf(Info.getTemplateId()));
+                        }
+                        catch(Exception exc)
+                        {
+                            if(ServerLogger!=null && ServerLogger.isErrorEnabled())
+                                ServerLogger.error(exc.getMessage());
+                        }
+                    }
                 }
 
                 /* Manage Entries */
