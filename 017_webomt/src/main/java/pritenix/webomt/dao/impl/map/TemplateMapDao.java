@@ -2463,7 +2463,9 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 					// Forcing the ids to -1 makes UpdateElements insert every element. The new
 					// template has no stored elements, so any other id would be rejected with
 					// -10006.
-					Elems[nCount].setId(-1);
+					if (Elems[nCount] != null) {
+						Elems[nCount].setId(-1);
+					}
 				}
 			}
 
