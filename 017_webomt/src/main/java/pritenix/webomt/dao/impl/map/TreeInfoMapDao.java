@@ -626,6 +626,9 @@ public class TreeInfoMapDao extends BaseSqlMapDao implements TreeInfoDao {
 							update("updateTreeNode", Node);
 							break;
 						} catch (Exception Exc) {
+							// Only a conflicting user def id is retried; any other error is passed on.
+							if (queryForObject("checkUserDefID", Node) == null)
+								throw Exc;
 							// The suffix is always appended to the base id, so suffixes do not
 							// pile up.
 							Node.setUserDefId(szUserDefId +"_"+ nCount);
