@@ -3,6 +3,7 @@ package pritenix.webomt.dao.measurement;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import pritenix.webomt.data.measurement.BearingValue;
@@ -798,6 +799,8 @@ public class SPMData extends MeasData {
             float fBia = 0;
             float[] afNewMax = new float[anTime.length];
             float[] afNewCarpet = new float[anTime.length];
+            Arrays.fill(afNewMax, SPMData.INVALID_SPM_VALUE);
+            Arrays.fill(afNewCarpet, SPMData.INVALID_SPM_VALUE);
             adAllDBia = new double[anTime.length];
             double dTempResult;
             double dFixRPMValue;
