@@ -256,8 +256,9 @@ public class SignalData extends MeasData {
 		
 		if (IsValid()) {
 			for (int nCount = 0; nCount < this.Signals.length; nCount++) {
+				if (Signals[nCount] == null) { continue; }
 				// Value type 0 yields each signal's maximum, and any other value yields its
-				// minimum, giving one entry per signal.
+				// minimum, giving one entry per non-null signal.
 				switch (nValueType) {
 					case 0:
 						MeasValues.add(new Float(Signals[nCount].GetMaxValue(null)));
