@@ -196,10 +196,10 @@ public class Spectrum {
 		float fYNormFactorToShort = Short.MAX_VALUE / GetMaxValue();
 		
 		ByteBuffer DataBuffer = ByteBuffer.wrap(abyData);
-		// Fields are written little-endian in this order: count, 0, x increment, y factor.
+		// Fields are written little-endian in this order: count, first x value, x increment, y factor.
 		DataBuffer.order(ByteOrder.LITTLE_ENDIAN);
 		DataBuffer.putInt(this.afSpectrum.length);		
-		DataBuffer.putFloat(0);
+		DataBuffer.putFloat(this.afSpecInfo[1]);
 		DataBuffer.putFloat(this.afSpecInfo[0]);
 		DataBuffer.putFloat(1 / fYNormFactorToShort);
 		
