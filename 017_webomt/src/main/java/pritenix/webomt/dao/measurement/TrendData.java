@@ -225,6 +225,7 @@ public class TrendData extends MeasData {
 				double[] adNewRPM = Trend.getRefValue();
 				double[] adNewLoad = Trend.getMachLoad();
 				int[] anNewOPStates = Trend.GetOperatingStates();
+				float[] afNewXData = Trend.getXData();
 
 				// Old values come first, then new ones. No sorting or duplicate check is done, so
 				// repeated timestamps are kept.
@@ -253,6 +254,16 @@ public class TrendData extends MeasData {
 						adNewLoad[nNew+anOldTime.length] = Trend.getMachLoad()[nNew];
 						anNewOPStates[nNew+anOldTime.length] = Trend.GetOperatingStates()[nNew];
 					}
+
+					if (this.afXData != null && afNewXData != null) {
+						float[] afMergedXData = new float[anOldTime.length + nNewLen];
+						System.arraycopy(this.afXData, 0, afMergedXData, 0, anOldTime.length);
+						System.arraycopy(afNewXData, 0, afMergedXData, anOldTime.length, nNewLen);
+						afNewXData = afMergedXData;
+					}
+					else {
+						afNewXData = null;
+					}
 				}
 
 				this.setTime(anNewTime);
@@ -260,6 +271,7 @@ public class TrendData extends MeasData {
 				this.adRefValue = adNewRPM;
 				this.adMachLoad = adNewLoad;
 				this.anOperatingStates = anNewOPStates;
+				this.afXData = afNewXData;
 			}
 		}
 	}
