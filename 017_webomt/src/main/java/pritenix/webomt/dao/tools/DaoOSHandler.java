@@ -490,8 +490,9 @@ public class DaoOSHandler
 		List ValidIndices;
 		int nReduced = 0;
 		
-		if (nOSFilter != 15 ||
-			nMaxData != -1)
+		if (anOStates != null &&
+			(nOSFilter != 15 ||
+			nMaxData != -1))
 		{
 			ValidIndices = new ArrayList();
 			for (int nCount = 0; nCount < anOStates.length; nCount++)
