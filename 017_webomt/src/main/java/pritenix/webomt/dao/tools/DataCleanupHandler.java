@@ -126,7 +126,7 @@ public class DataCleanupHandler extends DaoFactory implements ErrorCodes
             // Get all event markers for the given jobs
             MarkerDao MDao = GetMarkerDao( szContext );	    	
             int anTimeInfo[] = TimeInfo.GetTimeInfo(null,0,TFilter,null);
-            int nCount, anEventIds[] = MFilter.getEventIds();
+            int nCount, anEventIds[] = (MFilter != null) ? MFilter.getEventIds() : null;
             List<Integer> EventFilter = new ArrayList<Integer>();
             if( anEventIds != null && anEventIds.length > 0 )
             {
@@ -134,7 +134,7 @@ public class DataCleanupHandler extends DaoFactory implements ErrorCodes
                     EventFilter.add(anEventIds[nCount]);
             }
 
-            for( int nIx = 0; nIx < anJobs.length; nIx++ )
+            for( int nIx = 0; nIx < anJobs.length && nReturn == 1; nIx++ )
             {
                 // Markers are read per job in the time range, and an empty EventFilter is passed
                 // when no event ids are set.
@@ -147,7 +147,7 @@ public class DataCleanupHandler extends DaoFactory implements ErrorCodes
                     {
                         Next = It.next();
                         // This stops at the first marker of this job whose delete does not return
-                        // 1, and the outer loop still goes on to the next job.
+                        // 1, and the outer loop then does not go on to the next job.
                         if( (nReturn = MDao.DeleteMarker(Next.getMarkerId())) != 1 )
                             break;
                     }
