@@ -505,8 +505,10 @@ public class TimeInfo implements TimeFilterTypes {
 							// For events a route's entries are read once and cached in routeInfos.
 							// A route without entries gets an empty map cached, so it is not
 							// fetched again.
-							HashMap<Integer, Integer> hashMap = (HashMap<Integer, Integer>) routeInfos
-									.get(anRouteFilter[nCount]);
+							HashMap<Integer, Integer> hashMap;
+							synchronized (routeInfos) {
+								hashMap = (HashMap<Integer, Integer>) routeInfos.get(anRouteFilter[nCount]);
+							}
 							if (hashMap == null) {
 								if (routeDao == null) {
 									routeDao = (RouteInfoDao) DaoConfig.GetDao(szContext, RouteInfoDao.class);
@@ -515,7 +517,9 @@ public class TimeInfo implements TimeFilterTypes {
 								if (hashMap == null) {
 									hashMap = new HashMap<Integer, Integer>();
 								}
-								routeInfos.put(anRouteFilter[nCount], hashMap);
+								synchronized (routeInfos) {
+									routeInfos.put(anRouteFilter[nCount], hashMap);
+								}
 							}
 							// Routes that do not contain the node are skipped.
 							if (!hashMap.containsKey(nNodeId)) {
@@ -625,8 +629,10 @@ public class TimeInfo implements TimeFilterTypes {
 					DataHistory Tmp = null;
 					for (int nCount = 0; nCount < anRouteFilter.length; nCount++) {
 						if (forEvent) {
-							HashMap<Integer, Integer> hashMap = (HashMap<Integer, Integer>) routeInfos
-									.get(anRouteFilter[nCount]);
+							HashMap<Integer, Integer> hashMap;
+							synchronized (routeInfos) {
+								hashMap = (HashMap<Integer, Integer>) routeInfos.get(anRouteFilter[nCount]);
+							}
 							if (hashMap == null) {
 								if (routeDao == null) {
 									routeDao = (RouteInfoDao) DaoConfig.GetDao(szContext, RouteInfoDao.class);
@@ -635,7 +641,9 @@ public class TimeInfo implements TimeFilterTypes {
 								if (hashMap == null) {
 									hashMap = new HashMap<Integer, Integer>();
 								}
-								routeInfos.put(anRouteFilter[nCount], hashMap);
+								synchronized (routeInfos) {
+									routeInfos.put(anRouteFilter[nCount], hashMap);
+								}
 							}
 							if (!hashMap.containsKey(nNodeId)) {
 								continue;
@@ -737,7 +745,9 @@ public class TimeInfo implements TimeFilterTypes {
 	public static void clearCache() {
 		// This empties the route entries cached for events. Otherwise they are kept for the life
 		// of the class.
-		routeInfos.clear();
+		synchronized (routeInfos) {
+			routeInfos.clear();
+		}
 	}
 
 	/**
