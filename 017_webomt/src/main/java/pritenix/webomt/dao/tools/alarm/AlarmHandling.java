@@ -301,10 +301,9 @@ public class AlarmHandling extends AlarmGeneralObject
     if (Data instanceof SpecData)
     {
       AlarmInfo Info = null;
-      if (AlarmInfos != null)
+      if ((AlarmInfos != null) && (AlarmInfos.length > 0))
       { 
-        // Spectra use only the first AlarmInfo, so a non-null array must hold at least one
-        // element.
+        // Spectra use only the first AlarmInfo. An empty array is treated like no limits.
         Info = AlarmInfos[0];
       }
       SpecData SpectrumData = (SpecData)Data;
