@@ -1350,15 +1350,17 @@ public class AlarmLevelCalculator extends DaoFactory implements ErrorCodes
                                 if (SetAlarmLevels (Found, Upper, null, UpperMeasData))
                                     ChangedAlarms.add (Upper);
                             }
-                            // From here on the item's upper Y limit is off, so the lower
-                            // calculation filters the minima only by the lower limit. The flag is
-                            // changed on the item object that SearchItem returned.
+                            // During the lower calculation the item's upper Y limit is off, so the
+                            // minima are filtered only by the lower limit. The flag is changed on
+                            // the item object that SearchItem returned and restored afterwards.
+                            boolean         bUseYValueLimit = Found.isUseYValueLimit ();
                             Found.setUseYValueLimit (false);
                             if (Lower != null)
                             {
                                 if (SetAlarmLevels (Found, null, Lower, LowerMeasData))
                                     ChangedAlarms.add (Lower);
                             }
+                            Found.setUseYValueLimit (bUseYValueLimit);
 
                         }
                     }
@@ -1794,6 +1796,12 @@ public class AlarmLevelCalculator extends DaoFactory implements ErrorCodes
         if (Machine != null && Train != null && Item != null && nCounter > 0
             && Upper != null)
         {
+            // Alte Werte sichern für das Logen der Modifikationen.
+            //
+            Upper.setOldAlarmValue (Upper.getAlarmValue ());
+            Upper.setOldWarnValue (Upper.getWarnValue ());
+            Upper.setOldPreWarnValue (Upper.getPreWarnValue ());
+
             Upper.setAverage (fAverage);
             Upper.setStdDeviation (fStdDeviation);
 
