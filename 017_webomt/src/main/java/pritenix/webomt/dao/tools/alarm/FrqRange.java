@@ -5,8 +5,8 @@ package pritenix.webomt.dao.tools.alarm;
  */
 public class FrqRange
 {
-    private     double LowerFreq;
-    private     double UpperFreq;
+    private     double LowerFreq = Short.MIN_VALUE;
+    private     double UpperFreq = Double.POSITIVE_INFINITY;
     
     public void FrqRange()
     {
