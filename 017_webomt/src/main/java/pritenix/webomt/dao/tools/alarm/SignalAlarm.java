@@ -981,7 +981,11 @@ public class SignalAlarm extends AlarmObject {
         final float[] afStatisticInfosMaxima = DataCalc.GetStatisticInfos(this.AInfos.getAveragingType(), Maximas);
         final float[] afStatisticInfosMinima = DataCalc.GetStatisticInfos(this.AInfos.getAveragingType(), Minimas);
 
-        this.nMeasTime = Signals[0].GetMeasTime();
+        int nFirst = 0;
+        while ((nFirst < (Signals.length - 1)) && (Signals[nFirst] == null)) {
+            nFirst++;
+        }
+        this.nMeasTime = (Signals[nFirst] != null) ? Signals[nFirst].GetMeasTime() : 0;
         // All info values are 0, so entries get time offset 0, reference value 0 and machine load
         // 0.
         this.afSignalInfo = new float[4]; // pro Statistischem Wert nur ein float Wert, Multiplikator, Offset, RefValue, und MachLoad bleiben null
