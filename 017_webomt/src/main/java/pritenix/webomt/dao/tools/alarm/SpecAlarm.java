@@ -196,6 +196,10 @@ public class SpecAlarm extends AlarmGeneralObject {
 	
 	private int ProcessAlarms(Spectrum[] Spectra, List<AlarmValue> AllAlarms) {
 		int nState = 0;
+		AbsoluteAlarmBandsOS1.clear();
+		AbsoluteAlarmBandsOS2.clear();
+		AbsoluteAlarmBandsOS3.clear();
+		AbsoluteAlarmBandsUndef.clear();
 		boolean bAlarmBandsAvailable = false;
 
 		if (!bOSUsed || (bOSUsed && bShowOS1)) {
