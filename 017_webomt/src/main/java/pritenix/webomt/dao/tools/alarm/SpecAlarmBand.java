@@ -438,8 +438,15 @@ public class SpecAlarmBand extends AlarmGeneralObject {
 				FrqRanges = null;
 				dLowerFreq = Double.NEGATIVE_INFINITY;
 				dUpperFreq = Double.POSITIVE_INFINITY;
+				List<Float> Tmp4 = BandValues;
+				// the statistic result checks the averaged value only
+				if (AInfos.getResultStyle() == 7) {
+					BandValues = new ArrayList<Float>();
+					BandValues.add(fStatInfos[0]);
+				}
 				CheckAlarms();
 				// restore old informations
+				BandValues = Tmp4;
 				FrqRanges = Tmp1;
 				dLowerFreq = dTmp2;
 				dUpperFreq = dTmp3;
