@@ -111,12 +111,17 @@ public class GearInfoComparator implements Comparator {
 			WheelWheel Wheel2;
 			Integer NewId1;
 			Integer NewId2;
+			// original ids of the second gear's wheel wheels, put back once the comparison is done
+			int nOrigInIds[] = new int[WheelWheels2.length];
+			int nOrigOutIds[] = new int[WheelWheels2.length];
 			// The in and out gear wheel ids of the second gear's wheel wheels are rewritten to the
 			// paired ids of the first gear, so COMPARE_ALL can compare them directly. For example,
 			// if second wheel 20 paired with first wheel 5, an in id of 20 becomes 5. The setters
 			// are called on the elements obtained from the second gear.
 			for(int nWheel = 0; nWheel < WheelList.size(); nWheel++) {
 				Wheel2 = (WheelWheel)WheelList.get(nWheel); 
+				nOrigInIds[nWheel] = Wheel2.getGearWheelInID();
+				nOrigOutIds[nWheel] = Wheel2.getGearWheelOutID();
 				NewId1 = (Integer)GearWheelIds.get(new Integer(Wheel2.getGearWheelInID()));
 				NewId2 = (Integer)GearWheelIds.get(new Integer(Wheel2.getGearWheelOutID()));
 				Wheel2.setGearWheelInID(NewId1);
@@ -139,6 +144,10 @@ public class GearInfoComparator implements Comparator {
 				}
 				if(!bFound)
 					break;
+			}
+			for(int nTmp = 0; nTmp < WheelWheels2.length; nTmp++) {
+				WheelWheels2[nTmp].setGearWheelInID(new Integer(nOrigInIds[nTmp]));
+				WheelWheels2[nTmp].setGearWheelOutID(new Integer(nOrigOutIds[nTmp]));
 			}
 			if(WheelList.isEmpty())
 				nReturn = 0;
