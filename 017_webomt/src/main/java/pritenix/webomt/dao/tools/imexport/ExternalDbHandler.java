@@ -325,10 +325,11 @@ public abstract class ExternalDbHandler extends DaoFactory
      */
     private void UnzipFile(File ZipDbFile)
     {
+        ZipFile TestFile = null;
         try
         {
             // Read in ZIP-File
-            ZipFile TestFile = new ZipFile(ZipDbFile);
+            TestFile = new ZipFile(ZipDbFile);
             Enumeration Elements = TestFile.entries();
 
             // Loop over all Elements in the Zip-File
@@ -393,6 +394,19 @@ public abstract class ExternalDbHandler extends DaoFactory
         {
             if (Logger != null && Logger.isErrorEnabled())
                 Logger.error("Could not unzip database file!", Exc);
+        }
+        finally
+        {
+            if (TestFile != null)
+            {
+                try
+                {
+                    TestFile.close();
+                }
+                catch(IOException Exc)
+                {
+                }
+            }
         }
     }
 
