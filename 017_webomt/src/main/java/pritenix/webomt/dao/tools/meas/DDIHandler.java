@@ -26,7 +26,7 @@ public class DDIHandler implements DDIListener
   public int[] importData(DDIInfo Info)
   {
     // Each of the first three entries starts at 1 (failed) and is set to 0 once its step passes:
-    // [0] database alias, [1] device and device type, [2] import handler created.
+    // [0] database alias, [1] device and device type, [2] import handler created and run.
     int[] anResult = new int[3];
     anResult[0] = 1;
     anResult[1] = 1;
@@ -106,6 +106,7 @@ public class DDIHandler implements DDIListener
     }
     catch (Exception Exc)
     {
+      anResult[2] = 1;
       if (Logger != null && Logger.isErrorEnabled())
       {
         Logger.error(this.getClass().getName() + ".importMeasData()", Exc);
