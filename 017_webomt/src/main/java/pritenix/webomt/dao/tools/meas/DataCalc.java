@@ -44,7 +44,7 @@ public class DataCalc
               nAdded++;
             }
           }
-          fAverage = new Float(Math.sqrt(fAverage / 2.0f));
+          fAverage = new Float(Math.sqrt(fAverage / nAdded));
           break;
         }
         // Any other type is the arithmetic mean, e.g. {3,4} gives 3.5.
