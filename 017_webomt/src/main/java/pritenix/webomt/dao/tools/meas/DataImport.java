@@ -112,6 +112,7 @@ public class DataImport extends DaoFactory
         // Value objects are collected per job for this call only and written by Save() after all
         // files are parsed.
         JobValues = new HashMap<Integer, MeasData>();
+        bImportDaoErr = false;
         int anNotImported[] = null;
         if(azsFileNames != null)
         {
@@ -175,7 +176,7 @@ public class DataImport extends DaoFactory
         {
             Logger.info("No meas data files for import!");
         }
-        // History rows cover every job saved by this object so far.
+        // History rows cover every job saved by this call.
         SaveHistory();
         
         if((Logger != null) && (Logger.isInfoEnabled()))
@@ -223,6 +224,8 @@ public class DataImport extends DaoFactory
         JobForChannel.clear();
         NewOrbitJobs.clear();
         MachineRPM.clear();
+        MPNodes = null;
+        OrbitRefs = null;
         // Operating-state jobs and setups are reloaded because the route changed.
         this.OSJobs = GetOSDao(this.szDbContext).GetOSJobs();
         initSetups();
@@ -929,7 +932,7 @@ public class DataImport extends DaoFactory
                 if((HistDao.SaveDataHistory(History) != 1) && (Logger != null) && (Logger.isErrorEnabled()))
                     Logger.error((new StringBuilder()).append("Can't save data history infos for job with id ").append(History.getJobId()).toString());
             }
-
+            DataHistoryMap.clear();
         }
     }
     
@@ -1280,15 +1283,21 @@ public class DataImport extends DaoFactory
                 for(Iterator It = InfluenceQuantities.keySet().iterator(); It.hasNext();)
                 {
                     String szUnit = (String)It.next();
-                    if(!bRPMFound && szUnit.matches("Hz"))
+                    if(szUnit.matches("Hz"))
                     {
-                        fReturn[0] = ((Float)InfluenceQuantities.get(szUnit)).floatValue() * 60F;
-                        bRPMFound = true;
+                        if(!bRPMFound)
+                        {
+                            fReturn[0] = ((Float)InfluenceQuantities.get(szUnit)).floatValue() * 60F;
+                            bRPMFound = true;
+                        }
                     } else
-                    if(!bRPMFound && (szUnit.matches("RPM") || szUnit.matches("CPM") || szUnit.matches("U/min") || szUnit.matches("UPM") || szUnit.matches("Umin") || szUnit.matches("U-min")))
+                    if(szUnit.matches("RPM") || szUnit.matches("CPM") || szUnit.matches("U/min") || szUnit.matches("UPM") || szUnit.matches("Umin") || szUnit.matches("U-min"))
                     {
-                        fReturn[0] = ((Float)InfluenceQuantities.get(szUnit)).floatValue();
-                        bRPMFound = true;
+                        if(!bRPMFound)
+                        {
+                            fReturn[0] = ((Float)InfluenceQuantities.get(szUnit)).floatValue();
+                            bRPMFound = true;
+                        }
                     } else
                     if(!bLoadFound)
                     {
