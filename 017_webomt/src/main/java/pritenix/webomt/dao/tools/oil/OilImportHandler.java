@@ -200,6 +200,8 @@ public class OilImportHandler extends DaoFactory implements ErrorCodes{
 			//handle the last transaction!
 			DaoConfig.HandleTransaction(szContext, nReturn);
 		}catch(Exception Exc){
+			if(nReturn > 0)
+				nReturn = ERROR_DAO;
 			if(Logger != null && Logger.isErrorEnabled())
 				Logger.error(Exc.getMessage());
 		}finally{
@@ -207,8 +209,8 @@ public class OilImportHandler extends DaoFactory implements ErrorCodes{
 			// gracefully finished!
 			DaoConfig.EndTransaction(szContext);
 		}
-		// Exceptions from any step are only logged, never rethrown, so the caller gets the last
-		// status assigned to nReturn. A failing save leaves its non-positive result there before
+		// Exceptions from any step are only logged, never rethrown, and the caller then gets a
+		// non-positive status. A failing save leaves its non-positive result there before
 		// throwing.
 		return nReturn;
 	}
@@ -257,8 +259,8 @@ public class OilImportHandler extends DaoFactory implements ErrorCodes{
 			//Now update all rights for the added new nodes
 			for(Iterator<Integer> NodeIdIt = NodeIdsForGroupRights.iterator(); NodeIdIt.hasNext();){
 				nReturn = GDao.CreateGroupRights(Groups, NodeIdIt.next(), 108);
-				// Any result other than 1 aborts. The outer catch logs it and leaves nReturn at
-				// that value.
+				// Any result other than 1 aborts. The outer catch logs it and returns a
+				// non-positive status.
 				if(nReturn != 1){
 					throw new DaoException("Error saving group rights");
 				}
@@ -336,6 +338,7 @@ public class OilImportHandler extends DaoFactory implements ErrorCodes{
 						throw new IllegalStateException("Error creating machine node");
 					// set new node for handling group rights
 					newNodeCreated(Machine);
+					nRefPrevious1 = Machine.getNodeId();
 					//Add machine to the current handler infos.
 					MachineInfos.put(Info[nInfo].getEquipmentID(), Machine);
 					// creates an oil mp, because it is a new machine which cannot have one yet.
@@ -345,6 +348,7 @@ public class OilImportHandler extends DaoFactory implements ErrorCodes{
 					nReturn = TDao.SaveOMTNode(OilMP, false, false);
 					if(nReturn <= 0)
 						throw new IllegalStateException("Error creating MP node");
+					newNodeCreated(OilMP);
 					//put it to the MP node list for further reference!
 					MPNodes.put(Machine.getNodeId(), OilMP);
 				}else{
@@ -352,6 +356,7 @@ public class OilImportHandler extends DaoFactory implements ErrorCodes{
 					OilMP = MPNodes.get(Machine.getNodeId());
 					if(OilMP == null){
 						//need to read the MP node for the current oil sample and machine
+						nRefPrevious2 = -1;
 						ChildNodes = TDao.GetChildNodes(Machine.getNodeId());
 						if(ChildNodes != null){
 							for(int nCount = 0; nCount < ChildNodes.length; nCount++){
@@ -374,6 +379,7 @@ public class OilImportHandler extends DaoFactory implements ErrorCodes{
 						nReturn = TDao.SaveOMTNode(OilMP, false, false);
 						if(nReturn <= 0)
 							throw new IllegalStateException("Error creating MP node");
+						newNodeCreated(OilMP);
 					}
 				}
 				//before data saving we have to create markers for the eventual comments
