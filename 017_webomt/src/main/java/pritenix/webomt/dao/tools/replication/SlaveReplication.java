@@ -1410,7 +1410,10 @@ public class SlaveReplication {
 			logger.debug("Template's user rights are cleaned up");
 			// The second argument 1 is the kind used for templates; sequences pass 2 in the same
 			// call.
-			daoGroupsSlave.DeleteGroupRights(template.getId(), 1);
+			int nSlaveTemplateId = daoTemplatesSlave.GetTempalteIdByName(
+					template.getName(), nParentID, false);
+			if (nSlaveTemplateId > 0)
+				daoGroupsSlave.DeleteGroupRights(nSlaveTemplateId, 1);
 
 			// Right of the template for the slave
 			Set<UserGroup> templatesGroups = new HashSet<UserGroup>();
@@ -1799,7 +1802,10 @@ public class SlaveReplication {
 			// Rights-establising for the sequence
 			logger.debug("Sequence's user rights are cleaned up");
 			// Sequences pass kind 2 here, templates pass 1.
-			daoGroupsSlave.DeleteGroupRights(sequence.getId(), 2);
+			int nSlaveSequenceId = this.daoSequenceSlave.GetSequenceIdByName(
+					sequence.getName(), nParentID);
+			if (nSlaveSequenceId > 0)
+				daoGroupsSlave.DeleteGroupRights(nSlaveSequenceId, 2);
 
 			// Rights-establising for the sequence
 			Set<UserGroup> sequenceGroups = new HashSet<UserGroup>();
