@@ -412,15 +412,19 @@ public class DocumentManagement extends ExternalDbHandler implements ErrorCodes 
                     boolean bFile = OldFile.isFile();
                     String szOriginFileName = OldFile.getAbsolutePath();
 
-                    // Rename the old file
-                    OldFile.renameTo(new File(OldFile.getParent() + File.separator + szNewFileName));
+                    File NewFile = new File(OldFile.getParent() + File.separator + szNewFileName);
 
-                    if (((bFile
-                            && !OldFile.isFile()))
+                    // Rename the old file
+                    if (!NewFile.getCanonicalFile().getParentFile().equals(OldFile.getParentFile().getCanonicalFile())
+                            || !OldFile.renameTo(NewFile)) {
+                        Result.setErrorCode(-101);
+                    } else if (((bFile
+                            && !NewFile.isFile()))
                             || ((!bFile)
-                            && OldFile.isFile())) {
+                            && NewFile.isFile())) {
                         // Something was wrong
-                        OldFile.renameTo(new File(szOriginFileName));
+                        NewFile.renameTo(new File(szOriginFileName));
+                        Result.setErrorCode(-101);
                     }
                 }
             } catch (Exception Exc) {
@@ -499,7 +503,11 @@ public class DocumentManagement extends ExternalDbHandler implements ErrorCodes 
                         && (OldFile != null)
                         && OldFile.exists()) {
                     File NewFile = new File(TargetFolder.getAbsolutePath() + File.separator + OldFile.getName());
-                    OldFile.renameTo(NewFile);
+
+                    if (!OldFile.renameTo(NewFile))
+                        Result.setErrorCode(-101);
+                } else {
+                    Result.setErrorCode(-101);
                 }
             } catch (Exception Exc) {
                 Result.setErrorCode(-101);
@@ -814,7 +822,7 @@ public class DocumentManagement extends ExternalDbHandler implements ErrorCodes 
                 if (bClientServer) {
                     File RootDir = new File(DaoConfig.GetDocumentsDirectory(Context, szFolder));
 
-                    File NewDir = new File(RootDir.getAbsolutePath() + File.separator + szFolder);
+                    File NewDir = new File(RootDir.getAbsolutePath());
                     NewDir.mkdirs();
                 }
             } else {
@@ -885,11 +893,12 @@ public class DocumentManagement extends ExternalDbHandler implements ErrorCodes 
             if (szFolder != null) {
                 if (bClientServer) {
                     File RootDir = new File(DaoConfig.GetDocumentsDirectory(Context, szFolder));
-                    File DelDir = new File(RootDir.getAbsolutePath() + File.separator + szFolder);
+                    File DelDir = new File(RootDir.getAbsolutePath());
+                    String[] aszEntries = DelDir.list();
 
-                    if ((DelDir.isDirectory()
-                            && DelDir.list() == null)
-                            || (DelDir.list().length <= 0))
+                    if (DelDir.isDirectory()
+                            && ((aszEntries == null)
+                            || (aszEntries.length <= 0)))
                         DelDir.delete();
                     else {
                         int nTmp = -16002;
