@@ -459,12 +459,14 @@ public class CsiRouteImportHandler extends DaoFactory implements ErrorCodes {
 				if (Setup.getMeasId() > 0) {
 					Tmp = SearchMeasType(Setup.getMeasId());
 				}
-				if ((Tmp != null) || (Setup.getType() == null)) {
+				if ((Tmp == null) && (Setup.getType() == null)) {
 					this.nReturn = -101;
 					throw new IllegalStateException(
 							"No meas type infos for saving meas setup!");
 				} else {
-					Tmp = SearchMeasType(Setup.getType());
+					if (Setup.getType() != null) {
+						Tmp = SearchMeasType(Setup.getType());
+					}
 					Setup.setMeasId(Tmp.getMeasId());
 					Setup.setType(Tmp);
 					// The ID before saving is kept as the key, so templates that reference a setup
@@ -589,8 +591,14 @@ public class CsiRouteImportHandler extends DaoFactory implements ErrorCodes {
 		Type.setFilterObject(5);
 		Type.setQuantity(0);
 		MeasAcc = SearchMeasType(Type);
+		Type = new MeasType();
+		Type.setFilterType(30);
+		Type.setFilterObject(5);
 		Type.setQuantity(1);
 		MeasVel = SearchMeasType(Type);
+		Type = new MeasType();
+		Type.setFilterType(30);
+		Type.setFilterObject(5);
 		Type.setQuantity(2);
 		MeasDis = SearchMeasType(Type);
 
@@ -645,7 +653,9 @@ public class CsiRouteImportHandler extends DaoFactory implements ErrorCodes {
 	private MeasSetup SearchSetupForSignal(int nId) throws IllegalStateException, DaoException {
 
 		MeasSetup Setup = null;
-		MeasType Param = SearchMeasType(nId);
+		MeasTypeDao TDao = (MeasTypeDao) DaoConfig.GetDao(this.szContext,
+				MeasTypeDao.class);
+		MeasType Param = TDao.GetMeasType(nId);
 
 		// Search setups for meas type
 		Param.setFilterType(2);
@@ -654,10 +664,12 @@ public class CsiRouteImportHandler extends DaoFactory implements ErrorCodes {
 				MeasSetupDao.class);
 		Setup = SDao.GetMeasSetupByMeasId(Param.getMeasId());
 		if (Setup == null) {
+			Param = TDao.GetMeasType(nId);
 			Param.setFilterType(7);
 			Param = SearchMeasType(Param);
 			Setup = SDao.GetMeasSetupByMeasId(Param.getMeasId());
 			if (Setup == null) {
+				Param = TDao.GetMeasType(nId);
 				Param.setFilterType(33);
 				Param = SearchMeasType(Param);
 				Setup = SDao.GetMeasSetupByMeasId(Param.getMeasId());
@@ -669,6 +681,7 @@ public class CsiRouteImportHandler extends DaoFactory implements ErrorCodes {
 			// and 33 with filter object -1.
 			if (this.AllSignalTypes == null) {
 				MeasTypeDao Dao = (MeasTypeDao) DaoConfig.GetDao(this.szContext, MeasTypeDao.class);
+				Param = TDao.GetMeasType(nId);
 				Param.setFilterType(2);
 				Param.setFilterObject(-1);
 				this.AllSignalTypes = Dao.FindMeasTypes(Param);
