@@ -369,7 +369,7 @@ public class SAPImportConfigParser
     Attribute FilePath = new Attribute(TEMPLATE_ELEMENT_ATT_EXPORTFILE, Template.getExportFilePath());  
     Attribute AnalyseFilePath = new Attribute(TEMPLATE_ELEMENT_ATT_ANALYSE_FILE, Template.getAnalyseParamSetFilePath());
     Attribute AlarmFilePath = new Attribute(TEMPLATE_ELEMENT_ATT_ALARM_FILE, Template.getAlarmParamSetFilePath());    
-    Attribute FreqFilePath = new Attribute(TEMPLATE_ELEMENT_ATT_FREQ_FILE, Template.getFreqSetFilePath());
+    Attribute FreqFilePath = new Attribute(TEMPLATE_ELEMENT_ATT_FREQ_FILE, Template.getFreqSetFilePath()==null ? "" : Template.getFreqSetFilePath());
     List Attributes = new ArrayList();
     Attributes.add(Name);
     Attributes.add(FilePath);
