@@ -169,9 +169,7 @@ public class SnapConfigParser
 				Attributes = new ArrayList();
 			}
 			Attribute Path = new Attribute( ROOT_ELEMENT_ATT_PATH, Config.getImportPath() );
-			Attributes.add( Path );
-			
-			Root.setAttributes( Attributes );				
+			Root.setAttribute( Path );
 		}
 		else {
 			SetAttributeValue( Root, ROOT_ELEMENT_ATT_PATH, Config.getImportPath(), true );
@@ -392,6 +390,7 @@ public class SnapConfigParser
 				String szName = GetAttributeValue( Child, SNAP_DEVICE_ELEMENT_ATT_NAME, true );
 				if( szName.equals( OldDevice.getAliasName() ) ) {					
 					Root.removeContent( Child );
+					nChild --;
 				}
 			}
 	    }
