@@ -906,20 +906,23 @@ public class ImportHandler extends DaoFactory implements ErrorCodes {
                     case 4:
                     case 0:
                         if( szNewName.length() > 80 ) {
-                            szNewName = szNewName.substring(0, 80);
+                            szNewName = szName.substring(0, 80 - (szNewName.length() - szName.length()))
+                                    + szNewName.substring(szName.length());
                         }
                     break;
                     
                     case 2:
                     case 1:
                         if( szNewName.length() > 80) {
-                            szNewName = szNewName.substring(0, 80);
+                            szNewName = szName.substring(0, 80 - (szNewName.length() - szName.length()))
+                                    + szNewName.substring(szName.length());
                         }
                     break;
                     
                     case 6:
                         if( szNewName.length() > 80) {
-                            szNewName = szNewName.substring(0, 80);
+                            szNewName = szName.substring(0, 80 - (szNewName.length() - szName.length()))
+                                    + szNewName.substring(szName.length());
                         }
                     break;
                 }
