@@ -1077,9 +1077,12 @@ public class TreeBuilder extends DaoFactory
 
 				// A trend task is never dropped for a missing setup, only for an unsupported type
 				// in tree mode. Its clone carries the trend task flag.
-				MeasType Clone = (MeasType) ToolClass.CloneBySerialization(MSetup);
-				Clone.setTrendTask(true);
-				Task.setMeasType(Clone);
+				if (MSetup != null)
+				{
+					MeasType Clone = (MeasType) ToolClass.CloneBySerialization(MSetup);
+					Clone.setTrendTask(true);
+					Task.setMeasType(Clone);
+				}
 				switch (nRequestMode)
 				{
 					case REQUEST_MODE_TREE:
