@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -245,13 +246,13 @@ public class TreeExportHandler extends DaoFactory implements ErrorCodes
 				if (ExportInfo.isExportMeasData())
 				{
 					String szURL = "http://localhost:81/?method=measvalue&path=";
-					bSuccess = exportCall(szURL + ParentFile.getAbsolutePath() + File.separator + "measdata");
+					bSuccess = exportCall(szURL + URLEncoder.encode(ParentFile.getAbsolutePath() + File.separator + "measdata", "UTF-8"));
 				}
 				// Setups are requested only when the measurement data call did not fail.
 				if (bSuccess && ExportInfo.isExportSetups())
 				{
 					String szURL = "http://localhost:81/?method=setup&path=";
-					bSuccess = exportCall(szURL + ParentFile.getAbsolutePath() + File.separator + "setups");
+					bSuccess = exportCall(szURL + URLEncoder.encode(ParentFile.getAbsolutePath() + File.separator + "setups", "UTF-8"));
 				}	
 				// ------------------------------------------------------------
 			}
@@ -862,7 +863,7 @@ public class TreeExportHandler extends DaoFactory implements ErrorCodes
 						beltSpeedRatio = beltSpeedRatio.substring(0,beltSpeedRatio.length()-4)+"."+beltSpeedRatio.substring(beltSpeedRatio.length()-4,beltSpeedRatio.length());
 					}
 					else{
-						beltSpeedRatio = "."+beltSpeedRatio;
+						beltSpeedRatio = "."+"0000".substring(beltSpeedRatio.length())+beltSpeedRatio;
 					}
 					speedRatio = Double.parseDouble(beltSpeedRatio);
 				}
@@ -936,7 +937,7 @@ public class TreeExportHandler extends DaoFactory implements ErrorCodes
 							beltSpeedRatio = beltSpeedRatio.substring(0,beltSpeedRatio.length()-4)+"."+beltSpeedRatio.substring(beltSpeedRatio.length()-4,beltSpeedRatio.length());
 						}
 						else{
-							beltSpeedRatio = "."+beltSpeedRatio;
+							beltSpeedRatio = "."+"0000".substring(beltSpeedRatio.length())+beltSpeedRatio;
 						}
 						speedRatio2 = Double.parseDouble(beltSpeedRatio);
 					}
@@ -1307,6 +1308,7 @@ public class TreeExportHandler extends DaoFactory implements ErrorCodes
 							}
 							opsate.addContent(link);
 						}
+						CurrentElement.addContent(opsate);
 					}
 				}
 			}
