@@ -172,13 +172,14 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 				// The whole import runs in one target transaction. HandleTransaction receives the
 				// final nReturn and is skipped when an exception is thrown.
 				DaoConfig.StartTransaction(szTargetContext);
+				bEndTransaction = true;
 				UserInfTargetContext = GetUserInfoDao(szTargetContext).GetUsersInfos(nUserIdTargetContext);
 			
 				switch ( TreeInfo.getOMTTreeInfoType() )					
 					{
 					case 0 : // OMT
-						// Only the OMT, Prism and SAP imports end the transaction in the finally
-						// block. A doc root import only reaches HandleTransaction.
+						// Every import type, the doc root import included, ends the transaction
+						// in the finally block.
 						bEndTransaction = true;
 						OMTImport();
 						UpdateGroupRights(SelectedUserGroups);
@@ -314,7 +315,7 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 			
 			// The import bytes are written to a file, because the converter reads from a file. The
 			// file is deleted afterwards on every path that reaches the end of the method.
-			ImportFile = new File("C:/temp/tmp.txt");
+			ImportFile = File.createTempFile("prism", ".txt");
 			File ParentFile = ImportFile.getParentFile();
 			if ( !ParentFile.exists() )
 				ParentFile.mkdirs();
@@ -1006,6 +1007,8 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 					if ( Child!=null )
 						{
 						boolean bBreak = false;
+						boolean bChildNewParent = bNewParent;
+						String szChildContext = szContext;
 
 						// process template jobs
 						switch ( TreeInfo.getOMTTreeInfoType() )
@@ -1030,12 +1033,12 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 											OMTNode Template = TemplateInfoMap.get(nTmpId);
 											// The cached template tree is cloned, so each job gets
 											// its own copy and the cached tree stays unchanged for
-											// later jobs. Setting bNewParent forces new ids.
-											// Setting szContext to the target makes the copy's
-											// data come from the target context.
+											// later jobs. Setting the child's new parent flag forces
+											// new ids. Setting the child's context to the target makes
+											// the copy's data come from the target context.
 											Child = (OMTNode)ToolClass.CloneBySerialization(Template);
-											bNewParent = true;    // create new nodes in target tree
-											szContext = szTargetContext;
+											bChildNewParent = true;    // create new nodes in target tree
+											szChildContext = szTargetContext;
 											Child.setUserDefId(TmpNode.getUserDefId());
 											}
 										}
@@ -1070,7 +1073,7 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 						Child.setRefPrevious(nRefPrevious);
 
 						if ( !bBreak )
-							ImportOMTNodes(Child, bResetUserDefId, bNewParent, szContext);
+							ImportOMTNodes(Child, bResetUserDefId, bChildNewParent, szChildContext);
 
 						// needed after import data of current child for referencing next child
 						nRefPrevious = Child.getNodeId();
