@@ -249,6 +249,8 @@ public class TreeSync implements ErrorCodes {
 							// is saved.
 							Src.setOldNodeId(Trgt.getNodeId());
 
+							boolean bChildRemoveDel = bRemoveDel;
+
 							switch (Trgt.getTreeNodeType()) {
 							case 5:
 								{
@@ -295,13 +297,13 @@ public class TreeSync implements ErrorCodes {
 								{
 									// From a type 7 node downward, unmatched target children are
 									// always removed, whatever the caller passed.
-									bRemoveDel = true;
+									bChildRemoveDel = true;
 								}
 								break;
 							}
 
 							Src.setChildren(SyncMasterData(Src.getChildren(),
-									Trgt.getChildren(), bRemoveDel));
+									Trgt.getChildren(), bChildRemoveDel));
 
 							break;
 						}
@@ -405,7 +407,7 @@ public class TreeSync implements ErrorCodes {
 				for (int nTarget = 0; nTarget < Target.length; nTarget++) {
 					DeviceType Trgt = Target[nTarget];
 
-					if (!(Src.getName()).equals(Trgt.getName())) {
+					if ((Trgt == null) || !(Src.getName()).equals(Trgt.getName())) {
 						continue;
 					}
 
@@ -506,7 +508,7 @@ public class TreeSync implements ErrorCodes {
 				for (int nTarget = 0; nTarget < Target.length; nTarget++) {
 					RouteInfo Trgt = Target[nTarget];
 
-					if (!((Src.getName()).equals(Trgt.getName()))
+					if ((Trgt == null) || !((Src.getName()).equals(Trgt.getName()))
 							|| (nNewDeviceTypeId != Trgt.getRefDeviceTypeId())) {
 						continue;
 					}
@@ -587,7 +589,7 @@ public class TreeSync implements ErrorCodes {
 				for (int nTarget = 0; nTarget < Target.length; nTarget++) {
 					BearInfo Trgt = Target[nTarget];
 
-					if (Comparator.compare(Src, Trgt) == 0) {
+					if ((Trgt != null) && (Comparator.compare(Src, Trgt) == 0)) {
 						Source[nSource] = null;
 						Target[nTarget] = null;
 
@@ -625,7 +627,7 @@ public class TreeSync implements ErrorCodes {
 				for (int nTarget = 0; nTarget < Target.length; nTarget++) {
 					SensorInfo Trgt = Target[nTarget];
 
-					if (Comparator.compare(Src, Trgt) == 0) {
+					if ((Trgt != null) && (Comparator.compare(Src, Trgt) == 0)) {
 						Source[nSource] = null;
 						Target[nTarget] = null;
 
@@ -675,7 +677,7 @@ public class TreeSync implements ErrorCodes {
 				for (int nTarget = 0; nTarget < Target.length; nTarget++) {
 					MeasType Trgt = Target[nTarget];
 
-					if (Comparator.compare(Src, Trgt) == 0) {
+					if ((Trgt != null) && (Comparator.compare(Src, Trgt) == 0)) {
 						Source[nSource] = null;
 						Target[nTarget] = null;
 
@@ -721,7 +723,7 @@ public class TreeSync implements ErrorCodes {
 				for (int nTarget = 0; nTarget < Target.length; nTarget++) {
 					UserInfo Trgt = Target[nTarget];
 
-					if (!(Src.getUserName()).equals(Trgt.getUserName())) {
+					if ((Trgt == null) || !(Src.getUserName()).equals(Trgt.getUserName())) {
 						continue;
 					}
 
@@ -830,7 +832,7 @@ public class TreeSync implements ErrorCodes {
 
 					Src.setMeasId(GetNewTypeId(Src.getMeasId()));
 
-					if (Comparator.compare(Src, Trgt) == 0) {
+					if ((Trgt != null) && (Comparator.compare(Src, Trgt) == 0)) {
 						Source[nSource] = null;
 						Target[nTarget] = null;
 
@@ -898,7 +900,7 @@ public class TreeSync implements ErrorCodes {
 				for (int nTarget = 0; nTarget < Target.length; nTarget++) {
 					TemplateInfo Trgt = Target[nTarget];
 
-					if (!((Src.getBaseTreeNodeUserId()).equals(Trgt
+					if ((Trgt == null) || !((Src.getBaseTreeNodeUserId()).equals(Trgt
 							.getBaseTreeNodeUserId()))
 							|| (Src.getBaseTreeNodeType() != Trgt
 									.getBaseTreeNodeType())) {
@@ -1544,14 +1546,14 @@ public class TreeSync implements ErrorCodes {
 				DeviceSetupData Data = SetupData[nCount];
 
 				if (Data != null) {
-					int nTmp = GetNewDeviceTypeId1(Data.getDeviceId());
+					int nTmp = GetNewDeviceId1(Data.getDeviceId());
 
 					if (nTmp <= 0)
 						SetupData[nCount] = null;
 					else {
 						Data.setDeviceId(nTmp);
 
-						nTmp = GetNewSetupId1(Data.getDeviceId());
+						nTmp = GetNewSetupId1(Data.getSetupId());
 
 						if (nTmp <= 0)
 							SetupData[nCount] = null;
