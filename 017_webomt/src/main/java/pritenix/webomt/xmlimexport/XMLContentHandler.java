@@ -538,6 +538,7 @@ public class XMLContentHandler
 
                MeasDao = (MeasValueDao)DaoConfig.GetDao(szContext, MeasValueDao.class);
                nMeasValues = Block.getMeasValueLength();
+               boolean bExists = MeasDao.ExistsData(nTaskId, Block.getTimeStamp());
                for (int nTemp = 0; nTemp < nMeasValues; nTemp++)
                {
                   Value = Block.getMeasValue(nTemp);
@@ -545,7 +546,7 @@ public class XMLContentHandler
                   Value.setMeasTime(Block.getTimeStamp());
                   Value.setRef_MeasJob(nTaskId);
                   // Check if this value already exists in the database.
-                  if (MeasDao.ExistsData(nTaskId, Block.getTimeStamp()) == true)
+                  if (bExists == true)
                   {
                      if (Logger != null && Logger.isInfoEnabled() == true)
                         Logger.info("The data block with the id: " + Block.getId() +
@@ -560,6 +561,7 @@ public class XMLContentHandler
                   {
                      if (Logger != null && Logger.isErrorEnabled() == true)
                         Logger.error("The data block with the id: " + Block.getId() + " couldn't saved!");
+                     nErrorCode = -101;
                   }
                }
             }
