@@ -75,7 +75,7 @@ public class SnapXMLContentParser
 		}
 
 		String szXMLFile = null;
-		FileInputStream InFile;
+		FileInputStream InFile = null;
 
 		// Try to load the string content from the file
 		try
@@ -93,6 +93,19 @@ public class SnapXMLContentParser
 			// parameter, and the cause is not kept.
 			throw new IllegalArgumentException("SnapXMLContentParser.GetXMLContentSettings " +
 			                                   "Invalid XML content parameter!");
+		}
+		finally
+		{
+			if(InFile != null)
+			{
+				try
+				{
+					InFile.close();
+				}
+				catch(IOException IOExc)
+				{
+				}
+			}
 		}
 
 		// Create the new settings object
