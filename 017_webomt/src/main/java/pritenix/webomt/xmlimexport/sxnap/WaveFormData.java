@@ -310,7 +310,7 @@ public class WaveFormData
 		}
 
 		// If there is a given sensitivity
-		if(fSensitivity != 1.0f && fSensitivity != 0.0f && fSensitivity != Float.NaN)
+		if(fSensitivity != 1.0f && fSensitivity != 0.0f && !Float.isNaN(fSensitivity))
 		{
 			// Compensate the sensitivity
 			for(nCount = 0; nCount < afFFT.length; nCount++)
