@@ -208,7 +208,7 @@ public class JettyWebServer implements WebServer, LogEnabled, Serviceable, Confi
 
       // Add security handler to context. Constraint is added latest.
       WebStartConfigContext.addHandler(SHandler);
-      WebStartConfigContext.addSecurityConstraint(szWebStartConfigPath, SCWebStart);
+      WebStartConfigContext.addSecurityConstraint("/*", SCWebStart);
 
       // Add webstart jars context
       WebServer.addWebApplication("/startjars/*","webstart");
