@@ -218,7 +218,7 @@ public class CMMSScheduler extends Scheduler
         // In client server mode the configured directory is mapped through DaoConfig.
         szCMMSDir = DaoConfig.GetCMMSDirectory(Context, szCMMSDir);
       }
-      for (int nCount=0; nCount < AllTemplates.length; nCount++)
+      for (int nCount=0; AllTemplates != null && nCount < AllTemplates.length; nCount++)
       {
         if (AllTemplates[nCount] != null)
         {
