@@ -634,7 +634,7 @@ public class ReportScheduler extends Scheduler implements ErrorCodes
 	       	// some resources work with the default locale
 	       	DefaultLocale = Locale.getDefault();
 	       	UsedLocale = LocaleControl.createVariantSafeLocale(CheckLocale(szUsedLocale));
-	      	// The default locale is switched only for the setup calls below. It is restored before
+	      	// The default locale is switched for the setup calls below. It is restored after
 	      	// the generator is built.
 	      	Locale.setDefault(UsedLocale);
 	      	if(Configuration.GetInstance().isClientServerMode())
@@ -657,7 +657,6 @@ public class ReportScheduler extends Scheduler implements ErrorCodes
 	      		anTmp[0] = 1;
 	      		OMTTreeProvider.SetSelectedTreeNodes(anTmp);
 	      	}
-	      	Locale.setDefault(DefaultLocale);
 	       	try 
 	       	{
  		      	Generator = new ReportGenerator(Item, TFilter, UserSettings);
@@ -666,6 +665,10 @@ public class ReportScheduler extends Scheduler implements ErrorCodes
 	       	{
 	       		// An empty report yields null. Every caller skips a null generator.
 	       		return null;
+	       	}
+	       	finally
+	       	{
+	       		Locale.setDefault(DefaultLocale);
 	       	}
 	       
 	      	return Generator;
