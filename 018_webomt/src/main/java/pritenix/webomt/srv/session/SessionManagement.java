@@ -43,6 +43,7 @@ public class SessionManagement implements ErrorCodes, SessionConstants,
 		// Daemon timer, so pending timeouts do not keep the JVM running; 1800000 ms is 30 minutes.
 		SessionTimer = new Timer(true);
 		lTimeout = 1800000L;
+		GlobalSessionMap = new HashMap<Integer, SessionInfo>();
 	}
 
 	public SessionManagement(String szContext, long lSessionTimeOut,
@@ -629,7 +630,9 @@ public class SessionManagement implements ErrorCodes, SessionConstants,
 					DaoConfig . CloseDbConnections(szContext);
 				}
 			} catch (Exception Exc) {
-				ServerLogger . error("Stop session failded.", Exc);
+				if (ServerLogger != null) {
+					ServerLogger . error("Stop session failded.", Exc);
+				}
 			}
 		}
 	}
@@ -664,9 +667,9 @@ public class SessionManagement implements ErrorCodes, SessionConstants,
 			if (LockInfos != null) {
 				List<ElementLockInfo> LockedElements = new ArrayList<ElementLockInfo>();
 				boolean bLockFailed = false;
+				int nFailCount = 0;
 				for (int nInfo = 0; nInfo < LockInfos . length; nInfo++) {
 					int nState;
-					int nFailCount = 0;
 					ElementLockInfo CurLockInfo = LockInfos[nInfo];
 					nState = handlelockElement(nSessionId, nSessionType,
 							CurLockInfo . getElementType(),
@@ -696,7 +699,14 @@ public class SessionManagement implements ErrorCodes, SessionConstants,
 
 					default:
 						if (bLockIfUnlocked) {
-							LockedElements . add(CurLockInfo);
+							if (!bLockFailed) {
+								LockedElements . add(CurLockInfo);
+							} else if (nState == 3) {
+								handlelockElement(nSessionId,
+										nSessionType, CurLockInfo . getElementType(),
+										CurLockInfo . getElementId(), false, true,
+										null);
+							}
 						}
 						// Successful entries are cleared so that only failed ones are passed to
 						// LockInfoParser for the result.
@@ -734,12 +744,16 @@ public class SessionManagement implements ErrorCodes, SessionConstants,
 		}
 
 		/**
-		 * Runs on the timer's thread; StopSession takes the LocalSessionMap lock itself.
+		 * Runs on the timer's thread; StopSession takes the LocalSessionMap lock itself. The
+		 * GlobalSessionMap lock is taken first, in the order the session service uses, so the
+		 * lock map and the shared session map are changed under the lock lockElement uses.
 		 */
 		@Override
 		public void run() {
-			Info . removeAllSessionTypes();
-			StopSession(Info, 2);
+			synchronized (GlobalSessionMap) {
+				Info . removeAllSessionTypes();
+				StopSession(Info, 2);
+			}
 		}
 
 		public String GetUserKey() {
@@ -803,7 +817,7 @@ public class SessionManagement implements ErrorCodes, SessionConstants,
 			if (UserInDemoMode . containsKey(Info . getSessionId())) {
 				UserInDemoMode . remove(Info . getSessionId());
 			}
-			SessionTimeout Task = TimerTasks . get(Info . getSessionId());
+			SessionTimeout Task = TimerTasks . remove(Info . getSessionId());
 			String szUserKey = Task . GetUserKey();
 			if (!IsDemoMode() && Licenses . containsKey(szUserKey)) {
 				LicenseMap Map = Licenses . get(szUserKey);
