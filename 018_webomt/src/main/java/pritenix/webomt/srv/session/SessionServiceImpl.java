@@ -689,27 +689,29 @@ public class SessionServiceImpl implements
      */
     public synchronized int ContinueSession(int nSessionId, int nSessionType, boolean bCheckType)
     {
-
-        SessionInfo Info = SessionInfos.get(nSessionId);
-        int nReturn = -5;
-
-        if(Info != null)
+        synchronized (SessionInfos)
         {
-            // With the check on, a type the session already holds gives -3 without touching the
-            // management.
-            if(bCheckType && Info.existsSessionType(nSessionType))
-                nReturn = -3;
-            else
+            SessionInfo Info = SessionInfos.get(nSessionId);
+            int nReturn = -5;
+
+            if(Info != null)
             {
-                SessionManagement Management = GetSessionManagement(Info.getContext());
-                nReturn = Management.ContinueSession(Info);
-                // The management signals success by returning the session id itself, and only then
-                // is the type recorded. Any other value is passed back to the caller unchanged.
-                if(nReturn == nSessionId)
-                    Info.addSessionType(nSessionType);
+                // With the check on, a type the session already holds gives -3 without touching the
+                // management.
+                if(bCheckType && Info.existsSessionType(nSessionType))
+                    nReturn = -3;
+                else
+                {
+                    SessionManagement Management = GetSessionManagement(Info.getContext());
+                    nReturn = Management.ContinueSession(Info);
+                    // The management signals success by returning the session id itself, and only then
+                    // is the type recorded. Any other value is passed back to the caller unchanged.
+                    if(nReturn == nSessionId)
+                        Info.addSessionType(nSessionType);
+                }
             }
+            return nReturn;
         }
-        return nReturn;
     }
 
 
