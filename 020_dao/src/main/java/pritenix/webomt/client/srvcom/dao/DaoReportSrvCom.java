@@ -1314,8 +1314,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
     }
 
     /**
-     * On DaoException this returns the current nReturn, not -101. That is 1 if the DAO call itself
-     * failed, or the DAO's own code if the failure came afterwards. The early return still runs
+     * On DaoException this returns -101. The early return still runs
      * the finally block.
      */
     public int UpdateMeasSetupAliasName(MeasSetup Setup)   throws RemoteException, SessionException
@@ -1330,7 +1329,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
          } catch(DaoException Exc){
              if(AppLogger != null && AppLogger.isErrorEnabled())
                  AppLogger.error(this.getClass().getName(), Exc);
-             return nReturn;
+             return -101;
          } finally{
              DaoConfig.EndTransaction(GetDbId());
          }
