@@ -96,7 +96,7 @@ public class DeviceComFactory
 				{
 					Logger.error("invalid onlinecom: " + Invalid.toString(), CCExc);
 				}
-				DeviceMap.remove(szIP);
+				Addresses.remove();
 			}
 		}
 	}
