@@ -314,13 +314,20 @@ public class SigmaCom extends DeviceCom implements ErrConstants
     String szTableContent = "";
     byte abyBuffer[] = new byte[8192];
     int nRead = 1;
-    while(nRead > 0)
+    try
     {
-      nRead = InStream.read(abyBuffer);
-      if(nRead > 0)
+      while(nRead > 0)
       {
-        szTableContent += new String(abyBuffer, 0, nRead);
+        nRead = InStream.read(abyBuffer);
+        if(nRead > 0)
+        {
+          szTableContent += new String(abyBuffer, 0, nRead);
+        }
       }
+    }
+    finally
+    {
+      InStream.close();
     }
     return szTableContent;
   }
