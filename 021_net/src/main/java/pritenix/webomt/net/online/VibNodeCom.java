@@ -79,7 +79,7 @@ public class VibNodeCom extends DeviceCom implements ConnModeSwitcher.ModeListen
 				{
 					// The static file name and the listing are set and read under this object's
 					// lock, so another load on this instance cannot switch the file in between.
-					InputStorageList.szISLFile = szDirPath + szTempName;
+					InputStorageList.szISLFile = new File(DestDir, szTempName).getPath();
 
 					int nums[][] = new int[1][2];
 					nums[0][0] = 1;
@@ -109,7 +109,7 @@ public class VibNodeCom extends DeviceCom implements ConnModeSwitcher.ModeListen
 				String szLookupName = aszISLs[nLoc][0];
 
 				//filter new prefix: 000_000.000.000.000_00
-				String szRegex = "\\d+_\\d+.\\d+.\\d+_\\d+";
+				String szRegex = "\\d+_\\d+.\\d+.\\d+.\\d+_\\d+";
 
 				if (aszISLs[nLoc][0].matches(szRegex))
 				{
