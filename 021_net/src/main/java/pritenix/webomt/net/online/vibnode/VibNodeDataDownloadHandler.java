@@ -201,11 +201,12 @@ implements	ErrConstants
 				}
 				++nIndex;
 			} catch (Exception Exc) {
-				// nIndex is not advanced, so the same file is requested again
+				// the file is skipped; it is not listed as imported, so it is requested on the next download
 				if ((Logger != null) && Logger.isDebugEnabled())
 				{
 					Logger.debug("DSP download failed for file: " + aszFiles[nIndex]);
 				}
+				++nIndex;
 			}
 		}
 
