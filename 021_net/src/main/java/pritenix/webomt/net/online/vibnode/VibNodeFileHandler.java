@@ -266,6 +266,9 @@ implements		ErrConstants
 			int nByte = InStream.read();
 			if (nByte == 0) {
 				++nCount;
+			} else if (nByte == -1) {
+				InStream.close();
+				return false;
 			}
 		}
 		// skip binary data
@@ -276,6 +279,9 @@ implements		ErrConstants
 				int nByte = InStream.read();
 				if (nByte == 0) {
 					++nCount;
+				} else if (nByte == -1) {
+					InStream.close();
+					return false;
 				}
 			}
 			InStream.skip(4);
