@@ -117,9 +117,8 @@ public class WinOmtComClient {
             BufferedReader ServResponseReader = new BufferedReader(new InputStreamReader(InStream));
 
             // wait until the server has sent something
-            while( InStream.available() == 0 ) {
-                Thread.sleep(5);
-            }
+            if( InStream.read() == -1 )
+                throw new InterruptedIOException();
             // clear input stream
             byte[] abyBuffer = new byte[48];
             while( InStream.available() > 0 ) {
