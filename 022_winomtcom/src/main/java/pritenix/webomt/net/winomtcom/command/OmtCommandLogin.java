@@ -195,7 +195,8 @@ public class OmtCommandLogin extends OmtCommand
 	public void SetReturns(String szReturnList)
 	{
 		Hashtable Arguments = ParseCommandString (szReturnList.trim());
-		nWebOmtUserID = Integer.valueOf ((String)Arguments.get (KEY_VALUE_USERID));
+		String szUserID = (String)Arguments.get (KEY_VALUE_USERID);
+		nWebOmtUserID = (szUserID != null) ? Integer.valueOf (szUserID) : Integer.MIN_VALUE;
 	}
 	
 	
