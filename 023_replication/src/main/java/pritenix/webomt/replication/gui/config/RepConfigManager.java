@@ -193,7 +193,7 @@ public class RepConfigManager {
             if (parentCat != null) {
                 final Template template = daoTemplates.GetTemplate(-1, templateAsCat.getIdNumber());
                 if (template != null) {
-                    if (template.getName().equalsIgnoreCase(template.getName()) && template.getId() == templateAsCat.getIdNumber()) {
+                    if (template.getName().trim().equalsIgnoreCase(templateAsCat.getName().trim()) && template.getId() == templateAsCat.getIdNumber()) {
                         // The rebuilt category takes its id and name from the database, not from
                         // the config file, and is hung under the folder that was found.
                         Category newCategory = new Category();
@@ -215,7 +215,7 @@ public class RepConfigManager {
                 // at the root with parent id 0.
                 final Template template = daoTemplates.GetTemplate(-1, templateAsCat.getIdNumber());
                 if (template != null) {
-                    if (template.getName().equalsIgnoreCase(template.getName()) && template.getId() == templateAsCat.getIdNumber()) {
+                    if (template.getName().trim().equalsIgnoreCase(templateAsCat.getName().trim()) && template.getId() == templateAsCat.getIdNumber()) {
                         Category newCategory = new Category();
                         newCategory.setIdParent(0);
                         newCategory.setParent(null);
@@ -253,7 +253,7 @@ public class RepConfigManager {
             if (parentCat != null) {
                 final Sequence sequence = daoSequences.GetSequence(-1, sequenceAsCat.getIdNumber());
                 if (sequence != null) {
-                    if (sequence.getName().equalsIgnoreCase(sequence.getName()) && sequence.getId() == sequenceAsCat.getIdNumber()) {
+                    if (sequence.getName().trim().equalsIgnoreCase(sequenceAsCat.getName().trim()) && sequence.getId() == sequenceAsCat.getIdNumber()) {
                         Category newCategory = new Category();
                         newCategory.setIdParent(parentCat.getIdNumber());
                         newCategory.setParent(parentCat);
@@ -273,7 +273,7 @@ public class RepConfigManager {
                 // 0.
                 final Sequence sequence = daoSequences.GetSequence(-1, sequenceAsCat.getIdNumber());
                 if (sequence != null) {
-                    if (sequence.getName().equalsIgnoreCase(sequence.getName()) && sequence.getId() == sequenceAsCat.getIdNumber()) {
+                    if (sequence.getName().trim().equalsIgnoreCase(sequenceAsCat.getName().trim()) && sequence.getId() == sequenceAsCat.getIdNumber()) {
                         Category newCategory = new Category();
                         newCategory.setIdParent(0);
                         newCategory.setParent(null);
@@ -1097,10 +1097,11 @@ public class RepConfigManager {
      * Save the entries of the config file permanently.
      */
     private void store() {
+        FileOutputStream foStream = null;
         try {
             // Every save writes the whole shared document over the file, pretty-printed. Write
             // errors are only printed, so callers cannot tell that a write failed.
-            FileOutputStream foStream = new FileOutputStream(getConfigFile());
+            foStream = new FileOutputStream(getConfigFile());
             XMLOutputter xmlOut = new XMLOutputter();
             Format xmlFormat = Format.getPrettyFormat();
             xmlOut.setFormat(xmlFormat);
@@ -1109,6 +1110,14 @@ public class RepConfigManager {
             e1.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (foStream != null) {
+                try {
+                    foStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
