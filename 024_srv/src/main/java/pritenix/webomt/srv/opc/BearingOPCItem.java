@@ -183,11 +183,11 @@ public class BearingOPCItem
                 {
                   // Shift the high dword to the low position
                   lItem >>= 32;
-                  lItem &= ~0L;
+                  lItem &= 0xFFFFFFFFL;
                 }else
                 {
                   // Cut of the low dword
-                  lItem &= ~0L;
+                  lItem &= 0xFFFFFFFFL;
                 }
                 break;
               case 7:
@@ -200,8 +200,7 @@ public class BearingOPCItem
             }
             
             // The bit index counts from 1 at the least significant bit. For 6 ("110"), index 1
-            // gives 0 and index 2 gives 1. An index past the string length throws, and the value
-            // is not saved.
+            // gives 0 and index 2 gives 1. An index past the string length gives 0.
             if(ItemInfo.isTakeBit())
             {
               //create string representive of value, binary based
@@ -214,7 +213,8 @@ public class BearingOPCItem
                   ItemInfo.setBitIndex(1);
                 
                 // set the bit
-                char cAt = szBinaryString.charAt(szBinaryString.length() - ItemInfo.getBitIndex());
+                int nBitPos = szBinaryString.length() - ItemInfo.getBitIndex();
+                char cAt = nBitPos >= 0 ? szBinaryString.charAt(nBitPos) : '0';
                 String szTmp = new String("" + cAt);
                 // The picked character is "0" or "1", so the item becomes 0 or 1.
                 lItem = new Long(szTmp);
