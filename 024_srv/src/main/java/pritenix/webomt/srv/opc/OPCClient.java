@@ -707,9 +707,12 @@ public class OPCClient extends Thread
           float fIllegalDelta = 2; 
           if (fDiff > fIllegalDelta || fDiff < -fIllegalDelta)
           {
-            Log.error("\"current\" measurement time");
-            Log.error(" deviates " + fDiff + " days from current time.");
-            Log.error(" Data probably corrupted and therefore not saved.");
+            if (Log != null)
+            {
+              Log.error("\"current\" measurement time");
+              Log.error(" deviates " + fDiff + " days from current time.");
+              Log.error(" Data probably corrupted and therefore not saved.");
+            }
             continue;
           }
           
