@@ -163,8 +163,7 @@ public class VibrationOPCItem
                             {
                                 // toBinaryString has no leading zeros. Bit index 1 is the lowest
                                 // bit: 6 is "110", so index 1 gives 0 and index 2 gives 1. An
-                                // index past the string length throws, and the value is then not
-                                // saved.
+                                // index past the string length gives the missing leading zero.
                                 String szBinaryString=Long.toBinaryString(lItem);
                                 try
                                 {
@@ -174,7 +173,8 @@ public class VibrationOPCItem
                                         // 1, so the change persists for later batches.
                                         ItemInfo.setBitIndex(1);
 									}
-                                    char cAt=szBinaryString.charAt(szBinaryString.length()-ItemInfo.getBitIndex());
+                                    char cAt=ItemInfo.getBitIndex()>szBinaryString.length()?'0':
+                                            szBinaryString.charAt(szBinaryString.length()-ItemInfo.getBitIndex());
                                     String szTmp=new String(""+cAt);
                                     lItem=new Long(szTmp);
                                 }
