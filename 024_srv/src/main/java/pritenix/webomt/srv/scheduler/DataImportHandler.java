@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.FileFilter;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -256,7 +258,14 @@ public class DataImportHandler extends DaoFactory {
             Dest = new File(Dest.getParentFile(), nTmp + "_" + szFileName);
             nTmp++;
           }
-          Tmp.renameTo(Dest);
+          // Files.move also copies across file systems, where renameTo fails.
+          try {
+            Files.move(Tmp.toPath(), Dest.toPath());
+          } catch(IOException MoveExc) {
+            if((Logger != null) && Logger.isErrorEnabled()) {
+              Logger.error("Couldn't move imported file " + Tmp.getAbsolutePath() + " to " + Dest.getAbsolutePath(), MoveExc);
+            }
+          }
         }
       } else {
         for (int nFile = 0; nFile < FilesForImport.size(); nFile++) {
@@ -300,8 +309,8 @@ public class DataImportHandler extends DaoFactory {
 	
 	/**
 	 * An empty list creates no zip. The name is "<context>_<device>_<date>_<time>.zip". Entry
-	 * names are paths relative to the import directory, as in Backup. Errors are only logged, and
-	 * Backup still moves or deletes the files.
+	 * names are paths relative to the import directory, as in Backup. Errors are logged; Backup
+	 * still moves the files, but without a file backup the error is thrown so none are deleted.
 	 */
 	private void ZipFiles() {
 		if((FilesForImport != null) && !FilesForImport.isEmpty()) {
@@ -330,6 +339,9 @@ public class DataImportHandler extends DaoFactory {
 			} catch(Exception Exc) {
 				if((Logger != null) && Logger.isErrorEnabled()) {
 					Logger.error("Couldn't save meas data files into a zip file!", Exc);
+				}
+				if(!ImportInfo.isBackupMeasFile()) {
+					throw new IllegalStateException("Couldn't save meas data files into a zip file!");
 				}
 			}
 		}
