@@ -184,12 +184,13 @@ public class SingleOPCItem
                         if ( ItemInfo.isTakeBit() ) {
                             // The bit index counts from 1 at the least significant bit. An index
                             // of 0 or below is set to 1 in the shared OPCInfo. Example: 6 is
-                            // "110", bit 1 gives 0 and bit 2 gives 1. Bit 4 is past the string,
-                            // throws and is not saved. Negative values give 64 characters.
+                            // "110", bit 1 gives 0 and bit 2 gives 1. Bit 4 is past the string
+                            // and gives 0. Negative values give 64 characters.
                             String szBinaryString = Long.toBinaryString(lItem);
                             try {
                                 if (ItemInfo.getBitIndex() <= 0) ItemInfo.setBitIndex(1);
-                                char cAt = szBinaryString.charAt(szBinaryString.length() - ItemInfo.getBitIndex());
+                                int nBitPos = szBinaryString.length() - ItemInfo.getBitIndex();
+                                char cAt = nBitPos >= 0 ? szBinaryString.charAt(nBitPos) : '0';
                                 String szTmp = new String("" + cAt);
                                 lItem = new Long(szTmp);
                             } catch (Exception Exc) {
