@@ -56,6 +56,17 @@ public class Prism4HssfConvertorTest {
 	}
 
 	@Test
+	public void APointNameShorterThanAMachineInitialIsReportedNotFatal() throws Exception {
+		File Text = Folder.newFile("short.txt");
+		Files.write(Text.toPath(), new String(Files.readAllBytes(new File("src/test/resources/prism/plant.txt").toPath()))
+				.replace("\"FA1MOH\"", "\"M\"").getBytes());
+		Prism4HssfConvertor Convertor = new Prism4HssfConvertor(Text, new LinkedList(Arrays.asList("FA")),
+				new LinkedList(Arrays.asList(MachineNodeTypes.BLOWER)), new LinkedList(Arrays.asList("MI")), true);
+		assertTrue(Convertor.FoundRoot());
+		assertTrue(Convertor.GetHssfFile(new File(Folder.getRoot(), "short.xls").getPath()).contains("Machine Name? -> M"));
+	}
+
+	@Test
 	public void AFileWithoutThePlantLineIsNoPrism4Database() throws Exception {
 		File Text = Folder.newFile("notes.txt");
 		Files.write(Text.toPath(), "NAME Notes\nDESC no PRISM4 database\n".getBytes());

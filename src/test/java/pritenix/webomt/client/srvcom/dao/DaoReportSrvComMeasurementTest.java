@@ -560,4 +560,32 @@ public class DaoReportSrvComMeasurementTest {
 		assertEquals(SpecValues[0].getMeasTime(), ((DataHistoryDao) DaoConfig.GetDao("WebReport", DataHistoryDao.class)).GetDataHistory(
 			nSpectrum)[0].getMeasStartTime());
 	}
+
+	/** an off-line import with the zip backup alone, whose zip cannot be written: the files stay for the next run */
+	@Test
+	public void ImportedFilesStayWhenTheirZipBackupFails() throws Exception {
+		DeviceType Type = new DeviceType();
+		Type.setDeviceTypeId(-1);
+		Type.setName("Import " + System.nanoTime());
+		Type.setExternal(true);
+		Device Dev = new Device();
+		Dev.setDeviceId(-1);
+		Dev.setAliasName("Node " + System.nanoTime());
+		Dev.setRefTypeId(Com.SaveDeviceType(Type));
+		int nDevice = Com.SaveDevice(Dev);
+		File Dir = Files.createTempDirectory("import").toFile();
+		Files.write(new File(Dir, "trend.00y").toPath(), new byte[] { 1, 2, 3 });
+
+		DataImportInfo Info = new DataImportInfo();
+		Info.setDeviceId(nDevice);
+		Info.setImportType(1);
+		Info.setImportDir(Dir.getPath());
+		Info.setBackupZip(true);
+		// a file where the backup directory should be, so the zip cannot be written
+		Info.setBackupDir(File.createTempFile("backup", ".dir").getPath());
+		Info.setDbContext(WebReport);
+		DeviceDao Devices = (DeviceDao) DaoConfig.GetDao("WebReport", DeviceDao.class);
+		new DataImportHandler(Devices.GetDeviceType(Dev.getRefTypeId()), Devices.GetDeviceInfos(nDevice), Info).ProcessImport();
+		assertEquals("the files are deleted without a backup", 1, Dir.list().length);
+	}
 }
