@@ -1,7 +1,9 @@
 package pritenix.webomt.dao.tools;
 
+import java.util.Collections;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Vector;
 
 import pritenix.webomt.dao.config.DaoConfig;
@@ -505,10 +507,8 @@ public class TimeInfo implements TimeFilterTypes {
 							// For events a route's entries are read once and cached in routeInfos.
 							// A route without entries gets an empty map cached, so it is not
 							// fetched again.
-							HashMap<Integer, Integer> hashMap;
-							synchronized (routeInfos) {
-								hashMap = (HashMap<Integer, Integer>) routeInfos.get(anRouteFilter[nCount]);
-							}
+							HashMap<Integer, Integer> hashMap = (HashMap<Integer, Integer>) routeInfos
+									.get(anRouteFilter[nCount]);
 							if (hashMap == null) {
 								if (routeDao == null) {
 									routeDao = (RouteInfoDao) DaoConfig.GetDao(szContext, RouteInfoDao.class);
@@ -517,9 +517,7 @@ public class TimeInfo implements TimeFilterTypes {
 								if (hashMap == null) {
 									hashMap = new HashMap<Integer, Integer>();
 								}
-								synchronized (routeInfos) {
-									routeInfos.put(anRouteFilter[nCount], hashMap);
-								}
+								routeInfos.put(anRouteFilter[nCount], hashMap);
 							}
 							// Routes that do not contain the node are skipped.
 							if (!hashMap.containsKey(nNodeId)) {
@@ -629,10 +627,8 @@ public class TimeInfo implements TimeFilterTypes {
 					DataHistory Tmp = null;
 					for (int nCount = 0; nCount < anRouteFilter.length; nCount++) {
 						if (forEvent) {
-							HashMap<Integer, Integer> hashMap;
-							synchronized (routeInfos) {
-								hashMap = (HashMap<Integer, Integer>) routeInfos.get(anRouteFilter[nCount]);
-							}
+							HashMap<Integer, Integer> hashMap = (HashMap<Integer, Integer>) routeInfos
+									.get(anRouteFilter[nCount]);
 							if (hashMap == null) {
 								if (routeDao == null) {
 									routeDao = (RouteInfoDao) DaoConfig.GetDao(szContext, RouteInfoDao.class);
@@ -641,9 +637,7 @@ public class TimeInfo implements TimeFilterTypes {
 								if (hashMap == null) {
 									hashMap = new HashMap<Integer, Integer>();
 								}
-								synchronized (routeInfos) {
-									routeInfos.put(anRouteFilter[nCount], hashMap);
-								}
+								routeInfos.put(anRouteFilter[nCount], hashMap);
 							}
 							if (!hashMap.containsKey(nNodeId)) {
 								continue;
@@ -745,9 +739,7 @@ public class TimeInfo implements TimeFilterTypes {
 	public static void clearCache() {
 		// This empties the route entries cached for events. Otherwise they are kept for the life
 		// of the class.
-		synchronized (routeInfos) {
-			routeInfos.clear();
-		}
+		routeInfos.clear();
 	}
 
 	/**
@@ -812,9 +804,10 @@ public class TimeInfo implements TimeFilterTypes {
 	}
 
 	/**
-	 * The cache is shared by all calls and contexts and is keyed by route id only.
+	 * The cache is shared by all calls and contexts and is keyed by route id only. Each access to it
+	 * is synchronized, and a cached route map is not changed after it is stored.
 	 */
-	public static HashMap<Integer, HashMap<Integer, Integer>> routeInfos = new HashMap<Integer, HashMap<Integer, Integer>>();
+	public static Map<Integer, HashMap<Integer, Integer>> routeInfos = Collections.synchronizedMap(new HashMap<Integer, HashMap<Integer, Integer>>());
 
 	private static final int START = 0;
 
