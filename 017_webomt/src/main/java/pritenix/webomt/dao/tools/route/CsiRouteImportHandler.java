@@ -680,15 +680,14 @@ public class CsiRouteImportHandler extends DaoFactory implements ErrorCodes {
 			// The fallback list is built once per handler instance and covers filter types 2, 7
 			// and 33 with filter object -1.
 			if (this.AllSignalTypes == null) {
-				MeasTypeDao Dao = (MeasTypeDao) DaoConfig.GetDao(this.szContext, MeasTypeDao.class);
 				Param = TDao.GetMeasType(nId);
 				Param.setFilterType(2);
 				Param.setFilterObject(-1);
-				this.AllSignalTypes = Dao.FindMeasTypes(Param);
+				this.AllSignalTypes = TDao.FindMeasTypes(Param);
 				Param.setFilterType(7);
-				this.AllSignalTypes.addAll(Dao.FindMeasTypes(Param));
+				this.AllSignalTypes.addAll(TDao.FindMeasTypes(Param));
 				Param.setFilterType(33);
-				this.AllSignalTypes.addAll(Dao.FindMeasTypes(Param));
+				this.AllSignalTypes.addAll(TDao.FindMeasTypes(Param));
 			}
 			for (int nCount = 0; nCount < this.AllSignalTypes.size(); nCount++) {
 				MeasType Tmp = (MeasType) this.AllSignalTypes.get(nCount);
