@@ -172,25 +172,22 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 				// The whole import runs in one target transaction. HandleTransaction receives the
 				// final nReturn and is skipped when an exception is thrown.
 				DaoConfig.StartTransaction(szTargetContext);
+				// Every import type, the doc root import included, ends the transaction in the
+				// finally block.
 				bEndTransaction = true;
 				UserInfTargetContext = GetUserInfoDao(szTargetContext).GetUsersInfos(nUserIdTargetContext);
 			
 				switch ( TreeInfo.getOMTTreeInfoType() )					
 					{
 					case 0 : // OMT
-						// Every import type, the doc root import included, ends the transaction
-						// in the finally block.
-						bEndTransaction = true;
 						OMTImport();
 						UpdateGroupRights(SelectedUserGroups);
 					break;					
 					case 1 : // Prism
-						bEndTransaction = true;
 						PrismImport();
 						UpdateGroupRights(SelectedUserGroups);
 					break;	
 					case 2 : // SAP
-						bEndTransaction = true;
 						SAPImport();
 						UpdateGroupRights(SelectedUserGroups);
 					break;
