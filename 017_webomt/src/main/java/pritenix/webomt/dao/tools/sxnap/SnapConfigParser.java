@@ -164,10 +164,6 @@ public class SnapConfigParser
 		// raising an error.
 		String szValue = GetAttributeValue( Root, ROOT_ELEMENT_ATT_PATH, false );
 		if( szValue == null ) {
-			List Attributes = Root.getAttributes();
-			if( Attributes == null ) {
-				Attributes = new ArrayList();
-			}
 			Attribute Path = new Attribute( ROOT_ELEMENT_ATT_PATH, Config.getImportPath() );
 			Root.setAttribute( Path );
 		}
