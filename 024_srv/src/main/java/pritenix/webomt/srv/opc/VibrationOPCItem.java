@@ -173,8 +173,8 @@ public class VibrationOPCItem
                                         // 1, so the change persists for later batches.
                                         ItemInfo.setBitIndex(1);
 									}
-                                    char cAt=ItemInfo.getBitIndex()>szBinaryString.length()?'0':
-                                            szBinaryString.charAt(szBinaryString.length()-ItemInfo.getBitIndex());
+                                    int nBitPos=szBinaryString.length()-ItemInfo.getBitIndex();
+                                    char cAt=nBitPos>=0?szBinaryString.charAt(nBitPos):'0';
                                     String szTmp=new String(""+cAt);
                                     lItem=new Long(szTmp);
                                 }
