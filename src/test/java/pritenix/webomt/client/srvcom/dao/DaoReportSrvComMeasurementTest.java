@@ -493,8 +493,8 @@ public class DaoReportSrvComMeasurementTest {
 		return File.array();
 	}
 
-	@Test
-	public void DeviceDataImportPutsATrendASpectrumAndATimeSignalIntoTheirJobsBehindTheOnlineLicenceCheck() throws Exception {
+	/** a saved device of a new external device type */
+	private Device NewExternalDevice() throws Exception {
 		DeviceType Type = new DeviceType();
 		Type.setDeviceTypeId(-1);
 		Type.setName("Import " + System.nanoTime());
@@ -503,7 +503,14 @@ public class DaoReportSrvComMeasurementTest {
 		Dev.setDeviceId(-1);
 		Dev.setAliasName("Node " + System.nanoTime());
 		Dev.setRefTypeId(Com.SaveDeviceType(Type));
-		int nDevice = Com.SaveDevice(Dev);
+		Dev.setDeviceId(Com.SaveDevice(Dev));
+		return Dev;
+	}
+
+	@Test
+	public void DeviceDataImportPutsATrendASpectrumAndATimeSignalIntoTheirJobsBehindTheOnlineLicenceCheck() throws Exception {
+		Device Dev = NewExternalDevice();
+		int nDevice = Dev.getDeviceId();
 		int nTrend = NewJob(0, 5);
 		int nSpectrum = NewJob(1, 2);
 		int nSignal = NewJob(2, 2);
@@ -564,15 +571,8 @@ public class DaoReportSrvComMeasurementTest {
 	/** an off-line import with the zip backup alone, whose zip cannot be written: the files stay for the next run */
 	@Test
 	public void ImportedFilesStayWhenTheirZipBackupFails() throws Exception {
-		DeviceType Type = new DeviceType();
-		Type.setDeviceTypeId(-1);
-		Type.setName("Import " + System.nanoTime());
-		Type.setExternal(true);
-		Device Dev = new Device();
-		Dev.setDeviceId(-1);
-		Dev.setAliasName("Node " + System.nanoTime());
-		Dev.setRefTypeId(Com.SaveDeviceType(Type));
-		int nDevice = Com.SaveDevice(Dev);
+		Device Dev = NewExternalDevice();
+		int nDevice = Dev.getDeviceId();
 		File Dir = Files.createTempDirectory("import").toFile();
 		Files.write(new File(Dir, "trend.00y").toPath(), new byte[] { 1, 2, 3 });
 
