@@ -14,7 +14,7 @@ public class FlavorRegistry implements Transferable {
 	public DataFlavor[] getTransferDataFlavors() {
 		// The array lists flavors in registration order, including any duplicates.
 		DataFlavor[] aData = new DataFlavor[DataFlavorList.size()];
-		return (DataFlavor[]) (DataFlavor[]) DataFlavorList.toArray(aData);
+		return (DataFlavor[]) DataFlavorList.toArray(aData);
 	}
 
 	public boolean isDataFlavorSupported(DataFlavor Flavor) {

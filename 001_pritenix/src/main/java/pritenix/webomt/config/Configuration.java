@@ -43,7 +43,7 @@ public class Configuration {
 		else
 			bClientServer = true;
 		
-		String szAllUserAppDataPath = (String) System.getenv().get( "ALLUSERSPROFILE" );
+		String szAllUserAppDataPath = System.getenv().get( "ALLUSERSPROFILE" );
 		String szUserHomeAppDataPath = System.getProperty( "user.home" );
 		
 		String szOS = System.getProperty( "os.name" );

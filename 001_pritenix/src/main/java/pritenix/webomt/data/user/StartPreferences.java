@@ -228,7 +228,7 @@ public class StartPreferences {
     String szAlias = "";
     Iterator<Session> sessions = getLastSessions(szUserName).iterator();
     while (sessions.hasNext()) {
-      Session oldSession = (Session) sessions.next();
+      Session oldSession = sessions.next();
       if (oldSession.getSessionId() == nSession) {
         DaoContext daoContext = oldSession.getContext();
         if (daoContext != null) {
