@@ -133,32 +133,32 @@ public class MeasPointInfo
 			}
 			// The same check is repeated inside the assignment, so the null branch is not taken
 			// here.
-			if(((UnmarshallingContext)ctx).getUnmarshaller(35).isPresent(ctx)) {
-				MeasType = ctx.getUnmarshaller(35).isPresent(ctx) ? (MeasType)((MeasType)ctx.getUnmarshaller(35).unmarshal(MeasType, ctx)) : null;
+			if(ctx.getUnmarshaller(35).isPresent(ctx)) {
+				MeasType = ctx.getUnmarshaller(35).isPresent(ctx) ? (MeasType)ctx.getUnmarshaller(35).unmarshal(MeasType, ctx) : null;
 				continue;
 			}
-			if(((UnmarshallingContext)ctx).getUnmarshaller(78).isPresent(ctx)) {
-				SensorInformation = ctx.getUnmarshaller(78).isPresent(ctx) ? (SensorInfo)((SensorInfo)ctx.getUnmarshaller(78).unmarshal(SensorInformation, ctx)) : null;
+			if(ctx.getUnmarshaller(78).isPresent(ctx)) {
+				SensorInformation = ctx.getUnmarshaller(78).isPresent(ctx) ? (SensorInfo)ctx.getUnmarshaller(78).unmarshal(SensorInformation, ctx) : null;
 				continue;
 			}
-			if(((UnmarshallingContext)ctx).getUnmarshaller(101).isPresent(ctx)) {
-				Data = ctx.getUnmarshaller(101).isPresent(ctx) ? (Value)((Value)ctx.getUnmarshaller(101).unmarshal(Data, ctx)) : null;
+			if(ctx.getUnmarshaller(101).isPresent(ctx)) {
+				Data = ctx.getUnmarshaller(101).isPresent(ctx) ? (Value)ctx.getUnmarshaller(101).unmarshal(Data, ctx) : null;
 				continue;
 			}
-			if(((UnmarshallingContext)ctx).getUnmarshaller(31).isPresent(ctx)) {
-				Alarms = ctx.getUnmarshaller(31).isPresent(ctx) ? (AlarmValue[])JiBX_MungeAdapter.JiBX_conf_bind_unmarshal_1_13(Alarms == null ? JiBX_MungeAdapter.JiBX_conf_bind_newinstance_1_13(ctx) : Alarms, ctx) : null;
+			if(ctx.getUnmarshaller(31).isPresent(ctx)) {
+				Alarms = ctx.getUnmarshaller(31).isPresent(ctx) ? JiBX_MungeAdapter.JiBX_conf_bind_unmarshal_1_13(Alarms == null ? JiBX_MungeAdapter.JiBX_conf_bind_newinstance_1_13(ctx) : Alarms, ctx) : null;
 				continue;
 			}
-			if(((UnmarshallingContext)ctx).getUnmarshaller(34).isPresent(ctx)) {
-				Setup = ctx.getUnmarshaller(34).isPresent(ctx) ? (MeasSetup)((MeasSetup)ctx.getUnmarshaller(34).unmarshal(Setup, ctx)) : null;
+			if(ctx.getUnmarshaller(34).isPresent(ctx)) {
+				Setup = ctx.getUnmarshaller(34).isPresent(ctx) ? (MeasSetup)ctx.getUnmarshaller(34).unmarshal(Setup, ctx) : null;
 				continue;
 			}
-			if(((UnmarshallingContext)ctx).getUnmarshaller(20).isPresent(ctx)) {
-				EventMarker = ctx.getUnmarshaller(20).isPresent(ctx) ? (Marker[])JiBX_MungeAdapter.JiBX_conf_bind_unmarshal_1_14(EventMarker == null ? JiBX_MungeAdapter.JiBX_conf_bind_newinstance_1_14(ctx) : EventMarker, ctx) : null;
+			if(ctx.getUnmarshaller(20).isPresent(ctx)) {
+				EventMarker = ctx.getUnmarshaller(20).isPresent(ctx) ? JiBX_MungeAdapter.JiBX_conf_bind_unmarshal_1_14(EventMarker == null ? JiBX_MungeAdapter.JiBX_conf_bind_newinstance_1_14(ctx) : EventMarker, ctx) : null;
 				continue;
 			}
-			if(((UnmarshallingContext)ctx).getUnmarshaller(13).isPresent(ctx)) {
-				AInfo = ctx.getUnmarshaller(13).isPresent(ctx) ? (AlarmInfo[])JiBX_MungeAdapter.JiBX_conf_bind_unmarshal_1_15(AInfo == null ? JiBX_MungeAdapter.JiBX_conf_bind_newinstance_1_15(ctx) : AInfo, ctx) : null;
+			if(ctx.getUnmarshaller(13).isPresent(ctx)) {
+				AInfo = ctx.getUnmarshaller(13).isPresent(ctx) ? JiBX_MungeAdapter.JiBX_conf_bind_unmarshal_1_15(AInfo == null ? JiBX_MungeAdapter.JiBX_conf_bind_newinstance_1_15(ctx) : AInfo, ctx) : null;
 				continue;
 			}
 			// Unknown start elements are skipped. The first non-start event, normally the closing

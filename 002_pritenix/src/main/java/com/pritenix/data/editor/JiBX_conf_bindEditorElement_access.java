@@ -61,7 +61,7 @@ public class JiBX_conf_bindEditorElement_access
 	public final void marshal(Object obj, IMarshallingContext ctx)
 		throws JiBXException {
 		EditorElement dat = (EditorElement)obj;
-		((EditorElement)dat).JiBX_conf_bind_marshalAttr_1_1((MarshallingContext)ctx);
+		dat.JiBX_conf_bind_marshalAttr_1_1((MarshallingContext)ctx);
 		((MarshallingContext)ctx).closeStartContent();
 	}
 	

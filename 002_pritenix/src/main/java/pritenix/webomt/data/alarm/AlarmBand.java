@@ -483,7 +483,7 @@ public class AlarmBand implements Serializable, IUnmarshallable, IMarshallable{
      * @throws JiBXException on error in unmarshalling
      */
     public void unmarshal(IUnmarshallingContext ctx) throws JiBXException {
-        ((IUnmarshallingContext)ctx).getUnmarshaller(10).unmarshal(this, ctx);
+        ctx.getUnmarshaller(10).unmarshal(this, ctx);
     }
 
     /**
@@ -622,7 +622,7 @@ public class AlarmBand implements Serializable, IUnmarshallable, IMarshallable{
      * @throws JiBXException on error in marshalling
      */
     public void marshal(IMarshallingContext ctx) throws JiBXException {
-        ((IMarshallingContext)ctx).getMarshaller(10, "pritenix.webomt.data.alarm.AlarmBand").marshal(this, ctx);
+        ctx.getMarshaller(10, "pritenix.webomt.data.alarm.AlarmBand").marshal(this, ctx);
     }
 
     /**

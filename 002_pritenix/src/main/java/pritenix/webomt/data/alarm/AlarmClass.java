@@ -161,7 +161,7 @@ public class AlarmClass implements Serializable, IUnmarshallable, IMarshallable{
      * @throws JiBXException on error in unmarshalling
      */
     public void unmarshal(IUnmarshallingContext ctx) throws JiBXException {
-        ((IUnmarshallingContext)ctx).getUnmarshaller(11).unmarshal(this, ctx);
+        ctx.getUnmarshaller(11).unmarshal(this, ctx);
     }
 
     /**
@@ -210,7 +210,7 @@ public class AlarmClass implements Serializable, IUnmarshallable, IMarshallable{
      * @throws JiBXException on error in marshalling
      */
     public void marshal(IMarshallingContext ctx) throws JiBXException {
-        ((IMarshallingContext)ctx).getMarshaller(11, "pritenix.webomt.data.alarm.AlarmClass").marshal(this, ctx);
+        ctx.getMarshaller(11, "pritenix.webomt.data.alarm.AlarmClass").marshal(this, ctx);
     }
 
     /**

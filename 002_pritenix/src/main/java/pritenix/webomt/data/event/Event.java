@@ -209,9 +209,9 @@ public class Event implements Serializable, IUnmarshallable, IMarshallable
         ctx.pushObject(this);
         // Output order is fixed as name, code, children, whatever order was read.
         if (this.Name != null)
-            ((MarshallingContext)ctx).element(3, "name", this.Name);
+            (ctx).element(3, "name", this.Name);
         if (this.Code != null)
-            ((MarshallingContext)ctx).element(3, "code", this.Code);
+            (ctx).element(3, "code", this.Code);
 
         // A null child array writes nothing and reads back as null, not as an empty array.
         if (this.ChildEvents != null)

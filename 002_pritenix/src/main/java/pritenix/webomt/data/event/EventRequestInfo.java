@@ -126,7 +126,7 @@ public class EventRequestInfo implements Serializable, IUnmarshallable, IMarshal
                 // its result is cast to OMTNode[].
                 this.Nodes = ctx.getUnmarshaller(102).
                                         isPresent(ctx) ? 
-                        (OMTNode[])JiBX_MungeAdapter.JiBX_conf_bind_unmarshal_1_23(this.Nodes == null 
+                        JiBX_MungeAdapter.JiBX_conf_bind_unmarshal_1_23(this.Nodes == null 
                                 ? 
                             JiBX_MungeAdapter.JiBX_conf_bind_newinstance_1_23(ctx) 
                                 : 
@@ -142,7 +142,7 @@ public class EventRequestInfo implements Serializable, IUnmarshallable, IMarshal
                 // MeasPointInfo[].
                 this.Jobs = ctx.getUnmarshaller(9).
                                         isPresent(ctx) ? 
-                        (MeasPointInfo[])JiBX_MungeAdapter.JiBX_conf_bind_unmarshal_1_5(this.Jobs == null 
+                        JiBX_MungeAdapter.JiBX_conf_bind_unmarshal_1_5(this.Jobs == null 
                                 ? 
                             JiBX_MungeAdapter.JiBX_conf_bind_newinstance_1_5(ctx) 
                                 : 

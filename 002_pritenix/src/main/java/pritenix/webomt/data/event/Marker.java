@@ -178,24 +178,24 @@ public class Marker implements Serializable, IUnmarshallable, IMarshallable
         ctx.pushTrackedObject( this );
 
         // attribute unmarshalling: MarkerId
-        value = (int)ctx.attributeInt( null, "marker-id", 0 );
-        MarkerId = (int)value;
+        value = ctx.attributeInt( null, "marker-id", 0 );
+        MarkerId = value;
 
         // attribute unmarshalling: RefId
-        value = (int)ctx.attributeInt( null, "ref-id", 0 );
-        RefId = (int)value;
+        value = ctx.attributeInt( null, "ref-id", 0 );
+        RefId = value;
 
         // attribute unmarshalling: XCoordinate
-        value = (int)ctx.attributeInt( null, "x-coordinate", 0 );
-        XCoordinate = (int)value;
+        value = ctx.attributeInt( null, "x-coordinate", 0 );
+        XCoordinate = value;
 
         // attribute unmarshalling: RefEvent
-        value = (int)ctx.attributeInt( null, "ref-event", 0 );
-        RefEvent = (int)value;
+        value = ctx.attributeInt( null, "ref-event", 0 );
+        RefEvent = value;
 
         // attribute unmarshalling: MkrType
-        value = (int)ctx.attributeInt( null, "mkr-type", 0 );
-        MkrType = (int)value;
+        value = ctx.attributeInt( null, "mkr-type", 0 );
+        MkrType = value;
         ctx.popObject();
         return this;
     }
@@ -229,19 +229,19 @@ public class Marker implements Serializable, IUnmarshallable, IMarshallable
             if (ctx.isAt( "http://pritenix.com/soap2", "mkr-long-comment" )) {
 
                 // target field setting: MkrLongComment
-                MkrLongComment = (String)ctx.parseElementText( "http://pritenix.com/soap2", "mkr-long-comment" );
+                MkrLongComment = ctx.parseElementText( "http://pritenix.com/soap2", "mkr-long-comment" );
                 continue;
             }
             if (ctx.isAt( "http://pritenix.com/soap2", "mkr-comment-bkup" )) {
 
                 // target field setting: MkrCommentBkup
-                MkrCommentBkup = (String)ctx.parseElementText( "http://pritenix.com/soap2", "mkr-comment-bkup" );
+                MkrCommentBkup = ctx.parseElementText( "http://pritenix.com/soap2", "mkr-comment-bkup" );
                 continue;
             }
             if (ctx.isAt( "http://pritenix.com/soap2", "mkr-comment" )) {
 
                 // target field setting: MkrComment
-                MkrComment = (String)ctx.parseElementText( "http://pritenix.com/soap2", "mkr-comment" );
+                MkrComment = ctx.parseElementText( "http://pritenix.com/soap2", "mkr-comment" );
                 continue;
             }
             if (ctx.isStart()) {
@@ -273,37 +273,37 @@ public class Marker implements Serializable, IUnmarshallable, IMarshallable
         ctx.pushObject( this );
 
         // attribute marshalling: MarkerId
-        value = (int)MarkerId;
+        value = MarkerId;
         if (value != 0) {
-            ctx = (MarshallingContext)ctx.attribute( 0, "marker-id",
-                Utility.serializeInt( (int)value ) );
+            ctx = ctx.attribute( 0, "marker-id",
+                Utility.serializeInt( value ) );
         }
 
         // attribute marshalling: RefId
-        value = (int)RefId;
+        value = RefId;
         if (value != 0) {
-            ctx = (MarshallingContext)ctx.attribute( 0, "ref-id",
-                Utility.serializeInt( (int)value ) );
+            ctx = ctx.attribute( 0, "ref-id",
+                Utility.serializeInt( value ) );
         }
 
         // attribute marshalling: XCoordinate
-        value = (int)XCoordinate;
+        value = XCoordinate;
         if (value != 0) {
-            ctx = (MarshallingContext)ctx.attribute( 0, "x-coordinate",
-                Utility.serializeInt( (int)value ) );
+            ctx = ctx.attribute( 0, "x-coordinate",
+                Utility.serializeInt( value ) );
         }
 
         // attribute marshalling: RefEvent
-        value = (int)RefEvent;
+        value = RefEvent;
         if (value != 0) {
-            ctx = (MarshallingContext)ctx.attribute( 0, "ref-event",
-                Utility.serializeInt( (int)value ) );
+            ctx = ctx.attribute( 0, "ref-event",
+                Utility.serializeInt( value ) );
         }
 
         // attribute marshalling: MkrType
-        value = (int)MkrType;
+        value = MkrType;
         if (value != 0) {
-            ctx.attribute( 0, "mkr-type", Utility.serializeInt( (int)value ) );
+            ctx.attribute( 0, "mkr-type", Utility.serializeInt( value ) );
         }
         ctx.popObject();
     }

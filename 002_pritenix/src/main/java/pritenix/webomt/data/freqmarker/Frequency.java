@@ -77,10 +77,10 @@ public class Frequency implements Serializable, IUnmarshallable, IMarshallable {
         // Balanced by the popObject call before returning.
         ctx.pushTrackedObject(this);
 
-        Id =  (int) ctx.attributeInt((String) null, "id", 0);
+        Id =  ctx.attributeInt((String) null, "id", 0);
         Value =  ctx.attributeFloat((String) null, "value", 0.0f);
-        Fix =  (boolean) ctx.attributeBoolean((String) null, "fix", false);
-        RefFreqSet =  (int) ctx.attributeInt((String) null, "ref-freq-set", 0);
+        Fix =  ctx.attributeBoolean((String) null, "fix", false);
+        RefFreqSet =  ctx.attributeInt((String) null, "ref-freq-set", 0);
         ctx.popObject();
         return this;
     }
@@ -118,14 +118,14 @@ public class Frequency implements Serializable, IUnmarshallable, IMarshallable {
     public final void JiBX_conf_bind_marshalAttr_1_0(MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(this);
         int idField = Id;
-        int idValue = (int) idField;
+        int idValue = idField;
         // A zero id is not written and reads back as the default 0.
         if (idValue != 0)
         {
             ctx.attribute(0, "id", Utility.serializeInt(idValue));
         }
         float valueField = Value;
-        float valueValue = (float) valueField;
+        float valueValue = valueField;
         // -0.0f compares equal to 0, so it is dropped and reads back as 0.0f. NaN compares unequal
         // and is written.
         if (valueValue != 0)
@@ -133,13 +133,13 @@ public class Frequency implements Serializable, IUnmarshallable, IMarshallable {
             ctx.attribute(0, "value", Utility.serializeFloat(valueValue));
         }
         boolean fixField = Fix;
-        boolean fixValue = (boolean) fixField;
+        boolean fixValue = fixField;
         if (fixValue)
         {
             ctx.attribute(0, "fix", Utility.serializeBoolean(fixValue));
         }
         int refFreqSetField = RefFreqSet;
-        int refFreqSetValue = (int) refFreqSetField;
+        int refFreqSetValue = refFreqSetField;
         if (refFreqSetValue != 0)
         {
             ctx.attribute(0, "ref-freq-set", Utility.serializeInt(refFreqSetValue));

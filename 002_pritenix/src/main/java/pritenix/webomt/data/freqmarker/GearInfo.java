@@ -141,15 +141,15 @@ public class GearInfo extends FreqMarker implements Serializable, IUnmarshallabl
     public final GearInfo JiBX_conf_bind_unmarshalAttr_2_0(UnmarshallingContext ctx) throws JiBXException {
         ctx.pushTrackedObject(this);
 
-        Editable =  (boolean) ctx.attributeBoolean((String) null, "editable", false);
-        ReferenceSpeed =  (int) ctx.attributeInt((String) null, "reference-speed", 0);
-        NoOfGearStages =  (int) ctx.attributeInt((String) null, "no-of-gear-stages", 0);
-        NoOfShiftStages =  (int) ctx.attributeInt((String) null, "no-of-shift-stages", 0);
-        NoOfOrbitalWheels =  (int) ctx.attributeInt((String) null, "no-of-orbital-wheels", 0);
-        ReferenceShaft =  (int) ctx.attributeInt((String) null, "reference-shaft", 0);
-        FixedElement =  (int) ctx.attributeInt((String) null, "fixed-element", 0);
-        InputElement =  (int) ctx.attributeInt((String) null, "input-element", 0);
-        GearType =  (int) ctx.attributeInt((String) null, "gear-type", 0);
+        Editable =  ctx.attributeBoolean((String) null, "editable", false);
+        ReferenceSpeed =  ctx.attributeInt((String) null, "reference-speed", 0);
+        NoOfGearStages =  ctx.attributeInt((String) null, "no-of-gear-stages", 0);
+        NoOfShiftStages =  ctx.attributeInt((String) null, "no-of-shift-stages", 0);
+        NoOfOrbitalWheels =  ctx.attributeInt((String) null, "no-of-orbital-wheels", 0);
+        ReferenceShaft =  ctx.attributeInt((String) null, "reference-shaft", 0);
+        FixedElement =  ctx.attributeInt((String) null, "fixed-element", 0);
+        InputElement =  ctx.attributeInt((String) null, "input-element", 0);
+        GearType =  ctx.attributeInt((String) null, "gear-type", 0);
         // Reads the FreqMarker attributes from this same start tag.
         super.JiBX_conf_bind_unmarshalAttr_1_0(ctx);
         ctx.popObject();
@@ -172,12 +172,12 @@ public class GearInfo extends FreqMarker implements Serializable, IUnmarshallabl
             }
             else if ( ctx.getUnmarshaller(29).isPresent(ctx))
             {
-                GearWheels =  ctx.getUnmarshaller(29).isPresent(ctx) ?  (GearWheel[])JiBX_MungeAdapter.JiBX_conf_bind_unmarshal_1_34(GearWheels != null ?  GearWheels : JiBX_MungeAdapter.JiBX_conf_bind_newinstance_1_34(ctx), ctx) : null;
+                GearWheels =  ctx.getUnmarshaller(29).isPresent(ctx) ?  JiBX_MungeAdapter.JiBX_conf_bind_unmarshal_1_34(GearWheels != null ?  GearWheels : JiBX_MungeAdapter.JiBX_conf_bind_newinstance_1_34(ctx), ctx) : null;
                 continue;
             }
             else if ( ctx.getUnmarshaller(30).isPresent(ctx))
             {
-                WheelWheels =  ctx.getUnmarshaller(30).isPresent(ctx) ?  (WheelWheel[])JiBX_MungeAdapter.JiBX_conf_bind_unmarshal_1_35(WheelWheels != null ?  WheelWheels : JiBX_MungeAdapter.JiBX_conf_bind_newinstance_1_35(ctx), ctx) : null;
+                WheelWheels =  ctx.getUnmarshaller(30).isPresent(ctx) ?  JiBX_MungeAdapter.JiBX_conf_bind_unmarshal_1_35(WheelWheels != null ?  WheelWheels : JiBX_MungeAdapter.JiBX_conf_bind_newinstance_1_35(ctx), ctx) : null;
                 continue;
             }
             else if  (((ctx.isAt("http://pritenix.com/soap2", "name")) || (ctx.isAt("http://pritenix.com/soap2", "tool-tip"))))
@@ -208,55 +208,55 @@ public class GearInfo extends FreqMarker implements Serializable, IUnmarshallabl
     public final void JiBX_conf_bind_marshalAttr_2_0(MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(this);
         boolean editableField = Editable;
-        boolean editableValue = (boolean) editableField;
+        boolean editableValue = editableField;
         if (editableValue)
         {
             ctx.attribute(0, "editable", Utility.serializeBoolean(editableValue));
         }
         int referenceSpeedField = ReferenceSpeed;
-        int referenceSpeedValue = (int) referenceSpeedField;
+        int referenceSpeedValue = referenceSpeedField;
         if (referenceSpeedValue != 0)
         {
             ctx.attribute(0, "reference-speed", Utility.serializeInt(referenceSpeedValue));
         }
         int noOfGearStagesField = NoOfGearStages;
-        int noOfGearStagesValue = (int) noOfGearStagesField;
+        int noOfGearStagesValue = noOfGearStagesField;
         if (noOfGearStagesValue != 0)
         {
             ctx.attribute(0, "no-of-gear-stages", Utility.serializeInt(noOfGearStagesValue));
         }
         int noOfShiftStagesField = NoOfShiftStages;
-        int noOfShiftStagesValue = (int) noOfShiftStagesField;
+        int noOfShiftStagesValue = noOfShiftStagesField;
         if (noOfShiftStagesValue != 0)
         {
             ctx.attribute(0, "no-of-shift-stages", Utility.serializeInt(noOfShiftStagesValue));
         }
         int noOfOrbitalWheelsField = NoOfOrbitalWheels;
-        int noOfOrbitalWheelsValue = (int) noOfOrbitalWheelsField;
+        int noOfOrbitalWheelsValue = noOfOrbitalWheelsField;
         if (noOfOrbitalWheelsValue != 0)
         {
             ctx.attribute(0, "no-of-orbital-wheels", Utility.serializeInt(noOfOrbitalWheelsValue));
         }
         int referenceShaftField = ReferenceShaft;
-        int referenceShaftValue = (int) referenceShaftField;
+        int referenceShaftValue = referenceShaftField;
         if (referenceShaftValue != 0)
         {
             ctx.attribute(0, "reference-shaft", Utility.serializeInt(referenceShaftValue));
         }
         int fixedElementField = FixedElement;
-        int fixedElementValue = (int) fixedElementField;
+        int fixedElementValue = fixedElementField;
         if (fixedElementValue != 0)
         {
             ctx.attribute(0, "fixed-element", Utility.serializeInt(fixedElementValue));
         }
         int inputElementField = InputElement;
-        int inputElementValue = (int) inputElementField;
+        int inputElementValue = inputElementField;
         if (inputElementValue != 0)
         {
             ctx.attribute(0, "input-element", Utility.serializeInt(inputElementValue));
         }
         int gearTypeField = GearType;
-        int gearTypeValue = (int) gearTypeField;
+        int gearTypeValue = gearTypeField;
         if (gearTypeValue != 0)
         {
             ctx.attribute(0, "gear-type", Utility.serializeInt(gearTypeValue));

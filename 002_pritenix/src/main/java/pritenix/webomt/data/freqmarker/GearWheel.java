@@ -84,12 +84,12 @@ public class GearWheel implements Serializable, IUnmarshallable, IMarshallable {
     public final GearWheel JiBX_conf_bind_unmarshalAttr_1_0(UnmarshallingContext ctx) throws JiBXException {
         ctx.pushTrackedObject(this);
 
-        Id =  (int) ctx.attributeInt((String) null, "id", 0);
-        NoOfTeethOrDiameter =  (double) ctx.attributeDouble((String) null, "no-of-teeth-or-diameter", 0.0d);
-        ShaftIndex =  (int) ctx.attributeInt((String) null, "shaft-index", 0);
-        WheelIndex =  (int) ctx.attributeInt((String) null, "wheel-index", 0);
-        RPMFactor =  (double) ctx.attributeDouble((String) null, "rpm-factor", 0.0d);
-        RefGearInfo =  (int) ctx.attributeInt((String) null, "ref-gear-info", 0);
+        Id =  ctx.attributeInt((String) null, "id", 0);
+        NoOfTeethOrDiameter =  ctx.attributeDouble((String) null, "no-of-teeth-or-diameter", 0.0d);
+        ShaftIndex =  ctx.attributeInt((String) null, "shaft-index", 0);
+        WheelIndex =  ctx.attributeInt((String) null, "wheel-index", 0);
+        RPMFactor =  ctx.attributeDouble((String) null, "rpm-factor", 0.0d);
+        RefGearInfo =  ctx.attributeInt((String) null, "ref-gear-info", 0);
         ctx.popObject();
         return this;
     }
@@ -103,7 +103,7 @@ public class GearWheel implements Serializable, IUnmarshallable, IMarshallable {
     public final void JiBX_conf_bind_marshalAttr_1_0(MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(this);
         int idField = Id;
-        int idValue = (int) idField;
+        int idValue = idField;
         // A zero id is omitted and reads back as 0, so omitting it changes nothing on a round
         // trip.
         if (idValue != 0)
@@ -111,7 +111,7 @@ public class GearWheel implements Serializable, IUnmarshallable, IMarshallable {
             ctx.attribute(0, "id", Utility.serializeInt(idValue));
         }
         double noOfTeethOrDiameterField = NoOfTeethOrDiameter;
-        double noOfTeethOrDiameterValue = (double) noOfTeethOrDiameterField;
+        double noOfTeethOrDiameterValue = noOfTeethOrDiameterField;
         // A zero value is omitted and reads back as 0.0d. -0.0 also compares equal to 0 and is
         // dropped.
         if (noOfTeethOrDiameterValue != 0)
@@ -119,19 +119,19 @@ public class GearWheel implements Serializable, IUnmarshallable, IMarshallable {
             ctx.attribute(0, "no-of-teeth-or-diameter", Utility.serializeDouble(noOfTeethOrDiameterValue));
         }
         int shaftIndexField = ShaftIndex;
-        int shaftIndexValue = (int) shaftIndexField;
+        int shaftIndexValue = shaftIndexField;
         if (shaftIndexValue != 0)
         {
             ctx.attribute(0, "shaft-index", Utility.serializeInt(shaftIndexValue));
         }
         int wheelIndexField = WheelIndex;
-        int wheelIndexValue = (int) wheelIndexField;
+        int wheelIndexValue = wheelIndexField;
         if (wheelIndexValue != 0)
         {
             ctx.attribute(0, "wheel-index", Utility.serializeInt(wheelIndexValue));
         }
         double rpmFactorField = RPMFactor;
-        double rpmFactorValue = (double) rpmFactorField;
+        double rpmFactorValue = rpmFactorField;
         // The same rule applies to rpm-factor. For example, 0.0 leaves no attribute, while 0.5 is
         // written and read back through attributeDouble.
         if (rpmFactorValue != 0)
@@ -139,7 +139,7 @@ public class GearWheel implements Serializable, IUnmarshallable, IMarshallable {
             ctx.attribute(0, "rpm-factor", Utility.serializeDouble(rpmFactorValue));
         }
         int refGearInfoField = RefGearInfo;
-        int refGearInfoValue = (int) refGearInfoField;
+        int refGearInfoValue = refGearInfoField;
         if (refGearInfoValue != 0)
         {
             ctx.attribute(0, "ref-gear-info", Utility.serializeInt(refGearInfoValue));

@@ -29,14 +29,14 @@ public class JiBX_conf_bindBearInfo_access implements IUnmarshaller, IMarshaller
         // A BearInfo passed in by the caller is filled in. A new one is created only when none is
         // given.
         if (info == null) {
-            info = BearInfo.JiBX_conf_bind_newinstance_2_0((UnmarshallingContext)ctx);
+            info = BearInfo.JiBX_conf_bind_newinstance_2_0(ctx);
         }
         ctx.parseToStartTag("http://pritenix.com/soap2", "bear-info");
         // Attributes belong to the start tag, so they must be read before parsePastStartTag moves
         // into the content.
-        info = info.JiBX_conf_bind_unmarshalAttr_2_0((UnmarshallingContext)ctx);
+        info = info.JiBX_conf_bind_unmarshalAttr_2_0(ctx);
         ctx.parsePastStartTag("http://pritenix.com/soap2", "bear-info");
-        info = info.JiBX_conf_bind_unmarshal_2_0((UnmarshallingContext)ctx);
+        info = info.JiBX_conf_bind_unmarshal_2_0(ctx);
          ctx.parsePastCurrentEndTag("http://pritenix.com/soap2", "bear-info");
         return info;
 

@@ -29,13 +29,13 @@ public class JiBX_conf_bindFreqMarkerInfo_access implements IUnmarshaller, IMars
         // An instance passed in by the caller is filled in. A new one is created only when none is
         // given.
         if (info == null) {
-            info = FreqMarkerInfo.JiBX_conf_bind_newinstance_1_0((UnmarshallingContext)ctx);
+            info = FreqMarkerInfo.JiBX_conf_bind_newinstance_1_0(ctx);
         }
         ctx.parseToStartTag("http://pritenix.com/soap2", "freq-marker-info");
         // Must run before parsePastStartTag, while the start tag's attributes are still current.
-        info = info.JiBX_conf_bind_unmarshalAttr_1_0((UnmarshallingContext)ctx);
+        info = info.JiBX_conf_bind_unmarshalAttr_1_0(ctx);
         ctx.parsePastStartTag("http://pritenix.com/soap2", "freq-marker-info");
-        info = info.JiBX_conf_bind_unmarshal_1_0((UnmarshallingContext)ctx);
+        info = info.JiBX_conf_bind_unmarshal_1_0(ctx);
          ctx.parsePastCurrentEndTag("http://pritenix.com/soap2", "freq-marker-info");
         return info;
 

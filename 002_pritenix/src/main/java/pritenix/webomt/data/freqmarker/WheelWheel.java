@@ -196,14 +196,14 @@ public class WheelWheel implements Serializable, IUnmarshallable, IMarshallable 
         // A missing attribute reads as 0, which matches the writer leaving out zeros, so zero
         // values survive a round trip. For example, stage-number 0 is not written and reads back
         // as 0.
-        Id = ctx.attributeInt(null, "id", (int)0);
-        GearWheelInID = ctx.attributeInt(null, "gear-wheel-in-id", (int)0);
-        GearWheelOutID = ctx.attributeInt(null, "gear-wheel-out-id", (int)0);
-        StageNumber = ctx.attributeInt(null, "stage-number", (int)0);
-        NoOfBelts = ctx.attributeInt(null, "no-of-belts", (int)0);
-        NoOfLinkagePieces = ctx.attributeInt(null, "no-of-linkage-pieces", (int)0);
-        NoOfLinkages = ctx.attributeInt(null, "no-of-linkages", (int)0);
-        FrictionSlip = ctx.attributeInt(null, "friction-slip", (int)0);
+        Id = ctx.attributeInt(null, "id", 0);
+        GearWheelInID = ctx.attributeInt(null, "gear-wheel-in-id", 0);
+        GearWheelOutID = ctx.attributeInt(null, "gear-wheel-out-id", 0);
+        StageNumber = ctx.attributeInt(null, "stage-number", 0);
+        NoOfBelts = ctx.attributeInt(null, "no-of-belts", 0);
+        NoOfLinkagePieces = ctx.attributeInt(null, "no-of-linkage-pieces", 0);
+        NoOfLinkages = ctx.attributeInt(null, "no-of-linkages", 0);
+        FrictionSlip = ctx.attributeInt(null, "friction-slip", 0);
         // The double uses the same rule: an absent belt-length reads as 0.0.
         BeltLength = ctx.attributeDouble(null, "belt-length", (double)0);
 

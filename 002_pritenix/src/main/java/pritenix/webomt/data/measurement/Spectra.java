@@ -61,9 +61,9 @@ public class Spectra extends Value implements IUnmarshallable, IMarshallable {
 					// When no array exists yet the adapter creates one. Otherwise the current
 					// array is passed in to be filled.
 					if (pvalue == null) {
-						pvalue = (SpectrumValue[])JiBX_MungeAdapter.JiBX_conf_bind_newinstance_1_37(ctx);
+						pvalue = JiBX_MungeAdapter.JiBX_conf_bind_newinstance_1_37(ctx);
 					}
-					spectra = (SpectrumValue[])JiBX_MungeAdapter.JiBX_conf_bind_unmarshal_1_37(pvalue, ctx);
+					spectra = JiBX_MungeAdapter.JiBX_conf_bind_unmarshal_1_37(pvalue, ctx);
 				} else {
 					spectra = null;
 				}

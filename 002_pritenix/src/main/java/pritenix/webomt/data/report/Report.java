@@ -196,7 +196,7 @@ public class Report extends ReportItem implements java.io.Serializable, IUnmarsh
 		}
 		if (null != ReportData)
 		{
-			((MarshallingContext) ctx).element(3, "report-data", org.jibx.runtime.Utility.serializeBase64(ReportData));
+			ctx.element(3, "report-data", org.jibx.runtime.Utility.serializeBase64(ReportData));
 		}
 		if (null != GlobalReportData)
 		{

@@ -24,10 +24,10 @@ public class AcceptanceCondition implements Serializable, IUnmarshallable, IMars
     { return (new AcceptanceCondition());
     }
     public void unmarshal(IUnmarshallingContext ctx) throws JiBXException
-    { ctx.getUnmarshaller(46).unmarshal((AcceptanceCondition)this, ctx); }
+    { ctx.getUnmarshaller(46).unmarshal(this, ctx); }
  
     public void marshal(IMarshallingContext ctx) throws JiBXException
-    { ctx.getMarshaller(46,"pritenix.webomt.data.seq.AcceptanceCondition").marshal((AcceptanceCondition)this, ctx); }
+    { ctx.getMarshaller(46,"pritenix.webomt.data.seq.AcceptanceCondition").marshal(this, ctx); }
     public static final String JiBX_bindingList= "|com.pritenix.data.editor.JiBX_conf_bindFactory|";
 
 }

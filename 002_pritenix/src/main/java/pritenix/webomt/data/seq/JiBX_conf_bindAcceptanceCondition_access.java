@@ -41,8 +41,8 @@ public class JiBX_conf_bindAcceptanceCondition_access implements IUnmarshaller, 
             (AcceptanceCondition)obj;
         MarshallingContext ctx = (MarshallingContext)ictx;
         // out: empty element, no attributes or content
-        ((MarshallingContext)(ctx.startTagNamespaces(3,"acceptance-condition",new int[] {3},
-                new String[] {""}))).closeStartEmpty();
+        (ctx.startTagNamespaces(3,"acceptance-condition",new int[] {3},
+                new String[] {""})).closeStartEmpty();
     }
 
 

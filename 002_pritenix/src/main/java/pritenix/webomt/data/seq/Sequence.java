@@ -89,7 +89,7 @@ public class Sequence extends ReportItem implements Serializable, IUnmarshallabl
         }
     }
     public void unmarshal(IUnmarshallingContext ctx) throws JiBXException
-    { ctx.getUnmarshaller(47).unmarshal((Sequence)this, ctx); }
+    { ctx.getUnmarshaller(47).unmarshal(this, ctx); }
     public final void JiBX_conf_bind_marshalAttr_2_0(MarshallingContext ctx) throws JiBXException
     { Sequence val = this;
         // attribute marshal
@@ -109,7 +109,7 @@ public class Sequence extends ReportItem implements Serializable, IUnmarshallabl
         // Pairs with the pushObject at the start of this method.
         ctx.popObject(); }
     public void marshal(IMarshallingContext ctx) throws JiBXException
-    { ctx.getMarshaller(47,"pritenix.webomt.data.seq.Sequence").marshal((Sequence)this, ctx); }
+    { ctx.getMarshaller(47,"pritenix.webomt.data.seq.Sequence").marshal(this, ctx); }
     public static final String JiBX_bindingList= "|com.pritenix.data.editor.JiBX_conf_bindFactory|";
 
 }

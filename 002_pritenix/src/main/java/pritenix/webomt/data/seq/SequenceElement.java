@@ -211,7 +211,7 @@ public static final String JiBX_bindingList = "|com.pritenix.data.editor.JiBX_co
    // an element name tested here.
    if (ctx.getUnmarshaller(46).isPresent(ctx)) {
     
-    this.Condition = (AcceptanceCondition) (!ctx.getUnmarshaller
+    this.Condition = (!ctx.getUnmarshaller
     (46).isPresent( ctx ) ? null :
      ( AcceptanceCondition )ctx.getUnmarshaller( 46).unmarshal(
      this.Condition, ctx ) );
@@ -221,7 +221,7 @@ public static final String JiBX_bindingList = "|com.pritenix.data.editor.JiBX_co
  
    if (ctx.getUnmarshaller(53).isPresent(ctx)) {
     
-    this.Profile = (FilterProfile) (!ctx.getUnmarshaller
+    this.Profile = (!ctx.getUnmarshaller
     (53).isPresent( ctx ) ? null :
      ( FilterProfile )ctx.getUnmarshaller( 53).unmarshal(
      this.Profile, ctx ) );
@@ -282,7 +282,7 @@ public static final String JiBX_bindingList = "|com.pritenix.data.editor.JiBX_co
    3, "path-name", PathName);
   
   if (Condition != null) {
-   AcceptanceCondition newConditionobj = (AcceptanceCondition)Condition;
+   AcceptanceCondition newConditionobj = Condition;
    ctx.getMarshaller( 46,
     "pritenix.webomt.data.seq.AcceptanceCondition").marshal( newConditionobj, ctx );
   }
@@ -290,7 +290,7 @@ public static final String JiBX_bindingList = "|com.pritenix.data.editor.JiBX_co
   // Profile and FilterProfileId are stored separately. Nothing in this class checks that they
   // refer to the same profile.
   if (Profile != null) {
-   FilterProfile newProfileobj = (FilterProfile)Profile;
+   FilterProfile newProfileobj = Profile;
    ctx.getMarshaller( 53,
     "pritenix.webomt.data.template.FilterProfile").marshal( newProfileobj, ctx );
   }

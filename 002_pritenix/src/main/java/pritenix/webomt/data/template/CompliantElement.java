@@ -248,7 +248,7 @@ public class CompliantElement extends TemplateElement  implements IUnmarshallabl
   while (true) {
    if (ctx.getUnmarshaller(62).isPresent(ctx)) {
     
-    this.MFilter = (MasterFilter) (!ctx.getUnmarshaller
+    this.MFilter = (!ctx.getUnmarshaller
     (62).isPresent( ctx ) ? null :
      ( MasterFilter )ctx.getUnmarshaller( 62).unmarshal(
      this.MFilter, ctx ) );
@@ -397,7 +397,7 @@ public class CompliantElement extends TemplateElement  implements IUnmarshallabl
   // Content order is master filter, then the five column arrays, then upload histories, then the
   // superclass content. Null fields produce no output at all.
   if (MFilter != null) {
-   MasterFilter newMFilterobj = (MasterFilter)MFilter;
+   MasterFilter newMFilterobj = MFilter;
    ctx.getMarshaller( 62,
     "pritenix.webomt.data.template.MasterFilter").marshal( newMFilterobj, ctx );
   }

@@ -181,14 +181,14 @@ public class FilterProfile implements Serializable , IUnmarshallable, IMarshalla
               value_0 = 
                   (ctx.getUnmarshaller(62).isPresent(ctx) ?
                    (MasterFilter)ctx.getUnmarshaller(62).
-                       unmarshal((MasterFilter)target.MFilter, ctx) : null);
+                       unmarshal(target.MFilter, ctx) : null);
               target.MFilter = value_0;
           } else if (ctx.isAt("http://pritenix.com/soap2", "name")) {
               // The element's text becomes Name. A missing name element leaves Name unchanged.
-              target.Name = (java.lang.String)
+              target.Name = 
                   ctx.parseElementText("http://pritenix.com/soap2", "name");
           } else if (ctx.isAt("http://pritenix.com/soap2", "description")) {
-              target.Description = (java.lang.String)
+              target.Description = 
                   ctx.parseElementText("http://pritenix.com/soap2",
                                        "description");
           } else if (ctx.getUnmarshaller(93).isPresent(ctx)) {
@@ -196,7 +196,7 @@ public class FilterProfile implements Serializable , IUnmarshallable, IMarshalla
               // is null.
               value_1 = 
                   (ctx.getUnmarshaller(93).isPresent(ctx) ?
-                   (UserGroup[])JiBX_MungeAdapter.JiBX_conf_bind_unmarshal_1_2(target.Groups != null ?
+                   JiBX_MungeAdapter.JiBX_conf_bind_unmarshal_1_2(target.Groups != null ?
                                                                                 target.Groups :
                                                                                 JiBX_MungeAdapter.JiBX_conf_bind_newinstance_1_2(ctx),
                                                                                 ctx) :
@@ -206,7 +206,7 @@ public class FilterProfile implements Serializable , IUnmarshallable, IMarshalla
               value_2 = 
                   (ctx.getUnmarshaller(94).isPresent(ctx) ?
                    (UserInfo)ctx.getUnmarshaller(94).
-                       unmarshal((UserInfo)target.FilterOwner, ctx) : null);
+                       unmarshal(target.FilterOwner, ctx) : null);
               target.FilterOwner = value_2;
           } else if (ctx.isStart()) {
               ctx.skipElement();
@@ -265,7 +265,7 @@ public class FilterProfile implements Serializable , IUnmarshallable, IMarshalla
       ctx.pushObject(this);
       if (target.MFilter != null) {
           ctx.getMarshaller(62,
-                             "pritenix.webomt.data.template.MasterFilter").marshal((MasterFilter)target.MFilter,
+                             "pritenix.webomt.data.template.MasterFilter").marshal(target.MFilter,
                                                                                       ctx);
       }
       if (target.Name != null) {
@@ -282,7 +282,7 @@ public class FilterProfile implements Serializable , IUnmarshallable, IMarshalla
       }
       if (target.FilterOwner != null) {
           ctx.getMarshaller(94,
-                             "pritenix.webomt.data.user.UserInfo").marshal((UserInfo)target.FilterOwner,
+                             "pritenix.webomt.data.user.UserInfo").marshal(target.FilterOwner,
                                                                               ctx);
       }
       ctx.popObject();
@@ -300,7 +300,7 @@ public class FilterProfile implements Serializable , IUnmarshallable, IMarshalla
 
   public void marshal
       (IMarshallingContext ctx) throws JiBXException {
-      ((IMarshallingContext)ctx).getMarshaller(53,
+      ctx.getMarshaller(53,
                                                "pritenix.webomt.data.template.FilterProfile").marshal(this,
                                                                                                          ctx);
   }

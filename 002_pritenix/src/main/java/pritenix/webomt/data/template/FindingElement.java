@@ -91,7 +91,7 @@ public class FindingElement extends TemplateElement implements IUnmarshallable ,
               value_0 = 
                   (ctx.getUnmarshaller(22).isPresent(ctx) ?
                    (Finding)ctx.getUnmarshaller(22).
-                       unmarshal((Finding)target.FindingObj,
+                       unmarshal(target.FindingObj,
                                  ctx) : null);
               target.FindingObj = value_0;
           } else if (ctx.isAt("http://pritenix.com/soap2",
@@ -137,7 +137,7 @@ public class FindingElement extends TemplateElement implements IUnmarshallable ,
       // order.
       if (target.FindingObj != null) {
           ctx.getMarshaller(22,
-                             "pritenix.webomt.data.finding.Finding").marshal((Finding)target.FindingObj,
+                             "pritenix.webomt.data.finding.Finding").marshal(target.FindingObj,
                                                                                 ctx);
       }
       target.JiBX_conf_bind_marshal_2_0(ctx);

@@ -143,7 +143,7 @@ public class FindingSearchElement extends TemplateElement implements IUnmarshall
               value_0 = 
                   (ctx.getUnmarshaller(23).isPresent(ctx) ?
                    (FindingSearch)ctx.getUnmarshaller(23).
-                       unmarshal((FindingSearch)target.SearchSettings,
+                       unmarshal(target.SearchSettings,
                                  ctx) : null);
               target.SearchSettings = value_0;
           } else if (ctx.getUnmarshaller(63).isPresent(ctx)) {
@@ -151,7 +151,7 @@ public class FindingSearchElement extends TemplateElement implements IUnmarshall
               // is null.
               value_1 = 
                   (ctx.getUnmarshaller(63).isPresent(ctx) ?
-                   (ReportColumn[])JiBX_MungeAdapter.JiBX_conf_bind_unmarshal_1_42(target.ReportColumns != null ?
+                   JiBX_MungeAdapter.JiBX_conf_bind_unmarshal_1_42(target.ReportColumns != null ?
                                                                                    target.ReportColumns :
                                                                                    JiBX_MungeAdapter.JiBX_conf_bind_newinstance_1_42(ctx),
                                                                                    ctx) :
@@ -162,7 +162,7 @@ public class FindingSearchElement extends TemplateElement implements IUnmarshall
               // null.
               value_2 = 
                   (ctx.getUnmarshaller(44).isPresent(ctx) ?
-                   (Report[])JiBX_MungeAdapter.JiBX_conf_bind_unmarshal_1_46(target.SearchResult != null ?
+                   JiBX_MungeAdapter.JiBX_conf_bind_unmarshal_1_46(target.SearchResult != null ?
                                                                              target.SearchResult :
                                                                              JiBX_MungeAdapter.JiBX_conf_bind_newinstance_1_46(ctx),
                                                                              ctx) :
@@ -221,7 +221,7 @@ public class FindingSearchElement extends TemplateElement implements IUnmarshall
       ctx.pushObject(this);
       if (target.SearchSettings != null) {
           ctx.getMarshaller(23,
-                             "pritenix.webomt.data.finding.FindingSearch").marshal((FindingSearch)target.SearchSettings,
+                             "pritenix.webomt.data.finding.FindingSearch").marshal(target.SearchSettings,
                                                                                       ctx);
       }
       if (target.ReportColumns != null) {
@@ -246,7 +246,7 @@ public class FindingSearchElement extends TemplateElement implements IUnmarshall
 
   public void marshal
       (IMarshallingContext ctx) throws JiBXException {
-      ((IMarshallingContext)ctx).getMarshaller(55,
+      ctx.getMarshaller(55,
                                                "pritenix.webomt.data.template.FindingSearchElement").marshal(this,
                                                                                                                 ctx);
   }

@@ -42,11 +42,11 @@ public class JiBX_conf_bindFilterProfile_access implements IUnmarshaller, IMarsh
         ((UnmarshallingContext)ctx).parseToStartTag("http://pritenix.com/soap2", "filter-profile");
         // Attributes are read while the parser is still on the start tag. Reading them after
         // parsePastStartTag would be too late, so these two steps keep this order.
-        fp = (FilterProfile)fp.JiBX_conf_bind_unmarshalAttr_1_0((UnmarshallingContext)ctx);
+        fp = fp.JiBX_conf_bind_unmarshalAttr_1_0((UnmarshallingContext)ctx);
         ((UnmarshallingContext)ctx).parsePastStartTag("http://pritenix.com/soap2", "filter-profile");
         // Child content lies between the start and end tags. The next call expects the matching
         // end tag, so any unread child makes it throw.
-        fp = (FilterProfile)fp.JiBX_conf_bind_unmarshal_1_0((UnmarshallingContext)ctx);
+        fp = fp.JiBX_conf_bind_unmarshal_1_0((UnmarshallingContext)ctx);
         ((UnmarshallingContext)ctx).parsePastCurrentEndTag("http://pritenix.com/soap2", "filter-profile");
         return fp;
     }

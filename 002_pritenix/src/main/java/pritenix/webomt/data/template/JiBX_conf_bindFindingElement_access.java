@@ -41,11 +41,11 @@ public class JiBX_conf_bindFindingElement_access implements IUnmarshaller, IMars
         ((UnmarshallingContext)ctx).parseToStartTag("http://pritenix.com/soap2", "finding-element");
         // The attribute step must run while the parser is on the start tag, before
         // parsePastStartTag moves beyond it.
-        fe = (FindingElement)fe.JiBX_conf_bind_unmarshalAttr_3_0((UnmarshallingContext)ctx);
+        fe = fe.JiBX_conf_bind_unmarshalAttr_3_0((UnmarshallingContext)ctx);
         ((UnmarshallingContext)ctx).parsePastStartTag("http://pritenix.com/soap2", "finding-element");
         // Child content is consumed before the end tag check. Unread children make
         // parsePastCurrentEndTag fail.
-        fe = (FindingElement)fe.JiBX_conf_bind_unmarshal_3_0((UnmarshallingContext)ctx);
+        fe = fe.JiBX_conf_bind_unmarshal_3_0((UnmarshallingContext)ctx);
         ((UnmarshallingContext)ctx).parsePastCurrentEndTag("http://pritenix.com/soap2", "finding-element");
         return fe;
     }

@@ -41,11 +41,11 @@ public class JiBX_conf_bindFindingSearchElement_access implements IUnmarshaller,
         ((UnmarshallingContext)ctx).parseToStartTag("http://pritenix.com/soap2", "finding-search-element");
         // Attributes are read at the start tag. Content can only be read after parsePastStartTag,
         // so the two steps cannot swap.
-        fse = (FindingSearchElement)fse.JiBX_conf_bind_unmarshalAttr_3_0((UnmarshallingContext)ctx);
+        fse = fse.JiBX_conf_bind_unmarshalAttr_3_0((UnmarshallingContext)ctx);
         ((UnmarshallingContext)ctx).parsePastStartTag("http://pritenix.com/soap2", "finding-search-element");
         // All children must be consumed here. parsePastCurrentEndTag then requires the matching
         // end tag and throws otherwise.
-        fse = (FindingSearchElement)fse.JiBX_conf_bind_unmarshal_3_0((UnmarshallingContext)ctx);
+        fse = fse.JiBX_conf_bind_unmarshal_3_0((UnmarshallingContext)ctx);
         ((UnmarshallingContext)ctx).parsePastCurrentEndTag("http://pritenix.com/soap2", "finding-search-element");
         return fse;
     }

@@ -58,9 +58,9 @@ public class JiBX_conf_bindGenericCell_access implements IUnmarshaller, IMarshal
             // A supplied object has only its shared GenericCell part read. next() steps off the
             // start tag between the attributes and the content.
             gc = (GenericCell)obj;
-            gc = (GenericCell)gc.JiBX_conf_bind_unmarshalAttr_1_1((UnmarshallingContext)ctx);
+            gc = gc.JiBX_conf_bind_unmarshalAttr_1_1((UnmarshallingContext)ctx);
             ((UnmarshallingContext)ctx).next();
-            gc = (GenericCell)gc.JiBX_conf_bind_unmarshal_1_1((UnmarshallingContext)ctx);
+            gc = gc.JiBX_conf_bind_unmarshal_1_1((UnmarshallingContext)ctx);
         }
         return gc;
     }

@@ -40,11 +40,11 @@ public class JiBX_conf_bindGenericTable_access implements IUnmarshaller, IMarsha
         ((UnmarshallingContext)ctx).parseToStartTag("http://pritenix.com/soap2", "generic-table");
         // Attributes are read before leaving the start tag, and content after it. Reversing this
         // order would miss the attributes.
-        gt = (GenericTable)gt.JiBX_conf_bind_unmarshalAttr_3_0((UnmarshallingContext)ctx);
+        gt = gt.JiBX_conf_bind_unmarshalAttr_3_0((UnmarshallingContext)ctx);
         ((UnmarshallingContext)ctx).parsePastStartTag("http://pritenix.com/soap2", "generic-table");
         // Any child left unread here makes parsePastCurrentEndTag throw, because it expects the
         // generic-table end tag next.
-        gt = (GenericTable)gt.JiBX_conf_bind_unmarshal_3_0((UnmarshallingContext)ctx);
+        gt = gt.JiBX_conf_bind_unmarshal_3_0((UnmarshallingContext)ctx);
         ((UnmarshallingContext)ctx).parsePastCurrentEndTag("http://pritenix.com/soap2", "generic-table");
         return gt;
     }

@@ -41,11 +41,11 @@ public class JiBX_conf_bindGraphDiagrammContext_access implements IUnmarshaller,
         GraphDiagrammContext gdc = (GraphDiagrammContext)obj;
         ((UnmarshallingContext)ctx).parseToStartTag("http://pritenix.com/soap2", "graph-diagramm-context");
         // Attributes are read on the start tag, before parsePastStartTag moves into the content.
-        gdc = (GraphDiagrammContext)gdc.JiBX_conf_bind_unmarshalAttr_1_0((UnmarshallingContext)ctx);
+        gdc = gdc.JiBX_conf_bind_unmarshalAttr_1_0((UnmarshallingContext)ctx);
         ((UnmarshallingContext)ctx).parsePastStartTag("http://pritenix.com/soap2", "graph-diagramm-context");
         // The content must end exactly at the matching end tag. Leftover children make the next
         // call throw.
-        gdc = (GraphDiagrammContext)gdc.JiBX_conf_bind_unmarshal_1_0((UnmarshallingContext)ctx);
+        gdc = gdc.JiBX_conf_bind_unmarshal_1_0((UnmarshallingContext)ctx);
         ((UnmarshallingContext)ctx).parsePastCurrentEndTag("http://pritenix.com/soap2", "graph-diagramm-context");
         return gdc;
     }

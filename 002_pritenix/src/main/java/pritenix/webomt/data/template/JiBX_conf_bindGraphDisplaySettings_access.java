@@ -40,11 +40,11 @@ public class JiBX_conf_bindGraphDisplaySettings_access implements IUnmarshaller,
         ((UnmarshallingContext)ctx).parseToStartTag("http://pritenix.com/soap2", "graph-display-settings");
         // The attribute read depends on the parser still being at the start tag. Content is read
         // only after parsePastStartTag.
-        gds = (GraphDisplaySettings)gds.JiBX_conf_bind_unmarshalAttr_2_0((UnmarshallingContext)ctx);
+        gds = gds.JiBX_conf_bind_unmarshalAttr_2_0((UnmarshallingContext)ctx);
         ((UnmarshallingContext)ctx).parsePastStartTag("http://pritenix.com/soap2", "graph-display-settings");
         // Children are consumed up to the end tag. Anything unread causes parsePastCurrentEndTag
         // to throw.
-        gds = (GraphDisplaySettings)gds.JiBX_conf_bind_unmarshal_2_0((UnmarshallingContext)ctx);
+        gds = gds.JiBX_conf_bind_unmarshal_2_0((UnmarshallingContext)ctx);
         ((UnmarshallingContext)ctx).parsePastCurrentEndTag("http://pritenix.com/soap2", "graph-display-settings");
         return gds;
     }

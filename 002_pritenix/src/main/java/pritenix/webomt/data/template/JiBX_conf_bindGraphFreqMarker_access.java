@@ -41,7 +41,7 @@ public class JiBX_conf_bindGraphFreqMarker_access implements IUnmarshaller, IMar
         ((UnmarshallingContext)ctx).parseToStartTag("http://pritenix.com/soap2", "graph-freq-marker");
         // Only attributes are read. No content step follows, so a child element inside
         // graph-freq-marker makes parsePastCurrentEndTag fail.
-        gfm = (GraphFreqMarker)gfm.JiBX_conf_bind_unmarshalAttr_1_0((UnmarshallingContext)ctx);
+        gfm = gfm.JiBX_conf_bind_unmarshalAttr_1_0((UnmarshallingContext)ctx);
         ((UnmarshallingContext)ctx).parsePastStartTag("http://pritenix.com/soap2", "graph-freq-marker");
         ((UnmarshallingContext)ctx).parsePastCurrentEndTag("http://pritenix.com/soap2", "graph-freq-marker");
         return gfm;

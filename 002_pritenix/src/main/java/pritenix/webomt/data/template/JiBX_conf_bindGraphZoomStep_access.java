@@ -40,7 +40,7 @@ public class JiBX_conf_bindGraphZoomStep_access implements IUnmarshaller, IMarsh
         ((UnmarshallingContext)ctx).parseToStartTag("http://pritenix.com/soap2", "graph-zoom-step");
         // The element carries attributes only. The parser goes straight from the start tag to the
         // end tag, so any child content makes it throw.
-        gzs = (GraphZoomStep)gzs.JiBX_conf_bind_unmarshalAttr_1_0((UnmarshallingContext)ctx);
+        gzs = gzs.JiBX_conf_bind_unmarshalAttr_1_0((UnmarshallingContext)ctx);
         ((UnmarshallingContext)ctx).parsePastStartTag("http://pritenix.com/soap2", "graph-zoom-step");
         ((UnmarshallingContext)ctx).parsePastCurrentEndTag("http://pritenix.com/soap2", "graph-zoom-step");
         return gzs;

@@ -40,7 +40,7 @@ public class JiBX_conf_bindMachineTrainFilter_access implements IUnmarshaller, I
         ((UnmarshallingContext)ctx).parseToStartTag("http://pritenix.com/soap2", "machine-train-filter");
         // Only attributes are read. Because there is no content step, a child element inside
         // machine-train-filter makes the end-tag parse throw.
-        mtf = (MachineTrainFilter)mtf.JiBX_conf_bind_unmarshalAttr_1_0((UnmarshallingContext)ctx);
+        mtf = mtf.JiBX_conf_bind_unmarshalAttr_1_0((UnmarshallingContext)ctx);
         ((UnmarshallingContext)ctx).parsePastStartTag("http://pritenix.com/soap2", "machine-train-filter");
         ((UnmarshallingContext)ctx).parsePastCurrentEndTag("http://pritenix.com/soap2", "machine-train-filter");
         return mtf;

@@ -218,13 +218,13 @@ public class MasterFilter implements Serializable,IUnmarshallable,IMarshallable
         // Only null suppresses an attribute. An empty array is still passed to
         // Conversion.SerializeIntArray and written.
         if (this.RouteIds != null) {
-            ctx = (MarshallingContext)ctx.attribute(0, "route-ids", Conversion.SerializeIntArray(this.RouteIds));
+            ctx = ctx.attribute(0, "route-ids", Conversion.SerializeIntArray(this.RouteIds));
         }
         if (this.EventIds != null) {
-            ctx = (MarshallingContext)ctx.attribute(0, "event-ids", Conversion.SerializeIntArray(this.EventIds));
+            ctx = ctx.attribute(0, "event-ids", Conversion.SerializeIntArray(this.EventIds));
         }
         if (this.TreeIds != null) {
-            ctx = (MarshallingContext)ctx.attribute(0, "tree-ids", Conversion.SerializeIntArray(this.TreeIds));
+            ctx = ctx.attribute(0, "tree-ids", Conversion.SerializeIntArray(this.TreeIds));
         }
         ctx.popObject();
     }

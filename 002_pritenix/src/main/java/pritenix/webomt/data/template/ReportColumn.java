@@ -155,22 +155,22 @@ public class ReportColumn implements Serializable,IUnmarshallable,IMarshallable 
         // Zero values and a false Visible are never written. This relies on the same defaults
         // being applied when reading.
         if (this.ColumnNo != 0) {
-            ctx = (MarshallingContext)ctx.attribute(0, "column-no", Utility.serializeInt(this.ColumnNo));
+            ctx = ctx.attribute(0, "column-no", Utility.serializeInt(this.ColumnNo));
         }
         if (this.ColumnType != 0) {
-            ctx = (MarshallingContext)ctx.attribute(0, "column-type", Utility.serializeInt(this.ColumnType));
+            ctx = ctx.attribute(0, "column-type", Utility.serializeInt(this.ColumnType));
         }
         if (this.ResultStyle != 0) {
-            ctx = (MarshallingContext)ctx.attribute(0, "result-style", Utility.serializeInt(this.ResultStyle));
+            ctx = ctx.attribute(0, "result-style", Utility.serializeInt(this.ResultStyle));
         }
         if (this.Visible) {
-            ctx = (MarshallingContext)ctx.attribute(0, "visible", Utility.serializeBoolean(this.Visible));
+            ctx = ctx.attribute(0, "visible", Utility.serializeBoolean(this.Visible));
         }
         if (this.ElemenType != 0) {
-            ctx = (MarshallingContext)ctx.attribute(0, "elemen-type", Utility.serializeInt(this.ElemenType));
+            ctx = ctx.attribute(0, "elemen-type", Utility.serializeInt(this.ElemenType));
         }
         if (this.ElementId != 0) {
-            ctx = (MarshallingContext)ctx.attribute(0, "element-id", Utility.serializeInt(this.ElementId));
+            ctx = ctx.attribute(0, "element-id", Utility.serializeInt(this.ElementId));
         }
         ctx.popObject();
     }

@@ -351,19 +351,19 @@ public class JobNode
          } else if (ctx.getUnmarshaller(75/* MultiViews */).isPresent(ctx)) {
             // A new array holder is made only when none exists yet; otherwise the current array is
             // passed on.
-            MultiViews = (MultiView[])JiBX_MungeAdapter.JiBX_conf_bind_unmarshal_1_51(((MultiViews==null) ? JiBX_MungeAdapter.JiBX_conf_bind_newinstance_1_51(ctx) : MultiViews), ctx);
+            MultiViews = JiBX_MungeAdapter.JiBX_conf_bind_unmarshal_1_51(((MultiViews==null) ? JiBX_MungeAdapter.JiBX_conf_bind_newinstance_1_51(ctx) : MultiViews), ctx);
          } else if (ctx.getUnmarshaller(13/* AInfos */).isPresent(ctx)) {
-            AInfos = (AlarmInfo[])JiBX_MungeAdapter.JiBX_conf_bind_unmarshal_1_15(((AInfos==null) ? JiBX_MungeAdapter.JiBX_conf_bind_newinstance_1_15(ctx) : AInfos), ctx);
+            AInfos = JiBX_MungeAdapter.JiBX_conf_bind_unmarshal_1_15(((AInfos==null) ? JiBX_MungeAdapter.JiBX_conf_bind_newinstance_1_15(ctx) : AInfos), ctx);
          } else if (ctx.getUnmarshaller(82/* pritenix.webomt.data.tree.job.DisplayInfo */).isPresent(ctx)) {
             DispInfo = (DisplayInfo)ctx.getUnmarshaller(82/* pritenix.webomt.data.tree.job.DisplayInfo */).unmarshal(DispInfo, ctx);
          } else if (ctx.getUnmarshaller(84/* DeviceIns */).isPresent(ctx)) {
-            DeviceIns = (JobDeviceInstructions[])JiBX_MungeAdapter.JiBX_conf_bind_unmarshal_1_61(((DeviceIns==null) ? JiBX_MungeAdapter.JiBX_conf_bind_newinstance_1_61(ctx) : DeviceIns), ctx);
+            DeviceIns = JiBX_MungeAdapter.JiBX_conf_bind_unmarshal_1_61(((DeviceIns==null) ? JiBX_MungeAdapter.JiBX_conf_bind_newinstance_1_61(ctx) : DeviceIns), ctx);
          } else if (ctx.getUnmarshaller(83/* Comments */).isPresent(ctx)) {
-            Comments = (JobComments[])JiBX_MungeAdapter.JiBX_conf_bind_unmarshal_1_62(((Comments==null) ? JiBX_MungeAdapter.JiBX_conf_bind_newinstance_1_62(ctx) : Comments), ctx);
+            Comments = JiBX_MungeAdapter.JiBX_conf_bind_unmarshal_1_62(((Comments==null) ? JiBX_MungeAdapter.JiBX_conf_bind_newinstance_1_62(ctx) : Comments), ctx);
          } else if (ctx.getUnmarshaller(81/* History */).isPresent(ctx)) {
-            History = (DataHistory[])JiBX_MungeAdapter.JiBX_conf_bind_unmarshal_1_63(((History==null) ? JiBX_MungeAdapter.JiBX_conf_bind_newinstance_1_63(ctx) : History), ctx);
+            History = JiBX_MungeAdapter.JiBX_conf_bind_unmarshal_1_63(((History==null) ? JiBX_MungeAdapter.JiBX_conf_bind_newinstance_1_63(ctx) : History), ctx);
          } else if (ctx.getUnmarshaller(85/* JobSensors */).isPresent(ctx)) {
-            JobSensors = (JobSensor[])JiBX_MungeAdapter.JiBX_conf_bind_unmarshal_1_64(((JobSensors==null) ? JiBX_MungeAdapter.JiBX_conf_bind_newinstance_1_64(ctx) : JobSensors), ctx);
+            JobSensors = JiBX_MungeAdapter.JiBX_conf_bind_unmarshal_1_64(((JobSensors==null) ? JiBX_MungeAdapter.JiBX_conf_bind_newinstance_1_64(ctx) : JobSensors), ctx);
          } else if (ctx.isAt("http://pritenix.com/soap2", "user-def-id") ||
                 ctx.isAt("http://pritenix.com/soap2", "node-name") ||
                 ctx.getUnmarshaller(102).isPresent(ctx) ||

@@ -40,9 +40,9 @@ public class JiBX_conf_bindUserInfo_access
         // Attributes can be read only while the parser sits on the start tag, so these five steps
         // must run in this order.
         ctx.parseToStartTag("http://pritenix.com/soap2", "user-info");
-        instance = ((UserInfo)instance).JiBX_conf_bind_unmarshalAttr_1_0(ctx);
+        instance = instance.JiBX_conf_bind_unmarshalAttr_1_0(ctx);
         ctx.parsePastStartTag("http://pritenix.com/soap2", "user-info");
-        instance = ((UserInfo)instance).JiBX_conf_bind_unmarshal_1_0(ctx);
+        instance = instance.JiBX_conf_bind_unmarshal_1_0(ctx);
         ctx.parsePastCurrentEndTag("http://pritenix.com/soap2", "user-info");
         return instance;
     }

@@ -40,9 +40,9 @@ public class JiBX_conf_bindUserUnitSettings_access
         // Order matters: move to the start tag, read attributes, step past the start tag, read
         // content, then consume the matching end tag.
         ctx.parseToStartTag("http://pritenix.com/soap2", "user-unit-settings");
-        instance = ((UserUnitSettings)instance).JiBX_conf_bind_unmarshalAttr_1_0(ctx);
+        instance = instance.JiBX_conf_bind_unmarshalAttr_1_0(ctx);
         ctx.parsePastStartTag("http://pritenix.com/soap2", "user-unit-settings");
-        instance = ((UserUnitSettings)instance).JiBX_conf_bind_unmarshal_1_0(ctx);
+        instance = instance.JiBX_conf_bind_unmarshal_1_0(ctx);
         ctx.parsePastCurrentEndTag("http://pritenix.com/soap2", "user-unit-settings");
         return instance;
     }

@@ -128,7 +128,7 @@ public static final String JiBX_bindingList = "|com.pritenix.data.editor.JiBX_co
                     if (objCtx == null) {
                         objCtx = DaoContext.JiBX_conf_bind_newinstance_1_0(ctx);
                     }
-                    Context = (DaoContext)objCtx.JiBX_conf_bind_unmarshalAttr_1_0(ctx);
+                    Context = objCtx.JiBX_conf_bind_unmarshalAttr_1_0(ctx);
                     ctx.parsePastStartTag("http://pritenix.com/soap2", "context");
                     Context.JiBX_conf_bind_unmarshal_1_0(ctx);
                     ctx.parsePastCurrentEndTag("http://pritenix.com/soap2", "context");

@@ -44,7 +44,7 @@ public class JiBX_conf_bindTemplate_access implements IUnmarshaller,IMarshaller
         // Reuses the object passed in when there is one. In that case, child elements that are
         // missing from the XML leave the old values in place.
         if (obj == null) {
-            inst = (Template)Template.JiBX_conf_bind_newinstance_2_0(ctx);
+            inst = Template.JiBX_conf_bind_newinstance_2_0(ctx);
         } else {
             inst = (Template)obj;
         }

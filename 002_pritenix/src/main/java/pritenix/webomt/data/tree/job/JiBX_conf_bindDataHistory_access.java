@@ -33,7 +33,7 @@ public class JiBX_conf_bindDataHistory_access implements org.jibx.runtime.IUnmar
         ((org.jibx.runtime.impl.UnmarshallingContext)ctx).parseToStartTag("http://pritenix.com/soap2", "data-history");
         // Attributes must be read while still positioned on the start tag, before
         // parsePastStartTag moves beyond it.
-        inst = (DataHistory)inst.JiBX_conf_bind_unmarshalAttr_1_0((org.jibx.runtime.impl.UnmarshallingContext)ctx);
+        inst = inst.JiBX_conf_bind_unmarshalAttr_1_0((org.jibx.runtime.impl.UnmarshallingContext)ctx);
         // finish object
         ((org.jibx.runtime.impl.UnmarshallingContext)ctx).parsePastStartTag("http://pritenix.com/soap2", "data-history");
         ((org.jibx.runtime.impl.UnmarshallingContext)ctx).parsePastCurrentEndTag("http://pritenix.com/soap2", "data-history");

@@ -33,7 +33,7 @@ public class JiBX_conf_bindDisplayInfo_access implements org.jibx.runtime.IUnmar
         ((org.jibx.runtime.impl.UnmarshallingContext)ctx).parseToStartTag("http://pritenix.com/soap2", "display-info");
         // The attribute read has to happen between parseToStartTag and parsePastStartTag, while
         // the start tag is current.
-        inst = (DisplayInfo)inst.JiBX_conf_bind_unmarshalAttr_1_0((org.jibx.runtime.impl.UnmarshallingContext)ctx);
+        inst = inst.JiBX_conf_bind_unmarshalAttr_1_0((org.jibx.runtime.impl.UnmarshallingContext)ctx);
         // finish object
         ((org.jibx.runtime.impl.UnmarshallingContext)ctx).parsePastStartTag("http://pritenix.com/soap2", "display-info");
         ((org.jibx.runtime.impl.UnmarshallingContext)ctx).parsePastCurrentEndTag("http://pritenix.com/soap2", "display-info");

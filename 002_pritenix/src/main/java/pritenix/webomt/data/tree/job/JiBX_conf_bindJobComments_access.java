@@ -32,9 +32,9 @@ public class JiBX_conf_bindJobComments_access implements org.jibx.runtime.IUnmar
         // The order is fixed: attributes are read on the start tag, then parsePastStartTag, then
         // the content, then the end tag. Moving the content read earlier would skip the
         // attributes.
-        inst = (JobComments)inst.JiBX_conf_bind_unmarshalAttr_1_0((org.jibx.runtime.impl.UnmarshallingContext)ctx);
+        inst = inst.JiBX_conf_bind_unmarshalAttr_1_0((org.jibx.runtime.impl.UnmarshallingContext)ctx);
         ((org.jibx.runtime.impl.UnmarshallingContext)ctx).parsePastStartTag("http://pritenix.com/soap2", "job-comments");
-        inst = (JobComments)inst.JiBX_conf_bind_unmarshal_1_0((org.jibx.runtime.impl.UnmarshallingContext)ctx);
+        inst = inst.JiBX_conf_bind_unmarshal_1_0((org.jibx.runtime.impl.UnmarshallingContext)ctx);
         // finish object
         ((org.jibx.runtime.impl.UnmarshallingContext)ctx).parsePastCurrentEndTag("http://pritenix.com/soap2", "job-comments");
         return inst;

@@ -276,9 +276,9 @@ public class DbImage implements Serializable, IUnmarshallable, IMarshallable {
                 // The current Groups array, or a new instance when it is null, is handed to the
                 // adapter, and the adapter's result replaces the field.
                 UserGroup[] JiBX_conf_temps3 = JiBX_conf_ctx.getUnmarshaller(93).isPresent(JiBX_conf_ctx0) ?
-                    ((UserGroup[])JiBX_MungeAdapter.JiBX_conf_bind_unmarshal_1_2(((Groups != null) ?
+                    JiBX_MungeAdapter.JiBX_conf_bind_unmarshal_1_2(((Groups != null) ?
                     Groups : JiBX_MungeAdapter.JiBX_conf_bind_newinstance_1_2(JiBX_conf_ctx0)),
-                    JiBX_conf_ctx0)) : null;
+                    JiBX_conf_ctx0) : null;
                 Groups = JiBX_conf_temps3;
             } else if (JiBX_conf_ctx.getUnmarshaller(94).isPresent(JiBX_conf_ctx0)) {
                 UserInfo JiBX_conf_temps4 = JiBX_conf_ctx.getUnmarshaller(94).isPresent(JiBX_conf_ctx0) ?

@@ -270,8 +270,8 @@ public class DbText implements Serializable, IUnmarshallable, IMarshallable {
             } else if (JiBX_conf_ctx.getUnmarshaller(93).isPresent(JiBX_conf_ctx0)) {
                 // Groups, or a new instance when it is null, goes to the adapter as its starting
                 // value, and the returned array becomes the field.
-                UserGroup[] JiBX_conf_temps3 = JiBX_conf_ctx.getUnmarshaller(93).isPresent(JiBX_conf_ctx0) ? ((UserGroup[]) JiBX_MungeAdapter
-                        .JiBX_conf_bind_unmarshal_1_2(((Groups != null) ? Groups : JiBX_MungeAdapter.JiBX_conf_bind_newinstance_1_2(JiBX_conf_ctx0)), JiBX_conf_ctx0)) : null;
+                UserGroup[] JiBX_conf_temps3 = JiBX_conf_ctx.getUnmarshaller(93).isPresent(JiBX_conf_ctx0) ? JiBX_MungeAdapter
+                        .JiBX_conf_bind_unmarshal_1_2(((Groups != null) ? Groups : JiBX_MungeAdapter.JiBX_conf_bind_newinstance_1_2(JiBX_conf_ctx0)), JiBX_conf_ctx0) : null;
                 Groups = JiBX_conf_temps3;
             } else if (JiBX_conf_ctx.getUnmarshaller(94).isPresent(JiBX_conf_ctx0)) {
                 UserInfo JiBX_conf_temps4 = JiBX_conf_ctx.getUnmarshaller(94).isPresent(JiBX_conf_ctx0) ? ((UserInfo) JiBX_conf_ctx

@@ -6,7 +6,6 @@ import org.jibx.runtime.IMarshallable;
 import org.jibx.runtime.IMarshaller;
 import org.jibx.runtime.IMarshallingContext;
 import org.jibx.runtime.IUnmarshallable;
-import org.jibx.runtime.IUnmarshaller;
 import org.jibx.runtime.IUnmarshallingContext;
 import org.jibx.runtime.JiBXException;
 import org.jibx.runtime.Utility;
@@ -162,7 +161,7 @@ public class TableElement extends TemplateElement implements IUnmarshallable, IM
 		}
         
 		ictx.popObject();
-		return (TableElement)this;
+		return this;
 	}
     
 	/**
@@ -170,7 +169,7 @@ public class TableElement extends TemplateElement implements IUnmarshallable, IM
 	 * mapping; it fills this instance rather than creating a new one.
 	 */
 	public void unmarshal(IUnmarshallingContext ictx) throws JiBXException {
-		((IUnmarshaller)ictx.getUnmarshaller(7)).unmarshal((Object)this, (IUnmarshallingContext)ictx);
+		ictx.getUnmarshaller(7).unmarshal((Object)this, ictx);
 	}
     
 	// JiBX marshalling of the table-element attributes
@@ -233,7 +232,7 @@ public class TableElement extends TemplateElement implements IUnmarshallable, IM
 	public void marshal(IMarshallingContext ictx) throws JiBXException {
         
 		IMarshaller mar = ictx.getMarshaller(7, "pritenix.webomt.client.report.template.element.TableElement");
-		((IMarshaller)mar).marshal((Object)this, (IMarshallingContext)ictx);
+		mar.marshal((Object)this, ictx);
         
 	}
     
