@@ -367,7 +367,7 @@ public class VXPProperties {
 	public String getPassword(int currentMode) {
 		String szReturn = "";
 		if (!passwordMap.isEmpty()) {
-			String szPW = (String) passwordMap.get(currentMode);
+			String szPW = passwordMap.get(currentMode);
 			if (szPW != null)
 				return szPW;
 		}

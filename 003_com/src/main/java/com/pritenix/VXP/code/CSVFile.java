@@ -68,7 +68,7 @@ public class CSVFile
 											// 402,880, and each chunk advances about
 											// 32767/2500000*1048560 ≈ 13743 ticks. The last chunk
 											// fills up to 32767.
-											int nParts=(int)(nSizeOfSamples/nMax);
+											int nParts=(nSizeOfSamples/nMax);
 											double dProcentPart= (double)nMaxPercent/(double)nSizeOfSamples;
 											dProcentPart*=(double)nMax;
 											int nProcentPart=(int)dProcentPart;

@@ -232,7 +232,7 @@ public class DoJustView
 
 		Images.ImageID iconID = Images.ImageID.ciUtility;
 
-		Image icon = (Image)FixMembers.images.getImage(iconID);
+		Image icon = FixMembers.images.getImage(iconID);
 		image.setImage(icon);
 
 		GridData data = new GridData();
