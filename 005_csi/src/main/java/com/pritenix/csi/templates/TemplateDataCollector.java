@@ -192,7 +192,7 @@ public class TemplateDataCollector
             } // end while()
             // Assigned only when every pair succeeds. After an SQLException, getTemplates returns
             // null.
-            templateInfos = (TemplateInfo[])templateArray.toArray(new TemplateInfo[0]);
+            templateInfos = templateArray.toArray(new TemplateInfo[0]);
 
             stmt1.close();
             stmt2.close();
