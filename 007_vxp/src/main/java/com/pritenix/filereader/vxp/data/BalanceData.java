@@ -68,13 +68,13 @@ public class BalanceData implements IDataBlock {
                     //Korrekturgewicht ( in Gramm * 1000 !!!) im XValues
                     //wird spaeter geteilt
                     afXvalue[iChannel][iStep * 2] = (float) (getAbsoluteVectorValue((double) fCorrWeigthRe, (double) fCorrWeigthIm) * 1000);
-                    double fMassAngle = (double) Math.atan2((double) fCorrWeigthIm, (double) fCorrWeigthRe);
+                    double fMassAngle = Math.atan2((double) fCorrWeigthIm, (double) fCorrWeigthRe);
                     //Korrekturwinkel im rad
                     afYvalue[iChannel][iStep * 2] = radToDegree(fMassAngle); //in Grad umwandeln
                     afStatus[iChannel][iStep * 2] = (short) nAction;
                     //Schwingungswert im XValues
                     afXvalue[iChannel][iStep * 2 + 1] = (float) getAbsoluteVectorValue((double) fVibrationRe, (double) fVibrationIm);
-                    double angle = (double) Math.atan2((double) fVibrationIm, (double) fVibrationRe);
+                    double angle = Math.atan2((double) fVibrationIm, (double) fVibrationRe);
                     afYvalue[iChannel][iStep * 2 + 1] = radToDegree(angle);
                     afStatus[iChannel][iStep * 2 + 1] = (short) byMeasured;
                 }
@@ -100,7 +100,7 @@ public class BalanceData implements IDataBlock {
     }
 
     private double getAbsoluteVectorValue(double fReal, double fImag) {
-        return (float) Math.sqrt((double) fReal*fReal + fImag*fImag);
+        return (float) Math.sqrt(fReal*fReal + fImag*fImag);
     }
 
     @Override

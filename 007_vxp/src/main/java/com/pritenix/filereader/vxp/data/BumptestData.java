@@ -217,7 +217,7 @@ public class BumptestData implements IDataBlock {
 
     @Override
     public float getSampleFrequency() {
-        return (float)bumpSpectrum[nSize -1].getSampleFrequency();
+        return bumpSpectrum[nSize -1].getSampleFrequency();
     }
 
     private long lMagicNumber = -1;
