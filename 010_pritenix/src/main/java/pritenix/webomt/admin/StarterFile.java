@@ -88,7 +88,7 @@ public class StarterFile
 		String szNewFile = "";
 		while(Tokens.hasMoreTokens())
 		{
-			String szToken = (String)Tokens.nextToken();
+			String szToken = Tokens.nextToken();
 			String szLine = szToken.toLowerCase();
 			
 			// Any line starting with "port" in any case is replaced, including a duplicate or a
@@ -178,7 +178,7 @@ public class StarterFile
 													 false);
 		while(Tokens.hasMoreTokens())
 		{
-			String szLine = ((String)Tokens.nextToken()).toLowerCase();
+			String szLine = Tokens.nextToken().toLowerCase();
 			
 			if (szLine.startsWith(PROP_PORT.toLowerCase()))
 			{
@@ -245,7 +245,7 @@ public class StarterFile
 													 false);
 		while(Tokens.hasMoreTokens())
 		{
-			String szLine = ((String)Tokens.nextToken()).toLowerCase();
+			String szLine = Tokens.nextToken().toLowerCase();
 			
 			if (szLine.startsWith(PROP_HEAP.toLowerCase()))
 			{
@@ -305,7 +305,7 @@ public class StarterFile
 													 false);
 		while(Tokens.hasMoreTokens())
 		{
-			String szLine = ((String)Tokens.nextToken()).toLowerCase();
+			String szLine = Tokens.nextToken().toLowerCase();
 			// The prefix tests run in this order, so a line starting with "port" is never checked
 			// as a heap or host line.
 			if (szLine.startsWith(PROP_PORT.toLowerCase()))
@@ -396,7 +396,7 @@ public class StarterFile
 		String szNewFile = "";
 		while(Tokens.hasMoreTokens())
 		{
-			String szToken = (String)Tokens.nextToken();
+			String szToken = Tokens.nextToken();
 			String szLine = szToken.toLowerCase();
 			
 			if (szLine.startsWith(PROP_HEAP.toLowerCase()))

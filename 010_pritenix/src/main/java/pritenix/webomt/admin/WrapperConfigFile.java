@@ -212,31 +212,31 @@ public class WrapperConfigFile
             // required.
             int nState = 0;
 
-            String szInitHeapSize = (String)Props.getProperty(INIT_HEAP_SIZE);
+            String szInitHeapSize = Props.getProperty(INIT_HEAP_SIZE);
             if (szInitHeapSize != null)
             {
                 nState |= 0x01;
             }
 
-            String szMaxHeapSize = (String)Props.getProperty(MAX_HEAP_SIZE);
+            String szMaxHeapSize = Props.getProperty(MAX_HEAP_SIZE);
             if (szMaxHeapSize != null)
             {
                 nState |= 0x02;
             }
 
-            String szWrapperLog = (String)Props.getProperty(WRAPPER_LOG);
+            String szWrapperLog = Props.getProperty(WRAPPER_LOG);
             if (szWrapperLog != null)
             {
                 nState |= 0x04;
             }
 
-            String szPhoenixLog = (String)Props.getProperty(PHOENIX_LOG);
+            String szPhoenixLog = Props.getProperty(PHOENIX_LOG);
             if (szPhoenixLog != null)
             {
                 nState |= 0x08;
             }
 
-            String szWrapperLogLevel = (String)Props.getProperty(WRAPPER_LOG_LEVEL);
+            String szWrapperLogLevel = Props.getProperty(WRAPPER_LOG_LEVEL);
 
             // The message joins every missing key with " and ". For example, if the init heap and
             // the Phoenix log are missing, it names "wrapper.java.initmemory and
