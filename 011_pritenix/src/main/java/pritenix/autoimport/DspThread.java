@@ -229,7 +229,7 @@ public class DspThread implements Runnable
             {
                 try
                 {
-                    RPMFile CurrentDataFile = (RPMFile) DataFiles.elementAt( nCnt );
+                    RPMFile CurrentDataFile = DataFiles.elementAt( nCnt );
                     String szFileName = CurrentDataFile.getInterMACPathAndFilename();
 
                     // used with MM files
@@ -792,7 +792,7 @@ public class DspThread implements Runnable
 
         if ( SetupDefinitions.size() > 0 )
         {
-            IdLookupFile Setups = (IdLookupFile) SetupDefinitions.elementAt( nMacNumber - 1 );
+            IdLookupFile Setups = SetupDefinitions.elementAt( nMacNumber - 1 );
 
             // integrate MM directories into list of directories to use
             Collection MMDirs = Setups.GetDspMMDirs();
@@ -877,7 +877,7 @@ public class DspThread implements Runnable
                 for ( int nIndex=0; nIndex<SubDirs.size(); nIndex++ )
                 {
                     // get listing of trigger type including dir
-                    RPMFile TypeDir = (RPMFile) SubDirs.elementAt( nIndex );
+                    RPMFile TypeDir = SubDirs.elementAt( nIndex );
                     Handler.getDirectoryListing( szHost, TypeDir );
                     Data = Handler.getDirectoryListingData();
 
@@ -904,7 +904,7 @@ public class DspThread implements Runnable
 
                         for ( int nCount=0; nCount<DataDirs.size(); nCount++ )
                         {
-                            RPMFile DataFileDir = (RPMFile) DataDirs.elementAt( nCount );
+                            RPMFile DataFileDir = DataDirs.elementAt( nCount );
                             Handler.getDirectoryListing( szHost, DataFileDir );
                             Data = Handler.getDirectoryListingData();
 
@@ -919,7 +919,7 @@ public class DspThread implements Runnable
 
                             for ( int nFile=0; nFile<DataFiles.size(); nFile++ )
                             {
-                                RPMFile NewDataFile = (RPMFile) DataFiles.elementAt( nFile );
+                                RPMFile NewDataFile = DataFiles.elementAt( nFile );
 								NewDataFile.getInterMACPathAndFilename();
                                 FileList.addElement( NewDataFile );
                             }
@@ -931,7 +931,7 @@ public class DspThread implements Runnable
                         Vector<RPMFile> DataFiles = GetNewFilesFromDir( Data );
                         for ( int nFile=0; nFile<DataFiles.size(); nFile++ )
                         {
-                            RPMFile NewDataFile = (RPMFile) DataFiles.elementAt( nFile );
+                            RPMFile NewDataFile = DataFiles.elementAt( nFile );
                             NewDataFile.getInterMACPathAndFilename();
                             FileList.addElement( NewDataFile );
                         }

@@ -185,7 +185,7 @@ implements Runnable
 
    for( nIndex=0; nIndex<this.FinstorList.size(); nIndex++ )
    {
-    anRequests = (int[])this.FinstorList.elementAt( nIndex );
+    anRequests = this.FinstorList.elementAt( nIndex );
     nMacNumber = anRequests[0];
     nStorageNumber = anRequests[1];
     nUpdateTime = this.Configuration.GetSigmaTrendUpdateTime( nMacNumber -1
@@ -201,7 +201,7 @@ implements Runnable
                         + nMacNumber + " / " + nStorageNumber );
 
      anUpdateCounters[nIndex] += nTimeCarry;
-     Setups = (IdLookupFile)this.SetupDefinitions.elementAt( nMacNumber -1 );
+     Setups = this.SetupDefinitions.elementAt( nMacNumber -1 );
 
      szHost = this.Configuration.getIpAt( nMacNumber -1 );
      szHostPort = szHost;
@@ -313,10 +313,10 @@ implements Runnable
 
      for( nIndex=0; nIndex<RefreshList.size(); nIndex++ )
      {
-      anRequests = (int[])RefreshList.elementAt( nIndex );
+      anRequests = RefreshList.elementAt( nIndex );
       nMacNumber = anRequests[0];
 
-      Setups = (IdLookupFile)this.SetupDefinitions.elementAt( nMacNumber -1 );
+      Setups = this.SetupDefinitions.elementAt( nMacNumber -1 );
       SigmaFile = null;
       bFileError = true;
 

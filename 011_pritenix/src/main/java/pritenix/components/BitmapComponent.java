@@ -196,7 +196,7 @@ public class BitmapComponent extends JComponent
 				float  fWidthRatio = ( ( float ) nImageWidth ) / ((float ) MaxDim.width);
 				
 				nImageHeight = ( int) 
-					Math.rint(( int ) nImageHeight / fWidthRatio);
+					Math.rint(nImageHeight / fWidthRatio);
 				
 				nImageWidth = MaxDim.width;
 			}

@@ -59,7 +59,7 @@ public class CustomTableModel extends DefaultTableModel
 		   /*
 			 * Take the first row only for detect the class.
 			 */
-			Vector Vec = ( ( Vector ) this.dataVector.elementAt ( 0 ) );
+			Vector Vec = ( this.dataVector.elementAt ( 0 ) );
 			
 			if ( Vec != null )
 			{

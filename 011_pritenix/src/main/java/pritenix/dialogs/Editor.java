@@ -614,7 +614,7 @@ public class Editor extends JFrame implements ActionListener, KeyListener {
             StringTokenizer LineSeparator = new StringTokenizer(new String(abOriginalData), "\r\n", true);
             // The bytes are decoded with the platform default charset.
             while (LineSeparator.hasMoreTokens()) {
-                String szToken = (String)LineSeparator.nextToken();
+                String szToken = LineSeparator.nextToken();
                 if (szToken.equals("\n")) {
                     // only "\n" line separator
                     EditText.append("\n");
@@ -680,7 +680,7 @@ public class Editor extends JFrame implements ActionListener, KeyListener {
             // in loadJob. The text is encoded with the platform default charset, as loadJob decodes it.
             StringTokenizer LineSeparator = new StringTokenizer(szText, "\n", true);
             while (LineSeparator.hasMoreTokens()) {
-                String szToken = (String)LineSeparator.nextToken();
+                String szToken = LineSeparator.nextToken();
                 if (szToken.equals("\n")) {
                     // new line
                     RandFile.writeBytes("\r\n");

@@ -751,7 +751,7 @@ public class ProgalogMainFrame extends javax.swing.JFrame
     if (id.getButtonClicked () == 1 && nRow >= ColRen.GetProtectedBlockSize ())
     {
       // row defined in dialog
-      DataRow = (Vector) id.getInstructionRow();
+      DataRow = id.getInstructionRow();
       // after adding it into the Row Vector now we add it visually into the table
       if (DataRow.size() >= NORMAL_ROW_LENGTH)
       {
@@ -847,7 +847,7 @@ public class ProgalogMainFrame extends javax.swing.JFrame
       if (id.getButtonClicked () == 1 && nIndex >= ColRen.GetProtectedBlockSize ())
       {
         // set vector to table element
-        DataRow = (Vector) id.getInstructionRow();
+        DataRow = id.getInstructionRow();
         // only rows of normal or at least extended length are taken
         if ((DataRow.size() == NORMAL_ROW_LENGTH) || (DataRow.size() >= EXTENDED_ROW_LENGTH))
         {
@@ -2963,7 +2963,7 @@ public class ProgalogMainFrame extends javax.swing.JFrame
         // An instruction that cannot be built is left out with a warning. Later lookups of its
         // number throw, and the callers then show an empty name.
         if (Inst != null)
-          InstrSet.addInstruction ( (String) szNumber, Inst);
+          InstrSet.addInstruction ( szNumber, Inst);
         else
           System.err.println("Progalog warning: cannot create instruction: " + InstructionFile.toString());
       }
@@ -3037,7 +3037,7 @@ public class ProgalogMainFrame extends javax.swing.JFrame
       if (nIndex < 100) szNullen += "0";
       if (nIndex <  10) szNullen += "0";
       szData = (String) data.elementAt(nIndex-1);
-      data.setElementAt ((String) (szNullen + String.valueOf(nIndex) + ": " + szData), nIndex-1);
+      data.setElementAt ((szNullen + String.valueOf(nIndex) + ": " + szData), nIndex-1);
     }
   } // makeVarList ()
   

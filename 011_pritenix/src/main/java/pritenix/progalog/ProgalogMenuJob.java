@@ -289,7 +289,7 @@ public class ProgalogMenuJob implements ActionListener
                 Vector<String> List = pm.getTransferFileList();
                 for (nIndex = 0; nIndex < List.size(); nIndex++)
                 {
-                    String szFile = (String)List.elementAt(nIndex);
+                    String szFile = List.elementAt(nIndex);
                     szMessage += lm.getText("Imac_File_Transfer") + szFile + "..."; //$NON-NLS-1$
                     pmf.setDisplayMessage(szMessage);
                     // Files received here are fetched from the flash section of the device.

@@ -998,7 +998,7 @@ public class WinTControlSettings
               // to 5 decimals, the speed limits divided by 60, then the wind limits unchanged.
               // Example: 3 pulses and speed 0..1500 give "0 0.33333 0.0 25.0" followed by the wind
               // limits.
-              double dMult = ( double ) ( 1.0 / ( double ) nImpulseCount );
+              double dMult = ( 1.0 / ( double ) nImpulseCount );
               dMult = Math.rint( dMult * 100000 ) / 100000;
               OutFile.writeBytes( String.valueOf( dMult ) + " " );
               OutFile.writeBytes( String.valueOf( fCondition1_SpeedLo / 60.0f ) + " " );
@@ -1014,7 +1014,7 @@ public class WinTControlSettings
 
             case WORKING_CONDITION_2:
               OutFile.writeBytes( "0 " );
-              dMult = ( double ) ( 1.0 / ( double ) nImpulseCount );
+              dMult = ( 1.0 / ( double ) nImpulseCount );
               // Condition 2 rounds to 4 decimals, so 3 pulses give 0.3333 here.
               dMult = Math.rint( dMult * 10000 ) / 10000;
               OutFile.writeBytes( String.valueOf( dMult ) + " " );
@@ -1213,7 +1213,7 @@ public class WinTControlSettings
 
     // The factor is the reciprocal of the pulse count rounded to 4 decimals, so 3 pulses give
     // "0.3333". A pulse count of 0, which only ScanWebtextFile can set, gives "Infinity".
-    double dFreqCorection = ( double ) ( 1.0 / ( double ) nImpulseCount );
+    double dFreqCorection = ( 1.0 / ( double ) nImpulseCount );
     dFreqCorection = Math.rint( dFreqCorection * 10000 ) / 10000;
     String szFreqCorection = String.valueOf( dFreqCorection );
 

@@ -73,7 +73,7 @@ public abstract class FileTransfer
         }
         else
         {
-            HttpCon.setReadTimeout((int) 30 * 1000);
+            HttpCon.setReadTimeout(30 * 1000);
         }
 
         // transfer data

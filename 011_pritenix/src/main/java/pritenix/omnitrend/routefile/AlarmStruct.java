@@ -16,7 +16,7 @@ public class AlarmStruct
                      throw new NullPointerException("BasicNode.init(): byte array null.");
                 }
               
-              fBaseAlarmLevel  = (float) Source.getFloat(nOffset + 0); 
+              fBaseAlarmLevel  = Source.getFloat(nOffset + 0); 
               nBaseLevelUsed = Source.getUnsignedChar(nOffset + 4); 
               int nNumBands = Source.getUnsignedChar(nOffset + 5);
 

@@ -25,10 +25,10 @@ public class BearingData
 					throw new NullPointerException("BasicNode.init(): byte array null.");
 				}
 				
-				this.fDiameter = (float) Source.getFloat(nOffset + 0);
-				this.fDBi = (float) Source.getFloat(nOffset + 4);
-				this.fDBa = (float) Source.getFloat(nOffset + 8);
-				this.fSpeed = (float) Source.getFloat(nOffset + 12);
+				this.fDiameter = Source.getFloat(nOffset + 0);
+				this.fDBi = Source.getFloat(nOffset + 4);
+				this.fDBa = Source.getFloat(nOffset + 8);
+				this.fSpeed = Source.getFloat(nOffset + 12);
 				this.nIsNormed = Source.getUnsignedChar(nOffset + 16);
 				this.nRpmMode = Source.getUnsignedChar(nOffset + 17);
 		   }

@@ -1740,7 +1740,7 @@ private void readHtmlParameters()
               int nCheckAlarmNumberTemp = Html.getInt(this.szCHECK_ALARM_NUMBER, this.nCHECK_ALARM_NUMBER_DEFAULT);
               // A non-positive alarm number falls back to 1.
               if (nCheckAlarmNumberTemp > 0)
-                  this.nCheckAlarmNumber = (int) nCheckAlarmNumberTemp;
+                  this.nCheckAlarmNumber = nCheckAlarmNumberTemp;
               else
                    this.nCheckAlarmNumber = this.nCHECK_ALARM_NUMBER_DEFAULT;
 

@@ -2281,7 +2281,7 @@ public class PlotDiagram extends Panel
     if (dStep > 10) dStep = 10.0;
     
     dStep *= Math.exp (dLn10*nPower);
-    dStep = ((double)Math.rint(dStep*10000))/10000;
+    dStep = Math.rint(dStep*10000)/10000;
          
     // The cast to long drops any fraction before the multiplication by 60.
     return ((long)dStep)*60;

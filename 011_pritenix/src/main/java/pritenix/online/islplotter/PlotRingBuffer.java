@@ -48,7 +48,7 @@ public class PlotRingBuffer extends RingBuffer implements PlotData {
             try {
                 // RingBufferException is turned into NoSuchElementException, which is what
                 // PlotData callers handle.
-                long Data[] = (long [])super.element(inIndex);
+                long Data[] = super.element(inIndex);
                 RefData = new double[2];
                 RefData[0] = Data[0];
                 RefData[1] = (double)Data[1] / 100000;

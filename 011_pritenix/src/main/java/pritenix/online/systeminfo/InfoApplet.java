@@ -149,9 +149,9 @@ public class InfoApplet extends OnlineApplet implements SocketProtocol, ActionLi
 	public void onlineInit() {
 		if (bDebug) System.out.println("InfoApplet: onlineInit()");
 		HtmlParameter Html = new HtmlParameter(this);						// read applet parameter
-		setSize((int)Html.getInt(szINFO_APPLET_WIDTH_PARAMETER,				// default applet size
+		setSize(Html.getInt(szINFO_APPLET_WIDTH_PARAMETER,				// default applet size
 			nINFO_APPLET_WIDTH_DEFAULT),									// - width
-			(int)Html.getInt(szINFO_APPLET_HEIGHT_PARAMETER,				// - height
+			Html.getInt(szINFO_APPLET_HEIGHT_PARAMETER,				// - height
 			nINFO_APPLET_HEIGHT_DEFAULT));
 		Color BackgroundColor = Html.getColor(szBACKGROUND_COLOR_PARAMETER,	// default applet colors
 			BACKGROUND_COLOR_DEFAULT);										
@@ -168,23 +168,23 @@ public class InfoApplet extends OnlineApplet implements SocketProtocol, ActionLi
 			bSHOW_ISL_INPUT_FIELD_DEFAULT);
 		bShowIslDialog = Html.getBoolean(szSHOW_ISL_DIALOG_PARAMETER,		// show isl configuration dialog
 			bSHOW_ISL_DIALOG_DEFAULT);
-		nPortInterval = (int)Html.getInt(szPORT_INTERVAL_PARAMETER,			// port reading interval
+		nPortInterval = Html.getInt(szPORT_INTERVAL_PARAMETER,			// port reading interval
 			nPORT_INTERVAL_DEFAULT);
-		nFlagInterval = (int)Html.getInt(szFLAG_INTERVAL_PARAMETER,			// flag reading interval
+		nFlagInterval = Html.getInt(szFLAG_INTERVAL_PARAMETER,			// flag reading interval
 			nFLAG_INTERVAL_DEFAULT);
 		Color FontColor = Html.getColor(szFONT_COLOR_PARAMETER,				// default font colors
 			FONT_COLOR_DEFAULT);
 		String szFontName = Html.getString(szFONT_NAME_PARAMETER,			// default font name
 			szFONT_NAME_DEFAULT);
-		int nFontSize = (int)Html.getInt(szFONT_SIZE_PARAMETER,				// default font size
+		int nFontSize = Html.getInt(szFONT_SIZE_PARAMETER,				// default font size
 			nFONT_SIZE_DEFAULT);
 		Color ErrorColor = Html.getColor(szERROR_COLOR_PARAMETER,			// default error color
 			ERROR_COLOR_DEFAULT);
 		szHtmlIslTableParameter = Html.getString(szISL_NUMBER_PARAMETER,	// isl numbers for the table
 			szISL_NUMBER_DEFAULT);	
-		int nIslTableWidth = (int)Html.getInt(szISL_TABLE_WIDTH_PARAMETER,	// width isl table
+		int nIslTableWidth = Html.getInt(szISL_TABLE_WIDTH_PARAMETER,	// width isl table
 			nISL_TABLE_WIDTH_DEFAULT);
-		int nIslTableHeight = (int)Html.getInt(szISL_TABLE_HEIGHT_PARAMETER,// height isl table
+		int nIslTableHeight = Html.getInt(szISL_TABLE_HEIGHT_PARAMETER,// height isl table
 			nISL_TABLE_WIDTH_DEFAULT);
 		String szIslTableHeadline = Html.getString(szISL_HEADLINE_PARAMETER,// isl table headline
 			szISL_HEADLINE_DEFAULT);
@@ -192,33 +192,33 @@ public class InfoApplet extends OnlineApplet implements SocketProtocol, ActionLi
 		// of this method.
 		boolean bIslShowNumbers = Html.getBoolean(szISL_SHOW_NUMBERS_PARAMETER, // show isl numbers
 			bISL_SHOW_NUMBERS_DEFAULT);
-		int nIslTableColumns = (int)Html.getInt(szISL_COLUMNS_PARAMETER, 	// isl table columns
+		int nIslTableColumns = Html.getInt(szISL_COLUMNS_PARAMETER, 	// isl table columns
 			nISL_COLUMNS_DEFAULT);
-		int nIslTableNrChars = (int)Html.getInt(szISL_NR_CHARS_PARAMETER,	// isl nr digits
+		int nIslTableNrChars = Html.getInt(szISL_NR_CHARS_PARAMETER,	// isl nr digits
 			nISL_NR_CHARS_DEFAULT);
-		int nIslTableValuePointChars = (int)Html.getInt(					// digits before point of isl value
+		int nIslTableValuePointChars = Html.getInt(					// digits before point of isl value
 			szISL_VALUE_POINT_CHARS_PARAMETER, nISL_VALUE_POINT_CHARS_DEFAULT);			
-		int nIslTableNameChars = (int)Html.getInt(szISL_NAME_CHARS_PARAMETER, // isl name digits
+		int nIslTableNameChars = Html.getInt(szISL_NAME_CHARS_PARAMETER, // isl name digits
 			nISL_NAME_CHARS_DEFAULT);
-		int nIslTableValueChars = (int)Html.getInt(szISL_VALUE_CHARS_PARAMETER, // isl value digits
+		int nIslTableValueChars = Html.getInt(szISL_VALUE_CHARS_PARAMETER, // isl value digits
 			nISL_VALUE_CHARS_DEFAULT);
-		int nIslTableUnitChars = (int)Html.getInt(szISL_UNIT_CHARS_PARAMETER, // isl unit digits
+		int nIslTableUnitChars = Html.getInt(szISL_UNIT_CHARS_PARAMETER, // isl unit digits
 			nISL_UNIT_CHARS_DEFAULT);
-		int nClockWidth = (int)Html.getInt(szCLOCK_WIDTH_PARAMETER,			// width system clock
+		int nClockWidth = Html.getInt(szCLOCK_WIDTH_PARAMETER,			// width system clock
 			nCLOCK_WIDTH_DEFAULT);
-		int nClockHeight = (int)Html.getInt(szCLOCK_HEIGHT_PARAMETER,		// height system clock
+		int nClockHeight = Html.getInt(szCLOCK_HEIGHT_PARAMETER,		// height system clock
 			nCLOCK_HEIGHT_DEFAULT);
 		String szClockLabel = Html.getString(szCLOCK_LABEL_PARAMETER,		// system clock label
 			szCLOCK_LABEL_DEFAULT);
-		int nPortWidth = (int)Html.getInt(szPORT_WIDTH_PARAMETER,			// width system port
+		int nPortWidth = Html.getInt(szPORT_WIDTH_PARAMETER,			// width system port
 			nPORT_WIDTH_DEFAULT);
-		int nPortHeight = (int)Html.getInt(szPORT_HEIGHT_PARAMETER,			// height system port
+		int nPortHeight = Html.getInt(szPORT_HEIGHT_PARAMETER,			// height system port
 			nPORT_HEIGHT_DEFAULT);
 		String szPortLabel = Html.getString(szPORT_LABEL_PARAMETER,			// label system port
 			szPORT_LABEL_DEFAULT);				
-		int nFlagWidth = (int)Html.getInt(szFLAG_WIDTH_PARAMETER,			// width system flag
+		int nFlagWidth = Html.getInt(szFLAG_WIDTH_PARAMETER,			// width system flag
 			nFLAG_WIDTH_DEFAULT);
-		int nFlagHeight = (int)Html.getInt(szFLAG_HEIGHT_PARAMETER,			// height system flag
+		int nFlagHeight = Html.getInt(szFLAG_HEIGHT_PARAMETER,			// height system flag
 			nFLAG_HEIGHT_DEFAULT);
 		String szFlagLabel = Html.getString(szFLAG_LABEL_PARAMETER,			// label system flag
 			szFLAG_LABEL_DEFAULT);				

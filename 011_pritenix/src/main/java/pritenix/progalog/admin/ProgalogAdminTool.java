@@ -230,10 +230,10 @@ public class ProgalogAdminTool extends JFrame implements ActionListener, ListSel
       int nIndex = InstList.getSelectedIndex();
       if (nIndex >= 0) {
         CreatePanel = new ShowInstruction(null, getSize().width, getSize().height,
-                                          (String)pis.getPath (nIndex, ProgalogInstructionSet.GERMAN, ProgalogInstructionSet.PRIMARY_MENU),
-                                          (String)pis.getPath (nIndex, ProgalogInstructionSet.ENGLISH, ProgalogInstructionSet.PRIMARY_MENU),
-                                          (String)pis.getPath (nIndex, ProgalogInstructionSet.GERMAN, ProgalogInstructionSet.SECONDARY_MENU),
-                                          (String)pis.getPath (nIndex, ProgalogInstructionSet.ENGLISH, ProgalogInstructionSet.SECONDARY_MENU)
+                                          pis.getPath (nIndex, ProgalogInstructionSet.GERMAN, ProgalogInstructionSet.PRIMARY_MENU),
+                                          pis.getPath (nIndex, ProgalogInstructionSet.ENGLISH, ProgalogInstructionSet.PRIMARY_MENU),
+                                          pis.getPath (nIndex, ProgalogInstructionSet.GERMAN, ProgalogInstructionSet.SECONDARY_MENU),
+                                          pis.getPath (nIndex, ProgalogInstructionSet.ENGLISH, ProgalogInstructionSet.SECONDARY_MENU)
                                          );
         CreatePanel.setLocation(0, 0);
         CreatePanel.setVisible(true);
@@ -248,10 +248,10 @@ public class ProgalogAdminTool extends JFrame implements ActionListener, ListSel
          ProgalogInstruction ActInst = pis.getInstructionAt(nIndex);
          // Same as NEW, except the panel is filled from the selected instruction.
          CreatePanel = new ShowInstruction(ActInst, getSize().width, getSize().height,
-                                           (String)pis.getPath (nIndex, ProgalogInstructionSet.GERMAN, ProgalogInstructionSet.PRIMARY_MENU),
-                                           (String)pis.getPath (nIndex, ProgalogInstructionSet.ENGLISH, ProgalogInstructionSet.PRIMARY_MENU),
-                                           (String)pis.getPath (nIndex, ProgalogInstructionSet.GERMAN, ProgalogInstructionSet.SECONDARY_MENU),
-                                           (String)pis.getPath (nIndex, ProgalogInstructionSet.ENGLISH, ProgalogInstructionSet.SECONDARY_MENU)
+                                           pis.getPath (nIndex, ProgalogInstructionSet.GERMAN, ProgalogInstructionSet.PRIMARY_MENU),
+                                           pis.getPath (nIndex, ProgalogInstructionSet.ENGLISH, ProgalogInstructionSet.PRIMARY_MENU),
+                                           pis.getPath (nIndex, ProgalogInstructionSet.GERMAN, ProgalogInstructionSet.SECONDARY_MENU),
+                                           pis.getPath (nIndex, ProgalogInstructionSet.ENGLISH, ProgalogInstructionSet.SECONDARY_MENU)
                                           );
          CreatePanel.setLocation(0, 0);
          CreatePanel.setVisible(true);

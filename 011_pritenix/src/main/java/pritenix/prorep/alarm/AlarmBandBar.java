@@ -172,19 +172,19 @@ public class AlarmBandBar extends AbstractAlarmBand implements Serializable
             // or NaN positions.
             if ( ScaleX.GetLogMode() )
             {
-                fXrate1 = (float) ( (float) Math.log( (double) fBandX1 ) -
+                fXrate1 = ( (float) Math.log( (double) fBandX1 ) -
                                     fLogMinX ) / ( fLogMaxX - fLogMinX );
-                fXrate2 = (float) ( (float) Math.log( (double) fBandX2 ) -
+                fXrate2 = ( (float) Math.log( (double) fBandX2 ) -
                                     fLogMinX ) / ( fLogMaxX - fLogMinX );
             }
             if ( ScaleY.GetLogMode() )
             {
-                fYrate1 = (float) ( (float) Math.log( (double) fWarnLevel ) -
+                fYrate1 = ( (float) Math.log( (double) fWarnLevel ) -
                                     fLogMinY ) / ( fLogMaxY - fLogMinY );
-                fYrate2 = (float) ( (float) Math.log( (double) fAlarmLevel ) -
+                fYrate2 = ( (float) Math.log( (double) fAlarmLevel ) -
                                     fLogMinY ) / ( fLogMaxY - fLogMinY );
                 if (bDrawPreWarnLine)
-                	fYrate3 = (float) ( (float) Math.log( (double) fPreWarnLevel ) -
+                	fYrate3 = ( (float) Math.log( (double) fPreWarnLevel ) -
                 			fLogMinY ) / ( fLogMaxY - fLogMinY );               
             }
 

@@ -77,7 +77,7 @@ public class AlarmBaseBand extends AbstractAlarmBand
 				if (!(NewBandStops.elementAt (nIndex) instanceof float[]))
 					throw new IllegalArgumentException 
 						   ("AlarmBaseBand.SetBandStops(): invalid band stop.");
-				float[] afBandStop = (float[]) (float[]) 
+				float[] afBandStop = (float[]) 
 					                 NewBandStops.elementAt (nIndex);
 				if (afBandStop.length < 2)
 					throw new IllegalArgumentException
@@ -208,7 +208,7 @@ public class AlarmBaseBand extends AbstractAlarmBand
 		// row and the bottom edge within the stop.
 		for (int nIndex = 0; nIndex < BandStops.size (); nIndex++)
 		{
-			float[] afBandStop = (float[]) (float[]) BandStops.elementAt (nIndex);
+			float[] afBandStop = (float[]) BandStops.elementAt (nIndex);
 			PaintBandStops (Gra, nWidth, nHeight, afBandStop[0], 
 				               afBandStop[1], ScaleX, ScaleY);
 		}
@@ -231,7 +231,7 @@ public class AlarmBaseBand extends AbstractAlarmBand
 		{
 			for (int nIndex = 0; nIndex < BandStops.size (); nIndex++)
 			{
-				float[] afBandStop = (float[]) (float[])
+				float[] afBandStop = (float[])
 					                 BandStops.elementAt (nIndex);
 				afBandStop[0] = PhysicalUnitConverter.Convert (afBandStop[0]);
 				afBandStop[1] = PhysicalUnitConverter.Convert (afBandStop[1]);

@@ -860,8 +860,8 @@ public class ShowGraphics extends BasicApplet implements ProrepPrintListener, Pr
         InterMacFile[] aFiles = new InterMacFile[Diagrams.size()];
         for (int nIndex=0; nIndex<aFiles.length; nIndex++)
         {
-            aBounds[nIndex] = (Rectangle)aDiags[nIndex].getBounds();
-            aFiles[nIndex] = (InterMacFile)aDiags[nIndex].GetFirstDataFile();
+            aBounds[nIndex] = aDiags[nIndex].getBounds();
+            aFiles[nIndex] = aDiags[nIndex].GetFirstDataFile();
         }
         
         // sort files, pointers of this files have the same index 
@@ -897,7 +897,7 @@ public class ShowGraphics extends BasicApplet implements ProrepPrintListener, Pr
         if (bChanged)
         {
             for (int nIndex=0; nIndex<aFiles.length; nIndex++)
-                aDiags[nIndex].setBounds((Rectangle)aBounds[nIndex]);
+                aDiags[nIndex].setBounds(aBounds[nIndex]);
         }
     }
     

@@ -122,8 +122,8 @@ public class SideBandCursor extends MultiCursor {
 		afCursorValues[nMidIndex] = fBaseValue;
 		aszDescriptions[nMidIndex] = "M";
 		for (int nIndex = 1; nIndex <= nNumCursors; nIndex++) {
-			afCursorValues[nMidIndex + nIndex] = fBaseValue + (float)(fTotDiff * nIndex / nNumCursors);
-			afCursorValues[nMidIndex - nIndex] = fBaseValue - (float)(fTotDiff * nIndex / nNumCursors);
+			afCursorValues[nMidIndex + nIndex] = fBaseValue + (fTotDiff * nIndex / nNumCursors);
+			afCursorValues[nMidIndex - nIndex] = fBaseValue - (fTotDiff * nIndex / nNumCursors);
 			// Lines on both sides get the same label, their distance from the base in steps.
 			aszDescriptions[nMidIndex + nIndex] = String.valueOf(nIndex);
 			aszDescriptions[nMidIndex - nIndex] = String.valueOf(nIndex);

@@ -403,7 +403,7 @@ abstract public class DrawingArea extends JPanel
 			throw new IllegalArgumentException("SetAlarmValue(): length alarm array not 6.");
 		}
 
-		afAlarmValues = (float[]) afAlarms.clone();
+		afAlarmValues = afAlarms.clone();
 	}
 
     /**
@@ -421,7 +421,7 @@ abstract public class DrawingArea extends JPanel
 			throw new IllegalArgumentException("SetAlarmValue(): length alarm array not 4.");
 		}
 
-		afAlarmValues = (float[]) afAlarms.clone();
+		afAlarmValues = afAlarms.clone();
 	}
 
 	/**

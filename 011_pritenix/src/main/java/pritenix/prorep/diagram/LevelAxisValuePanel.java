@@ -136,7 +136,7 @@ public class LevelAxisValuePanel extends AxisValuePanel implements OctaveUtil
     // octave data for demaning case
     Float MinValue = (Float)AxisPartner.ExternalScaling.GetMinValue();
     // The first label is the position of the axis minimum in the sorted OCTAVES table.
-    int nStartIndex = Arrays.binarySearch(OCTAVES, ((Float)MinValue).floatValue());
+    int nStartIndex = Arrays.binarySearch(OCTAVES, MinValue.floatValue());
     int nLevelCount = anLines.length;
     // remove ticks of implicitely passed levels
     if (AxisPartner instanceof LevelAxisTickPanel)

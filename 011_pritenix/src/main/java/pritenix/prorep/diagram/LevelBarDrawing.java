@@ -444,7 +444,7 @@ public class LevelBarDrawing extends XyDrawing implements OctaveUtil, ActionList
       fOrigin = (fAxisMaxY - fAxisMinY - AxisScalingY1.GetSteps() * fStepSize) / 2;
       fRate = (-fOrigin - fAxisMinY) / (AxisScalingY1.GetSteps() * fStepSize);
     }
-    int nOriginPixel = (int)Math.round((1 - fRate) * (nHeight - 1));
+    int nOriginPixel = Math.round((1 - fRate) * (nHeight - 1));
 
     // Each band and each enabled sum level gets one slot: width 600, 9 divisions and 2 sum levels
     // give 600/12 = 50, then even-rounded minus spacing = 46.
@@ -613,7 +613,7 @@ public class LevelBarDrawing extends XyDrawing implements OctaveUtil, ActionList
 
     // Calculate the y-pixel from value and axis dimensions
     float[] afYDaten = DrawingData[nCursorLine].GetValuesY();
-    float[] afXDaten = (float[]) (float[]) DrawingData[nCursorLine].GetValuesX();
+    float[] afXDaten = (float[]) DrawingData[nCursorLine].GetValuesX();
     float fValueY = afYDaten[nCursorPos];
     float fValueX = afXDaten[nCursorPos];
     
@@ -712,7 +712,7 @@ public class LevelBarDrawing extends XyDrawing implements OctaveUtil, ActionList
       if (ValueX instanceof Float)
       {
         float fValueX = ((Float) ValueX).floatValue();
-        float[] afDataX = (float[]) (float[]) DrawingData[nLineIndex].GetValuesX();
+        float[] afDataX = (float[]) DrawingData[nLineIndex].GetValuesX();
         // Needs ascending X values. A pixel that does not hit an exact X value yields a negative
         // insertion result, and an invalid line or a non-Float value yields -1.
         nIndex = Arrays.binarySearch(afDataX, fValueX);
@@ -732,7 +732,7 @@ public class LevelBarDrawing extends XyDrawing implements OctaveUtil, ActionList
     float fFactor = 0;
 
     float[] afYDaten = DrawingData[nLine].GetValuesY();
-    float[] afXDaten = (float[]) (float[]) DrawingData[nLine].GetValuesX();
+    float[] afXDaten = (float[]) DrawingData[nLine].GetValuesX();
     float fValueY = afYDaten[nCursorPos];
     float fValueX = afXDaten[nCursorPos];
 

@@ -141,8 +141,8 @@ public class StepCurveDrawing extends TimeSignalDrawing {
 	  nYpixel_old = nYpixel;
       // nYpixel_min and nYpixel_max collect the vertical span of all samples that fall into the
       // same pixel column. That span is later drawn as one vertical mark.
-      if ((int)nYpixel<nYpixel_min) nYpixel_min = (int)nYpixel;
-	  if ((int)nYpixel>nYpixel_max) nYpixel_max = (int)nYpixel;
+      if (nYpixel<nYpixel_min) nYpixel_min = nYpixel;
+	  if (nYpixel>nYpixel_max) nYpixel_max = nYpixel;
 			
 	  // Start graphics drawing (step curve)
 	  boolean bForceExecution = false;
@@ -192,8 +192,8 @@ public class StepCurveDrawing extends TimeSignalDrawing {
           // The new sample starts the next column's span.
           nYpixel_old = nYpixel;
 		  nXpixel_old = nXpixel;			  
-          if ((int)nYpixel<nYpixel_min) nYpixel_min = (int)nYpixel;
-	      if ((int)nYpixel>nYpixel_max) nYpixel_max = (int)nYpixel;
+          if (nYpixel<nYpixel_min) nYpixel_min = nYpixel;
+	      if (nYpixel>nYpixel_max) nYpixel_max = nYpixel;
 	    } // while ...
 	} // DrawTimeSignal
 	

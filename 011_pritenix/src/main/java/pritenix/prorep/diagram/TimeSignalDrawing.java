@@ -384,7 +384,7 @@ public class TimeSignalDrawing extends DrawingArea {
             TimeFormat MaxTime = (TimeFormat) AxisScalingX.GetValueAt(1.0);
             // Reine Daten, keine Stundenkennungen werden gebraucht.
             double dTotalWidth = adDataX[adDataX.length - 1] - adDataX[0];
-            double dClipWidth = (double) MaxTime.GetHsDiff(MinTime);
+            double dClipWidth = MaxTime.GetHsDiff(MinTime);
             int nTotalSteps = adDataX.length - 1;
             int nClipSteps = AxisScalingX.GetSteps();
             // Samples per scale step of the visible clip. Example: data over 1000 units in 1001
@@ -446,9 +446,9 @@ public class TimeSignalDrawing extends DrawingArea {
             TimeFormat MinTime = (TimeFormat) AxisScalingX.GetValueAt(0.0);
             TimeFormat MaxTime = (TimeFormat) AxisScalingX.GetValueAt(1.0);
             // Breite des relevanten Datenbereiches innerhalb des Clips ermitteln.
-            double dClipWidthPos = (double) MaxTime.GetHsDiff(MinTime)
+            double dClipWidthPos = MaxTime.GetHsDiff(MinTime)
                 * (double) nPixelX / (double) (getSize().width - 1);
-            double dPixelPos = (double)(MinTime.GetHsTick() + MinTime.GetHsTickRest()) + dClipWidthPos;  // Reine Daten, keine Stundenkennungen.
+            double dPixelPos = (MinTime.GetHsTick() + MinTime.GetHsTickRest()) + dClipWidthPos;  // Reine Daten, keine Stundenkennungen.
             // Naechstliegende Datenposition suchen.
             nIndex = GetFirstIndexLeftOutside(adDataX, dPixelPos, true);
         }
@@ -479,10 +479,10 @@ public class TimeSignalDrawing extends DrawingArea {
             // Gesamtbreite der Signaldaten ermitteln.
             double dTotalWidth = (adDataX.length > 0) ? adDataX[adDataX.length - 1] - adDataX[0] : 0.0;
             // Breite des relevanten Datenbereiches innerhalb des Clips ermitteln.
-            double dClipWidthPos = (double) MaxTime.GetHsDiff(MinTime)
+            double dClipWidthPos = MaxTime.GetHsDiff(MinTime)
                 * (double) nPixelX / (double) (getSize().width - 1);
             // Reine Daten, keine Stundenkennungen:
-            double dPixelPos = (double) (MinTime.GetHsTick() + MinTime.GetHsTickRest())
+            double dPixelPos = (MinTime.GetHsTick() + MinTime.GetHsTickRest())
                 - ((adDataX.length > 0) ? adDataX[0] : 0.0) + dClipWidthPos;
             int nTotalSteps = adDataX.length - 1;
             // Bereits gewaehlte Datenposition ermitteln.
@@ -604,12 +604,12 @@ public class TimeSignalDrawing extends DrawingArea {
         // Darstellbereich der Waagrechten:
         TimeFormat MinTime = (TimeFormat)AxisScalingX.GetMinValue();
         TimeFormat MaxTime = (TimeFormat)AxisScalingX.GetMaxValue();
-        double dFullRange = (double)MaxTime.GetHsDiff(MinTime);  // Zeitbereich fuer Rechnung mit Mantisse.
+        double dFullRange = MaxTime.GetHsDiff(MinTime);  // Zeitbereich fuer Rechnung mit Mantisse.
 
         // Daten der Datenzeile.
         float afYDaten[] = DrawingData[nCursorLine].GetValuesY();
         double adTimeData[] = (double[])DrawingData[nCursorLine].GetValuesX();
-        double dMinPoint = (double)(MinTime.GetHsTick() + MinTime.GetHsTickRest());
+        double dMinPoint = (MinTime.GetHsTick() + MinTime.GetHsTickRest());
 
         // Breite und Hohe des Zeichenbereiches (ohne Beschriftungen):
         int nHeight = getSize().height;
@@ -902,7 +902,7 @@ public class TimeSignalDrawing extends DrawingArea {
         // Darstellbereich der Waagrechten:
         TimeFormat MinTime = (TimeFormat)AxisScalingX.GetMinValue();
         TimeFormat MaxTime = (TimeFormat)AxisScalingX.GetMaxValue();
-        double dFullRange = (double)MaxTime.GetHsDiff(MinTime);  // Zeitbereich fuer Rechnung mit Mantisse.
+        double dFullRange = MaxTime.GetHsDiff(MinTime);  // Zeitbereich fuer Rechnung mit Mantisse.
 
         // Signalfarbe uebernehmen.
         Gra.setColor(Col);
@@ -919,8 +919,8 @@ public class TimeSignalDrawing extends DrawingArea {
         float fYrate = -1;    // Verhaeltnis innerhalb der Senkrechten.
 
         // Ohne Stunde-Kennung.
-        double dMinPoint = (double)(MinTime.GetHsTick() + MinTime.GetHsTickRest());
-        double dMaxPoint = (double)(MaxTime.GetHsTick() + MaxTime.GetHsTickRest());
+        double dMinPoint = (MinTime.GetHsTick() + MinTime.GetHsTickRest());
+        double dMaxPoint = (MaxTime.GetHsTick() + MaxTime.GetHsTickRest());
 
         // Suchen des Startpunktes.
         int nIndex = GetFirstIndexLeftOutside(adTimeData, MinTime.GetHsTick() + MinTime.GetHsTickRest(), false);

@@ -606,7 +606,7 @@ Description:
 		// never reach the division.
 		for (nIndex = 1; nIndex < (nWidth - 1); nIndex ++ ) {
 
-			fValue = (((float)(nIndex - 1) / (float)((nWidth - 2)) * (float)((ColSpectrum.GetMaxValue() - ColSpectrum.GetMinValue())))) + ColSpectrum.GetMinValue();
+			fValue = (((float)(nIndex - 1) / (float)((nWidth - 2)) * ((ColSpectrum.GetMaxValue() - ColSpectrum.GetMinValue())))) + ColSpectrum.GetMinValue();
 			Gra.setColor(ColSpectrum.GetColor(fValue));
 			Gra.drawLine(nIndex, nBarY, nIndex, nBarY + nBarWidth);
 		}
@@ -676,7 +676,7 @@ Description:
 
 			// The mapping is inverted so that the maximum is at the top. With min 0, max 100 and
 			// nHeight 102, row 1 maps to 100 and row 51 to 50.
-			fValue = (((float)((ColSpectrum.GetMaxValue() - (((float)(nIndex - 1) / (float)((nHeight - 2))) * (float)((ColSpectrum.GetMaxValue() - ColSpectrum.GetMinValue())))))));
+			fValue = ((((ColSpectrum.GetMaxValue() - (((float)(nIndex - 1) / (float)((nHeight - 2))) * ((ColSpectrum.GetMaxValue() - ColSpectrum.GetMinValue())))))));
 			Gra.setColor(ColSpectrum.GetColor(fValue));
 			Gra.drawLine(nBarX, nIndex, nBarX + nBarWidth, nIndex);
 		}

@@ -461,7 +461,7 @@ protected void ScaleTimeAxis () {
   double dLoEdgeStorage = java.lang.Double.NaN;
   double dHiEdgeStorage = java.lang.Double.NaN;
   int nTicCount = MAX_TIME_TICS;
-  double dHiEdge = (double) 10.0 * dTicDiff + dLoEdge;
+  double dHiEdge = 10.0 * dTicDiff + dLoEdge;
   // walk from coarse to fine tick spacings and keep the tightest fit
   while (dHiEdge >= dMaxTime && nIndex >= 0) {
     double dTickCount = java.lang.Math.ceil((dMaxTime - dLoEdge) / dTicDiff);
@@ -521,14 +521,14 @@ protected double[] ScaleSmallTimeAxis (double dMinTime, double dMaxTime) {
     dMin = dMinTime * dScalingFactor;
     dMax = dMaxTime * dScalingFactor;
     dLoEdge = (int) (dMin / dTicDiff) * dTicDiff;
-    dHiEdge = (double) 10.0 * dTicDiff + dLoEdge;
+    dHiEdge = 10.0 * dTicDiff + dLoEdge;
   } while (dHiEdge > dMax);
   dScalingFactor /= 10.0;
   dMin = dMinTime * dScalingFactor;
   dMax = dMaxTime * dScalingFactor;
   dTimeDiff = dMax - dMin;
   dLoEdge = (int) (dMin / dTicDiff) * dTicDiff;
-  dHiEdge = (double) 10.0 * dTicDiff + dLoEdge;
+  dHiEdge = 10.0 * dTicDiff + dLoEdge;
   double dMinFitFactor = java.lang.Double.POSITIVE_INFINITY;
   double dLoEdgeStorage = java.lang.Double.NaN;
   double dHiEdgeStorage = java.lang.Double.NaN;
@@ -578,7 +578,7 @@ protected void ScaleValueAxis () {
   double dLoEdgeStorage = java.lang.Double.NaN;
   double dHiEdgeStorage = java.lang.Double.NaN;
   int nTicCount = MAX_NUMERIC_TICS;
-  double dHiEdge = (double) 10.0 * dTicDiff + dLoEdge;
+  double dHiEdge = 10.0 * dTicDiff + dLoEdge;
   // Steps from coarse to fine spacing while MAX_NUMERIC_TICS ticks still reach the maximum. It
   // keeps the smallest span-to-data ratio, and on a tie the coarser spacing. Example: 0.3 to 7.2
   // ends at spacing 2, giving 0 to 8 in 4 steps, because spacing 1 only ties (8 / 6.9) and 10

@@ -189,7 +189,7 @@ public class InterMacFile
 		for (int nChan = 0; nChan < afData.length; nChan++)
 		{
 			System.arraycopy(afData[nChan], 0, this.afDataSet[0][nChan], 0, afData[nChan].length);
-			float[] afClonedData = (float[])afData[nChan].clone();
+			float[] afClonedData = afData[nChan].clone();
 			Arrays.sort(afClonedData);
 			float fMin = afClonedData[0];
 			int nValue = afClonedData.length-1;
@@ -1456,7 +1456,7 @@ public class InterMacFile
 			this.oDataIdentity[0][nChannelCount] = new Identity("Frequenz", "Hz");
 			for (int nIndex = 1; nIndex < nNumData; nIndex++)
 			{
-				float fFreq = (float)(nIndex / (fSampleTime * nFFTPoints));
+				float fFreq = (nIndex / (fSampleTime * nFFTPoints));
 				this.afDataSet[0][nChannelCount][nIndex] = fFreq;
 			}
 			this.afDataMin[0][nChannelCount] = this.afDataSet[0][nChannelCount][0];
@@ -2057,7 +2057,7 @@ public class InterMacFile
 					nCount++;
 				}
 
-				if ((float)(nSpalte / 2F) == (float)(nSpalte / 2))  // gerade Spaltenzahl: Channel-Name
+				if ((nSpalte / 2F) == (float)(nSpalte / 2))  // gerade Spaltenzahl: Channel-Name
 				{
 					szHilfsString = new String(data, nAnf, nCount - nAnf);
 					this.oDataIdentity[i][nSpalte / 2] = new Identity("", "");
@@ -2610,7 +2610,7 @@ public class InterMacFile
 
 			/* get the time stamp */
 			int nTimeStamp = DataFileBuffer.getInt();
-			this.TimeStamp = new TimeFormat((long)(nTimeStamp & 0xFFFFFFFFL) * 1000);
+			this.TimeStamp = new TimeFormat((nTimeStamp & 0xFFFFFFFFL) * 1000);
 
 			/* get the first description */
 			Vector DescriptionVector = new Vector();
@@ -2812,7 +2812,7 @@ public class InterMacFile
 						if (afPoly[nChan] != null)
 						{
 							fValue = (float)((afPoly[nChan][0]) +
-								(afPoly[nChan][1] * (float)fValue) +
+								(afPoly[nChan][1] * fValue) +
 								(afPoly[nChan][2] * Math.pow((double)fValue, 2.0)) +
 								(afPoly[nChan][3] * Math.pow((double)fValue, 3.0)) +
 								(afPoly[nChan][4] * Math.pow((double)fValue, 4.0)));

@@ -407,7 +407,7 @@ public class TimeFormat
       lHs = lHs % (60 * 100);
 
       // jetzt ist noch der Sekundenanteil (Division durch 100 wegen Hundertstel-Sekunden)
-      fSecond = (float) (lHs / (float) 100.0);
+      fSecond = (lHs / (float) 100.0);
       ToolClass.roundFloat(fSecond, 2);
    }
 

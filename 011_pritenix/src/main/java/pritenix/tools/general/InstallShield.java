@@ -118,7 +118,7 @@ public class InstallShield
             while(Elements.hasMoreElements())
             {
                 // Namen der Datei holen
-                szFileName = (String)Elements.nextElement().toString();
+                szFileName = Elements.nextElement().toString();
                 
                 try
                 {

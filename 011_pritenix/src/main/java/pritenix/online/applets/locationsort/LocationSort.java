@@ -365,7 +365,7 @@ implements ActionListener
                {
                   if( FileTools.isFile( szPath + File.separatorChar +
                                         aszFiles[ nEntry ] ) )
-                     Files.addElement( (String)aszFiles[ nEntry ] );
+                     Files.addElement( aszFiles[ nEntry ] );
                }
                catch( Exception DummyException )
                { }

@@ -1194,7 +1194,7 @@ ChangeListener
 	public void adjustmentValueChanged(AdjustmentEvent Evt)
 	{
 		/* retrieve the scrollbar that generated the event. */
-		Adjustable DiagBar = (Adjustable)Evt.getAdjustable();
+		Adjustable DiagBar = Evt.getAdjustable();
 
 		/* adjust new scale for diagram scrolling. */
 		if(nOldScrollPosX != Integer.MAX_VALUE)
@@ -1939,9 +1939,9 @@ ChangeListener
 			int nBlockSize = AxisX.GetSteps();
 			// Time axes do the same as the linear case, using GetHsDiff differences between
 			// TimeFormat values in place of float subtraction.
-			double dUnitSize = (double)MaxTime.GetHsDiff(MinTime) / (double)nBlockSize;
-			double dNumUnits = (double)OrigMax.GetHsDiff(OrigMin) / dUnitSize;
-			double dPosition = (double)MinTime.GetHsDiff(OrigMin) / dUnitSize;
+			double dUnitSize = MaxTime.GetHsDiff(MinTime) / (double)nBlockSize;
+			double dNumUnits = OrigMax.GetHsDiff(OrigMin) / dUnitSize;
+			double dPosition = MinTime.GetHsDiff(OrigMin) / dUnitSize;
 
 			/* build the according values. */
 			int nNumUnits = (int)Math.ceil(dNumUnits);
@@ -3245,7 +3245,7 @@ ChangeListener
 		else if(DisplayProfile.GetDrawingStyle(nDiagIndex) == 4)
 		{
 			/* x-axis values are never directly accessed. */
-			AxisScaling ScaleX = (AxisScaling)DisplayProfile.GetScaling(nDiagIndex, 0);
+			AxisScaling ScaleX = DisplayProfile.GetScaling(nDiagIndex, 0);
 			// Level bars get fresh LevelAxisScaling objects from the profile's original limits,
 			// with x logarithmic and y linear.
 			AxisX = new LevelAxisScaling();
@@ -3255,7 +3255,7 @@ ChangeListener
 			AxisX.RefreshScaling();
 
 			/* rebuild axis-y. */
-			AxisScaling ScaleY = (AxisScaling)DisplayProfile.GetScaling(nDiagIndex, 1);
+			AxisScaling ScaleY = DisplayProfile.GetScaling(nDiagIndex, 1);
 			AxisY1 = new LevelAxisScaling();
 			AxisY1.SetMinValue(ScaleY.GetOriginalMin());
 			AxisY1.SetMaxValue(ScaleY.GetOriginalMax());

@@ -634,7 +634,7 @@ public synchronized void addMouseListener(MouseListener Listener)
  */
 public void adjustmentValueChanged(AdjustmentEvent Evt)
 {
-	Adjustable DiagBar = (Adjustable)Evt.getAdjustable();
+	Adjustable DiagBar = Evt.getAdjustable();
 
 	// Integer.MAX_VALUE is the sentinel set while AdjustScrollbars is rewriting the bars. Events
 	// from that rewrite must not scroll the axes.
@@ -692,7 +692,7 @@ public void stateChanged(ChangeEvent Evt)
 		// ':' minus one is the index into aDatLines.
 		int nChan = Integer.valueOf(szValue.substring(0, szValue.indexOf(":")));
 		nChan--;
-		double[] adValuesX = (double[])((double[])aDatLines[nChan].GetValuesX());
+		double[] adValuesX = (double[])aDatLines[nChan].GetValuesX();
 		double dTimeDiff = adValuesX[adValuesX.length - 1] - adValuesX[0];
 		// This is the same rate formula as in Init: X is in hundredths of a second. For example,
 		// 501 samples over 250 give 100/250*500 = 200 Hz. A channel below 50 Hz is ignored, and
@@ -2154,7 +2154,7 @@ private void Init() throws ProrepInitException
 			}
 		}
 		((LevelAxisScaling)AxisY1).SetMinValueAbs(fMinAbs);
-	    float[] afDataX = (float[])((float[])aDatLines[0].GetValuesX());
+	    float[] afDataX = (float[])aDatLines[0].GetValuesX();
 	    // dFactor is the mean ratio between neighbouring X values. For example, 100..1600 over 5
 	    // values gives exp(ln16/4) = 2, which counts as octave. 100..400 over 7 values gives about
 	    // 1.26, which does not.
@@ -2215,7 +2215,7 @@ private void Init() throws ProrepInitException
 
 	if (DiagramPanel instanceof TimeSignalDrawing)
 	{
-		double[] adValuesX = (double[])((double[])aDatLines[0].GetValuesX());
+		double[] adValuesX = (double[])aDatLines[0].GetValuesX();
 		double dTimeDiff = adValuesX[adValuesX.length - 1] - adValuesX[0];
 		// X values count hundredths of a second, so the rate is in samples per second. For
 		// example, 1001 samples spanning 1000 (10 s) give 100/1000*1000 = 100 Hz. The same rate,
@@ -2399,17 +2399,17 @@ private void InitAxisScalings() throws ProrepInitException
 		Object MinMaxX = aDatLines[nIndex].GetMinMaxValuesX();
 		if (MinMaxX instanceof float[])
 		{
-			float[] afMinMaxX = (float[])((float[])MinMaxX);
+			float[] afMinMaxX = (float[])MinMaxX;
 			fMinX = Math.min(fMinX, afMinMaxX[0]);
 			fMaxX = Math.max(fMaxX, afMinMaxX[1]);
 		}
 		else
 		{
-			double[] adMinMaxX = (double[])((double[])MinMaxX);
+			double[] adMinMaxX = (double[])MinMaxX;
 			dMinX = Math.min(dMinX, adMinMaxX[0]);
 			dMaxX = Math.max(dMaxX, adMinMaxX[1]);
 		}
-		float[] afMinMaxY = (float[])((float[])aDatLines[nIndex].GetMinMaxValuesY());
+		float[] afMinMaxY = (float[])aDatLines[nIndex].GetMinMaxValuesY();
 		// Lines with an axis other than 1 or 2 widen the X range but no Y range.
 		switch (aDatLines[nIndex].GetAxis())
 		{
@@ -2972,7 +2972,7 @@ private class AnalyseFrame extends JFrame
 		{
 			// On closing, the viewer goes back into the spacer's cell with the same constraints.
 			// Event 2 is posted, and analyse mode is cleared.
-			GridBagConstraints GbConstraints = (GridBagConstraints)ParentLayout.getConstraints(SpacerLabel);
+			GridBagConstraints GbConstraints = ParentLayout.getConstraints(SpacerLabel);
 			ParentLayout.removeLayoutComponent(SpacerLabel);
 			Parent.remove(SpacerLabel);
 			DiagramViewer Viewer = (DiagramViewer)getContentPane().getComponent(0);

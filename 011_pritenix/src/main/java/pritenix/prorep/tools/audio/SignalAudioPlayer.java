@@ -276,7 +276,7 @@ public class SignalAudioPlayer implements Runnable
     // thread.
     for(int nIndex = 0; nIndex < ListenerVector.size(); nIndex++)
     {
-      Apl = (AudioPlayerListener)(ListenerVector.elementAt(nIndex));
+      Apl = ListenerVector.elementAt(nIndex);
       Apl.AudioPlayerPerformed(Evt);
     }
   }

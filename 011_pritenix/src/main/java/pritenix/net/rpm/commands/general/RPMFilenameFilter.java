@@ -87,7 +87,7 @@ public class RPMFilenameFilter
             bAccept = true;
             for (int nCount = 0; nCount < abyFilter.length; nCount++)
             {
-                if (abyFilter[nCount] != (byte) ((char) '?'))
+                if (abyFilter[nCount] != (byte) ('?'))
                 {
                     if (abyFilter[nCount] != abyFilename[nCount])
                         bAccept = false;
