@@ -186,7 +186,7 @@ public class LevelDataBase
 
 			for(nIndex=0; nIndex<OctaveLevelVector.size(); nIndex++)
 			{
-				DataObj = (OctaveData)OctaveLevelVector.elementAt(nIndex);
+				DataObj = OctaveLevelVector.elementAt(nIndex);
 				DataObj.WriteData(DataFile);
 			}
 			// Reached only after every entry is written, so a failed write keeps the previous

@@ -453,7 +453,7 @@ public class OctaveData implements OctaveUtil, Cloneable {
          // NaN. The values are taken over unchanged; ToOctave does the summing of the three
          // thirds. Switching back to another type does not restore the removed bands.
          case TYPE_OCTAVE: {
-            float[] afSave = (float[])afOctaves.clone();
+            float[] afSave = afOctaves.clone();
             Arrays.fill(afOctaves, Float.NaN);
             for(int nCount=1; nCount<afOctaves.length; nCount+=3)
                afOctaves[nCount] = afSave[nCount];
@@ -1051,8 +1051,8 @@ public class OctaveData implements OctaveUtil, Cloneable {
          ClonedData = (OctaveData)super.clone();
          // Copies the arrays and the time so that changes to the clone never affect this spectrum.
          // CloneNotSupportedException cannot occur because the class implements Cloneable.
-         ClonedData.afOctaves = (float[])afOctaves.clone();
-         ClonedData.aszDescription = (String[])aszDescription.clone();
+         ClonedData.afOctaves = afOctaves.clone();
+         ClonedData.aszDescription = aszDescription.clone();
          ClonedData.MeasureTime = new TimeFormat(MeasureTime);
       }
       catch(CloneNotSupportedException e) {}

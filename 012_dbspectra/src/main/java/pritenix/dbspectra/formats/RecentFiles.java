@@ -51,7 +51,7 @@ public class RecentFiles extends java.io.File
 
 	public File GetFileAt(int nIndex)
 	{
-		return (File)FileVector.elementAt(nIndex);
+		return FileVector.elementAt(nIndex);
 	}
 
 	public int GetFileCount()

@@ -330,7 +330,7 @@ public class VibExpertFile {
         String szFilenameSave = szFilename.toString(); //name buffer
         int nExtIndex = szFilenameSave.lastIndexOf("."); //begin of file name extension
         for (nI = 0; nI < Sequence.size(); nI++) {
-            Integer TempInt = (Integer) Sequence.elementAt(nI);
+            Integer TempInt = Sequence.elementAt(nI);
             nK = TempInt.intValue(); //number of data sets in the nI-th block
             nStop = nIndex + nK; //end of block
 
@@ -360,7 +360,7 @@ public class VibExpertFile {
                     }
                 }
 
-                bIsAdaptiveData = ( (Boolean) NoIntervallFlags.elementAt(nI)).booleanValue();
+                bIsAdaptiveData = ( NoIntervallFlags.elementAt(nI)).booleanValue();
 
                 //structure for block with interval
                 if (!bIsAdaptiveData) {
@@ -384,7 +384,7 @@ public class VibExpertFile {
                 System.out.println("MacFile.ExcelExport(): cannot export file !");
                 return;
             } finally {
-                nIndex += ( (Integer) Sequence.elementAt(nI)).intValue();
+                nIndex += ( Sequence.elementAt(nI)).intValue();
                 try {
                     OriginalFile.close();
                 } catch (Exception e) {
@@ -1008,7 +1008,7 @@ public class VibExpertFile {
                             // as unsigned before multiplying by 1000, so an int of -1 becomes
                             // 4294967295 and never a negative tick.
                             TimeStamp = new TimeFormat( ( (long) nTimeStamp & 0xFFFFFFFFL) *
-                                                       (long) 1000L);
+                                                       1000L);
                             aszDescription = new String[1];
                             aszDescription[0] = Reader.GetResultComment();
 
