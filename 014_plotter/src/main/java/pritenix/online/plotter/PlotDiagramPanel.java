@@ -879,8 +879,8 @@ public class PlotDiagramPanel extends Panel
 			// Center to window
 			Dimension Screen = Toolkit.getDefaultToolkit().getScreenSize();
 			// Centred on the screen unless a frame or dialog ancestor is found below.
-			int nX = ((int)Screen.width - nWidth) / 2;
-			int nY = ((int)Screen.height - nHeight) / 2;
+			int nX = (Screen.width - nWidth) / 2;
+			int nY = (Screen.height - nHeight) / 2;
 
 			DiagPropDlg.setLocation(nX, nY);
             
