@@ -596,12 +596,12 @@ public class MiniWizardController extends WindowAdapter
          szAlarmClass = TextBundle.getString("title.alarm_class");
          szCompView = TextBundle.getString("label.compview");
 
-         szErrTemplateNull = (String)TextBundle.getString("label.no_template");
-         szErrTemplateElementNull = (String)TextBundle.getString(
+         szErrTemplateNull = TextBundle.getString("label.no_template");
+         szErrTemplateElementNull = TextBundle.getString(
                                               "label.no_tempelement");
          szImageNameDefault = TextBundle.getString("label.fix_image");
          szError = TextBundle.getString("label.error");
-         szCreateMorePagesReport = (String)TextBundle.getString(
+         szCreateMorePagesReport = TextBundle.getString(
                                               "message.info.create_report_anyway");
          // The Units and Cleanup buttons only exist on the extended first page.
          if(bExtendedFirstPagePanel) {
@@ -2435,7 +2435,7 @@ public class MiniWizardController extends WindowAdapter
          GlobalUnitsDialog UnitsDialog = null;
          UnitsDialog = new GlobalUnitsDialog((JDialog)ParentWindow);
          UnitsDialog.AddActionListener(this);
-         UserInfo UserLoggedIn = (UserInfo)
+         UserInfo UserLoggedIn = 
          UserHandler.GetHandler().GetUserLoggedIn();
          UserUnitSettings[] UnitSettings = UserLoggedIn.getUnitSettings();
 

@@ -191,8 +191,8 @@ public class Assistant implements Serializable {
         int nN = Math.round(Temp.floatValue());
         Temp = new Float(Math.log(nSampleCount) / Math.log(2) + 0.49999);
         int nNn = Math.round(Temp.floatValue());
-        nSampleCount = Math.round((Float) (new Float(Math.pow(2, nNn))));
-        nFFTResolution = Math.round((Float) (new Float(Math.pow(2, nN))));
+        nSampleCount = Math.round(new Float(Math.pow(2, nNn)));
+        nFFTResolution = Math.round(new Float(Math.pow(2, nN)));
         // Allocated once and refilled for every block. CFFT rearranges these same objects in
         // place.
         CmplxFlt[] Xr = new CmplxFlt[nFFTResolution];

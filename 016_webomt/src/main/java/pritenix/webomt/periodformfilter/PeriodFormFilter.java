@@ -250,7 +250,7 @@ public class PeriodFormFilter implements Serializable {
 
         // (1 + upper steps / factor) × shaft samples / class width. With 41 / 2049.999, 500
         // samples and width 5 this gives 102 classes.
-        int nClasses = (int) ((1 + nUpperLimitShaft / (float) fResolutionFactor) * FRQ.getShaft().getSamples() / fMaxClassWidth);
+        int nClasses = (int) ((1 + nUpperLimitShaft / fResolutionFactor) * FRQ.getShaft().getSamples() / fMaxClassWidth);
 
         float fTemp;
 
@@ -383,7 +383,7 @@ public class PeriodFormFilter implements Serializable {
         FRQ.getShaft().setSamples((int) (FRQ.getSampleRate() / FRQ.getShaft().getValue()));
         FRQ.getInnerRaceDamage().setSamples((int) (FRQ.getSampleRate() / FRQ.getInnerRaceDamage().getValue()));
 
-        int nClassCountResult = (int) ((1 + nUpperLimitShaft / (float) fResolutionFactor) * FRQ.getShaft().getSamples() / fMaxClassWidth);
+        int nClassCountResult = (int) ((1 + nUpperLimitShaft / fResolutionFactor) * FRQ.getShaft().getSamples() / fMaxClassWidth);
 
         float Pw = FRQ.getSampleRate() / FRQ.getShaft().getValue();
         float Pi = FRQ.getSampleRate() / FRQ.getInnerRaceDamage().getValue();
@@ -568,7 +568,7 @@ public class PeriodFormFilter implements Serializable {
         int nMaxQFactor = (int) ((VMatrix[nFPFFSamples - 1].getPosition()
                 * (FRQ.getOuterRaceDamage().getValue() * (1 + (1F / FRQ.getDeltaSynch()))))
                 / FRQ.getSampleRate());
-        int nClassCount = (int) (((1 + nUpperLimit / (float) fResolutionFactor)
+        int nClassCount = (int) (((1 + nUpperLimit / fResolutionFactor)
                 * FRQ.getOuterRaceDamage().getSamples()) / fMaxClassWidth);
         int i;
         int nClassCountResult;
@@ -1201,7 +1201,7 @@ public class PeriodFormFilter implements Serializable {
                     for (int nIndex = 0; nIndex < 3; nIndex++) {
                         // Adds a third of each of the three classes of the cell.
                         Matrix.setValue(
-                                Matrix.getValue() + afFPFFResult[(int) (nCount * 3 + nIndex)] / 3);
+                                Matrix.getValue() + afFPFFResult[(nCount * 3 + nIndex)] / 3);
                     }
 
                     if (Matrix.getValue() > fMaxValue) {

@@ -437,7 +437,7 @@ public class RingCorrelationFilter implements Serializable {
         // The test curve is a triangle centred at half a cage period. Example with 250 samples:
         // the slope is 1.25 / 6.5 ≈ 0.192. It rises from 0 at 119 to 0.96 at 124, then falls from
         // 1.25 at 125 to 0.48 at 129.
-        float fSteigung = fMeasRange / (((float) (FRQ.getCage().getSamples() / 50.0f) + 1.49999f));
+        float fSteigung = fMeasRange / (((FRQ.getCage().getSamples() / 50.0f) + 1.49999f));
 
         float[] afAlignmentFct = new float[FRQ.getCage().getSamples()];
         for (int nCount = 0; nCount < FRQ.getCage().getSamples(); nCount++) {
@@ -486,7 +486,7 @@ public class RingCorrelationFilter implements Serializable {
             if ((afLGV[nCount - 1] < 0.0001) && (afLGV[nCount] > 0.0001)) nStartPos = nCount;
             if ((afLGV[nCount - 1] > 0.0001) && (afLGV[nCount] < 0.0001)) nEndPos = nCount;
         }
-        int nLGLength = (int) (nEndPos - nStartPos);
+        int nLGLength = (nEndPos - nStartPos);
         int nQFactor = (int) (((float) nLGLength / FRQ.getRollerBearing().getSamples()) + 0.499999);
 
         float fSum = 0;

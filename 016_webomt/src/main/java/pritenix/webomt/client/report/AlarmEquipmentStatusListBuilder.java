@@ -1887,7 +1887,7 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
             int nQuantity = -1;
             if(JobNodes.containsKey(Alarm.getJobId()))
             {
-                JobNode = (DefaultMutableTreeNode)JobNodes.get(Alarm.getJobId());
+                JobNode = JobNodes.get(Alarm.getJobId());
             }
             else
             {
@@ -1897,7 +1897,7 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
             if(JobNode != null && JobNode.getUserObject() instanceof JobNode)
             {
                 JobNode Node = (JobNode)JobNode.getUserObject();
-                MeasType Type = ((JobNode)Node).getMeasType();
+                MeasType Type = Node.getMeasType();
                 if(Type != null)
                 {
                     nQuantity = Type.getQuantity();
@@ -2056,7 +2056,7 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
         Integer NodeId = new Integer(nNodeId);
         if(NodeMap.containsKey(NodeId))
         {
-            JobNode = (DefaultMutableTreeNode)NodeMap.get(NodeId);
+            JobNode = NodeMap.get(NodeId);
         }
         else
         {

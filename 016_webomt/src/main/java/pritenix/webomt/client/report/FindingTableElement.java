@@ -67,7 +67,7 @@ public class FindingTableElement extends ReportTemplateElement implements Templa
             if (nButtonPressed == 1) {
                 
                 // Get user's input
-                FindingElement EditFinding = (FindingElement) Dlg.GetContext();
+                FindingElement EditFinding = Dlg.GetContext();
 
                 // The element and both tables receive the same edited object, so they keep sharing
                 // one context.

@@ -1018,7 +1018,7 @@ public class ReportAlarmElement
      // label found is subtracted, because there is at most one, in column 0.
      for(int nComp = 0; nComp < PathPanel1.getComponentCount(); nComp++)
     {
-      Component TempComp = (Component)PathPanel1.getComponent(nComp);
+      Component TempComp = PathPanel1.getComponent(nComp);
       if(TempComp instanceof JLabel)
       {
         Dimension Size   = TempComp.getPreferredSize();
@@ -1029,7 +1029,7 @@ public class ReportAlarmElement
 
     for(int nComp = 0; nComp < PathPanel1.getComponentCount(); nComp++)
     {
-      Component TempComp = (Component)PathPanel1.getComponent(nComp);
+      Component TempComp = PathPanel1.getComponent(nComp);
       if(TempComp instanceof javax.swing.JTextArea)
       {
         // The height sums each text area's wrapped height plus one top inset. Without this, a long
@@ -1062,7 +1062,7 @@ public class ReportAlarmElement
     // The group for this table must exist and hold at least one job. The segment id of its first
     // job is the only node queried for the graph.
     List<MeasPointInfo> measJobs   = JobsForList.get(nTable);
-    MeasPointInfo      exceptionJob = (MeasPointInfo)measJobs.get(0);
+    MeasPointInfo      exceptionJob = measJobs.get(0);
 
     int nSpectrumNodeId = exceptionJob.getSegmentId();
 

@@ -2747,7 +2747,7 @@ public class ReportPanelBuilder {
          Iterator PathIterator = SortMap.values().iterator();
          int nPathCount = 0;
          while (PathIterator.hasNext()) {
-             aszText[nPathCount++] = (String[]) (String[]) PathIterator.next();
+             aszText[nPathCount++] = (String[]) PathIterator.next();
          }
       } else if (bPreviewMode) {
          // In preview a placeholder row and a dummy trend point are set so the table can be drawn
@@ -3255,7 +3255,7 @@ public class ReportPanelBuilder {
       Vector<TemplateElement> GraphContextElements = new Vector<TemplateElement>();
 
       while (GrIterator != null && GrIterator.hasNext()) {
-         GraphContextElements.add(((ReportTemplateGraphElement) GrIterator.next()).UpdateContext());
+         GraphContextElements.add(GrIterator.next().UpdateContext());
 
       }
 

@@ -281,7 +281,7 @@ public class TableArrayGenerator {
         String[] azsTemp;
         for (int nLine = 0; nLine < TableDataLines.size(); nLine++) {
             azsTemp = (String[]) TableDataLines.elementAt(nLine);
-            TableArray[nLine] = (String[]) azsTemp;
+            TableArray[nLine] = azsTemp;
         }
         /* Return result */
         return TableArray;
@@ -449,7 +449,7 @@ public class TableArrayGenerator {
             String[] azsTemp;
             for (int nLine = 0; nLine < TableArray.length; nLine++) {
                 azsTemp = (String[]) TableDataLines.elementAt(nLine);
-                TableArray[nLine] = (String[]) azsTemp;
+                TableArray[nLine] = azsTemp;
             }
         }
         return TableArray;

@@ -93,18 +93,18 @@ public class DbImageChooser extends AbstractDbElementChooser implements ListSele
 		// Four columns, single selection; this dialog listens for selection changes to update the
 		// confirm button.
 		ElementPane = new TableView(4,TextAndImageTableCellRenderer.GetInstance(),ListSelectionModel.SINGLE_SELECTION);
-		((TableView)ElementPane).AddListSelectionListener(this);
+		ElementPane.AddListSelectionListener(this);
 		Pane.getViewport().setView(ElementPane);
 		
 		//Adapt column widths
-		((TableView)ElementPane).getColumnModel().setColumnMargin(0);
-		((TableView)ElementPane).getColumnModel().getColumn(0).setMinWidth(25);
-		((TableView)ElementPane).getColumnModel().getColumn(0).setMaxWidth(25);
-		((TableView)ElementPane).getColumnModel().getColumn(0).setPreferredWidth(25);
-		((TableView)ElementPane).getColumnModel().getColumn(1).setMinWidth(30);
-		((TableView)ElementPane).getColumnModel().getColumn(1).setPreferredWidth(120);
-		((TableView)ElementPane).getColumnModel().getColumn(2).setMinWidth(30);
-		((TableView)ElementPane).getColumnModel().getColumn(2).setPreferredWidth(140);
+		(ElementPane).getColumnModel().setColumnMargin(0);
+		ElementPane.getColumnModel().getColumn(0).setMinWidth(25);
+		ElementPane.getColumnModel().getColumn(0).setMaxWidth(25);
+		ElementPane.getColumnModel().getColumn(0).setPreferredWidth(25);
+		ElementPane.getColumnModel().getColumn(1).setMinWidth(30);
+		ElementPane.getColumnModel().getColumn(1).setPreferredWidth(120);
+		ElementPane.getColumnModel().getColumn(2).setMinWidth(30);
+		ElementPane.getColumnModel().getColumn(2).setPreferredWidth(140);
 	}
 
 

@@ -114,7 +114,7 @@ public class EditDbTextDialog extends BasicDialog
       { 
 	      // The event itself is never read, which is why Properties can call this with null. A
 	      // selection that is not an Object[] of DbText ends in the logged ClassCastException.
-	      Object[] aText = (Object[]) TextTable.GetSelectedElements();
+	      Object[] aText = TextTable.GetSelectedElements();
 	      EditRights(aText);     
       }
       catch (ClassCastException Exc)
@@ -667,7 +667,7 @@ public class EditDbTextDialog extends BasicDialog
 			{
 				for (int nCount = 0; nCount < UserGroups.length; ++nCount)
 				{				
-					AllGroups.add((UserGroup) UserGroups[nCount]);
+					AllGroups.add(UserGroups[nCount]);
 				}
 			}			 
 			UserGroup [] Tmp = new UserGroup[AllGroups.size()];
@@ -746,7 +746,7 @@ public class EditDbTextDialog extends BasicDialog
       try 
       { 
       	// get selected elements
-		   Object[] aText = (Object[]) TextTable.GetSelectedElements();
+		   Object[] aText = TextTable.GetSelectedElements();
 			if (aText.length == 0)
 			{
 				// no texts selected
@@ -1136,7 +1136,7 @@ public class EditDbTextDialog extends BasicDialog
         			throw new InterruptedException(String.valueOf(nErrorCode));
 				}
         	
-		        Object[] aAllTexts = (Object[]) TextTable.GetElements();
+		        Object[] aAllTexts = TextTable.GetElements();
 		                
 		        // find the deleted entry in table
 		        for (int nTextIndex = 0; nTextIndex < aAllTexts.length; ++nTextIndex)

@@ -285,7 +285,7 @@ public class PreviewGenerator implements LocaleListener, ReportPageProvider
       for(int nReportPanel = 0; nReportPanel < aTemplates.length; nReportPanel++)
       {
         // get page information fro template
-        PageSettings PageInfo = ((Template)aTemplates[nReportPanel]).getPageInfo();
+        PageSettings PageInfo = aTemplates[nReportPanel].getPageInfo();
 
         // if template has no report layout settings, get settings from user
         if(PageInfo == null)
@@ -390,7 +390,7 @@ public class PreviewGenerator implements LocaleListener, ReportPageProvider
     int nNumColumns;
 
     // get display settings
-    TableDisplaySettings DSettings = (TableDisplaySettings)TabElement.getDSettings();
+    TableDisplaySettings DSettings = TabElement.getDSettings();
 
     // Without display settings, defaults decide the column and line counts.
     if(DSettings == null)
@@ -531,7 +531,7 @@ public class PreviewGenerator implements LocaleListener, ReportPageProvider
   private void InitGraphElement(GraphElement GraElement)
   {
     // get display settings
-    GraphDisplaySettings DSettings = (GraphDisplaySettings)GraElement.getDSettings();
+    GraphDisplaySettings DSettings = GraElement.getDSettings();
 
     if(DSettings == null)
     {

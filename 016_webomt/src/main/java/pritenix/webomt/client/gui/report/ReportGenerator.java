@@ -652,8 +652,8 @@ public class ReportGenerator extends WindowAdapter implements ActionListener, Ac
 			// Two parallel lists map a report page to its builder and to the page inside it.
 			// Example: template 0 with 3 pages and template 1 with 2 give TemplateIndexList
 			// [0,0,0,1,1] and TemplatePage [0,1,2,0,1], so report page 3 is page 0 of builder 1.
-			ReportPanelBuilder TemplateBuilder = (ReportPanelBuilder)TemplatePanelBuilderList.get(((Integer)TemplateIndexList.get(nPageIndex)).intValue());
-			ReportPagePanel = TemplateBuilder.GetReportPanel(((Integer)TemplatePage.get(nPageIndex)).intValue(), true);
+			ReportPanelBuilder TemplateBuilder = TemplatePanelBuilderList.get(TemplateIndexList.get(nPageIndex).intValue());
+			ReportPagePanel = TemplateBuilder.GetReportPanel(TemplatePage.get(nPageIndex).intValue(), true);
 			
 		} else {
 			
@@ -701,7 +701,7 @@ public class ReportGenerator extends WindowAdapter implements ActionListener, Ac
         	ReportInfoProvider.SetPageNumber(nPageIndex + 1);
 			
 			//panel builder is in the same template for the given index
-			ReportPanelBuilder TemplateBuilder = (ReportPanelBuilder)TemplatePanelBuilderList.get(((Integer)TemplateIndexList.get(nPageIndex)).intValue());
+			ReportPanelBuilder TemplateBuilder = TemplatePanelBuilderList.get(TemplateIndexList.get(nPageIndex).intValue());
 			
 			//get the template copy for the page
 			//note: we have to remove the template elements to avoid unnecessary serialization
@@ -718,7 +718,7 @@ public class ReportGenerator extends WindowAdapter implements ActionListener, Ac
 			TemplateOfBuilderObj.setTemplateElements(aTemplateElements);
 					
 			//get now the elements of current page
-			List TempEleContextList = TemplateBuilder.GetReportPageContext(((Integer)TemplatePage.get(nPageIndex)).intValue());
+			List TempEleContextList = TemplateBuilder.GetReportPageContext(TemplatePage.get(nPageIndex).intValue());
 			TemplateElement[] aTempEleContext = new TemplateElement[TempEleContextList.size()];
 			TempEleContextList.toArray(aTempEleContext);
 			
@@ -2007,7 +2007,7 @@ public class ReportGenerator extends WindowAdapter implements ActionListener, Ac
 		
 		for (int nTmplCount = 0; nTmplCount < aTemplate.length; nTmplCount ++) {
 
-			ReportPanelBuilder PanelBuilder = (ReportPanelBuilder)TemplatePanelBuilderList.get(nTmplCount);
+			ReportPanelBuilder PanelBuilder = TemplatePanelBuilderList.get(nTmplCount);
 
 								
 			//set pipe (2 = pipe in)
@@ -2237,7 +2237,7 @@ public class ReportGenerator extends WindowAdapter implements ActionListener, Ac
 			if (TemplateElementData instanceof TableElement) {
 			
 				TableElement TableData = (TableElement)TemplateElementData;
-				TableDisplaySettings DSettings = (TableDisplaySettings)TableData.getDSettings();
+				TableDisplaySettings DSettings = TableData.getDSettings();
 				
 				// Missing display settings are replaced by defaults and written back into the
 				// element, so this size check changes the template.
@@ -2266,7 +2266,7 @@ public class ReportGenerator extends WindowAdapter implements ActionListener, Ac
 			} else if (TemplateElementData instanceof GraphElement) {
 			
 				GraphElement GraphData = (GraphElement)TemplateElementData;
-				GraphDisplaySettings DSettings = (GraphDisplaySettings)GraphData.getDSettings();	
+				GraphDisplaySettings DSettings = GraphData.getDSettings();	
 				
 				if (DSettings == null) {
 					//update settings ...
@@ -3482,7 +3482,7 @@ public class ReportGenerator extends WindowAdapter implements ActionListener, Ac
 			
 		if (Templates != null) {
 			//the panel builder of the current page
-			ReportPanelBuilder TemplateBuilder = (ReportPanelBuilder)TemplatePanelBuilderList.get(((Integer)TemplateIndexList.get(nPageIndex)).intValue());
+			ReportPanelBuilder TemplateBuilder = TemplatePanelBuilderList.get(TemplateIndexList.get(nPageIndex).intValue());
 		
 				
 			// The builder's template is brought up to date before editing; the editor works on a
@@ -3634,7 +3634,7 @@ public class ReportGenerator extends WindowAdapter implements ActionListener, Ac
 	
 		for (int nBuilderIndex = 0; nBuilderIndex < TemplatePanelBuilderList.size(); nBuilderIndex++) {
 		
-			ReportPanelBuilder TemplateBuilder = (ReportPanelBuilder)TemplatePanelBuilderList.get(nBuilderIndex);
+			ReportPanelBuilder TemplateBuilder = TemplatePanelBuilderList.get(nBuilderIndex);
 			TemplateBuilder.UpdateDiagramContext();
 		
 		}

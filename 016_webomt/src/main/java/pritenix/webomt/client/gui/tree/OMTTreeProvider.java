@@ -397,7 +397,7 @@ public class OMTTreeProvider {
 		}
 		
 		if ( bReturnRootPath ) {
-			TreeModel TreeData = (TreeModel)OMTTreeProvider.GetOMTTree().getModel();		
+			TreeModel TreeData = OMTTreeProvider.GetOMTTree().getModel();		
 			DefaultMutableTreeNode RootNode = (DefaultMutableTreeNode)TreeData.getRoot();
 			Selection = new TreePath( RootNode.getPath() );
 		}
@@ -437,7 +437,7 @@ public class OMTTreeProvider {
 		}
 		
 		if ( bReturnRootPath ) {
-			TreeModel TreeData = (TreeModel)OMTTreeProvider.GetOMTTree().getModel();		
+			TreeModel TreeData = OMTTreeProvider.GetOMTTree().getModel();		
 			DefaultMutableTreeNode RootNode = (DefaultMutableTreeNode)TreeData.getRoot();
 			aSelection = new TreePath[1];
 			aSelection[0] = new TreePath( RootNode.getPath() );
@@ -454,7 +454,7 @@ public class OMTTreeProvider {
 	public static synchronized DefaultMutableTreeNode SearchTreeNode( int nNodeId ) {
 		DefaultMutableTreeNode FoundNode = null;
 		
-		TreeModel TreeData = (TreeModel)OMTTreeProvider.GetOMTTree().getModel();		
+		TreeModel TreeData = OMTTreeProvider.GetOMTTree().getModel();		
 		if ( TreeData != null ) {
 			DefaultMutableTreeNode RootNode = (DefaultMutableTreeNode)TreeData.getRoot();
 			// The id map is built lazily from the whole tree on first use and only SetOMTTree
@@ -916,7 +916,7 @@ public class OMTTreeProvider {
 									 
 									 int nNewNodeId = CurrentNewCat.getIdNumber();
 									 
-									 DefaultMutableTreeNode OldChildTreeNode = (DefaultMutableTreeNode)OldChildrenMap.get( nNewNodeId );
+									 DefaultMutableTreeNode OldChildTreeNode = OldChildrenMap.get( nNewNodeId );
 									 
 									 if ( OldChildTreeNode != null ) {
 										 OldChildTreeNode.setUserObject( CurrentNewCat );
@@ -1406,7 +1406,7 @@ public class OMTTreeProvider {
 		DefaultMutableTreeNode RootNode = null;
 		DefaultMutableTreeNode Next = null;
 		
-		TreeModel TreeData = (TreeModel)OMTTreeProvider.GetOMTTree().getModel();
+		TreeModel TreeData = OMTTreeProvider.GetOMTTree().getModel();
 
 		if ( TreeData != null && UserIds != null && MultipleUserIds != null ) {
 			
@@ -1443,7 +1443,7 @@ public class OMTTreeProvider {
 	public static synchronized List GetAssignedVibcodes() {
 		DefaultMutableTreeNode RootNode = null;
 		DefaultMutableTreeNode Next = null;
-		TreeModel TreeData = (TreeModel)OMTTreeProvider.GetOMTTree().getModel();
+		TreeModel TreeData = OMTTreeProvider.GetOMTTree().getModel();
 		List AssignedVibcodes = new ArrayList();
 
 		if ( TreeData != null ) {

@@ -289,40 +289,40 @@ public class OmtTreeCellRenderer
 					case 0 :
 					case 1 :
 					case 2 :
-						nNodeIconId = (int) 102;
+						nNodeIconId = 102;
 						break;
 					case 3 :
-						nNodeIconId = (int) 106;
+						nNodeIconId = 106;
 						break;
 					case 4 :
 						if (nFilterObj == 7)
 						{
-							nNodeIconId = (int) 102;
+							nNodeIconId = 102;
 						}
 						else if (nFilterObj == 5)
 						{
-							nNodeIconId = (int) 8;
+							nNodeIconId = 8;
 						}
 						else
 						{
-							nNodeIconId = (int) 107;
+							nNodeIconId = 107;
 						}
 						break;
 					case 5 :
-						nNodeIconId = (int) 105;
+						nNodeIconId = 105;
 						break;
 					case 6 :
 						if (nFilterObj == 1)
 						{
-							nNodeIconId = (int) 104;
+							nNodeIconId = 104;
 						}
 						else
 						{
-							nNodeIconId = (int) 103;
+							nNodeIconId = 103;
 						}
 						break;
 					default :
-						nNodeIconId = (int) 6;
+						nNodeIconId = 6;
 						break;
 				}
 				break;
@@ -334,35 +334,35 @@ public class OmtTreeCellRenderer
 			case 27 :
 			case 28 :
 			case 31 :
-				nNodeIconId = (int) 101;
+				nNodeIconId = 101;
 				break;
 			case 2 :
 			case 7 :
 			case 33 :
-				nNodeIconId = (int) 100;
+				nNodeIconId = 100;
 				break;
 			case 5 :
 			case 34 :
-				nNodeIconId = (int) 107;
+				nNodeIconId = 107;
 				break;
 			case 9 :
 			case 15 :
 			case 32 :
-				nNodeIconId = (int) 15;
+				nNodeIconId = 15;
 				break;
 			case 10 :
 			case 16 :
-				nNodeIconId = (int) 11;
+				nNodeIconId = 11;
 				break;
 			case 11 :
 			case 12 :
-				nNodeIconId = (int) 10;
+				nNodeIconId = 10;
 				break;
 			case 13 :
-				nNodeIconId = (int) 7;
+				nNodeIconId = 7;
 				break;
 			case 17 :
-				nNodeIconId = (int) 9;
+				nNodeIconId = 9;
 				break;
 			case 24 :
 				switch (nQuantity)
@@ -372,22 +372,22 @@ public class OmtTreeCellRenderer
 					case 4 :
 						if (nFilterObj == 8)
 						{
-							nNodeIconId = (int) 107;
+							nNodeIconId = 107;
 							break;
 						}
 					default :
-						nNodeIconId = (int) 6;
+						nNodeIconId = 6;
 						break;
 				}
 				break;
 			case 26 :
-				nNodeIconId = (int) 102;
+				nNodeIconId = 102;
 				break;
 			case 30 :
-				nNodeIconId = (int) 13;
+				nNodeIconId = 13;
 				break;
 			default :
-				nNodeIconId = (int) 6;
+				nNodeIconId = 6;
 				break;
 		}
 		return nNodeIconId;

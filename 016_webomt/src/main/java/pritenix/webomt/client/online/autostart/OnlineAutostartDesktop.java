@@ -104,7 +104,7 @@ public class OnlineAutostartDesktop extends WorkspacePane
                     BGImg = WebReportImage.ByteArrayToImage(abyImgData);
                     }
                 else if(ImageObj instanceof String) {
-                    String szFileLink = (String)ImageObj.toString();
+                    String szFileLink = ImageObj.toString();
                     BGImg = WebReportImage.ByteArrayToImage(szFileLink.getBytes());
                     }
 

@@ -81,7 +81,7 @@ public class IslJobNode
 		if (It.hasNext())
 		{
 			String szIP = (String) It.next();
-			Dev = (Device) UsedDevices.get(szIP);
+			Dev = UsedDevices.get(szIP);
 		}
 		return Dev;
 	}

@@ -174,9 +174,9 @@ public class OnlineRefHandler implements IslNameConstants {
                     // Measuring point children are checked with the same Type, SInfo, Setup and
                     // SPMInfo as Node.
                     if (this.UsedDevices.size() != UsedVibnodes.size() && Node.getChildren() != null) {
-                        OMTNode Children[] = (OMTNode[]) Node.getChildren();
+                        OMTNode Children[] = Node.getChildren();
                         for (int nChild = 0; nChild < Children.length; nChild++) {
-                            OMTNode Child = (OMTNode) Children[nChild];
+                            OMTNode Child = Children[nChild];
                             if (Child instanceof MPNode) {
                                 DetermineOnlineRefs(Child, nJobType, Type, SInfo, Setup, SPMInfo);
                             }
@@ -397,10 +397,10 @@ public class OnlineRefHandler implements IslNameConstants {
                     }
                     break;
             }
-            OMTNode Childs[] = (OMTNode[]) Node.getChildren();
+            OMTNode Childs[] = Node.getChildren();
             if (Childs != null) {
                 for (int nChild = 0; nChild < Childs.length; nChild++) {
-                    OMTNode Child = (OMTNode) Childs[nChild];
+                    OMTNode Child = Childs[nChild];
                     SearchOnlineRefs(Child);
                 }
             }
@@ -439,7 +439,7 @@ public class OnlineRefHandler implements IslNameConstants {
                 }
             }
             if (Node.getChildren() != null) {
-                OMTNode Childs[] = (OMTNode[]) Node.getChildren();
+                OMTNode Childs[] = Node.getChildren();
                 for (int nChild = 0; nChild < Childs.length; nChild++) {
                     SearchUsedDevices(Childs[nChild]);
                 }
@@ -487,10 +487,10 @@ public class OnlineRefHandler implements IslNameConstants {
                     }
                     break;
             }
-            OMTNode Childs[] = (OMTNode[]) Node.getChildren();
+            OMTNode Childs[] = Node.getChildren();
             if (Childs != null) {
                 for (int nChild = 0; nChild < Childs.length; nChild++) {
-                    OMTNode Child = (OMTNode) Childs[nChild];
+                    OMTNode Child = Childs[nChild];
                     UpdateOnlineRefs(Child);
                 }
             }
@@ -505,9 +505,9 @@ public class OnlineRefHandler implements IslNameConstants {
     private OnlineRef CheckChildRefs(OMTNode Node, OnlineRef Ref) {
         OnlineRef FoundRef = null;
         if (Node.getChildren() != null) {
-            OMTNode Childs[] = (OMTNode[]) Node.getChildren();
+            OMTNode Childs[] = Node.getChildren();
             for (int nChild = 0; nChild < Childs.length; nChild++) {
-                OMTNode Child = (OMTNode) Childs[nChild];
+                OMTNode Child = Childs[nChild];
                 if (Child != null) {
                     FoundRef = CheckChildRefs(Child, Ref);
                     if (FoundRef != null) {
@@ -563,7 +563,7 @@ public class OnlineRefHandler implements IslNameConstants {
                     OnlineRef Refs[] = (OnlineRef[]) OnlineRefs.get(new Integer(Root.getNodeId()));
                     if (Refs == null) {
                         if (Root.getChildren() != null) {
-                            OMTNode Childs[] = (OMTNode[]) Root.getChildren();
+                            OMTNode Childs[] = Root.getChildren();
                             for (int nChild = 0; nChild < Childs.length; nChild++) {
                                 SearchOnlineRefsForLocation(Childs[nChild]);
                             }

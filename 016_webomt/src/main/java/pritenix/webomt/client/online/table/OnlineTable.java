@@ -175,7 +175,7 @@ public class OnlineTable extends JTable implements LocaleListener {
 
         //init child and node values
         List TableRows = new ArrayList();
-        int nColumns = InitCells((List) TableRows);
+        int nColumns = InitCells(TableRows);
 
         //add table headers(columns)
         for (int nColumn = 0; nColumn < nColumns; nColumn++) {
@@ -277,7 +277,7 @@ public class OnlineTable extends JTable implements LocaleListener {
         int nMaxJobs = 0;
         for (int nChild = 0; nChild < Children.length; nChild++) {
         	
-            IslOMTNode Node = (IslOMTNode) Children[nChild];
+            IslOMTNode Node = Children[nChild];
             if (Node.GetNode() != null) {
             	// The last child with a tree node wins. The header assumes that all children share
             	// one type.
@@ -296,7 +296,7 @@ public class OnlineTable extends JTable implements LocaleListener {
 	            }
 	
 	            for ( int nIslJobChild = 0; nIslJobChild < IslJobNodes.length; nIslJobChild++ ) {
-	                IslOMTNode JobChild = (IslOMTNode)IslJobNodes[nIslJobChild];
+	                IslOMTNode JobChild = IslJobNodes[nIslJobChild];
 	                if (JobChild instanceof IslJobNode) {
 	                    RowList.add(JobChild);
 	                }

@@ -331,7 +331,7 @@ public class DiagramViewerWrapper implements ActionListener, Observer, LocaleLis
     			
     			while (it.hasNext())
     			{
-    				CurrentItem = (JMenuItem)it.next();
+    				CurrentItem = it.next();
     				GraphPanel.RemoveUserMenuItem(CurrentItem);    				
     			}
     			
@@ -344,7 +344,7 @@ public class DiagramViewerWrapper implements ActionListener, Observer, LocaleLis
     			
     			while (it.hasNext())
     			{
-    				CurrentItem = (JMenuItem)it.next();
+    				CurrentItem = it.next();
     				GraphPanel.AddUserMenuItem(CurrentItem);
     			}
     			
@@ -1001,7 +1001,7 @@ public class DiagramViewerWrapper implements ActionListener, Observer, LocaleLis
 													// speed divided by 60; otherwise it stays 1. For
 													// example, at 1500 with fDeltaX 0.5 and fFirstXValue
 													// 0, point 100 gets (100 * 0.5 + 0) / 25 = 2.
-													afXData[nData] = (float)((nData * fDeltaX + fFirstXValue)/fFactor);
+													afXData[nData] = ((nData * fDeltaX + fFirstXValue)/fFactor);
 													if (!bCepstrum)
 														if (afYData[nData] < 0)
 															afYData[nData] = 0;

@@ -781,7 +781,7 @@ public class FileExportApplicationHandler implements LocaleListener {
             break;
         }
         for (int nCount = 0; nCount < AlarmsForRow.size(); nCount++) {
-            AlarmValue Alarm = (AlarmValue) AlarmsForRow.get(nCount);
+            AlarmValue Alarm = AlarmsForRow.get(nCount);
             FileLine Line = new FileLine();
             Line.setAlarm(Alarm);
             // The alarm's time fills date and time, and its value type selects units and labels.
@@ -1129,7 +1129,7 @@ public class FileExportApplicationHandler implements LocaleListener {
         String szDBi = NumFormator.GetFormattedString(dBi);
         Iterator<float[]> It = MeasValues.iterator();
         while (It.hasNext()) {
-            float[] afMeasValues = (float[]) It.next();
+            float[] afMeasValues = It.next();
             if (afMeasValues == null) {
                 continue;
             }
@@ -2633,7 +2633,7 @@ public class FileExportApplicationHandler implements LocaleListener {
         // Failed lookups are cached as null too, so a missing node is searched only once per
         // export.
         if (NodeMap.containsKey(nNodeId)) {
-            JobNode = (DefaultMutableTreeNode) NodeMap.get(nNodeId);
+            JobNode = NodeMap.get(nNodeId);
         } else {
             JobNode = OMTTreeProvider.SearchTreeNode(nNodeId);
             NodeMap.put(nNodeId, JobNode);

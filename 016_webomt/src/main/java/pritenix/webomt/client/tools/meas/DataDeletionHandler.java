@@ -132,7 +132,7 @@ public class DataDeletionHandler implements Runnable
 
                     for (int nCount = 0; nCount < anIDs.length; nCount++)
                         {
-                        anIDs[nCount] = ((Integer) IDList.get(nCount)).intValue();
+                        anIDs[nCount] = IDList.get(nCount).intValue();
                         }
 
                     StatusInfoLabel.GetListener().StateInfoChanged(

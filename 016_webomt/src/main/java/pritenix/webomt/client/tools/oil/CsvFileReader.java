@@ -215,7 +215,7 @@ public class CsvFileReader extends OilDataReader {
     
                 OilInfo info = null;
                 if (data.containsKey(szEquip)) {
-                    info = (OilInfo)data.get(szEquip);
+                    info = data.get(szEquip);
                 } else {
                     info = new OilInfo();
                     info.setEquipmentID(szEquip);
@@ -300,7 +300,7 @@ public class CsvFileReader extends OilDataReader {
         // The last field is always added, even if empty, so "a,b," gives three fields.
         tokensOnThisLine.add(sb.toString()); 
                  
-        return (String[])tokensOnThisLine.toArray(new String[0]); 
+        return tokensOnThisLine.toArray(new String[0]); 
 
     }
     

@@ -170,7 +170,7 @@ public class ExcelFileReader extends OilDataReader {
                     OilInfo info = null;
                     // Rows are merged per equipment ID string; the first row's name is kept.
                     if (data.containsKey(szEquip)) {
-                        info = (OilInfo)data.get(szEquip);
+                        info = data.get(szEquip);
                     } else {
                         info = new OilInfo();
                         info.setEquipmentID(szEquip);

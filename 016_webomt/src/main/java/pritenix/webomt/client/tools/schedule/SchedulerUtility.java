@@ -205,7 +205,7 @@ public class SchedulerUtility implements LocaleListener {
 						dSleepTime = dStartTime - dCurrentTime;
 					} else {
 						// Task is worked already
-						double dLastTime = (double)TimeTable.getLastSchedule() < dStartTime ?
+						double dLastTime = TimeTable.getLastSchedule() < dStartTime ?
 										dStartTime : TimeTable.getLastSchedule();
 						double dSleepInterval = (double)TimeTable.getDays() * DAY;
 						int nScheduleType = Task.getScheduleType();
@@ -241,7 +241,7 @@ public class SchedulerUtility implements LocaleListener {
 						dSleepTime = GetSleepTimeWeekly( dStartTime, TimeTable );
 					} else {
 						// Compute time till next run time related to last run or start time
-						double dLastTime = (double)TimeTable.getLastSchedule() < dStartTime ?
+						double dLastTime = TimeTable.getLastSchedule() < dStartTime ?
 										dStartTime : TimeTable.getLastSchedule();
 						double dNextTime = dLastTime;
 						double dDeltaTolerance = 0;
@@ -271,7 +271,7 @@ public class SchedulerUtility implements LocaleListener {
 						dSleepTime = GetSleepTimeMonthly( dStartTime, TimeTable );
 					else {
 						// Compute the time till next run time related to last run or start time
-						double dLastTime = (double)TimeTable.getLastSchedule() < dStartTime ?
+						double dLastTime = TimeTable.getLastSchedule() < dStartTime ?
 										dStartTime : TimeTable.getLastSchedule();
 						double dNextTime = dLastTime;
 						double dDeltaTolerance = 0;
@@ -316,7 +316,7 @@ public class SchedulerUtility implements LocaleListener {
 						dNextRunTime += GetSleepTime( Task );
 				szNextTime = DateTimeFormator.GetDateAndTime( (long)dNextRunTime );
 			} else {
-				double dLastTime = (double)TimeTable.getLastSchedule() < dStartTime ?
+				double dLastTime = TimeTable.getLastSchedule() < dStartTime ?
 								dStartTime : TimeTable.getLastSchedule();
 				double dNextRunTime = dLastTime + GetSleepTime( Task );
 				szNextTime = DateTimeFormator.GetDateAndTime( (long)dNextRunTime );

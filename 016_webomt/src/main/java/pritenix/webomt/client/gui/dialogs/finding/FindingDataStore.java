@@ -69,7 +69,7 @@ public class FindingDataStore implements DataStore
         {
             // storeable must be a Property[]; any other type raises ClassCastException, which the
             // catch below hands to the handler.
-            this.com.SaveProperties((Property[])(Property[])storeable, nDataIdentifier, Locale.getDefault().getLanguage());
+            this.com.SaveProperties((Property[])storeable, nDataIdentifier, Locale.getDefault().getLanguage());
         } 
         catch (Exception exc) 
         {

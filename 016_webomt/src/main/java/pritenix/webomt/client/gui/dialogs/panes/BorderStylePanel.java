@@ -246,7 +246,7 @@ public int GetIntegerField(int nField) {
 
    switch(nField) {
       // Returns the combo index, not a pixel count. It is -1 only if the combo has no selection.
-      case 230                   : nValue = (int)ComboBoxBorderSize.getSelectedIndex();
+      case 230                   : nValue = ComboBoxBorderSize.getSelectedIndex();
                                    break;
 
       case 231                   : nValue = 40;

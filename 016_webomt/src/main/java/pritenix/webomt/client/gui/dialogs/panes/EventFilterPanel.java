@@ -259,7 +259,7 @@ public class EventFilterPanel extends JPanel
                      if (NotReservedEvents != null && !NotReservedEvents.isEmpty()) {
                         Iterator<Event> It = NotReservedEvents.iterator();
                         while (It.hasNext()) {
-                           SetChildrenEnabled(true, (Event) It.next());
+                           SetChildrenEnabled(true, It.next());
                         }   
                      } else {
                         SetChildrenEnabled(true, Root);

@@ -339,7 +339,7 @@ public class TrendSpecTemplateDialog extends BasicDialog implements ActionListen
                 // that dragging a column border to resize does not sort. Example: x = 100, width =
                 // 50 accepts only 103 to 146.
                 Rectangle HeaderRect = THeader.getHeaderRect(nColumn);
-                int nClickX = (int) MouseEvt.getX();
+                int nClickX = MouseEvt.getX();
                 int nLeft = HeaderRect.x;
                 int nRight = nLeft + HeaderRect.width;
 

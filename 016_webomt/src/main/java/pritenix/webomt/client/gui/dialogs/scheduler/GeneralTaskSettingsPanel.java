@@ -147,7 +147,7 @@ public class GeneralTaskSettingsPanel extends JPanel implements LocaleListener, 
 									
 									while (It.hasNext())
 									{
-										Category Cat = (Category) It.next();
+										Category Cat = It.next();
 										// An element is identified by type plus id number, so a
 										// type 0 with id 7 and a type 2 with id 7 are both kept.
 										if ((Cat.getType() == Tmp.getType()) && (Cat.getIdNumber() == Tmp.getIdNumber()))

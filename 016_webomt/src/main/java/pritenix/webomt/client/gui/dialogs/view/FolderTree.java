@@ -116,7 +116,7 @@ public class FolderTree extends AbstractDNDTree
 
         if (bOk && Source.getChildren() != null)
         {
-            Category[] Children = (Category[])(Category[])Source.getChildren();
+            Category[] Children = (Category[])Source.getChildren();
             for (int nCount = 0; nCount < Children.length; nCount++)
             {
                 bOk &= CheckTargetFolder(Children[nCount], Target);
@@ -769,7 +769,7 @@ public class FolderTree extends AbstractDNDTree
             // Set the data flavor and test the node that it can be transfered.
             Category aTempFol[] = new Category[0];
             FolderDataFlavor FolderFlavorObj = new FolderDataFlavor(aTempFol);
-            Category aDropperFol[] = (Category[])(Category[])TransferObj.getTransferData(FolderFlavorObj);
+            Category aDropperFol[] = (Category[])TransferObj.getTransferData(FolderFlavorObj);
 
             // Get the ID of the destination folder or item by
             // getting the last path component of the destination path.
@@ -820,7 +820,7 @@ public class FolderTree extends AbstractDNDTree
             // Set the data flavor.
             Category aTempFol[] = new Category[0];
             FolderDataFlavor FolderFlavorObj = new FolderDataFlavor(aTempFol);
-            Category aDropperFol[] = (Category[])(Category[])TransferObj.getTransferData(FolderFlavorObj);
+            Category aDropperFol[] = (Category[])TransferObj.getTransferData(FolderFlavorObj);
 
             // Get the ID of the destination folder or item by
             // getting the last path component of the destination path.

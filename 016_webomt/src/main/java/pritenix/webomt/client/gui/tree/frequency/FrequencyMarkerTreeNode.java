@@ -199,7 +199,7 @@ public class FrequencyMarkerTreeNode extends DefaultMutableTreeNode implements F
 
 	 public void SetToolTipText(String szToolTip){
 		 if(ViewComp != null){
-			 ((JComponent)ViewComp).setToolTipText(szToolTip);
+			 ViewComp.setToolTipText(szToolTip);
 		 }
 	 }
 
