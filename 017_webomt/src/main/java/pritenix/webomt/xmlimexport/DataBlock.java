@@ -82,7 +82,7 @@ public class DataBlock {
       int nExp = (int)Math.ceil(dExp);
       nFFTPoints = (int)Math.pow(2.0, (double)nExp);
       nFFTPoints *= 2;
-      float fXIncrement = (float)SampleRate/nFFTPoints;
+      float fXIncrement = SampleRate/nFFTPoints;
       // Calculate the normalize factor for the conversion from floats to shorts
       float fYNormFactorToShort = Short.MAX_VALUE/GetMaxValue(afMeasValue);
 
@@ -121,7 +121,7 @@ public class DataBlock {
 
       afXValues = new float[Size];
       for (int nIndex = 0; nIndex < Size; nIndex++) {
-        float fFreq = (float)SampleRate*((float)nIndex/nFFTPoints);
+        float fFreq = SampleRate*((float)nIndex/nFFTPoints);
         afXValues[nIndex] = fFreq;
       }
     }

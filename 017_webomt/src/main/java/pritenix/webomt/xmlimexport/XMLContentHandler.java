@@ -156,7 +156,7 @@ public class XMLContentHandler
                   while (It.hasNext() == true)
                   {
                      szKey = It.next();
-                     Temp = (List)NoJobRef.get(szKey);
+                     Temp = NoJobRef.get(szKey);
                      // Check if the value is valid.
                      if (Temp != null && Temp.isEmpty() == false)
                      {
@@ -182,7 +182,7 @@ public class XMLContentHandler
                   while (It.hasNext() == true)
                   {
                      szKey = It.next();
-                     Temp = (List)InvalidJobRef.get(szKey);
+                     Temp = InvalidJobRef.get(szKey);
                      // Check if the value is valid.
                      if (Temp != null && Temp.isEmpty() == false)
                      {
@@ -208,7 +208,7 @@ public class XMLContentHandler
                   while (It.hasNext() == true)
                   {
                      szKey = It.next();
-                     Temp = (List)NoSensorInfo.get(szKey);
+                     Temp = NoSensorInfo.get(szKey);
                      // Check if the value is valid.
                      if (Temp != null && Temp.isEmpty() == false)
                      {
@@ -234,7 +234,7 @@ public class XMLContentHandler
                   while (It.hasNext() == true)
                   {
                      szKey = It.next();
-                     Temp = (List)InvalidChannel.get(szKey);
+                     Temp = InvalidChannel.get(szKey);
                      // Check if the value is valid.
                      if (Temp != null && Temp.isEmpty() == false)
                      {
@@ -449,9 +449,9 @@ public class XMLContentHandler
                continue;
             }
             // Get the context for the current data block.
-            szContext = (String)SerNoContexts.get(SerNoBlock);
+            szContext = SerNoContexts.get(SerNoBlock);
             // Get the device infos.
-            DevInfo = (Device)SerNoDevice.get(SerNoBlock);
+            DevInfo = SerNoDevice.get(SerNoBlock);
             // Blocks whose serial number was found in no context stop here. SerNoContexts and
             // SerNoDevice are filled together, so a found device implies its context is set.
             if (DevInfo == null) continue;
@@ -638,10 +638,10 @@ public class XMLContentHandler
          WaveFormData[] WaveformValues = null;
          ScalarData[] ScalarValues = null;
          String XMLContent;
-         String[] aszXMLContents = (String[])XMLInfo.getXMLContent();
+         String[] aszXMLContents = XMLInfo.getXMLContent();
          // SNAP XML configuration.
          SnapData SnapConf;
-         String[] aszXMLFiles = (String[])XMLInfo.getXMLFileNames();
+         String[] aszXMLFiles = XMLInfo.getXMLFileNames();
          // File names are padded with nulls up to the number of contents, so every content has a
          // slot. For example, 3 contents and 1 name give [name, null, null].
          if (aszXMLFiles == null) aszXMLFiles = new String[aszXMLContents.length];
@@ -751,7 +751,7 @@ public class XMLContentHandler
                   nTaskId = GetJobForChannel(Config.getChannels(), nChannelNumber);
                   Job = null;
                   // The job is looked up even for task id 0; the validity test follows.
-                  Temp = (JobNode[])JobDao.GetJobInfos(nTaskId, true);
+                  Temp = JobDao.GetJobInfos(nTaskId, true);
                   if (Temp != null && Temp.length > 0)
                      Job = Temp[0];
                   // Check if this job reference is valid.
@@ -764,7 +764,7 @@ public class XMLContentHandler
                      // Add this entry to the HashMap.
                      if (NoJobRef.containsKey(szXMLFile) == true)
                      {
-                        List JobList = (List)NoJobRef.get(szXMLFile);
+                        List JobList = NoJobRef.get(szXMLFile);
                         JobList.add(new Integer(nChannelNumber));
                      }
                      else
@@ -781,7 +781,7 @@ public class XMLContentHandler
                      // Add this entry to the HashMap.
                      if (InvalidJobRef.containsKey(szXMLFile) == true)
                      {
-                        List JobList = (List)InvalidJobRef.get(szXMLFile);
+                        List JobList = InvalidJobRef.get(szXMLFile);
                         JobList.add(new Integer(nChannelNumber));
                      }
                      else
@@ -798,7 +798,7 @@ public class XMLContentHandler
                      break;
                   }
                   // Get the sensitivity of the sensor linked with this job.
-                  SensorInfo SInfo = (SensorInfo)JobDao.SerachJobSensor(nTaskId, 4);
+                  SensorInfo SInfo = JobDao.SerachJobSensor(nTaskId, 4);
                   int nSensorQuant;
                   int nJobQuant;
 
@@ -811,7 +811,7 @@ public class XMLContentHandler
                      // Add this entry to the HashMap.
                      if (NoSensorInfo.containsKey(szXMLFile) == true)
                      {
-                        List JobList = (List)NoSensorInfo.get(szXMLFile);
+                        List JobList = NoSensorInfo.get(szXMLFile);
                         JobList.add(new Integer(nChannelNumber));
                      }
                      else
@@ -869,7 +869,7 @@ public class XMLContentHandler
                   double dCentreX;
                   for (int nChild = 0; nChild < Childs.length; nChild++)
                   {
-                     Band = (AlarmBand)ADao.GetAlarmBand(Childs[nChild].getBandId());
+                     Band = ADao.GetAlarmBand(Childs[nChild].getBandId());
                      if (Band == null) continue;
                      // Band types not handled below keep their own centre and are evaluated
                      // without any X-fixed check.
@@ -888,7 +888,7 @@ public class XMLContentHandler
                         // of 2 give 100. Types 1 to 3 need an existing X-fixed parent, otherwise
                         // the band is skipped.
                         case 1:
-                           Parent = (AlarmBand)ADao.GetAlarmBand(Band.getParentId());
+                           Parent = ADao.GetAlarmBand(Band.getParentId());
                            if (Parent == null || Parent.getIsXFixed() == 0)
                               continue;
                            dCentreX = Parent.getCentreX() * Band.getCentreX();
@@ -896,7 +896,7 @@ public class XMLContentHandler
                         // Type 2 offsets from the parent: parent centre 50, band centre 3 and
                         // delta 10 give 50 + 3 * 10 = 80.
                         case 2:
-                           Parent = (AlarmBand)ADao.GetAlarmBand(Band.getParentId());
+                           Parent = ADao.GetAlarmBand(Band.getParentId());
                            if (Parent == null || Parent.getIsXFixed() == 0)
                               continue;
                            dCentreX = Parent.getCentreX() + Band.getCentreX() * Band.getDeltaX();
@@ -905,7 +905,7 @@ public class XMLContentHandler
                         // division, so a band centre of 0 yields infinity or NaN rather than an
                         // exception.
                         case 3:
-                           Parent = (AlarmBand)ADao.GetAlarmBand(Band.getParentId());
+                           Parent = ADao.GetAlarmBand(Band.getParentId());
                            if (Parent == null || Parent.getIsXFixed() == 0)
                               continue;
                            dCentreX = Parent.getCentreX() / Band.getCentreX();
@@ -936,7 +936,7 @@ public class XMLContentHandler
                   // Store this entry.
                   if (InvalidChannel.containsKey(szXMLFile) == true)
                   {
-                     List JobList = (List)InvalidChannel.get(szXMLFile);
+                     List JobList = InvalidChannel.get(szXMLFile);
                      JobList.add(new Integer(nChannelNumber));
                   }
                   else
@@ -992,7 +992,7 @@ public class XMLContentHandler
                   // Get the associated job id.
                   nTaskId = GetJobForChannel(Config.getChannels(), nChannelNumber);
                   Job = null;
-                  Temp = (JobNode[])JobDao.GetJobInfos(nTaskId, true);
+                  Temp = JobDao.GetJobInfos(nTaskId, true);
                   if (Temp != null && Temp.length > 0)
                      Job = Temp[0];
                   // Check if this job reference is valid.
@@ -1005,7 +1005,7 @@ public class XMLContentHandler
                      // Add this entry to the HashMap.
                      if (NoJobRef.containsKey(szXMLFile) == true)
                      {
-                        List JobList = (List)NoJobRef.get(szXMLFile);
+                        List JobList = NoJobRef.get(szXMLFile);
                         JobList.add(new Integer(nChannelNumber));
                      }
                      else
@@ -1022,7 +1022,7 @@ public class XMLContentHandler
                      // Add this entry to the HashMap.
                      if (InvalidJobRef.containsKey(szXMLFile) == true)
                      {
-                        List JobList = (List)InvalidJobRef.get(szXMLFile);
+                        List JobList = InvalidJobRef.get(szXMLFile);
                         JobList.add(new Integer(nChannelNumber));
                      }
                      else
@@ -1047,7 +1047,7 @@ public class XMLContentHandler
                      case 2 :
                      case 3 :
                         // Get the sensitivity of the sensor linked with this job.
-                        SensorInfo SInfo = (SensorInfo)JobDao.SerachJobSensor(nTaskId, 10);
+                        SensorInfo SInfo = JobDao.SerachJobSensor(nTaskId, 10);
                         if (SInfo == null)
                         {
                            if (Logger != null && Logger.isInfoEnabled() == true)
@@ -1057,7 +1057,7 @@ public class XMLContentHandler
                            // Add this entry to the HashMap.
                            if (NoSensorInfo.containsKey(szXMLFile) == true)
                            {
-                              List JobList = (List)NoSensorInfo.get(szXMLFile);
+                              List JobList = NoSensorInfo.get(szXMLFile);
                               JobList.add(new Integer(nChannelNumber));
                            }
                            else
@@ -1098,7 +1098,7 @@ public class XMLContentHandler
                   // Store this entry.
                   if (InvalidChannel.containsKey(szXMLFile) == true)
                   {
-                     List JobList = (List)InvalidChannel.get(szXMLFile);
+                     List JobList = InvalidChannel.get(szXMLFile);
                      JobList.add(new Integer(nChannelNumber));
                   }
                   else
@@ -1156,7 +1156,7 @@ public class XMLContentHandler
          Nodes = MPDao.GetMPInfos(-1, false);
          ContextMPNodes.put(szContext + nDeviceId, Nodes);
       }
-      else Nodes = (MPNode[])ContextMPNodes.get(szContext + nDeviceId);
+      else Nodes = ContextMPNodes.get(szContext + nDeviceId);
       return(Nodes);
    }
 

@@ -180,7 +180,7 @@ public class DaoConfig
 
 			while(Tokens.hasMoreTokens())
 			{
-				szTmp = (String) Tokens.nextToken();
+				szTmp = Tokens.nextToken();
 
 				switch(nIndex)
 				{
@@ -278,7 +278,7 @@ public class DaoConfig
 
 			while(Tokens.hasMoreTokens())
 			{
-				szTmp = (String) Tokens.nextToken();
+				szTmp = Tokens.nextToken();
 
 				switch(nIndex)
 				{
@@ -365,7 +365,7 @@ public class DaoConfig
 
 			while(Tokens.hasMoreTokens())
 			{
-				szTmp = (String) Tokens.nextToken();
+				szTmp = Tokens.nextToken();
 
 				switch(nIndex)
 				{
@@ -466,7 +466,7 @@ public class DaoConfig
 
 			while(Tokens.hasMoreTokens())
 			{
-				szTmp = (String) Tokens.nextToken();
+				szTmp = Tokens.nextToken();
 
 				switch(nIndex)
 				{
@@ -867,7 +867,7 @@ public class DaoConfig
 			int nCount = 0;
 			while(It.hasNext())
 			{
-				String szKey = (String) It.next();
+				String szKey = It.next();
 				if(szKey.equalsIgnoreCase("_WebReportInit_") || szKey.equalsIgnoreCase("_TampingExpress_") || (!bDataWarehouse && szKey.equalsIgnoreCase("_DataWarehouse_")))
 				{
 					continue;

@@ -507,7 +507,7 @@ public class TimeInfo implements TimeFilterTypes {
 							// For events a route's entries are read once and cached in routeInfos.
 							// A route without entries gets an empty map cached, so it is not
 							// fetched again.
-							HashMap<Integer, Integer> hashMap = (HashMap<Integer, Integer>) routeInfos
+							HashMap<Integer, Integer> hashMap = routeInfos
 									.get(anRouteFilter[nCount]);
 							if (hashMap == null) {
 								if (routeDao == null) {
@@ -627,7 +627,7 @@ public class TimeInfo implements TimeFilterTypes {
 					DataHistory Tmp = null;
 					for (int nCount = 0; nCount < anRouteFilter.length; nCount++) {
 						if (forEvent) {
-							HashMap<Integer, Integer> hashMap = (HashMap<Integer, Integer>) routeInfos
+							HashMap<Integer, Integer> hashMap = routeInfos
 									.get(anRouteFilter[nCount]);
 							if (hashMap == null) {
 								if (routeDao == null) {

@@ -370,7 +370,7 @@ public class WaveFormData
 			float fXIncrement = this.fSampleRate / nFFTPoints;
 
 			// Calculate the normalization value for the short values
-			float fYNormFactorToShort = (float)Short.MAX_VALUE / (float)this.GetMaxValue(afFFT);
+			float fYNormFactorToShort = (float)Short.MAX_VALUE / this.GetMaxValue(afFFT);
 
 			// Create a data buffer, little endian 2 bytes each point
 			ByteBuffer DataBuffer = ByteBuffer.wrap(abyData);

@@ -64,7 +64,7 @@ public class AlarmInfoMapDao extends BaseSqlMapDao implements AlarmInfoDao
                 int nLastJobId = -1;
                 for (It = AllInfos.iterator(); It.hasNext(); )
                 {
-                    Info = (AlarmInfo)It.next();
+                    Info = It.next();
 
                     // -1 means no job has been seen yet, so the first row starts the first run.
                     if (nLastJobId == -1)
@@ -162,7 +162,7 @@ public class AlarmInfoMapDao extends BaseSqlMapDao implements AlarmInfoDao
                 int nLastParent = -1;
                 while (It.hasNext())
                 {
-                    Band = (AlarmBand)It.next();
+                    Band = It.next();
 
                     if (nLastParent == -1)
                     {
@@ -211,7 +211,7 @@ public class AlarmInfoMapDao extends BaseSqlMapDao implements AlarmInfoDao
                 int nLastParent = -1;
                 while (It.hasNext())
                 {
-                    Band = (AlarmBand)It.next();
+                    Band = It.next();
 
                     if (nLastParent == -1)
                     {
@@ -237,7 +237,7 @@ public class AlarmInfoMapDao extends BaseSqlMapDao implements AlarmInfoDao
 
                     ParentBands.put(Band.getId(), Band);
                     // This is null when the band has no child bands.
-                    Band.setChildAlarmBands((AlarmBand[])AlarmBandsForBand.get(Band.getId()));
+                    Band.setChildAlarmBands(AlarmBandsForBand.get(Band.getId()));
                     Tmp.add(Band);
                 }
 
@@ -256,7 +256,7 @@ public class AlarmInfoMapDao extends BaseSqlMapDao implements AlarmInfoDao
                 int nLastAlarm = -1;
                 while (It.hasNext())
                 {
-                    Group = (AlarmGroup)It.next();
+                    Group = It.next();
                     if (nLastAlarm == -1)
                     {
                         nLastAlarm = Group.getAlarmId();
@@ -274,7 +274,7 @@ public class AlarmInfoMapDao extends BaseSqlMapDao implements AlarmInfoDao
                     }
 
                     // Bands are attached by group id. A group with no bands gets null.
-                    Group.setBands((AlarmBand[])AlarmBandsForGroup.get(Group.getId()));
+                    Group.setBands(AlarmBandsForGroup.get(Group.getId()));
                     Groups.add(Group);
                 }
 
@@ -292,7 +292,7 @@ public class AlarmInfoMapDao extends BaseSqlMapDao implements AlarmInfoDao
                 int nLast = -1;
                 while (It.hasNext())
                 {
-                    Info = (AlarmInfo)It.next();
+                    Info = It.next();
 
                     if (nLast == -1)
                     {
@@ -333,7 +333,7 @@ public class AlarmInfoMapDao extends BaseSqlMapDao implements AlarmInfoDao
 
                     // The original info keeps all of its groups and goes into the job list. Trend
                     // tasks get separate copies below.
-                    Info.setAlarmGroups((AlarmGroup[])AlarmGroups.get(Info.getAlarmId()));
+                    Info.setAlarmGroups(AlarmGroups.get(Info.getAlarmId()));
                     AlarmInfos.add(Info);
 
                     // Only alarms with trend tasks go past this point.
@@ -342,7 +342,7 @@ public class AlarmInfoMapDao extends BaseSqlMapDao implements AlarmInfoDao
                         continue;
                     }
 
-                    List<TrendTaskNode> AllNodes = (List<TrendTaskNode>)TrendTaskInfos.get(Info.getAlarmId());
+                    List<TrendTaskNode> AllNodes = TrendTaskInfos.get(Info.getAlarmId());
 
                     if (AllNodes == null)
                     {
@@ -353,13 +353,13 @@ public class AlarmInfoMapDao extends BaseSqlMapDao implements AlarmInfoDao
                     TrendTaskNode Node;
                     while (NodeIt.hasNext())
                     {
-                        Node = (TrendTaskNode)NodeIt.next();
+                        Node = NodeIt.next();
                         if (Node == null)
                         {
                             continue;
                         }
 
-                        AlarmBand Band = (AlarmBand)ReferencedBands.get(Node.getBandId());
+                        AlarmBand Band = ReferencedBands.get(Node.getBandId());
                         if (Band == null)
                         {
                             continue;
@@ -407,7 +407,7 @@ public class AlarmInfoMapDao extends BaseSqlMapDao implements AlarmInfoDao
 
                                 AlarmBand[] ChildBands = new AlarmBand[1];
                                 ChildBands[0] = Band;
-                                Bands[0] = (AlarmBand)ToolClass.CloneBySerialization((AlarmBand)ParentBands.get(Band.getParentId()));
+                                Bands[0] = (AlarmBand)ToolClass.CloneBySerialization(ParentBands.get(Band.getParentId()));
                                 Bands[0].setChildAlarmBands(ChildBands);
                                 break;
                         }
@@ -767,7 +767,7 @@ public class AlarmInfoMapDao extends BaseSqlMapDao implements AlarmInfoDao
             {
                 for(int nAlarmInfo = 0; nAlarmInfo < Infos.length; nAlarmInfo++)
                 {
-                    AlarmInfo Info = (AlarmInfo)Infos[nAlarmInfo];
+                    AlarmInfo Info = Infos[nAlarmInfo];
                     Info.setAlarmGroups(GetAlarmGroups(Info.getAlarmId()));
                 }
             }
@@ -965,7 +965,7 @@ public class AlarmInfoMapDao extends BaseSqlMapDao implements AlarmInfoDao
                 AlarmGroups.toArray(Groups);
                 for(int nGroup = 0; nGroup < Groups.length; nGroup++)
                 {
-                    AlarmGroup Group = (AlarmGroup)Groups[nGroup];
+                    AlarmGroup Group = Groups[nGroup];
                     Group.setBands(GetAlarmBandsForGroup(Group.getId()));
                 }
             }

@@ -316,7 +316,7 @@ public class DbVersionMapDao extends BaseSqlMapDao implements DbVersionDao
       while(Iterator.hasNext())
       {
         String szKey   = Iterator.next();
-        String szValue = (String)DbInfos.get(szKey);
+        String szValue = DbInfos.get(szKey);
         
         if(szKey == null)
           continue;

@@ -467,7 +467,7 @@ public class DeviceMapDao extends BaseSqlMapDao implements DeviceDao, ErrorCodes
                 }
             }
             // Delete all associated routes
-            List Routes = (List) queryForList("getRouteInfosByDeviceType", new Integer(nDeviceTypeId));
+            List Routes = queryForList("getRouteInfosByDeviceType", new Integer(nDeviceTypeId));
             Iterator It = Routes.iterator();
             RouteInfoDao RouteDao = GetRouteInfoDao();
             while (It.hasNext()) {
@@ -685,7 +685,7 @@ public class DeviceMapDao extends BaseSqlMapDao implements DeviceDao, ErrorCodes
             if (OldDll != null) {
                 DeleteDeviceType(OldDll.getDeviceTypeId());
             }
-            List AllDeviceTypes = (List) queryForList("getAllDeviceTypes", null);
+            List AllDeviceTypes = queryForList("getAllDeviceTypes", null);
             // No stored types, or a query failure, gives null rather than an empty array.
             if (AllDeviceTypes.size() > 0) {
                 DeviceTypes = new DeviceType[AllDeviceTypes.size()];
@@ -728,7 +728,7 @@ public class DeviceMapDao extends BaseSqlMapDao implements DeviceDao, ErrorCodes
         Device[] Devices = null;
         try {
             // No devices, or a query failure, gives null rather than an empty array.
-            List AllDevices = (List) queryForList("getDevicesForDeviceType", new Integer(nDeviceTypeId));
+            List AllDevices = queryForList("getDevicesForDeviceType", new Integer(nDeviceTypeId));
             if (AllDevices.size() > 0) {
                 Devices = new Device[AllDevices.size()];
                 AllDevices.toArray(Devices);

@@ -145,7 +145,7 @@ public class FilterProfileMapDao extends BaseSqlMapDao implements FilterProfileD
                      if ( ValidIds == null )
                          Tmp.setRights ( 6 );
                      else if ( ValidIds.containsKey ( Tmp.getId () ) )
-                         Tmp.setRights ( ( ( Integer ) ValidIds.get ( Tmp.getId () ) ).intValue () );
+                         Tmp.setRights ( ( ValidIds.get ( Tmp.getId () ) ).intValue () );
                      Tmp.setMFilter ( MFDao.GetMasterFilter ( Tmp.getId (), 74 ) );
                      Tmp.setFilterOwner (( UserInfo ) queryForObject ( "getUserInfoById", new Integer ( Tmp.getOwner () ) ) );
                  }

@@ -467,7 +467,7 @@ public class GearInfoMapDao extends BaseSqlMapDao implements GearInfoDao
 								List	WheelList = new ArrayList();
 								if(WheelWheels2 != null)
 								{
-									for(int nTmp = 0; nTmp < (int)WheelWheels2.length; nTmp++)
+									for(int nTmp = 0; nTmp < WheelWheels2.length; nTmp++)
 										WheelList.add(WheelWheels2[nTmp]);
 								}
 

@@ -333,7 +333,7 @@ public class MeasSetupMapDao extends BaseSqlMapDao implements MeasSetupDao {
 
 		while(It.hasNext()) {
 
-		    MeasSetup Next = (MeasSetup)It.next();
+		    MeasSetup Next = It.next();
 		    // Keyed by setup id; a later row with the same id replaces the earlier one.
 		    All.put(Next.getId(), Next);
 		}

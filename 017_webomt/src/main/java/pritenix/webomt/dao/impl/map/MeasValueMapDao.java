@@ -1828,7 +1828,7 @@ public class MeasValueMapDao extends BaseSqlMapDao implements MeasValueDao, Erro
                     float[] afYValues = new float[YValues.size()];
                     for (int nValue = 0; nValue < YValues.size(); nValue++)
                     {
-                        afYValues[nValue] = ((Float)YValues.get(nValue)).floatValue();
+                        afYValues[nValue] = YValues.get(nValue).floatValue();
                     }
 
                     // store spectra
@@ -1890,7 +1890,7 @@ public class MeasValueMapDao extends BaseSqlMapDao implements MeasValueDao, Erro
                     float[] afYValues = new float[YValues.size()];
                     for (int nValue = 0; nValue < YValues.size(); nValue++)
                     {
-                        afYValues[nValue] = ((Float)YValues.get(nValue)).floatValue();
+                        afYValues[nValue] = YValues.get(nValue).floatValue();
                     }
 
                     // store time signal
@@ -2399,7 +2399,7 @@ public class MeasValueMapDao extends BaseSqlMapDao implements MeasValueDao, Erro
             MeasValue TempMeasValue = null;
             for (int nCount = 0; nCount < MeasTimes.size(); nCount++)
             {
-                TempMeasValue = (MeasValue)MeasTimes.get(nCount);
+                TempMeasValue = MeasTimes.get(nCount);
                 anAllMeasTimes[nCount] = TempMeasValue.getMeasTime();
 		anAllDataIds[nCount] = TempMeasValue.getId();
                 anAllOSStates[nCount] = TempMeasValue.getOperatingState();
@@ -2617,7 +2617,7 @@ public class MeasValueMapDao extends BaseSqlMapDao implements MeasValueDao, Erro
 	    anAllTimeRanges = new int[TimeRanges.size()][];
 	    for (int nCount = 0; nCount < TimeRanges.size(); nCount++)
 	    {
-		anAllTimeRanges[nCount] = (int[])(int[])TimeRanges.get(nCount);
+		anAllTimeRanges[nCount] = (int[])TimeRanges.get(nCount);
 	    }
 	}
 	    

@@ -562,14 +562,14 @@ public class OMTFindingMapDao extends BaseSqlMapDao implements OMTFindingDao, Er
                         }
                         Actions.add(Next);
                         if (UserInfos.containsKey(Next.getInspectorId()))
-                            Next.setInspectorName((String )UserInfos.get(Next.getInspectorId()));
+                            Next.setInspectorName(UserInfos.get(Next.getInspectorId()));
                     }
                 }
                 if (!FoundFindings.isEmpty())
                 {
                     for (Iterator<Finding> FindingIt=FoundFindings.iterator(); FindingIt.hasNext(); )
                     {
-                        Finding Next = (Finding )FindingIt.next();
+                        Finding Next = FindingIt.next();
                         if ((Next == null) || FindingMap.containsKey(Next.getFindingId()))
                             continue;
                         if (InvalidReportIds.contains(Next.getReportId()))
@@ -604,7 +604,7 @@ public class OMTFindingMapDao extends BaseSqlMapDao implements OMTFindingDao, Er
                     nIx++;
                     aFoundFindings[nIx] = FindingMap.get(FIt.next());
                     if (UserInfos.containsKey(aFoundFindings[nIx].getInspectorId()))
-                        aFoundFindings[nIx].setInspectorName((String )UserInfos.get(aFoundFindings[nIx].getInspectorId()));
+                        aFoundFindings[nIx].setInspectorName(UserInfos.get(aFoundFindings[nIx].getInspectorId()));
                     Actions = ActionMap.get(aFoundFindings[nIx].getFindingId());
                     if ((Actions != null) && !Actions.isEmpty())
                     {
@@ -713,7 +713,7 @@ public class OMTFindingMapDao extends BaseSqlMapDao implements OMTFindingDao, Er
                 HashMap<Integer, String> UserInfos = GetUserInfoDao().GetUserInfos();
                 Item.setActions(getActions(Item, UserInfos));
                 if (UserInfos.containsKey(Item.getInspectorId()))
-                    Item.setInspectorName((String )UserInfos.get(Item.getInspectorId()));
+                    Item.setInspectorName(UserInfos.get(Item.getInspectorId()));
 
                 GenericCellDao Dao = GetGenericCellDao();
                 Item.setActionCells(Dao.getGenericCells(Item.getFindingId(), 75, 1));
@@ -1124,7 +1124,7 @@ public class OMTFindingMapDao extends BaseSqlMapDao implements OMTFindingDao, Er
             for (int nIx=0; nIx < Actions.length; nIx++)
             {
                 if (UserInfos.containsKey(Actions[nIx].getInspectorId()))
-                    Actions[nIx].setInspectorName((String )UserInfos.get(Actions[nIx].getInspectorId()));
+                    Actions[nIx].setInspectorName(UserInfos.get(Actions[nIx].getInspectorId()));
             }
         }
 

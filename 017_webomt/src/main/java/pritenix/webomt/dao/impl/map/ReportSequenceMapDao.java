@@ -332,7 +332,7 @@ public class ReportSequenceMapDao extends BaseSqlMapDao implements ReportSequenc
                 int nRights  = GetUserInfoDao().GetUserRights(nUserId);
                 
                 for (int nIx = 0; nIx < SequenceElementList.size(); nIx++) {
-                    Elems[nIx] = (SequenceElement)SequenceElementList.get(nIx);
+                    Elems[nIx] = SequenceElementList.get(nIx);
                     Elems[nIx].setPathName(TemplatePathNames.get(Elems[nIx].getTemplateId()));
                     Elems[nIx].setIdSequence(nSequenceId);
                     

@@ -680,7 +680,7 @@ public class SchedulerMapDao extends BaseSqlMapDao implements SchedulerDao, Erro
             {
                int[] anIds = new int[Elements.size()];
                for (int nCount = 0; nCount < anIds.length; nCount ++)
-                  anIds[nCount] = (Integer)Elements.get (nCount);
+                  anIds[nCount] = Elements.get (nCount);
                RepTask.setReports (anIds);
             }
             Param.put ("elementTyp", new Integer (10));
@@ -689,7 +689,7 @@ public class SchedulerMapDao extends BaseSqlMapDao implements SchedulerDao, Erro
             {
                int[] anIds = new int[Elements.size()];
                for (int nCount = 0; nCount < anIds.length; nCount ++)
-                  anIds[nCount] = (Integer)Elements.get (nCount);
+                  anIds[nCount] = Elements.get (nCount);
                RepTask.setTemplates (anIds);
             }
             Param.put ("elementTyp", new Integer (12));
@@ -698,7 +698,7 @@ public class SchedulerMapDao extends BaseSqlMapDao implements SchedulerDao, Erro
             {
                int[] anIds = new int[Elements.size()];
                for (int nCount = 0; nCount < anIds.length; nCount ++)
-                  anIds[nCount] = (Integer)Elements.get (nCount);
+                  anIds[nCount] = Elements.get (nCount);
                RepTask.setSequences (anIds);
             }
             RepTask.setUnitSettings (GetUserInfoDao ().GetUnitSettings (Task.getId ()
@@ -732,7 +732,7 @@ public class SchedulerMapDao extends BaseSqlMapDao implements SchedulerDao, Erro
             {
                int[] anIds = new int[Elements.size()];
                for (int nCount = 0; nCount < anIds.length; nCount ++)
-                  anIds[nCount] = (Integer)Elements.get (nCount);
+                  anIds[nCount] = Elements.get (nCount);
                CMMSTask.setCMMSExportTemplateIds (anIds);
             }
             CMMSTask.setUnitSettings (GetUserInfoDao ().GetUnitSettings (Task.getId ()
@@ -754,7 +754,7 @@ public class SchedulerMapDao extends BaseSqlMapDao implements SchedulerDao, Erro
             {
                int[] anIds = new int[Elements.size()];
                for (int nCount = 0; nCount < anIds.length; nCount ++)
-                  anIds[nCount] = (Integer)Elements.get (nCount);
+                  anIds[nCount] = Elements.get (nCount);
                OilTask.setTemplateIDs (anIds);
             }
             break;
@@ -794,7 +794,7 @@ public class SchedulerMapDao extends BaseSqlMapDao implements SchedulerDao, Erro
                {
                   int[] anDayOfWeek = new int[DayOfWeek.size ()];
                   for (int nCount = 0; nCount < anDayOfWeek.length; nCount ++)
-                     anDayOfWeek[nCount] = (Integer)DayOfWeek.get (nCount);
+                     anDayOfWeek[nCount] = DayOfWeek.get (nCount);
                   ((WeeklySchedule)o).setDaysOfWeek (anDayOfWeek);
                }
             }
@@ -811,7 +811,7 @@ public class SchedulerMapDao extends BaseSqlMapDao implements SchedulerDao, Erro
                {
                   int[] anMonths = new int[Months.size ()];
                   for (int nCount = 0; nCount < anMonths.length; nCount ++)
-                     anMonths[nCount] = (Integer)Months.get (nCount);
+                     anMonths[nCount] = Months.get (nCount);
                   ((MonthlySchedule)o).setMonths (anMonths);
                }
             }

@@ -212,7 +212,7 @@ public class SensorInfoMapDao extends BaseSqlMapDao implements SensorInfoDao
                 Iterator<SensorInfo>    It = SensorList.iterator();
 
                 while (It.hasNext()) {
-                    SensorInfo    Next = (SensorInfo)It.next();
+                    SensorInfo    Next = It.next();
 
                     Sensors.put(Next.getSensorId(), Next);
                 }

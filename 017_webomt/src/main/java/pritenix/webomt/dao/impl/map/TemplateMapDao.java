@@ -828,7 +828,7 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 					if (ValidIds == null) {
 						Text.setRights(6);
 					} else if (ValidIds.containsKey(Text.getId())) {
-						Text.setRights(((Integer) ValidIds.get(Text.getId()))
+						Text.setRights(ValidIds.get(Text.getId())
 								.intValue());
 					} else {
 						if (nReqestMode != 0) {
@@ -846,7 +846,7 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 					if (ValidIds == null) {
 						Image.setRights(6);
 					} else if (ValidIds.containsKey(Image.getId())) {
-						Image.setRights(((Integer) ValidIds.get(Image.getId()))
+						Image.setRights(ValidIds.get(Image.getId())
 								.intValue());
 					} else {
 						if (nReqestMode != 0) {
@@ -1038,7 +1038,7 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 				if (Lamp.getNodes() != null) {
 					OnlineNode[] Nodes = Lamp.getNodes();
 					for (int nCount = 0; nCount < Nodes.length; nCount++) {
-						OnlineNode Node = (OnlineNode) Nodes[nCount];
+						OnlineNode Node = Nodes[nCount];
 						if (Node != null) {
 							update("insertDatasource", new Datasource(
 									Lamp.getElementId(), Lamp.getElementType(),
@@ -1052,7 +1052,7 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 			{
 				DigitalMeter Meter = (DigitalMeter) Element;
 				if (Meter.getEditorMeter().getFontType() != null
-						&& ((String) Meter.getEditorMeter().getFontType())
+						&& Meter.getEditorMeter().getFontType()
 								.trim().equals("")) {
 					Meter.getEditorMeter().setFontType(null);
 				}
@@ -1465,7 +1465,7 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 				StatusList List = (StatusList) Element;
 	
 				if (List.getEditorList().getFontType() != null
-						&& ((String) List.getEditorList().getFontType()).trim()
+						&& List.getEditorList().getFontType().trim()
 								.equals("")) {
 					List.getEditorList().setFontType(null);
 				}
@@ -2286,7 +2286,7 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 
 		if (szName != null) {
 			for (int nCount = 0; nCount < Names.size(); nCount++) {
-				if (szName.equalsIgnoreCase((String) Names.get(nCount))) {
+				if (szName.equalsIgnoreCase(Names.get(nCount))) {
 					bReturn = true;
 					break;
 				}

@@ -515,7 +515,7 @@ public class UserInfoMapDao extends BaseSqlMapDao implements UserInfoDao, ErrorC
 
 			for ( int nUser=0; nUser< Deleted.size();nUser++ )
 			{
-				UserInfo User = (UserInfo) Deleted.get( nUser);
+				UserInfo User = Deleted.get( nUser);
 
 				if ( User != null)
 				{
@@ -835,8 +835,8 @@ public class UserInfoMapDao extends BaseSqlMapDao implements UserInfoDao, ErrorC
 				{
 					HashMap Tmp= (HashMap)GlobalUnitSettingsList.get( nSetting);
 
-					Object TYPE = (Object) Tmp.get( UserInfoMapDao.TYPE);
-					Object DEFDECPLACES = (Object) Tmp.get( UserInfoMapDao.DEF_DEC_PLACES);
+					Object TYPE = Tmp.get( UserInfoMapDao.TYPE);
+					Object DEFDECPLACES = Tmp.get( UserInfoMapDao.DEF_DEC_PLACES);
 
 					Integer Type = null;
 					Integer DefDecPlaces = null;

@@ -325,10 +325,10 @@ public class AlarmHandling extends AlarmGeneralObject
           if (this.bOSAll && !AlarmList.isEmpty() && !this.bReturnAllAlarms)
           {
             Iterator<AlarmValue> It = AlarmList.iterator();
-            AlarmValue Main = (AlarmValue)It.next();
+            AlarmValue Main = It.next();
             while (It.hasNext())
             { 
-              Main = AlarmConstants.CompareAlarms((AlarmValue)It.next(), Main);
+              Main = AlarmConstants.CompareAlarms(It.next(), Main);
             }
             if (Main.getAlarmCode() == 5)
             { 
@@ -394,10 +394,10 @@ public class AlarmHandling extends AlarmGeneralObject
             if (this.bOSAll && (AlarmList != null) && !AlarmList.isEmpty() && !this.bReturnAllAlarms)
             {
               Iterator<AlarmValue> It = AlarmList.iterator();
-              AlarmValue Main = (AlarmValue)It.next();
+              AlarmValue Main = It.next();
               while (It.hasNext())
               { 
-                Main = AlarmConstants.CompareAlarms((AlarmValue)It.next(), Main);
+                Main = AlarmConstants.CompareAlarms(It.next(), Main);
               }
               if (Main.getAlarmCode() == 5)
               { 
@@ -1196,7 +1196,7 @@ public class AlarmHandling extends AlarmGeneralObject
       boolean bMachineRPMValid = false;
       if (this.MachineRPM.containsKey(Integer.valueOf(nJobId)))
       {
-        dMachineRPM = ((Double)this.MachineRPM.get(Integer.valueOf(nJobId)))
+        dMachineRPM = this.MachineRPM.get(Integer.valueOf(nJobId))
                       .doubleValue();
         bMachineRPMValid = true;
       }

@@ -122,7 +122,7 @@ public class AlarmLevelCalculator extends DaoFactory implements ErrorCodes
                 break;
 
             default:
-                TTasks = BDao.GetTrendTaskInfos ((int)-1, true);
+                TTasks = BDao.GetTrendTaskInfos (-1, true);
                 Jobs = JDao.GetJobInfos (true);
                 break;
             }

@@ -1827,7 +1827,7 @@ public class ImportHandler extends DaoFactory implements ErrorCodes {
         
         // Save the text elements in the target context
         for( int nText=0; nText<Texts.size(); nText++ ) {
-            DbText Text = (DbText)Texts.get(nText);
+            DbText Text = Texts.get(nText);
             
             int nOldTextId = Text.getId();
             String szName = Text.getName();
@@ -1926,7 +1926,7 @@ public class ImportHandler extends DaoFactory implements ErrorCodes {
 
         // Save the image elements in the target context
         for( int nImage=0; nImage<Images.size(); nImage++ ) {
-            DbImage Image = (DbImage)Images.get(nImage);
+            DbImage Image = Images.get(nImage);
             
             int nOldImageId = Image.getId();
             String szName = Image.getName();
@@ -2298,7 +2298,7 @@ public class ImportHandler extends DaoFactory implements ErrorCodes {
             // whose name matches it, ignoring case, are searched further. Example: with Path {0:
             // Root, 1: Pumps, 2: North} and nLevel 2, a level-1 child named pumps is searched, and
             // its level-2 child North is returned.
-            String szCatName = (String)Path.get(Root.getLevel()+1);
+            String szCatName = Path.get(Root.getLevel()+1);
             for( int nChild=0; nChild<Childs.length; nChild++ ) {
                 Category Child = Childs[nChild];
                 
@@ -2520,7 +2520,7 @@ public class ImportHandler extends DaoFactory implements ErrorCodes {
             }
         }
         
-        SourceNode = (OMTNode)SourceNodes.get(nNodeId);
+        SourceNode = SourceNodes.get(nNodeId);
         // nNodeId is reused for the result. It stays 0 when the source node is unknown, has no
         // user defined id, or has no counterpart of the same type in the target.
         nNodeId = 0;

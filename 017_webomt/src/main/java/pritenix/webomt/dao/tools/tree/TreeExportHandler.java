@@ -1439,7 +1439,7 @@ public class TreeExportHandler extends DaoFactory implements ErrorCodes
 			// Folders are inserted at the front of the grandparent in creation order. The first
 			// for a parent goes to index 0, the next to index 1, and so on, all ahead of the
 			// existing children.
-			Integer Value = (Integer)MeasFolderChildIndex.get(ID);
+			Integer Value = MeasFolderChildIndex.get(ID);
 			if (Value == null)
 				Value = 0;
 			else

@@ -1086,7 +1086,7 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 			if ( TreeInfo.isEvents() && szContext!=null )
 				{
 				// node specific export of events => process marker
-				Markers = (Marker[])AllMarkers.get(nOldId);
+				Markers = AllMarkers.get(nOldId);
 				if ( Markers!=null )
 					{
 					for( int nMarker = 0; nMarker<Markers.length; nMarker++ )
@@ -1112,7 +1112,7 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 					NodeFile[] Files = null;
 
 					if ( TreeInfo.isNodeFiles() )
-						Files = (NodeFile[])AllNodeFiles.get(nOldId);
+						Files = AllNodeFiles.get(nOldId);
 					if ( Files!=null )
 						{
 						nReturn = GetNodeFilesDao(szTargetContext).AddNodeFiles(LNode.getNodeId(), Files, false);
@@ -1129,7 +1129,7 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 						{
 						// The rpm task is resolved only when its node was imported earlier in this
 						// run. Otherwise the reference is cleared to -1.
-						Integer Id = (Integer)NodeIds.get(ANode.getRpmTaskRefId());
+						Integer Id = NodeIds.get(ANode.getRpmTaskRefId());
 						if ( Id!=null )
 							{
 							ANode.setRpmTaskRefId(Id);
@@ -1172,13 +1172,13 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 					// multiviews
 					MultiView[] MViews = ANode.getMultiViews();
 					if ( TreeInfo.isMultiViews() && MViews==null )
-						MViews = (MultiView[])AllMultiViews.get(nOldId);
+						MViews = AllMultiViews.get(nOldId);
 					ImportMultiViews(ANode.getNodeId(), MViews);
 
 					// bitmaps
 					NodeBitmap[] BitMaps = ANode.getNodeBitmaps();
 					if ( TreeInfo.isNodeBitmaps() && BitMaps==null )
-						BitMaps = (NodeBitmap[])NodeBitmaps.get(nOldId);
+						BitMaps = NodeBitmaps.get(nOldId);
 					if ( BitMaps!=null )
 						{
 						nReturn = GetNodeBitmapsDao(szTargetContext).SaveNodeBitmaps(ANode.getNodeId(), BitMaps, false);
@@ -1189,7 +1189,7 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 					// files
 					NodeFile[] Files = ANode.getNodeFiles();
 					if ( TreeInfo.isNodeFiles() && Files==null )
-						Files = (NodeFile[])AllNodeFiles.get(nOldId);
+						Files = AllNodeFiles.get(nOldId);
 					if ( Files!=null )
 						{
 						nReturn = GetNodeFilesDao(szTargetContext).AddNodeFiles(ANode.getNodeId(), Files, false);
@@ -1220,7 +1220,7 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 					// multiviews
 					MultiView[] MViews = MNode.getMultiViews();
 					if ( TreeInfo.isMultiViews() && MViews==null )
-						MViews = (MultiView[])AllMultiViews.get(nOldId);
+						MViews = AllMultiViews.get(nOldId);
 					ImportMultiViews(MNode.getNodeId(), MViews);
 
 					// bitmaps
@@ -1237,7 +1237,7 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 					// files
 					NodeFile[] Files = MNode.getNodeFiles();
 					if ( TreeInfo.isNodeFiles() && Files==null )
-						Files = (NodeFile[])AllNodeFiles.get(nOldId);
+						Files = AllNodeFiles.get(nOldId);
 					if ( Files!=null )
 						{
 						nReturn = GetNodeFilesDao(szTargetContext).AddNodeFiles(MNode.getNodeId(), Files, false);
@@ -1285,7 +1285,7 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 					// multiviews
 					MultiView[] MViews = MP.getMultiViews();
 					if ( TreeInfo.isMultiViews() && MViews==null )
-						MViews = (MultiView[])AllMultiViews.get(nOldId);
+						MViews = AllMultiViews.get(nOldId);
 					ImportMultiViews(MP.getNodeId(), MViews);
 
 					if ( szContext!=null )
@@ -1306,7 +1306,7 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 					// multiviews
 					MultiView[] MViews = Job.getMultiViews();
 					if ( TreeInfo.isMultiViews() && MViews==null )
-						MViews = (MultiView[])AllMultiViews.get(nOldId);
+						MViews = AllMultiViews.get(nOldId);
 
 					ImportMultiViews(Job.getNodeId(), MViews);
 					// process default dba/spm infos for jobs
@@ -1408,7 +1408,7 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 							Cmts = GetJobInfoDao(szContext).GetJobComments(nOldId);
 							
 							if( TreeInfo.isAlarmInfos() )
-								Base = (AlarmInfoBaseData[])AlarmBaseData.get(JobAlarmInfoMap.get(nOldId));
+								Base = AlarmBaseData.get(JobAlarmInfoMap.get(nOldId));
 							}
 
 						bChanged |= ImportMeasValues(Job, Val, Hist, Cmts, Base);
@@ -1436,7 +1436,7 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 					// multiviews
 					MultiView[] MViews = null;
 					if ( TreeInfo.isMultiViews() && MViews==null )
-						MViews = (MultiView[])AllMultiViews.get(nOldId);
+						MViews = AllMultiViews.get(nOldId);
 					ImportMultiViews(Job.getNodeId(), MViews);
 
 					if ( TreeInfo.isSensorInfos() )
@@ -1513,7 +1513,7 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 					
 					if ( AInfos==null && szContext!=null )
 						{
-						AInfos = (AlarmInfo[])AllAlarmInfos.get(nOldId);
+						AInfos = AllAlarmInfos.get(nOldId);
 				
 						// determine old alarm info id
 						if ( TreeInfo.isMeasValues() && AInfos!=null && AInfos[0]!=null )
@@ -1557,7 +1557,7 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 							int nOldId = MP.getRefDeviceId();
 							if(DeviceMap.containsKey(nOldId))
 								{
-								Device Dev = (Device)DeviceMap.get(nOldId);
+								Device Dev = DeviceMap.get(nOldId);
 								nNewId = Dev.getDeviceId();
 								
 								// The MP's user defined id is kept (the method returns false) when
@@ -1676,13 +1676,13 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 					// Only alarm infos imported earlier in the walk are in AlarmInfoMap. A trend
 					// node that references any other alarm gets 0.
 					if ( AlarmInfoMap.containsKey(Job.getAlarmId()) )
-						Job.setAlarmId(((Integer)AlarmInfoMap.get(Job.getAlarmId())).intValue());					
+						Job.setAlarmId(AlarmInfoMap.get(Job.getAlarmId()).intValue());					
 					else
 						Job.setAlarmId(0);
 
 					// determine the new band id
 					if ( AlarmBandMap.containsKey(Job.getBandId()) )
-						Job.setBandId(((Integer)AlarmBandMap.get(Job.getBandId())).intValue());
+						Job.setBandId(AlarmBandMap.get(Job.getBandId()).intValue());
 					else
 						Job.setBandId(0);
 					}
@@ -1783,7 +1783,7 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 			throw new DaoException("There is no new meas type for id: " + nOldId);
 			}
 		else
-			return ((Integer)MeasTypeMap.get(nOldId)).intValue();
+			return (MeasTypeMap.get(nOldId)).intValue();
 		}
 	
 	private int GetNewSetupId(int nOldId)
@@ -1794,7 +1794,7 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 			throw new DaoException("There is no new meas setup for id: " + nOldId);
 			}
 		else
-			return ((Integer)MeasSetupMap.get(nOldId)).intValue();
+			return (MeasSetupMap.get(nOldId)).intValue();
 		}
 
 	private void ImportOMTNodePropsAfter(String szContext) throws DaoException
@@ -1820,7 +1820,7 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 					for( int nJob = 0; nJob<Jobs.size(); nJob++ )
 						{
 						JobNode Job = (JobNode)Jobs.get(nJob);
-						Job.setInfluencingJobId(((Integer)NodeIds.get(InfluencingJobId)).intValue());
+						Job.setInfluencingJobId(NodeIds.get(InfluencingJobId).intValue());
 						nReturn = JobDao.SaveJobInfo(Job, false);
 
 						if ( nReturn!=1 )
@@ -1849,14 +1849,14 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 			while(It.hasNext())
 				{
 				Integer NodeId = (Integer)It.next();
-				Marker[] Markers = (Marker[])MarkerMap.get(NodeId);
+				Marker[] Markers = MarkerMap.get(NodeId);
 				
 				for(int nMarker = 0; nMarker<Markers.length; nMarker++)
 					{
 					if ( Markers[nMarker]!=null )
 						{
 						if ( EventsMap.containsKey(Markers[nMarker].getRefEvent()) )
-							Markers[nMarker].setRefEvent(((Integer)EventsMap.get(Markers[nMarker].getRefEvent())).intValue());
+							Markers[nMarker].setRefEvent(EventsMap.get(Markers[nMarker].getRefEvent()).intValue());
 						else
 							{
 							if ( Logger!=null && Logger.isErrorEnabled() )
@@ -1921,7 +1921,7 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 							// For OMT imports the base node must have been imported in this run,
 							// or the import fails with -101.
 							if ( NodeIds.containsKey(Info.getBaseTreeNodeId()) )
-								Info.setBaseTreeNodeId(((Integer)NodeIds.get(Info.getBaseTreeNodeId())).intValue());
+								Info.setBaseTreeNodeId(NodeIds.get(Info.getBaseTreeNodeId()).intValue());
 							else
 								{
 								nReturn = -101;
@@ -1940,7 +1940,7 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 							if ( Entries[nEntry]!=null )
 								{
 								if ( NodeIds.containsKey(Entries[nEntry].getMPId()) )
-									Entries[nEntry].setMPId(((Integer)NodeIds.get(Entries[nEntry].getMPId())).intValue());
+									Entries[nEntry].setMPId(NodeIds.get(Entries[nEntry].getMPId()).intValue());
 								else
 									{
 									if ( Logger!=null && Logger.isErrorEnabled() )
@@ -1966,7 +1966,7 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 								// this run.
 								if ( DeviceMap.containsKey(tmp[nEntry].getDeviceInstanceId()) )
 									{
-									Device Dev = (Device)DeviceMap.get(tmp[nEntry].getDeviceInstanceId());
+									Device Dev = DeviceMap.get(tmp[nEntry].getDeviceInstanceId());
 									tmp[nEntry].setDeviceInstanceId(Dev.getDeviceId());
 									}
 								}
@@ -2023,9 +2023,9 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 					// task were all imported in this run.
 					if ( NodeIds.containsKey(Infos[nCount].getMeasPointId()) && NodeIds.containsKey(Infos[nCount].getAdaptiveTaskId()) && NodeIds.containsKey(Infos[nCount].getMainTaskId()) )
 						{						
-						Infos[nCount].setMeasPointId(((Integer)NodeIds.get(Infos[nCount].getMeasPointId())).intValue());
-						Infos[nCount].setAdaptiveTaskId(((Integer)NodeIds.get(Infos[nCount].getAdaptiveTaskId())).intValue());
-						Infos[nCount].setMainTaskId(((Integer)NodeIds.get(Infos[nCount].getMainTaskId())).intValue());
+						Infos[nCount].setMeasPointId(NodeIds.get(Infos[nCount].getMeasPointId()).intValue());
+						Infos[nCount].setAdaptiveTaskId(NodeIds.get(Infos[nCount].getAdaptiveTaskId()).intValue());
+						Infos[nCount].setMainTaskId(NodeIds.get(Infos[nCount].getMainTaskId()).intValue());
 						}
 					else
 						{
@@ -2088,7 +2088,7 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 					if ( Sensors[nCount]!=null )
 						{
 						if ( SensorMap.containsKey(Sensors[nCount].getSensorId()) )
-							Sensors[nCount].setSensorId(((Integer)SensorMap.get(Sensors[nCount].getSensorId())).intValue());
+							Sensors[nCount].setSensorId(SensorMap.get(Sensors[nCount].getSensorId()).intValue());
 						else
 							{
 							if ( Logger!=null && Logger.isErrorEnabled() )
@@ -2151,9 +2151,9 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 					// orbit task were all imported in this run.
 					if ( NodeIds.containsKey(Infos[nCount].getMeasPointId()) && NodeIds.containsKey(Infos[nCount].getCorrospondingTaskId()) && NodeIds.containsKey(Infos[nCount].getOrbitTaskId()) )
 						{						
-						Infos[nCount].setMeasPointId(((Integer)NodeIds.get(Infos[nCount].getMeasPointId())).intValue());
-						Infos[nCount].setCorrospondingTaskId(((Integer)NodeIds.get(Infos[nCount].getCorrospondingTaskId())).intValue());
-						Infos[nCount].setOrbitTaskId(((Integer)NodeIds.get(Infos[nCount].getOrbitTaskId())).intValue());
+						Infos[nCount].setMeasPointId(NodeIds.get(Infos[nCount].getMeasPointId()).intValue());
+						Infos[nCount].setCorrospondingTaskId(NodeIds.get(Infos[nCount].getCorrospondingTaskId()).intValue());
+						Infos[nCount].setOrbitTaskId(NodeIds.get(Infos[nCount].getOrbitTaskId()).intValue());
 						}
 					else
 						{
@@ -2184,7 +2184,7 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 					// The referenced job must already be in NodeIds. Otherwise the MP server is
 					// dropped.
 					if ( NodeIds.containsKey(MPServers[nOState].getJobId()) )
-						MPServers[nOState].setJobId(((Integer)NodeIds.get(MPServers[nOState].getJobId())).intValue());
+						MPServers[nOState].setJobId(NodeIds.get(MPServers[nOState].getJobId()).intValue());
 					else
 						{
 						if ( Logger!=null && Logger.isErrorEnabled() )
@@ -2212,7 +2212,7 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 					OStates[nOState].setTrainId(nNodeId);
 					
 					if ( NodeIds.containsKey(OStates[nOState].getJobId()) )
-						OStates[nOState].setJobId(((Integer)NodeIds.get(OStates[nOState].getJobId())).intValue());
+						OStates[nOState].setJobId(NodeIds.get(OStates[nOState].getJobId()).intValue());
 					else
 						{
 						if ( Logger!=null && Logger.isErrorEnabled() )
@@ -2354,7 +2354,7 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 						// Comments on measurement values that were not saved in this call are
 						// dropped.
 						if ( DataIdMap.containsKey(Cmts[nComment].getMeasValueId()) )
-							Cmts[nComment].setMeasValueId(((Integer)DataIdMap.get(Cmts[nComment].getMeasValueId())).intValue());
+							Cmts[nComment].setMeasValueId(DataIdMap.get(Cmts[nComment].getMeasValueId()).intValue());
 						else
 							Cmts[nComment] = null; // meas value not exists => ignore
 						}				
@@ -2374,7 +2374,7 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 					AlarmInfoBaseData Data = BaseData[nBaseData];
 					
 					if( AlarmInfoMap.containsKey(Data.getAlarmId()) )
-						Data.setAlarmId(((Integer)AlarmInfoMap.get(Data.getAlarmId())).intValue());
+						Data.setAlarmId(AlarmInfoMap.get(Data.getAlarmId()).intValue());
 					}
 				
 				AlarmInfoDao AlarmDao = GetAlarmInfoDao(szTargetContext);
@@ -2390,19 +2390,19 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 				// updates the measvalue ids for job nodes
 				if ( nOs1RefData>0 && DataIdMap.containsKey(nOs1RefData) )
 					{
-					Tmp.setOs1RefData(((Integer)DataIdMap.get(nOs1RefData)).intValue());
+					Tmp.setOs1RefData(DataIdMap.get(nOs1RefData).intValue());
 					bChanged = true;
 					nOs1RefData = 0;
 					}
 				if ( nOs2RefData>0 && DataIdMap.containsKey(nOs2RefData) )
 					{
-					Tmp.setOs2RefData(((Integer)DataIdMap.get(nOs2RefData)).intValue());
+					Tmp.setOs2RefData(DataIdMap.get(nOs2RefData).intValue());
 					bChanged = true;
 					nOs2RefData = 0;
 					}
 				if ( nOs3RefData>0 && DataIdMap.containsKey(nOs3RefData) )
 					{
-					Tmp.setOs3RefData(((Integer)DataIdMap.get(nOs3RefData)).intValue());
+					Tmp.setOs3RefData(DataIdMap.get(nOs3RefData).intValue());
 					bChanged = true;
 					nOs3RefData = 0;
 					}						
@@ -2423,7 +2423,7 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 				if ( NodeIds.containsKey(View.getJobInfoId()) )
 					{
 					View.setTreeInfoId(nNodeId);
-					View.setJobInfoId(((Integer)NodeIds.get(View.getJobInfoId())).intValue());
+					View.setJobInfoId(NodeIds.get(View.getJobInfoId()).intValue());
 					}
 				else
 					{
@@ -2457,7 +2457,7 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 				ImportDeviceTypes(anDeviceTypeIds);
 			}
 		if ( DeviceTypeMap.containsKey(nOldId) )
-			nNewId = ((Integer)DeviceTypeMap.get(nOldId)).intValue();
+			nNewId = DeviceTypeMap.get(nOldId).intValue();
 		
 		return nNewId;
 		}
@@ -2624,7 +2624,7 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 			{
 			// key is the device id within the source context
 			Integer OldDeviceId = It.next();
-			Device Info = (Device)DeviceMap.get(OldDeviceId);
+			Device Info = DeviceMap.get(OldDeviceId);
 			
 			if(Info==null)
 				continue;
@@ -2687,7 +2687,7 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 		// SensorMap.
 		if ( SensorMap.containsKey(nOldSensorId) )		
 			{
-			nNewSensorId = ((Integer)SensorMap.get(nOldSensorId)).intValue();
+			nNewSensorId = SensorMap.get(nOldSensorId).intValue();
 			nOldSensorId = -1;
 			}
 		else if ( nOldSensorId>0 && szContext!=null )
@@ -2872,7 +2872,7 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 							throw new DaoException("Error import meas setup because the meas type reference doesn't exists!");
 							}
 						else
-							SSetup.setMeasId(((Integer)MeasTypeMap.get(SSetup.getMeasId())).intValue());
+							SSetup.setMeasId(MeasTypeMap.get(SSetup.getMeasId()).intValue());
 						
 						MeasSetup TSetup = null;
 						if(!bNewDb)
@@ -2997,7 +2997,7 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 					{
 					if ( MeasSetupMap.containsKey(SetupData[nCount].getSetupId()) )
 						{
-						SetupData[nCount].setSetupId(((Integer)MeasSetupMap.get(SetupData[nCount].getSetupId())).intValue());
+						SetupData[nCount].setSetupId(MeasSetupMap.get(SetupData[nCount].getSetupId()).intValue());
 						if( SetupData[nCount]!=null )
 							{
 							int nNewId = CheckDeviceType(SetupData[nCount].getDeviceId());
@@ -3171,7 +3171,7 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 						{
 						if ( BearInfoMap.containsKey(anFreqMarkers[nFreqMarker]) )
 							{
-							Integer NewId = (Integer)BearInfoMap.get(anFreqMarkers[nFreqMarker]);
+							Integer NewId = BearInfoMap.get(anFreqMarkers[nFreqMarker]);
 							nReturn = Dao.AddBearInfo(Node.getNodeId(), NewId,false, false);
 							if ( nReturn!=1 )
 								throw new DaoException("Adding frequency markers failed!");
@@ -3187,7 +3187,7 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 						{
 						if ( FreqSetMap.containsKey(anFreqMarkers[nFreqMarker]) )
 							{
-							Integer NewId = (Integer)FreqSetMap.get(anFreqMarkers[nFreqMarker]);
+							Integer NewId = FreqSetMap.get(anFreqMarkers[nFreqMarker]);
 							nReturn = Dao2.AddFreqSet(Node.getNodeId(), NewId, false, false);
 							if ( nReturn!=1 )
 								throw new DaoException("Adding frequency markers failed!");
@@ -3203,7 +3203,7 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 						{
 						if ( GearInfoMap.containsKey(anFreqMarkers[nFreqMarker]) )
 							{
-							Integer NewId = (Integer)GearInfoMap.get(anFreqMarkers[nFreqMarker]);
+							Integer NewId = GearInfoMap.get(anFreqMarkers[nFreqMarker]);
 							nReturn = Dao3.AddGearInfo(Node.getNodeId(), NewId, false, false);
 							if ( nReturn!=1 )
 								throw new DaoException("Adding frequency markers failed!");
@@ -3243,7 +3243,7 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 		int[] anBearInfoIds = null;
 		// The result holds the node's old marker ids. Markers not yet mapped are imported first,
 		// so AddFreqMarker can link all of them.
-		BearInfo[] Bears = (BearInfo[])AllBearInfosForNodes.get(nNodeId);
+		BearInfo[] Bears = AllBearInfosForNodes.get(nNodeId);
 			
 		if ( Bears!=null )
 			{
@@ -3255,7 +3255,7 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 				BearInfo Info = Bears[nInfo];
 				anBearInfoIds[nInfo] = Info.getId();
 				if ( !BearInfoMap.containsKey(Info.getId()) )
-					Missing.add((BearInfo)AllBearInfosMap.get(Info.getId()));
+					Missing.add(AllBearInfosMap.get(Info.getId()));
 				}
 			if ( !Missing.isEmpty() )
 				{
@@ -3271,7 +3271,7 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 	private int[] ProcessGearInfos(int nNodeId)
 		{
 		int[] anGearInfoIds = null;
-		GearInfo[] Gears = (GearInfo[])AllGearInfosForNodes.get(nNodeId);
+		GearInfo[] Gears = AllGearInfosForNodes.get(nNodeId);
 		
 		if ( Gears!=null )
 			{
@@ -3283,7 +3283,7 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 				GearInfo Info = Gears[nInfo];
 				anGearInfoIds[nInfo] = Info.getId();
 				if ( !GearInfoMap.containsKey(Info.getId()) )
-					Missing.add((GearInfo)AllGearInfosMap.get(Info.getId()));
+					Missing.add(AllGearInfosMap.get(Info.getId()));
 				}
 			if ( !Missing.isEmpty() )
 				{
@@ -3299,7 +3299,7 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 	private int[] ProcessFreqSets(int nNodeId)
 		{
 		int[] anFreqSetIds = null;
-		FreqSet[] FreqSets = (FreqSet[])AllFreqSetsForNodes.get(nNodeId);
+		FreqSet[] FreqSets = AllFreqSetsForNodes.get(nNodeId);
 			
 		if ( FreqSets!=null )
 			{
@@ -3311,7 +3311,7 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 				FreqSet Info = FreqSets[nInfo];
 				anFreqSetIds[nInfo] = Info.getId();
 				if ( !FreqSetMap.containsKey(Info.getId()) )
-					Missing.add((FreqSet)AllFreqSetsMap.get(Info.getId()));
+					Missing.add(AllFreqSetsMap.get(Info.getId()));
 				}
 			if ( !Missing.isEmpty() )
 				{
