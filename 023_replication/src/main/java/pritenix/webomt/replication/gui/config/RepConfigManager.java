@@ -1458,7 +1458,7 @@ public class RepConfigManager {
             // String.valueOf turns a missing code attribute into the text "null". That text is
             // then looked up as a category name in loadTemplates.
             final String szCodeDir = String.valueOf(template.getAttributeValue("code"));
-            final String szTemplateName = (String) template.getText();
+            final String szTemplateName = template.getText();
             Category templCat = new Category();
             Category parentCat = new Category();
             templCat.setIdNumber(nTemplateId);
@@ -1489,7 +1489,7 @@ public class RepConfigManager {
             final int nSequenceId = Integer.valueOf(sequence.getAttributeValue("id"));
             // As for templates, a missing code attribute becomes the text "null".
             final String szCodeDir = String.valueOf(sequence.getAttributeValue("code"));
-            final String szSequenceName = (String) sequence.getText();
+            final String szSequenceName = sequence.getText();
             Category sequCat = new Category();
             Category parentCat = new Category();
             sequCat.setIdNumber(nSequenceId);
