@@ -44,9 +44,9 @@ public class VibrationOPCItem
                 // Zero means no time has been taken yet, so the first known item sets lMeasTime
                 // and later items can only lower it. The result is the earliest timestamp of the
                 // batch, and every saved value is stamped with it.
-                if ((lMeasTime==0)||((long)Items[nItem].getTimestamp().getTime()<lMeasTime))
+                if ((lMeasTime==0)||(Items[nItem].getTimestamp().getTime()<lMeasTime))
 				{
-                    lMeasTime=(long)Items[nItem].getTimestamp().getTime();
+                    lMeasTime=Items[nItem].getTimestamp().getTime();
 				}
 			}
 		}
