@@ -301,7 +301,7 @@ public class OnlineViewsStationTest {
 			IslOMTNode Root = new IslOMTNode((OMTNode) OMTTreeProvider.GetRootNode().getUserObject(), null,
 					new IslOMTNode[] { JobNode(Com, Station, nTask) }, null);
 			assertTrue("no data from the station", StartProviders(Root, null).await(60, TimeUnit.SECONDS));
-			OnlineRef Read1 = (OnlineRef) Root.GetAllIsls("127.0.0.1").get("TEMP_1");
+			OnlineRef Read1 = Root.GetAllIsls("127.0.0.1").get("TEMP_1");
 			assertEquals(21.5f, Read1.getIslValue(), 0f);
 		} finally {
 			Online.DeletePlotDiagram(nDiagram);

@@ -37,7 +37,6 @@ import pritenix.webomt.data.template.GraphFreqMarker;
 import pritenix.webomt.data.user.UserGroup;
 import pritenix.webomt.dao.iface.JobInfoDao;
 import pritenix.webomt.dao.measurement.TrendData;
-import pritenix.webomt.data.tree.JobNode;
 import pritenix.webomt.data.tree.TrendTaskNode;
 import pritenix.webomt.client.srvcom.ReportSrvCom;
 import pritenix.webomt.client.srvcom.SrvComFactory;
@@ -297,7 +296,7 @@ public class DaoReportSrvComMeasurementTest {
 		Task.setRefPrevious(-1);
 		Task.setAlarmId(nAlarm);
 		Task.setBandId(nBand);
-		Task.setMeasTypeId(((JobNode) ((JobInfoDao) DaoConfig.GetDao("WebReport", JobInfoDao.class)).GetJobInfos(nJob, true)[0])
+		Task.setMeasTypeId(((JobInfoDao) DaoConfig.GetDao("WebReport", JobInfoDao.class)).GetJobInfos(nJob, true)[0]
 			.getMeasType().getMeasId());
 		int nTask = ((TreeInfoDao) DaoConfig.GetDao("WebReport", TreeInfoDao.class)).SaveOMTNode(Task, true, false);
 		MeasValueDao Values = (MeasValueDao) DaoConfig.GetDao("WebReport", MeasValueDao.class);
