@@ -24,6 +24,7 @@ import pritenix.webomt.client.srvcom.ComType;
 import pritenix.webomt.client.srvcom.MainSrvCom;
 import pritenix.webomt.client.srvcom.SrvComConfig;
 import pritenix.webomt.dao.DaoAccessComponent;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.dao.config.DaoConfig;
 import pritenix.webomt.dao.iface.DbVersionDao;
 import pritenix.webomt.dao.iface.DisplaySettingsDao;
@@ -202,7 +203,7 @@ public class DaoMainSrvCom extends MainSrvCom implements CleanupManager.Disposab
             if (AppLogger != null && AppLogger.isErrorEnabled()) {
                 AppLogger.error(this.getClass().getName(), Exc);
             }
-            return -101;
+            return ErrorCodes.ERROR_DAO;
         } finally {
             DaoConfig.EndTransaction(GetDbId());
         }
@@ -383,7 +384,7 @@ public class DaoMainSrvCom extends MainSrvCom implements CleanupManager.Disposab
         catch (DaoException Exc) {
             if (AppLogger != null && AppLogger.isErrorEnabled())
                 AppLogger.error(this.getClass().getName(), Exc);
-            nReturn = -101;
+            nReturn = ErrorCodes.ERROR_DAO;
         }
 
         return nReturn;
@@ -403,7 +404,7 @@ public class DaoMainSrvCom extends MainSrvCom implements CleanupManager.Disposab
         } catch (DaoException Exc) {
             if (AppLogger != null && AppLogger.isErrorEnabled())
                 AppLogger.error(this.getClass().getName(), Exc);
-            return -101;
+            return ErrorCodes.ERROR_DAO;
         } finally {
             DaoConfig.EndTransaction(GetDbId());
         }
@@ -451,7 +452,7 @@ public class DaoMainSrvCom extends MainSrvCom implements CleanupManager.Disposab
         } catch (DaoException Exc) {
             if (AppLogger != null && AppLogger.isErrorEnabled())
                 AppLogger.error(this.getClass().getName(), Exc);
-            return -101;
+            return ErrorCodes.ERROR_DAO;
         } finally {
             DaoConfig.EndTransaction(GetDbId());
         }
@@ -471,7 +472,7 @@ public class DaoMainSrvCom extends MainSrvCom implements CleanupManager.Disposab
         } catch (DaoException Exc) {
             if (AppLogger != null && AppLogger.isErrorEnabled())
                 AppLogger.error(this.getClass().getName(), Exc);
-            return -101;
+            return ErrorCodes.ERROR_DAO;
         } finally {
             DaoConfig.EndTransaction(GetDbId());
         }
@@ -494,7 +495,7 @@ public class DaoMainSrvCom extends MainSrvCom implements CleanupManager.Disposab
         catch (DaoException Exc) {
             if (AppLogger != null && AppLogger.isErrorEnabled())
                 AppLogger.error(this.getClass().getName(), Exc);
-            return -101;
+            return ErrorCodes.ERROR_DAO;
         }
         finally {
             DaoConfig.EndTransaction(GetDbId());
@@ -519,7 +520,7 @@ public class DaoMainSrvCom extends MainSrvCom implements CleanupManager.Disposab
         catch (DaoException Exc) {
             if (AppLogger != null && AppLogger.isErrorEnabled())
                 AppLogger.error(this.getClass().getName(), Exc);
-            return -101;
+            return ErrorCodes.ERROR_DAO;
         }
         finally {
             DaoConfig.EndTransaction(GetDbId());
@@ -541,7 +542,7 @@ public class DaoMainSrvCom extends MainSrvCom implements CleanupManager.Disposab
         } catch (DaoException Exc) {
             if (AppLogger != null && AppLogger.isErrorEnabled())
                 AppLogger.error(this.getClass().getName(), Exc);
-            return -101;
+            return ErrorCodes.ERROR_DAO;
         } finally {
             DaoConfig.EndTransaction(GetDbId());
         }
@@ -562,7 +563,7 @@ public class DaoMainSrvCom extends MainSrvCom implements CleanupManager.Disposab
         } catch (DaoException Exc) {
             if (AppLogger != null && AppLogger.isErrorEnabled())
                 AppLogger.error(this.getClass().getName(), Exc);
-            return -101;
+            return ErrorCodes.ERROR_DAO;
         } finally {
             DaoConfig.EndTransaction(GetDbId());
         }
@@ -582,7 +583,7 @@ public class DaoMainSrvCom extends MainSrvCom implements CleanupManager.Disposab
         } catch (DaoException Exc) {
             if (AppLogger != null && AppLogger.isErrorEnabled())
                 AppLogger.error(this.getClass().getName(), Exc);
-            return -101;
+            return ErrorCodes.ERROR_DAO;
         } finally {
             DaoConfig.EndTransaction(GetDbId());
         }
@@ -657,7 +658,7 @@ public class DaoMainSrvCom extends MainSrvCom implements CleanupManager.Disposab
         } catch (DaoException Exc) {
             if (AppLogger != null && AppLogger.isErrorEnabled())
                 AppLogger.error(this.getClass().getName(), Exc);
-            return -101;
+            return ErrorCodes.ERROR_DAO;
         } finally {
             DaoConfig.EndTransaction(GetDbId());
         }
@@ -693,7 +694,7 @@ public class DaoMainSrvCom extends MainSrvCom implements CleanupManager.Disposab
         catch (DaoException Exc) {
             if (AppLogger != null && AppLogger.isErrorEnabled())
                 AppLogger.error(this.getClass().getName(), Exc);
-            return -101;
+            return ErrorCodes.ERROR_DAO;
         }
         finally {
             DaoConfig.EndTransaction(GetDbId());
@@ -729,7 +730,7 @@ public class DaoMainSrvCom extends MainSrvCom implements CleanupManager.Disposab
         catch (DaoException Exc) {
             if (AppLogger != null && AppLogger.isErrorEnabled())
                 AppLogger.error(this.getClass().getName(), Exc);
-            return -101;
+            return ErrorCodes.ERROR_DAO;
         }
         finally {
             DaoConfig.EndTransaction(GetDbId());
@@ -780,7 +781,7 @@ public class DaoMainSrvCom extends MainSrvCom implements CleanupManager.Disposab
         catch (DaoException Exc) {
             if (AppLogger != null && AppLogger.isErrorEnabled())
                 AppLogger.error(this.getClass().getName(), Exc);
-            return -101;
+            return ErrorCodes.ERROR_DAO;
         }
         finally {
             DaoConfig.EndTransaction(GetDbId());
@@ -849,7 +850,7 @@ public class DaoMainSrvCom extends MainSrvCom implements CleanupManager.Disposab
         catch (DaoException Exc) {
             if (AppLogger != null && AppLogger.isErrorEnabled())
                 AppLogger.error(this.getClass().getName(), Exc);
-            return -101;
+            return ErrorCodes.ERROR_DAO;
         }
         finally {
             DaoConfig.EndTransaction(GetDbId());
@@ -870,7 +871,7 @@ public class DaoMainSrvCom extends MainSrvCom implements CleanupManager.Disposab
         catch (DaoException Exc) {
             if (AppLogger != null && AppLogger.isErrorEnabled())
                 AppLogger.error(this.getClass().getName(), Exc);
-            return -101;
+            return ErrorCodes.ERROR_DAO;
         }
         finally {
             DaoConfig.EndTransaction(GetDbId());
@@ -921,7 +922,7 @@ public class DaoMainSrvCom extends MainSrvCom implements CleanupManager.Disposab
         catch (DaoException Exc) {
             if (AppLogger != null && AppLogger.isErrorEnabled())
                 AppLogger.error(this.getClass().getName(), Exc);
-            return -101;
+            return ErrorCodes.ERROR_DAO;
         }
         finally {
             DaoConfig.EndTransaction(GetDbId());
@@ -1001,7 +1002,7 @@ public class DaoMainSrvCom extends MainSrvCom implements CleanupManager.Disposab
         } catch (DaoException Exc) {
             if (AppLogger != null && AppLogger.isErrorEnabled())
                 AppLogger.error(this.getClass().getName(), Exc);
-            return -101;
+            return ErrorCodes.ERROR_DAO;
         } finally {
             DaoConfig.EndTransaction(GetDbId());
         }
@@ -1020,7 +1021,7 @@ public class DaoMainSrvCom extends MainSrvCom implements CleanupManager.Disposab
         } catch (DaoException Exc) {
             if (AppLogger != null && AppLogger.isErrorEnabled())
                 AppLogger.error(this.getClass().getName(), Exc);
-            return -101;
+            return ErrorCodes.ERROR_DAO;
         } finally {
             DaoConfig.EndTransaction(GetDbId());
         }
