@@ -87,7 +87,7 @@ public class DaoOnlineSrvCom extends OnlineSrvCom implements ErrorCodes
 			// Any DaoException, whether from StartTransaction, the lookup, the DAO call or
 			// HandleTransaction, becomes the fixed code -101. The caller cannot tell which step
 			// failed except from the log.
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 		}
 		finally
 		{
@@ -120,7 +120,7 @@ public class DaoOnlineSrvCom extends OnlineSrvCom implements ErrorCodes
 			{
 				AppLogger.error(getClass().getName(), Exc);
 			}
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 		}
 		finally
 		{
@@ -211,7 +211,7 @@ public class DaoOnlineSrvCom extends OnlineSrvCom implements ErrorCodes
 			{
 				AppLogger.error(getClass().getName(), Exc);
 			}
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 		}
 		finally
 		{
@@ -237,7 +237,7 @@ public class DaoOnlineSrvCom extends OnlineSrvCom implements ErrorCodes
 			{
 				AppLogger.error(getClass().getName(), Exc);
 			}
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 		}
 		finally
 		{
@@ -263,7 +263,7 @@ public class DaoOnlineSrvCom extends OnlineSrvCom implements ErrorCodes
 			{
 				AppLogger.error(getClass().getName(), Exc);
 			}
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 		}
 		finally
 		{
@@ -346,7 +346,7 @@ public class DaoOnlineSrvCom extends OnlineSrvCom implements ErrorCodes
 			{
 				AppLogger.error(getClass().getName(), Exc);
 			}
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 		}
 		finally
 		{
@@ -376,7 +376,7 @@ public class DaoOnlineSrvCom extends OnlineSrvCom implements ErrorCodes
 			{
 				AppLogger.error(getClass().getName(), Exc);
 			}
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 		}
 		finally
 		{
@@ -443,7 +443,7 @@ public class DaoOnlineSrvCom extends OnlineSrvCom implements ErrorCodes
 			{
 				AppLogger.error(getClass().getName(), Exc);
 			}
-			nRet = -101;
+			nRet = ERROR_DAO;
 		}
 		finally
 		{
@@ -469,7 +469,7 @@ public class DaoOnlineSrvCom extends OnlineSrvCom implements ErrorCodes
 			{
 				AppLogger.error(getClass().getName(), Exc);
 			}
-			nRet = -101;
+			nRet = ERROR_DAO;
 		}
 		finally
 		{
@@ -495,7 +495,7 @@ public class DaoOnlineSrvCom extends OnlineSrvCom implements ErrorCodes
 			{
 				AppLogger.error(getClass().getName(), Exc);
 			}
-			nRet = -101;
+			nRet = ERROR_DAO;
 		}
 		finally
 		{
@@ -605,7 +605,7 @@ public class DaoOnlineSrvCom extends OnlineSrvCom implements ErrorCodes
 			{
 				AppLogger.error(getClass().getName(), Exc);
 			}
-			nRet = -101;
+			nRet = ERROR_DAO;
 		}
 		finally
 		{
@@ -652,7 +652,7 @@ public class DaoOnlineSrvCom extends OnlineSrvCom implements ErrorCodes
 			{
 				AppLogger.error(getClass().getName(), Exc);
 			}
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 		}
 		finally
 		{
@@ -683,7 +683,7 @@ public class DaoOnlineSrvCom extends OnlineSrvCom implements ErrorCodes
 			{
 				AppLogger.error(getClass().getName(), Exc);
 			}
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 		}
 		finally
 		{
@@ -718,7 +718,7 @@ public class DaoOnlineSrvCom extends OnlineSrvCom implements ErrorCodes
 			{
 				AppLogger.error(getClass().getName(), Exc);
 			}
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 		}
 		finally
 		{
@@ -748,7 +748,7 @@ public class DaoOnlineSrvCom extends OnlineSrvCom implements ErrorCodes
 			{
 				AppLogger.error(getClass().getName(), Exc);
 			}
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 		}
 		finally
 		{
@@ -778,7 +778,7 @@ public class DaoOnlineSrvCom extends OnlineSrvCom implements ErrorCodes
 			{
 				AppLogger.error(getClass().getName(), Exc);
 			}
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 		}
 		finally
 		{
@@ -807,7 +807,7 @@ public class DaoOnlineSrvCom extends OnlineSrvCom implements ErrorCodes
 			{
 				AppLogger.error(getClass().getName(), Exc);
 			}
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 		}
 		finally
 		{
