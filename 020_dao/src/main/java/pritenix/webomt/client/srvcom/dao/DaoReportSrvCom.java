@@ -269,7 +269,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
             // The caller sees -101 in the result. If the exception came from HandleTransaction,
             // Result is already the handler's object and keeps its other fields. The early return
             // still passes through the finally block, so EndTransaction runs on this path too.
-            Result.setErrorCode(-101);
+            Result.setErrorCode(ERROR_DAO);
             return Result;
         } finally{
             DaoConfig.EndTransaction(szContext);
@@ -303,7 +303,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
         } catch(DaoException Exc){
             if(AppLogger != null && AppLogger.isErrorEnabled())
                 AppLogger.error(this.getClass().getName(), Exc);
-            Result.setErrorCode(-101);
+            Result.setErrorCode(ERROR_DAO);
             return Result;
         } finally{
             DaoConfig.EndTransaction(szContext);
@@ -338,7 +338,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
         } catch(DaoException Exc){
             if(AppLogger != null && AppLogger.isErrorEnabled())
                 AppLogger.error(this.getClass().getName(), Exc);
-            nRet = -101;
+            nRet = ERROR_DAO;
         } finally{
            DaoConfig.EndTransaction(szContext);
         }
@@ -370,7 +370,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
         }catch(DaoException Exc){
             if(AppLogger != null && AppLogger.isErrorEnabled())
                 AppLogger.error(this.getClass().getName(), Exc);
-            nRet = -101;
+            nRet = ERROR_DAO;
         } finally{
            DaoConfig.EndTransaction(szContext);
         }
@@ -402,7 +402,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
         } catch(DaoException Exc) {
             if(AppLogger != null && AppLogger.isErrorEnabled())
                 AppLogger.error(this.getClass().getName(), Exc);
-            nRet = -101;
+            nRet = ERROR_DAO;
         } finally{
            DaoConfig.EndTransaction(szContext);
         }
@@ -622,7 +622,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
         } catch(DaoException Exc){
             if(AppLogger != null && AppLogger.isErrorEnabled())
                 AppLogger.error(this.getClass().getName(), Exc);
-            nRet = -101;
+            nRet = ERROR_DAO;
         } finally{
            DaoConfig.EndTransaction(szContext);
         }
@@ -701,7 +701,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
         } catch(DaoException Exc){
             if(AppLogger != null && AppLogger.isErrorEnabled())
                 AppLogger.error(this.getClass().getName(), Exc);
-            nRet = -101;
+            nRet = ERROR_DAO;
         } finally{
            DaoConfig.EndTransaction(szContext);
         }
@@ -727,7 +727,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
         } catch(DaoException Exc){
             if(AppLogger != null && AppLogger.isErrorEnabled())
                 AppLogger.error(this.getClass().getName(), Exc);
-            nRet = -101;
+            nRet = ERROR_DAO;
         } finally{
            DaoConfig.EndTransaction(GetDbId());
         }
@@ -762,7 +762,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
         } catch(DaoException Exc){
             if(AppLogger != null && AppLogger.isErrorEnabled())
                 AppLogger.error(this.getClass().getName(), Exc);
-            nRet = -101;
+            nRet = ERROR_DAO;
         } finally{
            DaoConfig.EndTransaction(szContext);
         }
@@ -785,7 +785,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
         }catch(DaoException Exc){
             if(AppLogger != null && AppLogger.isErrorEnabled())
                 AppLogger.error(this.getClass().getName(), Exc);
-            nRet = -101;
+            nRet = ERROR_DAO;
         } finally{
            DaoConfig.EndTransaction(GetDbId());
         }
@@ -812,7 +812,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
         }catch(DaoException Exc){
             if(AppLogger != null && AppLogger.isErrorEnabled())
                 AppLogger.error(this.getClass().getName(), Exc);
-            nRet = -101;
+            nRet = ERROR_DAO;
         } finally{
         	DaoConfig.EndTransaction(GetDbId());
         }
@@ -834,7 +834,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
         }catch(DaoException Exc){
             if(AppLogger != null && AppLogger.isErrorEnabled())
                 AppLogger.error(this.getClass().getName(), Exc);
-            nRet = -101;
+            nRet = ERROR_DAO;
         } finally{
         	DaoConfig.EndTransaction(GetDbId());
         }
@@ -856,7 +856,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
         }catch(DaoException Exc){
             if(AppLogger != null && AppLogger.isErrorEnabled())
                 AppLogger.error(this.getClass().getName(), Exc);
-            nRet = -101;
+            nRet = ERROR_DAO;
         } finally{
         	DaoConfig.EndTransaction(GetDbId());
         }
@@ -885,7 +885,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
         }catch(DaoException Exc){
             if(AppLogger != null && AppLogger.isErrorEnabled())
                 AppLogger.error(this.getClass().getName(), Exc);
-            nRet = -101;
+            nRet = ERROR_DAO;
         } finally{
         	DaoConfig.EndTransaction(GetDbId());
         }
@@ -1158,7 +1158,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
         } catch(DaoException Exc){
             if(AppLogger != null && AppLogger.isErrorEnabled())
                 AppLogger.error(this.getClass().getName(), Exc);
-            nRet = -101;
+            nRet = ERROR_DAO;
         } finally{
            DaoConfig.EndTransaction(szContext);
         }
@@ -1180,7 +1180,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
         }catch(DaoException Exc){
             if(AppLogger != null && AppLogger.isErrorEnabled())
                 AppLogger.error(this.getClass().getName(), Exc);
-            nRet = -101;
+            nRet = ERROR_DAO;
         } finally{
            DaoConfig.EndTransaction(GetDbId());
         }
@@ -1218,7 +1218,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
          } catch(DaoException Exc) {
              if(AppLogger != null && AppLogger.isErrorEnabled())
                  AppLogger.error(this.getClass().getName(), Exc);
-             nRet = -101;
+             nRet = ERROR_DAO;
          } finally{
              DaoConfig.EndTransaction(szContext);
          }
@@ -1329,7 +1329,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
          } catch(DaoException Exc){
              if(AppLogger != null && AppLogger.isErrorEnabled())
                  AppLogger.error(this.getClass().getName(), Exc);
-             return -101;
+             return ERROR_DAO;
          } finally{
              DaoConfig.EndTransaction(GetDbId());
          }
@@ -1516,7 +1516,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
         } catch(DaoException Exc){
             if(AppLogger != null && AppLogger.isErrorEnabled())
                 AppLogger.error(this.getClass().getName(), Exc);
-            nRet = -101;
+            nRet = ERROR_DAO;
         } finally{
            DaoConfig.EndTransaction(GetDbId());
         }
@@ -1538,7 +1538,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
         } catch(DaoException Exc){
             if(AppLogger != null && AppLogger.isErrorEnabled())
                 AppLogger.error(this.getClass().getName(), Exc);
-            nRet = -101;
+            nRet = ERROR_DAO;
         } finally{
            DaoConfig.EndTransaction(GetDbId());
         }
@@ -1559,7 +1559,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
         } catch(DaoException Exc){
             if(AppLogger != null && AppLogger.isErrorEnabled())
                 AppLogger.error(this.getClass().getName(), Exc);
-            nRet = -101;
+            nRet = ERROR_DAO;
         } finally{
            DaoConfig.EndTransaction(GetDbId());
         }
@@ -1788,7 +1788,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
 	       } catch(DaoException Exc){
 	           if(AppLogger != null && AppLogger.isErrorEnabled())
 	               AppLogger.error(this.getClass().getName(), Exc);
-	           nRet = -101;
+	           nRet = ERROR_DAO;
 	       } finally{
 	           DaoConfig.EndTransaction(GetDbId());
 	       }
@@ -1809,7 +1809,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
 	       } catch(DaoException Exc){
 	           if(AppLogger != null && AppLogger.isErrorEnabled())
 	               AppLogger.error(this.getClass().getName(), Exc);
-	           nRet = -101;
+	           nRet = ERROR_DAO;
 	       } finally{
 	           DaoConfig.EndTransaction(GetDbId());
 	       }
@@ -1843,7 +1843,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
             if(AppLogger != null && AppLogger.isErrorEnabled())
                 AppLogger.error(this.getClass().getName(), Exc);
 
-            nReturn = -101;
+            nReturn = ERROR_DAO;
         } finally{
            DaoConfig.EndTransaction(GetDbId());
         }
@@ -1884,7 +1884,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
             if(AppLogger != null && AppLogger.isErrorEnabled())
                 AppLogger.error(this.getClass().getName(), Exc);
 
-            nReturn = -101;
+            nReturn = ERROR_DAO;
         } finally{
            DaoConfig.EndTransaction(GetDbId());
         }
@@ -1943,7 +1943,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
             if(AppLogger != null && AppLogger.isErrorEnabled())
                 AppLogger.error(this.getClass().getName(), Exc);
 
-            nReturn = -101;
+            nReturn = ERROR_DAO;
         } finally{
            DaoConfig.EndTransaction(GetDbId());
         }
@@ -1978,7 +1978,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
             if(AppLogger != null && AppLogger.isErrorEnabled())
                 AppLogger.error(this.getClass().getName(), Exc);
 
-            nReturn = -101;
+            nReturn = ERROR_DAO;
         } finally{
            DaoConfig.EndTransaction(GetDbId());
         }
@@ -2027,7 +2027,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
 	           if(AppLogger != null && AppLogger.isErrorEnabled())
 	               AppLogger.error(this.getClass().getName(), Exc);
 
-	           nReturn = -101;
+	           nReturn = ERROR_DAO;
 	       } finally{
 	           DaoConfig.EndTransaction(GetDbId());
 	       }
@@ -2250,7 +2250,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
 	           if(AppLogger != null && AppLogger.isErrorEnabled())
 	               AppLogger.error(this.getClass().getName(), Exc);
 
-	           nReturn = -101;
+	           nReturn = ERROR_DAO;
 	       } finally{
 	           DaoConfig.EndTransaction(GetDbId());
 	       }
@@ -2282,7 +2282,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
 	           if(AppLogger != null && AppLogger.isErrorEnabled())
 	               AppLogger.error(this.getClass().getName(), Exc);
 
-	           nReturn = -101;
+	           nReturn = ERROR_DAO;
 	       } finally{
 	           DaoConfig.EndTransaction(GetDbId());
 	       }
@@ -2316,7 +2316,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
 	           if(AppLogger != null && AppLogger.isErrorEnabled())
 	               AppLogger.error(this.getClass().getName(), Exc);
 
-	           nReturn = -101;
+	           nReturn = ERROR_DAO;
 	       } finally{
 	           DaoConfig.EndTransaction(GetDbId());
 	       }
@@ -2348,7 +2348,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
            if(AppLogger != null && AppLogger.isErrorEnabled())
                AppLogger.error(this.getClass().getName(), Exc);
 
-           nReturn = -101;
+           nReturn = ERROR_DAO;
        } finally{
            DaoConfig.EndTransaction(GetDbId());
        }
@@ -2483,7 +2483,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
 			if(AppLogger != null && AppLogger.isErrorEnabled())
 				AppLogger.error(this.getClass().getName(), Exc);
 
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 		} finally{
 			DaoConfig.EndTransaction(GetDbId());
 		}
@@ -2589,7 +2589,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
 		}catch(DaoException Exc){
 			if(AppLogger != null && AppLogger.isErrorEnabled())
 				AppLogger.error(this.getClass().getName(), Exc);
-			nRet = -101;
+			nRet = ERROR_DAO;
 		} finally{
 		  	DaoConfig.EndTransaction(GetDbId());
 		}
@@ -2611,7 +2611,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
 		}catch(DaoException Exc){
 			if(AppLogger != null && AppLogger.isErrorEnabled())
 				AppLogger.error(this.getClass().getName(), Exc);
-			nRet = -101;
+			nRet = ERROR_DAO;
 		} finally{
 		  	DaoConfig.EndTransaction(GetDbId());
 		}
@@ -2633,7 +2633,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
 		}catch(DaoException Exc){
 			if(AppLogger != null && AppLogger.isErrorEnabled())
 				AppLogger.error(this.getClass().getName(), Exc);
-			nRet = -101;
+			nRet = ERROR_DAO;
 		} finally{
 		  	DaoConfig.EndTransaction(GetDbId());
 		}
@@ -2655,7 +2655,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
 		}catch(DaoException Exc){
 			if(AppLogger != null && AppLogger.isErrorEnabled())
 				AppLogger.error(this.getClass().getName(), Exc);
-			nRet = -101;
+			nRet = ERROR_DAO;
 		} finally{
 		  	DaoConfig.EndTransaction(GetDbId());
 		}
@@ -2694,7 +2694,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
 		}catch(DaoException Exc){
 			if(AppLogger != null && AppLogger.isErrorEnabled())
 				AppLogger.error(this.getClass().getName(), Exc);
-			nRet = -101;
+			nRet = ERROR_DAO;
 		} finally{
 		  	DaoConfig.EndTransaction(GetDbId());
 		}
@@ -2716,7 +2716,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
 		}catch(DaoException Exc){
 			if(AppLogger != null && AppLogger.isErrorEnabled())
 				AppLogger.error(this.getClass().getName(), Exc);
-			nRet = -101;
+			nRet = ERROR_DAO;
 		} finally{
 		  	DaoConfig.EndTransaction(GetDbId());
 		}
@@ -2738,7 +2738,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
 		}catch(DaoException Exc){
 			if(AppLogger != null && AppLogger.isErrorEnabled())
 				AppLogger.error(this.getClass().getName(), Exc);
-			nRet = -101;
+			nRet = ERROR_DAO;
 		} finally{
 		  	DaoConfig.EndTransaction(GetDbId());
 		}
@@ -2901,7 +2901,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
 		}catch(DaoException Exc){
 			if(AppLogger != null && AppLogger.isErrorEnabled())
 				AppLogger.error(this.getClass().getName(), Exc);
-			nRet = -101;
+			nRet = ERROR_DAO;
 		} finally{
 		  	DaoConfig.EndTransaction(GetDbId());
 		}
@@ -2923,7 +2923,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
 		}catch(DaoException Exc){
 			if(AppLogger != null && AppLogger.isErrorEnabled())
 				AppLogger.error(this.getClass().getName(), Exc);
-			nRet = -101;
+			nRet = ERROR_DAO;
 		} finally{
 		  	DaoConfig.EndTransaction(GetDbId());
 		}
@@ -3113,7 +3113,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
 			if(AppLogger != null && AppLogger.isErrorEnabled())
 				AppLogger.error(this.getClass().getName(), Exc);
 			
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 		} finally{
 	        DaoConfig.EndTransaction(GetDbId());
 	    }
@@ -3136,7 +3136,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
 			if(AppLogger != null && AppLogger.isErrorEnabled())
 				AppLogger.error(this.getClass().getName(), Exc);
 			
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 		} finally{
 	        DaoConfig.EndTransaction(GetDbId());
 	    }
@@ -3239,7 +3239,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
         } catch(DaoException Exc){
             if(AppLogger != null && AppLogger.isErrorEnabled())
                 AppLogger.error(this.getClass().getName(), Exc);
-            nReturn = -101;
+            nReturn = ERROR_DAO;
         } finally{
             DaoConfig.EndTransaction(GetDbId());
         }
@@ -3288,7 +3288,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
 	    } catch(DaoException Exc){
 	        if(AppLogger != null && AppLogger.isErrorEnabled())
 	            AppLogger.error(this.getClass().getName(), Exc);
-	        nReturn = -101;
+	        nReturn = ERROR_DAO;
 	    } finally{
 	    	DaoConfig.EndTransaction(GetDbId());
 	    }
@@ -3385,7 +3385,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
 	        } catch(DaoException Exc){
 	            if(AppLogger != null && AppLogger.isErrorEnabled())
 	                AppLogger.error(this.getClass().getName(), Exc);
-	            nReturn = -101;
+	            nReturn = ERROR_DAO;
 	        } finally{
 	            DaoConfig.EndTransaction(GetDbId());
 	        }
@@ -3699,7 +3699,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
 			if(AppLogger != null && AppLogger.isErrorEnabled())
 				AppLogger.error(this.getClass().getName(), Exc);
 			
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 		} finally{
 	        DaoConfig.EndTransaction(GetDbId());
 	    }
@@ -3723,7 +3723,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
 			if(AppLogger != null && AppLogger.isErrorEnabled())
 				AppLogger.error(this.getClass().getName(), Exc);
 			
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 		} finally{
 	        DaoConfig.EndTransaction(GetDbId());
 	    }
@@ -3775,7 +3775,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
 			if(AppLogger != null && AppLogger.isErrorEnabled())
 				AppLogger.error(this.getClass().getName(), Exc);
 			
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 		} finally{
 	        DaoConfig.EndTransaction(GetDbId());
 	    }
@@ -3853,7 +3853,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
 			if(AppLogger != null && AppLogger.isErrorEnabled())
 				AppLogger.error(this.getClass().getName(), Exc);
 		
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 		} finally{
 	       DaoConfig.EndTransaction(GetDbId());
 	    }
@@ -3876,7 +3876,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
 			if(AppLogger != null && AppLogger.isErrorEnabled())
 				AppLogger.error(this.getClass().getName(), Exc);
 		
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 		} finally{
 	       DaoConfig.EndTransaction(GetDbId());
 	    }
@@ -3930,7 +3930,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
 			if(AppLogger != null && AppLogger.isErrorEnabled())
 				AppLogger.error(this.getClass().getName(), Exc);
 		
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 		} finally{
 	       DaoConfig.EndTransaction(GetDbId());
 	    }
@@ -3953,7 +3953,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
 			if(AppLogger != null && AppLogger.isErrorEnabled())
 				AppLogger.error(this.getClass().getName(), Exc);
 		
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 		} finally{
 	       DaoConfig.EndTransaction(GetDbId());
 	    }
