@@ -69,8 +69,7 @@ public class BearInfoChooserDialog extends BasicDialog implements ActionListener
 	 */
 	public Object[] GetSelectedElements() {
 		// Returns only the highlighted rows, not every bearinfo listed in the table.
-		Object[] groups = this.table.GetSelectedElements();
-		return groups;
+		return this.table.GetSelectedElements();
 	}
 
 	/**

@@ -211,8 +211,7 @@ public class DevicesSetterDialog extends BasicDialog implements ActionListener, 
 	public Object[] GetSelectedElements() {
 		// Returns every row of the selected table, not the highlighted ones. This list is the
 		// dialog's result.
-		Object[] devices = this.selectedDeviceTable.GetElements();
-		return devices;
+		return this.selectedDeviceTable.GetElements();
 	}
 
 	/**

@@ -69,8 +69,7 @@ public class FreqSetsChooserDialog extends BasicDialog implements ActionListener
 	 */
 	public Object[] GetSelectedElements() {
 		// Only the highlighted rows are returned, not every frequency set listed.
-		Object[] freqSets = this.table.GetSelectedElements();
-		return freqSets;
+		return this.table.GetSelectedElements();
 	}
 
 	/**

@@ -69,8 +69,7 @@ public class GroupChooserDialog extends BasicDialog implements ActionListener, L
 
 	public Object[] GetSelectedElements ()
 	{
-		Object[] groups = groupsTable.GetSelectedElements ();
-		return groups;
+		return groupsTable.GetSelectedElements ();
 	}
 
 	protected void AddComponentsToMainPanel ( JPanel MainPanel )

@@ -66,8 +66,7 @@ public class LicensesChooserDialog extends BasicDialog implements ActionListener
 
 	public Object[] GetSelectedElements ()
 	{
-		Object[] licenses = table.GetSelectedElements ();
-		return licenses;
+		return table.GetSelectedElements ();
 	}
 
 	protected void AddComponentsToMainPanel ( JPanel panel )

@@ -339,8 +339,7 @@ public class RightsSetterDialog extends BasicDialog implements ActionListener, L
 	public Object[] GetSelectedElements() {
 		// Returns every group in the selected table, not only the highlighted rows. The result is
 		// the set of groups that receive rights.
-		Object[] groups = selectedGroupsTable.GetElements();
-		return groups;
+		return selectedGroupsTable.GetElements();
 	}
 
 	/**

@@ -67,8 +67,7 @@ public class SensorChooserDialog extends BasicDialog implements ActionListener, 
 	 */
 	public Object[] GetSelectedElements() {
 		// Unlike RightsSetterDialog, this returns only the highlighted rows of the table.
-		Object[] groups = table.GetSelectedElements();
-		return groups;
+		return table.GetSelectedElements();
 	}
 
     /**

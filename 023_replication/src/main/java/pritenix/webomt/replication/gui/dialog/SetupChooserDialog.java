@@ -53,8 +53,7 @@ public class SetupChooserDialog extends BasicDialog implements ActionListener, L
     }
 
     public Object[] GetSelectedElements() {
-        Object[] setups = setupsTable.GetSelectedElements();
-        return setups;
+        return setupsTable.GetSelectedElements();
     }
 
     protected void AddComponentsToMainPanel(JPanel MainPanel) {

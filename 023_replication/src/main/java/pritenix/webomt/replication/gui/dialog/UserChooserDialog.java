@@ -51,8 +51,7 @@ public class UserChooserDialog extends BasicDialog implements ActionListener, Lo
     }
 
     public Object[] GetSelectedElements() {
-        Object[] users = usersTable.GetSelectedElements();
-        return users;
+        return usersTable.GetSelectedElements();
     }
 
     protected void AddComponentsToMainPanel(JPanel MainPanel) {
