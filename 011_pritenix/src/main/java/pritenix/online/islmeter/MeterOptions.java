@@ -31,8 +31,7 @@ public class MeterOptions implements Cloneable
 		{
 			// super.clone() copies every field, and all fields here are primitives, so the clone
 			// shares no state with this object.
-			MeterOptions Other = (MeterOptions)super.clone();
-			return Other;
+			return super.clone();
 		}
 		catch (CloneNotSupportedException FatalException)
 		{

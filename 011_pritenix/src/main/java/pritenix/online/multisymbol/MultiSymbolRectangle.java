@@ -57,8 +57,7 @@ public class MultiSymbolRectangle implements Cloneable {
 		public Object clone() {
 
 			try { 
-				MultiSymbolRectangle Other = (MultiSymbolRectangle ) super.clone();	
-				return Other;
+				return super.clone();
 			} 
 
 			catch (CloneNotSupportedException FatalException) { 

@@ -45,7 +45,6 @@ public class SignalAxisValuePanel
 		// The whole and remaining tick parts are added and the sum is multiplied by 10 before
 		// formatting. For example, 1 + 0.25 is shown as 12.5.
 		double dTick =  TimeValue.GetHsTick()+ TimeValue.GetHsTickRest();
-   		String szReturn = NumericFormator.GetFormattedString(dTick*10);
-	    return szReturn;
+	    return NumericFormator.GetFormattedString(dTick*10);
   }
 } // end of class SignalAxisValuePanel

@@ -491,8 +491,7 @@ public class TimeFormat implements Serializable{
         DatForm.setTimeZone(TimeZone.getTimeZone("GMT"));
         // The rest is dropped. GMT keeps the shown date equal to GetDay/GetMonth/GetYear, without
         // any local offset.
-        String szDate = DatForm.format(new java.util.Date(lSecondsTick * 1000));
-        return szDate;
+        return DatForm.format(new java.util.Date(lSecondsTick * 1000));
     }
 
 
@@ -524,8 +523,7 @@ public class TimeFormat implements Serializable{
      */
     public String ToLocalString()
     {
-      String szDateTime = GetLocaleDateString() +  " " + GetTimeString(2);
-      return szDateTime;
+      return GetLocaleDateString() +  " " + GetTimeString(2);
     }
 
         /**

@@ -48,8 +48,7 @@ public class VersionNumber {
 	public int Compare(VersionNumber Version) throws NullPointerException {
 		if (Version == null)
 			throw new NullPointerException();
-		int nCompareStat = this.CompareTo(this.aszVersionSegments, Version.GetVersionSegments());
-		return nCompareStat;
+		return this.CompareTo(this.aszVersionSegments, Version.GetVersionSegments());
 	}
 	
 	public char GetSeparatorChar() {
