@@ -44,8 +44,7 @@ public class MiniTemplateLangHandler
 	 */
 	public String GetTemplateLanguageCode()
 	{
-		String szLangCode = Locale.getDefault().getLanguage();
-		return szLangCode;
+		return Locale.getDefault().getLanguage();
 	}
 
 	/**
