@@ -536,8 +536,7 @@ public class ReportFrame extends JFrame implements ActionListener, KeyListener,
 
       UpdateReportSize(nPage, false);
 
-    	Dimension PageDim = ReportSheet.getPreferredSize();
-        return PageDim;
+        return ReportSheet.getPreferredSize();
    }
 
    public Dimension GetPreferredReportSize() {
