@@ -709,8 +709,7 @@ public abstract class ReportTableElement extends ReportTemplateElement implement
 		// The width used is this element's width, not the page panel's.
 		TableBuilder.BuildTable(nRemainingHeight, getWidth(), 
 				nDataRowsProcessed, JobInfos);
-		ReportTableBuilder.TablePageview Table = TableBuilder.GetReportTable();
-		return Table;
+		return TableBuilder.GetReportTable();
 	}
 	
 	protected abstract ReportTableElement GetInstance(TemplateElement Context);
