@@ -410,8 +410,7 @@ public abstract class Layouter {
      * @return int -the count of pages with graph elements on, minimum 1
      */
     protected int getMaxGraphPageCount() {
-        int nCount = 1 + getMaxIndex(adHocGraphPages.keySet(), fixGraphPages.keySet(), null);
-        return nCount;
+        return 1 + getMaxIndex(adHocGraphPages.keySet(), fixGraphPages.keySet(), null);
     }
     
     /**
