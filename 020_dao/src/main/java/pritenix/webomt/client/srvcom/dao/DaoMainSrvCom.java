@@ -145,7 +145,7 @@ public class DaoMainSrvCom extends MainSrvCom implements CleanupManager.Disposab
 
         if (Info == null || Info.getContext() == null) {
             LoginException LoginExc = new LoginException();
-            LoginExc.SetErrorCode(-9);
+            LoginExc.SetErrorCode(ErrorCodes.CONTEXT_ERROR);
             throw LoginExc;
         }
 
@@ -183,7 +183,7 @@ public class DaoMainSrvCom extends MainSrvCom implements CleanupManager.Disposab
             if (AppLogger != null)
                 AppLogger.error("srvcom: login failed", DExc);
             LoginException LoginExc = new LoginException();
-            LoginExc.SetErrorCode(-8);
+            LoginExc.SetErrorCode(ErrorCodes.DAO_ERROR);
             throw LoginExc;
         }
 
