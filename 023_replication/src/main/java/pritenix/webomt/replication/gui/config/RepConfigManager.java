@@ -1384,10 +1384,10 @@ public class RepConfigManager {
     private Set<UserGroup> getTemplateRightsSet(String szContext) {
         Set<UserGroup> groupsSet = new HashSet<UserGroup>();
         final Element masterElement = this.getMaster(szContext);
-        final Element tempaltesElement = masterElement.getChild("templates");
+        final Element templatesElement = masterElement.getChild("templates");
         // A missing templates element fails here, while a missing rights element just yields an
         // empty set. Every child of rights is read, whatever its name.
-        final Element rightsElement = tempaltesElement.getChild("rights");
+        final Element rightsElement = templatesElement.getChild("rights");
         if (rightsElement != null) {
             final List rights = rightsElement.getChildren();
             final Iterator rightsIterator = rights.iterator();
