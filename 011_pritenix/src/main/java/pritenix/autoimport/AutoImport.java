@@ -303,8 +303,7 @@ public class AutoImport implements ShutdownListener, Runnable
    */
   public boolean ShutdownApp()
   {
-    boolean bOk = this.StopApp();
-    return(bOk);
+    return(this.StopApp());
   }
 
   /**
