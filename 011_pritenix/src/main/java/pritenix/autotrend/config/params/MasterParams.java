@@ -79,8 +79,7 @@ public class MasterParams
 	
 	public QueryTime getLastDay()
 	{
-		QueryTime LastDayTime=GetLastDay;
-		return LastDayTime;
+		return GetLastDay;
 	}
 	
 	public String[] getAuthentication()
