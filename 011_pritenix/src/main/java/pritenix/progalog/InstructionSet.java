@@ -21,8 +21,7 @@ public class InstructionSet
 		// The String variant returns null as well.
 		if (nIndex < 0)
 			return null;
-		Instruction Instr = (Instruction) Instructions.elementAt(nIndex);
-		return Instr;
+		return (Instruction) Instructions.elementAt(nIndex);
 	}
 
 
