@@ -767,9 +767,7 @@ public class InstructionDialog extends JDialog implements ActionListener
   Content.add(SpacerPanel);
 
   // Create new scroll pane
-  JScrollPane EditArea = new JScrollPane(Content);
-
-  return EditArea;
+  return new JScrollPane(Content);
  }
 
  // Initializing the Field panel(containing Instr., commens, ...)
