@@ -96,8 +96,7 @@ public class MeasPosition {
 	 */
 	public String getOptionName() {
 		// Example: 'A' and "P1" give "AP1". DfcFile.load splits this back at the first character.
-		String szOption = String.valueOf(cTriggerType)+szMeasPosition;
-		return szOption;
+		return String.valueOf(cTriggerType)+szMeasPosition;
 	}
 
 	/**
@@ -108,8 +107,7 @@ public class MeasPosition {
 	 */
 	public String getParameterString() {
 		// Example: "S1  2  4". The fields are separated by two spaces, and load re-tokenizes them.
-		String szParam = szInfluencingSensor+"  "+nMultiModule+"  "+nChannel;
-		return szParam;
+		return szInfluencingSensor+"  "+nMultiModule+"  "+nChannel;
 	}
 
 	/**
