@@ -78,8 +78,7 @@ public class MultiModule {
 	 */
 	public String getOptionName() {
 		// Example: 3 gives "MMN3", the form DfcFile.load parses.
-		String szOption = ID_NAME+nMultiModuleNumber;
-		return szOption;
+		return ID_NAME+nMultiModuleNumber;
 	}
 
 	/**
