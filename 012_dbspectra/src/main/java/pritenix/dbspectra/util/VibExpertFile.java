@@ -330,8 +330,7 @@ public class VibExpertFile {
         String szFilenameSave = szFilename.toString(); //name buffer
         int nExtIndex = szFilenameSave.lastIndexOf("."); //begin of file name extension
         for (nI = 0; nI < Sequence.size(); nI++) {
-            Integer TempInt = Sequence.elementAt(nI);
-            nK = TempInt.intValue(); //number of data sets in the nI-th block
+            nK = Sequence.elementAt(nI).intValue(); //number of data sets in the nI-th block
             nStop = nIndex + nK; //end of block
 
             if (Sequence.size() > 1) {
