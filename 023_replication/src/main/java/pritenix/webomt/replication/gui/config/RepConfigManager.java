@@ -1194,8 +1194,7 @@ public class RepConfigManager {
         // The file lives one directory above the per-user config directory, under the name
         // OmtPrefs.REP_CONF. The path is recomputed on every read and write.
         File generalOMTConfigDir = appUsrConfigDir.getParentFile();
-        File startPrefsFile = new File(generalOMTConfigDir,  OmtPrefs.REP_CONF);
-        return startPrefsFile;
+        return new File(generalOMTConfigDir,  OmtPrefs.REP_CONF);
     }
 
     
