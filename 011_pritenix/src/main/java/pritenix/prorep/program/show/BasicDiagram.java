@@ -2386,10 +2386,10 @@ ChangeListener
 
 		/* fill in some statics, that are also available for the original data file. */
 		int nDrawingStyle = DisplayProfile.GetDrawingStyle(nDiagramIndex);
-		bOrbit = (nDrawingStyle == 5);
-		bSpectrogram = nDrawingStyle == 9;
-		bWaterfall = nDrawingStyle == 8;
-		bRainflow = nDrawingStyle == 7;
+		bOrbit = (nDrawingStyle == Profile.DRAWING_STYLE_ORBIT);
+		bSpectrogram = nDrawingStyle == Profile.DRAWING_STYLE_SPECTROGRAM;
+		bWaterfall = nDrawingStyle == Profile.DRAWING_STYLE_WATERFALL;
+		bRainflow = nDrawingStyle == Profile.DRAWING_STYLE_RAINFLOW;
 		// A spectrogram always takes the single placement, whatever the parent passed in. This
 		// must happen before GetDataFile reads nDiagramPlacement.
 		if(bSpectrogram)
@@ -2419,8 +2419,8 @@ ChangeListener
 		// Multi-FFT needs AxisX, so it can only be decided after GetAxisScalings. It requires
 		// diagram mode 4, an x-axis mode other than 1, more than one file, and no spectrogram.
 		bMultiFFT =
-			DisplayProfile.GetDiagramMode() == 4
-			&& AxisX.GetAxisMode() != 1
+			DisplayProfile.GetDiagramMode() == Profile.DIAGRAM_MODE_SINGLE
+			&& AxisX.GetAxisMode() != AxisScaling.AXIS_MODE_TIME
 			&& aDataFiles.length > 1
 			&& !bSpectrogram;
 
@@ -2488,7 +2488,7 @@ ChangeListener
 		else
 		{
 			/* generate the axis tick panel. */
-			if(nDrawingStyle == 4)
+			if(nDrawingStyle == Profile.DRAWING_STYLE_OCTAVE)
 			{
 				BottomAxisTickPanel = new LevelAxisTickPanel();
 				BottomAxisTickPanel.SetScaling(AxisX);
@@ -2541,7 +2541,7 @@ ChangeListener
 			}
 
 			/* create logarithmic- scale. */
-			else if(nDrawingStyle == 4)
+			else if(nDrawingStyle == Profile.DRAWING_STYLE_OCTAVE)
 			{
 				BottomAxisInscription = new LevelAxisValuePanel(0,
 						BottomAxisTickPanel);
@@ -2564,7 +2564,7 @@ ChangeListener
 			else
 			{
 				/* create y-axis. */
-				if(nDrawingStyle == 4)
+				if(nDrawingStyle == Profile.DRAWING_STYLE_OCTAVE)
 				{
 					LeftAxisInscription = new LevelAxisValuePanel(1,
 							LeftAxisTickPanel);
@@ -2716,7 +2716,7 @@ ChangeListener
 
 
 		/* deaktivate most of the function for this non-recordable kind of information. */
-		boolean bOctave = nDrawingStyle == 4;
+		boolean bOctave = nDrawingStyle == Profile.DRAWING_STYLE_OCTAVE;
 		if
 		(
 				DiagramPanel instanceof TimeSignalDrawing
@@ -2817,11 +2817,11 @@ ChangeListener
 		 * multiple FFT data handling. */
 		AxisScaling Xax = DisplayProfile.GetScaling(nDiagramIndex, 0);
 		boolean bMulti = !bOrbit
-		&& DisplayProfile.GetDiagramMode() == 4
-		&& Xax.GetAxisMode() == 2;
+		&& DisplayProfile.GetDiagramMode() == Profile.DIAGRAM_MODE_SINGLE
+		&& Xax.GetAxisMode() == AxisScaling.AXIS_MODE_NUMBER;
 
 		/* amount of files to be loaded. */
-		if(DisplayProfile.GetDiagramMode() == 3
+		if(DisplayProfile.GetDiagramMode() == Profile.DIAGRAM_MODE_LONGTIME
 				|| bMulti
 				|| bSpectrogram)
 		{
@@ -2855,7 +2855,7 @@ ChangeListener
 				 * multi-FFT: only one file is allowed at this level otherwise.
 				 * continuous mode: read data from first profile file.
 				 */
-				if(DisplayProfile.GetDiagramMode() == 4)
+				if(DisplayProfile.GetDiagramMode() == Profile.DIAGRAM_MODE_SINGLE)
 					aszDataFiles[nFile] = DisplayProfile.GetFilenameAt(0);
 				else
 					aszDataFiles[nFile] = DisplayProfile.GetFilenameAt(1);
@@ -2869,7 +2869,7 @@ ChangeListener
 				 * multi-FFT: only one file is allowed at this level otherwise.
 				 * continuous mode: read data from first profile file.
 				 */
-				if(DisplayProfile.GetDiagramMode() == 4)
+				if(DisplayProfile.GetDiagramMode() == Profile.DIAGRAM_MODE_SINGLE)
 					aszDataFiles[nFile] = DisplayProfile.GetFilenameAt(0);
 				else
 					aszDataFiles[nFile] = DisplayProfile.GetFilenameAt(2);
@@ -2881,7 +2881,7 @@ ChangeListener
 				 * multi-FFT: only one file is allowed at this level otherwise.
 				 * continuous mode: read data from first profile file.
 				 */
-				if(DisplayProfile.GetDiagramMode() == 4)
+				if(DisplayProfile.GetDiagramMode() == Profile.DIAGRAM_MODE_SINGLE)
 					aszDataFiles[nFile] = DisplayProfile.GetFilenameAt(0);
 				else
 					aszDataFiles[nFile] = DisplayProfile.GetFilenameAt(3);
@@ -3175,7 +3175,7 @@ ChangeListener
 		int nDiagIndex = nDiagramIndex;
 		// Diagram mode 2 reads the profile's assignments under diagram index 0, whatever the
 		// placement.
-		if(DisplayProfile.GetDiagramMode() == 2)
+		if(DisplayProfile.GetDiagramMode() == Profile.DIAGRAM_MODE_MULTIFILE)
 		{
 			nDiagIndex = 0;
 		}
@@ -3242,7 +3242,7 @@ ChangeListener
 		 * provide new axis-scalings with logarithmic x-representation
 		 * for level bars.
 		 */
-		else if(DisplayProfile.GetDrawingStyle(nDiagIndex) == 4)
+		else if(DisplayProfile.GetDrawingStyle(nDiagIndex) == Profile.DRAWING_STYLE_OCTAVE)
 		{
 			/* x-axis values are never directly accessed. */
 			AxisScaling ScaleX = DisplayProfile.GetScaling(nDiagIndex, 0);
@@ -3509,7 +3509,7 @@ ChangeListener
 				aDatLines = ConfigTimeSignal(anAssignedIndecies);
 
 				/* create the time diagram */
-				if(nDrawingStyle == 6)
+				if(nDrawingStyle == Profile.DRAWING_STYLE_STEPS)
 				{
 					DiagramPanel = new StepCurveDrawing(BottomAxisTickPanel,
 							LeftAxisTickPanel,
@@ -3593,7 +3593,7 @@ ChangeListener
 							AxisY1,
 							Dat);
 				}
-				else if(nDrawingStyle == 3)
+				else if(nDrawingStyle == Profile.DRAWING_STYLE_PEAK)
 				{
 					DiagramPanel = new PeakDrawing(BottomAxisTickPanel,
 							LeftAxisTickPanel,
@@ -3611,7 +3611,7 @@ ChangeListener
 							AxisY1,
 							Dat[0].GetValuesY());
 				}
-				else if(nDrawingStyle == 4)
+				else if(nDrawingStyle == Profile.DRAWING_STYLE_OCTAVE)
 				{
 					/*
 					 * find the minimal absolute amplitude present in data.
