@@ -17,9 +17,7 @@ public class BackGroundDownloadListener extends FileDownloadListener
 	 */
 	protected boolean fileIsSuitable(String szPCFolder, String szPCFile)
 	{
-		Image img = null;
-		
-		img = new Image(null, szPCFolder + java.io.File.separator + szPCFile);
+		Image img = new Image(null, szPCFolder + java.io.File.separator + szPCFile);
 		boolean bSuitable = img.getBounds().width <= 320 && 
 		   img.getBounds().height <= 480;
 		img.dispose();

@@ -176,9 +176,7 @@ public class CSVFile
 	 * "1.500000;".
 	 */
 	private String floatToString(float yValue){
-		String szValue= null;
-		szValue= String.format("%.6f%c", yValue,cDelimiter);
-		return szValue;
+		return String.format("%.6f%c", yValue,cDelimiter);
 	}
 	private void writeValues(FileWriter newFile,Result result, int iChannel) throws IOException{
 		if (newFile == null)

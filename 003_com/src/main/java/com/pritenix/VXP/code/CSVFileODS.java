@@ -345,8 +345,7 @@ public class CSVFileODS {
     if (twfInSpectrum == null)
       return false;
     
-    float[] fY = null;
-    fY = twfInSpectrum.getTimeSignalValues();
+    float[] fY = twfInSpectrum.getTimeSignalValues();
 
     // Each line is x with 3 decimals and the value with 5 decimals, ended by chars 13 and 10 (CR
     // LF).
@@ -384,8 +383,7 @@ public class CSVFileODS {
     if (transferFunctionResult == null)
       return false;
 
-    double[] fY = null;
-    fY = transferFunctionResult.getComplexSpectrum();
+    double[] fY = transferFunctionResult.getComplexSpectrum();
     if (fY == null)
       return false;
     
@@ -411,8 +409,7 @@ public class CSVFileODS {
     
     // make a spectrum
     ODSFRFData odsData = new ODSFRFData(transferFunctionResult, averagedOut);
-    double[] fY = null;
-    fY = odsData.getComplexSpectrum();
+    double[] fY = odsData.getComplexSpectrum();
     if (fY == null)
       return false;
     

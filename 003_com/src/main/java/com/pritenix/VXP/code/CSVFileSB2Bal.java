@@ -225,8 +225,7 @@ public class CSVFileSB2Bal {
 	private void writeLine (FileWriter newFile, String szIdentity, String szValue) throws IOException
 	{
 
-		String szString = null;
-		szString = szIdentity + cDelimiter + szValue + szNewLine;
+		String szString = szIdentity + cDelimiter + szValue + szNewLine;
 
 		newFile.write (szString);
 
@@ -238,8 +237,7 @@ public class CSVFileSB2Bal {
 	private void writeLine (FileWriter newFile, String szIdentity, int value) throws IOException
 	{
 
-		String szString = null;
-		szString = szIdentity + cDelimiter + value + szNewLine;
+		String szString = szIdentity + cDelimiter + value + szNewLine;
 
 		newFile.write (szString);
 
@@ -248,8 +246,7 @@ public class CSVFileSB2Bal {
 	private void writeLine (FileWriter newFile, String szIdentity, double value) throws IOException
 	{
 
-		String szString = null;
-		szString = szIdentity + cDelimiter + formatToColumntext((float)value, 6, false) + szNewLine;
+		String szString = szIdentity + cDelimiter + formatToColumntext((float)value, 6, false) + szNewLine;
 
 		newFile.write (szString);
 
@@ -301,8 +298,7 @@ public class CSVFileSB2Bal {
 
 	private String withKlammer (String string)
 	{
-		String szKlammer = "(" + string + ")";
-		return szKlammer;
+		return "(" + string + ")";
 
 	}
 

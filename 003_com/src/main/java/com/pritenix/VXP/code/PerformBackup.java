@@ -70,8 +70,7 @@ public class PerformBackup {
 		szDestinationDirectory = destinationDirectory;
 		
 		// open communication with the dll. Return null if initialization fails.
-		Communicate comm = null; 
-		comm = new Communicate(shell);
+		Communicate comm = new Communicate(shell);
 		if(comm.deviceCommInitialized(true))	{
 
 			String szDeviceID = comm.readVXPID();
@@ -186,8 +185,7 @@ public class PerformBackup {
 	 */
 	private String getFileBufferPath() {
 		// Before the date folder exists this ends with a separator, which createFolder relies on.
-		String szFileBufferPath = FixMembers.getTempPath() + File.separator + szDatePath;
-		return szFileBufferPath;
+		return FixMembers.getTempPath() + File.separator + szDatePath;
 	}
 
 	

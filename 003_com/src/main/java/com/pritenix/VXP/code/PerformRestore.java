@@ -387,8 +387,7 @@ public class PerformRestore {
 		
 		int index = zipFolder.lastIndexOf("\\")+1;
 		String szTemp = FixMembers.getTempPath();
-		File tempDir = null;
-		tempDir = new File(szTemp);
+		File tempDir = new File(szTemp);
 		ZipInputStream in = null;
 		boolean bFailed = false;
 		if (!tempDir.exists()) {
@@ -415,8 +414,7 @@ public class PerformRestore {
 				    // entries ending with a separator are directories only
 				    if (index < fileName.length()-1) {
 			    		File file = new File (szResultFile);
-						FileOutputStream outStream = null;
-						outStream = new FileOutputStream(file);
+						FileOutputStream outStream = new FileOutputStream(file);
 						int len = 0;
 						byte [] buf = new byte[4096];
 						// read returns data of the current entry only, up to its end.

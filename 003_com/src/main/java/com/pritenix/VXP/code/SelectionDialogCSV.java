@@ -83,8 +83,7 @@ public class SelectionDialogCSV extends SelectionDialog {
    */
   public CurrentUnits getCurrentUnits() {
     if (resultUploadListener != null) {
-      CurrentUnits currentUnit = resultUploadListener.getCurrentUnits();
-      return currentUnit;
+      return resultUploadListener.getCurrentUnits();
     }
     return null;
   }

@@ -68,8 +68,7 @@ public abstract class ToolbarFrame implements IFileInformation {
     dataGroup.verticalAlignment   = GridData.CENTER;
     dataGroup.grabExcessVerticalSpace = true;
 
-    Group iconGroup = null;
-    iconGroup = new Group(myComposite, SWT.NONE);
+    Group iconGroup = new Group(myComposite, SWT.NONE);
     iconGroup.setText(NameOfTheGroup());
 
 

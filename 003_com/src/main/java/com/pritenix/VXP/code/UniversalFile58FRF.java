@@ -399,8 +399,7 @@ public class UniversalFile58FRF
             return false;
         }
         int nSamples = 0;
-        double[] fY = (double[]) null;
-        fY = transferFunctionResult.getComplexSpectrum(); // get complex FRF values
+        double[] fY = transferFunctionResult.getComplexSpectrum(); // get complex FRF values
 
         if (fY == null)
         {
@@ -442,8 +441,7 @@ public class UniversalFile58FRF
         ODSFRFData odsData = new ODSFRFData(transferFunctionResult, averagedOut);
         
         int nSamples = 0;
-        double[] fY = (double[]) null;
-        fY = odsData.getComplexSpectrum(); // get complex FRF values
+        double[] fY = odsData.getComplexSpectrum(); // get complex FRF values
 
         if (fY == null)
         {
