@@ -41,7 +41,6 @@ public abstract class JNIObject implements IJNIObject
         // of filling the high 32 bits with ones.
         long time = (fileTimeHigh<<32)|(fileTimeLow&0xFFFFFFFFL);
         time = (time - 116444664000000000L)/10000 - 7200000;
-        Date converted = new Date(time);
-        return converted;
+        return new Date(time);
     }
 }

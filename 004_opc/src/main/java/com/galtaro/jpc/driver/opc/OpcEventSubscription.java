@@ -26,14 +26,12 @@ public class OpcEventSubscription extends JNIObject
     public int registerEventSink(OpcEventSink eventSink)
     {
         eventSink.eventSubscription = this;
-        int result = registerEventSink(objPointer, eventSink.objPointer);
-        return result;
+        return registerEventSink(objPointer, eventSink.objPointer);
     }
 
     public int releaseEventSink()
     {
-        int result = releaseEventSink(objPointer);
-        return result;
+        return releaseEventSink(objPointer);
     }
 
     public int setActive(boolean active)
