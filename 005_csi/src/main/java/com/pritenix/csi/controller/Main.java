@@ -154,12 +154,7 @@ public class Main {
 	 * @param EntireDBGroupChannelSummary
 	 */
 	public int TestentireDBGroupChannelSummary(File EntireDBGroupChannelSummary){
-	    int nFeedback = 0;
-	     
-	    nFeedback = GroupChannelParser.checkFile(EntireDBGroupChannelSummary);
-	    
-	    
-	    return nFeedback;   
+	    return GroupChannelParser.checkFile(EntireDBGroupChannelSummary);
 	}
 
 	/**
@@ -167,11 +162,7 @@ public class Main {
 	 * @param FaultFrequency
 	 */
 	public int TestfaultFrequency(File FaultFrequency){
-	    int nFeedback = 0;
-	    
-	    nFeedback = Rbm2CsvFFConvertor.CheckFile(FaultFrequency);
-	    
-	    return nFeedback;
+	    return Rbm2CsvFFConvertor.CheckFile(FaultFrequency);
 	}
 	
 	/**
@@ -179,10 +170,7 @@ public class Main {
 	 * @param MPSetAssignment
 	 */
 	public int TestmPSetAssignment(File MPSetAssignment){
-	    int nFeedback = 0;
-	    
-	    nFeedback = MpSetAssignmentParser.CheckFile(MPSetAssignment);
-	    return nFeedback;
+	    return MpSetAssignmentParser.CheckFile(MPSetAssignment);
 	}
 	
 	//Logging

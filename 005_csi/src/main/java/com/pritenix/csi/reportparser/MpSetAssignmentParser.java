@@ -73,8 +73,7 @@ public class MpSetAssignmentParser {
 		log.info("Validation of Measurement Point Assignment Summary file.");
 		try{
 			BufferedReader checkReader = new BufferedReader(new FileReader(FileToCheck));
-			String szLine = "";
-			szLine = checkReader.readLine().trim();
+			String szLine = checkReader.readLine().trim();
 			if(!szLine.equals("MEASUREMENT POINT SET ASSIGNMENT SUMMARY")) return 4;
 			szLine = checkReader.readLine().trim();
 			if(!szLine.equals("****************************************")) return 4;

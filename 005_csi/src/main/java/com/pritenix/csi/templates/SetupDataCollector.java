@@ -48,8 +48,7 @@ public class SetupDataCollector
                 log.debug("Nothing to do, Analysis Parameter Set Number is 0.");
             else
             {
-                String[] aszSplit = null;
-                aszSplit = szElem.split("-");
+                String[] aszSplit = szElem.split("-");
                 if (aszSplit.length > 1)
                     buildSetup(Integer.valueOf(aszSplit[0]).intValue(), Integer.valueOf(aszSplit[1]).intValue());
             }
