@@ -96,8 +96,7 @@ public class BinaryInputStream extends RandomAccessFile {
         {
             abyStringWithoutZero[nByteIndex] = abyString[nByteIndex];
         }
-        String szString = new String(abyStringWithoutZero);
-        return szString;
+        return new String(abyStringWithoutZero);
 
 	}
 	
@@ -127,8 +126,7 @@ public class BinaryInputStream extends RandomAccessFile {
 	public long ptReadUnsignedLong() throws IOException { 
 		byte abyLongField[] = new byte[4];
 		this.read(abyLongField);
-		long lLongValue = computeIntegerValue(abyLongField) & 0xFFFFFFFFL;		
-		return lLongValue; 
+		return computeIntegerValue(abyLongField) & 0xFFFFFFFFL; 
 	} 
 	
 	/**Purpose: Read a signed LONG2 (4 bytes) value out of the BinaryInputStream
@@ -223,8 +221,7 @@ public class BinaryInputStream extends RandomAccessFile {
 	{ 
 		byte abyIntField[] = new byte[4];
 		this.read(abyIntField);
-		long lIntValue = computeLongValue(abyIntField);
-		return lIntValue; 
+		return computeLongValue(abyIntField); 
 	} 
 	
 	

@@ -116,8 +116,7 @@ public class ResultHeader {
 		long lTimeStamp = getTimeStampInMillis();
 		// Truncates to whole seconds. Values beyond Integer.MAX_VALUE seconds wrap on the int
 		// cast.
-		int  iTimeInSeconds = (int)(lTimeStamp/1000);
-		return iTimeInSeconds;
+		return (int)(lTimeStamp/1000);
 	}
 	
 	public short getEventNumber()

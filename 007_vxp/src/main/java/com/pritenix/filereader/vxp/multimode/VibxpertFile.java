@@ -16,8 +16,7 @@ public class VibxpertFile {
      * @return class name and version as String
      */
     public static String myNameAndVersion() {
-    	String szMyName = VibxpertFile.class.getSimpleName() + " " + szVersion;
-    	return szMyName;
+    	return VibxpertFile.class.getSimpleName() + " " + szVersion;
     }
 
 	private static String szVersion = "1.3.6";	// jar Version
