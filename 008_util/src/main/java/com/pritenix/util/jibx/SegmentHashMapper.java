@@ -127,7 +127,6 @@ public class SegmentHashMapper
 		MeasPointInfo[] aBaseArr = new MeasPointInfo[ObjHolder.size()];
 		// Copying into a MeasPointInfo[] keeps the runtime type that MarshallValue requires. A
 		// child of another type makes toArray throw ArrayStoreException.
-		Object[] aResult = ObjHolder.toArray(aBaseArr);
-		return aResult;
+		return ObjHolder.toArray(aBaseArr);
 	}
 }
