@@ -655,9 +655,7 @@ public class Client extends Observable implements Runnable
         // do not resolve external entities of received documents
         Builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
         Builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-        Document Doc = null;
-        
-        Doc = Builder.build(new StringReader(szXMLResponse));
+        Document Doc = Builder.build(new StringReader(szXMLResponse));
         Element Root = Doc.getRootElement();
         List Children = Root.getChildren();
         Iterator ChildIterator = Children.iterator();

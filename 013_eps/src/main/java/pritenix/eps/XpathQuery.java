@@ -100,8 +100,7 @@ public class XpathQuery {
 		XpathBuffer.append("\" and @dateValue>\"");
 		XpathBuffer.append(lLastQuery);
 		XpathBuffer.append("\"]");
-		String xPathOnly = XpathBuffer.toString();
-        return xPathOnly;
+        return XpathBuffer.toString();
 	}
 
 	private String CreateQueryForDatafile(EPSMachineInfo Machine, long lTimeStamp) {
@@ -118,8 +117,7 @@ public class XpathQuery {
 		XpathBuffer.append("\" and @dateValue=\"");
 		XpathBuffer.append(lTimeStamp);
 		XpathBuffer.append("\"]/diagnosisData/files/file[not(@fileName=\"\")]/content/textdata");
-		String xPathOnly = XpathBuffer.toString();
-        return xPathOnly;
+        return XpathBuffer.toString();
 	}
 
 }
