@@ -35,7 +35,6 @@ public class CSVFile
 		// Results with fewer samples are written whole per subtask. Larger ones are read in chunks
 		// of nMax, with a progress bar.
 		int nMax= 1048560;
-		vibxpertFile= new VibxpertFile();
 		if (vibxpertFile.openFile(szVXPFile))
 			{
 				if (vibxpertFile.readHeader())

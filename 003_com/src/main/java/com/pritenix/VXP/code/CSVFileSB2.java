@@ -41,7 +41,6 @@ public class CSVFileSB2 {
 	  cDelimiter = cFieldDelimiter;
 
 		VibxpertFile vibxpertFile = new VibxpertFile();
-		vibxpertFile = new VibxpertFile();
 		if(vibxpertFile.openFile(szVXPFile)){
 			if(vibxpertFile.readHeader()){
 				// Only recordings are converted. Any other file gets a message box and no output

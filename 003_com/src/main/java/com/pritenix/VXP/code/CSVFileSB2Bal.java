@@ -83,8 +83,6 @@ public class CSVFileSB2Bal {
 
 		// open File for Read
 		VibxpertFile vibxpertFile = new VibxpertFile();
-
-		vibxpertFile = new VibxpertFile();
 		// If the file cannot be opened or its header read, no output file is created and no
 		// exception is raised.
 		if (vibxpertFile.openFile(szVXPFile))

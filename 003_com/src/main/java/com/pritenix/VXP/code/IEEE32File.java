@@ -26,7 +26,6 @@ public class IEEE32File {
 		// nMax behind a progress dialog.
 		int nMax = 1048560;
 		VibxpertFile vibxpertFile = new VibxpertFile();
-		vibxpertFile = new VibxpertFile();
 		float [] fY;
 		double dProcentPart;
 		int nProcentPart;
