@@ -69,8 +69,7 @@ public class SequenceTableCellRenderer extends DefaultTableCellRenderer implemen
     } /* endif */
     switch (nColumn) {
     case 0:
-      ImageIcon ImgIcon = TemplateImgIcon;
-      this.setIcon (ImgIcon);
+      this.setIcon (TemplateImgIcon);
       this.setText ("");
       this.setHorizontalAlignment (SwingConstants.CENTER);
       this.setEnabled (!bInvisible);
