@@ -212,10 +212,7 @@ public class RingCorrelationFilter implements Serializable {
         float[] afAlignmentFct = new float[FRQ.getRollerBearing().getSamples()];
         float fSteigung;
 
-        float fMeasRange = 5.0f;
-        fMeasRange = 10.0f;
-        fMeasRange = 2.5f;
-        fMeasRange = 1.25f;
+        float fMeasRange = 1.25f;
 
         // The alignment curve is a short ramp ending at the quarter point, then a segment from
         // -fMeasRange/2. Example with 42 samples: the slope is 1.25 / 3.6 ≈ 0.347, the ramp covers
@@ -429,10 +426,7 @@ public class RingCorrelationFilter implements Serializable {
             }
         }
 
-        float fMeasRange = 5.0f;
-        fMeasRange = 10.0f;
-        fMeasRange = 2.5f;
-        fMeasRange = 1.25f;
+        float fMeasRange = 1.25f;
 
         // The test curve is a triangle centred at half a cage period. Example with 250 samples:
         // the slope is 1.25 / 6.5 ≈ 0.192. It rises from 0 at 119 to 0.96 at 124, then falls from
