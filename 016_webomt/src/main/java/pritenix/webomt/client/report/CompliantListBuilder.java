@@ -862,7 +862,6 @@ public class CompliantListBuilder extends ReportTableBuilder
 						{
 							double dDaysOverdue = (double)Row.getNOverdueTime() / 86400;
 							int nDays = (int)Math.ceil(dDaysOverdue);
-							szCellData = "" + nDays;
 							szCellData = szNow + " (" + nDays  + " " + szDaysDue + ")";
 						}
 					}
