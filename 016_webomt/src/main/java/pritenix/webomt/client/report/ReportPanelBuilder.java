@@ -401,7 +401,6 @@ public class ReportPanelBuilder {
                 
                 
                 ReportInfoProvider.SetDesignMode(true);
-                NewTextContext = TextContext;
                 NewTextContext = (TextElement)ToolClass.CloneBySerialization(TextContext);
                 pageContexts.add(NewTextContext);
              }
