@@ -1807,7 +1807,6 @@ public class FileExportApplicationHandler implements LocaleListener {
                         } else if (Row.getNOverdueTime() > 0) {
                             double dDaysOverdue = (Row.getNOverdueTime() / (double) (24 * 60 * 60));
                             int nDays = (int) Math.ceil(dDaysOverdue);
-                            szCurrentText = nDays + "";
                             szCurrentText = szNow + " (" + nDays + " " + szDaysDue + ")";
                         }
                     } else {
