@@ -173,7 +173,6 @@ public class Vibxpert extends AbstractDevice {
                 lSampleFrequency = 0L;
                 lSamples = 131072;
                 nMinFrequency = 0;
-                nPulsesPerRPM = 0;
                 nPulsesPerRPM = 2;
                 break;
             case 10:
