@@ -97,7 +97,7 @@ public class DbImageChooser extends AbstractDbElementChooser implements ListSele
 		Pane.getViewport().setView(ElementPane);
 		
 		//Adapt column widths
-		(ElementPane).getColumnModel().setColumnMargin(0);
+		ElementPane.getColumnModel().setColumnMargin(0);
 		ElementPane.getColumnModel().getColumn(0).setMinWidth(25);
 		ElementPane.getColumnModel().getColumn(0).setMaxWidth(25);
 		ElementPane.getColumnModel().getColumn(0).setPreferredWidth(25);

@@ -47,7 +47,7 @@ public class ListSelectionDialog extends BasicDialog
     {
       for( int nElement = 0; nElement < Elements.length; nElement++ )
       {
-        ( ElementListModel ).addElement( Elements[ nElement ] );
+        ElementListModel.addElement( Elements[ nElement ] );
       }
     }
   }

@@ -1916,7 +1916,7 @@ public class FileExportApplicationDialog extends BasicDialog implements ListSele
             	    // would overflow an int. The value is taken before the offset is subtracted,
             	    // so the daylight tests below look at the entered local value and not at the
             	    // converted one.
-            	    long lEnteredTime = (nResult * 1000l);
+            	    long lEnteredTime = nResult * 1000l;
 
             	    // calculate the offset between local timezone and utc/gmt from the default timezone in seconds)
             	    int nOffset = Def.getOffset(System.currentTimeMillis());
