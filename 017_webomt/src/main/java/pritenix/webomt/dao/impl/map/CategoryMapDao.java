@@ -249,7 +249,7 @@ public class CategoryMapDao extends BaseSqlMapDao implements CategoryDao, ErrorC
    */
   public int MoveReportItem(ReportItem Item)
   {
-    int nReturn = -101;
+    int nReturn = ERROR_DAO;
     try
     {
       if (Item == null)
@@ -331,7 +331,7 @@ public class CategoryMapDao extends BaseSqlMapDao implements CategoryDao, ErrorC
     }
     catch (Exception Exc)
     {
-      nReturn = -101;
+      nReturn = ERROR_DAO;
       if (ServerLogger != null && ServerLogger.isErrorEnabled())
       {
         ServerLogger.error(Exc.getMessage());
@@ -347,7 +347,7 @@ public class CategoryMapDao extends BaseSqlMapDao implements CategoryDao, ErrorC
    */
   public synchronized int SaveCategory(Category Category)
   {
-    int nReturn = -101;
+    int nReturn = ERROR_DAO;
     try
     {
       // Names must be 1 to 80 characters long.
@@ -434,7 +434,7 @@ public class CategoryMapDao extends BaseSqlMapDao implements CategoryDao, ErrorC
     }
     catch (Exception Exc)
     {
-      nReturn = -101;
+      nReturn = ERROR_DAO;
       if (ServerLogger != null && ServerLogger.isErrorEnabled())
       {
         ServerLogger.error(Exc.getMessage());
@@ -480,7 +480,7 @@ public class CategoryMapDao extends BaseSqlMapDao implements CategoryDao, ErrorC
     }
     catch (Exception Exc)
     {
-      nReturn = -101;
+      nReturn = ERROR_DAO;
       if (ServerLogger != null && ServerLogger.isErrorEnabled())
       {
         ServerLogger.error(Exc.getMessage());

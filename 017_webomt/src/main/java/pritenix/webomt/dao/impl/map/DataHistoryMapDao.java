@@ -134,7 +134,7 @@ public class DataHistoryMapDao extends BaseSqlMapDao implements DataHistoryDao, 
 			this.update( "insertDataHistory", History );
 		}
 		catch( DaoException Exc ) {
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 			if( ServerLogger != null && 
 				ServerLogger.isErrorEnabled() ) {
 				ServerLogger.error( Exc.getMessage() );

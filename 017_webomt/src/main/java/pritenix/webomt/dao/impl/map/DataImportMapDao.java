@@ -58,7 +58,7 @@ public class DataImportMapDao extends BaseSqlMapDao implements DataImportDao, Er
 
   public int SaveImportedDataFiles(int nDeviceId, String[] aszFiles)
   {
-    int                    nReturn = -101;
+    int                    nReturn = ERROR_DAO;
     
     try
     {
@@ -81,7 +81,7 @@ public class DataImportMapDao extends BaseSqlMapDao implements DataImportDao, Er
     }
     catch (DaoException Exc)
     {
-      nReturn = -101;
+      nReturn = ERROR_DAO;
       if ((ServerLogger != null) && ServerLogger.isErrorEnabled ())
       {
         ServerLogger.error(Exc.getMessage());

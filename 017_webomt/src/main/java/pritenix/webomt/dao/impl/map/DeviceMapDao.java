@@ -173,7 +173,7 @@ public class DeviceMapDao extends BaseSqlMapDao implements DeviceDao, ErrorCodes
             update("updateOnlineRefreshRate", Param);
         }
         catch (DaoException Exc) {
-            nReturn = -101;
+            nReturn = ERROR_DAO;
             if (ServerLogger != null && ServerLogger.isErrorEnabled()) {
                 ServerLogger.error(Exc.getMessage());
             }
@@ -190,7 +190,7 @@ public class DeviceMapDao extends BaseSqlMapDao implements DeviceDao, ErrorCodes
      */
     @Override
     public int SaveDevice(Device DeviceObj) {
-        int nReturn = -101;
+        int nReturn = ERROR_DAO;
         try {
             // A null device returns -101 without logging, through the IllegalStateException
             // handler.
@@ -235,7 +235,7 @@ public class DeviceMapDao extends BaseSqlMapDao implements DeviceDao, ErrorCodes
             }
         }
         catch (DaoException Exc) {
-            nReturn = -101;
+            nReturn = ERROR_DAO;
             if (ServerLogger != null && ServerLogger.isErrorEnabled()) {
                 ServerLogger.error(Exc.getMessage());
             }
@@ -268,7 +268,7 @@ public class DeviceMapDao extends BaseSqlMapDao implements DeviceDao, ErrorCodes
      */
     @Override
     public int SaveDeviceType(DeviceType DType,boolean bLicUpdate) {
-        int nReturn = -101;
+        int nReturn = ERROR_DAO;
         try {
             // A null type returns -101 without logging, through the IllegalStateException handler.
             if (DType == null) {
@@ -370,7 +370,7 @@ public class DeviceMapDao extends BaseSqlMapDao implements DeviceDao, ErrorCodes
             }
         }
         catch (DaoException Exc) {
-            nReturn = -101;
+            nReturn = ERROR_DAO;
             if (ServerLogger != null && ServerLogger.isErrorEnabled()) {
                 ServerLogger.error(Exc.getMessage());
             }
@@ -487,7 +487,7 @@ public class DeviceMapDao extends BaseSqlMapDao implements DeviceDao, ErrorCodes
             // Any other exception, including a runtime failure inside a nested DAO call, gives
             // -101. The IllegalStateException handler above keeps nReturn as already set: -57, or
             // the code of the failing nested call.
-            nReturn = -101;
+            nReturn = ERROR_DAO;
             if (ServerLogger != null && ServerLogger.isErrorEnabled()) {
                 ServerLogger.error(Exc.getMessage());
             }
@@ -544,7 +544,7 @@ public class DeviceMapDao extends BaseSqlMapDao implements DeviceDao, ErrorCodes
             // No action required
         }
         catch (Exception Exc) {
-            nReturn = -101;
+            nReturn = ERROR_DAO;
             if (ServerLogger != null && ServerLogger.isErrorEnabled()) {
                 ServerLogger.error(Exc.getMessage());
             }
@@ -571,7 +571,7 @@ public class DeviceMapDao extends BaseSqlMapDao implements DeviceDao, ErrorCodes
             }
         }
         catch (DaoException Exc) {
-            nReturn = -101;
+            nReturn = ERROR_DAO;
             if (ServerLogger != null && ServerLogger.isErrorEnabled()) {
                 ServerLogger.error(Exc.getMessage());
             }
@@ -610,7 +610,7 @@ public class DeviceMapDao extends BaseSqlMapDao implements DeviceDao, ErrorCodes
             }
         }
         catch (DaoException Exc) {
-            nReturn = -101;
+            nReturn = ERROR_DAO;
             if (ServerLogger != null && ServerLogger.isErrorEnabled()) {
                 ServerLogger.error(Exc.getMessage());
             }

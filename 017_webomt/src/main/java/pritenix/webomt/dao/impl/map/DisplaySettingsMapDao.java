@@ -172,7 +172,7 @@ ErrorCodes, EditorConstants
 			
 			// Any exception raised while saving, including one from the color inserts, is returned
 			// as -101.
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 		}
 		
 		return nReturn;
@@ -387,7 +387,7 @@ ErrorCodes, EditorConstants
 		}
 		catch(Exception Exc)
 		{
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 			
 			if (ServerLogger != null && 
 				ServerLogger.isErrorEnabled() == true)

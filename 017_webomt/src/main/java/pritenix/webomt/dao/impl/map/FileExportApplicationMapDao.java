@@ -225,7 +225,7 @@ public class FileExportApplicationMapDao extends BaseSqlMapDao implements FileEx
     	}
     	catch (IllegalStateException Exc) {} //Ignore this exception. Error code is set already.
 		catch (Exception Exc) {
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 			if (ServerLogger != null && ServerLogger.isErrorEnabled())
 				ServerLogger.error(Exc.getMessage());
 		}
@@ -273,7 +273,7 @@ public class FileExportApplicationMapDao extends BaseSqlMapDao implements FileEx
     	}
     	catch (IllegalStateException Exc) {} //Ignore this exception. Error code is set already.
 		catch (Exception Exc) {
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 			if (ServerLogger != null && ServerLogger.isErrorEnabled())
 				ServerLogger.error(Exc.getMessage());
 		}
@@ -294,7 +294,7 @@ public class FileExportApplicationMapDao extends BaseSqlMapDao implements FileEx
     			nReturn = -30005;
     	}
 		catch (Exception Exc) {
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 			if (ServerLogger != null && ServerLogger.isErrorEnabled())
 				ServerLogger.error(Exc.getMessage());
 		}

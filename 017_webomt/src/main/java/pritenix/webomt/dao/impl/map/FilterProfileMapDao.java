@@ -261,7 +261,7 @@ public class FilterProfileMapDao extends BaseSqlMapDao implements FilterProfileD
         catch ( IllegalStateException Exc ) {}
         catch ( Exception Exc )
         {
-            nReturn = -101;
+            nReturn = ERROR_DAO;
             if ( ServerLogger != null && ServerLogger.isErrorEnabled () )
                 ServerLogger.error ( Exc.getMessage () );
         }
@@ -315,7 +315,7 @@ public class FilterProfileMapDao extends BaseSqlMapDao implements FilterProfileD
         catch ( IllegalStateException Exc ) {}
         catch ( Exception Exc )
         {
-            nReturn = -101;
+            nReturn = ERROR_DAO;
             if ( ServerLogger != null && ServerLogger.isErrorEnabled () )
                 ServerLogger.error ( Exc.getMessage () );
         }

@@ -161,7 +161,7 @@ public class FindingMapDao extends BaseSqlMapDao implements FindingDao, ErrorCod
             if ( log != null && log.isErrorEnabled ())
                 log.error ( exc.getMessage () );
             
-            nReturn = -101;
+            nReturn = ERROR_DAO;
         }
         log.debug("FindingMapDao leaving updateFinding" );
             
@@ -196,7 +196,7 @@ public class FindingMapDao extends BaseSqlMapDao implements FindingDao, ErrorCod
             if ( log != null && log.isErrorEnabled ())
                 log.error ( exc.getMessage () );
             
-            nReturn = -101;
+            nReturn = ERROR_DAO;
         }
         log.debug("FindingMapDao leaving updateAction" );
             
@@ -226,7 +226,7 @@ public class FindingMapDao extends BaseSqlMapDao implements FindingDao, ErrorCod
             if ( log != null && log.isErrorEnabled ())
                 log.error ( exc.getMessage () );
             
-            nReturn = -101;
+            nReturn = ERROR_DAO;
         }
         log.debug("FindingMapDao leaving updateImage" );
             
@@ -495,7 +495,7 @@ public class FindingMapDao extends BaseSqlMapDao implements FindingDao, ErrorCod
             if ( log != null && log.isErrorEnabled ())
                 log.error ( exc.getMessage () );
             
-            nReturn = -101;
+            nReturn = ERROR_DAO;
         }
         log.debug("FindingMapDao leaving deleteFinding" );
         return nReturn;
@@ -516,7 +516,7 @@ public class FindingMapDao extends BaseSqlMapDao implements FindingDao, ErrorCod
             if ( log != null && log.isErrorEnabled ())
                 log.error ( exc.getMessage () );
             
-            nReturn = -101;
+            nReturn = ERROR_DAO;
         }
         return nReturn;
     }
@@ -537,7 +537,7 @@ public class FindingMapDao extends BaseSqlMapDao implements FindingDao, ErrorCod
             if ( log != null && log.isErrorEnabled ())
                 log.error ( exc.getMessage () );
             
-            nReturn = -101;
+            nReturn = ERROR_DAO;
         }
         return nReturn;
     }
@@ -563,7 +563,7 @@ public class FindingMapDao extends BaseSqlMapDao implements FindingDao, ErrorCod
             if ( log != null && log.isErrorEnabled ())
                 log.error ( exc.getMessage () );
             
-            nReturn = -101;
+            nReturn = ERROR_DAO;
         }
         return nReturn;
     }
@@ -590,7 +590,7 @@ public class FindingMapDao extends BaseSqlMapDao implements FindingDao, ErrorCod
             if ( log != null && log.isErrorEnabled ())
                 log.error ( exc.getMessage () );
             
-            nReturn = -101;
+            nReturn = ERROR_DAO;
         }
         return nReturn;
     }

@@ -155,7 +155,7 @@ public class GenericCellMapDao extends BaseSqlMapDao implements GenericCellDao,
 		}
 		catch(Exception Exc)
 		{
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 			if(log != null && log.isErrorEnabled()) log.error(Exc.getMessage());
 		}
 		return nReturn;
@@ -183,7 +183,7 @@ public class GenericCellMapDao extends BaseSqlMapDao implements GenericCellDao,
 		}
 		catch(Exception Exc)
 		{
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 			if(log != null && log.isErrorEnabled()) log.error(Exc.getMessage());
 		}
 		return nReturn;

@@ -186,7 +186,7 @@ public class GroupMapDao extends BaseSqlMapDao implements GroupDao, ErrorCodes
                 GroupMapDao.ServerLogger.error(Exc.getMessage());
             // -101 marks an exception; -90028 marks an insert that affected a row count other than
             // one.
-            nReturn = -101;
+            nReturn = ERROR_DAO;
         }
         return nReturn;
     }
@@ -230,7 +230,7 @@ public class GroupMapDao extends BaseSqlMapDao implements GroupDao, ErrorCodes
         {
             if (GroupMapDao.ServerLogger != null && GroupMapDao.ServerLogger.isErrorEnabled())
                 GroupMapDao.ServerLogger.error(Exc.getMessage());
-            nReturn = -101;
+            nReturn = ERROR_DAO;
         }
         return nReturn;
     }
@@ -254,7 +254,7 @@ public class GroupMapDao extends BaseSqlMapDao implements GroupDao, ErrorCodes
             update("deleteGroupRightsForDeletedElement", Rights);
         } catch (Exception Exc)
         {
-            nReturn = -101;
+            nReturn = ERROR_DAO;
             if (GroupMapDao.ServerLogger != null && GroupMapDao.ServerLogger.isErrorEnabled())
                 GroupMapDao.ServerLogger.error(Exc.getMessage());
 
@@ -470,7 +470,7 @@ public class GroupMapDao extends BaseSqlMapDao implements GroupDao, ErrorCodes
         {
         } catch (Exception Exc)
         {
-            nReturn = -101;
+            nReturn = ERROR_DAO;
             if (GroupMapDao.ServerLogger != null && GroupMapDao.ServerLogger.isErrorEnabled())
                 GroupMapDao.ServerLogger.error(Exc.getMessage());
         }
@@ -633,7 +633,7 @@ public class GroupMapDao extends BaseSqlMapDao implements GroupDao, ErrorCodes
             // Fehler ohne gesonderte Behandlung, da nReturnValue schon gesetzt ist
         } catch (Exception Exc)
         {
-            nReturnValue = -101;
+            nReturnValue = ERROR_DAO;
             if (GroupMapDao.ServerLogger != null && GroupMapDao.ServerLogger.isErrorEnabled())
                 GroupMapDao.ServerLogger.error(Exc.getMessage());
         }
@@ -744,7 +744,7 @@ public class GroupMapDao extends BaseSqlMapDao implements GroupDao, ErrorCodes
             }
         } catch (Exception Exc)
         {
-            nReturn = -101;
+            nReturn = ERROR_DAO;
             if (GroupMapDao.ServerLogger != null && GroupMapDao.ServerLogger.isErrorEnabled())
                 GroupMapDao.ServerLogger.error(Exc.getMessage());
         }
@@ -766,7 +766,7 @@ public class GroupMapDao extends BaseSqlMapDao implements GroupDao, ErrorCodes
             update("deleteUserInGroups", nUserId);
         } catch (Exception Exc)
         {
-            nReturn = -101;
+            nReturn = ERROR_DAO;
             if (GroupMapDao.ServerLogger != null && GroupMapDao.ServerLogger.isErrorEnabled())
                 GroupMapDao.ServerLogger.error(Exc.getMessage());
         }

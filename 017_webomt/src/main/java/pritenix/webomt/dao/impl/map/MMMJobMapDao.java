@@ -44,7 +44,7 @@ public class MMMJobMapDao extends BaseSqlMapDao implements MMMJobDao, ErrorCodes
 		}
 		catch (DaoException Exc)
 		{
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 			if (ServerLogger != null && ServerLogger.isErrorEnabled())
 				ServerLogger.error(Exc.getMessage());
 		}
@@ -116,7 +116,7 @@ public class MMMJobMapDao extends BaseSqlMapDao implements MMMJobDao, ErrorCodes
 		}
 		catch (DaoException Exc)
 		{
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 			if (ServerLogger != null && ServerLogger.isErrorEnabled())
 				ServerLogger.error(Exc.getMessage());
 		}
@@ -243,7 +243,7 @@ public class MMMJobMapDao extends BaseSqlMapDao implements MMMJobDao, ErrorCodes
 		}
 		catch (DaoException Exc)
 		{
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 			if (ServerLogger != null && ServerLogger.isErrorEnabled())
 				ServerLogger.error(Exc.getMessage());
 		}

@@ -1289,7 +1289,7 @@ public class MeasValueMapDao extends BaseSqlMapDao implements MeasValueDao, Erro
 	}
 	catch (Exception Exc)
 	{
-	    nReturn = -101;
+	    nReturn = ERROR_DAO;
 	    
 	    if (ServerLogger != null && ServerLogger.isErrorEnabled())
 	    {
@@ -1325,7 +1325,7 @@ public class MeasValueMapDao extends BaseSqlMapDao implements MeasValueDao, Erro
 	}
 	catch (Exception Exc)
 	{
-	    nReturn = -101;
+	    nReturn = ERROR_DAO;
 	    
 	    if (ServerLogger != null && ServerLogger.isErrorEnabled())
 	    {
@@ -1442,7 +1442,7 @@ public class MeasValueMapDao extends BaseSqlMapDao implements MeasValueDao, Erro
 	}
 	catch (Exception Exc)
 	{
-	    nReturn = -101;
+	    nReturn = ERROR_DAO;
 	    if (ServerLogger != null && ServerLogger.isErrorEnabled())
 	    {
 		ServerLogger.error(Exc.getMessage());

@@ -336,7 +336,7 @@ public class OMTFindingMapDao extends BaseSqlMapDao implements OMTFindingDao, Er
         {}
         catch (Exception Exc)
         {
-            nReturn = -101;
+            nReturn = ERROR_DAO;
 
             if (log != null && log.isErrorEnabled())
                 log.error(Exc.getMessage());
@@ -394,7 +394,7 @@ public class OMTFindingMapDao extends BaseSqlMapDao implements OMTFindingDao, Er
         {}
         catch (Exception Exc)
         {
-            nReturn = -101;
+            nReturn = ERROR_DAO;
 
             if (log != null && log.isErrorEnabled())
                 log.error(Exc.getMessage());
@@ -770,7 +770,7 @@ public class OMTFindingMapDao extends BaseSqlMapDao implements OMTFindingDao, Er
         {}
         catch (Exception Exc)
         {
-            nReturn = -101;
+            nReturn = ERROR_DAO;
 
             if (log != null && log.isErrorEnabled())
                 log.error(Exc.getMessage());
@@ -857,7 +857,7 @@ public class OMTFindingMapDao extends BaseSqlMapDao implements OMTFindingDao, Er
         {}
         catch (Exception Exc)
         {
-            nReturn = -101;
+            nReturn = ERROR_DAO;
 
             if (log != null && log.isErrorEnabled())
                 log.error(Exc.getMessage());
@@ -896,7 +896,7 @@ public class OMTFindingMapDao extends BaseSqlMapDao implements OMTFindingDao, Er
         }
         catch (Exception Exc)
         {
-            nReturn = -101;
+            nReturn = ERROR_DAO;
 
             if (log != null && log.isErrorEnabled())
                 log.error(Exc.getMessage());
@@ -950,7 +950,7 @@ public class OMTFindingMapDao extends BaseSqlMapDao implements OMTFindingDao, Er
         }
         catch (Exception Exc)
         {
-            nReturn = -101;
+            nReturn = ERROR_DAO;
 
             if (log != null && log.isErrorEnabled())
                 log.error(Exc.getMessage());
@@ -1056,7 +1056,7 @@ public class OMTFindingMapDao extends BaseSqlMapDao implements OMTFindingDao, Er
         }
         catch (Exception Exc)
         {
-            nReturn = -101;
+            nReturn = ERROR_DAO;
 
             if (log != null && log.isErrorEnabled())
                 log.error(Exc.getMessage());
@@ -1088,7 +1088,7 @@ public class OMTFindingMapDao extends BaseSqlMapDao implements OMTFindingDao, Er
         }
         catch (Exception Exc)
         {
-            nReturn = -101;
+            nReturn = ERROR_DAO;
 
             if (log != null && log.isErrorEnabled())
                 log.error(Exc.getMessage());

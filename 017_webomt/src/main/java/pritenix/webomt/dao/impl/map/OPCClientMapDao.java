@@ -200,7 +200,7 @@ public class OPCClientMapDao extends BaseSqlMapDao implements OPCClientDao, Erro
                 }
             }
         } catch (DaoException Exc) {
-            nReturn = -101;
+            nReturn = ERROR_DAO;
             if (ServerLogger != null && ServerLogger.isErrorEnabled())
                 ServerLogger.error(Exc.getMessage());
         } catch (IllegalStateException Exc) {
@@ -224,7 +224,7 @@ public class OPCClientMapDao extends BaseSqlMapDao implements OPCClientDao, Erro
             update("deleteOPCClient", new Integer(nOPCClientConfigId));
             update("deleteOPCInfoForClient", new Integer(nOPCClientConfigId));
         } catch (DaoException Exc) {
-            nReturn = -101;
+            nReturn = ERROR_DAO;
             if (ServerLogger != null && ServerLogger.isErrorEnabled())
                 ServerLogger.error(Exc.getMessage());
         }
@@ -261,7 +261,7 @@ public class OPCClientMapDao extends BaseSqlMapDao implements OPCClientDao, Erro
             update("deleteOPCInfoForJob", new Integer(nJobId));
 
         } catch (DaoException Exc) {
-            nReturn = -101;
+            nReturn = ERROR_DAO;
             if (ServerLogger != null && ServerLogger.isErrorEnabled())
                 ServerLogger.error(Exc.getMessage());
         }
@@ -280,7 +280,7 @@ public class OPCClientMapDao extends BaseSqlMapDao implements OPCClientDao, Erro
                 update("deleteOPCInfo", Info);
 
         } catch (DaoException Exc) {
-            nReturn = -101;
+            nReturn = ERROR_DAO;
             if (ServerLogger != null && ServerLogger.isErrorEnabled())
                 ServerLogger.error(Exc.getMessage());
         }
@@ -300,7 +300,7 @@ public class OPCClientMapDao extends BaseSqlMapDao implements OPCClientDao, Erro
 
             update("deleteOPCInfoForJobAndJobType", OPCInf);
         } catch (DaoException Exc) {
-            nReturn = -101;
+            nReturn = ERROR_DAO;
             if (ServerLogger != null && ServerLogger.isErrorEnabled())
                 ServerLogger.error(Exc.getMessage());
         }
@@ -404,7 +404,7 @@ public class OPCClientMapDao extends BaseSqlMapDao implements OPCClientDao, Erro
                 }
             }
         } catch (DaoException Exc) {
-            nReturn = -101;
+            nReturn = ERROR_DAO;
             if (ServerLogger != null && ServerLogger.isErrorEnabled())
                 ServerLogger.error(Exc.getMessage());
         } catch (IllegalStateException Exc) {

@@ -198,7 +198,7 @@ public class OilMapDao extends BaseSqlMapDao implements OilDao, ErrorCodes {
             SaveOilLinks(Template.getID(), Template.getLinks());
         } catch (IllegalStateException Exc) {
         } catch (Exception Exc) {
-            nReturn = -101;
+            nReturn = ERROR_DAO;
             if (ServerLogger != null && ServerLogger.isErrorEnabled())
                 ServerLogger.error(Exc.getMessage());
         }
@@ -238,7 +238,7 @@ public class OilMapDao extends BaseSqlMapDao implements OilDao, ErrorCodes {
             update("deleteOilTemplate", Integer.valueOf(nTemplateId));
         } catch (IllegalStateException Exc) {
         } catch (Exception Exc) {
-            nReturn = -101;
+            nReturn = ERROR_DAO;
             if (ServerLogger != null && ServerLogger.isErrorEnabled())
                 ServerLogger.error(Exc.getMessage());
         }

@@ -155,7 +155,7 @@ public class OnlineAlarmSignalingMapDao extends BaseSqlMapDao implements OnlineA
 		}
 		catch(DaoException Exc)
 		{
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 
 			if(ServerLogger != null && ServerLogger.isErrorEnabled())
 				ServerLogger.error(Exc.getMessage());
@@ -180,7 +180,7 @@ public class OnlineAlarmSignalingMapDao extends BaseSqlMapDao implements OnlineA
 		}
 		catch(DaoException Exc)
 		{
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 
 			if(ServerLogger != null && ServerLogger.isErrorEnabled())
 				ServerLogger.error(Exc.getMessage());

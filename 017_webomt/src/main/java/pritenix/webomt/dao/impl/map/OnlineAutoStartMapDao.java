@@ -92,7 +92,7 @@ public class OnlineAutoStartMapDao extends BaseSqlMapDao implements OnlineAutoSt
 			return nReturn;
 			
 		} catch(DaoException Exc) {
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 			if(ServerLogger != null && ServerLogger.isErrorEnabled())
 				ServerLogger.error(Exc.getMessage());
 		}
@@ -279,7 +279,7 @@ public class OnlineAutoStartMapDao extends BaseSqlMapDao implements OnlineAutoSt
 			}
 			
 		} catch(DaoException Exc) {
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 			if(ServerLogger != null && ServerLogger.isErrorEnabled())
 				ServerLogger.error(Exc.getMessage());
 		} catch(IllegalStateException Exc) {}
@@ -336,7 +336,7 @@ public class OnlineAutoStartMapDao extends BaseSqlMapDao implements OnlineAutoSt
 			}
 			
 		} catch(DaoException Exc) {
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 			if(ServerLogger != null && ServerLogger.isErrorEnabled())
 				ServerLogger.error(Exc.getMessage());
 		} catch(IllegalStateException Exc) {}

@@ -67,7 +67,7 @@ public class OnlinePlotterMapDao extends BaseSqlMapDao implements OnlinePlotterD
 		}
 		catch (DaoException Exc)
 		{
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 			if (ServerLogger != null && ServerLogger.isErrorEnabled())
 			{
 				ServerLogger.error(Exc.getMessage());
@@ -98,7 +98,7 @@ public class OnlinePlotterMapDao extends BaseSqlMapDao implements OnlinePlotterD
 		}
 		catch (DaoException Exc)
 		{
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 			if (ServerLogger != null && ServerLogger.isErrorEnabled())
 			{
 				ServerLogger.error(Exc.getMessage());
@@ -302,7 +302,7 @@ public class OnlinePlotterMapDao extends BaseSqlMapDao implements OnlinePlotterD
 		}
 		catch (DaoException Exc)
 		{
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 			if (ServerLogger != null && ServerLogger.isErrorEnabled())
 			{
 				ServerLogger.error(Exc.getMessage());
@@ -364,7 +364,7 @@ public class OnlinePlotterMapDao extends BaseSqlMapDao implements OnlinePlotterD
 		}
 		catch (DaoException Exc)
 		{
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 			if (ServerLogger != null && ServerLogger.isErrorEnabled())
 			{
 				ServerLogger.error(Exc.getMessage());

@@ -126,7 +126,7 @@ public class OnlineScreenMapDao
 		}
 		catch(DaoException Exc)
 		{
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 			if((ServerLogger != null) && ServerLogger.isErrorEnabled())
 			{
 				ServerLogger.error(Exc.getMessage());
@@ -143,7 +143,7 @@ public class OnlineScreenMapDao
 	 */
 	private int SaveOnlineScreen(OnlineScreen Screen, boolean bUpdateProps)
 	{
-		int nReturn = -101;
+		int nReturn = ERROR_DAO;
 		try
 		{
 			// IllegalStateException only jumps to the end with nReturn already set. It is caught
@@ -215,7 +215,7 @@ public class OnlineScreenMapDao
 		}
 		catch(DaoException Exc)
 		{
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 			if((ServerLogger != null) && ServerLogger.isErrorEnabled())
 			{
 				ServerLogger.error(Exc.getMessage());

@@ -300,7 +300,7 @@ public class ReportMapDao extends BaseSqlMapDao
         }
         catch (DaoException Exc)
         {
-          nReturn = -101;
+          nReturn = ERROR_DAO;
           if(ServerLogger != null && ServerLogger.isErrorEnabled())
             ServerLogger.error(Exc.getMessage());
         }
@@ -418,7 +418,7 @@ public class ReportMapDao extends BaseSqlMapDao
        }
        catch (Exception Exc)
        {
-         nReturn = -101;
+         nReturn = ERROR_DAO;
          if(ServerLogger != null && ServerLogger.isErrorEnabled())
            ServerLogger.error(Exc.getMessage());
        }
@@ -665,7 +665,7 @@ public class ReportMapDao extends BaseSqlMapDao
      }
      catch (DaoException Exc)
      {
-       nReturn = -101;
+       nReturn = ERROR_DAO;
        if(ServerLogger != null && ServerLogger.isErrorEnabled())
          ServerLogger.error(Exc.getMessage());
      }

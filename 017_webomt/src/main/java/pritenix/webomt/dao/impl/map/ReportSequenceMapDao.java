@@ -269,7 +269,7 @@ public class ReportSequenceMapDao extends BaseSqlMapDao implements ReportSequenc
         } catch (IllegalStateException Exc) {
             // klappte nicht
         } catch (Exception Exc) {
-            nReturn = -101;
+            nReturn = ERROR_DAO;
             if (ServerLogger != null && ServerLogger.isErrorEnabled())
                 ServerLogger.error(Exc.getMessage());
         }
@@ -523,7 +523,7 @@ public class ReportSequenceMapDao extends BaseSqlMapDao implements ReportSequenc
 		    }
 		} catch (IllegalStateException Exc) {
 		} catch (Exception Exc) {
-		    nReturn = -101;
+		    nReturn = ERROR_DAO;
 		    if (ServerLogger != null && ServerLogger.isErrorEnabled())
 		        ServerLogger.error(Exc.getMessage());
 		}
@@ -619,7 +619,7 @@ public class ReportSequenceMapDao extends BaseSqlMapDao implements ReportSequenc
 		    }
 		} catch (IllegalStateException Exc) {
 		} catch (Exception Exc) {
-		    nReturn = -101;
+		    nReturn = ERROR_DAO;
 		    if (ServerLogger != null && ServerLogger.isErrorEnabled())
 		        ServerLogger.error(Exc.getMessage());
 		}

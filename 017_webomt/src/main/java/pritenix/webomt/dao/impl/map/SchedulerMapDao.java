@@ -144,7 +144,7 @@ public class SchedulerMapDao extends BaseSqlMapDao implements SchedulerDao, Erro
       }
       catch (Exception Exc)
       {
-         nReturn = -101;
+         nReturn = ERROR_DAO;
          if (ServerLogger != null && ServerLogger.isErrorEnabled ())
             ServerLogger.error (Exc.getMessage ());
       }
@@ -186,7 +186,7 @@ public class SchedulerMapDao extends BaseSqlMapDao implements SchedulerDao, Erro
       }
       catch (Exception Exc)
       {
-         nReturn = -101;
+         nReturn = ERROR_DAO;
          if (ServerLogger != null && ServerLogger.isErrorEnabled ())
             ServerLogger.error (Exc.getMessage ());
       }
@@ -203,7 +203,7 @@ public class SchedulerMapDao extends BaseSqlMapDao implements SchedulerDao, Erro
       {
          if (Task == null)
          {
-            nReturn = -101;
+            nReturn = ERROR_DAO;
             throw new IllegalStateException ("No schedule task defined");
          }
          
@@ -591,7 +591,7 @@ public class SchedulerMapDao extends BaseSqlMapDao implements SchedulerDao, Erro
       }
       catch (Exception Exc)
       {
-         nReturn = -101;
+         nReturn = ERROR_DAO;
          if (ServerLogger != null && ServerLogger.isErrorEnabled ())
             ServerLogger.error (Exc.getMessage ());
       }
@@ -647,7 +647,7 @@ public class SchedulerMapDao extends BaseSqlMapDao implements SchedulerDao, Erro
       }
       catch (Exception Exc)
       {
-         nReturn = -101;
+         nReturn = ERROR_DAO;
          if (ServerLogger != null && ServerLogger.isErrorEnabled ())
             ServerLogger.error (Exc.getMessage ());
       }

@@ -69,7 +69,7 @@ public class TaskInfoMapDao extends BaseSqlMapDao implements TaskInfoDao, ErrorC
 		}
 		catch (Exception Exc)
 		{
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 			if (ServerLogger != null && ServerLogger.isErrorEnabled())
 				ServerLogger.error(Exc.getMessage());
 		}
@@ -137,7 +137,7 @@ public class TaskInfoMapDao extends BaseSqlMapDao implements TaskInfoDao, ErrorC
 		}
 		catch (Exception Exc)
 		{
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 			if (ServerLogger != null && ServerLogger.isErrorEnabled())
 				ServerLogger.error(Exc.getMessage());
 		}

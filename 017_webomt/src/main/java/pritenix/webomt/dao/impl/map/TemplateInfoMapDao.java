@@ -332,7 +332,7 @@ public class TemplateInfoMapDao extends BaseSqlMapDao implements TemplateInfoDao
         }
         catch(Exception Exc)
         {
-            nReturn = -101;
+            nReturn = ERROR_DAO;
             
             if(ServerLogger!=null && ServerLogger.isErrorEnabled())
                 ServerLogger.error(Exc.getMessage());
@@ -378,7 +378,7 @@ public class TemplateInfoMapDao extends BaseSqlMapDao implements TemplateInfoDao
         catch(final DaoException Exc)
         {
             // Returns 1 on success and -101 on a DaoException.
-            nReturn = -101;
+            nReturn = ERROR_DAO;
             
             if(ServerLogger!=null && ServerLogger.isErrorEnabled())
                 ServerLogger.error(Exc.getMessage());

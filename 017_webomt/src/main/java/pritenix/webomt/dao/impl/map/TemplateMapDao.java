@@ -652,7 +652,7 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 					nReturn = SaveTemplate(Templ);
 				}
 			} catch (DaoException Exc) {
-				nReturn = -101;
+				nReturn = ERROR_DAO;
 				if (ServerLogger != null && ServerLogger.isErrorEnabled()) {
 					ServerLogger.error(Exc.getMessage());
 				}
@@ -759,7 +759,7 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 			update("deleteSchedulerElement2", Param);
 		} catch (IllegalStateException Exc) {
 		} catch (Exception Exc) {
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 			if (ServerLogger != null && ServerLogger.isErrorEnabled()) {
 				ServerLogger.error(Exc.getMessage());
 			}
@@ -953,7 +953,7 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 				update("deleteImage", Integer.valueOf(nId));
 			}
 		} catch (DaoException Exc) {
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 			if (ServerLogger != null && ServerLogger.isErrorEnabled()) {
 				ServerLogger.error(Exc.getMessage());
 			}
@@ -991,7 +991,7 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 				}
 			}
 		} catch (DaoException Exc) {
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 			if (ServerLogger != null && ServerLogger.isErrorEnabled()) {
 				ServerLogger.error(Exc.getMessage());
 			}
@@ -2474,7 +2474,7 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 			nReturn = UpdateElements(Templ);
 
 		} catch (DaoException Exc) {
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 			if (ServerLogger != null && ServerLogger.isErrorEnabled()) {
 				ServerLogger.error(Exc.getMessage());
 			}
@@ -2599,7 +2599,7 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 			// the unique id of the template
 			nReturn = UpdateElements(Templ);
 		} catch (DaoException Exc) {
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 			if (ServerLogger != null && ServerLogger.isErrorEnabled()) {
 				ServerLogger.error(Exc.getMessage());
 			}
@@ -2791,7 +2791,7 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 				throw new IllegalStateException("Error");
 			}
 		} catch (DaoException Exc) {
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 			if (ServerLogger != null && ServerLogger.isErrorEnabled()) {
 				ServerLogger.error(Exc.getMessage());
 			}
@@ -2894,7 +2894,7 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 			}
 
 		} catch (DaoException Exc) {
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 			if (ServerLogger != null && ServerLogger.isErrorEnabled()) {
 				ServerLogger.error(Exc.getMessage());
 			}

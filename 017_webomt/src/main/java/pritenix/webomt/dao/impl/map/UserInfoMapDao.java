@@ -312,7 +312,7 @@ public class UserInfoMapDao extends BaseSqlMapDao implements UserInfoDao, ErrorC
 		}
 		catch ( Exception DaoExc)
 		{
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 		}
 
 		if ( nReturn > 0)
@@ -361,7 +361,7 @@ public class UserInfoMapDao extends BaseSqlMapDao implements UserInfoDao, ErrorC
 		{
 			if ( ServerLogger != null && ServerLogger.isErrorEnabled())
 				ServerLogger.error( Exc.getMessage());
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 		}
 		return nReturn;
 	}
@@ -494,7 +494,7 @@ public class UserInfoMapDao extends BaseSqlMapDao implements UserInfoDao, ErrorC
 		{
 			if( ServerLogger != null && ServerLogger.isErrorEnabled())
 				ServerLogger.error( Exc.getMessage());
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 		}
 
 		if ( nReturn == 1)
@@ -669,7 +669,7 @@ public class UserInfoMapDao extends BaseSqlMapDao implements UserInfoDao, ErrorC
 		{
 			if( ServerLogger != null && ServerLogger.isErrorEnabled())
 				ServerLogger.error( Exc.getMessage());
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 		}
 
 		return nReturn;
@@ -698,7 +698,7 @@ public class UserInfoMapDao extends BaseSqlMapDao implements UserInfoDao, ErrorC
 		{
 			if( ServerLogger != null && ServerLogger.isErrorEnabled())
 				ServerLogger.error( Exc.getMessage());
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 		}
 
 		return nReturn;
@@ -733,7 +733,7 @@ public class UserInfoMapDao extends BaseSqlMapDao implements UserInfoDao, ErrorC
 		{
 			if( ServerLogger != null && ServerLogger.isErrorEnabled())
 				ServerLogger.error( Exc.getMessage());
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 		}
 
 		return nReturn;
@@ -792,7 +792,7 @@ public class UserInfoMapDao extends BaseSqlMapDao implements UserInfoDao, ErrorC
 		{
 			if( ServerLogger != null && ServerLogger.isErrorEnabled())
 				ServerLogger.error( Exc.getMessage());
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 		}
 
 		return nReturn;
@@ -891,7 +891,7 @@ public class UserInfoMapDao extends BaseSqlMapDao implements UserInfoDao, ErrorC
 		}
 		catch ( Exception Exc)
 		{
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 			if ( ServerLogger != null && ServerLogger.isErrorEnabled())
 				ServerLogger.error( Exc.getMessage());
 		}
@@ -938,7 +938,7 @@ public class UserInfoMapDao extends BaseSqlMapDao implements UserInfoDao, ErrorC
 		}
 		catch ( Exception Exc)
 		{
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 			if ( ServerLogger != null && ServerLogger.isErrorEnabled())
 				ServerLogger.error( Exc.getMessage());
 		}
@@ -1063,7 +1063,7 @@ public class UserInfoMapDao extends BaseSqlMapDao implements UserInfoDao, ErrorC
 		}
 		catch ( Exception Exc)
 		{
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 			if ( ServerLogger != null && ServerLogger.isErrorEnabled())
 				ServerLogger.error( Exc.getMessage());
 		}
@@ -1108,7 +1108,7 @@ public class UserInfoMapDao extends BaseSqlMapDao implements UserInfoDao, ErrorC
 		}
 		catch (Exception Exc)
 		{
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 			if ( ServerLogger != null && ServerLogger.isErrorEnabled())
 				ServerLogger.error( Exc.getMessage());
 		}
@@ -1143,7 +1143,7 @@ public class UserInfoMapDao extends BaseSqlMapDao implements UserInfoDao, ErrorC
 		}
 		catch ( Exception Exc)
 		{
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 			if ( ServerLogger != null && ServerLogger.isErrorEnabled())
 				ServerLogger.error( Exc.getMessage());
 		}
@@ -1198,7 +1198,7 @@ public class UserInfoMapDao extends BaseSqlMapDao implements UserInfoDao, ErrorC
 		}
 		catch ( Exception Exc)
 		{
-			nReturn = -101;
+			nReturn = ERROR_DAO;
 			
 			if ( ServerLogger != null && ServerLogger.isErrorEnabled())
 				ServerLogger.error( Exc.getMessage());
