@@ -91,8 +91,7 @@ public class PlotScaleT implements Cloneable
     try
     {
       // All fields are primitives, so the shallow copy shares nothing with the original.
-      PlotScaleT Other = (PlotScaleT) super.clone();
-      return Other;
+      return super.clone();
     }
     catch( CloneNotSupportedException FatalException)
     {

@@ -49,8 +49,7 @@ public class PlotScaleY implements Cloneable
     try
     {
       // All fields are primitives, so the shallow copy is independent.
-      PlotScaleY Other = (PlotScaleY) super.clone();
-      return Other;
+      return super.clone();
     }
     catch( CloneNotSupportedException FatalException)
     {
