@@ -26,7 +26,7 @@ public class ChannelConfig {
 	 * @exception IllegalArgumentException if MAC version number is invalid
 	 */
 	public ChannelConfig(int nVer) throws IllegalArgumentException {
-		if ((nVer != 1) && (nVer != 2) && (nVer != 3))
+		if ((nVer != VERSION_INTERMAC_1) && (nVer != VERSION_INTERMAC_2) && (nVer != VERSION_MINIMAC_1))
 			throw new IllegalArgumentException("Channel.init(): invalid MAC version.");
 		nVersion = nVer;
 		ChannelLines = new Vector(0, 1);
