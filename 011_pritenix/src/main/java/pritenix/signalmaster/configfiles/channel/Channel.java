@@ -49,7 +49,7 @@ public class Channel {
 	 * @exception IllegalArgumentException if MAC version number is invalid
 	 */
 	public Channel(int nVer) throws IllegalArgumentException {
-		if ((nVer != 1) && (nVer != 2) && (nVer != 3))
+		if ((nVer != ChannelConfig.VERSION_INTERMAC_1) && (nVer != ChannelConfig.VERSION_INTERMAC_2) && (nVer != ChannelConfig.VERSION_MINIMAC_1))
 			throw new IllegalArgumentException("Channel.init(): invalid MAC version.");
 		nVersion = nVer;
 	}
@@ -104,7 +104,7 @@ public class Channel {
 
 				// Versions 1 and 3 ignore tokens 16 and 17, so nAcDc and nDelayTime keep their
 				// current values (8 on a new object).
-				if (nVersion == 2) {
+				if (nVersion == ChannelConfig.VERSION_INTERMAC_2) {
 					nAcDc = Integer.valueOf(ChannelLine.nextToken()).intValue();
 					nDelayTime = Integer.valueOf(ChannelLine.nextToken()).intValue();
 				}
@@ -170,7 +170,7 @@ public class Channel {
 		// Example: version 1, nADconverter 2, nExternalMUX 1101 gives "A-6-11-01".
 		szID = "A-";
 		switch (nVersion) {
-			case 1:		// MAC-500 Version
+			case ChannelConfig.VERSION_INTERMAC_1:		// MAC-500 Version
 				if (nADconverter < 3) {
 					szID += String.valueOf(nADconverter+4)+"-";
 				}
@@ -181,14 +181,14 @@ public class Channel {
 				}
 				break;
 			
-			case 2:		// MAC-500 Version
+			case ChannelConfig.VERSION_INTERMAC_2:		// MAC-500 Version
 				if (nADconverter == 1)
 					szID += nInternalMUX+"-";
 				else
 					szID += nADconverter+"-";
 				break;
 				
-			case 3:
+			case ChannelConfig.VERSION_MINIMAC_1:
 				szID += nInternalMUX+"-";
 				break;
 		}
