@@ -228,13 +228,13 @@ public class ProfileEditor extends JPanel implements ListCellRenderer,
       ActualProfile.GetTimeAxisConfig().Init();
       ActualProfile.GetAlarmConfig().Init();
       // Mode 4 is Single File. Style 1 is the first StyleBox entry, Line.
-      ActualProfile.SetDiagramMode( 4 );
+      ActualProfile.SetDiagramMode( Profile.DIAGRAM_MODE_SINGLE );
       for( int nIndex=0; nIndex<4; nIndex++ )
       {
         aAssignmentsX[nIndex].removeAllElements();
         aAssignmentsYl[nIndex].removeAllElements();
         aAssignmentsYr[nIndex].removeAllElements();
-	ActualProfile.SetDrawingStyle( nIndex, 1 );
+	ActualProfile.SetDrawingStyle( nIndex, Profile.DRAWING_STYLE_LINE );
       }
       // GetConfig refreshes the header, alarm, time-axis and mode widgets from the cleared
       // profile. The vectors were emptied above, so nothing gets listed.
@@ -381,7 +381,7 @@ public class ProfileEditor extends JPanel implements ListCellRenderer,
       // File, 1 Extended Files, 2 Multi File, 3 Long Time.
       if ( AskForProfileReset() )
         actionPerformed( new ActionEvent( this, 0, "RESET" ) );
-      ActualProfile.SetDiagramMode( 4 );
+      ActualProfile.SetDiagramMode( Profile.DIAGRAM_MODE_SINGLE );
       bIsModified = true;
       SaveMenu.setVisible( true );
     }
@@ -390,7 +390,7 @@ public class ProfileEditor extends JPanel implements ListCellRenderer,
       if ( AskForProfileReset() )
         actionPerformed( new ActionEvent( this, 0, "RESET" ) );
       // DisplayDiagramMode re-syncs the radio buttons, since a RESET has selected Single File.
-      ActualProfile.SetDiagramMode( 1 );
+      ActualProfile.SetDiagramMode( Profile.DIAGRAM_MODE_NORMAL );
       DisplayDiagramMode();
       bIsModified = true;
       SaveMenu.setVisible( true );
@@ -399,7 +399,7 @@ public class ProfileEditor extends JPanel implements ListCellRenderer,
     {
       if ( AskForProfileReset() )
         actionPerformed( new ActionEvent( this, 0, "RESET" ) );
-      ActualProfile.SetDiagramMode( 2 );
+      ActualProfile.SetDiagramMode( Profile.DIAGRAM_MODE_MULTIFILE );
       DisplayDiagramMode();
       bIsModified = true;
       SaveMenu.setVisible( true );
@@ -408,7 +408,7 @@ public class ProfileEditor extends JPanel implements ListCellRenderer,
     {
       if ( AskForProfileReset() )
         actionPerformed( new ActionEvent( this, 0, "RESET" ) );
-      ActualProfile.SetDiagramMode( 3 );
+      ActualProfile.SetDiagramMode( Profile.DIAGRAM_MODE_LONGTIME );
       DisplayDiagramMode();
       bIsModified = true;
       SaveMenu.setVisible( true );
@@ -433,7 +433,7 @@ public class ProfileEditor extends JPanel implements ListCellRenderer,
           InsertDataSet( 0, 0, aChannel );
           aChannel[0] = ChannelList.getModel().getElementAt( 0 );
           InsertDataSet( 0, 1, aChannel );
-          ActualProfile.SetDrawingStyle( 0, 3 );
+          ActualProfile.SetDrawingStyle( 0, Profile.DRAWING_STYLE_PEAK );
         }
         else if ( szAction.endsWith( "ORBIT" ) )
         {
@@ -442,14 +442,14 @@ public class ProfileEditor extends JPanel implements ListCellRenderer,
           InsertDataSet( 0, 0, aChannel );
           aChannel[0] = ChannelList.getModel().getElementAt( 1 );
           InsertDataSet( 0, 1, aChannel );
-          ActualProfile.SetDrawingStyle( 0, 5 );
+          ActualProfile.SetDrawingStyle( 0, Profile.DRAWING_STYLE_ORBIT );
         }
         else if ( szAction.endsWith( "SIGNAL" ) )
         {
           Object[] aChannel = new Object[1];
           aChannel[0] = ChannelList.getModel().getElementAt( 0 );
           InsertDataSet( 0, 1, aChannel );
-          ActualProfile.SetDrawingStyle( 0, 1 );
+          ActualProfile.SetDrawingStyle( 0, Profile.DRAWING_STYLE_LINE );
         }
         else if ( szAction.endsWith( "RAINFLOW" ) )
         {
@@ -460,7 +460,7 @@ public class ProfileEditor extends JPanel implements ListCellRenderer,
           Object[] aChannel = new Object[1];
           aChannel[0] = ChannelList.getModel().getElementAt( 0 );
           InsertDataSet( 0, 1, aChannel );
-          ActualProfile.SetDrawingStyle( 0, 7 );
+          ActualProfile.SetDrawingStyle( 0, Profile.DRAWING_STYLE_RAINFLOW );
         }
         else if ( szAction.endsWith( "SPECTRO" ) )
         {
@@ -469,7 +469,7 @@ public class ProfileEditor extends JPanel implements ListCellRenderer,
           InsertDataSet( 0, 0, aChannel );
           aChannel[0] = ChannelList.getModel().getElementAt( 0 );
           InsertDataSet( 0, 1, aChannel );
-          ActualProfile.SetDrawingStyle( 0, 9 );
+          ActualProfile.SetDrawingStyle( 0, Profile.DRAWING_STYLE_SPECTROGRAM );
         }
         else if ( szAction.endsWith( "WATERFALL" ) )
         {
@@ -478,7 +478,7 @@ public class ProfileEditor extends JPanel implements ListCellRenderer,
           InsertDataSet( 0, 0, aChannel );
           aChannel[0] = ChannelList.getModel().getElementAt( 0 );
           InsertDataSet( 0, 1, aChannel );
-          ActualProfile.SetDrawingStyle( 0, 8 );
+          ActualProfile.SetDrawingStyle( 0, Profile.DRAWING_STYLE_WATERFALL );
         }
         SetConfig();
         SaveConfig( szProfileFile );
@@ -1799,7 +1799,7 @@ public class ProfileEditor extends JPanel implements ListCellRenderer,
       // The file index equals the diagram index, except in Single File mode (4), where all
       // diagrams read slot 0.
       nFileIndex = nDiag;
-      if ( ActualProfile.GetDiagramMode() == 4 )
+      if ( ActualProfile.GetDiagramMode() == Profile.DIAGRAM_MODE_SINGLE )
         nFileIndex = 0;
 
       aDataType = null;
@@ -1889,7 +1889,7 @@ public class ProfileEditor extends JPanel implements ListCellRenderer,
     for( int nDiagram=0; nDiagram<4; nDiagram++ )
     {
       nFileIndex = nDiagram;
-      if ( ActualProfile.GetDiagramMode() == 4 )
+      if ( ActualProfile.GetDiagramMode() == Profile.DIAGRAM_MODE_SINGLE )
         nFileIndex = 0;
 
       // Diagrams with no left y-axis assignment are not written at all, so any x or right y-axis
@@ -1964,7 +1964,7 @@ public class ProfileEditor extends JPanel implements ListCellRenderer,
       if ( nDiagIndex != -1 )
       {
         int nFileIndex = nDiagIndex;
-        if ( ActualProfile.GetDiagramMode() == 4 )
+        if ( ActualProfile.GetDiagramMode() == Profile.DIAGRAM_MODE_SINGLE )
           nFileIndex = 0;
     
         if ( DataFiles[nFileIndex] != null )
@@ -2547,7 +2547,7 @@ public class ProfileEditor extends JPanel implements ListCellRenderer,
     {
       AxisScaling ActualScale = ActualProfile.GetScaling( nDiagIndex, nAxisIndex );
       int nFileIndex = nDiagIndex;
-      if ( ActualProfile.GetDiagramMode() == 4 )
+      if ( ActualProfile.GetDiagramMode() == Profile.DIAGRAM_MODE_SINGLE )
         nFileIndex = 0;
 
       // Bounds are recomputed only while the axis is autoscaled, so manually entered ranges are
@@ -2760,22 +2760,22 @@ public class ProfileEditor extends JPanel implements ListCellRenderer,
   {
     switch ( ActualProfile.GetDiagramMode() )
     {
-      case 1:
+      case Profile.DIAGRAM_MODE_NORMAL:
       {
         NormalButton.setSelected( true );
         break;
       }
-      case 2:
+      case Profile.DIAGRAM_MODE_MULTIFILE:
       {
         MultiButton.setSelected( true );
         break;
       }
-      case 3:
+      case Profile.DIAGRAM_MODE_LONGTIME:
       {
         LongTimeButton.setSelected( true );
         break;
       }
-      case 4:
+      case Profile.DIAGRAM_MODE_SINGLE:
       {
         SingleButton.setSelected( true );
         break;
