@@ -1786,7 +1786,7 @@ public class TrendSelection extends BasicOnlineApplet implements ActionListener,
             	ProReportProfile.AddFilename( aszDataFiles[nFileIndex] ) ;
             
             if( aszDataFiles.length > 1 )
-            	ProReportProfile.SetDiagramMode( 3 ) ;
+            	ProReportProfile.SetDiagramMode( Profile.DIAGRAM_MODE_LONGTIME ) ;
             
             bSuccess = ProReportProfile.Save( szProfile ) ;
             if( bSuccess == false )

@@ -359,7 +359,7 @@ public class ShowGraphics extends BasicApplet implements ProrepPrintListener, Pr
                     // Mode 4 diagrams after the first take the data file of component 0. The first
                     // diagram must therefore already be in the content pane with nothing added
                     // before it, which is why the header label is added after this loop.
-                    if ((nDiag > 0) && (DisplayProfile.GetDiagramMode() == 4))
+                    if ((nDiag > 0) && (DisplayProfile.GetDiagramMode() == Profile.DIAGRAM_MODE_SINGLE))
                     {         
                         // with this call and section we have in the 
                         // applet.getcomponents[0] a BasicDiagram object 
