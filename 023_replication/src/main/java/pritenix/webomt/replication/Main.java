@@ -22,6 +22,7 @@ import pritenix.webomt.client.LanguageLoader;
 import pritenix.webomt.client.gui.ErrorMessages;
 import pritenix.webomt.client.gui.dialogs.WebOmtLoginDialog;
 import pritenix.webomt.config.Configuration;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.dao.config.DaoConfig;
 import pritenix.webomt.dao.config.DbVersion;
 import pritenix.webomt.dao.iface.DbVersionDao;
@@ -255,7 +256,7 @@ public class Main
     	            	// null version throws NullPointerException and exits with -1.
     	            	if (szDbVersion.equals(""))
     	            	{
-    	            		nUserCheck = -8;
+    	            		nUserCheck = ErrorCodes.DAO_ERROR;
     	            		szDbVersion = "?";
     	            	}
     	            	else
@@ -330,7 +331,7 @@ public class Main
     	            	String szErrorMsg =ErrorMessages.GetErrorMsg(nUserCheck) + "\n";	            		            				
     	            	// Only for code -10 are the required and found versions appended to the
     	            	// message.
-    	            	if(nUserCheck == -10)
+    	            	if(nUserCheck == ErrorCodes.DB_VERSION_ERROR)
     					{
     						szErrorMsg +=szVersion1 +" "+ szRqVersion+ " " +szVersion2 +" "+ szDbVersion + ".\n";
     					}
