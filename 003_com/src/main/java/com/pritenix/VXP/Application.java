@@ -2,7 +2,7 @@ package com.pritenix.VXP;
 
 public class Application {
 	
-	static public int nApplication = 1;				// Default VIBXPERT
+	static public int nApplication = FixMembers.nVIBXPERT;				// Default VIBXPERT
 	
 
 }

@@ -42,7 +42,7 @@ public class Images {
 				case ciUtility: {
 					// A value of 1 picks the first image set. Any other value picks the
 					// alternative set.
-					if (Application.nApplication == 1) {
+					if (Application.nApplication == FixMembers.nVIBXPERT) {
 						szImageLocations.add("utility");
 					} else {
 						szImageLocations.add("utility2");
@@ -85,7 +85,7 @@ public class Images {
 				case ciRegistry: szImageLocations.add("registration"); break;
 				case ciUnitConfig: szImageLocations.add("set_unit"); break;
 				case ciIntro: {
-					if (Application.nApplication == 1) {
+					if (Application.nApplication == FixMembers.nVIBXPERT) {
 						szImageLocations.add("intro_color");
 					} else {
 						szImageLocations.add("intro_schenck");
@@ -93,7 +93,7 @@ public class Images {
 					break;
 				}
 				case ciLogo: {
-					if (Application.nApplication == 1) {
+					if (Application.nApplication == FixMembers.nVIBXPERT) {
 						szImageLocations.add("ptlogo4c");
 					} else {
 						szImageLocations.add("schenck");

@@ -12,7 +12,7 @@ public class SB2Tool extends VXPTool {
 
     public static void main(String[] args) {
     	// This must be set before run(), which picks the SmartBalancer2 title and names from it.
-    	Application.nApplication = 2;
+    	Application.nApplication = FixMembers.nSB2;
         SB2Tool xtool = new SB2Tool();
         xtool.run();
     }

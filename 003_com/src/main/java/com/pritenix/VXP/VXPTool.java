@@ -58,7 +58,7 @@ public class VXPTool {
     protected void run() {
 		// Application 2, set by SB2Tool, replaces the title, company and device name before
 		// anything reads them.
-		if (Application.nApplication == 2) {
+		if (Application.nApplication == FixMembers.nSB2) {
 			FixMembers.theDefaultTitle = "SmartBalancer2 utility";
 			FixMembers.szCompany = "SCHENCK";
 			FixMembers.szDeviceName = "SmartBalancer2";

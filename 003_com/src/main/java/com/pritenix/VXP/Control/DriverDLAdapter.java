@@ -103,7 +103,7 @@ public class DriverDLAdapter extends SelectionAdapter
     private String getConvenientDriverName()
       {
         szConnectedDevice = FixMembers.szDeviceName;
-        if (Application.nApplication == 2)
+        if (Application.nApplication == FixMembers.nSB2)
         	return szSbDriverName;
         Communicate comm = new Communicate(myShell);
         if (comm.deviceCommInitialized(true)) 

@@ -139,7 +139,7 @@ public class StartSubShell implements SelectionListener {
 		      case 2:
                   // nApplication 2 selects the SB2 file page; every other value selects the VXP
                   // page.
-                  if(Application.nApplication==2) {
+                  if(Application.nApplication==FixMembers.nSB2) {
                 	  DoFileSB2 fileActions = new DoFileSB2(shell);
                 	  fileActions.createElements();
                   } else {

@@ -1,6 +1,7 @@
 package com.pritenix.VXP.Control;
 
 import com.pritenix.VXP.Application;
+import com.pritenix.VXP.FixMembers;
 import com.pritenix.VXP.code.DeviceSupport;
 import com.pritenix.VXP.vxpMessages;
 
@@ -69,7 +70,7 @@ public class StartUpdateTool implements SelectionListener {
 			}
 			// nApplication 2 refers the user to the distributor; every other application refers to
 			// the homepage.
-			if(Application.nApplication == 2) {
+			if(Application.nApplication == FixMembers.nSB2) {
 				szMessage += "\n\n" + szReferToDistributor;
 			} else {
 				szMessage += "\n\n" + szReferToHomepage;

@@ -205,7 +205,7 @@ public class DeviceSupport extends ToolbarFrame implements IFileInformation
 	*/
 	public String getExeName()
 	{
-		if (Application.nApplication == 2)
+		if (Application.nApplication == FixMembers.nSB2)
 		{
 			return szExeName2;
 		}

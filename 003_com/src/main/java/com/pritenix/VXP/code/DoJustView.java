@@ -78,11 +78,11 @@ public class DoJustView
 	    buttonID.add(Integer.valueOf(VIEW_COMMSETTING));
 		buttonID.add(Integer.valueOf(VIEW_DEVICE)) ;
 		buttonID.add(Integer.valueOf(VIEW_FILE)) ;
-		if( Application.nApplication == 1 )
+		if( Application.nApplication == FixMembers.nVIBXPERT )
 			buttonID.add(Integer.valueOf(VIEW_SOUND)) ;
 		if(bWithSystem)
 			buttonID.add(Integer.valueOf(VIEW_SYSTEM)) ;
-		if( Application.nApplication == 1 )
+		if( Application.nApplication == FixMembers.nVIBXPERT )
 			buttonID.add(Integer.valueOf(VIEW_REGISTRY)) ;
 	}
 

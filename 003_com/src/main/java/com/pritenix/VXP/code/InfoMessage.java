@@ -170,7 +170,7 @@ public class InfoMessage {
 		layout.type=SWT.VERTICAL;
 
 		// The home-page link is shown only when Application.nApplication is 1.
-		if(Application.nApplication==1){
+		if(Application.nApplication==FixMembers.nVIBXPERT){
 			Composite linkComposite = new Composite(messPlane,SWT.NONE);
 			linkComposite.setLayout(layout);
 			Link link = new Link(linkComposite,SWT.NONE);
