@@ -1160,23 +1160,23 @@ public class MiniWizardController extends WindowAdapter
          // event, 72 compliant. Any other value always throws.
          for (int nEleIndex = 0; nEleIndex < aTElement.length; nEleIndex++) {
             if(aTElement[nEleIndex] instanceof AlarmElement &&
-                     nType == 66) {
+                     nType == ELEMENT_TYPE_ALARM) {
                TempEleRet.add(aTElement[nEleIndex]);
             } else if(aTElement[nEleIndex] instanceof EventElement &&
-                     nType == 70) {
+                     nType == ELEMENT_TYPE_EVENT) {
                TempEleRet.add(aTElement[nEleIndex]);
             } else if(aTElement[nEleIndex] instanceof CompliantElement &&
-                     nType == 72)
+                     nType == ELEMENT_TYPE_COMPLIANT)
             {
                TempEleRet.add(aTElement[nEleIndex]);
             } else if (aTElement[nEleIndex] instanceof GraphElement &&
-                     nType == 64) {
+                     nType == ELEMENT_TYPE_GRAPH) {
                TempEleRet.add(aTElement[nEleIndex]);
             } else if (aTElement[nEleIndex] instanceof ImageElement &&
-                     nType == 63) {
+                     nType == ELEMENT_TYPE_FIX_IMAGE) {
                TempEleRet.add(aTElement[nEleIndex]);
             } else if (aTElement[nEleIndex] instanceof TableElement &&
-                     nType == 65) {
+                     nType == ELEMENT_TYPE_TABLE) {
                TempEleRet.add(aTElement[nEleIndex]);
             }
          }
@@ -1209,7 +1209,7 @@ public class MiniWizardController extends WindowAdapter
          // With routes selected, Finish is always enabled, but Next only for compliant result
          // styles 1 and 4. Without a compliant element, Next keeps its previous state.
          try {
-            List<TemplateElement> Elements = GetTemplateElements(72);
+            List<TemplateElement> Elements = GetTemplateElements(ELEMENT_TYPE_COMPLIANT);
             CompliantElement CompliantEle =
                   (CompliantElement) Elements.get(0);
             switch (CompliantEle.getResultStyle()) {
@@ -1461,10 +1461,10 @@ public class MiniWizardController extends WindowAdapter
 
       // An image and a graph element are both required. A missing one throws
       // ElementNotFoundException before anything is changed.
-      List<TemplateElement> Images = GetTemplateElements(63);
+      List<TemplateElement> Images = GetTemplateElements(ELEMENT_TYPE_FIX_IMAGE);
       ImageEle = (ImageElement)Images.get(0);
 
-      List<TemplateElement> Graphs = GetTemplateElements(64);
+      List<TemplateElement> Graphs = GetTemplateElements(ELEMENT_TYPE_GRAPH);
       GraphEle = (GraphElement)Graphs.get(0);
 
       // Only the first text element whose text is blank after trimming is moved. If there is none,
@@ -1568,7 +1568,7 @@ public class MiniWizardController extends WindowAdapter
       }
 
       // Only the first alarm element fills the page, while saving writes to every alarm element.
-      List<TemplateElement> AlarmElements = GetTemplateElements(66);
+      List<TemplateElement> AlarmElements = GetTemplateElements(ELEMENT_TYPE_ALARM);
       AlarmElement AlarmEle =(AlarmElement)AlarmElements.get(0);
       if(AlarmEle != null) {
          MasterFilter MFilter = AlarmEle.getMFilter();
@@ -1598,27 +1598,27 @@ public class MiniWizardController extends WindowAdapter
       // event, compliant. If none exists, the dialog gets a new MasterFilter.
       MasterFilter UserdefinedMFilter = null;
       try {
-         List<TemplateElement> Elements = GetTemplateElements(64);
+         List<TemplateElement> Elements = GetTemplateElements(ELEMENT_TYPE_GRAPH);
          GraphElement GraphEle = (GraphElement)Elements.get(0);
          UserdefinedMFilter = GraphEle.getDSettings().getMFilter();
       } catch(ElementNotFoundException Exc) {
          try {
-            List Elements = GetTemplateElements(65);
+            List Elements = GetTemplateElements(ELEMENT_TYPE_TABLE);
             TableElement TableEle =(TableElement)Elements.get(0);
             UserdefinedMFilter = TableEle.getDSettings().getMFilter();
          } catch(ElementNotFoundException ExcTable) {
             try {
-               List AlarmElements = GetTemplateElements(66);
+               List AlarmElements = GetTemplateElements(ELEMENT_TYPE_ALARM);
                AlarmElement AlarmEle =(AlarmElement)AlarmElements.get(0);
                UserdefinedMFilter = AlarmEle.getMFilter();
             } catch(ElementNotFoundException ExcAlarm) {
                try {
-                  List Elements = GetTemplateElements(70);
+                  List Elements = GetTemplateElements(ELEMENT_TYPE_EVENT);
                   EventElement EventEle =(EventElement)Elements.get(0);
                   UserdefinedMFilter = EventEle.getMFilter();
                } catch(ElementNotFoundException ExcEvent) {
                   try {
-                     List Elements = GetTemplateElements(72);
+                     List Elements = GetTemplateElements(ELEMENT_TYPE_COMPLIANT);
                      CompliantElement CompliantEle =(CompliantElement)Elements.get(0);
                      UserdefinedMFilter = CompliantEle.getMFilter();
                   } catch(ElementNotFoundException ExcCompliant) {
@@ -1660,7 +1660,7 @@ public class MiniWizardController extends WindowAdapter
     * @throws ElementNotFoundException
     */
    private void CreateCompliantElementFilter() throws ElementNotFoundException {
-      List<TemplateElement> Elements = GetTemplateElements(72);
+      List<TemplateElement> Elements = GetTemplateElements(ELEMENT_TYPE_COMPLIANT);
       CompliantElement CompliantEle = (CompliantElement)Elements.get(0);
       if(CompliantEle != null) {
          if(CompliantEleFilterDlg == null){
@@ -1716,7 +1716,7 @@ public class MiniWizardController extends WindowAdapter
     * @throws ElementNotFoundException
     */
    private void CreateEventElementFilter() throws ElementNotFoundException {
-      List<TemplateElement> Elements = GetTemplateElements(70);
+      List<TemplateElement> Elements = GetTemplateElements(ELEMENT_TYPE_EVENT);
       EventElement EventEle =(EventElement)Elements.get(0);
       if(EventEle != null) {
 
@@ -1741,7 +1741,7 @@ public class MiniWizardController extends WindowAdapter
     * @throws ElementNotFoundException
     */
    private void CreateDiagrammElementFilter() throws ElementNotFoundException  {
-      List<TemplateElement> Elements = GetTemplateElements(64);
+      List<TemplateElement> Elements = GetTemplateElements(ELEMENT_TYPE_GRAPH);
       GraphElement GraphEle =(GraphElement)Elements.get(0);
       if(GraphEle != null) {
          if(GraphEleFilterDlg == null) {
@@ -1769,7 +1769,7 @@ public class MiniWizardController extends WindowAdapter
     */
    private void CreateImageElementSelection()
       throws ElementNotFoundException {
-      List<TemplateElement> Elements = GetTemplateElements(63);
+      List<TemplateElement> Elements = GetTemplateElements(ELEMENT_TYPE_FIX_IMAGE);
       ImageElement ImageEle =(ImageElement)Elements.get(0);
 
       if(ImageEle != null) {
@@ -1803,7 +1803,7 @@ public class MiniWizardController extends WindowAdapter
    private void CreateCompliantListViewSelection()
       throws ElementNotFoundException {
 
-      List<TemplateElement> Elements = GetTemplateElements(72);
+      List<TemplateElement> Elements = GetTemplateElements(ELEMENT_TYPE_COMPLIANT);
       CompliantElement CompliantEle =(CompliantElement)Elements.get(0);
 
       if(CompliantEle != null) {
@@ -1827,7 +1827,7 @@ public class MiniWizardController extends WindowAdapter
    private void CreateStatusListViewSelection()
       throws ElementNotFoundException {
 
-      List<TemplateElement> AlarmElements = GetTemplateElements(66);
+      List<TemplateElement> AlarmElements = GetTemplateElements(ELEMENT_TYPE_ALARM);
       AlarmElement AlarmEle =(AlarmElement)AlarmElements.get(0);
       if(AlarmEle != null) {
          if(AlarmStatusListView == null) {
@@ -1850,7 +1850,7 @@ public class MiniWizardController extends WindowAdapter
    private void CreateSurveyListViewSelection()
       throws ElementNotFoundException {
 
-      List<TemplateElement> AlarmElements = GetTemplateElements(66);
+      List<TemplateElement> AlarmElements = GetTemplateElements(ELEMENT_TYPE_ALARM);
       AlarmElement AlarmEle =(AlarmElement)AlarmElements.get(0);
       if(AlarmEle != null) {
          if(SurveyListView == null) {
@@ -1871,7 +1871,7 @@ public class MiniWizardController extends WindowAdapter
    private void CreateDeviationListViewSelection()
       throws ElementNotFoundException {
 
-      List<TemplateElement> AlarmElements = GetTemplateElements(66);
+      List<TemplateElement> AlarmElements = GetTemplateElements(ELEMENT_TYPE_ALARM);
       AlarmElement AlarmEle =(AlarmElement)AlarmElements.get(0);
       if(AlarmEle != null) {
          if(DeviationListView == null) {
@@ -1906,7 +1906,7 @@ public class MiniWizardController extends WindowAdapter
       // not lost.
       int[] anSelectedNodeIDs = OMTTreeProvider.GetSelectedTreeNodeIds();
       if(nReportType == 5) {
-         List<TemplateElement> Elements = GetTemplateElements(70);
+         List<TemplateElement> Elements = GetTemplateElements(ELEMENT_TYPE_EVENT);
          if(!Elements.isEmpty()) {
             Iterator<TemplateElement> It = Elements.iterator();
             while(It.hasNext()) {
@@ -1927,7 +1927,7 @@ public class MiniWizardController extends WindowAdapter
                nReportType == 3 ||
                nReportType == 9)
       {
-         List<TemplateElement> Elements = GetTemplateElements(66);
+         List<TemplateElement> Elements = GetTemplateElements(ELEMENT_TYPE_ALARM);
          if(!Elements.isEmpty()) {
             Iterator<TemplateElement> It = Elements.iterator();
             while(It.hasNext()) {
@@ -1957,7 +1957,7 @@ public class MiniWizardController extends WindowAdapter
       boolean bCreateReport = true;
 
       // Always returns true; a template without a graph element throws instead.
-      List<TemplateElement> Elements = GetTemplateElements(64);
+      List<TemplateElement> Elements = GetTemplateElements(ELEMENT_TYPE_GRAPH);
       for(TemplateElement CurrentElement : Elements) {
          if(CurrentElement != null) {
             ((GraphElement)CurrentElement).setMeasPointInfo(null);
@@ -1985,7 +1985,7 @@ public class MiniWizardController extends WindowAdapter
 
       // The dialog settings are written into the template even when validation failed; the return
       // value only stops the page change.
-      List<TemplateElement> Elements = GetTemplateElements(66);
+      List<TemplateElement> Elements = GetTemplateElements(ELEMENT_TYPE_ALARM);
       if(!Elements.isEmpty()) {
          // GetFilterSettings is called once, and its result is set on every alarm element.
          MasterFilter MFilter = AlarmEleFilterDlg.GetFilterSettings();
@@ -2019,7 +2019,7 @@ public class MiniWizardController extends WindowAdapter
          bInputOK = false;
       }
 
-      List<TemplateElement> Elements = GetTemplateElements(72);
+      List<TemplateElement> Elements = GetTemplateElements(ELEMENT_TYPE_COMPLIANT);
       if(!Elements.isEmpty()) {
          MasterFilter MFilter = CompliantEleFilterDlg.GetFilterSettings();
 
@@ -2054,7 +2054,7 @@ public class MiniWizardController extends WindowAdapter
          bInputOK = false;
       }
 
-      List<TemplateElement> Elements = GetTemplateElements(70);
+      List<TemplateElement> Elements = GetTemplateElements(ELEMENT_TYPE_EVENT);
       if(!Elements.isEmpty()) {
          MasterFilter MFilter = EventEleFilterDlg.GetFilterSettings();
          Iterator<TemplateElement> It = Elements.iterator();
@@ -2086,7 +2086,7 @@ public class MiniWizardController extends WindowAdapter
          bInputOK = false;
       }
 
-      List<TemplateElement> Elements = GetTemplateElements(64);
+      List<TemplateElement> Elements = GetTemplateElements(ELEMENT_TYPE_GRAPH);
       if(!Elements.isEmpty()) {
          MasterFilter MFilter = GraphEleFilterDlg.GetFilterSettings();
 
@@ -2187,7 +2187,7 @@ public class MiniWizardController extends WindowAdapter
    private void SaveImageElementSetting()
       throws ElementNotFoundException {
 
-      List<TemplateElement> Elements = GetTemplateElements(63);
+      List<TemplateElement> Elements = GetTemplateElements(ELEMENT_TYPE_FIX_IMAGE);
       ImageElement ImageEle =(ImageElement)Elements.get(0);
       if(ImageEle != null) {
          byte[] abyImgData;
@@ -2210,7 +2210,7 @@ public class MiniWizardController extends WindowAdapter
             // An empty array only logs a warning and leaves the element and the layout as they
             // were.
             if(abyImgData.length > 0) {
-               ImageEle.setElementType(63);
+               ImageEle.setElementType(ELEMENT_TYPE_FIX_IMAGE);
                ImageEle.getEditorImg().setImage(abyImgData);
                // With an image, the element gets a border of 1 and the layout that includes the
                // image.
@@ -2222,7 +2222,7 @@ public class MiniWizardController extends WindowAdapter
          } else {
             // With no image, the element is cleared, loses its border, and the layout gives its
             // space to graph and text.
-            ImageEle.setElementType(63);
+            ImageEle.setElementType(ELEMENT_TYPE_FIX_IMAGE);
             ImageEle.getEditorImg().setImage(null);
             ImageEle.setBorderSize(0);
             EditTemplateWithImageElement(false);
@@ -2236,7 +2236,7 @@ public class MiniWizardController extends WindowAdapter
     */
    private void SaveCompliantListViewSetting()
       throws ElementNotFoundException {
-      List<TemplateElement> Elements = GetTemplateElements(72);
+      List<TemplateElement> Elements = GetTemplateElements(ELEMENT_TYPE_COMPLIANT);
       if(!Elements.isEmpty()) {
          Iterator<TemplateElement> It = Elements.iterator();
          while(It.hasNext()) {
@@ -2258,7 +2258,7 @@ public class MiniWizardController extends WindowAdapter
    private void SaveStatusListViewSetting()
       throws ElementNotFoundException {
 
-      List<TemplateElement> Elements = GetTemplateElements(66);
+      List<TemplateElement> Elements = GetTemplateElements(ELEMENT_TYPE_ALARM);
       if(!Elements.isEmpty()) {
          Iterator<TemplateElement> It = Elements.iterator();
          while(It.hasNext()) {
@@ -2279,7 +2279,7 @@ public class MiniWizardController extends WindowAdapter
    private void SaveSurveyListViewViewSetting()
       throws ElementNotFoundException {
 
-      List<TemplateElement> Elements = GetTemplateElements(66);
+      List<TemplateElement> Elements = GetTemplateElements(ELEMENT_TYPE_ALARM);
       if(!Elements.isEmpty()) {
          Iterator<TemplateElement> It = Elements.iterator();
          while(It.hasNext()) {
@@ -2299,7 +2299,7 @@ public class MiniWizardController extends WindowAdapter
    private void SaveDeviationListViewViewSetting()
       throws ElementNotFoundException {
 
-      List<TemplateElement> Elements = GetTemplateElements(66);
+      List<TemplateElement> Elements = GetTemplateElements(ELEMENT_TYPE_ALARM);
       if(!Elements.isEmpty()) {
          Iterator<TemplateElement> It = Elements.iterator();
          while(It.hasNext()) {
