@@ -1370,8 +1370,8 @@ private void UpdateConfigSource()
           {
             // Integer.parseInt throws on non-numeric text, which ends the load through the catch
             // below.
-            int szChildValue = Integer.parseInt(childNode.item(j).getFirstChild().getNodeValue());
-            MachineTypesList.add(new Integer(szChildValue));
+            int nChildValue = Integer.parseInt(childNode.item(j).getFirstChild().getNodeValue());
+            MachineTypesList.add(new Integer(nChildValue));
           }
         }
       }
