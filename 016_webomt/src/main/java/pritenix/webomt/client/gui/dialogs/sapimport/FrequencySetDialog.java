@@ -979,11 +979,11 @@ public class FrequencySetDialog extends BasicDialog implements ActionListener, L
 
     for (int nMarkerIndex = 0; nMarkerIndex < aFreqMarkerInfo.length; nMarkerIndex++)
     {
-      String nArrayTempName = aFreqMarkerInfo[nMarkerIndex].getName();
+      String szArrayMarkerName = aFreqMarkerInfo[nMarkerIndex].getName();
 
       // Marker names must be non-null and unique for the name-to-id round trip. The first match
       // wins, and -1 means no match.
-      if (nArrayTempName.equals(szFreqMarkerName))
+      if (szArrayMarkerName.equals(szFreqMarkerName))
       {
         nFreqmarkerID = aFreqMarkerInfo[nMarkerIndex].getId();
 

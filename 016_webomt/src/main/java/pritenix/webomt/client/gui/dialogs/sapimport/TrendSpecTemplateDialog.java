@@ -1128,8 +1128,8 @@ public class TrendSpecTemplateDialog extends BasicDialog implements ActionListen
     private int GetTemplateID(String szTemplateName) {
         int nTemplateID = -1;
         for (int nTemplateIndex = 0; nTemplateIndex < aTempInfo.length; nTemplateIndex++) {
-            String nArrayTempName = aTempInfo[nTemplateIndex].getTemplateName();
-            if (nArrayTempName.equals(szTemplateName)) {
+            String szArrayTempName = aTempInfo[nTemplateIndex].getTemplateName();
+            if (szArrayTempName.equals(szTemplateName)) {
                 nTemplateID = aTempInfo[nTemplateIndex].getTemplateId();
                 break;
             }
