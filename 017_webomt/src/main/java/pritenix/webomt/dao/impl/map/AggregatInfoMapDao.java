@@ -9,6 +9,7 @@ import java.util.List;
 import org.apache.avalon.framework.logger.Logger;
 
 import pritenix.webomt.dao.DaoAccessComponent;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.dao.iface.AggregatInfoDao;
 import pritenix.webomt.dao.iface.NodeBitmapsDao;
 import pritenix.webomt.dao.iface.NodeFilesDao;
@@ -169,7 +170,7 @@ public class AggregatInfoMapDao extends BaseSqlMapDao implements AggregatInfoDao
 			}
 		} catch (DaoException Exc) {
 			// -101 marks any database failure in this DAO.
-			nReturn = -101;
+			nReturn = ErrorCodes.ERROR_DAO;
 			if ((ServerLogger != null) && ServerLogger.isErrorEnabled()) {
 				ServerLogger.error(Exc.getMessage());
 			}
@@ -208,7 +209,7 @@ public class AggregatInfoMapDao extends BaseSqlMapDao implements AggregatInfoDao
 			}
 			update("deleteAggregatInfo", new Integer(nAggregatId));
 		} catch (DaoException Exc) {
-			nReturn = -101;
+			nReturn = ErrorCodes.ERROR_DAO;
 			if ((ServerLogger != null) && ServerLogger.isErrorEnabled()) {
 				ServerLogger.error(Exc.getMessage());
 			}

@@ -8,6 +8,7 @@ import java.util.List;
 import org.apache.avalon.framework.logger.Logger;
 
 import pritenix.webomt.dao.DaoAccessComponent;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.dao.iface.AlarmClassDao;
 import pritenix.webomt.data.alarm.AlarmClass;
 
@@ -93,7 +94,7 @@ public class AlarmClassMapDao extends BaseSqlMapDao implements AlarmClassDao {
 		} catch (Exception Exc) {
 			// A failed insert stops the loop. Rows already deleted or inserted by this call are
 			// not restored here.
-			nReturn = -101;
+			nReturn = ErrorCodes.ERROR_DAO;
 			if ((ServerLogger != null) && ServerLogger.isErrorEnabled()) {
 				ServerLogger.error(Exc.getMessage());
 			}
@@ -119,7 +120,7 @@ public class AlarmClassMapDao extends BaseSqlMapDao implements AlarmClassDao {
 			Param.setElementType(nRefType);
 			update("deleteAlarmClass", Param);
 		} catch (Exception Exc) {
-			nReturn = -101;
+			nReturn = ErrorCodes.ERROR_DAO;
 			if ((ServerLogger != null) && ServerLogger.isErrorEnabled()) {
 				ServerLogger.error(Exc.getMessage());
 			}

@@ -14,6 +14,7 @@ import org.apache.avalon.framework.logger.Logger;
 
 import pritenix.tools.general.ToolClass;
 import pritenix.webomt.dao.DaoAccessComponent;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.dao.iface.AlarmInfoDao;
 import pritenix.webomt.data.alarm.AlarmBand;
 import pritenix.webomt.data.alarm.AlarmGroup;
@@ -489,7 +490,7 @@ public class AlarmInfoMapDao extends BaseSqlMapDao implements AlarmInfoDao
         }
         catch(Exception Exc)
         {
-            nReturn = -101;
+            nReturn = ErrorCodes.ERROR_DAO;
             if (ServerLogger != null && ServerLogger.isErrorEnabled())
             {
                 ServerLogger.error(Exc.getMessage());
@@ -523,7 +524,7 @@ public class AlarmInfoMapDao extends BaseSqlMapDao implements AlarmInfoDao
         }
         catch(Exception Exc)
         {
-            nReturn = -101;
+            nReturn = ErrorCodes.ERROR_DAO;
             if (ServerLogger != null && ServerLogger.isErrorEnabled())
             {
                 ServerLogger.error(Exc.getMessage());
@@ -632,7 +633,7 @@ public class AlarmInfoMapDao extends BaseSqlMapDao implements AlarmInfoDao
         }
         catch(Exception Exc)
         {
-            nReturn = -101;
+            nReturn = ErrorCodes.ERROR_DAO;
             if (ServerLogger != null && ServerLogger.isErrorEnabled())
             {
                 ServerLogger.error(Exc.getMessage());
@@ -794,7 +795,7 @@ public class AlarmInfoMapDao extends BaseSqlMapDao implements AlarmInfoDao
     @Override
     public int SaveAlarmInfo(AlarmInfo Info, HashMap BandIds)
     {
-        int nReturn = -101;
+        int nReturn = ErrorCodes.ERROR_DAO;
         this.BandIds = BandIds;
         if (this.BandIds == null)
         {
@@ -865,7 +866,7 @@ public class AlarmInfoMapDao extends BaseSqlMapDao implements AlarmInfoDao
         }
         catch(Exception Exc)
         {
-            nReturn = -101;
+            nReturn = ErrorCodes.ERROR_DAO;
             if (ServerLogger != null && ServerLogger.isErrorEnabled())
             {
                 ServerLogger.error(Exc.getMessage());

@@ -10,6 +10,7 @@ import java.util.List;
 import org.apache.avalon.framework.logger.Logger;
 
 import pritenix.webomt.dao.DaoAccessComponent;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.dao.iface.BandTrendDao;
 import pritenix.webomt.dao.iface.MeasTypeDao;
 import pritenix.webomt.dao.iface.MeasValueDao;
@@ -78,7 +79,7 @@ public class BandTrendMapDao extends BaseSqlMapDao implements BandTrendDao {
 			// The band trend row itself is deleted last, after all rows that depend on it.
 			update("deleteBandTrend", new Integer(nNodeId));
 		} catch (DaoException Exc) {
-			nReturn = -101;
+			nReturn = ErrorCodes.ERROR_DAO;
 			if ((ServerLogger != null) && ServerLogger.isErrorEnabled()) {
 				ServerLogger.error(Exc.getMessage());
 			}
@@ -114,7 +115,7 @@ public class BandTrendMapDao extends BaseSqlMapDao implements BandTrendDao {
 				break;
 			}
 		} catch (DaoException Exc) {
-			nReturn = -101;
+			nReturn = ErrorCodes.ERROR_DAO;
 			if ((ServerLogger != null) && ServerLogger.isErrorEnabled()) {
 				ServerLogger.error(Exc.getMessage());
 			}
@@ -144,7 +145,7 @@ public class BandTrendMapDao extends BaseSqlMapDao implements BandTrendDao {
 				}
 			}
 		} catch (DaoException Exc) {
-			nReturn = -101;
+			nReturn = ErrorCodes.ERROR_DAO;
 			if ((ServerLogger != null) && ServerLogger.isErrorEnabled()) {
 				ServerLogger.error(Exc.getMessage());
 			}

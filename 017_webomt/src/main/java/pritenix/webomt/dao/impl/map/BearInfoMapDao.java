@@ -12,6 +12,7 @@ import java.util.List;
 import org.apache.avalon.framework.logger.Logger;
 
 import pritenix.webomt.dao.DaoAccessComponent;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.dao.iface.BearInfoDao;
 import pritenix.webomt.dao.iface.TreeInfoDao;
 import pritenix.webomt.data.freqmarker.BearInfo;
@@ -127,7 +128,7 @@ public class BearInfoMapDao extends BaseSqlMapDao  implements BearInfoDao {
 			if( bCheckBearId ) {
 				Info = this.GetBearInfo( nBearingId );
 				if( Info == null ) {
-					nReturn = -101;
+					nReturn = ErrorCodes.ERROR_DAO;
 					throw new IllegalStateException( "Bearing info is not available!" );
 				}
 			}
@@ -142,7 +143,7 @@ public class BearInfoMapDao extends BaseSqlMapDao  implements BearInfoDao {
 				if( Info == null ) {
 					Info = this.GetBearInfo( nBearingId );
 				if( Info == null ) {
-					nReturn = -101;
+					nReturn = ErrorCodes.ERROR_DAO;
 					throw new IllegalStateException( "Bearing info is not available!" );
 				}
 				}
@@ -179,7 +180,7 @@ public class BearInfoMapDao extends BaseSqlMapDao  implements BearInfoDao {
 			
 		}
 		catch( DaoException Exc ) {	
-			nReturn = -101;
+			nReturn = ErrorCodes.ERROR_DAO;
 			if( ServerLogger != null && 
 				ServerLogger.isErrorEnabled() ) {
 				ServerLogger.error( Exc.getMessage() );
@@ -197,7 +198,7 @@ public class BearInfoMapDao extends BaseSqlMapDao  implements BearInfoDao {
 	public int SaveBearInfo( BearInfo Info ) {
 		// Returns the bearing id on success, or -101 for a null argument or a database error. An
 		// id of -1 means insert; otherwise the row is updated.
-		int nReturn = -101;
+		int nReturn = ErrorCodes.ERROR_DAO;
 		try {
 			if( Info == null ) {
 				throw new IllegalStateException( "No bear infos available!" );
@@ -256,7 +257,7 @@ public class BearInfoMapDao extends BaseSqlMapDao  implements BearInfoDao {
 			
 		}
 		catch( DaoException Exc ) {	
-			nReturn = -101;
+			nReturn = ErrorCodes.ERROR_DAO;
 			if( ServerLogger != null && 
 				ServerLogger.isErrorEnabled() ) {
 				ServerLogger.error( Exc.getMessage() );
@@ -298,7 +299,7 @@ public class BearInfoMapDao extends BaseSqlMapDao  implements BearInfoDao {
 			this.update( "deleteGroupRightsForDeletedElement", Rights );
 		}
 		catch( DaoException Exc ) {	
-			nReturn = -101;
+			nReturn = ErrorCodes.ERROR_DAO;
 			if( ServerLogger != null && 
 				ServerLogger.isErrorEnabled() ) {
 				ServerLogger.error( Exc.getMessage() );

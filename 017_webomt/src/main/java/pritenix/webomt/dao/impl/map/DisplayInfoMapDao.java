@@ -9,6 +9,7 @@ import java.util.List;
 import org.apache.avalon.framework.logger.Logger;
 
 import pritenix.webomt.dao.DaoAccessComponent;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.dao.iface.DisplayInfoDao;
 import pritenix.webomt.data.tree.job.DisplayInfo;
 
@@ -77,7 +78,7 @@ public class DisplayInfoMapDao extends BaseSqlMapDao implements DisplayInfoDao
   
   public int SaveDisplayInfo(DisplayInfo Info)
   {
-    int nReturn = -101;
+    int nReturn = ErrorCodes.ERROR_DAO;
     
     try
     {
@@ -105,7 +106,7 @@ public class DisplayInfoMapDao extends BaseSqlMapDao implements DisplayInfoDao
     }
     catch(DaoException Exc)
     {
-      nReturn = -101;
+      nReturn = ErrorCodes.ERROR_DAO;
       if ((ServerLogger != null) && ServerLogger.isErrorEnabled ())
       {
         ServerLogger.error(Exc.getMessage());
@@ -120,7 +121,7 @@ public class DisplayInfoMapDao extends BaseSqlMapDao implements DisplayInfoDao
   
   public int DeleteDisplayInfo(int nId)
   {
-    int nReturn = -101;
+    int nReturn = ErrorCodes.ERROR_DAO;
     
     try
     {
@@ -129,7 +130,7 @@ public class DisplayInfoMapDao extends BaseSqlMapDao implements DisplayInfoDao
     }
     catch(DaoException Exc)
     {
-      nReturn = -101;
+      nReturn = ErrorCodes.ERROR_DAO;
       if ((ServerLogger != null) && ServerLogger.isErrorEnabled ())
       {
         ServerLogger.error(Exc.getMessage());

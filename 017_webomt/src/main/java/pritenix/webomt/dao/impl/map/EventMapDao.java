@@ -10,6 +10,7 @@ import java.util.List;
 import org.apache.avalon.framework.logger.Logger;
 
 import pritenix.webomt.dao.DaoAccessComponent;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.dao.iface.EventDao;
 import pritenix.webomt.dao.iface.MarkerDao;
 import pritenix.webomt.dao.tools.event.EventComparator;
@@ -139,7 +140,7 @@ public class EventMapDao extends BaseSqlMapDao implements EventDao
     	// The value starts at -101 so that a null event returns -101. Other results are the saved
     	// id, -60000 for a missing event to update, -60001 for a missing parent and -60002 for an
     	// invalid name.
-    	int nReturn = -101;
+    	int nReturn = ErrorCodes.ERROR_DAO;
  
     	try
     	{
@@ -218,7 +219,7 @@ public class EventMapDao extends BaseSqlMapDao implements EventDao
     	}
 		catch(DaoException Exc)
     	{
-    		nReturn = -101;
+    		nReturn = ErrorCodes.ERROR_DAO;
 			if (ServerLogger != null && 
 				ServerLogger.isErrorEnabled() == true)
 			{
@@ -269,7 +270,7 @@ public class EventMapDao extends BaseSqlMapDao implements EventDao
     	}
 		catch(DaoException Exc)
     	{
-    		nReturn = -101;
+    		nReturn = ErrorCodes.ERROR_DAO;
 			if (ServerLogger != null && 
 				ServerLogger.isErrorEnabled() == true)
 			{
@@ -311,7 +312,7 @@ public class EventMapDao extends BaseSqlMapDao implements EventDao
 		}
 		catch(DaoException Exc)
     	{
-    		nReturn = -101;
+    		nReturn = ErrorCodes.ERROR_DAO;
 			if (ServerLogger != null && 
 				ServerLogger.isErrorEnabled() == true)
 			{

@@ -9,6 +9,7 @@ import java.util.List;
 import org.apache.avalon.framework.logger.Logger;
 
 import pritenix.webomt.dao.DaoAccessComponent;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.dao.iface.FeatureDao;
 import pritenix.webomt.data.feature.Feature;
 
@@ -45,7 +46,7 @@ public class FeatureMapDao extends BaseSqlMapDao implements FeatureDao {
 			}
 		}
 		catch (Exception Exc) {
-			nReturn = -101;
+			nReturn = ErrorCodes.ERROR_DAO;
 			if (ServerLogger != null)
 				if (ServerLogger.isErrorEnabled())
 					ServerLogger.error(Exc.getMessage());
@@ -76,7 +77,7 @@ public class FeatureMapDao extends BaseSqlMapDao implements FeatureDao {
 			}
 		}
 		catch (Exception Exc) {
-			nReturn = -101;
+			nReturn = ErrorCodes.ERROR_DAO;
 			if (ServerLogger != null)
 				if (ServerLogger.isErrorEnabled())
 					ServerLogger.error(Exc.getMessage());

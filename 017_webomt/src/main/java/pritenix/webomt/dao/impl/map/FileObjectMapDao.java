@@ -8,6 +8,7 @@ import org.apache.avalon.framework.logger.Logger;
 
 import pritenix.webomt.client.report.template.element.DbImage;
 import pritenix.webomt.dao.DaoAccessComponent;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.dao.iface.FileObjectDao;
 import pritenix.webomt.dao.iface.NodeFilesDao;
 import pritenix.webomt.dao.iface.TemplateDao;
@@ -125,7 +126,7 @@ public class FileObjectMapDao extends BaseSqlMapDao implements FileObjectDao {
 				}
         }
         catch (DaoException Exc) {
-        	nReturn = -101;
+        	nReturn = ErrorCodes.ERROR_DAO;
             if (ServerLogger != null)
                 if (ServerLogger.isErrorEnabled())
                     ServerLogger.error(Exc.getMessage());
@@ -141,7 +142,7 @@ public class FileObjectMapDao extends BaseSqlMapDao implements FileObjectDao {
         	update("deleteFileObject", new Integer(FileType));
         }
         catch (DaoException Exc) {
-        	nReturn = -101;
+        	nReturn = ErrorCodes.ERROR_DAO;
             if (ServerLogger != null)
                 if (ServerLogger.isErrorEnabled())
                     ServerLogger.error(Exc.getMessage());

@@ -14,6 +14,7 @@ import java.util.Set;
 import org.apache.avalon.framework.logger.Logger;
 
 import pritenix.webomt.dao.DaoAccessComponent;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.dao.iface.FreqSetDao;
 import pritenix.webomt.dao.iface.TreeInfoDao;
 import pritenix.webomt.dao.tools.freqmarker.FrequencyComparator;
@@ -176,7 +177,7 @@ public class FreqSetMapDao
                 Info = GetFreqSetInfo(nFreqSetId);
                 if(Info == null)
                 {
-                    nReturn = -101;
+                    nReturn = ErrorCodes.ERROR_DAO;
                     throw new IllegalStateException("Freq set info is not available!");
                 }
             }
@@ -196,7 +197,7 @@ public class FreqSetMapDao
                     Info = GetFreqSetInfo(nFreqSetId);
                     if(Info == null)
                 {
-                    nReturn = -101;
+                    nReturn = ErrorCodes.ERROR_DAO;
                     throw new IllegalStateException("Freq set info is not available!");
                 }
                 }
@@ -236,7 +237,7 @@ public class FreqSetMapDao
             }
         } catch(DaoException Exc)
         {
-            nReturn = -101;
+            nReturn = ErrorCodes.ERROR_DAO;
             if(ServerLogger != null &&
                ServerLogger.isErrorEnabled())
             {
@@ -260,7 +261,7 @@ public class FreqSetMapDao
     {
         // The default of -101 is what a null Info returns, since the IllegalStateException is
         // swallowed without changing nReturn.
-        int nReturn = -101;
+        int nReturn = ErrorCodes.ERROR_DAO;
         
         try
         {
@@ -372,7 +373,7 @@ public class FreqSetMapDao
             }
         } catch(DaoException Exc)
         {
-            nReturn = -101;
+            nReturn = ErrorCodes.ERROR_DAO;
             if(ServerLogger != null &&
                ServerLogger.isErrorEnabled())
             {
@@ -711,7 +712,7 @@ public class FreqSetMapDao
             update("deleteGroupRightsForDeletedElement", Rights);
         } catch(DaoException Exc)
         {
-            nReturn = -101;
+            nReturn = ErrorCodes.ERROR_DAO;
             if(ServerLogger != null &&
                ServerLogger.isErrorEnabled())
             {

@@ -13,6 +13,7 @@ import java.util.List;
 import org.apache.avalon.framework.logger.Logger;
 
 import pritenix.webomt.dao.DaoAccessComponent;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.dao.iface.GearInfoDao;
 import pritenix.webomt.dao.iface.TreeInfoDao;
 import pritenix.webomt.dao.tools.freqmarker.GearWheelComparator;
@@ -146,7 +147,7 @@ public class GearInfoMapDao extends BaseSqlMapDao implements GearInfoDao
 				Info = GetGearInfo(nGearId);
 				if(Info == null)
 				{
-					nReturn = -101;
+					nReturn = ErrorCodes.ERROR_DAO;
 					throw new IllegalStateException("Gear infos are not available!");
 				}
 			}
@@ -163,7 +164,7 @@ public class GearInfoMapDao extends BaseSqlMapDao implements GearInfoDao
 					Info = GetGearInfo(nGearId);
 					if(Info == null)
 					{
-						nReturn = -101;
+						nReturn = ErrorCodes.ERROR_DAO;
 						throw new IllegalStateException("Gear infos are not available!");
 					}
 				}
@@ -199,7 +200,7 @@ public class GearInfoMapDao extends BaseSqlMapDao implements GearInfoDao
 		}
 		catch(DaoException Exc)
 		{
-			nReturn = -101;
+			nReturn = ErrorCodes.ERROR_DAO;
 			if(ServerLogger != null && ServerLogger.isErrorEnabled()) ServerLogger.error(Exc.getMessage());
 		}
 		catch(IllegalStateException	ISExc)
@@ -213,7 +214,7 @@ public class GearInfoMapDao extends BaseSqlMapDao implements GearInfoDao
 	public int SaveGearInfo(GearInfo Info)
 	{
 		// Returns the saved gear id, or -101 for null input or a DAO failure.
-		int nReturn = -101;
+		int nReturn = ErrorCodes.ERROR_DAO;
 		try
 		{
 			if(Info == null) throw new IllegalStateException("No gear infos available!");
@@ -298,7 +299,7 @@ public class GearInfoMapDao extends BaseSqlMapDao implements GearInfoDao
 		}
 		catch(DaoException Exc)
 		{
-			nReturn = -101;
+			nReturn = ErrorCodes.ERROR_DAO;
 			if(ServerLogger != null && ServerLogger.isErrorEnabled()) ServerLogger.error(Exc.getMessage());
 		}
 		catch(IllegalStateException	ISExc)
@@ -559,7 +560,7 @@ public class GearInfoMapDao extends BaseSqlMapDao implements GearInfoDao
 		}
 		catch(DaoException Exc)
 		{
-			nReturn = -101;
+			nReturn = ErrorCodes.ERROR_DAO;
 			if(ServerLogger != null && ServerLogger.isErrorEnabled()) ServerLogger.error(Exc.getMessage());
 		}
 		catch(IllegalStateException	ISExc)

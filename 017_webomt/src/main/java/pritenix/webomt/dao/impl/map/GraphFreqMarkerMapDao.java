@@ -9,6 +9,7 @@ import java.util.List;
 import org.apache.avalon.framework.logger.Logger;
 
 import pritenix.webomt.dao.DaoAccessComponent;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.dao.iface.GraphFreqMarkerDao;
 import pritenix.webomt.data.template.GraphFreqMarker;
 
@@ -86,7 +87,7 @@ public class GraphFreqMarkerMapDao extends BaseSqlMapDao implements GraphFreqMar
 		}
 		catch(DaoException Exc)
 		{
-			nReturn = -101;
+			nReturn = ErrorCodes.ERROR_DAO;
 			if(ServerLogger != null && ServerLogger.isErrorEnabled()) ServerLogger.error(Exc.getMessage());
 		}
 		
@@ -104,7 +105,7 @@ public class GraphFreqMarkerMapDao extends BaseSqlMapDao implements GraphFreqMar
 		}
 		catch(DaoException Exc)
 		{
-			nReturn = -101;
+			nReturn = ErrorCodes.ERROR_DAO;
 			if(ServerLogger != null && ServerLogger.isErrorEnabled()) ServerLogger.error(Exc.getMessage());
 		}
 		return nReturn;

@@ -11,6 +11,7 @@ import java.util.List;
 import org.apache.avalon.framework.logger.Logger;
 
 import pritenix.webomt.dao.DaoAccessComponent;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.dao.iface.AlarmInfoDao;
 import pritenix.webomt.dao.iface.JobInfoDao;
 import pritenix.webomt.dao.iface.MeasTypeDao;
@@ -128,7 +129,7 @@ public class JobInfoMapDao extends BaseSqlMapDao
       {
          // Any other failure yields -101. Deletions already issued before the failure are not
          // reversed by this method.
-         nReturn = -101;
+         nReturn = ErrorCodes.ERROR_DAO;
          // ServerLogger may be null, so each log call is guarded. The same pattern appears in
          // every catch block in this class.
          if (ServerLogger != null &&
@@ -161,7 +162,7 @@ public class JobInfoMapDao extends BaseSqlMapDao
       }
       catch(Exception Exc)
       {
-         nReturn = -101;
+         nReturn = ErrorCodes.ERROR_DAO;
          if (ServerLogger != null &&
              ServerLogger.isErrorEnabled())
          {
@@ -207,7 +208,7 @@ public class JobInfoMapDao extends BaseSqlMapDao
       }
       catch(Exception Exc)
       {
-         nReturn = -101;
+         nReturn = ErrorCodes.ERROR_DAO;
          if (ServerLogger != null &&
              ServerLogger.isErrorEnabled())
          {
@@ -414,7 +415,7 @@ public class JobInfoMapDao extends BaseSqlMapDao
       }
       catch(Exception Exc)
       {
-         nReturn = -101;
+         nReturn = ErrorCodes.ERROR_DAO;
          if (ServerLogger != null &&
              ServerLogger.isErrorEnabled())
          {
@@ -638,7 +639,7 @@ public class JobInfoMapDao extends BaseSqlMapDao
       }
       catch(Exception Exc)
       {
-         nReturn = -101;
+         nReturn = ErrorCodes.ERROR_DAO;
          if (ServerLogger != null &&
              ServerLogger.isErrorEnabled())
          {
@@ -676,7 +677,7 @@ public class JobInfoMapDao extends BaseSqlMapDao
       }
       catch(Exception Exc)
       {
-         nReturn = -101;
+         nReturn = ErrorCodes.ERROR_DAO;
          if (ServerLogger != null &&
              ServerLogger.isErrorEnabled())
          {
@@ -917,7 +918,7 @@ public class JobInfoMapDao extends BaseSqlMapDao
       }
       catch(Exception Exc)
       {
-         nReturn = -101;
+         nReturn = ErrorCodes.ERROR_DAO;
          if (ServerLogger != null &&
              ServerLogger.isErrorEnabled())
          {
@@ -955,7 +956,7 @@ public class JobInfoMapDao extends BaseSqlMapDao
       }
       catch(Exception Exc)
       {
-         nReturn = -101;
+         nReturn = ErrorCodes.ERROR_DAO;
          if (ServerLogger != null &&
              ServerLogger.isErrorEnabled())
          {
@@ -980,7 +981,7 @@ public class JobInfoMapDao extends BaseSqlMapDao
       }
       catch(Exception Exc)
       {
-         nReturn = -101;
+         nReturn = ErrorCodes.ERROR_DAO;
          if (ServerLogger != null &&
              ServerLogger.isErrorEnabled())
          {
@@ -1005,7 +1006,7 @@ public class JobInfoMapDao extends BaseSqlMapDao
       }
       catch(Exception Exc)
       {
-         nReturn = -101;
+         nReturn = ErrorCodes.ERROR_DAO;
          if (ServerLogger != null &&
              ServerLogger.isErrorEnabled())
          {
@@ -1030,7 +1031,7 @@ public class JobInfoMapDao extends BaseSqlMapDao
       }
       catch(Exception Exc)
       {
-         nReturn = -101;
+         nReturn = ErrorCodes.ERROR_DAO;
          if (ServerLogger != null &&
              ServerLogger.isErrorEnabled())
          {
@@ -1109,7 +1110,7 @@ public class JobInfoMapDao extends BaseSqlMapDao
       }
       catch(Exception Exc)
       {
-         nReturn = -101;
+         nReturn = ErrorCodes.ERROR_DAO;
          if (ServerLogger != null &&
              ServerLogger.isErrorEnabled())
          {

@@ -9,6 +9,7 @@ import java.util.List;
 import org.apache.avalon.framework.logger.Logger;
 
 import pritenix.webomt.dao.DaoAccessComponent;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.dao.iface.LocationInfoDao;
 import pritenix.webomt.dao.iface.NodeFilesDao;
 import pritenix.webomt.data.tree.LocationNode;
@@ -57,7 +58,7 @@ public class LocationInfoMapDao extends BaseSqlMapDao
       {
          // Only DaoException is caught and mapped to -101. Other runtime exceptions reach the
          // caller.
-         nReturn = -101;
+         nReturn = ErrorCodes.ERROR_DAO;
          if (ServerLogger != null &&
              ServerLogger.isErrorEnabled())
          {
@@ -136,7 +137,7 @@ public class LocationInfoMapDao extends BaseSqlMapDao
       }
       catch(DaoException Exc)
       {
-         nReturn = -101;
+         nReturn = ErrorCodes.ERROR_DAO;
          if (ServerLogger != null &&
              ServerLogger.isErrorEnabled())
          {

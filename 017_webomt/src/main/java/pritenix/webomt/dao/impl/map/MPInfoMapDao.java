@@ -10,6 +10,7 @@ import java.util.List;
 import org.apache.avalon.framework.logger.Logger;
 
 import pritenix.webomt.dao.DaoAccessComponent;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.dao.iface.MPInfoDao;
 import pritenix.webomt.dao.iface.NodeBitmapsDao;
 import pritenix.webomt.data.tree.MPNode;
@@ -55,7 +56,7 @@ public class MPInfoMapDao extends BaseSqlMapDao implements MPInfoDao
 		catch (Exception Exc)
 		{
 			// Updates made before the failure stay in place.
-			nReturn = -101;
+			nReturn = ErrorCodes.ERROR_DAO;
 			if (ServerLogger != null && ServerLogger.isErrorEnabled())
 				ServerLogger.error(Exc.getMessage());
 		}
@@ -81,7 +82,7 @@ public class MPInfoMapDao extends BaseSqlMapDao implements MPInfoDao
 		}
 		catch (Exception Exc)
 		{
-			nReturn = -101;
+			nReturn = ErrorCodes.ERROR_DAO;
 			if (ServerLogger != null && ServerLogger.isErrorEnabled())
 				ServerLogger.error(Exc.getMessage());
 		}

@@ -9,6 +9,7 @@ import java.util.List;
 import org.apache.avalon.framework.logger.Logger;
 
 import pritenix.webomt.dao.DaoAccessComponent;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.dao.iface.MachineInfoDao;
 import pritenix.webomt.dao.iface.NodeBitmapsDao;
 import pritenix.webomt.dao.iface.NodeFilesDao;
@@ -59,7 +60,7 @@ public class MachineInfoMapDao extends BaseSqlMapDao implements MachineInfoDao
 		}
 		catch(Exception Exc)
 		{
-			nReturn = -101;
+			nReturn = ErrorCodes.ERROR_DAO;
 			if (ServerLogger != null && ServerLogger.isErrorEnabled())
 				ServerLogger.error(Exc.getMessage());
 		}
@@ -212,7 +213,7 @@ public class MachineInfoMapDao extends BaseSqlMapDao implements MachineInfoDao
 		}
 		catch(Exception Exc)
 		{
-			nReturn = -101;
+			nReturn = ErrorCodes.ERROR_DAO;
 			if (ServerLogger != null && ServerLogger.isErrorEnabled())
 				ServerLogger.error(Exc.getMessage());
 		}

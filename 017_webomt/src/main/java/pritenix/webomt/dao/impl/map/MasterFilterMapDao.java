@@ -9,6 +9,7 @@ import java.util.List;
 import org.apache.avalon.framework.logger.Logger;
 
 import pritenix.webomt.dao.DaoAccessComponent;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.dao.beans.Datasource;
 import pritenix.webomt.dao.iface.MasterFilterDao;
 import pritenix.webomt.data.alarm.AlarmFilter;
@@ -312,7 +313,7 @@ public class MasterFilterMapDao extends BaseSqlMapDao implements MasterFilterDao
 					nReturn = InsertTreeFilter(nRefId, nRefType, anTreePos);
 			}
 			catch(Exception Exc) {
-				nReturn = -101;
+				nReturn = ErrorCodes.ERROR_DAO;
 				if(ServerLogger != null && ServerLogger.isErrorEnabled()) {
 					ServerLogger.error(Exc.getMessage());
 				}
@@ -420,7 +421,7 @@ public class MasterFilterMapDao extends BaseSqlMapDao implements MasterFilterDao
 			}
 		}
 		catch(Exception Exc) {
-			nReturn = -101;
+			nReturn = ErrorCodes.ERROR_DAO;
 			if(ServerLogger != null && ServerLogger.isErrorEnabled()) {
 				ServerLogger.error(Exc.getMessage());
 			}
@@ -457,7 +458,7 @@ public class MasterFilterMapDao extends BaseSqlMapDao implements MasterFilterDao
 			nReturn = InsertTreeFilter(nRefId, nRefType, anPositions);
 		}
 		catch(Exception Exc) {
-			nReturn = -101;
+			nReturn = ErrorCodes.ERROR_DAO;
 			if(ServerLogger != null && ServerLogger.isErrorEnabled()) {
 				ServerLogger.error(Exc.getMessage());
 			}
@@ -473,7 +474,7 @@ public class MasterFilterMapDao extends BaseSqlMapDao implements MasterFilterDao
 			DeleteTreeFilter(nRefId, nRefType);
 		}
 		catch(Exception Exc) {
-			nReturn = -101;
+			nReturn = ErrorCodes.ERROR_DAO;
 			if(ServerLogger != null && ServerLogger.isErrorEnabled()) {
 				ServerLogger.error(Exc.getMessage());
 			}

@@ -11,6 +11,7 @@ import java.util.List;
 import org.apache.avalon.framework.logger.Logger;
 
 import pritenix.webomt.dao.DaoAccessComponent;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.dao.iface.DeviceDao;
 import pritenix.webomt.dao.iface.MeasSetupDao;
 import pritenix.webomt.data.device.DeviceSetupData;
@@ -78,7 +79,7 @@ public class MeasSetupMapDao extends BaseSqlMapDao implements MeasSetupDao {
     public int SaveMeasSetup(MeasSetup Setup) {
 	// Stays -101 when Setup is null, because that IllegalStateException is caught below and
 	// ignored.
-	int			nReturn = -101;
+	int			nReturn = ErrorCodes.ERROR_DAO;
 
 	try {
 
@@ -147,7 +148,7 @@ public class MeasSetupMapDao extends BaseSqlMapDao implements MeasSetupDao {
 	catch(DaoException Exc) {
 
 	    // Any DaoException yields -101, even after a duplicate check or insert already ran.
-	    nReturn = -101;
+	    nReturn = ErrorCodes.ERROR_DAO;
 
 	    if (ServerLogger != null && ServerLogger.isErrorEnabled()) {
 		ServerLogger.error(Exc.getMessage());
@@ -187,7 +188,7 @@ public class MeasSetupMapDao extends BaseSqlMapDao implements MeasSetupDao {
 	}
 	catch(DaoException Exc) {
 
-	    nReturn = -101;
+	    nReturn = ErrorCodes.ERROR_DAO;
 
 	    if (ServerLogger != null && ServerLogger.isErrorEnabled()) {
 		ServerLogger.error(Exc.getMessage());
@@ -572,7 +573,7 @@ public class MeasSetupMapDao extends BaseSqlMapDao implements MeasSetupDao {
 	}
 	catch(DaoException Exc) {
 
-	    nReturn = -101;
+	    nReturn = ErrorCodes.ERROR_DAO;
 
 	    if (ServerLogger != null && ServerLogger.isErrorEnabled()) {
 		ServerLogger.error(Exc.getMessage());

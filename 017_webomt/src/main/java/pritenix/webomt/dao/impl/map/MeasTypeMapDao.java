@@ -11,6 +11,7 @@ import java.util.List;
 import org.apache.avalon.framework.logger.Logger;
 
 import pritenix.webomt.dao.DaoAccessComponent;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.dao.iface.MeasTypeDao;
 import pritenix.webomt.data.measurement.MeasType;
 import pritenix.webomt.data.tools.MeasDataAscertainment;
@@ -51,7 +52,7 @@ public class MeasTypeMapDao extends BaseSqlMapDao implements MeasTypeDao {
 
 	// Stays -101 when MType is null, because that IllegalStateException is caught below and
 	// ignored.
-	int			nReturn = -101;
+	int			nReturn = ErrorCodes.ERROR_DAO;
 
 	try {
 
@@ -88,7 +89,7 @@ public class MeasTypeMapDao extends BaseSqlMapDao implements MeasTypeDao {
 	}
 	catch(Exception Exc) {
 
-	    nReturn = -101;
+	    nReturn = ErrorCodes.ERROR_DAO;
 
 	    if (ServerLogger != null && ServerLogger.isErrorEnabled()) {
 		ServerLogger.error(Exc.getMessage());
@@ -331,7 +332,7 @@ public class MeasTypeMapDao extends BaseSqlMapDao implements MeasTypeDao {
 	}
 	catch(Exception Exc) {
 
-	    nReturn = -101;
+	    nReturn = ErrorCodes.ERROR_DAO;
 
 	    if (ServerLogger != null && ServerLogger.isErrorEnabled()) {
 		ServerLogger.error(Exc.getMessage());

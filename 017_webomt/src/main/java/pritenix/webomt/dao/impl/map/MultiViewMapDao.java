@@ -11,6 +11,7 @@ import java.util.List;
 import org.apache.avalon.framework.logger.Logger;
 
 import pritenix.webomt.dao.DaoAccessComponent;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.dao.iface.MultiViewDao;
 import pritenix.webomt.data.tree.MultiView;
 
@@ -172,7 +173,7 @@ public class MultiViewMapDao extends BaseSqlMapDao implements MultiViewDao {
 	}
 	catch(Exception Exc) {
 
-	    nReturn = -101;
+	    nReturn = ErrorCodes.ERROR_DAO;
 
 	    if (ServerLogger != null && ServerLogger.isErrorEnabled()) {
 		ServerLogger.error(Exc.getMessage());

@@ -12,6 +12,7 @@ import java.util.List;
 import org.apache.avalon.framework.logger.Logger;
 
 import pritenix.webomt.dao.DaoAccessComponent;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.dao.iface.NodeBitmapsDao;
 import pritenix.webomt.dao.iface.TreeInfoDao;
 import pritenix.webomt.data.tree.NodeBitmap;
@@ -180,7 +181,7 @@ public class NodeBitmapsMapDao extends BaseSqlMapDao implements NodeBitmapsDao
     }
     catch (DaoException Exc)
     {
-      nReturn = -101;
+      nReturn = ErrorCodes.ERROR_DAO;
       if (ServerLogger != null
           && ServerLogger.isErrorEnabled ())
         ServerLogger.error (Exc.getMessage ());
@@ -209,7 +210,7 @@ public class NodeBitmapsMapDao extends BaseSqlMapDao implements NodeBitmapsDao
     }
     catch (DaoException Exc)
     {
-      nReturn = -101;
+      nReturn = ErrorCodes.ERROR_DAO;
       if (ServerLogger != null
           && ServerLogger.isErrorEnabled ())
         ServerLogger.error (Exc.getMessage());

@@ -13,6 +13,7 @@ import java.util.List;
 import org.apache.avalon.framework.logger.Logger;
 
 import pritenix.webomt.dao.DaoAccessComponent;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.dao.iface.NodeFilesDao;
 import pritenix.webomt.dao.iface.TreeInfoDao;
 import pritenix.webomt.data.tree.NodeFile;
@@ -129,7 +130,7 @@ public class NodeFilesMapDao extends BaseSqlMapDao implements NodeFilesDao
     }
     catch (DaoException Exc)
     {
-      nReturn = -101;
+      nReturn = ErrorCodes.ERROR_DAO;
       if (ServerLogger != null
           && ServerLogger.isErrorEnabled ())
         ServerLogger.error (Exc.getMessage ());
@@ -255,7 +256,7 @@ public class NodeFilesMapDao extends BaseSqlMapDao implements NodeFilesDao
     }
     catch (DaoException Exc)
     {
-      nReturn = -101;
+      nReturn = ErrorCodes.ERROR_DAO;
       if (ServerLogger != null
           && ServerLogger.isErrorEnabled ())
         ServerLogger.error (Exc.getMessage ());
@@ -333,7 +334,7 @@ public class NodeFilesMapDao extends BaseSqlMapDao implements NodeFilesDao
     }
     catch (DaoException Exc)
     {
-      nReturn = -101;
+      nReturn = ErrorCodes.ERROR_DAO;
       if (ServerLogger != null
           && ServerLogger.isErrorEnabled ())
         ServerLogger.error (Exc.getMessage ());
@@ -400,7 +401,7 @@ public class NodeFilesMapDao extends BaseSqlMapDao implements NodeFilesDao
     }
     catch (DaoException Exc)
     {
-      nReturn = -101;
+      nReturn = ErrorCodes.ERROR_DAO;
       if (ServerLogger != null
           && ServerLogger.isErrorEnabled ())
         ServerLogger.error (Exc.getMessage());

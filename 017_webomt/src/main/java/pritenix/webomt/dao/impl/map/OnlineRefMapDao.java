@@ -10,6 +10,7 @@ import java.util.List;
 import org.apache.avalon.framework.logger.Logger;
 
 import pritenix.webomt.dao.DaoAccessComponent;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.dao.iface.LicenseDao;
 import pritenix.webomt.dao.iface.OnlineRefDao;
 import pritenix.webomt.dao.iface.RouteInfoDao;
@@ -245,7 +246,7 @@ public class OnlineRefMapDao extends BaseSqlMapDao
 		}
 		catch (Exception Exc)
 		{
-			nReturn = -101;
+			nReturn = ErrorCodes.ERROR_DAO;
 			if (ServerLogger != null && ServerLogger.isErrorEnabled())
 			{
 				ServerLogger.error(Exc.getMessage());
@@ -274,7 +275,7 @@ public class OnlineRefMapDao extends BaseSqlMapDao
 		}
 		catch (Exception Exc)
 		{
-			nReturn = -101;
+			nReturn = ErrorCodes.ERROR_DAO;
 			if (ServerLogger != null && ServerLogger.isErrorEnabled())
 			{
 				ServerLogger.error(Exc.getMessage());
@@ -354,7 +355,7 @@ public class OnlineRefMapDao extends BaseSqlMapDao
 		}
 		catch (Exception Exc)
 		{
-			nReturn = -101;
+			nReturn = ErrorCodes.ERROR_DAO;
 			if (ServerLogger != null && ServerLogger.isErrorEnabled())
 			{
 				ServerLogger.error(Exc.getMessage());
@@ -381,7 +382,7 @@ public class OnlineRefMapDao extends BaseSqlMapDao
 		}
 		catch (Exception Exc)
 		{
-			nReturn = -101;
+			nReturn = ErrorCodes.ERROR_DAO;
 			if (ServerLogger != null && ServerLogger.isErrorEnabled())
 			{
 				ServerLogger.error(Exc.getMessage());

@@ -12,6 +12,7 @@ import java.util.List;
 import org.apache.avalon.framework.logger.Logger;
 
 import pritenix.webomt.dao.DaoAccessComponent;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.dao.iface.AggregatInfoDao;
 import pritenix.webomt.dao.iface.OperatingStateDao;
 import pritenix.webomt.data.ostates.MPServer;
@@ -115,7 +116,7 @@ public class OperatingStateMapDao
 		}
 		catch(DaoException Exc)
 		{
-			nReturn = -101;
+			nReturn = ErrorCodes.ERROR_DAO;
 			if((ServerLogger != null) && ServerLogger.isErrorEnabled())
 			{
 				ServerLogger.error(Exc.getMessage());
@@ -146,7 +147,7 @@ public class OperatingStateMapDao
 		}
 		catch(DaoException Exc)
 		{
-			nReturn = -101;
+			nReturn = ErrorCodes.ERROR_DAO;
 			if((ServerLogger != null) && ServerLogger.isErrorEnabled())
 			{
 				ServerLogger.error(Exc.getMessage());

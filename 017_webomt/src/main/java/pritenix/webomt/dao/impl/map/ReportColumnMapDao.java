@@ -8,6 +8,7 @@ import java.util.List;
 import org.apache.avalon.framework.logger.Logger;
 
 import pritenix.webomt.dao.DaoAccessComponent;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.dao.iface.ReportColumnDao;
 import pritenix.webomt.data.template.ReportColumn;
 
@@ -94,7 +95,7 @@ public class ReportColumnMapDao
 		}
 		catch(Exception Exc)
 		{
-			nReturn = -101;
+			nReturn = ErrorCodes.ERROR_DAO;
 			if((ServerLogger != null) && ServerLogger.isErrorEnabled())
 			{
 				ServerLogger.error(Exc.getMessage());
@@ -121,7 +122,7 @@ public class ReportColumnMapDao
 		}
 		catch(Exception Exc)
 		{
-			nReturn = -101;
+			nReturn = ErrorCodes.ERROR_DAO;
 			if((ServerLogger != null) && ServerLogger.isErrorEnabled())
 			{
 				ServerLogger.error(Exc.getMessage());
@@ -143,7 +144,7 @@ public class ReportColumnMapDao
 		}
 		catch(Exception Exc)
 		{
-			nReturn = -101;
+			nReturn = ErrorCodes.ERROR_DAO;
 			if((ServerLogger != null) && ServerLogger.isErrorEnabled())
 			{
 				ServerLogger.error(Exc.getMessage());

@@ -11,6 +11,7 @@ import java.util.List;
 import org.apache.avalon.framework.logger.Logger;
 
 import pritenix.webomt.dao.DaoAccessComponent;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.dao.iface.DeviceDao;
 import pritenix.webomt.dao.iface.RouteInfoDao;
 import pritenix.webomt.dao.tools.TimeInfo;
@@ -59,7 +60,7 @@ public class RouteInfoMapDao extends BaseSqlMapDao implements RouteInfoDao {
 			// nothing to do
 		}
 		catch(Exception Exc) {
-			nReturn = -101;
+			nReturn = ErrorCodes.ERROR_DAO;
 			if(ServerLogger != null && ServerLogger.isErrorEnabled())
 				ServerLogger.error(Exc.getMessage());
 		}
@@ -107,7 +108,7 @@ public class RouteInfoMapDao extends BaseSqlMapDao implements RouteInfoDao {
 			// nothing to do
 		}
 		catch(Exception Exc) {
-			nReturn = -101;
+			nReturn = ErrorCodes.ERROR_DAO;
 			if(ServerLogger != null && ServerLogger.isErrorEnabled())
 				ServerLogger.error(Exc.getMessage());
 		}
@@ -429,7 +430,7 @@ public class RouteInfoMapDao extends BaseSqlMapDao implements RouteInfoDao {
 			}
 		}
 		catch (Exception Exc) {
-			nReturn = -101;
+			nReturn = ErrorCodes.ERROR_DAO;
 			if(ServerLogger != null && ServerLogger.isErrorEnabled())
 				ServerLogger.error(Exc.getMessage());
 		}
@@ -548,7 +549,7 @@ public class RouteInfoMapDao extends BaseSqlMapDao implements RouteInfoDao {
 			// nothing to do
 		}
 		catch (Exception Exc) {
-			nReturn = -101;
+			nReturn = ErrorCodes.ERROR_DAO;
 			if(ServerLogger != null && ServerLogger.isErrorEnabled())
 				ServerLogger.error(Exc.getMessage());
 		}

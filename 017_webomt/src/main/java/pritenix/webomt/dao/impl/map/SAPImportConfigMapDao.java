@@ -12,6 +12,7 @@ import org.jdom.output.Format;
 import org.jdom.output.XMLOutputter;
 
 import pritenix.webomt.dao.DaoAccessComponent;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.dao.iface.NodeFilesDao;
 import pritenix.webomt.dao.iface.SAPImportConfigDao;
 import pritenix.webomt.dao.tools.sapimport.SAPImportConfigException;
@@ -131,7 +132,7 @@ public class SAPImportConfigMapDao extends BaseSqlMapDao implements SAPImportCon
             //Action already done
             //
         } catch (Exception Exc) {
-            nReturn = -101;
+            nReturn = ErrorCodes.ERROR_DAO;
             if (ServerLogger != null && ServerLogger.isErrorEnabled())
                 ServerLogger.error(Exc.getMessage());
         } finally {
@@ -209,7 +210,7 @@ public class SAPImportConfigMapDao extends BaseSqlMapDao implements SAPImportCon
             //Action already done
             //
         } catch (Exception Exc) {
-            nReturn = -101;
+            nReturn = ErrorCodes.ERROR_DAO;
             if (ServerLogger != null && ServerLogger.isErrorEnabled())
                 ServerLogger.error(Exc.getMessage());
         } finally {
@@ -243,7 +244,7 @@ public class SAPImportConfigMapDao extends BaseSqlMapDao implements SAPImportCon
                 SaveSAPImportConfigFile(SAPImportConfigFile);
             }            
         } catch (Exception Exc) {
-            nReturn = -101;
+            nReturn = ErrorCodes.ERROR_DAO;
             if (ServerLogger != null && ServerLogger.isErrorEnabled())
                 ServerLogger.error(Exc.getMessage());
         } finally {

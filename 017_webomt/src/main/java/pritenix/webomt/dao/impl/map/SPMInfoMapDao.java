@@ -9,6 +9,7 @@ import java.util.List;
 import org.apache.avalon.framework.logger.Logger;
 
 import pritenix.webomt.dao.DaoAccessComponent;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.dao.iface.SPMInfoDao;
 import pritenix.webomt.data.measurement.DbaInfo;
 
@@ -84,7 +85,7 @@ public class SPMInfoMapDao extends BaseSqlMapDao implements SPMInfoDao
             update("deleteSPMInfo", Info);
             update("insertSPMInfo", Info);
         } catch (DaoException Exc) {
-            nReturn = -101;
+            nReturn = ErrorCodes.ERROR_DAO;
             if (ServerLogger != null && ServerLogger.isErrorEnabled())
                 ServerLogger.error(Exc.getMessage());
         } catch (IllegalStateException ISExc) {}

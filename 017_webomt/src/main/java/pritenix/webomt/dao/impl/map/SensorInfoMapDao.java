@@ -11,6 +11,7 @@ import java.util.List;
 import org.apache.avalon.framework.logger.Logger;
 
 import pritenix.webomt.dao.DaoAccessComponent;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.dao.iface.SensorInfoDao;
 import pritenix.webomt.data.tree.SensorInfo;
 import pritenix.webomt.data.user.GroupRights;
@@ -137,7 +138,7 @@ public class SensorInfoMapDao extends BaseSqlMapDao implements SensorInfoDao
         } catch (IllegalStateException ISExc) {
         
         } catch (Exception Exc) {
-            nReturn = -101;
+            nReturn = ErrorCodes.ERROR_DAO;
             if (ServerLogger != null && ServerLogger.isErrorEnabled())
                 ServerLogger.error(Exc.getMessage());
         }
@@ -151,7 +152,7 @@ public class SensorInfoMapDao extends BaseSqlMapDao implements SensorInfoDao
     public int SaveSensorInfo(SensorInfo Info) {
         // Returns the sensor id, which is the newly assigned one for an insert. Returns -101 when
         // Info is null or any step fails.
-        int     nReturn = -101;
+        int     nReturn = ErrorCodes.ERROR_DAO;
 
         try {
             if (Info == null)
@@ -189,7 +190,7 @@ public class SensorInfoMapDao extends BaseSqlMapDao implements SensorInfoDao
             nReturn = Info.getSensorId();
         } catch (IllegalStateException ISExc){            
         } catch (Exception Exc){
-            nReturn = -101;
+            nReturn = ErrorCodes.ERROR_DAO;
             if (ServerLogger != null && ServerLogger.isErrorEnabled())
                 ServerLogger.error(Exc.getMessage());
         }

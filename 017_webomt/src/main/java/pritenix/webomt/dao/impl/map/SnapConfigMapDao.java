@@ -12,6 +12,7 @@ import org.jdom.output.Format;
 import org.jdom.output.XMLOutputter;
 
 import pritenix.webomt.dao.DaoAccessComponent;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.dao.iface.NodeFilesDao;
 import pritenix.webomt.dao.iface.SnapConfigDao;
 import pritenix.webomt.dao.tools.sxnap.SnapConfigException;
@@ -97,7 +98,7 @@ public class SnapConfigMapDao extends BaseSqlMapDao implements SnapConfigDao
 		}
 		catch (Exception Exc)
 		{
-			nReturn = -101;
+			nReturn = ErrorCodes.ERROR_DAO;
 			if (ServerLogger != null && ServerLogger.isErrorEnabled())
 				ServerLogger.error(Exc.getMessage());
 		}
@@ -159,7 +160,7 @@ public class SnapConfigMapDao extends BaseSqlMapDao implements SnapConfigDao
 		}
 		catch (Exception Exc)
 		{
-			nReturn = -101;
+			nReturn = ErrorCodes.ERROR_DAO;
 			if (ServerLogger != null && ServerLogger.isErrorEnabled())
 				ServerLogger.error(Exc.getMessage());
 		}
@@ -220,7 +221,7 @@ public class SnapConfigMapDao extends BaseSqlMapDao implements SnapConfigDao
 		}
 		catch (Exception Exc)
 		{
-			nReturn = -101;
+			nReturn = ErrorCodes.ERROR_DAO;
 			if (ServerLogger != null && ServerLogger.isErrorEnabled())
 				ServerLogger.error(Exc.getMessage());
 		}
@@ -249,7 +250,7 @@ public class SnapConfigMapDao extends BaseSqlMapDao implements SnapConfigDao
 		}
 		catch (Exception Exc)
 		{
-			nReturn = -101;
+			nReturn = ErrorCodes.ERROR_DAO;
 			if (ServerLogger != null && ServerLogger.isErrorEnabled())
 				ServerLogger.error(Exc.getMessage());
 		}

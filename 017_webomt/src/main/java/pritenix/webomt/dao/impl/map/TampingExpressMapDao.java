@@ -7,6 +7,7 @@ import com.ibatis.dao.engine.impl.DaoContext;
 import org.apache.avalon.framework.logger.Logger;
 
 import pritenix.webomt.dao.DaoAccessComponent;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.dao.iface.TampingExpressDao;
 import pritenix.webomt.tamping.GPSInfo;
 
@@ -32,7 +33,7 @@ public class TampingExpressMapDao extends BaseSqlMapDao implements TampingExpres
 		{
 			if (ServerLogger != null && ServerLogger.isErrorEnabled())
 				ServerLogger.error(Exc.getMessage());
-			nReturn = -101;
+			nReturn = ErrorCodes.ERROR_DAO;
 		}
 		return nReturn;
 	}

@@ -12,6 +12,7 @@ import java.util.UUID;
 import org.apache.avalon.framework.logger.Logger;
 
 import pritenix.webomt.dao.DaoAccessComponent;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.dao.iface.AggregatInfoDao;
 import pritenix.webomt.dao.iface.AlarmInfoDao;
 import pritenix.webomt.dao.iface.BandTrendDao;
@@ -143,7 +144,7 @@ public class TreeInfoMapDao extends BaseSqlMapDao implements TreeInfoDao {
 		} catch (java.lang.IllegalStateException ISExc) {
 			// a child could not be deleted; its return code is passed on
 		} catch (Exception Exc) {
-			nReturn = -101;
+			nReturn = ErrorCodes.ERROR_DAO;
 			if(ServerLogger != null && ServerLogger.isErrorEnabled())
 				ServerLogger.error(Exc.getMessage());
 		}
@@ -539,7 +540,7 @@ public class TreeInfoMapDao extends BaseSqlMapDao implements TreeInfoDao {
 				else
 					update("updateUserDefId", Node);
 			} catch (Exception Exc) {
-				nReturn = -101;
+				nReturn = ErrorCodes.ERROR_DAO;
 				if(ServerLogger != null && ServerLogger.isErrorEnabled())
 					ServerLogger.error(Exc.getMessage());
 			}
@@ -554,7 +555,7 @@ public class TreeInfoMapDao extends BaseSqlMapDao implements TreeInfoDao {
 	 */
 	public int SaveOMTNode(OMTNode Node, boolean bCheckRefParent,
 			boolean bCheckRefPrevious) {
-		int nReturn = -101;
+		int nReturn = ErrorCodes.ERROR_DAO;
 		try {
 			if (Node == null)
 				throw new IllegalStateException("No OMT node infos available!");
@@ -674,7 +675,7 @@ public class TreeInfoMapDao extends BaseSqlMapDao implements TreeInfoDao {
 		} catch (java.lang.IllegalStateException ISExc) {
 			// invalid input; the return code set before is passed on
 		} catch (Exception Exc) {
-			nReturn = -101;
+			nReturn = ErrorCodes.ERROR_DAO;
 			if(ServerLogger != null && ServerLogger.isErrorEnabled())
 				ServerLogger.error(Exc.getMessage());
 		}
