@@ -1458,9 +1458,7 @@ public class ContextPanel extends JPanel implements ActionListener, ListSelectio
 		String szTemp = DecodeFile.getAbsolutePath();
 		szTemp = URLDecoder.decode(szTemp, "ASCII");
 		
-		DecodeFile = new File(szTemp);
-		
-		return DecodeFile;
+		return new File(szTemp);
 	}
 	
 	private void TestConnection() {

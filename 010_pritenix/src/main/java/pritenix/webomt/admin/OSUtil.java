@@ -267,8 +267,7 @@ public class OSUtil {
         String szTemp = DecodeFile.getAbsolutePath();
 
         szTemp = URLDecoder.decode(szTemp, "ASCII");
-        DecodeFile = new File(szTemp);
-        return DecodeFile;
+        return new File(szTemp);
     }
 
 
