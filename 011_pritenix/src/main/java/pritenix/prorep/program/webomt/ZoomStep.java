@@ -2,6 +2,7 @@ package pritenix.prorep.program.webomt;
 
 import java.io.Serializable;
 
+import pritenix.prorep.formats.AxisScaling;
 import pritenix.prorep.formats.TimeFormat;
 
 /**
@@ -54,7 +55,7 @@ public class ZoomStep implements Serializable {
     	// The value's type must match the mode. A non-Float for mode 2 or a non-TimeFormat for
     	// other modes throws ClassCastException, and a null Float throws NullPointerException on
     	// unboxing.
-    	if(nAxisMode == 2){
+    	if(nAxisMode == AxisScaling.AXIS_MODE_NUMBER){
     		fLowerEdge = (Float)MinValue;
     	}else{
     		MinTime = (TimeFormat)MinValue;
@@ -69,7 +70,7 @@ public class ZoomStep implements Serializable {
      */
     public void SetMaxValue (Object MaxValue, int nAxisMode) {
     	// Passing a mode other than the stored one writes a field that GetMaxValue will not read.
-    	if(nAxisMode == 2){
+    	if(nAxisMode == AxisScaling.AXIS_MODE_NUMBER){
     		fUpperEdge = (Float)MaxValue;
     	}else{
     		MaxTime = (TimeFormat)MaxValue;
@@ -84,7 +85,7 @@ public class ZoomStep implements Serializable {
      */
     public Object GetMinValue() {    	
         // A new Float is built on each call from the primitive edge.
-        if(nAxisMode == 2)
+        if(nAxisMode == AxisScaling.AXIS_MODE_NUMBER)
             return new Float(fLowerEdge);
         else
             return MinTime;
@@ -96,7 +97,7 @@ public class ZoomStep implements Serializable {
      * @return
      */
     public Object GetMaxValue() {
-        if(nAxisMode == 2)
+        if(nAxisMode == AxisScaling.AXIS_MODE_NUMBER)
             return new Float(fUpperEdge);
         else        
             return MaxTime;
