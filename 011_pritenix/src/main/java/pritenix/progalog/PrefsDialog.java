@@ -119,42 +119,42 @@ public class PrefsDialog extends JDialog implements ActionListener, ListCellRend
 	/**
 	 * File transfer CHANNEL checkbox.
 	 */
-	private JCheckBox box1;
+	private JCheckBox CheckboxChannel;
 	
 	/**
 	 * File transfer MODULE checkbox.
 	 */ 
-	private JCheckBox box2; 
+	private JCheckBox CheckboxModule; 
 	
 	/**
 	 * File transfer DFC checkbox.
 	 */ 
-	private JCheckBox box3; 
+	private JCheckBox CheckboxDfc; 
 	
 	/**
 	 * File transfer USRPRM checkbox.
 	 */ 
-	private JCheckBox box4; 
+	private JCheckBox CheckboxUsrprm; 
 	
 	/**
 	 * File transfer TABLE checkbox.
 	 */ 
-	private JCheckBox box5; 
+	private JCheckBox CheckboxTable; 
 	
 	/**
 	 * File transfer TAVAR checkbox.
 	 */ 
-	private JCheckBox box6; 
+	private JCheckBox CheckboxTavar; 
 	
 	/**
 	 * File transfer LOCATION checkbox.
 	 */ 
-	private JCheckBox box7;
+	private JCheckBox CheckboxLocation;
 	
 	/**
 	 * File transfer BANDPARA checkbox.
 	 */ 
-	private JCheckBox box8;
+	private JCheckBox CheckboxBandpara;
 	
 	/**
 	 * Button "OK".
@@ -259,25 +259,22 @@ public class PrefsDialog extends JDialog implements ActionListener, ListCellRend
 		FilePanel.setBorder( FileGroupBorder );
 		MasterLayout.setConstraints( FilePanel, GbConstraints );
 		getContentPane().add( FilePanel );
-		// Field numbers follow the CHECKBOX_ constants except for box3 and box4, which are
-		// swapped. box3 is dfc (CHECKBOX_DFC = 4) and box4 is usrprm (CHECKBOX_USRPRM = 3), and
-		// LockCheckbox maps them accordingly.
-		box5 = new JCheckBox( "table.csv", true );
-		FilePanel.add( box5 );
-		box6 = new JCheckBox( "tavar.cfg", true );
-		FilePanel.add( box6 );
-		box4 = new JCheckBox( "usrprm.cfg", true );
-		FilePanel.add( box4 );
-		box8 = new JCheckBox( "bandpara.cfg", true );
-		FilePanel.add( box8 );
-		box1 = new JCheckBox( "channel.cfg", true );
-		FilePanel.add( box1 );
-		box2 = new JCheckBox( "module.cfg", true );
-		FilePanel.add( box2 );
-		box3 = new JCheckBox( "dfc.cfg", true );
-		FilePanel.add( box3 );
-		box7 = new JCheckBox( "location.cfg", true );
-		FilePanel.add( box7 );
+		CheckboxTable = new JCheckBox( "table.csv", true );
+		FilePanel.add( CheckboxTable );
+		CheckboxTavar = new JCheckBox( "tavar.cfg", true );
+		FilePanel.add( CheckboxTavar );
+		CheckboxUsrprm = new JCheckBox( "usrprm.cfg", true );
+		FilePanel.add( CheckboxUsrprm );
+		CheckboxBandpara = new JCheckBox( "bandpara.cfg", true );
+		FilePanel.add( CheckboxBandpara );
+		CheckboxChannel = new JCheckBox( "channel.cfg", true );
+		FilePanel.add( CheckboxChannel );
+		CheckboxModule = new JCheckBox( "module.cfg", true );
+		FilePanel.add( CheckboxModule );
+		CheckboxDfc = new JCheckBox( "dfc.cfg", true );
+		FilePanel.add( CheckboxDfc );
+		CheckboxLocation = new JCheckBox( "location.cfg", true );
+		FilePanel.add( CheckboxLocation );
 		
 		//Buttons.
 		GridBagLayout ButtonLayout = new GridBagLayout();
@@ -327,43 +324,43 @@ public class PrefsDialog extends JDialog implements ActionListener, ListCellRend
 		// only reported on stderr and throws nothing.
 		switch ( nBox ) {
 			case CHECKBOX_CHANNEL:
-				box1.setEnabled( false );
-				box1.setSelected( false );
+				CheckboxChannel.setEnabled( false );
+				CheckboxChannel.setSelected( false );
 				break;
 			
 			case CHECKBOX_MODULE:
-				box2.setEnabled( false );
-				box2.setSelected( false );
+				CheckboxModule.setEnabled( false );
+				CheckboxModule.setSelected( false );
 				break;
 			
 			case CHECKBOX_USRPRM:
-				box4.setEnabled( false );
-				box4.setSelected( false );
+				CheckboxUsrprm.setEnabled( false );
+				CheckboxUsrprm.setSelected( false );
 				break;
 			
 			case CHECKBOX_DFC:
-				box3.setEnabled( false );
-				box3.setSelected( false );
+				CheckboxDfc.setEnabled( false );
+				CheckboxDfc.setSelected( false );
 				break;
 			
 			case CHECKBOX_TABLE:
-				box5.setEnabled( false );
-				box5.setSelected( false );
+				CheckboxTable.setEnabled( false );
+				CheckboxTable.setSelected( false );
 				break;
 			
 			case CHECKBOX_TAVAR:
-				box6.setEnabled( false );
-				box6.setSelected( false );
+				CheckboxTavar.setEnabled( false );
+				CheckboxTavar.setSelected( false );
 				break;
 			
 			case CHECKBOX_LOCATION:
-				box7.setEnabled( false );
-				box7.setSelected( false );
+				CheckboxLocation.setEnabled( false );
+				CheckboxLocation.setSelected( false );
 				break;
 
 			case CHECKBOX_BANDPARA:
-				box8.setEnabled( false );
-				box8.setSelected( false );
+				CheckboxBandpara.setEnabled( false );
+				CheckboxBandpara.setSelected( false );
 				break;	
 			
 			default:
@@ -451,28 +448,28 @@ public class PrefsDialog extends JDialog implements ActionListener, ListCellRend
 		// empty when nothing is checked.
 		Vector<String> TransferFileList = new Vector<String> ( 0, 1 );
 		
-		if ( box5.isSelected() )
+		if ( CheckboxTable.isSelected() )
 			TransferFileList.addElement( "table.csv" );
 		
-		if ( box6.isSelected() )
+		if ( CheckboxTavar.isSelected() )
 			TransferFileList.addElement( "tavar.cfg" );
 		
-		if ( box4.isSelected() )
+		if ( CheckboxUsrprm.isSelected() )
 			TransferFileList.addElement( "usrprm.cfg" );
 		
-		if ( box8.isSelected() )
+		if ( CheckboxBandpara.isSelected() )
 			TransferFileList.addElement( "bandpara.cfg" );
 		
-		if ( box1.isSelected() )
+		if ( CheckboxChannel.isSelected() )
 			TransferFileList.addElement( "channel.cfg" );
 		
-		if ( box2.isSelected() )
+		if ( CheckboxModule.isSelected() )
 			TransferFileList.addElement( "module.cfg" );
 		
-		if ( box3.isSelected() )
+		if ( CheckboxDfc.isSelected() )
 			TransferFileList.addElement( "dfc.cfg" );
 		
-		if ( box7.isSelected() )
+		if ( CheckboxLocation.isSelected() )
 			TransferFileList.addElement( "location.cfg" );
 
 		return TransferFileList;
@@ -580,14 +577,14 @@ public class PrefsDialog extends JDialog implements ActionListener, ListCellRend
 				
 			//Hard set default values.
 			CB_Language.setSelectedIndex ( 1 );
-			box1.setSelected( false );
-			box2.setSelected( false );
-			box3.setSelected( false );
-			box4.setSelected( false );
-			box5.setSelected( true );
-			box6.setSelected( false );
-			box7.setSelected( false );
-			box8.setSelected( false );
+			CheckboxChannel.setSelected( false );
+			CheckboxModule.setSelected( false );
+			CheckboxDfc.setSelected( false );
+			CheckboxUsrprm.setSelected( false );
+			CheckboxTable.setSelected( true );
+			CheckboxTavar.setSelected( false );
+			CheckboxLocation.setSelected( false );
+			CheckboxBandpara.setSelected( false );
 				
 			return true;
 		}
@@ -619,65 +616,65 @@ public class PrefsDialog extends JDialog implements ActionListener, ListCellRend
 			String szState = Parameters.getStringParameter ( szOption, "yes", 0 );
 			// Only the exact, case-sensitive "yes" checks the box; any other value unchecks it.
 			if ( szState.equals("yes") )
-				box1.setSelected( true );
+				CheckboxChannel.setSelected( true );
 			else
-				box1.setSelected( false );
+				CheckboxChannel.setSelected( false );
 			
 			//Transfer module file.
 			szOption = "transfer_module";
 			szState = Parameters.getStringParameter ( szOption, "yes", 0 );
 			if ( szState.equals("yes") )
-				box2.setSelected( true );				
+				CheckboxModule.setSelected( true );				
 			else
-				box2.setSelected( false );
+				CheckboxModule.setSelected( false );
 				
 			//Transfer dfc file.
 			szOption = "transfer_dfc";
 			szState = Parameters.getStringParameter ( szOption, "yes", 0 );
 			if ( szState.equals("yes") )
-				box3.setSelected( true );				
+				CheckboxDfc.setSelected( true );				
 			else
-				box3.setSelected( false );
+				CheckboxDfc.setSelected( false );
 				
 			//Transfer usrprm file.
 			szOption = "transfer_usrprm";
 			szState = Parameters.getStringParameter ( szOption, "yes", 0 );
 			if ( szState.equals("yes") )
-				box4.setSelected( true );				
+				CheckboxUsrprm.setSelected( true );				
 			else
-				box4.setSelected( false );
+				CheckboxUsrprm.setSelected( false );
 			
 			//Transfer table file.
 			szOption = "transfer_table";
 			szState = Parameters.getStringParameter ( szOption, "yes", 0 );
 			if ( szState.equals("yes") )
-				box5.setSelected( true );				
+				CheckboxTable.setSelected( true );				
 			else
-				box5.setSelected( false );
+				CheckboxTable.setSelected( false );
 			
 			//Transfer tavar file.
 			szOption = "transfer_tavar";
 			szState = Parameters.getStringParameter ( szOption, "yes", 0 );
 			if ( szState.equals("yes") )
-				box6.setSelected( true );				
+				CheckboxTavar.setSelected( true );				
 			else
-				box6.setSelected( false );
+				CheckboxTavar.setSelected( false );
 			
 			//Transfer location file.
 			szOption = "transfer_location";
 			szState = Parameters.getStringParameter ( szOption, "yes", 0 );
 			if ( szState.equals("yes") )
-				box7.setSelected( true );				
+				CheckboxLocation.setSelected( true );				
 			else
-				box7.setSelected( false );
+				CheckboxLocation.setSelected( false );
 			
 			//Transfer bandpara file.
 			szOption = "transfer_bandpara";
 			szState = Parameters.getStringParameter ( szOption, "yes", 0 );
 			if ( szState.equals("yes") )
-				box8.setSelected( true );				
+				CheckboxBandpara.setSelected( true );				
 			else
-				box8.setSelected( false );
+				CheckboxBandpara.setSelected( false );
 				
 		} catch ( Exception Exc ) {
 			System.out.println( "PrefsDialog.load(): can't open preferences file" );
@@ -731,56 +728,56 @@ public class PrefsDialog extends JDialog implements ActionListener, ListCellRend
 			
 			//Channel file option.
 			ImacConfigFile.writeBytes( ".transfer_channel    " );
-			if ( box1.isSelected() )
+			if ( CheckboxChannel.isSelected() )
 				ImacConfigFile.writeBytes( "yes\r\n" );
 			else
 				ImacConfigFile.writeBytes( "no\r\n" );
 			
 			//Module file option.
 			ImacConfigFile.writeBytes( ".transfer_module     " );
-			if ( box2.isSelected() )
+			if ( CheckboxModule.isSelected() )
 				ImacConfigFile.writeBytes( "yes\r\n" );
 			else
 				ImacConfigFile.writeBytes( "no\r\n" );
 			
 			//Dfc file option.
 			ImacConfigFile.writeBytes( ".transfer_dfc        " );
-			if ( box3.isSelected() )
+			if ( CheckboxDfc.isSelected() )
 				ImacConfigFile.writeBytes( "yes\r\n" );
 			else
 				ImacConfigFile.writeBytes( "no\r\n" );
 			
 			//Usrprm file option.
 			ImacConfigFile.writeBytes( ".transfer_usrprm     " );
-			if ( box4.isSelected() )
+			if ( CheckboxUsrprm.isSelected() )
 				ImacConfigFile.writeBytes( "yes\r\n" );
 			else
 				ImacConfigFile.writeBytes( "no\r\n" );
 			
 			//Table file option.
 			ImacConfigFile.writeBytes( ".transfer_table      " );
-			if ( box5.isSelected() )
+			if ( CheckboxTable.isSelected() )
 				ImacConfigFile.writeBytes( "yes\r\n" );
 			else
 				ImacConfigFile.writeBytes( "no\r\n" );
 			
 			//Tavar file option.
 			ImacConfigFile.writeBytes( ".transfer_tavar      " );
-			if ( box6.isSelected() )
+			if ( CheckboxTavar.isSelected() )
 				ImacConfigFile.writeBytes( "yes\r\n" );
 			else
 				ImacConfigFile.writeBytes( "no\r\n" );
 			
 			//Location file option.
 			ImacConfigFile.writeBytes( ".transfer_location   " );
-			if ( box7.isSelected() )
+			if ( CheckboxLocation.isSelected() )
 				ImacConfigFile.writeBytes( "yes\r\n" );
 			else
 				ImacConfigFile.writeBytes( "no\r\n" );
 			
 			//Bandpara file option.
 			ImacConfigFile.writeBytes( ".transfer_bandpara   " );
-			if ( box8.isSelected() )
+			if ( CheckboxBandpara.isSelected() )
 				ImacConfigFile.writeBytes( "yes\r\n" );
 			else
 				ImacConfigFile.writeBytes( "no\r\n" );
@@ -805,28 +802,28 @@ public class PrefsDialog extends JDialog implements ActionListener, ListCellRend
 	 */
 	private void SaveSettings() {
 		// Snapshot layout: index 0 holds the language index as an Integer, and indices 1 to 8 hold
-		// box1 to box8 as Booleans. RestoreSettings reads the same indices, so both methods must
+		// CheckboxChannel to CheckboxBandpara as Booleans. RestoreSettings reads the same indices, so both methods must
 		// change together.
 		boolean bState;
 		Storage.removeAllElements();
 
 		int nSelectedLang = CB_Language.getSelectedIndex();
 		Storage.addElement( new Integer( nSelectedLang ) );
-		bState = box1.isSelected();
+		bState = CheckboxChannel.isSelected();
 		Storage.addElement( new Boolean( bState ) );
-		bState = box2.isSelected();
+		bState = CheckboxModule.isSelected();
 		Storage.addElement( new Boolean( bState ) );
-		bState = box3.isSelected();
+		bState = CheckboxDfc.isSelected();
 		Storage.addElement( new Boolean( bState ) );
-		bState = box4.isSelected();
+		bState = CheckboxUsrprm.isSelected();
 		Storage.addElement( new Boolean( bState ) );
-		bState = box5.isSelected();
+		bState = CheckboxTable.isSelected();
 		Storage.addElement( new Boolean( bState ) );
-		bState = box6.isSelected();
+		bState = CheckboxTavar.isSelected();
 		Storage.addElement( new Boolean( bState ) );
-		bState = box7.isSelected();
+		bState = CheckboxLocation.isSelected();
 		Storage.addElement( new Boolean( bState ) );
-		bState = box8.isSelected();
+		bState = CheckboxBandpara.isSelected();
 		Storage.addElement( new Boolean( bState ) );
 	}
 	
@@ -838,14 +835,14 @@ public class PrefsDialog extends JDialog implements ActionListener, ListCellRend
 		// Assumes a snapshot exists. Cancel is only reachable while the dialog is visible, and
 		// making it visible always takes one first.
 		CB_Language.setSelectedIndex( ( ( Integer ) Storage.elementAt( 0 ) ).intValue() );
-		box1.setSelected( ( ( Boolean ) Storage.elementAt( 1 ) ).booleanValue() );
-		box2.setSelected( ( ( Boolean ) Storage.elementAt( 2 ) ).booleanValue() );
-		box3.setSelected( ( ( Boolean ) Storage.elementAt( 3 ) ).booleanValue() );
-		box4.setSelected( ( ( Boolean ) Storage.elementAt( 4 ) ).booleanValue() );
-		box5.setSelected( ( ( Boolean ) Storage.elementAt( 5 ) ).booleanValue() );
-		box6.setSelected( ( ( Boolean ) Storage.elementAt( 6 ) ).booleanValue() );
-		box7.setSelected( ( ( Boolean ) Storage.elementAt( 7 ) ).booleanValue() );
-		box8.setSelected( ( ( Boolean ) Storage.elementAt( 8 ) ).booleanValue() );
+		CheckboxChannel.setSelected( ( ( Boolean ) Storage.elementAt( 1 ) ).booleanValue() );
+		CheckboxModule.setSelected( ( ( Boolean ) Storage.elementAt( 2 ) ).booleanValue() );
+		CheckboxDfc.setSelected( ( ( Boolean ) Storage.elementAt( 3 ) ).booleanValue() );
+		CheckboxUsrprm.setSelected( ( ( Boolean ) Storage.elementAt( 4 ) ).booleanValue() );
+		CheckboxTable.setSelected( ( ( Boolean ) Storage.elementAt( 5 ) ).booleanValue() );
+		CheckboxTavar.setSelected( ( ( Boolean ) Storage.elementAt( 6 ) ).booleanValue() );
+		CheckboxLocation.setSelected( ( ( Boolean ) Storage.elementAt( 7 ) ).booleanValue() );
+		CheckboxBandpara.setSelected( ( ( Boolean ) Storage.elementAt( 8 ) ).booleanValue() );
 	}
 
 	
