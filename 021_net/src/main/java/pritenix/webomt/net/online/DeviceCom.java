@@ -205,11 +205,11 @@ public abstract class DeviceCom implements ConnModeSwitcher.ModeListener
 		// Both errors are built on every call but stored only on a mismatch.
 		DeviceErr SerialErr = 
 			ErrFactory.MakeSerialnumErr(szSerMsg, null, null, 
-				105);
+				ErrConstants.DETAIL_ID_CHANGED);
 
 		ChecksumErr ChksumErr =
 			ErrFactory.MakeChecksumErr(szChkMsg, null, null,
-				105);
+				ErrConstants.DETAIL_ID_CHANGED);
 
 		if (nSerialOnline != nSerialFromDb)
 		{

@@ -185,19 +185,19 @@ public class OnlineImpl
 			catch(MalformedURLException MalExc)
 			{
 				String szErrMsg = "address ";
-				DeviceErr Err = ErrFactory.MakeAddressErr(DevInfo.getIPAddress(), null, MalExc, 101);
-				DeviceErr ConnProblem = ErrFactory.MakeConnectErr(szErrMsg, Err, null, 104);
+				DeviceErr Err = ErrFactory.MakeAddressErr(DevInfo.getIPAddress(), null, MalExc, ErrConstants.DETAIL_ID_INVALID);
+				DeviceErr ConnProblem = ErrFactory.MakeConnectErr(szErrMsg, Err, null, ErrConstants.DETAIL_ID_UNAVAILABLE);
 				AbnormalStates.StoreDeviceErr(DevInfo, ConnProblem);
 			}
 			catch(IOException ioExc)
 			{
-				DeviceErr ioErr = ErrFactory.MakeConnectErr("I/O ", null, ioExc, 104);
+				DeviceErr ioErr = ErrFactory.MakeConnectErr("I/O ", null, ioExc, ErrConstants.DETAIL_ID_UNAVAILABLE);
 				AbnormalStates.StoreDeviceErr(DevInfo, ioErr);
 			}
 			catch(IllegalStateException StExc)
 			{
-				DeviceErr HTTPProblem = ErrFactory.MakeHttpErr(StExc.getMessage(), null, StExc, 106);
-				DeviceErr ConnProblem = ErrFactory.MakeConnectErr("HTTP ", HTTPProblem, null, 104);
+				DeviceErr HTTPProblem = ErrFactory.MakeHttpErr(StExc.getMessage(), null, StExc, ErrConstants.DETAIL_ID_ERROR);
+				DeviceErr ConnProblem = ErrFactory.MakeConnectErr("HTTP ", HTTPProblem, null, ErrConstants.DETAIL_ID_UNAVAILABLE);
 				AbnormalStates.StoreDeviceErr(DevInfo, ConnProblem);
 			}
 			catch(Exception Exc)
@@ -340,8 +340,8 @@ public class OnlineImpl
 			        	     // Modbus error, and the reload ends normally.
 			        	     Cntxt.SetLastTimeReachable(false);
 			        	
-					         DeviceErr Modbus = ErrFactory.MakeModbusErr("", null, ModExc, 106);
-					         ConnectErr DevErr = ErrFactory.MakeConnectErr("ModbusTCP", Modbus, null, 104);
+					         DeviceErr Modbus = ErrFactory.MakeModbusErr("", null, ModExc, ErrConstants.DETAIL_ID_ERROR);
+					         ConnectErr DevErr = ErrFactory.MakeConnectErr("ModbusTCP", Modbus, null, ErrConstants.DETAIL_ID_UNAVAILABLE);
 					         AbnormalStates.StoreDeviceErr(DevInfo, DevErr);
 			             }
 			         }
@@ -354,8 +354,8 @@ public class OnlineImpl
 	       // NullPointerException is just logged and stores no state.
 	       if (NPExc.getMessage() != null && NPExc.getMessage().indexOf("MISSING:") >= 0)
 	       {
-		      DeviceErr Err = ErrFactory.MakeAddressErr("", null, NPExc, 102);
-	          ConnProblem = ErrFactory.MakeConnectErr("address ", Err, null, 104);
+		      DeviceErr Err = ErrFactory.MakeAddressErr("", null, NPExc, ErrConstants.DETAIL_ID_MISSING);
+	          ConnProblem = ErrFactory.MakeConnectErr("address ", Err, null, ErrConstants.DETAIL_ID_UNAVAILABLE);
 	       }
 	       else
 	       {
@@ -365,18 +365,18 @@ public class OnlineImpl
         catch(MalformedURLException MalExc)
         {
             String szErrMsg = "address ";
-            DeviceErr Err = ErrFactory.MakeAddressErr(DevInfo.getIPAddress(), null, MalExc, 101);
-            ConnProblem = ErrFactory.MakeConnectErr(szErrMsg, Err, null, 104);
+            DeviceErr Err = ErrFactory.MakeAddressErr(DevInfo.getIPAddress(), null, MalExc, ErrConstants.DETAIL_ID_INVALID);
+            ConnProblem = ErrFactory.MakeConnectErr(szErrMsg, Err, null, ErrConstants.DETAIL_ID_UNAVAILABLE);
         }
         catch(IOException IOExc)
         {
         	String szErrMsg = "I/O ";
-            ConnProblem = ErrFactory.MakeConnectErr(szErrMsg, null, IOExc, 104);
+            ConnProblem = ErrFactory.MakeConnectErr(szErrMsg, null, IOExc, ErrConstants.DETAIL_ID_UNAVAILABLE);
         }
 		catch(IllegalStateException StExc)
 		{
-			DeviceErr HTTPProblem = ErrFactory.MakeHttpErr(StExc.getMessage(), null, StExc, 106);
-			ConnProblem = ErrFactory.MakeConnectErr("HTTP ", HTTPProblem, null, 104);
+			DeviceErr HTTPProblem = ErrFactory.MakeHttpErr(StExc.getMessage(), null, StExc, ErrConstants.DETAIL_ID_ERROR);
+			ConnProblem = ErrFactory.MakeConnectErr("HTTP ", HTTPProblem, null, ErrConstants.DETAIL_ID_UNAVAILABLE);
 		}
 		catch(Exception Exc)
 		{

@@ -166,7 +166,7 @@ public class SigmaCom extends DeviceCom implements ErrConstants
 	  {
       String szBSPRev    = "";
       String szKernel     = "";
-      int    nErrType     = -100;
+      int    nErrType     = ErrConstants.DETAIL_ID_DUMMY;
 		  DeviceErr DevErr    = null;
       ChecksumErr err    = null;
       try
@@ -200,7 +200,7 @@ public class SigmaCom extends DeviceCom implements ErrConstants
         {
           DevErr = ErrFactory.MakeConnectErr(
                              "BSP and/or Kernel revision info",
-                             null, null, 102);
+                             null, null, ErrConstants.DETAIL_ID_MISSING);
         }
         else
         {
@@ -216,7 +216,7 @@ public class SigmaCom extends DeviceCom implements ErrConstants
           }
           else
           {
-            nErrType  = 107;
+            nErrType  = ErrConstants.DETAIL_ID_UNSUPPORTED;
             String szMessage  = "BSP[" + szBSPRev + "],Kernel[" + szKernel + "]";
             if(DeviceCom.Logger != null)
             {
@@ -226,14 +226,14 @@ public class SigmaCom extends DeviceCom implements ErrConstants
                 ErrFactory.MakeOutdatedSystemErr(szMessage, null, null,
                                                  nErrType);
             DevErr = ErrFactory.MakeConnectErr("BSP/Kernel version",
-                Incompatible, null, 104);
+                Incompatible, null, ErrConstants.DETAIL_ID_UNAVAILABLE);
           }
         }
       }
       catch(NumberFormatException NFExc)
       {
         String szMsg = "serial from DB [" + DevInfo.getSerNo() + "]";
-        nErrType  = 101;
+        nErrType  = ErrConstants.DETAIL_ID_INVALID;
         DevErr    = ErrFactory.
                     MakeSerialnumErr(szMsg, null, NFExc, nErrType);
       }
@@ -258,12 +258,12 @@ public class SigmaCom extends DeviceCom implements ErrConstants
             if (bSerial)
             {
               DevErr =
-                  ErrFactory.MakeSerialnumErr("", null, Ex, 102);
+                  ErrFactory.MakeSerialnumErr("", null, Ex, ErrConstants.DETAIL_ID_MISSING);
             }
             if (bChksum)
             {
               err = ErrFactory.MakeChecksumErr("", null, Ex,
-                                                         102);
+                                                         ErrConstants.DETAIL_ID_MISSING);
             }
           }
           else

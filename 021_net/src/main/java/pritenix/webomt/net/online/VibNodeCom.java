@@ -212,14 +212,14 @@ public class VibNodeCom extends DeviceCom implements ConnModeSwitcher.ModeListen
 					((nFWMajor == 1) && (nFWMinor > 1)) ||
 					((nFWMajor == 1) && (nFWMinor == 1) && (nFWMicro >= 1)) ) )
 			{
-				final int nErrType = 107;
+				final int nErrType = ErrConstants.DETAIL_ID_UNSUPPORTED;
 				String szMessage = "VN["+nFWMajor+"."+nFWMinor+"."+nFWMicro+"]";
 
 				if (Logger != null)
 					Logger.warn("not supported:" + szMessage);
 
 				DeviceErr Incompatible = ErrFactory.MakeOutdatedSystemErr(szMessage, null, null, nErrType);
-				err = ErrFactory.MakeConnectErr("Firmware version", Incompatible, null, 104);
+				err = ErrFactory.MakeConnectErr("Firmware version", Incompatible, null, ErrConstants.DETAIL_ID_UNAVAILABLE);
 			}
 			else
 			{
@@ -250,7 +250,7 @@ public class VibNodeCom extends DeviceCom implements ConnModeSwitcher.ModeListen
 				bChksumOnline = true;
 
 			if (bChksumOnline)
-				err = ErrFactory.MakeChecksumErr("checksum from device", null, NFExc, 103);
+				err = ErrFactory.MakeChecksumErr("checksum from device", null, NFExc, ErrConstants.DETAIL_ID_ILLEGAL_FORMAT);
 
 			// is the serial-number from profdev responsible for exception ?
 			if (szDetail.indexOf("serialnumber ") != -1)
@@ -259,7 +259,7 @@ public class VibNodeCom extends DeviceCom implements ConnModeSwitcher.ModeListen
 			// If the message names both the checksum and the serial, the serial error replaces the
 			// checksum error, because only one err is kept here.
 			if (bSerialOnline)
-				err = ErrFactory.MakeSerialnumErr("serial from device", null, NFExc, 103);
+				err = ErrFactory.MakeSerialnumErr("serial from device", null, NFExc, ErrConstants.DETAIL_ID_ILLEGAL_FORMAT);
 
 			if ((! bChksumOnline) && (! bSerialOnline))
 			{
@@ -267,7 +267,7 @@ public class VibNodeCom extends DeviceCom implements ConnModeSwitcher.ModeListen
 				if (bDbSerialIsOK)
 					err = ErrFactory.MakeUnknownErr("unknown problem checking system", NFExc);
 				else
-					err = ErrFactory.MakeSerialnumErr("serial from DB", null, NFExc, 103);
+					err = ErrFactory.MakeSerialnumErr("serial from DB", null, NFExc, ErrConstants.DETAIL_ID_ILLEGAL_FORMAT);
 			}
 
 		}	//	catch (NumberFormatException)
@@ -289,10 +289,10 @@ public class VibNodeCom extends DeviceCom implements ConnModeSwitcher.ModeListen
 				bChksum = true;
 
 			if (bSerial)
-				err = ErrFactory.MakeSerialnumErr("", null, IllExc, 102);
+				err = ErrFactory.MakeSerialnumErr("", null, IllExc, ErrConstants.DETAIL_ID_MISSING);
 
 			if (bChksum)
-				checksumErr = ErrFactory.MakeChecksumErr("", null, IllExc, 102);
+				checksumErr = ErrFactory.MakeChecksumErr("", null, IllExc, ErrConstants.DETAIL_ID_MISSING);
 
 			if ((! bSerial)&&(! bChksum))
 				err = ErrFactory.MakeUnknownErr("unknown problem checking system", IllExc);

@@ -135,7 +135,7 @@ implements	ErrConstants
 			} catch (Exception Exc) {
 				bError = true;
 				DeviceErr DevErr = ErrFactory.MakeConnectErr(
-							"", null, Exc, 104);
+							"", null, Exc, ErrConstants.DETAIL_ID_UNAVAILABLE);
 				AbnormalStates.StoreDeviceErr(DevInfo, DevErr);
 				if (Logger != null && Logger.isErrorEnabled()) {
 					Logger.error(
@@ -152,7 +152,7 @@ implements	ErrConstants
 										ImportInfo.getFinstorRequestMode());
 			} catch (Exception Exc) {
 				DeviceErr DevErr = ErrFactory.MakeConnectErr(
-							"", null, Exc, 104);
+							"", null, Exc, ErrConstants.DETAIL_ID_UNAVAILABLE);
 				AbnormalStates.StoreDeviceErr(DevInfo, DevErr);
 				if (Logger != null && Logger.isErrorEnabled()) {
 					Logger.error(
