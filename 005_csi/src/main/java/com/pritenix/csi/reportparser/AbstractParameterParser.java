@@ -63,12 +63,12 @@ public abstract class AbstractParameterParser implements RbmConstants
 				// throws NullPointerException, which is reported as 1.
 				if(szLine.indexOf(szReportHeader) >= 0)
 				{
-					nFeedback = 0;
+					nFeedback = OK;
 					break;
 				}
 				else
 				{
-					nFeedback = 4;
+					nFeedback = ERROR_NO_VALID_REPORT;
 				}
 			}
 			
@@ -76,15 +76,15 @@ public abstract class AbstractParameterParser implements RbmConstants
 		}
 		catch(FileNotFoundException Exc)
 		{
-			nFeedback = 2;
+			nFeedback = ERROR_NOT_FOUND;
 		}
 		catch(IOException Exc)
 		{
-			nFeedback = 3;
+			nFeedback = ERROR_NOT_READABLE;
 		}
 		catch(NullPointerException Exc)
 		{
-			nFeedback = 1;
+			nFeedback = ERROR_NO_FILE;
 		}
 			
 		return(nFeedback);	

@@ -32,21 +32,21 @@ public class EntireDBSummaryParser {
 				String szLine = checkReader.readLine();
 				// A null line before the headline throws NullPointerException, reported as 1.
 				if(szLine.indexOf("ENTIRE DATABASE SUMMARY") >= 0) {
-					nFeedback = 0;
+					nFeedback = RbmConstants.OK;
 					return nFeedback;
 				} else {
-					nFeedback = 4;
+					nFeedback = RbmConstants.ERROR_NO_VALID_REPORT;
 				}
 			}
 			
 			checkReader.close();
 			return nFeedback;
 		} catch(FileNotFoundException Exc) {
-			return 2;
+			return RbmConstants.ERROR_NOT_FOUND;
 		} catch(IOException Exc) {
-			return 3;
+			return RbmConstants.ERROR_NOT_READABLE;
 		} catch(NullPointerException Exc) {
-			return 1;
+			return RbmConstants.ERROR_NO_FILE;
 		}
 	}
 	

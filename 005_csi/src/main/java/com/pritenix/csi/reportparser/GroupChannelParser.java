@@ -54,9 +54,9 @@ public class GroupChannelParser {
 
 				String szLine = checkReader.readLine();
 				if (szLine.indexOf("ENTIRE DATABASE GROUP/CHANNEL SUMMARY") >= 0) {
-					return 0;
+					return RbmConstants.OK;
 				} else {
-					nFeedback = 4;
+					nFeedback = RbmConstants.ERROR_NO_VALID_REPORT;
 				}
 			}
 
@@ -65,11 +65,11 @@ public class GroupChannelParser {
 			return nFeedback;
 			
 		} catch (FileNotFoundException Exc) {
-			return 2;
+			return RbmConstants.ERROR_NOT_FOUND;
 		} catch (IOException Exc) {
-			return 3;
+			return RbmConstants.ERROR_NOT_READABLE;
 		} catch (NullPointerException Exc) {
-			return 1;
+			return RbmConstants.ERROR_NO_FILE;
 		}
 
 	}//checkFile

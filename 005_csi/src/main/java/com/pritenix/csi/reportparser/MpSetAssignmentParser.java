@@ -74,9 +74,9 @@ public class MpSetAssignmentParser {
 		try{
 			BufferedReader checkReader = new BufferedReader(new FileReader(FileToCheck));
 			String szLine = checkReader.readLine().trim();
-			if(!szLine.equals("MEASUREMENT POINT SET ASSIGNMENT SUMMARY")) return 4;
+			if(!szLine.equals("MEASUREMENT POINT SET ASSIGNMENT SUMMARY")) return RbmConstants.ERROR_NO_VALID_REPORT;
 			szLine = checkReader.readLine().trim();
-			if(!szLine.equals("****************************************")) return 4;
+			if(!szLine.equals("****************************************")) return RbmConstants.ERROR_NO_VALID_REPORT;
 			// After the two header lines, seven more reads leave the ninth line, which must be the
 			// periodic format line.
 			for(int i = 0; i < 7; i++){
@@ -85,16 +85,16 @@ public class MpSetAssignmentParser {
 			szLine = szLine.trim();
 			log.debug("After loop:" + szLine);
 			if(szLine.equals("Technology:  Periodic - Format:  (AP Set ID,AL Set ID,FF Set ID)")) return nFeedback;
-			else{ nFeedback = 4;}
+			else{ nFeedback = RbmConstants.ERROR_NO_VALID_REPORT;}
 		}catch(FileNotFoundException e){
 			log.error("File not found.");
-			nFeedback = 2;
+			nFeedback = RbmConstants.ERROR_NOT_FOUND;
 		}catch(IOException e){
 			log.error("IOException");
-			nFeedback = 3;
+			nFeedback = RbmConstants.ERROR_NOT_READABLE;
 		}catch(NullPointerException e){
 			log.error("NullPointerException");
-			nFeedback = 1;
+			nFeedback = RbmConstants.ERROR_NO_FILE;
 		}
 		return nFeedback;
 	}
