@@ -141,12 +141,8 @@ public class Main {
      * @param EntireDBSummary
      */
 	public int TestEntireDBSummary(File EntireDBSummary){
-	    int nFeedback = 0;
-	    
 	    // The check result is passed on unchanged; the parser defines what its values mean.
-	    nFeedback = EntireDBSummaryParser.checkFile(EntireDBSummary);
-	    
-	    return nFeedback;	      
+	    return EntireDBSummaryParser.checkFile(EntireDBSummary);
 	}
     
 	/**
