@@ -113,7 +113,7 @@ public class InputStorageList {
         String[][] EntryList = new String[CountISL(SubList)][2];
         // Counted in whole entries, not bytes.
         int filesize = InputStorageList.GetSize();
-        int entryIndex = 0;
+        int listIndex = 0;
         try {
             // open file
             RAF = new RandomAccessFile(szISLFile, "r");
@@ -128,8 +128,8 @@ public class InputStorageList {
                     // being read.
                     if (EntryIndex >= filesize) {
                         // if ISL too small -> add placeholder strings
-                        EntryList[entryIndex][0] = "--";
-                        EntryList[entryIndex][1] = "--";
+                        EntryList[listIndex][0] = "--";
+                        EntryList[listIndex][1] = "--";
                     } else {
                         // read entry in buffer
                         RAF.seek(ENTRY_SIZE * EntryIndex);
@@ -146,16 +146,16 @@ public class InputStorageList {
                         // pos - 1.
                         while (ENTRY_BUFFER[pos++] != '\0') {}
                         // convert first string
-                        EntryList[entryIndex][0] = new String(ENTRY_BUFFER, 0, pos - 1);
+                        EntryList[listIndex][0] = new String(ENTRY_BUFFER, 0, pos - 1);
                         // find null terminator
                         int StartPos = pos;
                         while (ENTRY_BUFFER[pos++] != '\0') {}
                         // convert second string
-                        EntryList[entryIndex][1] = new String(ENTRY_BUFFER, StartPos, pos - StartPos - 1);
+                        EntryList[listIndex][1] = new String(ENTRY_BUFFER, StartPos, pos - StartPos - 1);
                     }
                     // next entry
                     EntryIndex++;
-                    entryIndex++;
+                    listIndex++;
                 }
             }
         } catch (Exception ex) {
