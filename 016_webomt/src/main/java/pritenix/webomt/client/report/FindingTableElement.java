@@ -128,11 +128,11 @@ public class FindingTableElement extends ReportTemplateElement implements Templa
         FindingData.setSizeY(100);
         FindingData.setBorderSize(1);
         FindingData.setGridwidth(1);
-        FindingData.setBorderType(40);
+        FindingData.setBorderType(BORDER_TYPE_LINE_BORDER);
         FindingData.setBorderColor(Color.black.getRGB());
         FindingData.setAlignment(0);
         FindingData.setElementName("[General table]");
-        FindingData.setElementType(75);        
+        FindingData.setElementType(ELEMENT_TYPE_FINDING);        
         FindingData.setFontType("SansSerif");
         FindingData.setFontStyle(Font.PLAIN);
         FindingData.setFontSize(12);

@@ -555,12 +555,12 @@ public class MeasTableElement extends ReportTableElement
 		TableData.setSizeX(100);
 		TableData.setSizeY(100);
 		TableData.setBorderSize(0);
-		TableData.setBorderType(40);
+		TableData.setBorderType(BORDER_TYPE_LINE_BORDER);
 		TableData.setBorderColor(Color.black.getRGB());
 		TableData.setAlignment(0);
 		TableData.setPageMakeup(true);
 		TableData.setElementName("[Table]");
-		TableData.setElementType(65);
+		TableData.setElementType(ELEMENT_TYPE_TABLE);
 
 		TableDisplaySettings Settings = DisplaySettingsFactory.GetDefaultTableDisplaySettings();
 		TableData.setDSettings(Settings);

@@ -376,12 +376,12 @@ public class ReportAlarmElement
     TableData.setSizeX(100);
     TableData.setSizeY(100);
     TableData.setBorderSize(0);
-    TableData.setBorderType(40);
+    TableData.setBorderType(BORDER_TYPE_LINE_BORDER);
     TableData.setBorderColor(Color.black.getRGB());
     TableData.setAlignment(0);
     TableData.setPageMakeup(true);
     TableData.setElementName("[AlarmTable]");
-    TableData.setElementType(66);
+    TableData.setElementType(ELEMENT_TYPE_ALARM);
     TableData.setFontType("SansSerif");
     TableData.setFontStyle(Font.PLAIN);
     TableData.setFontSize(12);

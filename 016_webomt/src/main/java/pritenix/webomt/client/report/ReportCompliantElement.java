@@ -537,12 +537,12 @@ public class ReportCompliantElement extends ReportTableElement {
         TableData.setSizeX(100);
         TableData.setSizeY(100);
         TableData.setBorderSize(0);
-        TableData.setBorderType(40);
+        TableData.setBorderType(BORDER_TYPE_LINE_BORDER);
         TableData.setBorderColor(Color.black.getRGB());
         TableData.setAlignment(0);
         TableData.setPageMakeup(true);
         TableData.setElementName("[Compliant list]");
-        TableData.setElementType(72);
+        TableData.setElementType(ELEMENT_TYPE_COMPLIANT);
 
         // Font settings
         TableData.setFontType("SansSerif");

@@ -268,12 +268,12 @@ public class ReportEventElement extends ReportTableElement
 		EventElem.setSizeX(100);
 		EventElem.setSizeY(100);
 		EventElem.setBorderSize(0);
-		EventElem.setBorderType(40);
+		EventElem.setBorderType(BORDER_TYPE_LINE_BORDER);
 		EventElem.setBorderColor(Color.black.getRGB());
 		EventElem.setAlignment(0);
 		EventElem.setPageMakeup(true);
 		EventElem.setElementName("[Event table]");
-		EventElem.setElementType(70);
+		EventElem.setElementType(ELEMENT_TYPE_EVENT);
 		EventElem.setFontType("SansSerif");
 		EventElem.setFontStyle(Font.PLAIN);
 		EventElem.setFontSize(12);

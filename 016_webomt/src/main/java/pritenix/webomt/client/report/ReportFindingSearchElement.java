@@ -227,9 +227,9 @@ public class ReportFindingSearchElement extends ReportTableElement
 		element.setAlignment(0);
 		element.setBorderColor(Color.black.getRGB());
 		element.setBorderSize(1);
-		element.setBorderType(40);
+		element.setBorderType(BORDER_TYPE_LINE_BORDER);
 		element.setElementName("[finding search table]");
-		element.setElementType(76);
+		element.setElementType(ELEMENT_TYPE_FINDING_SEARCH);
 		element.setFontType("SansSerif");
 		element.setFontStyle(0);
 		element.setFontSize(12);

@@ -114,11 +114,11 @@ public class ReportGenericTableElement extends ReportTemplateElement implements 
     TableData.setSizeY(100);
     TableData.setBorderSize(1);
     TableData.setGridwidth(1);
-    TableData.setBorderType(40);
+    TableData.setBorderType(BORDER_TYPE_LINE_BORDER);
     TableData.setBorderColor(Color.black.getRGB());
     TableData.setAlignment(0);
     TableData.setElementName("[General table]");
-    TableData.setElementType(73);
+    TableData.setElementType(ELEMENT_TYPE_GENERAL_TABLE);
     TableData.setFontType("SansSerif");
     TableData.setFontStyle(Font.PLAIN);
     TableData.setFontSize(12);

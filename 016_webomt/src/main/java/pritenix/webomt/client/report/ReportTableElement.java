@@ -111,7 +111,7 @@ public abstract class ReportTableElement extends ReportTemplateElement implement
 		// is left as it was.
 		if(TableData.getBorderSize() != 0)
 		{
-			if(TableData.getBorderType() == 40)
+			if(TableData.getBorderType() == BORDER_TYPE_LINE_BORDER)
 			{
 				this.setBorder(BorderFactory.createLineBorder( 
 						new Color(TableData.getBorderColor()), 
@@ -572,7 +572,7 @@ public abstract class ReportTableElement extends ReportTemplateElement implement
 				}
 				NewContext.setBorderColor(nBorderColor);
 				NewContext.setBorderSize(nThickness);
-				NewContext.setBorderType(40);
+				NewContext.setBorderType(BORDER_TYPE_LINE_BORDER);
 				NewContext.setPosX(StatisticComp.getX());
 				NewContext.setPosY(StatisticComp.getY());
 				NewContext.setSizeX(StatisticComp.getSize().width);
