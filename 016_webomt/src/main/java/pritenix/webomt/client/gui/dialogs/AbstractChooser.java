@@ -388,9 +388,7 @@ public abstract class AbstractChooser extends BasicDialog implements ListSelecti
      */
     public Object GetSelectedElement() {
         // Expects a selected row whose user object is the element to return.
-        Object ReturnObject = ((DefaultMutableTreeNode) Leafs.GetSelectedElement()).getUserObject();
-
-        return ReturnObject;
+        return ((DefaultMutableTreeNode) Leafs.GetSelectedElement()).getUserObject();
     }
 
     /**

@@ -21,7 +21,6 @@ public class OilSensorComparator implements Comparator
     {
         SensorInfo Sensor1 = (SensorInfo)Object1;
         SensorInfo Sensor2 = (SensorInfo)Object2;
-        int nSensor = Sensor1.getName().compareTo(Sensor2.getName());
-        return nSensor;
+        return Sensor1.getName().compareTo(Sensor2.getName());
     }
 }

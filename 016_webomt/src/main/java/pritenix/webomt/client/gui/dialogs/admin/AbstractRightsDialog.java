@@ -271,8 +271,7 @@ public abstract class AbstractRightsDialog extends BasicDialog
 	}
 	
 	public String GetPassword() {
-		String szPassword = new String(PasswordField.getPassword());
-		return szPassword;
+		return new String(PasswordField.getPassword());
 	}
 	
 	public void SetPassword(String szPassword) {

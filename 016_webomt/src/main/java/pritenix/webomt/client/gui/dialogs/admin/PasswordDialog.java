@@ -130,8 +130,7 @@ public class PasswordDialog extends BasicDialog implements
      * Builds a new String from the field's characters. An untouched field gives an empty string.
      */
     public String GetPassword() {
-        String szPassword = new String(PasswordField.getPassword());
-        return szPassword;
+        return new String(PasswordField.getPassword());
     }
 
 
