@@ -144,9 +144,9 @@ public class OctaveData implements OctaveUtil, Cloneable {
     */   
    public OctaveData(InterMacFile DataFile, float fBase) {
         
-      File TempFile = new File(DataFile.getSourceFile());
-      String szParentDir = TempFile.getParentFile().getName();
-      szName = szParentDir + File.separator + TempFile.getName();
+      File SourceFile = new File(DataFile.getSourceFile());
+      String szParentDir = SourceFile.getParentFile().getName();
+      szName = szParentDir + File.separator + SourceFile.getName();
    
       String[] aszDescript = DataFile.getDescription();
       
@@ -227,9 +227,9 @@ public class OctaveData implements OctaveUtil, Cloneable {
     */   
    public OctaveData(VibExpertFile DataFile, int nChanSet, float fBase) {
       
-      File TempFile = new File(DataFile.getSourceFile());
-      String szParentDir = TempFile.getParentFile().getName();
-      szName = szParentDir + File.separator + TempFile.getName();
+      File SourceFile = new File(DataFile.getSourceFile());
+      String szParentDir = SourceFile.getParentFile().getName();
+      szName = szParentDir + File.separator + SourceFile.getName();
       
       if(DataFile.isDualSpec())
          szName += "[" + String.valueOf((char)('A' + nChanSet)) + "]";
