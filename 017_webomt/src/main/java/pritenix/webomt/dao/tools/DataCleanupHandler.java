@@ -97,7 +97,7 @@ public class DataCleanupHandler extends DaoFactory implements ErrorCodes
             if( Logger != null && Logger.isErrorEnabled() )
                 Logger.error(ExcFatal.getMessage());
             // -101 is returned for any exception, whatever the batch results were.
-            nReturn = -101;
+            nReturn = ERROR_DAO;
         }
 
         return( nReturn );
@@ -161,7 +161,7 @@ public class DataCleanupHandler extends DaoFactory implements ErrorCodes
         {
             if( Logger != null && Logger.isErrorEnabled() )
                 Logger.error(ExcFatal.getMessage());
-            nReturn = -101;
+            nReturn = ERROR_DAO;
         }
         finally
         {
@@ -215,7 +215,7 @@ public class DataCleanupHandler extends DaoFactory implements ErrorCodes
         {
             if( Logger != null && Logger.isErrorEnabled() )
                 Logger.error(ExcFatal.getMessage());
-            nReturn = -101;
+            nReturn = ERROR_DAO;
         }
         finally 
         {

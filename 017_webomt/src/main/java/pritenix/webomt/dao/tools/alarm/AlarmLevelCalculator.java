@@ -184,7 +184,7 @@ public class AlarmLevelCalculator extends DaoFactory implements ErrorCodes
                 Logger.error (Exc.getMessage ());
             // Any other failure returns -101. The transaction is then not handled, only ended in
             // the finally block.
-            nReturn = -101;
+            nReturn = ERROR_DAO;
         }
         finally
         {

@@ -210,7 +210,7 @@ public class ImExportHandler extends ExternalDbHandler implements ErrorCodes
         }
         catch(Exception Exc)
         {
-            int nErrorCode = -101;
+            int nErrorCode = ERROR_DAO;
 
             if (Exc instanceof LoginException)
             {
@@ -413,7 +413,7 @@ public class ImExportHandler extends ExternalDbHandler implements ErrorCodes
         }
         catch(Exception Exc)
         {
-            int nErrorCode = -101;
+            int nErrorCode = ERROR_DAO;
 
             if (Exc instanceof LoginException)
             {

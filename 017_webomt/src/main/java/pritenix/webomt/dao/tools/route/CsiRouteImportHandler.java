@@ -116,7 +116,7 @@ public class CsiRouteImportHandler extends DaoFactory implements ErrorCodes {
 		} catch (Exception Exc) {
 			// Any exception ends the import with -101 and skips HandleTransaction. EndTransaction
 			// in the finally block still runs.
-			this.nReturn = -101;
+			this.nReturn = ERROR_DAO;
 			if ((Logger != null) && Logger.isErrorEnabled()) {
 				Logger.error(this.getClass().getName() + "Import failed!", Exc);
 			}

@@ -248,7 +248,7 @@ public class CopyHandler implements ErrorCodes
       catch(Exception Exc)
       {
          // Any other exception reports -101 and is logged, if a logger is available.
-         nReturn = -101;
+         nReturn = ERROR_DAO;
          if(ServerLogger != null && ServerLogger.isErrorEnabled())
          {
             ServerLogger.error("Copy report items() failed: " + Exc.getMessage());

@@ -234,7 +234,7 @@ public class ImportHandler extends DaoFactory implements ErrorCodes {
             }
             // Any exception from the import, including a failed save, gives -101. Beyond the log,
             // the caller gets no detail.
-            nReturn = -101;
+            nReturn = ERROR_DAO;
             
         } finally {
             DaoConfig.EndTransaction(TargetContext.getAliasName());
@@ -372,7 +372,7 @@ public class ImportHandler extends DaoFactory implements ErrorCodes {
             if( Logger != null && Logger.isErrorEnabled() ) {
                 Logger.error(Exc.getMessage());
             }
-            nReturn = -101;
+            nReturn = ERROR_DAO;
             
         } finally {
             DaoConfig.EndTransaction(TargetContext.getAliasName());
@@ -549,7 +549,7 @@ public class ImportHandler extends DaoFactory implements ErrorCodes {
             if (Logger != null && Logger.isErrorEnabled()) {
                 Logger.error(Exc.getMessage());
             }
-            nReturn = -101;
+            nReturn = ERROR_DAO;
         } finally {
             DaoConfig.EndTransaction(TargetContext.getAliasName());
         }
@@ -601,7 +601,7 @@ public class ImportHandler extends DaoFactory implements ErrorCodes {
             if( Logger != null && Logger.isErrorEnabled() ) {
                 Logger.error(Exc.getMessage());
             }
-            nReturn = -101;
+            nReturn = ERROR_DAO;
         } finally {
             DaoConfig.EndTransaction(TargetContext.getAliasName());
         }
