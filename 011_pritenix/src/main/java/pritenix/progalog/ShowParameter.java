@@ -58,9 +58,9 @@ public class ShowParameter
             ThisParam = Param;
         
         int nY = 10;
-        Label label2 = new Label("Parameter Text D/E");
-        label2.setBounds(10, nY, 180, 20);
-        this.add(label2);
+        Label TextLabel = new Label("Parameter Text D/E");
+        TextLabel.setBounds(10, nY, 180, 20);
+        this.add(TextLabel);
         
         nY += 20;
         TF_text_de = new TextField(ThisParam.szDescription_de);
@@ -74,9 +74,9 @@ public class ShowParameter
         this.add(TF_text_en);
         
         nY += 35;
-        Label label3 = new Label("Parameter Comments D/E");
-        label3.setBounds(10, nY, 180, 20);
-        this.add(label3);
+        Label CommentsLabel = new Label("Parameter Comments D/E");
+        CommentsLabel.setBounds(10, nY, 180, 20);
+        this.add(CommentsLabel);
         
         nY += 20;
         TF_comments_de = new TextField(ThisParam.szComment_de);
@@ -88,9 +88,9 @@ public class ShowParameter
         this.add(TF_comments_en);
 
         nY += 35;
-        Label label4 = new Label("Parameter Defaults D/E");
-        label4.setBounds(10, nY, 180, 20);
-        this.add(label4);
+        Label DefaultsLabel = new Label("Parameter Defaults D/E");
+        DefaultsLabel.setBounds(10, nY, 180, 20);
+        this.add(DefaultsLabel);
         
         nY += 20;
         TF_default_de = new TextField(ThisParam.szDefault_de);
@@ -102,9 +102,9 @@ public class ShowParameter
         this.add(TF_default_en);
         
         nY += 35;
-        Label label5 = new Label("Parameter Default Code");
-        label5.setBounds(10, nY, 180, 20);
-        this.add(label5);
+        Label DefaultCodeLabel = new Label("Parameter Default Code");
+        DefaultCodeLabel.setBounds(10, nY, 180, 20);
+        this.add(DefaultCodeLabel);
         
         nY += 20;
         TF_default_code = new TextField(ThisParam.szDefault_Code);
@@ -122,9 +122,9 @@ public class ShowParameter
         this.add(CH_Type);
         
         nY += 10 + 25;
-        Label label1 = new Label("Validity");
-        label1.setBounds(10, nY, 60, 25);
-        this.add(label1);
+        Label ValidityLabel = new Label("Validity");
+        ValidityLabel.setBounds(10, nY, 60, 25);
+        this.add(ValidityLabel);
 
         // Reads afRange[0] and afRange[1], so the range array must hold at least two values.
         TF_validity_from = new TextField(String.valueOf(ThisParam.afRange[0]));
