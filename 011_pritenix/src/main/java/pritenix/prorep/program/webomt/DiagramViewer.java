@@ -95,6 +95,7 @@ import pritenix.prorep.display.SelectChannelsFrame;
 import pritenix.prorep.formats.AxisScaling;
 import pritenix.prorep.formats.DataLine;
 import pritenix.prorep.formats.LevelAxisScaling;
+import pritenix.prorep.formats.Profile;
 import pritenix.prorep.formats.RainflowDataLine;
 import pritenix.prorep.formats.RainflowOptions;
 import pritenix.prorep.formats.TimeFormat;
@@ -443,7 +444,7 @@ public void actionPerformed(ActionEvent Evt)
 			// Rainflow axes (type 7) come from the rainflow options, not from the data, so they
 			// are not recomputed here. A failed recomputation is ignored and the zoomed-out limits
 			// are kept.
-			if (nDiagagramType != 7)
+			if (nDiagagramType != Profile.DRAWING_STYLE_RAINFLOW)
 				InitAxisScalings();
 		}
 		catch (ProrepInitException Exc)
@@ -497,7 +498,7 @@ public void actionPerformed(ActionEvent Evt)
 	}
 	else if (szCommand.equals("SHOW_VIEW"))
 	{
-		if (nDiagagramType == 8)
+		if (nDiagagramType == Profile.DRAWING_STYLE_WATERFALL)
 			((WaterfallDrawing)DiagramPanel).ToggleViewPanelVisible();
 	}
 	else if (szCommand.equals("SHOW_WATERFALL_CONTR_FRAME"))
@@ -819,7 +820,7 @@ public void SetScrollbarsVisible(boolean bVisible)
 {
 	HorizBar.setVisible(bVisible);
 	// The spectrogram (type 9) never shows a vertical bar.
-	if (nDiagagramType != 9)
+	if (nDiagagramType != Profile.DRAWING_STYLE_SPECTROGRAM)
 		VertiBar.setVisible(bVisible);
 	updateUI();
 }
@@ -1018,7 +1019,7 @@ public void SetCoord(Object ValueX, Object ValueY, int nPrecision)
 	{
 		// In rainflow mode the coordinates arrive as cell indices and are mapped to axis values
 		// through the value panels. The Y value is assumed to be an Integer as well.
-		if (nDiagagramType == 7 && ValueX instanceof Integer)
+		if (nDiagagramType == Profile.DRAWING_STYLE_RAINFLOW && ValueX instanceof Integer)
 		{
 			float fX = ((RainflowAxisValuePanel)BottomAxisInscription).GetValueAt(((Integer)ValueX).intValue());
 			float fY = ((RainflowAxisValuePanel)LeftAxisInscription).GetValueAt(((Integer)ValueY).intValue());
@@ -1297,7 +1298,7 @@ public JPanel GetHeaderPanel()
 public void SetLegendTextX(String szLegend)
 {
 	// The rainflow X legend is set from the language resource and is not replaced here.
-	if (nDiagagramType != 7)
+	if (nDiagagramType != Profile.DRAWING_STYLE_RAINFLOW)
 		LegendFieldX.setText(szLegend == null ? "" : szLegend);
 }
 
@@ -1353,7 +1354,7 @@ public void SetAlarmBands(AlarmBandSet[][] aAlarmBandList, int nSelectedIndex)
 {
 	// Alarm bands apply only to XY drawings other than type 5. For any other viewer the call does
 	// nothing, not even the argument checks.
-	if (DiagramPanel instanceof XyDrawing && !(nDiagagramType == 5))
+	if (DiagramPanel instanceof XyDrawing && !(nDiagagramType == Profile.DRAWING_STYLE_ORBIT))
 	{
 		//1.Überprüfung der übergebenen Bänke und der DataLine
 		//1.01 Objekt darf kein Null-Objekt sein
@@ -1423,7 +1424,7 @@ public void SetAlarmBands(AlarmBandSet[][] aAlarmBandList, int nSelectedIndex)
 		TableItem.setActionCommand("ALARM_BAND-NONE-TABLE");
 		TableItem.addActionListener(this);
 		AlarmMenu.add(TableItem);
-		if (nDiagagramType == 8)
+		if (nDiagagramType == Profile.DRAWING_STYLE_WATERFALL)
 			ControlMenu.AdjustAlarmBandMenu(NO_ALARM_BANDS);
 	}
 }
@@ -1486,7 +1487,7 @@ public float[][] GetMaxPeaks(int nDataLine, int nMaxPeakCount, float fMin, float
 	float[][] afPeakList = null;
 	try
 	{
-		if (DiagramPanel instanceof XyDrawing && !(nDiagagramType == 5))
+		if (DiagramPanel instanceof XyDrawing && !(nDiagagramType == Profile.DRAWING_STYLE_ORBIT))
 		{
 			// A count below 1 is caught by the handler below and gives an empty 2x0 result. A bad
 			// line index also gives 2x0. A type without max peaks is raised as RuntimeException.
@@ -1705,7 +1706,7 @@ public void SetViewingAngle(double dAngle)
 {
 	if (DiagramPanel != null)
 	{
-		if(nDiagagramType == 8)
+		if(nDiagagramType == Profile.DRAWING_STYLE_WATERFALL)
 			((WaterfallDrawing)DiagramPanel).SetAngle(dAngle);
 	}
 }
@@ -1720,7 +1721,7 @@ public double GetViewingAngle()
   double dAngle = -1.0;
 	if (DiagramPanel != null)
 	{
-		if(nDiagagramType == 8)
+		if(nDiagagramType == Profile.DRAWING_STYLE_WATERFALL)
 			dAngle = ((WaterfallDrawing)DiagramPanel).GetAngle();
 	}
   return dAngle;
@@ -1735,7 +1736,7 @@ public void SetDisplayDepth(int nDepth)
 {
 	if (DiagramPanel != null)
 	{
-		if(nDiagagramType == 8)
+		if(nDiagagramType == Profile.DRAWING_STYLE_WATERFALL)
 			((WaterfallDrawing)DiagramPanel).SetDepth(nDepth);
 	}
 }
@@ -1750,7 +1751,7 @@ public double GetDisplayDepth()
   int nDepth = -1;
 	if (DiagramPanel != null)
 	{
-		if(nDiagagramType == 8)
+		if(nDiagagramType == Profile.DRAWING_STYLE_WATERFALL)
 			nDepth = ((WaterfallDrawing)DiagramPanel).GetDepth();
 	}
   return nDepth;
@@ -1765,7 +1766,7 @@ public void UpdateLanguage()
 	if(InfoDialog != null)
     InfoDialog.setTitle(LanguageResource.GetText("Text Control Panel", "Control Panel"));
 	ControlMenu.SetLanguage(LanguageResource);
-	if(nDiagagramType == 7)
+	if(nDiagagramType == Profile.DRAWING_STYLE_RAINFLOW)
 	{
 		LegendFieldX.setText(LanguageResource.GetText("Text Rainflow X", "MEAN"));
 		String szText = LanguageResource.GetText("Rainflow Matrix", "rainflow matrix");
@@ -1888,7 +1889,7 @@ public void SetContext(DiagramContext CurrentContext, boolean bScaling)
 		InformationDisplay.SetCursorCount(14, CurrentContext.GetNumberOfSubHarmonics());
 	}
 	//Seitenbänder
-	if(CurrentContext.IsSideBandsVisible() && (CurrentContext.GetDiagramType() != 8))
+	if(CurrentContext.IsSideBandsVisible() && (CurrentContext.GetDiagramType() != Profile.DRAWING_STYLE_WATERFALL))
 	{
 		InformationDisplay.SetElementSelected(6, CurrentContext.IsSideBandsVisible());
 		InformationDisplay.SetCursorCount(6, CurrentContext.GetNumberOfSideBands());
@@ -2028,7 +2029,7 @@ private void Init() throws ProrepInitException
 	// The order matters: the axes must exist before the tick and value panels receive them, and
 	// DiagramPanel must exist before DrawDesk and the cursor infos are set up.
 	FocusIndicator = new FocusDot(this);
-	if (nDiagagramType == 7)
+	if (nDiagagramType == Profile.DRAWING_STYLE_RAINFLOW)
 		InitRainflowAxisScalings();
 	else
 		InitAxisScalings();
@@ -2050,12 +2051,12 @@ private void Init() throws ProrepInitException
 	ControlMenu.SetAnalyseMenuVisible(true);
 	ControlMenu.SetExportMenuVisible(false);
 	ControlMenu.SetPrintMenuVisible(false);
-	if (nDiagagramType == 8)
+	if (nDiagagramType == Profile.DRAWING_STYLE_WATERFALL)
 		ControlMenu.SetItemBlocked(14, false);
-	else if (nDiagagramType == 5)
+	else if (nDiagagramType == Profile.DRAWING_STYLE_ORBIT)
 		ControlMenu.SetItemVisible(12, false);
 
-	if (nDiagagramType == 7)
+	if (nDiagagramType == Profile.DRAWING_STYLE_RAINFLOW)
 	{
 		BottomAxisTickPanel = new RainflowAxisTickPanel(1);
 		BottomAxisTickPanel.SetScaling(AxisX);
@@ -2066,7 +2067,7 @@ private void Init() throws ProrepInitException
 	}
 	else
 	{
-		if (nDiagagramType == 4)
+		if (nDiagagramType == Profile.DRAWING_STYLE_OCTAVE)
 		{
 			BottomAxisTickPanel = new LevelAxisTickPanel();
 			BottomAxisTickPanel.SetScaling(AxisX);
@@ -2076,7 +2077,7 @@ private void Init() throws ProrepInitException
 			BottomAxisTickPanel = new AxisTickPanel(1);
 			BottomAxisTickPanel.SetScaling(AxisX);
 		}
-		if (nDiagagramType == 9)
+		if (nDiagagramType == Profile.DRAWING_STYLE_SPECTROGRAM)
 			LeftAxisTickPanel = new SpectroAxisTickPanel();
 		else
 		{
@@ -2088,7 +2089,7 @@ private void Init() throws ProrepInitException
 	RightAxisTickPanel.SetScaling(AxisY2);
 
 	//Achsenbeschriftungen für den Report
-	if (nDiagagramType == 7)
+	if (nDiagagramType == Profile.DRAWING_STYLE_RAINFLOW)
 	{
 		BottomAxisInscription = new ReportRainflowAxisValuePanel(0, BottomAxisTickPanel, NumericFormatorX);
 		LeftAxisInscription = new ReportRainflowAxisValuePanel(1, LeftAxisTickPanel, NumericFormatorY);
@@ -2097,13 +2098,13 @@ private void Init() throws ProrepInitException
 	{
 		if (bTimeSignal)
 			BottomAxisInscription = new ReportSignalAxisValuePanel(0, BottomAxisTickPanel);
-		else if (nDiagagramType == 4)
+		else if (nDiagagramType == Profile.DRAWING_STYLE_OCTAVE)
 			BottomAxisInscription = new ReportLevelAxisValuePanel(0, BottomAxisTickPanel);
 		else
 			BottomAxisInscription = new ReportAxisValuePanel(0, BottomAxisTickPanel, NumericFormatorX);
-		if (nDiagagramType == 9)
+		if (nDiagagramType == Profile.DRAWING_STYLE_SPECTROGRAM)
 			LeftAxisInscription = new ReportSpectroAxisValuePanel((SpectroAxisTickPanel)LeftAxisTickPanel, NumericFormatorY);
-		else if (nDiagagramType == 4)
+		else if (nDiagagramType == Profile.DRAWING_STYLE_OCTAVE)
 			LeftAxisInscription = new ReportLevelAxisValuePanel(1, LeftAxisTickPanel);
 		else
 			LeftAxisInscription = new ReportAxisValuePanel(1, LeftAxisTickPanel, NumericFormatorY);
@@ -2120,9 +2121,9 @@ private void Init() throws ProrepInitException
 	// a time-signal drawing with channel selection.
 	switch (nDiagagramType)
 	{
-	case 1:
-	case 2:
-	case 10:
+	case Profile.DRAWING_STYLE_LINE:
+	case Profile.DRAWING_STYLE_POINT:
+	case Profile.DRAWING_STYLE_DOT:
 		if ((aDatLines[0].GetValuesX() instanceof float[]))
 		{
 			DiagramPanel = new XyDrawing(BottomAxisTickPanel, LeftAxisTickPanel, AxisX, AxisY1, AxisY2, aDatLines, nDiagagramType);
@@ -2135,10 +2136,10 @@ private void Init() throws ProrepInitException
 			ControlMenu.SetSelectChannelItemVisible(true);
 			break;
 		}
-	case 3:
+	case Profile.DRAWING_STYLE_PEAK:
 		DiagramPanel = new PeakDrawing(BottomAxisTickPanel, LeftAxisTickPanel, AxisX, AxisY1, AxisY2, aDatLines, 1);
 		break;
-	case 4:
+	case Profile.DRAWING_STYLE_OCTAVE:
 	{
 		// This is the smallest absolute Y value over all lines, handed to the level axis. If every
 		// line is empty it stays +infinity.
@@ -2171,22 +2172,22 @@ private void Init() throws ProrepInitException
 		ControlMenu.add(ExtMenu);
 		break;
 	}
-	case 5:
+	case Profile.DRAWING_STYLE_ORBIT:
 		DiagramPanel = new OrbitDrawing(BottomAxisTickPanel, LeftAxisTickPanel, AxisX, AxisY1, AxisY2, aDatLines, 1);
 		break;
-	case 6:
+	case Profile.DRAWING_STYLE_STEPS:
 		DiagramPanel = new StepCurveDrawing(BottomAxisTickPanel, LeftAxisTickPanel, AxisX, AxisY1, AxisY2, aDatLines, 1);
 		ControlMenu.SetSelectChannelItemVisible(true);
 		break;
-	case 7:
+	case Profile.DRAWING_STYLE_RAINFLOW:
 		DiagramPanel = new RainflowDrawing(BottomAxisTickPanel, LeftAxisTickPanel, AxisX, AxisY1, aDatLines[0].GetValuesY());
     LegendFieldX.setText(LanguageResource.GetText("Text Rainflow X", "MEAN"));
 		break;
-  case 8:
+  case Profile.DRAWING_STYLE_WATERFALL:
 		DiagramPanel = new WaterfallDrawing(BottomAxisTickPanel, LeftAxisTickPanel, AxisX, AxisY1, aDatLines);
  		((WaterfallDrawing)DiagramPanel).SetRightBorderInsets(35);
     break;
-	case 9:
+	case Profile.DRAWING_STYLE_SPECTROGRAM:
 		LeftAxisTickPanel.SetDivisions(aDatLines.length);
 		DiagramPanel = new SpectrogramDrawing(BottomAxisTickPanel, LeftAxisTickPanel, AxisX, AxisY1, aDatLines);
 		break;
@@ -2202,7 +2203,7 @@ private void Init() throws ProrepInitException
 	if (DiagramPanel instanceof ColoredDrawing3D)
 		((ColoredDrawing3D)DiagramPanel).GetColorBar().SetAlignment(3, 1);
 
-	if (nDiagagramType == 5)
+	if (nDiagagramType == Profile.DRAWING_STYLE_ORBIT)
 		DrawDesk = new OrbitDesktop();
 	else
 		DrawDesk = new DrawingDesktop();
@@ -2289,8 +2290,8 @@ private void Init() throws ProrepInitException
 	//Menu
 	DiagramPanel.SetContextMenu(ControlMenu);
 	DiagramPanel.requestFocus();
-	boolean bOctave = nDiagagramType == 4;
-	boolean bOrbit = nDiagagramType == 5;
+	boolean bOctave = nDiagagramType == Profile.DRAWING_STYLE_OCTAVE;
+	boolean bOrbit = nDiagagramType == Profile.DRAWING_STYLE_ORBIT;
 	// Time signals, orbits and level diagrams offer none of the multi-cursor elements 5, 14, 6 and
 	// 7.
 	if (DiagramPanel instanceof TimeSignalDrawing || bOrbit || bOctave)
@@ -2314,7 +2315,7 @@ private void Init() throws ProrepInitException
 	//Kanalauswahl
 	CreateSelectionFrame();
 	//Rainflow
-	if (nDiagagramType == 7)
+	if (nDiagagramType == Profile.DRAWING_STYLE_RAINFLOW)
 	{
 		InformationDisplay.GoRainflowMode();
 		InformationDisplay.SetElementBlocked(5, true);
@@ -2322,14 +2323,14 @@ private void Init() throws ProrepInitException
 		InformationDisplay.SetElementBlocked(6, true);
 		InformationDisplay.SetElementBlocked(7, true);
 	}
-	else if (nDiagagramType == 9)
+	else if (nDiagagramType == Profile.DRAWING_STYLE_SPECTROGRAM)
 	{
 		InformationDisplay.SetElementBlocked(5, true);
 		InformationDisplay.SetElementBlocked(14, true);
 		InformationDisplay.SetElementBlocked(6, true);
 		InformationDisplay.SetElementBlocked(7, true);
 	}
-	if (nDiagagramType == 9 || nDiagagramType == 8)
+	if (nDiagagramType == Profile.DRAWING_STYLE_SPECTROGRAM || nDiagagramType == Profile.DRAWING_STYLE_WATERFALL)
 		SetCurrentDataLine(0);
 	//Liste der Listener
 	DiagramViewerListenerVector = new Vector<DiagramViewerListener>();
@@ -2356,8 +2357,8 @@ private void InitAxisScalings() throws ProrepInitException
 	{
 		switch (nDiagagramType)
 		{
-		case 1:
-		case 10:
+		case Profile.DRAWING_STYLE_LINE:
+		case Profile.DRAWING_STYLE_DOT:
 			// The fall-through is intended. Types 1 and 10 with non-float X values get the same
 			// axis as types 2 and 6, the time-signal case.
 			if (aDatLines[0].GetValuesX() instanceof float[])
@@ -2365,17 +2366,17 @@ private void InitAxisScalings() throws ProrepInitException
 				AxisX = new AxisScaling(2);
 				break;
 			}
-		case 2:
-		case 6:
+		case Profile.DRAWING_STYLE_POINT:
+		case Profile.DRAWING_STYLE_STEPS:
 			AxisX = new AxisScaling(1);
 			break;
-		case 3:
-		case 5:
-		case 8:
-		case 9:
+		case Profile.DRAWING_STYLE_PEAK:
+		case Profile.DRAWING_STYLE_ORBIT:
+		case Profile.DRAWING_STYLE_WATERFALL:
+		case Profile.DRAWING_STYLE_SPECTROGRAM:
 			AxisX = new AxisScaling(2);
 			break;
-		case 4:
+		case Profile.DRAWING_STYLE_OCTAVE:
 			AxisX = new LevelAxisScaling();
 			AxisX.SetLogMode(true);
 			AxisY1 = new LevelAxisScaling();
@@ -2384,7 +2385,7 @@ private void InitAxisScalings() throws ProrepInitException
 		default:
 			throw new ProrepInitException("DiagramViewer.Init(): unknown diagram type!");
 		}
-		if (nDiagagramType != 4)
+		if (nDiagagramType != Profile.DRAWING_STYLE_OCTAVE)
 			AxisY1 = new AxisScaling(2);
 	}
 	for (int nIndex = 0; nIndex < aDatLines.length; nIndex++)
@@ -2423,7 +2424,7 @@ private void InitAxisScalings() throws ProrepInitException
 			break;
 		}
 	}
-	if (nDiagagramType == 5)
+	if (nDiagagramType == Profile.DRAWING_STYLE_ORBIT)
 	{
 		// An orbit uses one square, zero-centred range for both axes. For example, X -3..5 and Y
 		// -4..2 give a maximum of 5, so both axes become -5..5.
@@ -2471,7 +2472,7 @@ private void InitRainflowAxisScalings()
 {
 	// This applies only to rainflow. Steps equal the matrix size, so each scale step is one matrix
 	// cell, and autoscale is off so the axes keep the option edges.
-	if (nDiagagramType == 7)
+	if (nDiagagramType == Profile.DRAWING_STYLE_RAINFLOW)
 	{
 		RainflowOptions RainflowParams = ((RainflowDataLine)aDatLines[0]).GetOptions();
 		//X-Achse = Mean
@@ -2564,7 +2565,7 @@ private void CreateMainPanel()
 	HeaderPanel.setBackground(getBackground());
 	MasterLayout.setConstraints(HeaderPanel, GbConstraints);
 	add(HeaderPanel);
-	if (nDiagagramType == 7)
+	if (nDiagagramType == Profile.DRAWING_STYLE_RAINFLOW)
 		CreateRainflowHeader();
 	GbConstraints.gridx = 2;
 	GbConstraints.gridy = 3;
@@ -2600,7 +2601,7 @@ private void CreateMainPanel()
 	VertiBar.addAdjustmentListener(this);
 	MasterLayout.setConstraints(VertiBar, GbConstraints);
 	add(VertiBar);
-	if (nDiagagramType == 5)
+	if (nDiagagramType == Profile.DRAWING_STYLE_ORBIT)
 		GbConstraints.weightx = 1;
 
 	//Platz für eine überstehende X-Achsenbeschriftung
@@ -2630,7 +2631,7 @@ private void CreateMainPanel()
 	GbConstraints.insets.right = 0;
 	// An orbit drawing does not stretch, so it keeps its preferred size. The extra width goes to
 	// the dummy panel.
-	if (nDiagagramType == 5)
+	if (nDiagagramType == Profile.DRAWING_STYLE_ORBIT)
 	{
 		GbConstraints.weighty = 0;
 		GbConstraints.weightx = 0;
@@ -2702,7 +2703,7 @@ private JPanel CreateDescriptionPanelX()
 	GbConstraints.weightx = 0;
 	GbConstraints.gridx = 2;
 	LegendFieldX.setForeground(Color.black);
-	if (nDiagagramType != 7)
+	if (nDiagagramType != Profile.DRAWING_STYLE_RAINFLOW)
 		LegendFieldX.setFont(getFont());
 	MasterLayout.setConstraints(LegendFieldX, GbConstraints);
 	ScriptPanel.add(LegendFieldX);
@@ -2840,7 +2841,7 @@ private void UpdateEdgeFields()
 	}
 	else
 	{
-		if (nDiagagramType == 7)
+		if (nDiagagramType == Profile.DRAWING_STYLE_RAINFLOW)
 		{
 			RightEdgeField.setText("");
       LeftEdgeField.setText(LanguageResource.GetText("Text Rainflow Y", "WIDTH"));
