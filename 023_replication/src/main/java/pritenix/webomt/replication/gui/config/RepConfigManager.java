@@ -160,9 +160,9 @@ public class RepConfigManager {
         for (Integer nUserId : configUsers.keySet()) {
             final UserInfo masterUser = daoUsers.GetUsersInfos(nUserId);
             if (masterUser != null) {
-                final String szMasterGroupName = masterUser.getUserName();
-                final String szConfigGroupName = configUsers.get(nUserId);
-                if (szConfigGroupName.equalsIgnoreCase(szMasterGroupName)) {
+                final String szMasterUserName = masterUser.getUserName();
+                final String szConfigUserName = configUsers.get(nUserId);
+                if (szConfigUserName.equalsIgnoreCase(szMasterUserName)) {
                     checkedUsers.add(masterUser);
                 } else {
                     throw new RepConfigException("User data mismatch");
