@@ -417,159 +417,159 @@ public class ErrorMessages implements ErrorCodes, LocaleListener
 		// Java rejects duplicate case labels.
 		switch (nErrorCode)
 		{
-			case -90035:
+			case ERR_INSERT_USER_IN_GROUP:
 				szErrorMsg = szErrInsertUserInGroup;
 				break;
 				
-			case -90034:
+			case ERR_INSERT_USER_GROUP:
 				szErrorMsg = szErrInsertUserGroup;
 				break;
 				
-			case -90033:
+			case ERR_INSERT_SEQUENCE_ELEMENT:
 				szErrorMsg = szErrInsertSequenceElement;
 				break;
 				
-			case -90032:
+			case ERR_INSERT_SEQUENCE:
 				szErrorMsg = szErrInsertSequence;
 				break;
 				
-			case -90031:
+			case ERR_INSERT_REPORT:
 				szErrorMsg = szErrInsertReport;
 				break;
 				
-			case -90030:
+			case ERR_INSERT_OPC_CLIENT:
 				szErrorMsg = szErrInsertOPCClient;
 				break;
 				
-			case -90029:
+			case ERR_INSERT_LICENSE:
 				szErrorMsg = szErrInsertLicense;
 				break;
 				
-			case -90028:
+			case ERR_INSERT_GROUP_RIGHTS:
 				szErrorMsg = szErrInsertGroupRights;
 				break;
 				
-			case -90027:
+			case ERR_INSERT_DB_TEXT:
 				szErrorMsg = szErrInsertDbText;
 				break;
 				
-			case -90026:
+			case ERR_INSERT_DB_IMAGE:
 				szErrorMsg = szErrInsertDbImage;
 				break;
 				
-			case -90025:
+			case ERR_INSERT_TEMPLATE:
 				szErrorMsg = szErrInsertTemplate;
 				break;
 				
-			case -90024:
+			case ERR_INSERT_IMAGE_ELEMENT:
 				szErrorMsg = szErrInsertImageElement;
 				break;
 				
-			case -90023:
+			case ERR_INSERT_TEXT_ELEMENT:
 				szErrorMsg = szErrInsertTextElement;
 				break;
 				
-			case -90022:
+			case ERR_INSERT_GRAPH_ELEMENT:
 				szErrorMsg = szErrInsertGraphElement;
 				break;
 				
-			case -90021:
+			case ERR_INSERT_TABLE_ELEMENT:
 				szErrorMsg = szErrInsertTableElement;
 				break;
 				
-			case -90020:
+			case ERR_INSERT_ALARM_ELEMENT:
 				szErrorMsg = szErrInsertAlarmElement;
 				break;
 				
-			case -90019:
+			case ERR_INSERT_TEMPLATE_ELEMENT:
 				szErrorMsg = szErrInsertTemplateElement;
 				break;
 				
-			case -90018:
+			case ERR_INSERT_PAGE_SETTINGS:
 				szErrorMsg = szErrInsertPageSettings;
 				break;
 				
-			case -90017:
+			case ERR_INSERT_FEA_FOR_USERS:
 				szErrorMsg = szErrInsertApplicationsForUsers;
 				break;
 				
-			case -90016:
+			case ERR_INSERT_FEA:
 				szErrorMsg = szErrInsertFEA;
 				break;
 				
-			case -90015:
+			case ERR_INSERT_FILE_ENTRY:
 				szErrorMsg = szErrInsertFileEntry;
 				break;
 				
-			case -90014:
+			case ERR_INSERT_DATA_SOURCE:
 				szErrorMsg = szErrInsertDatasource;
 				break;
 				
-			case -90013:
+			case ERR_INSERT_DATA_FILTER:
 				szErrorMsg = szErrInsertDataFilter;
 				break;
 				
-			case -90012:
+			case ERR_INSERT_FILTER_SETUPS:
 				szErrorMsg = szErrInsertFilterSetups;
 				break;
 				
-			case -90011:
+			case ERR_INSERT_FILTER_ROUTES:
 				szErrorMsg = szErrInsertFilterRoutes;
 				break;
 				
-			case -90010:
+			case ERR_INSERT_TIME_FILTER:
 				szErrorMsg = szErrInsertTimeFilter;
 				break;
 				
-			case -90009:
+			case ERR_INSERT_MACHINE_TRAIN_FILTER:
 				szErrorMsg = szErrInsertMachineTrainFilter;
 				break;
 				
-			case -90008:
+			case ERR_INSERT_DATA_TYPE_FILTER:
 				szErrorMsg = szErrInsertDataTypeFilter;
 				break;
 				
-			case -90007:
+			case ERR_INSERT_GRAPH_COLORS:
 				szErrorMsg = szErrInsertGraphColors;
 				break;
 				
-			case -90006:
+			case ERR_INSERT_TABLE_SETTINGS:
 				szErrorMsg = szErrInsertTableDisplay;
 				break;
 				
-			case -90005:
+			case ERR_INSERT_GRAPH_SETTINGS:
 				szErrorMsg = szErrInsertGraphDisplay;
 				break;
 				
-			case -90004:
+			case ERR_INSERT_CATEGORIES:
 				szErrorMsg = szErrInsertCategories;
 				break;
 				
-			case -90003:
+			case ERR_INSERT_USER_UNIT_SETTINGS:
 				szErrorMsg = szErrInsertUserUnitSettings;
 				break;
 				
-			case -90002:
+			case ERR_INSERT_USER_INFO:
 				szErrorMsg = szErrInsertUserInfo;
 				break;
 				
-			case -90001:
+			case ERR_INSERT_USER_GENERAL_SETTINGS:
 				szErrorMsg = szErrInsertUserGeneralSettings;
 				break;
 				
-			case -90000:
+			case ERR_INSERT_OPC_INFOS:
 				szErrorMsg = szErrInsertOPCInfo;
 				break;
 
-			case -80705:
+			case SAVE_FILTER_PROFILE_LOCKED:
 				szErrorMsg = szSaveDbFilterLocked;
 				break;
 
-			case -80704:
+			case DELETE_FILTER_PROFILE_LOCKED:
 				szErrorMsg = szDelDbFilterLocked;
 				break;
 
-			case -80703:
+			case FILTER_PROFILE_IN_USE:
 				if(szName != null) {
 					// With a name, it is put in double quotes between the two parts; without one,
 					// the parts are joined by a single space. With the default texts and szName
@@ -581,191 +581,191 @@ public class ErrorMessages implements ErrorCodes, LocaleListener
 				}
 				break;
 	
-			case -80702:
+			case SAVE_FILTER_PROFILE_TO_CHANGE_FILTER_PROFILE_DOES_NOT_EXIST:
 				szErrorMsg = szFilterNotExists;
 				break;
 	
-			case -80701:
+			case SAVE_FILTER_PROFILE_NAME_ALREADY_EXIST:
 				szErrorMsg = szFilterNameExists;
 				break;
 	
-			case -80700:
+			case SAVE_FILTER_PROFILE_NAME_INVALID:
 				szErrorMsg = szFilterNameInvalid;
 				break;
 
-			case -80507:
+			case SCHEDULER_TASK_UPDATE_LAST_SCHED_TIME_FAILED:
 				szErrorMsg = szUpdateScheduleTime;
 				break;
 	
-			case -80506:
+			case SCHEDULER_TASK_DOES_NOT_EXIST:
 				szErrorMsg = szSaveSchedulerDoesNotExist;
 				break;
 
-			case -80505:
+			case SCHEDULER_TASK_NAME_ALREADY_EXIST:
 				szErrorMsg = szSaveSchedulerNameAlreadyExist;
 				break;
 
-			case -80504:
+			case SCHEDULER_TASK_NAME_INVALID:
 				szErrorMsg = szSaveSchedulerNameInvalid;
 				break;
 
-			case -80503:
+			case SCHEDULER_TASK_UPDATE_ERR:
 				szErrorMsg = szSchedulerUpdate;
 				break;
 
-			case -80502:
+			case SCHEDULER_TASK_STOP_ERR:
 				szErrorMsg = szSchedulerStop;
 				break;
 
-			case -80501:
+			case SCHEDULER_TASK_ALREADY_RUNS:
 				szErrorMsg = szSchedulerRuns;
 				break;
 
-			case -80500:
+			case SCHEDULER_TASK_START_ERR:
 				szErrorMsg = szSchedulerStart;
 				break;
 
-			case -80302:
+			case ONLINE_AUTO_START_NOT_EXIST:
 				szErrorMsg = szSaveOnlineAutoStartNotExist;
 				break;
 				
-			case -80301:
+			case ONLINE_AUTO_START_NAME_EXISTS:
 				szErrorMsg = szSaveOnlineAutoStartNameAlreadyExist;
 				break;
 				
-			case -80300:
+			case ONLINE_AUTO_START_NAME_INVALID:
 				szErrorMsg = szSaveOnlineAutoStartNameInvalid;
 				break;
 				
-			case -80203:
+			case ONLINE_PLOTTER_AUTO_START_REF:
 				szErrorMsg = szDelOnlinePlotter;
 				break;
 				
-			case -80202:
+			case ONLINE_PLOTTER_NOT_EXIST:
 				szErrorMsg = szSaveOnlinePlotterNotExist;
 				break;
 				
-			case -80201:
+			case ONLINE_PLOTTER_NAME_EXISTS:
 				szErrorMsg = szSaveOnlinePlotterNameAlreadyExist;
 				break;
 				
-			case -80200:
+			case ONLINE_PLOTTER_NAME_INVALID:
 				szErrorMsg = szSaveOnlinePlotterNameInvalid;
 				break;
 				
-			case -80103:
+			case ONLINE_SCREEN_AUTO_START_REF:
 				szErrorMsg = szDelOnlineScreen;
 				break;
 				
-			case -80102:
+			case ONLINE_SCREEN_NOT_EXIST:
 				szErrorMsg = szSaveOnlineScreenNotExist;
 				break;
 				
-			case -80101:
+			case ONLINE_SCREEN_NAME_EXISTS:
 				szErrorMsg = szSaveOnlineScreenNameAlreadyExist;
 				break;
 				
-			case -80100:
+			case ONLINE_SCREEN_NAME_INVALID:
 				szErrorMsg = szSaveOnlineScreenNameInvalid;
 				break;
 				
-			case -80002:
+			case SAP_IMPORT_TEMPLATE_NOT_EXIST:
 				szErrorMsg = szSpreadSheetImportNotExists;
 				break;
 				
-			case -80001:
+			case SAP_IMPORT_TEMPLATE_NAME_EXISTS:
 				szErrorMsg = szSpreadSheetImportNameExists;
 				break;
 				
-			case -80000:
+			case SAP_IMPORT_TEMPLATE_NAME_INVALID:
 				szErrorMsg = szSpreadSheetImportNameInvalid;
 				break;
 
-			case -70005:
+			case SNAP_CONFIG_NOT_DEFINED:
 				szErrorMsg = szSaveSxNAPConfigNotDefined;
 				break;
 
-			case -70004:
+			case SNAP_DEVICE_NOT_EXIST:
 				szErrorMsg = szSaveSxNAPDeviceNotExist;
 				break;
 
-			case -70003:
+			case SNAP_DEVICE_SER_NO_ALREADY_EXISTS:
 				szErrorMsg = szSaveSxNAPDeviceSerialNumberAlreadyExist;
 				break;
 
-			case -70002:
+			case SNAP_DEVICE_SER_NO_INVALID:
 				szErrorMsg = szSaveSxNAPDeviceSerialNumberInvalid;
 				break;
 
-			case -70001:
+			case SNAP_DEVICE_NAME_ALREADY_EXISTS:
 				szErrorMsg = szSaveSxNAPDeviceNameAlreadyExist;
 				break;
 
-			case -70000:
+			case SNAP_DEVICE_NAME_INVALID:
 				szErrorMsg = szSaveSxNAPDeviceNameInvalid;
 				break;
 
-			case -50000:
+			case USER_DEF_ID_ALREADY_EXISTS:
 				szErrorMsg = szErrUserDefIdAlreadyExists;
 				break;
 
-			case -40013:
+			case SAVE_OPC_INFO_JOB_NODE:
 				szErrorMsg = szSaveOPCInfoJobNode;
 				break;
 
-			case -40012:
+			case OPC_CLIENT_UPDATE_ERR:
 				szErrorMsg = szOPCClientUpdate;
 				break;
 
-			case -40011:
+			case OPC_CLIENT_STOP_ERR:
 				szErrorMsg = szOPCClientStop;
 				break;
 
-			case -40010:
+			case OPC_CLIENT_ALREADY_RUNS:
 				szErrorMsg = szOPCClientRuns;
 				break;
 
-			case -40009:
+			case OPC_CLIENT_START_ERR:
 				szErrorMsg = szOPCClientStart;
 				break;
 
-			case -40008:
+			case SAVE_OPC_INFO_OCCUPIED:
 				szErrorMsg = szSaveOPCInfoOccupied;
 				break;
 
-			case -40007:
+			case SAVE_OPC_INFO_OPC_CLIENT:
 				szErrorMsg = szSaveOPCInfoOPCClient;
 				break;
 
-			case -40006:
+			case SAVE_OPC_INFO_ITEM_NAME:
 				szErrorMsg = szSaveOPCInfoItemName;
 				break;
 
-			case -40005:
+			case SAVE_OPC_INFO_DEVICE_NAME:
 				szErrorMsg = szSaveOPCInfoDeviceName;
 				break;
 
-			case -40004:
+			case SAVE_OPC_INFO_JOB_TYPE_OCCUPIED:
 				szErrorMsg = szSaveOPCInfoJobTypeOccupied;
 				break;
 
-			case -40003:
+			case SAVE_OPC_INFO_INVALID_JOB_TYPE:
 				szErrorMsg = szSaveOPCInfoJobType;
 				break;
 
-			case -40002:
+			case SAVE_OPC_CLIENT_TO_CHANGE_OPC_DOES_NOT_EXIST:
 				szErrorMsg = szSaveOPCToChangeOPCDoesNotExist;
 				break;
 
-			case -40001:
+			case SAVE_OPC_CLIENT_SERVER_NAME_ALREADY_EXIST:
 				szErrorMsg = szSaveOPCNameAlreadyExist;
 				break;
 
-			case -40000:
+			case SAVE_OPC_CLIENT_SERVER_NAME_INVALID:
 				szErrorMsg = szSaveOPCNameInvalid;
 				break;
 
-			case -30103:
+			case OIL_TEMPLATE_IN_USE:
 				if(szName != null) {
 					szErrorMsg = szOilUsed1 + " \"" + szName + "\" " + szOilUsed2;
 				} else {
@@ -773,19 +773,19 @@ public class ErrorMessages implements ErrorCodes, LocaleListener
 				}
 				break;
 	
-			case -30102:
+			case SAVE_OIL_TEMPLATE_TO_CHANGE_DOES_NOT_EXIST:
 				szErrorMsg = szOilNotExists;
 				break;
 	
-			case -30101:
+			case SAVE_OIL_TEMPLATE_NAME_ALREADY_EXIST:
 				szErrorMsg = szOilNameExists;
 				break;
 	
-			case -30100:
+			case SAVE_OIL_TEMPLATE_NAME_INVALID:
 				szErrorMsg = szOilNameInvalid;
 				break;
 	
-			case -30006:
+			case FEA_IN_USE:
 				if(szName != null) {
 					szErrorMsg = szDelFeaUsed1 + " \"" + szName + "\" " + szDelFeaUsed2;
 				} else {
@@ -793,131 +793,131 @@ public class ErrorMessages implements ErrorCodes, LocaleListener
 				}
 				break;
 	
-			case -30005:
+			case UPDATE_FEA_EXPORT_TIME_FAILED:
 				szErrorMsg = szUpdateFeaExportTimeFailed;
 				break;
 	
-			case -30004:
+			case SAVE_FEA_TO_CHANGE_FEA_DOES_NOT_EXIST:
 				szErrorMsg = szSaveFeaToChangeFeaDoesNotExist;
 				break;
 	
-			case -30003:
+			case SAVE_FEA_NAME_ALREADY_EXIST:
 				szErrorMsg = szSaveFeaNameAlreadyExist;
 				break;
 	
-			case -30002:
+			case SAVE_FEA_FILE_PATH_INVALID:
 				szErrorMsg = szSaveFeaFilePathInvalid;
 				break;
 	
-			case -30001:
+			case SAVE_FEA_FILE_NAME_INVALID:
 				szErrorMsg = szSaveFeaFileNameInvalid;
 				break;
 	
-			case -30000:
+			case SAVE_FEA_NAME_INVALID:
 				szErrorMsg = szSaveFeaNameInvalid;
 				break;
 	
-			case -28001:
+			case UPDATE_USER_KEY_USER_LOGGED_IN:
 				szErrorMsg = szUpdateUserKeyUserLoggedInErr;
 				break;
 	
-			case -27001:
+			case DELETE_LICENSE_USER_LOGGED_IN:
 				szErrorMsg = szDelLicUserLoggedInErr;
 				break;
 	
-			case -26008:
+			case SAVE_LICENSE_APPLICATION_MODE:
 				szErrorMsg = szSaveLicApplicationMode;
 				break;
 	
-			case -26007:
+			case SAVE_LICENSE_WEBREPORT_SERVER_MODE:
 				szErrorMsg = szSaveLicClientServerMode;
 				break;
 	
-			case -26006:
+			case SAVE_LICENSE_APPLICATION_LIC_EXISTS:
 				szErrorMsg = szSaveLicApplicationLicExists;
 				break;
 	
-			case -26005:
+			case SAVE_LICENSE_WEBREPORT_SERVER_LIC_EXISTS:
 				szErrorMsg = szSaveLicWebReportServerLicExists;
 				break;
 	
-			case -26004:
+			case SAVE_LICENSE_INVALID_ID_NO:
 				szErrorMsg = szSaveLicInvalidIdNo;
 				break;
 	
-			case -26003:
+			case SAVE_LICENSE_LICENSEE_HAS_LIC:
 				szErrorMsg = szSaveLicLicenseeHasLic;
 				break;
 	
-			case -26002:
+			case SAVE_LICENSE_TO_MANY_LICENCES:
 				szErrorMsg = szSaveLicLicenseeErr;
 				break;
 	
-			case -26001:
+			case SAVE_LICENSE_LIC_ALREADY_EXISTS:
 				szErrorMsg = szSaveLicAlreadyExists;
 				break;
 	
-			case -25004:
+			case MOVE_REPORT_ITEM_LOCKED:
 				szErrorMsg = szMoveRepItemLocked;
 				break;
 
-			case -25003:
+			case MOVE_REPORT_ITEM_NAME_EXISTS:
 				szErrorMsg = szMoveRepItemNameExists;
 				break;
 	
-			case -25002:
+			case MOVE_REPORT_ITEM_CAT_ERR:
 				szErrorMsg = szMoveRepItemCatErr;
 				break;
 	
-			case -25001:
+			case MOVE_REPORT_ITEM_NAME_ERR:
 				szErrorMsg = szMoveRepItemNameErr;
 				break;
 	
-			case -25000:
+			case MOVE_REPORT_ITEM_ERR:
 				szErrorMsg = szMoveRepItemErr;
 				break;
 	
-			case -22004:
+			case SAVEUSERGROUP_MIN_ADMINS_REACHED:
 				szErrorMsg = szMinAdminCountErr1;
 				break;
 
-			case -22003:
+			case SAVEUSERGROUP_GROUP_NAME_ALREADY_EXISTS:
 				szErrorMsg = szSaveGroupNameExists;
 				break;
 
-			case -22002:
+			case SAVEUSERGROUP_GROUP_NAME_INVALID:
 				szErrorMsg = szSaveGroupNameInvalid;
 				break;
 
-			case -22001:
+			case SAVEUSERGROUP_TO_CHANGE_USER_GROUP_NOT_EXIST:
 				szErrorMsg = szSaveGroupChangeErr;
 				break;
 
-			case -19008:
+			case SAVEUSER_MIN_ADMINS_REACHED:
 				szErrorMsg = szMinAdminCountErr2;
 				break;
 
-			case -19007:
+			case SAVEUSER_NO_PRIVS:
 				szErrorMsg = szSaveUserNoPrivs;
 				break;
 
-			case -19006:
+			case SAVEUSER_MAX_NUMBER_OF_SUPERVISORS:
 				szErrorMsg = szSaveUserMaxAdminErr;
 				break;
 
-			case -19005:
+			case SAVEUSER_TO_CHANGE_USER_NOT_EXIST:
 				szErrorMsg = szSaveUserChangeErr;
 				break;
 
-			case -19002:
+			case SAVEUSER_USER_NAME_ALREADY_EXISTS:
 				szErrorMsg = szSaveUserNameExists;
 				break;
 
-			case -19001:
+			case SAVEUSER_USER_NAME_INVALID:
 				szErrorMsg = szSaveUserNameInvalid;
 				break;
 
-			case -18002:
+			case REPORT_IN_USE:
 				if(szName != null) {
 					// With the default texts and szName "Weekly" this gives: The report "Weekly"
 					// is used in one or more report scheduler tasks! Without a name: The report is
@@ -928,79 +928,79 @@ public class ErrorMessages implements ErrorCodes, LocaleListener
 				}
 				break;
 				
-			case -18001:
+			case DELETEREPORT_REPORT_LOCKED:
 				szErrorMsg = szDelRLocked;
 				break;
 				
-			case -17011:
+			case SAVE_LIVE_DOCUMENT_DEMO:
 				szErrorMsg = szSaveLiveDocDemo;
 				break;
 
-			case -17010:
+			case SAVEPDFREPORT_DEMO:
 				szErrorMsg = szSavePDFDemo;
 				break;
 
-			case -17009:
+			case SAVEREPORT_DEMO:
 				szErrorMsg = szSaveRDemo;
 				break;
 
-			case -17008:
+			case SAVEREPORT_DEMO_TRIAL:
 				szErrorMsg = szSaveRDemoTrial;
 				break;
 
-			case -17007:
+			case SAVEREPORT_REPORT_CANT_LOCKED:
 				szErrorMsg = szSaveRCantLocked;
 				break;
 
-			case -17006:
+			case SAVEREPORT_REPORT_LOCKED:
 				szErrorMsg = szSaveRLocked;
 				break;
 
-			case -17005:
+			case SAVEREPORT_GROUP_RIGHTS_ARE_NOT_AVAILABLE:
 				szErrorMsg = szSaveRGroupRightsMissing;
 				break;
 				
-			case -17004:
+			case SAVEREPORT_CHANGED_REPORT_NOT_EXIST:
 				szErrorMsg = szSaveRToChangeReportNotExists;
 				break;
 								
-			case -17003:
+			case SAVEREPORT_SUBCATEGORY_NOT_EXIST:
 				szErrorMsg = szSaveRSubCatNotExists;
 				break;
 								
-			case -17002:
+			case SAVEREPORT_REPORT_NAME_ALREADY_EXISTS:
 				szErrorMsg = szSaveRNameExists;
 				break;
 				
-			case -17001:
+			case SAVEREPORT_REPORT_NAME_INVALID:
 				szErrorMsg = szSaveRNameInvalid;
 				break;
 				
-			case -16002:
+			case DELETECATEGORY_CATEGORY_CAN_NOT_BE_DELETED_CAUSE_CAT:
 				szErrorMsg = szDelCatSubCat;
 				break;
 				
-			case -16001:
+			case DELETECATEGORY_SUBCATEGORY_CAN_NOT_BE_DELETED_CAUSE_TEMPLATE:
 				szErrorMsg = szDelCatTemplates;
 				break;
 				
-			case -15004:
+			case SAVECATEGORY_CHANGED_CATEGORY_NOT_EXIST:
 				szErrorMsg = szSaveCatChangeErr;
 				break;
 				
-			case -15003:
+			case SAVECATEGORY_CATEGORY_NAME_ALREADY_EXIST:
 				szErrorMsg = szSaveCatNameExists;
 				break;
 				
-			case -15002:
+			case SAVECATEGORY_CATEGORY_NAME_INVALID:
 				szErrorMsg = szSaveCatNameInvalid;
 				break;
 				
-			case -15001:
+			case SAVECATEGORY_MAINCATEGORY_NOT_EXIST:
 				szErrorMsg = szSaveCatMainCatNotExists;
 				break;
 				
-			case -14004:
+			case SEQUENCE_IN_USE:
 				if(szName != null) {
 					szErrorMsg = szDelSUsed1 + " \"" + szName + "\" " + szDelRUsed2;
 				} else {
@@ -1008,122 +1008,122 @@ public class ErrorMessages implements ErrorCodes, LocaleListener
 				}
 				break;
 				
-			case -14003:
+			case DELETESEQUENCE_SEQUENCE_LOCKED:
 				szErrorMsg = szDelSeqLocked;
 				break;
 				
-			case -13009:
+			case SAVINGSEQUENCE_DEMO:
 				szErrorMsg = szSaveSeqDemo;
 				break;
 
-			case -13008:
+			case SAVINGSEQUENCE_DEMO_TRIAL:
 				szErrorMsg = szSaveSeqDemoTrial;
 				break;
 
-			case -13007:
+			case SAVINGSEQUENCE_SEQUENCE_CANT_LOCKED:
 				szErrorMsg = szSaveSeqCantLocked;
 				break;
 
-			case -13006:
+			case SAVINGSEQUENCE_SEQUENCE_LOCKED:
 				szErrorMsg = szSaveSeqLocked;
 				break;
 
-			case -13005:
+			case SAVINGSEQUENCE_GROUP_RIGHTS_ARE_NOT_AVAILABLE:
 				szErrorMsg = szSaveSeqGroupRightsMissing;
 				break;
 				
-			case -13004:
+			case SAVINGSEQUENCE_CHANGED_SEQUENCE_NOT_EXIST:
 				szErrorMsg = szSaveSeqChangeErr;
 				break;
 				
-			case -13003:
+			case SAVINGSEQUENCE_SUBCATEGORY_NOT_EXIST:
 				szErrorMsg = szSaveSeqSubCat;
 				break;
 								
-			case -13002:
+			case SAVINGSEQUENCE_SEQUENCE_NAME_ALREADY_EXISTS:
 				szErrorMsg = szSaveSeqNameExists;
 				break;
 				
-			case -13001:
+			case SAVINGSEQUENCE_SEQUENCE_NAME_INVALID:
 				szErrorMsg = szSaveSeqNameInvalid;
 				break;
 				
-			case -12503:
+			case DELETEDBIMAGE_LOCKED:
 				szErrorMsg = szDelDbImageLocked;
 				break;
 				
-			case -12502:
+			case DELETEDBIMAGE_DBIMAGE_CANT_DELETED_CAUSE_REPORT_TEMPLATEELEMENT:
 				szErrorMsg = szDelDbImageInReportUse;
 				break;
 				
-			case -12501:
+			case DELETEDBIMAGE_DBIMAGE_CAN_NOT_BE_DELETED_CAUSE_TEMPLATEELEMENT:
 				szErrorMsg = szDelDbImageInTemplateUse;
 				break;
 				
-			case -12403:
+			case DELETEDBTEXT_LOCKED:
 				szErrorMsg = szDelDbTextLocked;
 				break;
 				
-			case -12402:
+			case DELETEDBTEXT_DBTEXT_CANT_DELETED_CAUSE_REPORT_TEMPLATEELEMENT:
 				szErrorMsg = szDelDbTextInReportUse;
 				break;
 				
-			case -12401:
+			case DELETEDBTEXT_DBTEXT_CAN_NOT_BE_DELETED_CAUSE_TEMPLATEELEMENT:
 				szErrorMsg = szDelDbTextInTemplateUse;
 				break;
 
-			case -12208:
+			case SAVEDBIMAGE_LOCKED:
 				szErrorMsg = szSaveDbImageLocked;
 				break;
 				
-			case -12207:
+			case SAVEDBIMAGE_GROUP_RIGHTS_ARE_NOT_AVAILABLE:
 				szErrorMsg = szSaveDbImageGroupRightsMissing;
 				break;
 				
-			case -12206:
+			case SAVEDBIMAGE_CHANGED_DBIMAGE_NOT_EXIST:
 				szErrorMsg = szSaveDbImageChangeErr;
 				break;
 				
-			case -12203:
+			case SAVEDBIMAGE_DBIMAGE_ALREADY_EXIST:
 				szErrorMsg = szSaveDbImageNameExists;
 				break;
 				
-			case -12202:
+			case SAVEDBIMAGE_DBIMAGE_NAME_INVALID:
 				szErrorMsg = szSaveDbImageNameInvalid;
 				break;
 								
-			case -12201:
+			case SAVEDBIMAGE_DBIMAGE_PROPERTY_INVALID:
 				szErrorMsg = szSaveDbImagePropertyInvalid;
 				break;
 								
-			case -12106:
+			case SAVEDBTEXT_LOCKED:
 				szErrorMsg = szSaveDbTextLocked;
 				break;
 				
-			case -12105:
+			case SAVEDBTEXT_GROUP_RIGHTS_ARE_NOT_AVAILABLE:
 				szErrorMsg = szSaveDbTextGroupRightsMissing;
 				break;
 				
-			case -12104:
+			case SAVEDBTEXT_CHANGED_DBTEXT_NOT_EXIST:
 				szErrorMsg = szSaveDbTextChangeErr;
 				break;
 				
-			case -12103:
+			case SAVEDBTEXT_DBTEXT_ALREADY_EXIST:
 				szErrorMsg = szSaveDbTextNameExists;
 				break;
 				
-			case -12102:
+			case SAVEDBTEXT_DBTEXT_NAME_INVALID:
 				szErrorMsg = szSaveDbTextNameInvalid;
 				break;
 								
-			case -12101:
+			case SAVEDBTEXT_DBTEXT_PROPERTY_INVALID:
 				szErrorMsg = szSaveDbTextPropertyInvalid;
 				break;
 				
 			// -11011, -11013 and -11014 share the first part and differ only in the ending. -11011
 			// ends with t_used2 (sequences), -11013 with r_used2 (report scheduler tasks), and
 			// this one with t_used3 (both).
-			case -11014:
+			case TEMPLATE_IN_USE3:
 				if(szName != null) {
 					szErrorMsg = szDelTUsed1 + " \"" + szName + "\" " + szDelTUsed3;
 				} else {
@@ -1131,7 +1131,7 @@ public class ErrorMessages implements ErrorCodes, LocaleListener
 				}
 				break;
 
-			case -11013:
+			case TEMPLATE_IN_USE2:
 				if(szName != null) {
 					szErrorMsg = szDelTUsed1 + " \"" + szName + "\" " + szDelRUsed2;
 				} else {
@@ -1139,11 +1139,11 @@ public class ErrorMessages implements ErrorCodes, LocaleListener
 				}
 				break;
 
-			case -11012:
+			case DELETETEMPLATE_TEMPLATE_LOCKED:
 				szErrorMsg = szDelTLocked;
 				break;
 
-			case -11011:
+			case TEMPLATE_IN_USE:
 				if(szName != null) {
 					szErrorMsg = szDelTUsed1 + " \"" + szName + "\" " + szDelTUsed2;
 				} else {
@@ -1151,213 +1151,213 @@ public class ErrorMessages implements ErrorCodes, LocaleListener
 				}
 				break;
 
-			case -11010:
+			case DELETETEMPLATE_UNKNOWN_TEMPLATE_ELEMENT:
 				szErrorMsg = szDeleteTemplateUnknownElem;
 				break;
 
-			case -10011:
+			case SAVETEMPLATE_DEMO:
 				szErrorMsg = szSaveTDemo;
 				break;
 
-			case -10010:
+			case SAVETEMPLATE_DEMO_TRIAL:
 				szErrorMsg = szSaveTDemoTrial;
 				break;
 
-			case -10009:
+			case SAVETEMPLATE_TEMPLATE_CANT_LOCKED:
 				szErrorMsg = szSaveTCantLocked;
 				break;
 
-			case -10008:
+			case SAVETEMPLATE_TEMPLATE_LOCKED:
 				szErrorMsg = szSaveTLocked;
 				break;
 
-			case -10007:
+			case SAVETEMPLATE_GROUP_RIGHTS_ARE_NOT_AVAILABLE:
 				szErrorMsg = szSaveTGroupRightsMissing;
 				break;
 				
-			case -10006:
+			case SAVETEMPLATE_CHANGED_TEMPLATE_ELEMENT_NOT_EXIST:
 				szErrorMsg = szSaveTElemNotExists;
 				break;
 				
-			case -10005:
+			case SAVETEMPLATE_TO_CHANGE_TEMPLATE_DOES_NOT_EXIST:
 				szErrorMsg = szSaveTNotExists;
 				break;
 								
-			case -10004:
+			case SAVETEMPLATE_SUBCATEGORY_NOT_EXIST:
 				szErrorMsg = szSaveTSubCatNotExists;
 				break;
 								
-			case -10003:
+			case SAVETEMPLATE_TEMPLATE_NAME_ALREADY_EXIST:
 				szErrorMsg = szSaveTNameExists;
 				break;
 								
-			case -10002:
+			case SAVETEMPLATE_TEMPLATE_NAME_INVALID:
 				szErrorMsg = szSaveTNameInvalid;
 				break;
 				
-			case -10001:
+			case SAVETEMPLATE_UNKNOWN_TEMPLATE_ELEMENT:
 				szErrorMsg = szSaveTUnknownElem;
 				break;
 
 // JDSO Service Errors
-			case -102:
+			case ERROR_SERVICE:
 				szErrorMsg = szErrService;
 				break;
 
 // JDSO Dao Errors
-			case -101:
+			case ERROR_DAO:
 				szErrorMsg = szErrDao;
 				break;
 
 // JDBC SQL Errors
-			case -100:
+			case ERROR_SQL:
 				szErrorMsg = szErrSql;
 				break;
 
-			case -57:
+			case DEVICE_DLL_DELETE_FAILED_CAUSE_TASKS_REF_SETUPS:
 				szErrorMsg = szDelDeviceDLL;
 				break;
 
-			case -56:
+			case NO_MS_SQL_LIC:
 				szErrorMsg = szNoMSSQLLic;
 				break;
 
-			case -55:
+			case USER_ARE_LOGGED_IN:
 				szErrorMsg = szUserAreLoggedIn;
 				break;
 				
-			case -54:
+			case TREE_EXPORT_FAILED:
 				szErrorMsg = szTreeExportFailed;
 				break;
 				
-			case -50:
+			case MEMORY_ERROR:
 				szErrorMsg = szMemoryErr;
 				break;
 
-			case -32:
+			case TOO_MANY_CLIENT_TASKS:
 				szErrorMsg = szTooManyClientTasks;
 				break;
 				
-			case -31:
+			case MIN_ADMIN_GROUPS_REACHED:
 				szErrorMsg = szMinAdminGroupsCountErr;
 				break;
 				
-			case -30:
+			case INVALID_DB_PASSWORD:
 				szErrorMsg = szInvalidDbPassword;
 				break;
 				
-			case -29:
+			case MIN_ADMINS_REACHED:
 				szErrorMsg = szMinAdminCountErr;
 				break;
 				
-			case -28:
+			case USER_SUSPENDED:
 				szErrorMsg = szUserSuspendedErr;
 				break;
 
-			case -27:
+			case DB_EXCLUSIVE_LOCKED:
 				szErrorMsg = szExclusiveLockedErr;
 				break;
 
-			case -26:
+			case NO_CONTAINER_DB:
 				szErrorMsg = szNoContainerDBErr;
 				break;
 
 // User Errors
-			case -25:
+			case LICENSE_TOPPED_2:
 				szErrorMsg = szOnlineStdLicTopped;
 				break;
 
-			case -24:
+			case APPLICATION_LOGIN_FAILED_CAUSE_WEBREPORT_SERVER_LIC_EXISTS:
 				szErrorMsg = szApplicationLoginFailedCauseServerLic;
 				break;
 
-			case -23:
+			case SERVER_LOGIN_FAILED_CAUSE_APPLICATION_LIC_EXISTS:
 				szErrorMsg = szServerLoginFailedCauseAppLic;
 				break;
 
-			case -22:
+			case APPLICATION_AND_WEBREPORT_SERVER_LIC_EXISTS:
 				szErrorMsg = szClientServerAndAppLic;
 				break;
 
-			case -21:
+			case NO_LICENSE_FOR_SERVICE:
 				szErrorMsg = szNoLicForService;
 				break;
 
-			case -20:
+			case INVALID_ID_NO:
 				szErrorMsg = szInvalidIdNum;
 				break;
 
-			case -19:
+			case MAX_USER_REACHED:
 				szErrorMsg = szMaxUserReached;
 				break;
 
-			case -18:
+			case LIC_TYPE:
 				szErrorMsg = szInvalidKeyType;
 				break;
 
-			case -17:
+			case LICENSEE:
 				szErrorMsg = szLicensee;
 				break;
 
-			case -16:
+			case LICENSEE_LIC_COUNT:
 				szErrorMsg = szLicenseeLicCount;
 				break;
 
-			case -15:
+			case USER_KEY_INVALID:
 				szErrorMsg = szInvalidUserKey;
 				break;
 
-			case -14:
+			case LICENSE_TOPPED:
 				szErrorMsg = szFixLicTopped;
 				break;
 
-			case -13:
+			case INVALID_LICENSE:
 				szErrorMsg = szInvalidLicense;
 				break;
 
-			case -12:
+			case LICENSE_EXISTS_TWO_TIMES:
 				szErrorMsg = szLicExistsTwoTimes;
 				break;
 
-			case -11:
+			case NO_VALID_KEY:
 				szErrorMsg = szNoValidKey;
 				break;
 
-			case -10:
+			case DB_VERSION_ERROR:
 				szErrorMsg = szDbVersionErr;
 				break;
 
-			case -9:
+			case CONTEXT_ERROR:
 				szErrorMsg = szContextErr;
 				break;
 
-			case -8:
+			case DAO_ERROR:
 				szErrorMsg = szDbNotAvailableErr;
 				break;
 
-			case -6:
+			case USER_LOGOUT_FAILED:
 				szErrorMsg = szUserLogoutFailed;
 				break;
 
-			case -4:
+			case MAX_USER_TOPPED:
 				szErrorMsg = szMaxUserTopped;
 				break;
 
-			case -5:
+			case USER_NOT_LOGGED_IN:
 				szErrorMsg = szUserNotLoggedIn;
 				break;
 
-			case -3:
+			case USER_ALREADY_LOGGED_IN:
 				// This case joins its two parts without szName, even when one is passed; with the
 				// default texts it reads "User is already logged in!".
 				szErrorMsg = szUserLoggedIn1+" "+szUserLoggedIn2;
 				break;
 			
-			case -2:
+			case INCORRECT_PASSWORD:
 				szErrorMsg = szIncorrectPwd;
 				break;
 
-			case -1:
+			case INCORRECT_USER_NAME:
 				szErrorMsg = szIncorrectUserName;
 				break;
 		}
