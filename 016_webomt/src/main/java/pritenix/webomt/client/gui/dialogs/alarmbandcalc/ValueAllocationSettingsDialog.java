@@ -232,21 +232,20 @@ public class ValueAllocationSettingsDialog extends BasicDialog implements ItemLi
     public void SetAllocation(AlarmLevelCalcItem Element) {
         // A null element leaves every control as it is.
         if (Element != null) {
-            AlarmLevelCalcItem Source = Element;
             // Each name must equal one of the strings loaded into the combo in Init. On a
             // non-editable combo, setSelectedItem ignores a name not in its list and keeps the
             // earlier selection.
-            String szTrainName = AggregatNodeTypes.GetStringForType(Source.getTrainType());
-            String szMachineName = MachineNodeTypes.GetStringForType(Source.getMachineType());
-            String szOperatingStateName = OSConstants.GetStringForType(Source.getOperatingState());
-            String szQuantityName = Quantity.GetStringForType(Source.getQuantity());
+            String szTrainName = AggregatNodeTypes.GetStringForType(Element.getTrainType());
+            String szMachineName = MachineNodeTypes.GetStringForType(Element.getMachineType());
+            String szOperatingStateName = OSConstants.GetStringForType(Element.getOperatingState());
+            String szQuantityName = Quantity.GetStringForType(Element.getQuantity());
             // Uses nCalcType so the name comes from the same measurement-type list as the combo.
-            String szMeasTypeName = AlarmLevelCalcConstants.GetStringForType(Source.getMeasType(), nCalcType);
-            float fAFactor = Source.getAlarmConstant();
-            float fBFactor = Source.getWarnConstant();
-            float fCFactor = Source.getPreWarnConstant();
-            float fYLimitUpper = Source.getYValueLimit();
-            float fYLimitLower = Source.getYValueLowerLimit();
+            String szMeasTypeName = AlarmLevelCalcConstants.GetStringForType(Element.getMeasType(), nCalcType);
+            float fAFactor = Element.getAlarmConstant();
+            float fBFactor = Element.getWarnConstant();
+            float fCFactor = Element.getPreWarnConstant();
+            float fYLimitUpper = Element.getYValueLimit();
+            float fYLimitLower = Element.getYValueLowerLimit();
             // Set the combo boxes;
             ComboBoxTrainType.setSelectedItem(szTrainName);
             ComboBoxMachineType.setSelectedItem(szMachineName);
