@@ -144,9 +144,9 @@ public class OmtAdmin extends WindowAdapter implements ChangeListener {
               WrapperConfigSettings WSettings = WrapperConfigFile.GetSettings(
                   FileWrapperConfig);
               // test directory
-              File Tmp = new File(WSettings.getLogDir());
-              if (Tmp.isDirectory() && Tmp.exists()) {
-                  szPath = Tmp.getAbsolutePath() + File.separator + "omt-admin.log";
+              File LogDir = new File(WSettings.getLogDir());
+              if (LogDir.isDirectory() && LogDir.exists()) {
+                  szPath = LogDir.getAbsolutePath() + File.separator + "omt-admin.log";
               }
               // set log level
               szLogLevel = LogConstants.LevelToText(WSettings.getLogLevel());
