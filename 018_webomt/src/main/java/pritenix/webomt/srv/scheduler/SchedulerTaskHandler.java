@@ -12,6 +12,7 @@ import org.apache.avalon.framework.logger.Logger;
 
 import pritenix.webomt.config.BasicConfigSettings;
 import pritenix.webomt.dao.DaoAccessComponent;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.dao.config.DaoConfig;
 import pritenix.webomt.dao.iface.LicenseDao;
 import pritenix.webomt.dao.iface.SchedulerDao;
@@ -178,7 +179,7 @@ public class SchedulerTaskHandler extends Observable implements SchedulerHandler
 	
 	public int StopSchedulerTask(String szContext, SchedulerTask Task)
 	{
-		int nReturn = -80502;
+		int nReturn = ErrorCodes.SCHEDULER_TASK_STOP_ERR;
 		
 		if(Task!=null&&szContext!=null)
 		{
@@ -227,7 +228,7 @@ public class SchedulerTaskHandler extends Observable implements SchedulerHandler
 	
 	public int UpdateSchedulerTask(String szContext, SchedulerTask Task)
 	{
-		int nReturn = -80503;
+		int nReturn = ErrorCodes.SCHEDULER_TASK_UPDATE_ERR;
 		
 		if(Task!=null&&szContext!=null)
 		{
@@ -455,7 +456,7 @@ public class SchedulerTaskHandler extends Observable implements SchedulerHandler
 		// listed, and -80500 when creation or start throws.
 		if(IsSchedulerTaskRunning(Context.getAliasName(), Task))
 		{
-			nReturn = -80501;
+			nReturn = ErrorCodes.SCHEDULER_TASK_ALREADY_RUNS;
 		}
 		else if(Task!=null&&Context!=null)
 		{
@@ -520,7 +521,7 @@ public class SchedulerTaskHandler extends Observable implements SchedulerHandler
 			}
 			catch(Exception Exc)
 			{
-				nReturn = -80500;
+				nReturn = ErrorCodes.SCHEDULER_TASK_START_ERR;
 				
 				if(Logger!=null)
 				{
