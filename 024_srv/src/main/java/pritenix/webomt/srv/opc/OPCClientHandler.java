@@ -14,6 +14,7 @@ import org.apache.avalon.framework.logger.Logger;
 
 import pritenix.webomt.config.BasicConfigSettings;
 import pritenix.webomt.dao.DaoAccessComponent;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.dao.config.DaoConfig;
 import pritenix.webomt.dao.iface.LicenseDao;
 import pritenix.webomt.dao.iface.OPCClientDao;
@@ -139,7 +140,7 @@ public class OPCClientHandler extends Observable
             if ((OPCClient != null) && (szContext != null)) {
                // Check if the OPC client is already running?
                if (IsOPCClientRunning(szContext, OPCClient)) {
-                   nReturn = -40010;
+                   nReturn = ErrorCodes.OPC_CLIENT_ALREADY_RUNS;
                } else {
                    // The list enters the map only after the client has started, so a failed start
                    // leaves the map unchanged.
@@ -159,7 +160,7 @@ public class OPCClientHandler extends Observable
                        OPCClientList.add(Client);
                        OPCClients.put(szContext, OPCClientList);
                    } catch (Exception Exc) {
-                       nReturn = -40009;
+                       nReturn = ErrorCodes.OPC_CLIENT_START_ERR;
 
                        if ((Logger != null) && Logger.isErrorEnabled()) {
                            Logger.error("Could not start a OPC client for database: " + szContext, Exc);
@@ -180,7 +181,7 @@ public class OPCClientHandler extends Observable
         // Returns -40011 when an argument is null or no task matches, and 1 when at least one
         // matching task was stopped. Every task with the id is stopped, not only the first. A list
         // left empty stays in the map, and an empty list counts as not running.
-        int nReturn = -40011;
+        int nReturn = ErrorCodes.OPC_CLIENT_STOP_ERR;
 
         if ((OPCClient != null) && (szContext != null)) {
             List OPCClientList = (List)OPCClients.get(szContext);
@@ -231,7 +232,7 @@ public class OPCClientHandler extends Observable
     public int UpdateOPCClient(String szContext, OPCClientConfig OPCClient) {
         // Returns -40012 when nothing matches. Returns 1 when at least one matching task accepted
         // the new configuration. A task whose update throws is stopped and dropped from the list.
-        int nReturn = -40012;
+        int nReturn = ErrorCodes.OPC_CLIENT_UPDATE_ERR;
 
         if ((OPCClient != null) && (szContext != null)) {
             List OPCClientList = (List)OPCClients.get(szContext);
