@@ -470,7 +470,7 @@ public class ReportScheduler extends Scheduler implements ErrorCodes
 							DocInf = DocManagement.SaveDocument(CurrentRep, szDirectory + CurrentRep.getName(), nReportType);
 
 							// a document with this name already exists
-							if(DocInf.getErrorCode() != -17002)
+							if(DocInf.getErrorCode() != SAVEREPORT_REPORT_NAME_ALREADY_EXISTS)
 							{
 								break;
 							}
