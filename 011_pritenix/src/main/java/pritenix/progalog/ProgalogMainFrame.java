@@ -2519,7 +2519,7 @@ public class ProgalogMainFrame extends javax.swing.JFrame
     MasterLayout.setConstraints (FirstLinePanel, GbConstraints);
     mainPanel.add (FirstLinePanel);
 
-    // adding panels 1, 6 (line number, instruction)
+    // adding the line number and instruction panels
     FirstLineConstraints.gridwidth    = GridBagConstraints.RELATIVE;
     FirstLineConstraints.fill         = GridBagConstraints.BOTH;
     FirstLineConstraints.weightx      = 1.0;
@@ -2527,16 +2527,16 @@ public class ProgalogMainFrame extends javax.swing.JFrame
     // ipady 20 gives each line panel its height. Its labels use null layout and fixed bounds, so
     // nothing else sizes the panel.
     FirstLineConstraints.ipady        = 20;
-    JPanel panel1 = new JPanel ();
-    panel1.setBorder (MyBorder);
-    FirstLineLayout.setConstraints (panel1, FirstLineConstraints);
-    FirstLinePanel.add (panel1);
+    JPanel LineNoPanel = new JPanel ();
+    LineNoPanel.setBorder (MyBorder);
+    FirstLineLayout.setConstraints (LineNoPanel, FirstLineConstraints);
+    FirstLinePanel.add (LineNoPanel);
     FirstLineConstraints.gridwidth    = GridBagConstraints.RELATIVE;
     FirstLineConstraints.weightx      = 5.0;
-    JPanel panel6 = new JPanel ();
-    panel6.setBorder (MyBorder);
-    FirstLineLayout.setConstraints (panel6, FirstLineConstraints);
-    FirstLinePanel.add (panel6);
+    JPanel InstructionPanel = new JPanel ();
+    InstructionPanel.setBorder (MyBorder);
+    FirstLineLayout.setConstraints (InstructionPanel, FirstLineConstraints);
+    FirstLinePanel.add (InstructionPanel);
     
     // repeat panel
     GbConstraints.weighty  = 0.0;
@@ -2547,59 +2547,59 @@ public class ProgalogMainFrame extends javax.swing.JFrame
     GbConstraints.weightx  = 1.0;
     // This ipadx stays in effect for every later panel placed here.
     GbConstraints.ipadx    = 350;
-    JPanel panel3 = new JPanel ();
-    panel3.setBorder (MyBorder);
-    MasterLayout.setConstraints (panel3, GbConstraints);
-    mainPanel.add(panel3);
+    JPanel RepeatPanel = new JPanel ();
+    RepeatPanel.setBorder (MyBorder);
+    MasterLayout.setConstraints (RepeatPanel, GbConstraints);
+    mainPanel.add(RepeatPanel);
     
     // hysteresis panel
     GbConstraints.gridwidth = GridBagConstraints.REMAINDER;
-    JPanel panel17 = new JPanel ();
-    panel17.setBorder (MyBorder);
-    MasterLayout.setConstraints(panel17, GbConstraints);
-    mainPanel.add(panel17);
+    JPanel HysteresisPanel = new JPanel ();
+    HysteresisPanel.setBorder (MyBorder);
+    MasterLayout.setConstraints(HysteresisPanel, GbConstraints);
+    mainPanel.add(HysteresisPanel);
     
     // limit 1 panel
     GbConstraints.gridwidth = GridBagConstraints.RELATIVE;
-    JPanel panel9 = new JPanel ();
-    panel9.setBorder (MyBorder);
-    MasterLayout.setConstraints(panel9, GbConstraints);
-    mainPanel.add(panel9);
+    JPanel Limit1Panel = new JPanel ();
+    Limit1Panel.setBorder (MyBorder);
+    MasterLayout.setConstraints(Limit1Panel, GbConstraints);
+    mainPanel.add(Limit1Panel);
     
     // limit 2 panel
     GbConstraints.gridwidth = GridBagConstraints.REMAINDER;
-    JPanel panel12 = new JPanel ();
-    panel12.setBorder (MyBorder);
-    MasterLayout.setConstraints(panel12, GbConstraints);
-    mainPanel.add(panel12);
+    JPanel Limit2Panel = new JPanel ();
+    Limit2Panel.setBorder (MyBorder);
+    MasterLayout.setConstraints(Limit2Panel, GbConstraints);
+    mainPanel.add(Limit2Panel);
     
     // limit 3 panel
     GbConstraints.gridwidth = GridBagConstraints.RELATIVE;
-    JPanel panel13 = new JPanel ();
-    panel13.setBorder (MyBorder);
-    MasterLayout.setConstraints(panel13, GbConstraints);
-    mainPanel.add(panel13);
+    JPanel Limit3Panel = new JPanel ();
+    Limit3Panel.setBorder (MyBorder);
+    MasterLayout.setConstraints(Limit3Panel, GbConstraints);
+    mainPanel.add(Limit3Panel);
 
     // limit 4 panel
     GbConstraints.gridwidth = GridBagConstraints.REMAINDER;
-    JPanel panel14 = new JPanel ();
-    panel14.setBorder (MyBorder);
-    MasterLayout.setConstraints(panel14, GbConstraints);
-    mainPanel.add(panel14);
+    JPanel Limit4Panel = new JPanel ();
+    Limit4Panel.setBorder (MyBorder);
+    MasterLayout.setConstraints(Limit4Panel, GbConstraints);
+    mainPanel.add(Limit4Panel);
     
     // limit 5 panel
     GbConstraints.gridwidth = GridBagConstraints.RELATIVE;
-    JPanel panel15 = new JPanel ();
-    panel15.setBorder (MyBorder);
-    MasterLayout.setConstraints(panel15, GbConstraints);
-    mainPanel.add(panel15);
+    JPanel Limit5Panel = new JPanel ();
+    Limit5Panel.setBorder (MyBorder);
+    MasterLayout.setConstraints(Limit5Panel, GbConstraints);
+    mainPanel.add(Limit5Panel);
     
     // limit 6 panel
     GbConstraints.gridwidth = GridBagConstraints.REMAINDER;
-    JPanel panel16 = new JPanel ();
-    panel16.setBorder (MyBorder);
-    MasterLayout.setConstraints(panel16, GbConstraints);
-    mainPanel.add(panel16);
+    JPanel Limit6Panel = new JPanel ();
+    Limit6Panel.setBorder (MyBorder);
+    MasterLayout.setConstraints(Limit6Panel, GbConstraints);
+    mainPanel.add(Limit6Panel);
 
     label = new JLabel (Language.getText ("Label_LineNo"));
     label.setBounds (4, 2, 60, 16);
@@ -2610,9 +2610,9 @@ public class ProgalogMainFrame extends javax.swing.JFrame
     L_LineNo.setForeground (Color.black);
     L_LineNo.setFont (BasicBoldFont);
     // Null layout means the setBounds values of the labels are their final positions and sizes.
-    panel1.setLayout (null);
-    panel1.add (label);
-    panel1.add (L_LineNo);
+    LineNoPanel.setLayout (null);
+    LineNoPanel.add (label);
+    LineNoPanel.add (L_LineNo);
 
     label = new JLabel (Language.getText ("Label_Repeat"));
     label.setBounds (4, 2, 100, 16);
@@ -2622,9 +2622,9 @@ public class ProgalogMainFrame extends javax.swing.JFrame
     L_Repeat.setBounds (104, 2, 67, 16);
     L_Repeat.setForeground (Color.black);
     L_Repeat.setFont (BasicBoldFont);
-    panel3.setLayout (null);
-    panel3.add (label);
-    panel3.add (L_Repeat);
+    RepeatPanel.setLayout (null);
+    RepeatPanel.add (label);
+    RepeatPanel.add (L_Repeat);
 
     label = new JLabel (Language.getText ("Label_Instruction"));
     label.setBounds (4, 2, 70, 16);
@@ -2634,9 +2634,9 @@ public class ProgalogMainFrame extends javax.swing.JFrame
     L_Instruction.setBounds (74, 2, 524, 16);
     L_Instruction.setForeground (Color.black);
     L_Instruction.setFont (BasicBoldFont);
-    panel6.setLayout (null);
-    panel6.add (label);
-    panel6.add (L_Instruction);
+    InstructionPanel.setLayout (null);
+    InstructionPanel.add (label);
+    InstructionPanel.add (L_Instruction);
 
     label = new JLabel (Language.getText ("Label_GW1"));
     label.setBounds (4, 2, 40, 16);
@@ -2646,9 +2646,9 @@ public class ProgalogMainFrame extends javax.swing.JFrame
     L_GW1.setBounds (44, 2, 60, 16);
     L_GW1.setForeground (Color.black);
     L_GW1.setFont (BasicBoldFont);
-    panel9.setLayout (null);
-    panel9.add (label);
-    panel9.add (L_GW1);
+    Limit1Panel.setLayout (null);
+    Limit1Panel.add (label);
+    Limit1Panel.add (L_GW1);
 
     label = new JLabel (Language.getText ("Label_GW1_Type"));
     label.setBounds (114, 2, 30, 16);
@@ -2658,8 +2658,8 @@ public class ProgalogMainFrame extends javax.swing.JFrame
     L_GW1_Type.setBounds (144, 2, 20, 16);
     L_GW1_Type.setForeground (Color.black);
     L_GW1_Type.setFont (BasicBoldFont);
-    panel9.add (label);
-    panel9.add (L_GW1_Type);
+    Limit1Panel.add (label);
+    Limit1Panel.add (L_GW1_Type);
 
     label = new JLabel (Language.getText ("Label_GW1_Text"));
     label.setBounds (174, 2, 40, 16);
@@ -2669,8 +2669,8 @@ public class ProgalogMainFrame extends javax.swing.JFrame
     L_GW1_Text.setBounds (214, 2, 126, 16);
     L_GW1_Text.setForeground (Color.black);
     L_GW1_Text.setFont (BasicBoldFont);
-    panel9.add (label);
-    panel9.add (L_GW1_Text);
+    Limit1Panel.add (label);
+    Limit1Panel.add (L_GW1_Text);
 
     label = new JLabel (Language.getText ("Label_GW2"));
     label.setBounds (4, 2, 40, 16);
@@ -2680,9 +2680,9 @@ public class ProgalogMainFrame extends javax.swing.JFrame
     L_GW2.setBounds (44, 2, 302, 16);
     L_GW2.setForeground (Color.black);
     L_GW2.setFont (BasicBoldFont);
-    panel12.setLayout (null);
-    panel12.add (label);
-    panel12.add (L_GW2);
+    Limit2Panel.setLayout (null);
+    Limit2Panel.add (label);
+    Limit2Panel.add (L_GW2);
 
     label = new JLabel (Language.getText ("Label_GW1_Type"));
     label.setBounds (114, 2, 30, 16);
@@ -2692,8 +2692,8 @@ public class ProgalogMainFrame extends javax.swing.JFrame
     L_GW2_Type.setBounds (144, 2, 20, 16);
     L_GW2_Type.setForeground (Color.black);
     L_GW2_Type.setFont (BasicBoldFont);
-    panel12.add (label);
-    panel12.add (L_GW2_Type);
+    Limit2Panel.add (label);
+    Limit2Panel.add (L_GW2_Type);
 
     label = new JLabel (Language.getText ("Label_GW1_Text"));
     label.setBounds (174, 2, 40, 16);
@@ -2703,8 +2703,8 @@ public class ProgalogMainFrame extends javax.swing.JFrame
     L_GW2_Text.setBounds (214, 2, 126, 16);
     L_GW2_Text.setForeground (Color.black);
     L_GW2_Text.setFont (BasicBoldFont);
-    panel12.add (label);
-    panel12.add (L_GW2_Text);
+    Limit2Panel.add (label);
+    Limit2Panel.add (L_GW2_Text);
 
     label = new JLabel (Language.getText ("Label_GW3"));
     label.setBounds (4, 2, 40, 16);
@@ -2714,9 +2714,9 @@ public class ProgalogMainFrame extends javax.swing.JFrame
     L_GW3.setBounds (44, 2, 302, 16);
     L_GW3.setForeground (Color.black);
     L_GW3.setFont (BasicBoldFont);
-    panel13.setLayout (null);
-    panel13.add (label);
-    panel13.add (L_GW3);
+    Limit3Panel.setLayout (null);
+    Limit3Panel.add (label);
+    Limit3Panel.add (L_GW3);
 
     label = new JLabel (Language.getText ("Label_GW1_Type"));
     label.setBounds (114, 2, 30, 16);
@@ -2726,8 +2726,8 @@ public class ProgalogMainFrame extends javax.swing.JFrame
     L_GW3_Type.setBounds (144, 2, 20, 16);
     L_GW3_Type.setForeground (Color.black);
     L_GW3_Type.setFont (BasicBoldFont);
-    panel13.add (label);
-    panel13.add (L_GW3_Type);
+    Limit3Panel.add (label);
+    Limit3Panel.add (L_GW3_Type);
 
     label = new JLabel (Language.getText ("Label_GW1_Text"));
     label.setBounds (174, 2, 40, 16);
@@ -2737,8 +2737,8 @@ public class ProgalogMainFrame extends javax.swing.JFrame
     L_GW3_Text.setBounds (214, 2, 126, 16);
     L_GW3_Text.setForeground (Color.black);
     L_GW3_Text.setFont (BasicBoldFont);
-    panel13.add (label);
-    panel13.add (L_GW3_Text);
+    Limit3Panel.add (label);
+    Limit3Panel.add (L_GW3_Text);
 
     label = new JLabel (Language.getText ("Label_GW4"));
     label.setBounds (4, 2, 40, 16);
@@ -2748,9 +2748,9 @@ public class ProgalogMainFrame extends javax.swing.JFrame
     L_GW4.setBounds (44, 2, 302, 16);
     L_GW4.setForeground (Color.black);
     L_GW4.setFont (BasicBoldFont);
-    panel14.setLayout (null);
-    panel14.add (label);
-    panel14.add (L_GW4);
+    Limit4Panel.setLayout (null);
+    Limit4Panel.add (label);
+    Limit4Panel.add (L_GW4);
     
     label = new JLabel (Language.getText ("Label_GW1_Type"));
     label.setBounds (114, 2, 30, 16);
@@ -2760,8 +2760,8 @@ public class ProgalogMainFrame extends javax.swing.JFrame
     L_GW4_Type.setBounds (144, 2, 20, 16);
     L_GW4_Type.setForeground (Color.black);
     L_GW4_Type.setFont (BasicBoldFont);
-    panel14.add (label);
-    panel14.add (L_GW4_Type);
+    Limit4Panel.add (label);
+    Limit4Panel.add (L_GW4_Type);
     
     label = new JLabel (Language.getText ("Label_GW1_Text"));
     label.setBounds (174, 2, 40, 16);
@@ -2771,8 +2771,8 @@ public class ProgalogMainFrame extends javax.swing.JFrame
     L_GW4_Text.setBounds (214, 2, 126, 16);
     L_GW4_Text.setForeground (Color.black);
     L_GW4_Text.setFont (BasicBoldFont);
-    panel14.add (label);
-    panel14.add (L_GW4_Text);
+    Limit4Panel.add (label);
+    Limit4Panel.add (L_GW4_Text);
     
     label = new JLabel (Language.getText ("Label_GW5"));
     label.setBounds (4, 2, 40, 16);
@@ -2782,9 +2782,9 @@ public class ProgalogMainFrame extends javax.swing.JFrame
     L_GW5.setBounds (44, 2, 302, 16);
     L_GW5.setForeground (Color.black);
     L_GW5.setFont (BasicBoldFont);
-    panel15.setLayout (null);
-    panel15.add (label);
-    panel15.add (L_GW5);
+    Limit5Panel.setLayout (null);
+    Limit5Panel.add (label);
+    Limit5Panel.add (L_GW5);
     
     label = new JLabel (Language.getText ("Label_GW1_Type"));
     label.setBounds (114, 2, 30, 16);
@@ -2794,8 +2794,8 @@ public class ProgalogMainFrame extends javax.swing.JFrame
     L_GW5_Type.setBounds (144, 2, 20, 16);
     L_GW5_Type.setForeground (Color.black);
     L_GW5_Type.setFont (BasicBoldFont);
-    panel15.add (label);
-    panel15.add (L_GW5_Type);
+    Limit5Panel.add (label);
+    Limit5Panel.add (L_GW5_Type);
     
     label = new JLabel (Language.getText ("Label_GW1_Text"));
     label.setBounds (174, 2, 40, 16);
@@ -2805,8 +2805,8 @@ public class ProgalogMainFrame extends javax.swing.JFrame
     L_GW5_Text.setBounds (214, 2, 126, 16);
     L_GW5_Text.setForeground (Color.black);
     L_GW5_Text.setFont (BasicBoldFont);
-    panel15.add (label);
-    panel15.add (L_GW5_Text);
+    Limit5Panel.add (label);
+    Limit5Panel.add (L_GW5_Text);
     
     label = new JLabel (Language.getText ("Label_GW6"));
     label.setBounds (4, 2, 40, 16);
@@ -2816,9 +2816,9 @@ public class ProgalogMainFrame extends javax.swing.JFrame
     L_GW6.setBounds (44, 2, 302, 16);
     L_GW6.setForeground (Color.black);
     L_GW6.setFont (BasicBoldFont);
-    panel16.setLayout (null);
-    panel16.add (label);
-    panel16.add (L_GW6);
+    Limit6Panel.setLayout (null);
+    Limit6Panel.add (label);
+    Limit6Panel.add (L_GW6);
     
     label = new JLabel (Language.getText ("Label_GW1_Type"));
     label.setBounds (114, 2, 30, 16);
@@ -2828,8 +2828,8 @@ public class ProgalogMainFrame extends javax.swing.JFrame
     L_GW6_Type.setBounds (144, 2, 20, 16);
     L_GW6_Type.setForeground (Color.black);
     L_GW6_Type.setFont (BasicBoldFont);
-    panel16.add (label);
-    panel16.add (L_GW6_Type);
+    Limit6Panel.add (label);
+    Limit6Panel.add (L_GW6_Type);
     
     label = new JLabel (Language.getText ("Label_GW1_Text"));
     label.setBounds (174, 2, 40, 16);
@@ -2839,8 +2839,8 @@ public class ProgalogMainFrame extends javax.swing.JFrame
     L_GW6_Text.setBounds (214, 2, 126, 16);
     L_GW6_Text.setForeground (Color.black);
     L_GW6_Text.setFont (BasicBoldFont);
-    panel16.add (label);
-    panel16.add (L_GW6_Text);
+    Limit6Panel.add (label);
+    Limit6Panel.add (L_GW6_Text);
     
     label = new JLabel (Language.getText ("Label_Hysteresis"));
     label.setBounds (4, 2, 70, 16);
@@ -2850,9 +2850,9 @@ public class ProgalogMainFrame extends javax.swing.JFrame
     L_Hysteresis.setBounds (74, 2, 272, 16);
     L_Hysteresis.setForeground (Color.black);
     L_Hysteresis.setFont (BasicBoldFont);
-    panel17.setLayout (null);
-    panel17.add (label);
-    panel17.add (L_Hysteresis);   
+    HysteresisPanel.setLayout (null);
+    HysteresisPanel.add (label);
+    HysteresisPanel.add (L_Hysteresis);   
   } // createPanels ()
   
   
