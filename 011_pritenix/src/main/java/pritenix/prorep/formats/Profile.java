@@ -254,7 +254,7 @@ public class Profile
 						// float limits are ignored.
 						if(nID==-1 && nChannel==-1)	// Zeitachse
 						{
-							AxisSettings[nDiag][nAxis]=new AxisScaling(1); // neue Achsenskalierung
+							AxisSettings[nDiag][nAxis]=new AxisScaling(AxisScaling.AXIS_MODE_TIME); // neue Achsenskalierung
 							TimeFormat MinTime=new TimeFormat();
 							MinTime.SetHsTick(lMinVal);
 							MinTime.AddTime(new TimeFormat(0,0,0,0,0,fMinRest));
@@ -269,7 +269,7 @@ public class Profile
 						}
 						else
 						{
-							AxisSettings[nDiag][nAxis]=new AxisScaling(2); // neue Achsenskalierung
+							AxisSettings[nDiag][nAxis]=new AxisScaling(AxisScaling.AXIS_MODE_NUMBER); // neue Achsenskalierung
 							AxisSettings[nDiag][nAxis].SetSteps(nScaleSteps);
 							AxisSettings[nDiag][nAxis].SetAutoscale(bAuto);			// Autoskalierung eingeschaltet ?
 							AxisSettings[nDiag][nAxis].SetLogMode(bLog);			// einfach logar. ?
@@ -714,9 +714,9 @@ public class Profile
   {
 	 for(int nDiag=0;nDiag<AxisSettings.length;nDiag++)
 	 {
-		 AxisSettings[nDiag][0].SetMode(1);
-		 AxisSettings[nDiag][1].SetMode(2);
-		 AxisSettings[nDiag][2].SetMode(2);
+		 AxisSettings[nDiag][0].SetMode(AxisScaling.AXIS_MODE_TIME);
+		 AxisSettings[nDiag][1].SetMode(AxisScaling.AXIS_MODE_NUMBER);
+		 AxisSettings[nDiag][2].SetMode(AxisScaling.AXIS_MODE_NUMBER);
 	 }
   }
 
@@ -980,15 +980,15 @@ public class Profile
 		  // 1, as time axes do in Load; axes 1 and 2 use mode 2.
 		  if(AxisSettings[nIndex][0]==null)
 		  {
-			  AxisSettings[nIndex][0] = new AxisScaling(1);
-			  AxisSettings[nIndex][1] = new AxisScaling(2);
-			  AxisSettings[nIndex][2] = new AxisScaling(2);
+			  AxisSettings[nIndex][0] = new AxisScaling(AxisScaling.AXIS_MODE_TIME);
+			  AxisSettings[nIndex][1] = new AxisScaling(AxisScaling.AXIS_MODE_NUMBER);
+			  AxisSettings[nIndex][2] = new AxisScaling(AxisScaling.AXIS_MODE_NUMBER);
 		  }
 		  else
 		  {
-			  AxisSettings[nIndex][0].SetMode(1);
-			  AxisSettings[nIndex][1].SetMode(2);
-			  AxisSettings[nIndex][2].SetMode(2);
+			  AxisSettings[nIndex][0].SetMode(AxisScaling.AXIS_MODE_TIME);
+			  AxisSettings[nIndex][1].SetMode(AxisScaling.AXIS_MODE_NUMBER);
+			  AxisSettings[nIndex][2].SetMode(AxisScaling.AXIS_MODE_NUMBER);
 		  }
 	  }
 	  FileNames=new Vector(0,1);

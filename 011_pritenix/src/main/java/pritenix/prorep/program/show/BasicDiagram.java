@@ -3216,7 +3216,7 @@ ChangeListener
 			Object [] aRainflowParams = aDataFiles[0].GetRainflowParameters();
 
 			/* build x-axis scaling. */
-			AxisX = new AxisScaling(2);
+			AxisX = new AxisScaling(AxisScaling.AXIS_MODE_NUMBER);
 			// Rainflow parameters: element 1 is a Dimension giving the matrix cell counts, and
 			// element 2 is a float pair {min, max}.
 			float fMin = ((float [])aRainflowParams[2])[0];
@@ -3229,7 +3229,7 @@ ChangeListener
 
 			/* build y-axis scaling: axis value calculated as
 			 * difference. */
-			AxisY1 = new AxisScaling(2);
+			AxisY1 = new AxisScaling(AxisScaling.AXIS_MODE_NUMBER);
 			AxisY1.SetMinValue(new Float(0.0F));
 			// The y-axis runs from 0 to max - min of the x range. Example: x from -5 to 15 gives y
 			// from 0 to 20.

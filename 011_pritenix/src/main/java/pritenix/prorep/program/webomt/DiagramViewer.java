@@ -2363,18 +2363,18 @@ private void InitAxisScalings() throws ProrepInitException
 			// axis as types 2 and 6, the time-signal case.
 			if (aDatLines[0].GetValuesX() instanceof float[])
 			{
-				AxisX = new AxisScaling(2);
+				AxisX = new AxisScaling(AxisScaling.AXIS_MODE_NUMBER);
 				break;
 			}
 		case Profile.DRAWING_STYLE_POINT:
 		case Profile.DRAWING_STYLE_STEPS:
-			AxisX = new AxisScaling(1);
+			AxisX = new AxisScaling(AxisScaling.AXIS_MODE_TIME);
 			break;
 		case Profile.DRAWING_STYLE_PEAK:
 		case Profile.DRAWING_STYLE_ORBIT:
 		case Profile.DRAWING_STYLE_WATERFALL:
 		case Profile.DRAWING_STYLE_SPECTROGRAM:
-			AxisX = new AxisScaling(2);
+			AxisX = new AxisScaling(AxisScaling.AXIS_MODE_NUMBER);
 			break;
 		case Profile.DRAWING_STYLE_OCTAVE:
 			AxisX = new LevelAxisScaling();
@@ -2386,7 +2386,7 @@ private void InitAxisScalings() throws ProrepInitException
 			throw new ProrepInitException("DiagramViewer.Init(): unknown diagram type!");
 		}
 		if (nDiagagramType != Profile.DRAWING_STYLE_OCTAVE)
-			AxisY1 = new AxisScaling(2);
+			AxisY1 = new AxisScaling(AxisScaling.AXIS_MODE_NUMBER);
 	}
 	for (int nIndex = 0; nIndex < aDatLines.length; nIndex++)
 	{
@@ -2395,7 +2395,7 @@ private void InitAxisScalings() throws ProrepInitException
 			// The right Y axis exists only if some line uses axis 2. All code touching AxisY2 must
 			// allow null.
 			if (AxisY2 == null)
-				AxisY2 = new AxisScaling(2);
+				AxisY2 = new AxisScaling(AxisScaling.AXIS_MODE_NUMBER);
 		}
 		Object MinMaxX = aDatLines[nIndex].GetMinMaxValuesX();
 		if (MinMaxX instanceof float[])
@@ -2476,14 +2476,14 @@ private void InitRainflowAxisScalings()
 	{
 		RainflowOptions RainflowParams = ((RainflowDataLine)aDatLines[0]).GetOptions();
 		//X-Achse = Mean
-		AxisX = new AxisScaling(2);
+		AxisX = new AxisScaling(AxisScaling.AXIS_MODE_NUMBER);
 		AxisX.SetMinValue(new Float(RainflowParams.GetLowerEdge()));
 		AxisX.SetMaxValue(new Float(RainflowParams.GetUpperEdge()));
 		AxisX.SetAutoscale(false);
 		AxisX.SetSteps(RainflowParams.GetMatrixSize().width);
 		AxisX.RefreshScaling();
 		//Y1-Achse = Width
-		AxisY1 = new AxisScaling(2);
+		AxisY1 = new AxisScaling(AxisScaling.AXIS_MODE_NUMBER);
 		AxisY1.SetMinValue(new Float(0));
 		AxisY1.SetMaxValue(new Float(RainflowParams.GetEdgeToEdge()));
 		AxisY1.SetAutoscale(false);
