@@ -3,6 +3,7 @@ package com.pritenix.filereader.vxp.data;
 import com.pritenix.filereader.vxp.multimode.BinaryInputStream;
 import com.pritenix.filereader.vxp.multimode.IDataBlock;
 
+import com.pritenix.filereader.vxp.multimode.VibxpertMeasurementConstants;
 import java.io.IOException;
 
 public class AVSCoastDownData implements IDataBlock {
@@ -103,7 +104,7 @@ public class AVSCoastDownData implements IDataBlock {
 
     @Override
     public int getKindOfData() {
-        return 107;
+        return VibxpertMeasurementConstants.AVSCOASTDOWN;
     }
 
     @Override

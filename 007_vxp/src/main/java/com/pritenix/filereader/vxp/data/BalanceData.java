@@ -14,7 +14,7 @@ public class BalanceData implements IDataBlock {
         try {
             long lFilePointer = currentBinaryStream.getFilePointer();
             lMagicNumber = currentBinaryStream.ptReadUnsignedInt();
-            if (lMagicNumber == VibxpertMeasurementConstants.expectedMagic(11)) {
+            if (lMagicNumber == VibxpertMeasurementConstants.expectedMagic(VibxpertMeasurementConstants.BALANCING)) {
                 nVersion = (int)currentBinaryStream.ptReadUnsignedInt();
             }
             else {

@@ -4,6 +4,7 @@ import com.pritenix.filereader.vxp.multimode.BinaryInputStream;
 import com.pritenix.filereader.vxp.multimode.IDataBlock;
 import com.pritenix.filereader.vxp.multimode.Result;
 
+import com.pritenix.filereader.vxp.multimode.VibxpertMeasurementConstants;
 import java.io.IOException;
 
 public class BumptestData implements IDataBlock {
@@ -145,7 +146,7 @@ public class BumptestData implements IDataBlock {
 
     @Override
     public int getKindOfData() {
-        return 17;
+        return VibxpertMeasurementConstants.BUMPTEST;
     }
 
     @Override

@@ -15,7 +15,7 @@ public class CoastDownData implements IDataBlock {
             //AUSNAHME ABWEICHENDES MAGICNUMBER-CONCEPT
             long lFilePointer = currentBinaryStream.getFilePointer();
             lMagicNumber = currentBinaryStream.ptReadUnsignedInt();
-            if(lMagicNumber == VibxpertMeasurementConstants.expectedMagic(13)){
+            if(lMagicNumber == VibxpertMeasurementConstants.expectedMagic(VibxpertMeasurementConstants.COASTDOWN)){
                 lVersion= currentBinaryStream.ptReadUnsignedInt();
             }
             else{
@@ -138,7 +138,7 @@ public class CoastDownData implements IDataBlock {
 
     @Override
     public int getKindOfData() {
-        return 13;
+        return VibxpertMeasurementConstants.COASTDOWN;
     }
 
     @Override

@@ -13,7 +13,7 @@ public class ManualInputData implements IDataBlock {
         try {
             long filePointer = currentBinaryStream.getFilePointer();
             lMagicNumber = currentBinaryStream.ptReadUnsignedInt();
-            if(lMagicNumber == VibxpertMeasurementConstants.expectedMagic(102))
+            if(lMagicNumber == VibxpertMeasurementConstants.expectedMagic(VibxpertMeasurementConstants.MANUALINPUT))
             {
                 nVersion = currentBinaryStream.ptReadUnsignedInt();
             }
@@ -114,7 +114,7 @@ public class ManualInputData implements IDataBlock {
 
     @Override
     public int getKindOfData() {
-        return 102;
+        return VibxpertMeasurementConstants.MANUALINPUT;
     }
 
     @Override

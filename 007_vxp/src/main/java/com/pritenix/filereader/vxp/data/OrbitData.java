@@ -1,6 +1,7 @@
 package com.pritenix.filereader.vxp.data;
 
 import com.pritenix.filereader.vxp.multimode.BinaryInputStream;
+import com.pritenix.filereader.vxp.multimode.VibxpertMeasurementConstants;
 
 public class OrbitData extends PhaseData {
 
@@ -74,7 +75,7 @@ public class OrbitData extends PhaseData {
 
     @Override
     public int getKindOfData() {
-        return 10;
+        return VibxpertMeasurementConstants.ORBIT;
     }
 
     private long lMagicNumber = -1;

@@ -17,7 +17,7 @@ public class OverallData implements IDataBlock {
             long lFilePointer = currentBinaryStream.getFilePointer();
             lMagicNumber = currentBinaryStream.ptReadUnsignedInt();
 
-            if (lMagicNumber == VibxpertMeasurementConstants.expectedMagic(0)) {
+            if (lMagicNumber == VibxpertMeasurementConstants.expectedMagic(VibxpertMeasurementConstants.SUM_ACCEL)) {
                 nVersion = currentBinaryStream.ptReadUnsignedInt();
             } else {
                 lMagicNumber = 0L;
@@ -112,7 +112,7 @@ public class OverallData implements IDataBlock {
     }
 
     public int getKindOfData() {
-        return 0;
+        return VibxpertMeasurementConstants.SUM_ACCEL;
     }
 
     @Override

@@ -16,7 +16,7 @@ public class PhaseData implements IDataBlock {
             lMagicNumber = currentBinaryStream.ptReadUnsignedInt();
 
 
-            if (lMagicNumber == VibxpertMeasurementConstants.expectedMagic(9)) {
+            if (lMagicNumber == VibxpertMeasurementConstants.expectedMagic(VibxpertMeasurementConstants.PHASE)) {
                 lVersion = currentBinaryStream.ptReadUnsignedInt();
             } else {
                 lMagicNumber = 0L;
@@ -163,7 +163,7 @@ public class PhaseData implements IDataBlock {
 
     @Override
     public int getKindOfData() {
-        return 9;
+        return VibxpertMeasurementConstants.PHASE;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.pritenix.filereader.vxp.data;
 import com.pritenix.filereader.vxp.multimode.BinaryInputStream;
 import com.pritenix.filereader.vxp.multimode.IDataBlock;
 
+import com.pritenix.filereader.vxp.multimode.VibxpertMeasurementConstants;
 import java.io.IOException;
 
 public class RPMData implements IDataBlock {
@@ -85,7 +86,7 @@ public class RPMData implements IDataBlock {
 
     @Override
     public int getKindOfData() {
-        return 101;
+        return VibxpertMeasurementConstants.REVOLUTION;
     }
 
     @Override

@@ -17,7 +17,7 @@ public class SPMData implements IDataBlock {
 
             lMagicNumber = currentBinaryStream.ptReadUnsignedInt();
 
-            if (lMagicNumber == VibxpertMeasurementConstants.expectedMagic(3)) {
+            if (lMagicNumber == VibxpertMeasurementConstants.expectedMagic(VibxpertMeasurementConstants.SPM)) {
                 nVersion = currentBinaryStream.ptReadUnsignedInt();
             } else {
                 lMagicNumber = 0L;
@@ -119,7 +119,7 @@ public class SPMData implements IDataBlock {
     }
 
     public int getKindOfData() {
-        return 3;
+        return VibxpertMeasurementConstants.SPM;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.pritenix.filereader.vxp.data;
 import com.pritenix.filereader.vxp.multimode.BinaryInputStream;
 import com.pritenix.filereader.vxp.multimode.IDataBlock;
 
+import com.pritenix.filereader.vxp.multimode.VibxpertMeasurementConstants;
 import java.io.IOException;
 
 public class SpectrumCoastDownData implements IDataBlock {
@@ -108,7 +109,7 @@ public class SpectrumCoastDownData implements IDataBlock {
 
     @Override
     public int getKindOfData() {
-        return 106;
+        return VibxpertMeasurementConstants.SPECCOASTDOWN;
     }
 
     @Override

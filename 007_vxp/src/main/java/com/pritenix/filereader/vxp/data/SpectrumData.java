@@ -23,7 +23,7 @@ public class SpectrumData implements IDataBlock{
 			lMagicNumber = currentBinaryStream.ptReadUnsignedInt();		
 			// Without the magic the first value is the count itself, and lVersion stays 0, so none
 			// of the optional sections are read.
-			if ( lMagicNumber==VibxpertMeasurementConstants.expectedMagic(4)){
+			if ( lMagicNumber==VibxpertMeasurementConstants.expectedMagic(VibxpertMeasurementConstants.AMPSPEC)){
 				lVersion = currentBinaryStream.ptReadUnsignedInt();	
 				// Versions above 4 still parse as version 4, so the stream position is only right
 				// if the new data comes after these sections.
@@ -211,7 +211,7 @@ public class SpectrumData implements IDataBlock{
 	}
 	@Override
 	public int getKindOfData() {
-		return 4;
+		return VibxpertMeasurementConstants.AMPSPEC;
 	}
 	public TimewaveformDataInSpectrum getTimewaveDataOfSpectrum(){
 		return twfData;

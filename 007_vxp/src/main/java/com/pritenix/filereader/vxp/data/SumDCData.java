@@ -3,6 +3,7 @@ package com.pritenix.filereader.vxp.data;
 import com.pritenix.filereader.vxp.multimode.BinaryInputStream;
 import com.pritenix.filereader.vxp.multimode.IDataBlock;
 
+import com.pritenix.filereader.vxp.multimode.VibxpertMeasurementConstants;
 import java.io.IOException;
 
 /**
@@ -77,7 +78,7 @@ public class SumDCData implements IDataBlock{
 	}
 	@Override
 	public int getKindOfData() {
-		return 18;
+		return VibxpertMeasurementConstants.SUM_DC;
 	}
 	@Override
 	public float[] getYValuesWithSmallNoise(int channel) {

@@ -18,7 +18,7 @@ public class TemperatureData implements IDataBlock{
 			lMagicNumber = currentBinaryStream.ptReadUnsignedInt();		
 			// On a mismatch, afYvalue stays null and nSize stays 0 on a first read, so getYValues
 			// returns null.
-			if ( lMagicNumber!=VibxpertMeasurementConstants.expectedMagic(104))
+			if ( lMagicNumber!=VibxpertMeasurementConstants.expectedMagic(VibxpertMeasurementConstants.TEMPERATURE))
 				return;
 			nVersion = currentBinaryStream.ptReadUnsignedInt();
 			fTemperature = currentBinaryStream.ptReadFloat(); 
@@ -93,7 +93,7 @@ public class TemperatureData implements IDataBlock{
 	}
 	@Override
 	public int getKindOfData() {
-		return 104;
+		return VibxpertMeasurementConstants.TEMPERATURE;
 	}
 	@Override
 	public float[] getYValuesWithSmallNoise(int channel) {

@@ -21,7 +21,7 @@ public class TimeWaveFormData implements IDataBlock{
 			long lFilePointer = currentBinaryStream.getFilePointer();
 
 			lMagicNumber = currentBinaryStream.ptReadUnsignedInt();	
-			if ( lMagicNumber==VibxpertMeasurementConstants.expectedMagic(5)){
+			if ( lMagicNumber==VibxpertMeasurementConstants.expectedMagic(VibxpertMeasurementConstants.TIMEWAVEFORM)){
 				currentBinaryStream.ptReadUnsignedInt(); //version
 				// When this flag is nonzero, each sample is followed by a status short, so each
 				// sample takes 4 bytes instead of 2.
@@ -84,7 +84,7 @@ public class TimeWaveFormData implements IDataBlock{
 	public void readExcludeValues(BinaryInputStream currentBinaryStream) {
 		try {
 			lMagicNumber = currentBinaryStream.ptReadUnsignedInt();	
-			if ( lMagicNumber==VibxpertMeasurementConstants.expectedMagic(5)){
+			if ( lMagicNumber==VibxpertMeasurementConstants.expectedMagic(VibxpertMeasurementConstants.TIMEWAVEFORM)){
 				currentBinaryStream.ptReadUnsignedInt(); //version
 				byStatVecPresent = currentBinaryStream.ptReadUnsignedByte();
 				nSize = currentBinaryStream.ptReadInt(); 	
@@ -119,7 +119,7 @@ public class TimeWaveFormData implements IDataBlock{
 		int nSamples = nNumberOfSamplesToRead;
 		try {
 			long lFilePointer = currentBinaryStream.getFilePointer();
-			if ( currentBinaryStream.ptReadUnsignedInt()==VibxpertMeasurementConstants.expectedMagic(5)){ //magic number
+			if ( currentBinaryStream.ptReadUnsignedInt()==VibxpertMeasurementConstants.expectedMagic(VibxpertMeasurementConstants.TIMEWAVEFORM)){ //magic number
 				currentBinaryStream.ptReadUnsignedInt(); //version
 				byStatVecPresent = currentBinaryStream.ptReadUnsignedByte();
 				nSize = currentBinaryStream.ptReadInt(); 	
@@ -239,7 +239,7 @@ public class TimeWaveFormData implements IDataBlock{
 	}
 	@Override
 	public int getKindOfData() {
-		return 5;
+		return VibxpertMeasurementConstants.TIMEWAVEFORM;
 	}
 	@Override
 	public float[] getYValuesWithSmallNoise(int channel) {
