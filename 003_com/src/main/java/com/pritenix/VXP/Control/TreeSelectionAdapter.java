@@ -15,6 +15,7 @@ import com.pritenix.VXP.code.UniversalFile58CD;
 import com.pritenix.VXP.code.UniversalFile58TWR;
 import com.pritenix.VXP.vxpMessages;
 import com.pritenix.filereader.vxp.multimode.VibxpertFile;
+import com.pritenix.filereader.vxp.multimode.VibxpertMeasurementConstants;
 
 import java.io.File;
 import java.io.IOException;
@@ -394,9 +395,9 @@ public class TreeSelectionAdapter extends SelectionAdapter
 		// through: 5 is handled like 16, 9 like 12, and 13 and 106 like 107.
 		switch (vibxpertFile.getResultInfo(0, 0).getKindOfData())
 		{
-		case 5:
+		case VibxpertMeasurementConstants.TIMEWAVEFORM:
 			;
-		case 16:
+		case VibxpertMeasurementConstants.TIMEWAVEFORMREC:
 			// Above 1048560 samples the TWR converter is used, which shows progress.
 			if (vibxpertFile.getResultInfo(0, 0).getNumberOfSamples() > 1048560)
 			{
@@ -406,19 +407,19 @@ public class TreeSelectionAdapter extends SelectionAdapter
 			}
 			convertTo58(szNewFile, szDestinationFolder, vibxpertFile, this.units);
 			break;
-		case 9:
+		case VibxpertMeasurementConstants.PHASE:
 			;
-		case 12:
+		case VibxpertMeasurementConstants.XCHPHASE:
 			convertTo55(szNewFile, szDestinationFolder, vibxpertFile, this.units);
 			break;
-		case 13:
+		case VibxpertMeasurementConstants.COASTDOWN:
 			;
-		case 106:
+		case VibxpertMeasurementConstants.SPECCOASTDOWN:
 			;
-		case 107:
+		case VibxpertMeasurementConstants.AVSCOASTDOWN:
 			convertTo58CD(szNewFile, szDestinationFolder, vibxpertFile, this.units);
 			break;
-		case 17:
+		case VibxpertMeasurementConstants.BUMPTEST:
 			// With more than one channel, nothing is written and no message appears.
 			if (vibxpertFile.getTask().getNumberOfChannels() == 1)
 			{

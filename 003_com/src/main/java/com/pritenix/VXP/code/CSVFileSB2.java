@@ -3,6 +3,7 @@ package com.pritenix.VXP.code;
 import com.pritenix.VXP.vxpMessages;
 import com.pritenix.filereader.vxp.multimode.Result;
 import com.pritenix.filereader.vxp.multimode.VibxpertFile;
+import com.pritenix.filereader.vxp.multimode.VibxpertMeasurementConstants;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -107,7 +108,7 @@ public class CSVFileSB2 {
 
 		// header of new file:
 		String szString = "";
-		if (((resultInfo.getKindOfData() == 9) || (resultInfo.getKindOfData() == 12))){
+		if (((resultInfo.getKindOfData() == VibxpertMeasurementConstants.PHASE) || (resultInfo.getKindOfData() == VibxpertMeasurementConstants.XCHPHASE))){
 			szString = szPhaseHeader[0]; // for rpm
 			szString = szString + getUnit(vibxpertFile) ;
 			szString = szString + szPhaseHeader[1]; // for channel 1
@@ -115,7 +116,7 @@ public class CSVFileSB2 {
 			szString = szString + szPhaseHeader[2]; // phase for channel 1
 
 		}
-		else if ((resultInfo.getKindOfData() == 0) || (resultInfo.getKindOfData() == 1) || (resultInfo.getKindOfData() == 2)) {
+		else if ((resultInfo.getKindOfData() == VibxpertMeasurementConstants.SUM_ACCEL) || (resultInfo.getKindOfData() == VibxpertMeasurementConstants.SUM_VEL) || (resultInfo.getKindOfData() == VibxpertMeasurementConstants.SUM_DISP)) {
 
 			szString = szOverallHeader;
 			
@@ -188,13 +189,13 @@ public class CSVFileSB2 {
 		String[] szExport = null;
 		
 		// phase-spectrum
-		if ((result.getKindOfData() == 9) || (result.getKindOfData() == 12))
+		if ((result.getKindOfData() == VibxpertMeasurementConstants.PHASE) || (result.getKindOfData() == VibxpertMeasurementConstants.XCHPHASE))
 			szExport = getExportFieldPhase(result, nChannel);
 			
 		// vibration-spectrum
-		else if (	(result.getKindOfData() == 0) || 
-								(result.getKindOfData() == 2) || 
-								(result.getKindOfData() == 1)){
+		else if (	(result.getKindOfData() == VibxpertMeasurementConstants.SUM_ACCEL) || 
+								(result.getKindOfData() == VibxpertMeasurementConstants.SUM_DISP) || 
+								(result.getKindOfData() == VibxpertMeasurementConstants.SUM_VEL)){
 		
 			szExport = getExportFieldVib(result, nChannel);
 		}

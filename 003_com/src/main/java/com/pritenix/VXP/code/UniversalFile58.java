@@ -5,6 +5,7 @@ import com.pritenix.VXP.UnitItem;
 import com.pritenix.VXP.vxpMessages;
 import com.pritenix.filereader.vxp.multimode.Result;
 import com.pritenix.filereader.vxp.multimode.VibxpertFile;
+import com.pritenix.filereader.vxp.multimode.VibxpertMeasurementConstants;
 
 import java.io.BufferedOutputStream;
 import java.io.DataOutputStream;
@@ -327,55 +328,55 @@ public class UniversalFile58 {
         // The kind of data decides the abscissa label and unit; unlisted kinds keep type 0 and
         // NONE.
         switch (result.getKindOfData()) {
-        case 0:
-        case 1:
-        case 2:
-        case 3:
-        case 18:
-        case 100:
-        case 101:
-        case 102:
-        case 104:
-        case 107:
+        case VibxpertMeasurementConstants.SUM_ACCEL:
+        case VibxpertMeasurementConstants.SUM_VEL:
+        case VibxpertMeasurementConstants.SUM_DISP:
+        case VibxpertMeasurementConstants.SPM:
+        case VibxpertMeasurementConstants.SUM_DC:
+        case VibxpertMeasurementConstants.VISINSPECTION:
+        case VibxpertMeasurementConstants.REVOLUTION:
+        case VibxpertMeasurementConstants.MANUALINPUT:
+        case VibxpertMeasurementConstants.TEMPERATURE:
+        case VibxpertMeasurementConstants.AVSCOASTDOWN:
             nDataType = 0; //Unknown
             szAxisLabel = szNONE;
             szAxisUnit = szNONE;
             break;
-        case 4:
-        case 6:
-        case 7:
-        case 8:
-        case 15:
-        case 17:
-        case 106:
-        case 110:
-        case 111:
+        case VibxpertMeasurementConstants.AMPSPEC:
+        case VibxpertMeasurementConstants.POWSPEC:
+        case VibxpertMeasurementConstants.ENVAMPSPEC:
+        case VibxpertMeasurementConstants.ENVPOWSPEC:
+        case VibxpertMeasurementConstants.CEPSTRUM:
+        case VibxpertMeasurementConstants.BUMPTEST:
+        case VibxpertMeasurementConstants.SPECCOASTDOWN:
+        case VibxpertMeasurementConstants.TRENDINGSPEC:
+        case VibxpertMeasurementConstants.ENVTRENDINGSPEC:
             nDataType = 18; //Spectrum
             szAxisLabel = vxpMessages.getString("UniversalFile.Frequency");
             szAxisUnit = "Hz";
             break;
-        case 5:
-        case 10:
-        case 16:
-        case 108:
+        case VibxpertMeasurementConstants.TIMEWAVEFORM:
+        case VibxpertMeasurementConstants.ORBIT:
+        case VibxpertMeasurementConstants.TIMEWAVEFORMREC:
+        case VibxpertMeasurementConstants.UNFILTEREDORBIT:
             nDataType = 17;
             szAxisLabel = vxpMessages.getString("UniversalFile.Time");
             szAxisUnit = "s";
             break;
-        case 9:
-        case 12:
+        case VibxpertMeasurementConstants.PHASE:
+        case VibxpertMeasurementConstants.XCHPHASE:
             nDataType = 20;
             szAxisLabel = "Order";
             szAxisUnit = szNONE;
             nDataType = 1;
             break;
-        case 11:
+        case VibxpertMeasurementConstants.BALANCING:
             szAxisLabel = szNONE;
             szAxisUnit = "°";
             nDataType = 1;
             break;
-        case 13:
-        case 14:
+        case VibxpertMeasurementConstants.COASTDOWN:
+        case VibxpertMeasurementConstants.COASTUP:
             nDataType = 19; //Revolution
             szAxisLabel = vxpMessages.getString("UniversalFile.Revolution");
             szAxisUnit = "1/s";
@@ -397,12 +398,12 @@ public class UniversalFile58 {
         nDataType = 2;
 
         switch (result.getKindOfData()) {
-        case 9:
-        case 10:
-        case 12:
-        case 13:
-        case 14:
-        case 108:
+        case VibxpertMeasurementConstants.PHASE:
+        case VibxpertMeasurementConstants.ORBIT:
+        case VibxpertMeasurementConstants.XCHPHASE:
+        case VibxpertMeasurementConstants.COASTDOWN:
+        case VibxpertMeasurementConstants.COASTUP:
+        case VibxpertMeasurementConstants.UNFILTEREDORBIT:
             nDataType = 5; //Single precision (2 floats)
             break;
         default:
@@ -443,21 +444,21 @@ public class UniversalFile58 {
          * only a measurement point result sets a specific entity and node.
          */
         switch (result.getKindOfData()) {
-        case 4:
-        case 15:
+        case VibxpertMeasurementConstants.AMPSPEC:
+        case VibxpertMeasurementConstants.CEPSTRUM:
             nFunctionType = 12;
             break;
-        case 5:
-        case 16:
+        case VibxpertMeasurementConstants.TIMEWAVEFORM:
+        case VibxpertMeasurementConstants.TIMEWAVEFORMREC:
             nFunctionType = 1;
             break;
-        case 9:
+        case VibxpertMeasurementConstants.PHASE:
             nFunctionType = 28;
             break;
-        case 10:
+        case VibxpertMeasurementConstants.ORBIT:
             nFunctionType = 17;
             break;
-        case 17:
+        case VibxpertMeasurementConstants.BUMPTEST:
             szEntityName = vxpMessages.getString("UniversalFile.Measurementpoint");
             // Only kind 17 puts a measurement point number into the node fields.
             szNode = String.valueOf(result.getMeasPointNumber());

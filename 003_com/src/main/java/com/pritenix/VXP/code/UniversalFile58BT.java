@@ -5,6 +5,7 @@ import com.pritenix.VXP.UnitItem;
 import com.pritenix.VXP.vxpMessages;
 import com.pritenix.filereader.vxp.multimode.Result;
 import com.pritenix.filereader.vxp.multimode.VibxpertFile;
+import com.pritenix.filereader.vxp.multimode.VibxpertMeasurementConstants;
 
 import java.io.BufferedOutputStream;
 import java.io.DataOutputStream;
@@ -331,55 +332,55 @@ public class UniversalFile58BT {
 
 		// abscissa type depends on the kind of data
 		switch (result.getKindOfData()) {
-			case 0:
-			case 1:
-			case 2:
-			case 3:
-			case 18:
-			case 100:
-			case 101:
-			case 102:
-			case 104:
-			case 107:
+			case VibxpertMeasurementConstants.SUM_ACCEL:
+			case VibxpertMeasurementConstants.SUM_VEL:
+			case VibxpertMeasurementConstants.SUM_DISP:
+			case VibxpertMeasurementConstants.SPM:
+			case VibxpertMeasurementConstants.SUM_DC:
+			case VibxpertMeasurementConstants.VISINSPECTION:
+			case VibxpertMeasurementConstants.REVOLUTION:
+			case VibxpertMeasurementConstants.MANUALINPUT:
+			case VibxpertMeasurementConstants.TEMPERATURE:
+			case VibxpertMeasurementConstants.AVSCOASTDOWN:
 				nDataType = 0;
 				szAxisLabel = szNONE;
 				szAxisUnit = szNONE;
 				break;
-			case 4:
-			case 6:
-			case 7:
-			case 8:
-			case 15:
-			case 17:
-			case 106:
-			case 110:
-			case 111:
+			case VibxpertMeasurementConstants.AMPSPEC:
+			case VibxpertMeasurementConstants.POWSPEC:
+			case VibxpertMeasurementConstants.ENVAMPSPEC:
+			case VibxpertMeasurementConstants.ENVPOWSPEC:
+			case VibxpertMeasurementConstants.CEPSTRUM:
+			case VibxpertMeasurementConstants.BUMPTEST:
+			case VibxpertMeasurementConstants.SPECCOASTDOWN:
+			case VibxpertMeasurementConstants.TRENDINGSPEC:
+			case VibxpertMeasurementConstants.ENVTRENDINGSPEC:
 				nDataType = 18;
 				szAxisLabel = vxpMessages.getString("UniversalFile.Frequency");
 				szAxisUnit = "Hz";
 				break;
-			case 5:
-			case 10:
-			case 16:
-			case 108:
+			case VibxpertMeasurementConstants.TIMEWAVEFORM:
+			case VibxpertMeasurementConstants.ORBIT:
+			case VibxpertMeasurementConstants.TIMEWAVEFORMREC:
+			case VibxpertMeasurementConstants.UNFILTEREDORBIT:
 				nDataType = 17;
 				szAxisLabel = vxpMessages.getString("UniversalFile.Time");
 				szAxisUnit = "s";
 				break;
-			case 9:
-			case 12:
+			case VibxpertMeasurementConstants.PHASE:
+			case VibxpertMeasurementConstants.XCHPHASE:
 				nDataType = 20;
 				szAxisLabel = "Order";
 				szAxisUnit = szNONE;
 				nDataType = 1;
 				break;
-			case 11:
+			case VibxpertMeasurementConstants.BALANCING:
 				szAxisLabel = szNONE;	// Angle
 				szAxisUnit = "\u00B0";
 				nDataType = 1;
 				break;
-			case 13:
-			case 14:
+			case VibxpertMeasurementConstants.COASTDOWN:
+			case VibxpertMeasurementConstants.COASTUP:
 				nDataType = 19;
 				szAxisLabel = vxpMessages.getString("UniversalFile.Revolution");
 				szAxisUnit = "1/s";
@@ -426,11 +427,11 @@ public class UniversalFile58BT {
 		String szNode = "Unknown";
 
 		switch (result.getKindOfData()) {
-			case 4:
-			case 15:
+			case VibxpertMeasurementConstants.AMPSPEC:
+			case VibxpertMeasurementConstants.CEPSTRUM:
 				nFunctionType = 12;
 				break;
-			case 17:
+			case VibxpertMeasurementConstants.BUMPTEST:
 				szEntityName = vxpMessages.getString("UniversalFile.Measurementpoint");
 				szNode = String.valueOf(result.getMeasPointNumber());
 				nFunctionType = 4;

@@ -3,6 +3,7 @@ package com.pritenix.VXP.code;
 import com.pritenix.VXP.CurrentUnits;
 import com.pritenix.VXP.vxpMessages;
 import com.pritenix.filereader.vxp.multimode.VibxpertFile;
+import com.pritenix.filereader.vxp.multimode.VibxpertMeasurementConstants;
 
 import java.io.BufferedOutputStream;
 import java.io.DataOutputStream;
@@ -44,9 +45,9 @@ public class UniversalFile58CD extends UniversalFile58 {
 					if (result != null) {
 						if (unitSetting == null)
 							getUnitSetting(iChannel);
-						if (result.getKindOfData() == 13)
+						if (result.getKindOfData() == VibxpertMeasurementConstants.COASTDOWN)
 							writeCoastDownToFile(iResult, iChannel);
-						if (result.getKindOfData() == 106 || result.getKindOfData() == 107)
+						if (result.getKindOfData() == VibxpertMeasurementConstants.SPECCOASTDOWN || result.getKindOfData() == VibxpertMeasurementConstants.AVSCOASTDOWN)
 							writeOtherCoastDownToFile(iResult, iChannel);
 					}
 				}
@@ -282,12 +283,12 @@ private void writeRecord11AsRpm() throws IOException {
 private void writeRecord7(int sizeOfSamples, float fZAxisValue) throws IOException {
 		int nDataType = 2;
 		switch (result.getKindOfData()) {
-		case 9 :
-		case 10 :
-		case 12 :
-		case 13 :
-		case 14 :
-		case 108 :
+		case VibxpertMeasurementConstants.PHASE :
+		case VibxpertMeasurementConstants.ORBIT :
+		case VibxpertMeasurementConstants.XCHPHASE :
+		case VibxpertMeasurementConstants.COASTDOWN :
+		case VibxpertMeasurementConstants.COASTUP :
+		case VibxpertMeasurementConstants.UNFILTEREDORBIT :
 			nDataType = 5;
 			break;
 		}
@@ -318,23 +319,23 @@ private void writeRecord6(int nResult) throws IOException {
 		String szEntityName = "None";
 		String szNode = "Unknown";
 		switch (result.getKindOfData()) {
-		case 5 :
-		case 16 :
+		case VibxpertMeasurementConstants.TIMEWAVEFORM :
+		case VibxpertMeasurementConstants.TIMEWAVEFORMREC :
 			nFunctionType = 1;
 			break;
-		case 10 :
+		case VibxpertMeasurementConstants.ORBIT :
 			nFunctionType = 17;
 			break;
-		case 9 :
+		case VibxpertMeasurementConstants.PHASE :
 			nFunctionType = 28;
 			break;
-		case 17 :
+		case VibxpertMeasurementConstants.BUMPTEST :
 			szEntityName = vxpMessages.getString("UniversalFile.Measurementpoint");
 			szNode = String.valueOf(result.getMeasPointNumber());
 			nFunctionType = 4;
 			break;
-		case 4 :
-		case 15 :
+		case VibxpertMeasurementConstants.AMPSPEC :
+		case VibxpertMeasurementConstants.CEPSTRUM :
 			nFunctionType = 12;
 			break;
 		}
