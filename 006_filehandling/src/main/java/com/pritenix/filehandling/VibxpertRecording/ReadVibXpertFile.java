@@ -3,6 +3,7 @@ package com.pritenix.filehandling.VibxpertRecording;
 import com.pritenix.filereader.vxp.multimode.MeasureSetup;
 import com.pritenix.filereader.vxp.multimode.Result;
 import com.pritenix.filereader.vxp.multimode.VibxpertFile;
+import com.pritenix.filereader.vxp.multimode.VibxpertMeasurementConstants;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -182,11 +183,11 @@ public class ReadVibXpertFile implements PartialTimeSignalReader, TimeSignalRead
 		int nKindOfMeasurement = vxpFile.getTask().getMeasureSetup(0).getKindOfMeasurement();
 		// Only kinds 16, 5 and 4 get a label; any other kind stays "Unknown". The label comes from
 		// channel 0 and is used for every result.
-		if ( nKindOfMeasurement == 16 || nKindOfMeasurement == 5)
+		if ( nKindOfMeasurement == VibxpertMeasurementConstants.TIMEWAVEFORMREC || nKindOfMeasurement == VibxpertMeasurementConstants.TIMEWAVEFORM)
 		{
 			szDataType = "TimeWave";
 		}
-		else if (nKindOfMeasurement == 4)
+		else if (nKindOfMeasurement == VibxpertMeasurementConstants.AMPSPEC)
 		{
 			szDataType = "Spectrum";
 		}
