@@ -130,9 +130,9 @@ public class RepConfigManager {
         for (Integer nGroupId : configGroups.keySet()) {
             final UserGroup masterGroup = daoGroups.GetUserGroupById(nGroupId);
             if (masterGroup != null) {
-                final String szMmasterGroupName = masterGroup.getUserGroupName();
+                final String szMasterGroupName = masterGroup.getUserGroupName();
                 final String szConfigGroupName = configGroups.get(nGroupId);
-                if (szConfigGroupName.equalsIgnoreCase(szMmasterGroupName)) {
+                if (szConfigGroupName.equalsIgnoreCase(szMasterGroupName)) {
                     checkedGroups.add(masterGroup);
                 } else {
                     throw new RepConfigException("Groups data mismatch");
