@@ -1524,8 +1524,7 @@ public class TrendingTaskABDialog extends BasicDialog implements ListSelectionLi
     */
    private boolean IsEqual(AlarmLevelCalcItem First, AlarmLevelCalcItem Second)
    {
-      boolean bEqual = true;
-      bEqual = First.getTrainType() == Second.getTrainType();
+      boolean bEqual = First.getTrainType() == Second.getTrainType();
       bEqual &= First.getMachineType() == Second.getMachineType();
       bEqual &= First.getOperatingState() == Second.getOperatingState();
       bEqual &= First.getQuantity() == Second.getQuantity();

@@ -284,10 +284,9 @@ public class OPCInfoHandler {
                         String szItemName = aszOPCItems[nOPCItem];
                         try {
                             // Device and item are separated by the first "/" or, failing that, the last "."
-                            int nSeparator = -1;
                             // Examples: "Dev/Sub.Item" gives "Dev" and "Sub.Item". "A.B.C" gives
                             // "A.B" and "C". "Item" gives "-" and "Item". "/X" gives "-" and "X".
-                            nSeparator = szOPCItem.indexOf("/");
+                            int nSeparator = szOPCItem.indexOf("/");
                             if (nSeparator < 0)
                                 nSeparator = szOPCItem.lastIndexOf(".");
                             if (nSeparator >= 0) {

@@ -404,9 +404,7 @@ public class AlarmClassDisplayPanel extends JPanel implements LocaleListener,
             
         }		
         
-        AlarmClass[] aAlarmClassTest = null;
-        
-        aAlarmClassTest = new AlarmClass[7];
+        AlarmClass[] aAlarmClassTest = new AlarmClass[7];
         aAlarmClassTest[0] = new AlarmClass();
         aAlarmClassTest[0].setAlarmClassType(0);
         aAlarmClassTest[0].setAlarmClassText("low alert");

@@ -95,9 +95,7 @@ public class SiteNodeTableCellRenderer extends DefaultTableCellRenderer implemen
 		
 				case 1 : // Spalte für Node-Namen
 					setIcon(null);
-					String szName = "";
-					
-					szName = NodeItem.getNodeName();
+					String szName = NodeItem.getNodeName();
 					setHorizontalAlignment(LEFT);
 					setText(szName);
 					break;
