@@ -133,8 +133,8 @@ public class OmtAdmin extends WindowAdapter implements ChangeListener {
           }
 
           // ---- Init log.
-          String szLogFile = Configuration.GetInstance().GetConfigDir().getAbsolutePath();
-          String szPath = szLogFile + File.separator + "logs" + "/omt-admin.log";
+          String szConfigDir = Configuration.GetInstance().GetConfigDir().getAbsolutePath();
+          String szPath = szConfigDir + File.separator + "logs" + "/omt-admin.log";
           // if there is a wrapper.ini -> maybe it contains informations about the paths,
           // override the path then
           String szLogLevel = "INFO";
