@@ -118,7 +118,7 @@ public class BearInfoMapDao extends BaseSqlMapDao  implements BearInfoDao {
 		try {
 			if( bCheckNodeId ) {
 				if( this.GetTreeInfoDao().GetTreeNode( nNodeId ) == null ) {
-					nReturn = -50001;
+					nReturn = ErrorCodes.TREE_NODE_NOT_EXISTS;
 					// The exception only leaves the try block; the code set just above is what
 					// gets returned.
 					throw new IllegalStateException( "Tree node is not available!" );

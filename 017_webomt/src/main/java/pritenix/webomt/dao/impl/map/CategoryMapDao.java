@@ -264,7 +264,7 @@ public class CategoryMapDao extends BaseSqlMapDao implements CategoryDao, ErrorC
       }
       if (CatId == null)
       {
-        nReturn = -25002;
+        nReturn = MOVE_REPORT_ITEM_CAT_ERR;
         throw new IllegalStateException("Error");
       }
       String szGetOldNameQuery = null;
@@ -274,7 +274,7 @@ public class CategoryMapDao extends BaseSqlMapDao implements CategoryDao, ErrorC
       // Only an empty name is rejected here; a null name passes this check.
       if (Item.getName() != null && Item.getName().equals(""))
       {
-        nReturn = -25001;
+        nReturn = MOVE_REPORT_ITEM_NAME_ERR;
         throw new IllegalStateException("Error");
       }
       if ((Object)Item instanceof Template)
@@ -298,7 +298,7 @@ public class CategoryMapDao extends BaseSqlMapDao implements CategoryDao, ErrorC
       }
       else
       {
-        nReturn = -25000;
+        nReturn = MOVE_REPORT_ITEM_ERR;
         throw new IllegalStateException("Error");
       }
       Category Cat = (Category)queryForObject(szGetOldNameQuery, new Integer(Item.getId()));
@@ -309,7 +309,7 @@ public class CategoryMapDao extends BaseSqlMapDao implements CategoryDao, ErrorC
       {
         if (CheckName(Item.getCategoryId(), Item.getName(), nTable, nReportType))
         {
-          nReturn = -25003;
+          nReturn = MOVE_REPORT_ITEM_NAME_EXISTS;
           throw new IllegalStateException("Error");
         }
       }
@@ -319,7 +319,7 @@ public class CategoryMapDao extends BaseSqlMapDao implements CategoryDao, ErrorC
       // Anything other than exactly one updated row counts as a failed move.
       if (update(szMoveQuery, Item) != 1)
       {
-        nReturn = -25000;
+        nReturn = MOVE_REPORT_ITEM_ERR;
         throw new IllegalStateException("Report item move failed!");
       }
 
@@ -354,7 +354,7 @@ public class CategoryMapDao extends BaseSqlMapDao implements CategoryDao, ErrorC
       if (Category == null || Category.getName() == null ||
           Category.getName().length() <= 0 || Category.getName().length() > 80)
       {
-        nReturn = -15002;
+        nReturn = SAVECATEGORY_CATEGORY_NAME_INVALID;
         throw new IllegalStateException("An error is occured!");
       }
       int nParentId = 0;
@@ -369,7 +369,7 @@ public class CategoryMapDao extends BaseSqlMapDao implements CategoryDao, ErrorC
         Category Parent = (Category)queryForObject("getCategory", new Integer(nParentId));
         if (Parent == null)
         {
-          nReturn = -15001;
+          nReturn = SAVECATEGORY_MAINCATEGORY_NOT_EXIST;
           throw new IllegalStateException("An error is occured!");
         }
       }
@@ -383,12 +383,12 @@ public class CategoryMapDao extends BaseSqlMapDao implements CategoryDao, ErrorC
       {
         if (CheckName(nParentId, Category.getName(), 3))
         {
-          nReturn = -15003;
+          nReturn = SAVECATEGORY_CATEGORY_NAME_ALREADY_EXIST;
           throw new IllegalStateException("An error is occured!");
         }
         if (update("insertCategory", Category) != 1)
         {
-          nReturn = -90004;
+          nReturn = ERR_INSERT_CATEGORIES;
           throw new IllegalStateException("An error is occured!");
         }
         // The new id is taken to be the highest category id right after the insert.
@@ -403,7 +403,7 @@ public class CategoryMapDao extends BaseSqlMapDao implements CategoryDao, ErrorC
             getIdNumber()));
         if (CategoryInDb == null)
         {
-          nReturn = -15004;
+          nReturn = SAVECATEGORY_CHANGED_CATEGORY_NOT_EXIST;
           throw new IllegalStateException("An error is occured!");
         }
         // The sibling name check is repeated only when the name differs case-insensitively or the
@@ -416,13 +416,13 @@ public class CategoryMapDao extends BaseSqlMapDao implements CategoryDao, ErrorC
         {
           if (CheckName(nParentId, Category.getName(), 3))
           {
-            nReturn = -15003;
+            nReturn = SAVECATEGORY_CATEGORY_NAME_ALREADY_EXIST;
             throw new IllegalStateException("An error is occured!");
           }
         }
         if (update("updateCategory", Category) != 1)
         {
-          nReturn = -90004;
+          nReturn = ERR_INSERT_CATEGORIES;
           throw new IllegalStateException("An error is occured!");
         }
         nReturn = 1;
@@ -461,7 +461,7 @@ public class CategoryMapDao extends BaseSqlMapDao implements CategoryDao, ErrorC
       List Childs = queryForList("getSubCategoriesForCategory", new Integer(nCategoryId));
       if (Childs.size() > 0)
       {
-        nReturn = -16002;
+        nReturn = DELETECATEGORY_CATEGORY_CAN_NOT_BE_DELETED_CAUSE_CAT;
       }
       List ReportItemChilds = new ArrayList();
       ReportItemChilds.addAll(queryForList("getTemplates", new Integer(nCategoryId)));
@@ -471,7 +471,7 @@ public class CategoryMapDao extends BaseSqlMapDao implements CategoryDao, ErrorC
       // and elements reports -16001.
       if (ReportItemChilds.size() > 0)
       {
-        nReturn = -16001;
+        nReturn = DELETECATEGORY_SUBCATEGORY_CAN_NOT_BE_DELETED_CAUSE_TEMPLATE;
       }
       else if (nReturn == 1)
       {

@@ -126,7 +126,7 @@ public class DataHistoryMapDao extends BaseSqlMapDao implements DataHistoryDao, 
 			if( bCheckNodeRef ) {
 				// The job id is looked up as a tree node id.
 				if( this.GetTreeInfoDao().GetTreeNode( History.getJobId() ) == null ) {
-					nReturn = -50001;
+					nReturn = TREE_NODE_NOT_EXISTS;
 					throw new IllegalStateException( "Tree node is not available!" );
 				}
 			}

@@ -97,7 +97,7 @@ ErrorCodes, EditorConstants
 							GraphSettings.setRightYAxisInscription(null);					
 						
 						if (update("insertGraphDisplaySettings", Temp) != 1)
-							nReturn = -90005;									
+							nReturn = ERR_INSERT_GRAPH_SETTINGS;									
 					}
 					else
 					{
@@ -115,7 +115,7 @@ ErrorCodes, EditorConstants
 						szQuery = "getTableDisplaySettingsId";					
 						
 						if (update("insertTableDisplaySettings", Temp) != 1)
-							nReturn = -90006;
+							nReturn = ERR_INSERT_TABLE_SETTINGS;
 					}									
 							
 					if (nReturn == 1)
@@ -151,9 +151,9 @@ ErrorCodes, EditorConstants
 						else
 						{
 							if (Temp instanceof GraphDisplaySettings)
-								nReturn = -90005;
+								nReturn = ERR_INSERT_GRAPH_SETTINGS;
 							else
-								nReturn = -90006;
+								nReturn = ERR_INSERT_TABLE_SETTINGS;
 						}
 					}
 				}				
@@ -514,7 +514,7 @@ ErrorCodes, EditorConstants
 				// remain.
 				if (update("insertGraphColors", Param) != 1)
 					{
-						nReturn = -90007;
+						nReturn = ERR_INSERT_GRAPH_COLORS;
 						break;
 					}
 			}

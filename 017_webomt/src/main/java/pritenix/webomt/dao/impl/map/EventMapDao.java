@@ -156,7 +156,7 @@ public class EventMapDao extends BaseSqlMapDao implements EventDao
     		if (EventObj.getParentId() > 0 &&
     			GetEvent(EventObj.getParentId()) == null)
     		{
-    			nReturn = -60001;
+    			nReturn = ErrorCodes.PARENT_EVENT_NOT_EXISTS;
     			throw new IllegalStateException(
     			"Parent event is not available!");
     		}    		
@@ -168,7 +168,7 @@ public class EventMapDao extends BaseSqlMapDao implements EventDao
     		if (szName == null || szName.trim().equals("") ||
     			szName.trim().length() > 255)
     		{
-    			nReturn = -60002;
+    			nReturn = ErrorCodes.EVENT_NAME_INVALID;
     			throw new IllegalStateException(
     			"Event name is invalid!");
     		}
@@ -207,7 +207,7 @@ public class EventMapDao extends BaseSqlMapDao implements EventDao
     		{
     			if (GetEvent(EventObj.getId()) == null)
     			{
-    				nReturn = -60000;
+    				nReturn = ErrorCodes.EVENT_NOT_EXISTS;
     				throw new IllegalStateException(
     				"To change event does not exist!");    				
     			}

@@ -124,7 +124,7 @@ public class FileExportApplicationMapDao extends BaseSqlMapDao implements FileEx
     			String szAppName = Application.getName();
     			// Name must be 1 to 255 characters after trimming.
     			if (szAppName == null || szAppName.trim().equals("") || szAppName.trim().length() > 255) {
-    				nReturn = -30000;
+    				nReturn = SAVE_FEA_NAME_INVALID;
     				throw new IllegalStateException("Error");
     			}
     			// The name is trimmed before the uniqueness query, so the query sees the stored
@@ -133,19 +133,19 @@ public class FileExportApplicationMapDao extends BaseSqlMapDao implements FileEx
     			
     			String szName = (String)queryForObject("checkFileExportAppName", Application);
     			if (szName != null && szName.equals(szAppName)) {
-    				nReturn = -30003;
+    				nReturn = SAVE_FEA_NAME_ALREADY_EXIST;
     				throw new IllegalStateException("Error");
     			}
     			
     			String szFileName = Application.getFileName();
     			if (szFileName == null || szFileName.trim().equals("") || szFileName.trim().length() > 255) {
-    				nReturn = -30001;
+    				nReturn = SAVE_FEA_FILE_NAME_INVALID;
     				throw new IllegalStateException("Error");
     			}
     			Application.setFileName(szFileName.trim());
     			String szFilePath = Application.getFilePath();
     			if (szFilePath == null || szFilePath.trim().equals("")) {
-    				nReturn = -30002;
+    				nReturn = SAVE_FEA_FILE_PATH_INVALID;
     				throw new IllegalStateException("Error");
     			}
     			Application.setFilePath(szFilePath.trim());
@@ -164,7 +164,7 @@ public class FileExportApplicationMapDao extends BaseSqlMapDao implements FileEx
     			if (Application.getId() == -1) {
     				Application.setLastExport(0);
     				if (update("insertFileExportApplication", Application) != 1) {
-    					nReturn = -90016;
+    					nReturn = ERR_INSERT_FEA;
     					throw new IllegalStateException("Error");
     				}
     				else {
@@ -176,12 +176,12 @@ public class FileExportApplicationMapDao extends BaseSqlMapDao implements FileEx
     				FileExportApplication ApplicationDb = (FileExportApplication)queryForObject("getFileExportApplication", Integer.valueOf(Application.getId()));
     				// An update requires the row to exist already (-30004 otherwise).
     				if (ApplicationDb == null) {
-    					nReturn = -30004;
+    					nReturn = SAVE_FEA_TO_CHANGE_FEA_DOES_NOT_EXIST;
     					throw new IllegalStateException("Error");
     				}
     				else {
     					if (update("updateFileExportApplication", Application) != 1) {
-    						nReturn = -90016;
+    						nReturn = ERR_INSERT_FEA;
         					throw new IllegalStateException("Error");
     					}
     	    			// Existing file entries and user links are removed here and written again
@@ -201,7 +201,7 @@ public class FileExportApplicationMapDao extends BaseSqlMapDao implements FileEx
     				for (int nApp = 0; nApp < anAppUsers.length; nApp++) {
     					ParameterMap.put("userId", Integer.valueOf(anAppUsers[nApp]));
     					if (update("insertUserForApp", ParameterMap) != 1) {
-    						nReturn = -90017;
+    						nReturn = ERR_INSERT_FEA_FOR_USERS;
     						throw new IllegalStateException("Error");
     					}
     				}
@@ -219,7 +219,7 @@ public class FileExportApplicationMapDao extends BaseSqlMapDao implements FileEx
 					throw new IllegalStateException("Error");
     		}
     		else {
-    			nReturn = -30001;
+    			nReturn = SAVE_FEA_FILE_NAME_INVALID;
     			throw new IllegalStateException("Error");
     		}
     	}
@@ -256,7 +256,7 @@ public class FileExportApplicationMapDao extends BaseSqlMapDao implements FileEx
     			Param.put("elementTyp", Integer.valueOf(30));
     			List Templates = queryForList("getSchedulerElementIdByType", Param);
     			if (!Templates.isEmpty()) {
-        			nReturn = -30006;
+        			nReturn = FEA_IN_USE;
     				throw new IllegalStateException("Error");
     			}
     		}
@@ -291,7 +291,7 @@ public class FileExportApplicationMapDao extends BaseSqlMapDao implements FileEx
     		App.setLastExport(lLastExport);
     		int nResult = update("updateFileExportApplicationTime", App);
     		if (nResult != 1)
-    			nReturn = -30005;
+    			nReturn = UPDATE_FEA_EXPORT_TIME_FAILED;
     	}
 		catch (Exception Exc) {
 			nReturn = ERROR_DAO;
@@ -335,7 +335,7 @@ public class FileExportApplicationMapDao extends BaseSqlMapDao implements FileEx
 					Entry.setFixText(null);
 
 				if (update("insertFileEntry", Entry) != 1) {
-					nReturn = -90015;
+					nReturn = ERR_INSERT_FILE_ENTRY;
 					break;
 				}
 			}

@@ -191,7 +191,7 @@ public class FilterProfileMapDao extends BaseSqlMapDao implements FilterProfileD
         {
             if ( Profile == null )
             {
-                nReturn = -80700;
+                nReturn = SAVE_FILTER_PROFILE_NAME_INVALID;
                 // IllegalStateException serves only as an early exit. Its catch is empty, so the
                 // error code set just before it is what is returned.
                 throw new IllegalStateException ( "Error" );
@@ -205,7 +205,7 @@ public class FilterProfileMapDao extends BaseSqlMapDao implements FilterProfileD
             if ( szNameCheck == null || szNameCheck.trim ().equals ( "" ) 
                     || szNameCheck.trim ().length () > 255 )
             {
-                nReturn = -80700;
+                nReturn = SAVE_FILTER_PROFILE_NAME_INVALID;
                 throw new IllegalStateException ( "Error" );
             }
             Profile.setName ( szNameCheck.trim () );
@@ -215,7 +215,7 @@ public class FilterProfileMapDao extends BaseSqlMapDao implements FilterProfileD
             szNameInDb = ( String ) queryForObject ( "checkFilterProfileName", Profile );                              
             if ( szNameInDb != null && szNameInDb.equals ( Profile.getName () ) )
             {
-                nReturn = -80701;
+                nReturn = SAVE_FILTER_PROFILE_NAME_ALREADY_EXIST;
                 throw new IllegalStateException ( "Error" );                 
             }
             // an empty description is stored as null
@@ -242,7 +242,7 @@ public class FilterProfileMapDao extends BaseSqlMapDao implements FilterProfileD
                     ( "getFilterProfile", new Integer ( Profile.getId () ) );   
                 if ( Tmp == null )
                 {
-                    nReturn = -80702;
+                    nReturn = SAVE_FILTER_PROFILE_TO_CHANGE_FILTER_PROFILE_DOES_NOT_EXIST;
                     throw new IllegalStateException ( "Error" );
                 }
                 update ( "updateFilterProfile", Profile );
@@ -296,7 +296,7 @@ public class FilterProfileMapDao extends BaseSqlMapDao implements FilterProfileD
                 List SeqElems = queryForList ( "getSeqElemsForProfile", new Integer ( nId ) );
                 if ( !SeqElems.isEmpty () )
                 {
-                    nReturn = -80703;
+                    nReturn = FILTER_PROFILE_IN_USE;
                     throw new IllegalStateException ( "Error" );
                 }
             }

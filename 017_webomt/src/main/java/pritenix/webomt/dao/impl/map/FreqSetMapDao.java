@@ -164,7 +164,7 @@ public class FreqSetMapDao
             if(bCheckNodeId &&
                GetTreeInfoDao().GetTreeNode(nNodeId) == null)
             {
-                nReturn = -50001;
+                nReturn = ErrorCodes.TREE_NODE_NOT_EXISTS;
                 throw new IllegalStateException("Tree node is not available!");
             }
             

@@ -134,7 +134,7 @@ public class GearInfoMapDao extends BaseSqlMapDao implements GearInfoDao
 			{
 				if(GetTreeInfoDao().GetTreeNode(nNodeId) == null)
 				{
-					nReturn = -50001;
+					nReturn = ErrorCodes.TREE_NODE_NOT_EXISTS;
 					// Used only to jump to the return. The handler below keeps the code already
 					// set.
 					throw new IllegalStateException("Tree node is not available!");

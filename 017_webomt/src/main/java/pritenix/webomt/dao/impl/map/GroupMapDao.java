@@ -179,7 +179,7 @@ public class GroupMapDao extends BaseSqlMapDao implements GroupDao, ErrorCodes
         {
             // update returns the number of rows affected, and exactly one is expected.
             if (update("insertGroupRights", groupRight) != 1)
-                nReturn = -90028;
+                nReturn = ERR_INSERT_GROUP_RIGHTS;
         } catch (Exception Exc)
         {
             if (GroupMapDao.ServerLogger != null && GroupMapDao.ServerLogger.isErrorEnabled())
@@ -224,7 +224,7 @@ public class GroupMapDao extends BaseSqlMapDao implements GroupDao, ErrorCodes
                     Rights.setRights(Groups[nGroup].getRights());
                     // A failed insert sets -90028 but the loop goes on with the remaining groups.
                     if (update("insertGroupRights", Rights) != 1)
-                        nReturn = -90028;
+                        nReturn = ERR_INSERT_GROUP_RIGHTS;
                 }
         } catch (Exception Exc)
         {
@@ -344,7 +344,7 @@ public class GroupMapDao extends BaseSqlMapDao implements GroupDao, ErrorCodes
         {
             if (Group == null)
             {
-                nReturn = -22002;
+                nReturn = SAVEUSERGROUP_GROUP_NAME_INVALID;
                 // The IllegalStateException only carries control to the return with the code
                 // already set; its handler below does nothing else.
                 throw new IllegalStateException("User group is null and also the user group name!");
@@ -363,7 +363,7 @@ public class GroupMapDao extends BaseSqlMapDao implements GroupDao, ErrorCodes
             // Names must be 1 to 80 characters. Nothing is written when this fails.
             if (Group.getUserGroupName() == null || Group.getUserGroupName().equals("") || Group.getUserGroupName().length() > 80)
             {
-                nReturn = -22002;
+                nReturn = SAVEUSERGROUP_GROUP_NAME_INVALID;
                 throw new IllegalStateException("Error!");
             }
 
@@ -374,12 +374,12 @@ public class GroupMapDao extends BaseSqlMapDao implements GroupDao, ErrorCodes
                 // neue Gruppe
                 if (CheckName(Group.getUserGroupName()))
                 {
-                    nReturn = -22003;
+                    nReturn = SAVEUSERGROUP_GROUP_NAME_ALREADY_EXISTS;
                     throw new IllegalStateException("Error!");
                 }
                 if (update("insertUserGroup", Group) != 1)
                 {
-                    nReturn = -90034;
+                    nReturn = ERR_INSERT_USER_GROUP;
                     throw new IllegalStateException("Error!");
                 }
                 // The new id is taken as the largest group id, which relies on the row just
@@ -395,7 +395,7 @@ public class GroupMapDao extends BaseSqlMapDao implements GroupDao, ErrorCodes
                 UserGroup GroupInDb = (UserGroup) queryForObject("getUserGroupById", Group.getUserGroupId());
                 if (GroupInDb == null)
                 {
-                    nReturn = -22001;
+                    nReturn = SAVEUSERGROUP_TO_CHANGE_USER_GROUP_NOT_EXIST;
                     throw new IllegalStateException("Error!");
                 }
                 // The duplicate check only runs when the name changes other than in case, so a
@@ -404,14 +404,14 @@ public class GroupMapDao extends BaseSqlMapDao implements GroupDao, ErrorCodes
                 {
                     if (CheckName(Group.getUserGroupName()))
                     {
-                        nReturn = -22003;
+                        nReturn = SAVEUSERGROUP_GROUP_NAME_ALREADY_EXISTS;
                         throw new IllegalStateException("Error!");
                     }
                 }
                 // und Los ...
                 if (update("updateUserGroup", Group) != 1)
                 {
-                    nReturn = -90034;
+                    nReturn = ERR_INSERT_USER_GROUP;
                     throw new IllegalStateException("Error!");
                 }
                 // An update rewrites membership and rights from scratch. The Users and GroupRights
@@ -457,7 +457,7 @@ public class GroupMapDao extends BaseSqlMapDao implements GroupDao, ErrorCodes
                     Integer CountOfAdmins = (Integer) queryForObject("getUserCountForGroupType", 3);
                     if (CountOfAdmins <= 0)
                     {
-                        nReturn = -22004;
+                        nReturn = SAVEUSERGROUP_MIN_ADMINS_REACHED;
                         throw new IllegalStateException("Error");
                     }
                 }
@@ -736,7 +736,7 @@ public class GroupMapDao extends BaseSqlMapDao implements GroupDao, ErrorCodes
                     ParameterMap.put("groupId", anGroupIds[nUser]);
                     if (update("insertUserInGroup", ParameterMap) != 1)
                     {
-                        nReturn = -90035;
+                        nReturn = ERR_INSERT_USER_IN_GROUP;
                         break;
                     }
                     ParameterMap.remove("groupId");
@@ -901,7 +901,7 @@ public class GroupMapDao extends BaseSqlMapDao implements GroupDao, ErrorCodes
             // Only a name clash retries, with a running suffix: "Supervisor Group" taken gives
             // "Supervisor Group 1", then "Supervisor Group 2". Any other result, success or error,
             // ends the loop.
-            if (nTmp == -22003)
+            if (nTmp == SAVEUSERGROUP_GROUP_NAME_ALREADY_EXISTS)
                 Group.setUserGroupName(szName + " " + nCount++);
             else
                 break;
@@ -1263,7 +1263,7 @@ public class GroupMapDao extends BaseSqlMapDao implements GroupDao, ErrorCodes
                 // earlier rows remain.
                 if (update("insertUserInGroup", ParameterMap) != 1)
                 {
-                    nReturn = -90035;
+                    nReturn = ERR_INSERT_USER_IN_GROUP;
                     break;
                 }
                 ParameterMap.remove("userId");

@@ -523,7 +523,7 @@ public class MasterFilterMapDao extends BaseSqlMapDao implements MasterFilterDao
 		
 		if(Filter != null) {
 			if(update("insertDataTypeFilter", Filter) != 1)
-				nReturn = -90008;
+				nReturn = ErrorCodes.ERR_INSERT_DATA_TYPE_FILTER;
 			else {
 				// Trending parameters have no result code, so failures there surface only as
 				// exceptions.
@@ -582,7 +582,7 @@ public class MasterFilterMapDao extends BaseSqlMapDao implements MasterFilterDao
 		
 		if(Filter != null) {
 			if(update("insertMachineTrainFilter", Filter) != 1)
-				nReturn = -90009;
+				nReturn = ErrorCodes.ERR_INSERT_MACHINE_TRAIN_FILTER;
 		}
 		
 		return nReturn;
@@ -625,7 +625,7 @@ public class MasterFilterMapDao extends BaseSqlMapDao implements MasterFilterDao
 		
 		if(Filter != null) {
 			if(update("insertTimeFilter", Filter) != 1)
-				nReturn = -90010;
+				nReturn = ErrorCodes.ERR_INSERT_TIME_FILTER;
 		}
 		
 		return nReturn;
@@ -680,7 +680,7 @@ public class MasterFilterMapDao extends BaseSqlMapDao implements MasterFilterDao
 			for(int nRoute=0; nRoute< anRouteIds.length; nRoute++) {
 				Param.put("routeId", anRouteIds[nRoute]);
 				if(update("insertFilterRoutes", Param) != 1) {
-					nReturn = -90011;
+					nReturn = ErrorCodes.ERR_INSERT_FILTER_ROUTES;
 					break;
 				}
 			}
@@ -814,7 +814,7 @@ public class MasterFilterMapDao extends BaseSqlMapDao implements MasterFilterDao
 			for(int nSetup=0; nSetup< anSetupIds.length; nSetup++) {
 				Param.put("setupId", anSetupIds[nSetup]);
 				if(update("insertFilterSetups", Param) != 1) {
-					nReturn = -90012;
+					nReturn = ErrorCodes.ERR_INSERT_FILTER_SETUPS;
 					break;
 				}
 			}
@@ -886,7 +886,7 @@ public class MasterFilterMapDao extends BaseSqlMapDao implements MasterFilterDao
 		
 		if(Filter != null) {
 			if(update("insertDataFilter", Filter) != 1)
-				nReturn = -90013;
+				nReturn = ErrorCodes.ERR_INSERT_DATA_FILTER;
 		}
 		
 		return nReturn;

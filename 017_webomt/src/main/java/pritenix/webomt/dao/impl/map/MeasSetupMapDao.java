@@ -109,7 +109,7 @@ public class MeasSetupMapDao extends BaseSqlMapDao implements MeasSetupDao {
 	    // Any row from checkSetupNumber aborts before writing. The caught exception leaves -80600
 	    // as the return value.
 	    if (!Found.isEmpty() && (Found.size() > 0)) {
-		nReturn = -80600;
+		nReturn = ErrorCodes.MEAS_SETUP_NUMBER_ALREADY_EXISTS;
 		throw new IllegalStateException("Setup number already exists!");
 	    }
 

@@ -162,7 +162,7 @@ public class NodeBitmapsMapDao extends BaseSqlMapDao implements NodeBitmapsDao
         {
           // The code is set before the throw, so the caller gets -50001. The IllegalStateException
           // handler below leaves nReturn unchanged.
-          nReturn = -50001;
+          nReturn = ErrorCodes.TREE_NODE_NOT_EXISTS;
           throw new IllegalStateException ("Tree node is not available!");
         }
       }

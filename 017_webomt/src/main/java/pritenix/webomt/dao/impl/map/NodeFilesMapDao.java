@@ -227,7 +227,7 @@ public class NodeFilesMapDao extends BaseSqlMapDao implements NodeFilesDao
         {
           // The code is set before the throw, so it survives the silent IllegalStateException
           // handler.
-          nReturn = -50001;
+          nReturn = ErrorCodes.TREE_NODE_NOT_EXISTS;
           throw new IllegalStateException ("Tree node is not available!");
         }
       }
@@ -299,7 +299,7 @@ public class NodeFilesMapDao extends BaseSqlMapDao implements NodeFilesDao
       {
         if (GetTreeInfoDao ().GetTreeNode (nNodeId) == null)
         {
-          nReturn = -50001;
+          nReturn = ErrorCodes.TREE_NODE_NOT_EXISTS;
           throw new IllegalStateException ("Tree node is not available!");
         }
       }

@@ -116,7 +116,7 @@ public class OPCClientMapDao extends BaseSqlMapDao implements OPCClientDao, Erro
 
         try {
             if (Config == null) {
-                nReturn = -40000;
+                nReturn = SAVE_OPC_CLIENT_SERVER_NAME_INVALID;
                 throw new IllegalStateException("Error");
             }
 
@@ -127,7 +127,7 @@ public class OPCClientMapDao extends BaseSqlMapDao implements OPCClientDao, Erro
             // Srv1 " is saved as "Srv1".
             if (szOPCServerName == null || szOPCServerName.trim().equals("") ||
                 szOPCServerName.trim().length() > 255) {
-                nReturn = -40000;
+                nReturn = SAVE_OPC_CLIENT_SERVER_NAME_INVALID;
                 throw new IllegalStateException("Error");
             }
             else
@@ -155,12 +155,12 @@ public class OPCClientMapDao extends BaseSqlMapDao implements OPCClientDao, Erro
                     String szHost = (String)AllHosts.get(nCount);
 
                     if (szHost == null && bLocalOPCServer) {
-                        nReturn = -40001;
+                        nReturn = SAVE_OPC_CLIENT_SERVER_NAME_ALREADY_EXIST;
                         throw new IllegalStateException("Error");
                     }
 
                     if (szHost != null && szHost.equalsIgnoreCase(Config.getOPCServerHost())) {
-                        nReturn = -40001;
+                        nReturn = SAVE_OPC_CLIENT_SERVER_NAME_ALREADY_EXIST;
                         throw new IllegalStateException("Error");
                     }
                 }
@@ -173,14 +173,14 @@ public class OPCClientMapDao extends BaseSqlMapDao implements OPCClientDao, Erro
                     Integer Id = (Integer)queryForObject("getMaxOPCClientId", null);
 
                     if (Id == null) {
-                        nReturn = -90030;
+                        nReturn = ERR_INSERT_OPC_CLIENT;
                         throw new IllegalStateException("Error");
                     }
 
                     Config.setId(Id);
                 }
                 else {
-                    nReturn = -90030;
+                    nReturn = ERR_INSERT_OPC_CLIENT;
                     throw new IllegalStateException("Error");
                 }
             }
@@ -189,13 +189,13 @@ public class OPCClientMapDao extends BaseSqlMapDao implements OPCClientDao, Erro
                     (OPCClientConfig)queryForObject("getOPCClient", new Integer(Config.getId()));
 
                 if (ConfigInDb == null) {
-                    nReturn = -40002;
+                    nReturn = SAVE_OPC_CLIENT_TO_CHANGE_OPC_DOES_NOT_EXIST;
                     throw new IllegalStateException("Error");
                 }
 
                 // The update must touch exactly one row.
                 if (update("updateOPCClient", Config) != 1) {
-                    nReturn = -90030;
+                    nReturn = ERR_INSERT_OPC_CLIENT;
                     throw new IllegalStateException("Error");
                 }
             }
@@ -339,14 +339,14 @@ public class OPCClientMapDao extends BaseSqlMapDao implements OPCClientDao, Erro
                         Info.getJobType() != 0 &&
                         Info.getJobType() != 1 &&
                         Info.getJobType() != 2) {
-                        nReturn = -40003;
+                        nReturn = SAVE_OPC_INFO_INVALID_JOB_TYPE;
                         throw new IllegalStateException("Invalid job type!");
                     }
 
                     // Each job type may appear once per job; for types {0, 2, 0} the third entry
                     // fails with -40004.
                     if (JobTypes.containsKey(new Integer(Info.getJobType()))) {
-                        nReturn = -40004;
+                        nReturn = SAVE_OPC_INFO_JOB_TYPE_OCCUPIED;
                         throw new IllegalStateException("Job type of current job already occupied");
                     }
 
@@ -354,13 +354,13 @@ public class OPCClientMapDao extends BaseSqlMapDao implements OPCClientDao, Erro
 
                     if (Info.getOPCDeviceName() == null ||
                         Info.getOPCDeviceName().trim().equals("")) {
-                        nReturn = -40005;
+                        nReturn = SAVE_OPC_INFO_DEVICE_NAME;
                         throw new IllegalStateException("Invalid OPC device name!");
                     }
 
                     if (Info.getOPCItemName() == null ||
                         Info.getOPCItemName().trim().equals("")) {
-                        nReturn = -40006;
+                        nReturn = SAVE_OPC_INFO_ITEM_NAME;
                         throw new IllegalStateException("Invalid OPC item name!");
                     }
 
@@ -368,7 +368,7 @@ public class OPCClientMapDao extends BaseSqlMapDao implements OPCClientDao, Erro
                         (OPCClientConfig)queryForObject("getOPCClient", new Integer(Info.getOPCClientId()));
 
                     if (OPCClient == null) {
-                        nReturn = -40007;
+                        nReturn = SAVE_OPC_INFO_OPC_CLIENT;
                         throw new IllegalStateException("OPC client does not exist!");
                     }
 
@@ -376,7 +376,7 @@ public class OPCClientMapDao extends BaseSqlMapDao implements OPCClientDao, Erro
                     Integer JobId = (Integer)queryForObject("getJobIdByOPCInfo", Info);
 
                     if (JobId != null) {
-                        nReturn = -40008;
+                        nReturn = SAVE_OPC_INFO_OCCUPIED;
                         throw new IllegalStateException("OPC infos already occupied!");
                     }
 
@@ -391,14 +391,14 @@ public class OPCClientMapDao extends BaseSqlMapDao implements OPCClientDao, Erro
                             Nodes = GetBandTrendDao().GetTrendTaskInfos(Info.getJobId());
 
                         if (Nodes == null || Nodes.length <= 0) {
-                            nReturn = -40013;
+                            nReturn = SAVE_OPC_INFO_JOB_NODE;
                             throw new IllegalStateException("Job node doesn't exists!");
                         }
                     }
 
                     // An insert failure ends the loop; earlier inserts stay.
                     if (update("insertOPCInfo", Info) != 1) {
-                        nReturn = -90000;
+                        nReturn = ERR_INSERT_OPC_INFOS;
                         break;
                     }
                 }

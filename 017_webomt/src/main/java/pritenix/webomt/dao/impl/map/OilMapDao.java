@@ -108,7 +108,7 @@ public class OilMapDao extends BaseSqlMapDao implements OilDao, ErrorCodes {
 
         try {
             if (Template == null) {
-            	nReturn = -30100;
+            	nReturn = SAVE_OIL_TEMPLATE_NAME_INVALID;
             	throw new IllegalStateException("Error");
             }
 
@@ -116,7 +116,7 @@ public class OilMapDao extends BaseSqlMapDao implements OilDao, ErrorCodes {
 
             if (szName == null || szName.trim().equals("") ||
                 szName.trim().length() > 255) {
-            	nReturn = -30100;
+            	nReturn = SAVE_OIL_TEMPLATE_NAME_INVALID;
                 throw new IllegalStateException("Error");
             }
             else
@@ -126,7 +126,7 @@ public class OilMapDao extends BaseSqlMapDao implements OilDao, ErrorCodes {
 
             // The name counts as taken only when the query returns exactly the same string.
             if (szTmp != null && szTmp.equals(szName)) {
-            	nReturn = -30101;
+            	nReturn = SAVE_OIL_TEMPLATE_NAME_ALREADY_EXIST;
                 throw new IllegalStateException("Error");
             }
 
@@ -183,7 +183,7 @@ public class OilMapDao extends BaseSqlMapDao implements OilDao, ErrorCodes {
                 		                                 Integer.valueOf(Template.getID()));
 
                 if (TemplateDb == null) {
-                	nReturn = -30102;
+                	nReturn = SAVE_OIL_TEMPLATE_TO_CHANGE_DOES_NOT_EXIST;
                     throw new IllegalStateException("Error");
                 }
 
@@ -228,7 +228,7 @@ public class OilMapDao extends BaseSqlMapDao implements OilDao, ErrorCodes {
 				
 				if (!Templates.isEmpty())
 	            {
-	                nReturn = -30103;
+	                nReturn = OIL_TEMPLATE_IN_USE;
 	                throw new IllegalStateException("Error");
 	            }
 			}

@@ -200,7 +200,7 @@ public class OnlineAutoStartMapDao extends BaseSqlMapDao implements OnlineAutoSt
 				throw new IllegalStateException("Online auto start parameter is null!");
 
 			if(Config.getAutoStartName() == null || Config.getAutoStartName().trim().equals("") || Config.getAutoStartName().trim().length() > 255) {
-				nReturn = -80300;
+				nReturn = ONLINE_AUTO_START_NAME_INVALID;
 				throw new IllegalStateException("Invalid online auto start name!");
 			} else
 				Config.setAutoStartName(Config.getAutoStartName().trim());
@@ -210,7 +210,7 @@ public class OnlineAutoStartMapDao extends BaseSqlMapDao implements OnlineAutoSt
 			// The lookup gets the whole config; only an exact match with the trimmed name counts
 			// as a duplicate.
 			if(szName != null && szName.equals(Config.getAutoStartName())) {
-				nReturn = -80301;
+				nReturn = ONLINE_AUTO_START_NAME_EXISTS;
 				throw new IllegalStateException("Online auto start name already exists!");
 			}
 			
@@ -242,7 +242,7 @@ public class OnlineAutoStartMapDao extends BaseSqlMapDao implements OnlineAutoSt
 				OnlineAutoStart DbConf = (OnlineAutoStart)queryForObject("getOnlineAutoStart", new Integer(Config.getId()));
 				
 				if(DbConf == null) {
-					nReturn = -80302;
+					nReturn = ONLINE_AUTO_START_NOT_EXIST;
 					throw new IllegalStateException("To change online auto start doesn't exist!");
 				}
 				
@@ -300,7 +300,7 @@ public class OnlineAutoStartMapDao extends BaseSqlMapDao implements OnlineAutoSt
 				throw new IllegalStateException("Online auto start parameter is null!");
 
 			if(Config.getAutoStartName() == null || Config.getAutoStartName().trim().equals("") || Config.getAutoStartName().trim().length() > 255) {
-				nReturn = -80300;
+				nReturn = ONLINE_AUTO_START_NAME_INVALID;
 				throw new IllegalStateException("Invalid online auto start name!");
 			} else
 				Config.setAutoStartName(Config.getAutoStartName().trim());
@@ -308,7 +308,7 @@ public class OnlineAutoStartMapDao extends BaseSqlMapDao implements OnlineAutoSt
 			String szName = (String)queryForObject("checkOnlineAutoStartName", Config);
 
 			if(szName != null && szName.equals(Config.getAutoStartName())) {
-				nReturn = -80301;
+				nReturn = ONLINE_AUTO_START_NAME_EXISTS;
 				throw new IllegalStateException("Online auto start name already exists!");
 			}
 			

@@ -56,7 +56,7 @@ public class OnlinePlotterMapDao extends BaseSqlMapDao implements OnlinePlotterD
 			//delete only if no autostart entry related with the plot diagram is available
 			if (bRef)
 			{
-				nReturn = -80203; //diagram is referenced by an autostart entry
+				nReturn = ONLINE_PLOTTER_AUTO_START_REF; //diagram is referenced by an autostart entry
 			}
 			else
 			{
@@ -220,7 +220,7 @@ public class OnlinePlotterMapDao extends BaseSqlMapDao implements OnlinePlotterD
 				|| Diagram.getDiagramName().trim().equals("")
 				|| Diagram.getDiagramName().trim().length() > 255)
 			{
-				nReturn = -80200;
+				nReturn = ONLINE_PLOTTER_NAME_INVALID;
 				throw new IllegalStateException("Invalid online plotter name!");
 			}
 			// The name is kept trimmed, so input "  Pump 1 " is checked and stored as "Pump 1".
@@ -229,7 +229,7 @@ public class OnlinePlotterMapDao extends BaseSqlMapDao implements OnlinePlotterD
 			String szName = (String)queryForObject("checkPlotDiagramName", Diagram);
 			if (szName != null && szName.equals(Diagram.getDiagramName()))
 			{
-				nReturn = -80201;
+				nReturn = ONLINE_PLOTTER_NAME_EXISTS;
 				throw new IllegalStateException("Plot diagram name already exists!");
 			}
 			
@@ -260,7 +260,7 @@ public class OnlinePlotterMapDao extends BaseSqlMapDao implements OnlinePlotterD
 				PlotDiagram DbPlot = GetPlotDiagram(Diagram.getId(), false);
 				if (DbPlot == null)
 				{
-					nReturn = -80202;
+					nReturn = ONLINE_PLOTTER_NOT_EXIST;
 					throw new IllegalStateException("To change plot diagram doesn't exist!");
 				}
 				update("updatePlotDiagram", Diagram);
@@ -329,7 +329,7 @@ public class OnlinePlotterMapDao extends BaseSqlMapDao implements OnlinePlotterD
 			PlotDiagram Diagram = GetPlotDiagram(Channel.getPlotDiagramId(), false);
 			if (Diagram == null)
 			{
-				nReturn = -80202;
+				nReturn = ONLINE_PLOTTER_NOT_EXIST;
 				throw new IllegalStateException("Plot channel references no plot diagram!");
 			}
 			

@@ -115,7 +115,7 @@ public class OnlineScreenMapDao
 			boolean bRef = GetOnlineAutoStartDao().CheckReference(nOnlineScreenId, 1);
 			if(bRef)
 			{
-				nReturn = -80103;
+				nReturn = ONLINE_SCREEN_AUTO_START_REF;
 			}
 			else
 			{
@@ -154,7 +154,7 @@ public class OnlineScreenMapDao
 				|| (Screen.getScreenName().trim().equals(""))
 				|| (Screen.getScreenName().trim().length() > 255))
 			{
-				nReturn = -80100;
+				nReturn = ONLINE_SCREEN_NAME_INVALID;
 				throw new IllegalStateException("Invalid online screen name!");
 			}
 			// The name is trimmed before the duplicate check, so that check and the stored value
@@ -163,7 +163,7 @@ public class OnlineScreenMapDao
 			String szName = (String)queryForObject("checkOnlineScreenName", Screen);
 			if((szName != null) && (szName.equals(Screen.getScreenName())))
 			{
-				nReturn = -80101;
+				nReturn = ONLINE_SCREEN_NAME_EXISTS;
 				throw new IllegalStateException("Online screen name already exists!");
 			}
 			if((Screen.getDescription() != null)
@@ -186,7 +186,7 @@ public class OnlineScreenMapDao
 			    	(OnlineScreen)queryForObject("getOnlineScreen", new Integer(Screen.getId()));
 			    if(DbScreen == null)
 			    {
-			    	nReturn = -80102;
+			    	nReturn = ONLINE_SCREEN_NOT_EXIST;
 			    	throw new IllegalStateException("To change online screen doesn't exist!");
 			    }
 				update("updateOnlineScreen", Screen);

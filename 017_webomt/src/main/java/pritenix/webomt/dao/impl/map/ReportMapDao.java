@@ -217,7 +217,7 @@ public class ReportMapDao extends BaseSqlMapDao
 
     public int    SaveReport(Report  Document,boolean bCheckName)
     {
-      int    nReturn       = -17001;
+      int    nReturn       = SAVEREPORT_REPORT_NAME_INVALID;
       if(Document==null)
       return nReturn;
       else
@@ -359,7 +359,7 @@ public class ReportMapDao extends BaseSqlMapDao
 
             if(!Schedulers.isEmpty())
             {
-              nReturn = -18002;
+              nReturn = REPORT_IN_USE;
               // The IllegalStateException catch below returns nReturn unchanged. On this and the
               // other throws, the caller gets the code of the step that failed.
               throw new IllegalStateException("Error");
@@ -433,7 +433,7 @@ public class ReportMapDao extends BaseSqlMapDao
       Template[] ReportTemplates = null;
       if(ReportObject == null)
       {
-        nReturn = -17001;
+        nReturn = SAVEREPORT_REPORT_NAME_INVALID;
       }
       else if(ReportObject.getId() == -1)
       {
@@ -546,7 +546,7 @@ public class ReportMapDao extends BaseSqlMapDao
           ReportObject.getName().equals("") ||
           ReportObject.getName().length() > 80)
        {
-          nReturn = -17001;
+          nReturn = SAVEREPORT_REPORT_NAME_INVALID;
           throw new IllegalStateException("Error");
        }
        else
@@ -565,7 +565,7 @@ public class ReportMapDao extends BaseSqlMapDao
          if(ReportObject.getCategoryId() != 0) {
            Integer SubCatId = (Integer) queryForObject("getCategoryId", Integer.valueOf(ReportObject.getCategoryId()));
            if(SubCatId == null) {
-             nReturn = -17003;
+             nReturn = SAVEREPORT_SUBCATEGORY_NOT_EXIST;
              throw new IllegalStateException("Error");
            }
          }
@@ -590,12 +590,12 @@ public class ReportMapDao extends BaseSqlMapDao
          {
            if(CheckName(ReportObject))
            {
-             nReturn = -17002;
+             nReturn = SAVEREPORT_REPORT_NAME_ALREADY_EXISTS;
              throw new IllegalStateException("Error");
            }
            if(update("insertReport", ReportObject) != 1)
            {
-             nReturn = -90031;
+             nReturn = ERR_INSERT_REPORT;
              throw new IllegalStateException("Error");
            }
            // Take over the generated ID
@@ -608,7 +608,7 @@ public class ReportMapDao extends BaseSqlMapDao
            ReportInDb = (Report)queryForObject("getReport", Integer.valueOf(ReportObject.getId()));
            if(ReportInDb == null)
            {
-             nReturn = -17004;
+             nReturn = SAVEREPORT_CHANGED_REPORT_NOT_EXIST;
              throw new IllegalStateException("Error");
            }
            // The duplicate-name check on update runs only when the name (ignoring case) or the
@@ -618,14 +618,14 @@ public class ReportMapDao extends BaseSqlMapDao
            {
              if(CheckName(ReportObject))
              {
-               nReturn = -17002;
+               nReturn = SAVEREPORT_REPORT_NAME_ALREADY_EXISTS;
                throw new IllegalStateException("Error");
              }
            }
 
            if(update("updateReport", ReportObject) != 1)
            {
-             nReturn = -90031;
+             nReturn = ERR_INSERT_REPORT;
              throw new IllegalStateException("Error");
            }
 
@@ -683,7 +683,7 @@ public class ReportMapDao extends BaseSqlMapDao
        }
        else // no groups given
        {
-         nReturn = -17005;
+         nReturn = SAVEREPORT_GROUP_RIGHTS_ARE_NOT_AVAILABLE;
        }
      }
      // Internally 1 means success. Callers get the report id instead, e.g. 42, and a negative

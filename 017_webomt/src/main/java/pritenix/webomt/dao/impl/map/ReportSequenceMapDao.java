@@ -241,7 +241,7 @@ public class ReportSequenceMapDao extends BaseSqlMapDao implements ReportSequenc
                 List Schedulers = queryForList("getSchedulerElementIdByType", Param);
                 
                 if (!Schedulers.isEmpty()) {
-                    nReturn = -14004;
+                    nReturn = SEQUENCE_IN_USE;
                     throw new IllegalStateException("Error");
                 }
             }
@@ -446,10 +446,10 @@ public class ReportSequenceMapDao extends BaseSqlMapDao implements ReportSequenc
                     nReturn = UpdateSequence(SequenceObject);
                 }
             } else {
-                nReturn = -13001;
+                nReturn = SAVINGSEQUENCE_SEQUENCE_NAME_INVALID;
             }
         } else {
-            nReturn = -13001;
+            nReturn = SAVINGSEQUENCE_SEQUENCE_NAME_INVALID;
         }
         return nReturn;
     }
@@ -468,7 +468,7 @@ public class ReportSequenceMapDao extends BaseSqlMapDao implements ReportSequenc
 		    // collide there.
 		    if (CheckName(SequenceObject.getName(), SequenceObject.getCategoryId())) {
 		    	// checken, ob ReportVorName existiert!
-		        nReturn = -13002;
+		        nReturn = SAVINGSEQUENCE_SEQUENCE_NAME_ALREADY_EXISTS;
 		        throw new IllegalStateException("Error");
 		    }
 		    
@@ -481,13 +481,13 @@ public class ReportSequenceMapDao extends BaseSqlMapDao implements ReportSequenc
 		    }
 		    if(SubCatId == null){
 		    	// Kat-Daten sind ungültig oder unvollständig!
-		        nReturn = -13003;
+		        nReturn = SAVINGSEQUENCE_SUBCATEGORY_NOT_EXIST;
 		        throw new IllegalStateException("Error");
 		    }
 
 		    nReturn = update("insertReportSequence", SequenceObject);
 		    if (nReturn != 1) {
-		        nReturn = -90032;
+		        nReturn = ERR_INSERT_SEQUENCE;
 		        throw new IllegalStateException("Error");
 		    } else {
 		        // Report-Vorlagen-Id abholen
@@ -497,7 +497,7 @@ public class ReportSequenceMapDao extends BaseSqlMapDao implements ReportSequenc
 		        // Benutzergruppen
 		        UserGroup[] Groups = SequenceObject.getGroups();
 			    if (Groups == null) {
-			        nReturn = -13005;
+			        nReturn = SAVINGSEQUENCE_GROUP_RIGHTS_ARE_NOT_AVAILABLE;
 			        throw new IllegalStateException("Error");
 			    }
 		        nReturn = GetGroupDao().CreateGroupRights(Groups, SequenceObject.getId(), 2);
@@ -553,7 +553,7 @@ public class ReportSequenceMapDao extends BaseSqlMapDao implements ReportSequenc
 		    TempSequence = (Sequence) queryForObject("getSequence", new Integer(SequenceObject.getId()),null);
 			if (TempSequence == null) {
 			    // Sequence existiert nicht!
-			    nReturn = -13004;
+			    nReturn = SAVINGSEQUENCE_CHANGED_SEQUENCE_NOT_EXIST;
 			    throw new IllegalStateException("Error");
 			} else {
 		        // The name check runs only when the name changes ignoring case, or the category
@@ -562,7 +562,7 @@ public class ReportSequenceMapDao extends BaseSqlMapDao implements ReportSequenc
 		        		SequenceObject.getCategoryId() != TempSequence.getCategoryId()) {
 	                if (CheckName(SequenceObject.getName(), SequenceObject.getCategoryId())) {
 	                    // Name vielfach!
-	                    nReturn = -13002;
+	                    nReturn = SAVINGSEQUENCE_SEQUENCE_NAME_ALREADY_EXISTS;
 	                    throw new IllegalStateException("Error");
 	                }
 		        }
@@ -575,14 +575,14 @@ public class ReportSequenceMapDao extends BaseSqlMapDao implements ReportSequenc
 		    }
 		    if(SubCatId == null){
 		    	// Kat-Daten sind ungültig oder unvollständig!
-		        nReturn = -13003;
+		        nReturn = SAVINGSEQUENCE_SUBCATEGORY_NOT_EXIST;
 		        throw new IllegalStateException("Error");
 		    }
 		    
 		    // Benutzergruppen
 		    UserGroup[] Groups = SequenceObject.getGroups();
 		    if (Groups == null) {
-		        nReturn = -13005;
+		        nReturn = SAVINGSEQUENCE_GROUP_RIGHTS_ARE_NOT_AVAILABLE;
 		        throw new IllegalStateException("Error");
 		    }
 		    // Group rights are written before the sequence row is updated. A later failure does
@@ -595,7 +595,7 @@ public class ReportSequenceMapDao extends BaseSqlMapDao implements ReportSequenc
 		    // Vorlage updaten
 		    nReturn = update("updateReportSequence", SequenceObject);
 		    if (nReturn != 1) {
-		        nReturn = -90032;
+		        nReturn = ERR_INSERT_SEQUENCE;
 		        throw new IllegalStateException("Error");
 		    } else {
 		        // Sequ-Elemente löschen
@@ -667,7 +667,7 @@ public class ReportSequenceMapDao extends BaseSqlMapDao implements ReportSequenc
                     // The first failed insert returns -90033 at once, and the remaining elements
                     // are not inserted.
                     if (update("insertSequenceElement", TempElem) != 1) {
-                        nReturnValue = -90033;
+                        nReturnValue = ERR_INSERT_SEQUENCE_ELEMENT;
                         return nReturnValue;
                     }
                 }

@@ -108,7 +108,7 @@ public class SAPImportConfigMapDao extends BaseSqlMapDao implements SAPImportCon
                             //
                             //Die Übertragung ist nicht erfolgt, weil der Name bereits vorhanden ist.
                             //
-                            nReturn = -80001;
+                            nReturn = ErrorCodes.SAP_IMPORT_TEMPLATE_NAME_EXISTS;
                             // The exception only jumps to the return. The catch below swallows it
                             // and keeps the code already set in nReturn.
                             throw (new IllegalArgumentException("The SAP import template name already exists!"));
@@ -124,7 +124,7 @@ public class SAPImportConfigMapDao extends BaseSqlMapDao implements SAPImportCon
                 //
                 //Die Übertragung ist nicht erfolgt, weil der Name nicht vorhanden ist.
                 //
-                nReturn = -80000;
+                nReturn = ErrorCodes.SAP_IMPORT_TEMPLATE_NAME_INVALID;
                 throw (new IllegalArgumentException("Invalid SAP import template name!"));
             }
         } catch (IllegalArgumentException Exc) {
@@ -191,7 +191,7 @@ public class SAPImportConfigMapDao extends BaseSqlMapDao implements SAPImportCon
                     //
                     //Die Übertragung ist nicht erfolgt, weil der Name nicht vorhanden ist.
                     //
-                    nReturn = -80002;
+                    nReturn = ErrorCodes.SAP_IMPORT_TEMPLATE_NOT_EXIST;
                     // The finally block still runs on this return, so the local copy is deleted
                     // and nothing is saved.
                     return nReturn;
@@ -202,7 +202,7 @@ public class SAPImportConfigMapDao extends BaseSqlMapDao implements SAPImportCon
                 //
                 //Die Übertragung ist nicht erfolgt, weil der Name nicht vorhanden ist.
                 //
-                nReturn = -80000;
+                nReturn = ErrorCodes.SAP_IMPORT_TEMPLATE_NAME_INVALID;
                 throw (new IllegalArgumentException("Invalid SAP import template name!"));
             }
         } catch (IllegalArgumentException Exc) {

@@ -167,7 +167,7 @@ public class SchedulerMapDao extends BaseSqlMapDao implements SchedulerDao, Erro
       catch (Exception Exc)
       {
          // -80507 marks a failed schedule time update.
-         nReturn = -80507;
+         nReturn = SCHEDULER_TASK_UPDATE_LAST_SCHED_TIME_FAILED;
          if (ServerLogger != null && ServerLogger.isErrorEnabled ())
             ServerLogger.error (Exc.getMessage ());
       }
@@ -213,7 +213,7 @@ public class SchedulerMapDao extends BaseSqlMapDao implements SchedulerDao, Erro
          if (szName == null || szName.trim ().equals ("") ||
                szName.trim ().length () > 255)
          {
-            nReturn = -80504;
+            nReturn = SCHEDULER_TASK_NAME_INVALID;
             throw new IllegalStateException ("Error");
          }
          else
@@ -222,7 +222,7 @@ public class SchedulerMapDao extends BaseSqlMapDao implements SchedulerDao, Erro
          String szTmp = (String)queryForObject ("checkSchedulerTaskName", Task);
          if (szTmp != null && szTmp.equals (Task.getName ()))
          {
-            nReturn = -80505;
+            nReturn = SCHEDULER_TASK_NAME_ALREADY_EXIST;
             throw new IllegalStateException ("Error");
          }
          // Blank text fields are stored as null, not as empty strings. Local dir, printer, export
@@ -266,7 +266,7 @@ public class SchedulerMapDao extends BaseSqlMapDao implements SchedulerDao, Erro
                   if ((ReportSchedulerTask)queryForObject ("getReportSchedulerTask",
                         RepTask.getId ()) == null)
                   {
-                     nReturn = -80506;
+                     nReturn = SCHEDULER_TASK_DOES_NOT_EXIST;
                      throw new IllegalStateException ("Error");
                   }
                   update ("updateSchedulerTask", RepTask);
@@ -353,7 +353,7 @@ public class SchedulerMapDao extends BaseSqlMapDao implements SchedulerDao, Erro
                   if ((EPSSchedulerTask)queryForObject ("getEPSSchedulerTask",
                         EPSTask.getId ()) == null)
                   {
-                     nReturn = -80506;
+                     nReturn = SCHEDULER_TASK_DOES_NOT_EXIST;
                      throw new IllegalStateException ("Error");
                   }
                   update ("updateSchedulerTask", EPSTask);
@@ -402,7 +402,7 @@ public class SchedulerMapDao extends BaseSqlMapDao implements SchedulerDao, Erro
                   if ((CMMSExportSchedulerTask)queryForObject ("getCMMSSchedulerTask",
                         CMMSTask.getId ()) == null)
                   {
-                     nReturn = -80506;
+                     nReturn = SCHEDULER_TASK_DOES_NOT_EXIST;
                      throw new IllegalStateException ("Error");
                   }
                   update ("updateSchedulerTask", CMMSTask);
@@ -461,7 +461,7 @@ public class SchedulerMapDao extends BaseSqlMapDao implements SchedulerDao, Erro
                   if ((DataImportScheudulerTask)queryForObject ("getDataImportSchedulerTask",
                         DataImportTask.getId ()) == null)
                   {
-                     nReturn = -80506;
+                     nReturn = SCHEDULER_TASK_DOES_NOT_EXIST;
                      throw new IllegalStateException ("Error");
                   }
                   update ("updateSchedulerTask", DataImportTask);
@@ -485,7 +485,7 @@ public class SchedulerMapDao extends BaseSqlMapDao implements SchedulerDao, Erro
                   if ((OilSchedulerTask)queryForObject ("getOilSchedulerTask",
                         OilTask.getId ()) == null)
                   {
-                     nReturn = -80506;
+                     nReturn = SCHEDULER_TASK_DOES_NOT_EXIST;
                      throw new IllegalStateException ("Error");
                   }
                   update ("updateSchedulerTask", OilTask);

@@ -123,12 +123,12 @@ public class SnapConfigMapDao extends BaseSqlMapDao implements SnapConfigDao
 			if (Device.getAliasName() == null || Device.getAliasName().trim().equals(""))
 			{
 				// The code is set before throwing because the catch below keeps nReturn as it is.
-				nReturn = -70000;
+				nReturn = ErrorCodes.SNAP_DEVICE_NAME_INVALID;
 				throw new IllegalArgumentException("Invalid alias name!");
 			}
 			if (Device.getSerialNumber() == null || Device.getSerialNumber().trim().equals(""))
 			{
-				nReturn = -70002;
+				nReturn = ErrorCodes.SNAP_DEVICE_SER_NO_INVALID;
 				throw new IllegalArgumentException("Invalid serial number!");
 			}
 			SnapConfigParser Parser = new SnapConfigParser(SnapConfigFile);
@@ -141,12 +141,12 @@ public class SnapConfigMapDao extends BaseSqlMapDao implements SnapConfigDao
 					// Both comparisons are exact and untrimmed, while the blank checks trim.
 					if (Device.getAliasName().equals(Devices[nDevice].getAliasName()))
 					{
-						nReturn = -70001;
+						nReturn = ErrorCodes.SNAP_DEVICE_NAME_ALREADY_EXISTS;
 						throw new IllegalArgumentException("The alias name already exists!");
 					}
 					if (Device.getSerialNumber().equals(Devices[nDevice].getSerialNumber()))
 					{
-						nReturn = -70003;
+						nReturn = ErrorCodes.SNAP_DEVICE_SER_NO_ALREADY_EXISTS;
 						throw new IllegalArgumentException("The serial number already exists!");
 					}
 				}
@@ -184,12 +184,12 @@ public class SnapConfigMapDao extends BaseSqlMapDao implements SnapConfigDao
 		{
 			if (Device.getAliasName() == null || Device.getAliasName().trim().equals(""))
 			{
-				nReturn = -70000;
+				nReturn = ErrorCodes.SNAP_DEVICE_NAME_INVALID;
 				throw new IllegalArgumentException("Invalid alias name!");
 			}
 			if (Device.getSerialNumber() == null || Device.getSerialNumber().trim().equals(""))
 			{
-				nReturn = -70002;
+				nReturn = ErrorCodes.SNAP_DEVICE_SER_NO_INVALID;
 				throw new IllegalArgumentException("Invalid serial number!");
 			}
 			SnapConfigParser Parser = new SnapConfigParser(SnapConfigFile);
@@ -209,7 +209,7 @@ public class SnapConfigMapDao extends BaseSqlMapDao implements SnapConfigDao
 			}
 			if (!bFound)
 			{
-				nReturn = -70004;
+				nReturn = ErrorCodes.SNAP_DEVICE_NOT_EXIST;
 				// Returning here still runs finally, so the working copy is deleted.
 				return nReturn;
 			}

@@ -685,13 +685,13 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 				List Schedulers = queryForList("getSchedulerElementIdByType",
 						Param);
 				if (!Sequences.isEmpty() && !Schedulers.isEmpty()) {
-					nReturn = -11014;
+					nReturn = TEMPLATE_IN_USE3;
 					throw new IllegalStateException("Error");
 				} else if (!Sequences.isEmpty()) {
-					nReturn = -11011;
+					nReturn = TEMPLATE_IN_USE;
 					throw new IllegalStateException("Error");
 				} else if (!Schedulers.isEmpty()) {
-					nReturn = -11013;
+					nReturn = TEMPLATE_IN_USE2;
 					throw new IllegalStateException("Error");
 				}
 			}
@@ -912,9 +912,9 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 				}
 				if (ReportTemplates.size() > 0) {
 					if (bDbText) {
-						nReturn = -12402;
+						nReturn = DELETEDBTEXT_DBTEXT_CANT_DELETED_CAUSE_REPORT_TEMPLATEELEMENT;
 					} else {
-						nReturn = -12502;
+						nReturn = DELETEDBIMAGE_DBIMAGE_CANT_DELETED_CAUSE_REPORT_TEMPLATEELEMENT;
 					}
 					throw new IllegalStateException("Error");
 				}
@@ -931,9 +931,9 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 				}
 				if (Templates.size() > 0) {
 					if (bDbText) {
-						nReturn = -12401;
+						nReturn = DELETEDBTEXT_DBTEXT_CAN_NOT_BE_DELETED_CAUSE_TEMPLATEELEMENT;
 					} else {
-						nReturn = -12501;
+						nReturn = DELETEDBIMAGE_DBIMAGE_CAN_NOT_BE_DELETED_CAUSE_TEMPLATEELEMENT;
 					}
 					throw new IllegalStateException("Error");
 				}
@@ -986,7 +986,7 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 					}
 
 					if (update("updateTemplateElement", Element) != 1) {
-						nReturn = -90019;
+						nReturn = ERR_INSERT_TEMPLATE_ELEMENT;
 					}
 				}
 			}
@@ -1111,7 +1111,7 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 	
 					if (bInsert) {
 						if (update("insertTextElement", Text) != 1) {
-							nReturn = -90023;
+							nReturn = ERR_INSERT_TEXT_ELEMENT;
 						} else {
 							// Here the insert comes first, and the largest text id is read back as
 							// the new element's id. The synchronized method serializes this for
@@ -1121,7 +1121,7 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 						}
 					} else {
 						if (update("updateTextElement", Element) != 1) {
-							nReturn = -90023;
+							nReturn = ERR_INSERT_TEXT_ELEMENT;
 						}
 					}
 				}
@@ -1167,14 +1167,14 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 	
 					if (bInsert) {
 						if (update("insertImageElement", Image) != 1) {
-							nReturn = -90024;
+							nReturn = ERR_INSERT_IMAGE_ELEMENT;
 						} else {
 							Integer Id = (Integer) queryForObject("getMaxImageId", null);
 							Element.setElementId(Id);
 						}
 					} else {
 						if (update("updateImageElement", Element) != 1) {
-							nReturn = -90024;
+							nReturn = ERR_INSERT_IMAGE_ELEMENT;
 						}
 					}
 					// Restoring the original keeps the DbImage, NodeFile or content the caller's
@@ -1246,7 +1246,7 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 
 					for (int nInfo = 0; nInfo < Source.length; nInfo++) {
 						if (update("insertDatasource", Source[nInfo]) != 1) {
-							nReturn = -90014;
+							nReturn = ERR_INSERT_DATA_SOURCE;
 							break;
 						}
 					}
@@ -1280,7 +1280,7 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 
 					for (int nInfo = 0; nInfo < Sources.length; nInfo++) {
 						if (update("insertDatasource", Sources[nInfo]) != 1) {
-							nReturn = -90014;
+							nReturn = ERR_INSERT_DATA_SOURCE;
 							break;
 						}
 					}
@@ -1319,7 +1319,7 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 					Integer Id = (Integer) queryForObject("getMaxTableId", null);
 					TableElem.setElementId(Id.intValue() + 1);
 					if (update("insertTableElement", TableElem) != 1) {
-						nReturn = -90021;
+						nReturn = ERR_INSERT_TABLE_ELEMENT;
 					}
 				}
 
@@ -1342,7 +1342,7 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 					Datasource[] Srcs = ConvertMPointsToDatasources(TableElem.getMeasPointInfo(), TableElem.getElementId(), 65, false);
 					for (int nInfo = 0; nInfo < Srcs.length; nInfo++) {
 						if (update("insertDatasource", Srcs[nInfo]) != 1) {
-							nReturn = -90014;
+							nReturn = ERR_INSERT_DATA_SOURCE;
 							break;
 						}
 					}
@@ -1361,7 +1361,7 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 					Datasource[] Srcs = ConvertMPointsToDatasources(DFilter.getDatasources(), TableElem.getElementId(), -2, false);
 					for (int nInfo = 0; nInfo < Srcs.length; nInfo++) {
 						if (update("insertDatasource", Srcs[nInfo]) != 1) {
-							nReturn = -90014;
+							nReturn = ERR_INSERT_DATA_SOURCE;
 							break;
 						}
 					}
@@ -1377,14 +1377,14 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 				// First save the alarm element and master filter
 				if (bInsert) {
 					if (update("insertAlarmElement", Alarm) != 1) {
-						nReturn = -90020;
+						nReturn = ERR_INSERT_ALARM_ELEMENT;
 					} else {
 						Integer Id = (Integer) queryForObject("getMaxAlarmId", null);
 						Alarm.setElementId(Id.intValue());
 					}
 				} else {
 					if (update("updateAlarmElement", Alarm) != 1) {
-						nReturn = -90020;
+						nReturn = ERR_INSERT_ALARM_ELEMENT;
 					}
 				}
 	
@@ -1589,7 +1589,7 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 		default:
 			// An unknown element type saves nothing and returns -10001. Types 0 to 2 have no
 			// stored content and succeed with 1.
-			nReturn = -10001;
+			nReturn = SAVETEMPLATE_UNKNOWN_TEMPLATE_ELEMENT;
 			break;
 		}
 
@@ -1760,7 +1760,7 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 			break;
 		}
 		default:
-			nReturn = -11010;
+			nReturn = DELETETEMPLATE_UNKNOWN_TEMPLATE_ELEMENT;
 			break;
 		}
 
@@ -2242,7 +2242,7 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 				|| TemplateObject.getName().equals("") || TemplateObject
 				.getName().length() > 80)
 				&& !TemplateObject.isReportTemplate()) {
-			nReturn = -10002;
+			nReturn = SAVETEMPLATE_TEMPLATE_NAME_INVALID;
 		} else {
 			// An id of -1 marks a template not yet stored.
 			if (TemplateObject.getId() == -1) {
@@ -2381,7 +2381,7 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 			// first the templatename is validated
 			if (!Templ.isReportTemplate()
 					&& CheckName(Templ.getName(), Templ.getCategoryId(), 0)) {
-				nReturn = -10003;
+				nReturn = SAVETEMPLATE_TEMPLATE_NAME_ALREADY_EXIST;
 				throw new IllegalStateException("Template name already exists");
 			}
 
@@ -2390,7 +2390,7 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 				Integer SubCatId = (Integer) queryForObject("getCategoryId", Integer
 						.valueOf(Templ.getCategoryId()));
 				if (SubCatId == null) {
-					nReturn = -10004;
+					nReturn = SAVETEMPLATE_SUBCATEGORY_NOT_EXIST;
 					throw new IllegalStateException(
 							"Template category doesn't exists");
 				}
@@ -2398,7 +2398,7 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 
 			// Then insert the new template in the database
 			if (update("insertTemplate", Templ) != 1) {
-				nReturn = -90025;
+				nReturn = ERR_INSERT_TEMPLATE;
 				throw new IllegalStateException("Insert of template failed");
 			}
 
@@ -2409,7 +2409,7 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 			// Insert the group rights
 			if (!Templ.isReportTemplate()) {
 				if (Templ.getGroups() == null) {
-					nReturn = -10007;
+					nReturn = SAVETEMPLATE_GROUP_RIGHTS_ARE_NOT_AVAILABLE;
 					throw new IllegalStateException(
 							"Insert group rights for template failed");
 				}
@@ -2498,7 +2498,7 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 			Template Temp = (Template) queryForObject("getTemplate", Integer.valueOf(Templ
 					.getId()));
 			if (Temp == null) {
-				nReturn = -10005;
+				nReturn = SAVETEMPLATE_TO_CHANGE_TEMPLATE_DOES_NOT_EXIST;
 				throw new IllegalStateException(
 						"Template does not exist in the database");
 			}
@@ -2510,7 +2510,7 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 				if (!Templ.isReportTemplate()
 						&& CheckName(Templ.getName(), Templ.getCategoryId(), 0)) {
 					// chosen name already exists
-					nReturn = -10003;
+					nReturn = SAVETEMPLATE_TEMPLATE_NAME_ALREADY_EXIST;
 					throw new IllegalStateException(
 							"Template name already exists");
 				}
@@ -2521,7 +2521,7 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 				Integer SubCatId = (Integer) queryForObject("getCategoryId", Integer
 						.valueOf(Templ.getCategoryId()));
 				if (SubCatId == null) {
-					nReturn = -10004;
+					nReturn = SAVETEMPLATE_SUBCATEGORY_NOT_EXIST;
 					throw new IllegalStateException(
 							"Template category doesn't exists");
 				}
@@ -2529,7 +2529,7 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 
 			if (!Templ.isReportTemplate()) {
 				if (Templ.getGroups() == null) {
-					nReturn = -10007;
+					nReturn = SAVETEMPLATE_GROUP_RIGHTS_ARE_NOT_AVAILABLE;
 					throw new IllegalStateException(
 							"Insert group rights for template failed");
 				}
@@ -2543,7 +2543,7 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 
 			// Then the new template is saved to database
 			if (update("updateTemplate", Templ) != 1) {
-				nReturn = -90025;
+				nReturn = ERR_INSERT_TEMPLATE;
 				throw new IllegalStateException(
 						"Template couldn't updated in the database");
 			}
@@ -2666,7 +2666,7 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 							}
 
 							if (update("updateTemplateElement", Elems[nElem]) != 1) {
-								nReturn = -90019;
+								nReturn = ERR_INSERT_TEMPLATE_ELEMENT;
 								throw new IllegalStateException("Error");
 							}
 						} else if (Elems[nElem].getId() == -1) {
@@ -2677,13 +2677,13 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 							}
 
 							if (update("insertTemplateElement", Elems[nElem]) != 1) {
-								nReturn = -90019;
+								nReturn = ERR_INSERT_TEMPLATE_ELEMENT;
 								throw new IllegalStateException("Error");
 							}
 						} else {
 							// An id that is neither -1 nor among this template's stored elements
 							// is rejected.
-							nReturn = -10006;
+							nReturn = SAVETEMPLATE_CHANGED_TEMPLATE_ELEMENT_NOT_EXIST;
 							if (nReturn != 1) {
 								throw new IllegalStateException("");
 							}
@@ -2730,23 +2730,23 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 			Text.setLastModifyTime(lCurrentTime);
 
 			if (Text.getText() == null || Text.getText().equals("")) {
-				nReturn = -12101;
+				nReturn = SAVEDBTEXT_DBTEXT_PROPERTY_INVALID;
 				throw new IllegalStateException("Error");
 			}
 
 			if (Text.getName() == null || Text.getName().equals("")
 					|| Text.getName().length() > 80) {
-				nReturn = -12102;
+				nReturn = SAVEDBTEXT_DBTEXT_NAME_INVALID;
 				throw new IllegalStateException("Error");
 			}
 
 			if (Text.getId() == -1) {
 				if (CheckName(Text.getName(), 0, 1)) { // name already exists
-					nReturn = -12103;
+					nReturn = SAVEDBTEXT_DBTEXT_ALREADY_EXIST;
 					throw new IllegalStateException("Error");
 				} else { // Insert
 					if (update("insertText", Text) != 1) {
-						nReturn = -90027;
+						nReturn = ERR_INSERT_DB_TEXT;
 						throw new IllegalStateException("Error");
 					}
 
@@ -2761,27 +2761,27 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 						.getId());
 
 				if (DatabaseText == null) {
-					nReturn = -12104;
+					nReturn = SAVEDBTEXT_CHANGED_DBTEXT_NOT_EXIST;
 					throw new IllegalStateException("Error");
 				} else {
 					// On update, the name is checked only when it changed other than in case.
 					if (!DatabaseText.getName().equalsIgnoreCase(
 							Text.getName())
 							&& CheckName(Text.getName(), 0, 1)) {
-						nReturn = -12103;
+						nReturn = SAVEDBTEXT_DBTEXT_ALREADY_EXIST;
 						throw new IllegalStateException("Error");
 					}
 				}
 
 				if (update("updateText", Text) != 1) {
-					nReturn = -90027;
+					nReturn = ERR_INSERT_DB_TEXT;
 					throw new IllegalStateException("Error");
 				}
 			}
 
 			UserGroup[] Groups = Text.getGroups();
 			if (Groups == null) {
-				nReturn = -12105;
+				nReturn = SAVEDBTEXT_GROUP_RIGHTS_ARE_NOT_AVAILABLE;
 				throw new IllegalStateException("Error");
 			}
 
@@ -2821,25 +2821,25 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 
 			if (bSaveImage
 					&& (Image.getImage() == null || Image.getImage().length == 0)) {
-				nReturn = -12201;
+				nReturn = SAVEDBIMAGE_DBIMAGE_PROPERTY_INVALID;
 				throw new IllegalStateException("Error");
 			}
 
 			if (Image.getName() == null || Image.getName().equals("")
 					|| Image.getName().length() > 80) {
-				nReturn = -12202;
+				nReturn = SAVEDBIMAGE_DBIMAGE_NAME_INVALID;
 				throw new IllegalStateException("Error");
 			}
 
 			if (Image.getId() == -1) { // insert new Image
 
 				if (CheckName(Image.getName(), 0, 2)) { // name already exists
-					nReturn = -12203;
+					nReturn = SAVEDBIMAGE_DBIMAGE_ALREADY_EXIST;
 					throw new IllegalStateException("Error");
 				} else {
 					if (bSaveImage) {
 						if (update("insertImage", Image) != 1) {
-							nReturn = -90026;
+							nReturn = ERR_INSERT_DB_IMAGE;
 							throw new IllegalStateException("Error");
 						}
 					} else { 
@@ -2859,20 +2859,20 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 				DatabaseImage = (DbImage) queryForObject("getImageById", Image.getId());
 
 				if (DatabaseImage == null) {
-					nReturn = -12206;
+					nReturn = SAVEDBIMAGE_CHANGED_DBIMAGE_NOT_EXIST;
 					throw new IllegalStateException("Error");
 				} else {
 					if (!DatabaseImage.getName().equalsIgnoreCase(
 							Image.getName())
 							&& CheckName(Image.getName(), 0, 2)) {
-						nReturn = -12203;
+						nReturn = SAVEDBIMAGE_DBIMAGE_ALREADY_EXIST;
 						throw new IllegalStateException("Error");
 					}
 				}
 
 				if (bSaveImage) {
 					if (update("updateImage", Image) != 1) {
-						nReturn = -90026;
+						nReturn = ERR_INSERT_DB_IMAGE;
 						throw new IllegalStateException("Error");
 					}
 				} else {

@@ -536,7 +536,7 @@ public class TreeInfoMapDao extends BaseSqlMapDao implements TreeInfoDao {
 				String szUserDefinedId = (String) queryForObject(
 						"checkUserDefID", Node);
 				if (szUserDefinedId != null)
-					nReturn = -50000;
+					nReturn = ErrorCodes.USER_DEF_ID_ALREADY_EXISTS;
 				else
 					update("updateUserDefId", Node);
 			} catch (Exception Exc) {
@@ -571,11 +571,11 @@ public class TreeInfoMapDao extends BaseSqlMapDao implements TreeInfoDao {
 				Node.setUserDefId(null);
 			boolean bNewNode = false;
 			if (bCheckRefParent && GetTreeNode(Node.getRefParent()) == null) {
-				nReturn = -50001;
+				nReturn = ErrorCodes.TREE_NODE_NOT_EXISTS;
 				throw new IllegalStateException("Tree node is not available!");
 			}
 			if (bCheckRefPrevious && GetTreeNode(Node.getRefPrevious()) == null) {
-				nReturn = -50001;
+				nReturn = ErrorCodes.TREE_NODE_NOT_EXISTS;
 				throw new IllegalStateException("Tree node is not available!");
 			}
 			// Invalid subtypes are reset to the default for each kind: location 0, aggregat 2,
@@ -644,7 +644,7 @@ public class TreeInfoMapDao extends BaseSqlMapDao implements TreeInfoDao {
 				String szUserDefinedId = (String) queryForObject(
 						"checkUserDefID", Node);
 				if (szUserDefinedId != null) {
-					nReturn = -50000;
+					nReturn = ErrorCodes.USER_DEF_ID_ALREADY_EXISTS;
 					throw new IllegalStateException("User def id already exists!");
 				}
 				update("updateTreeNode", Node);

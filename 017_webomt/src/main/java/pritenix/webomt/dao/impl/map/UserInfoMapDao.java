@@ -383,7 +383,7 @@ public class UserInfoMapDao extends BaseSqlMapDao implements UserInfoDao, ErrorC
 		{
 			if ( User == null)
 			{
-				nReturn = -19001;
+				nReturn = SAVEUSER_USER_NAME_INVALID;
 				throw new IllegalStateException( this.getClass().getName() + ".SaveUser() " + "The User parameter is null!");
 			}
 
@@ -392,7 +392,7 @@ public class UserInfoMapDao extends BaseSqlMapDao implements UserInfoDao, ErrorC
 
 			if ( User.getUserName() == null || User.getUserName().equals( "") || User.getUserName().length() > 50)
 			{
-				nReturn = -19001;
+				nReturn = SAVEUSER_USER_NAME_INVALID;
 				throw new IllegalStateException( "Error");
 			}
 
@@ -402,14 +402,14 @@ public class UserInfoMapDao extends BaseSqlMapDao implements UserInfoDao, ErrorC
 			{
 				if ( CheckName( User.getUserName()))
 				{
-					nReturn = -19002;
+					nReturn = SAVEUSER_USER_NAME_ALREADY_EXISTS;
 					throw new IllegalStateException( "Error");
 				}
 				else
 				{
 					if ( this.update( "insertUserInfo", User) != 1)
 					{
-						nReturn = -90002;
+						nReturn = ERR_INSERT_USER_INFO;
 						throw new IllegalStateException( "Error");
 					}
 
@@ -426,7 +426,7 @@ public class UserInfoMapDao extends BaseSqlMapDao implements UserInfoDao, ErrorC
 
 				if ( UserInDb == null)
 				{
-					nReturn = -19005;
+					nReturn = SAVEUSER_TO_CHANGE_USER_NOT_EXIST;
 					throw new IllegalStateException( "Error");
 				}
 
@@ -434,7 +434,7 @@ public class UserInfoMapDao extends BaseSqlMapDao implements UserInfoDao, ErrorC
 				{
 					if ( CheckName( User.getUserName()))
 					{
-						nReturn = -19002;
+						nReturn = SAVEUSER_USER_NAME_ALREADY_EXISTS;
 						throw new IllegalStateException( "Error");
 					}
 				}
@@ -443,7 +443,7 @@ public class UserInfoMapDao extends BaseSqlMapDao implements UserInfoDao, ErrorC
 				{
 					if ( this.update( "updateUserInfo", User) != 1)
 					{
-						nReturn = -90002;
+						nReturn = ERR_INSERT_USER_INFO;
 						throw new IllegalStateException( "Error");
 					}
 				}
@@ -451,7 +451,7 @@ public class UserInfoMapDao extends BaseSqlMapDao implements UserInfoDao, ErrorC
 				{
 					if ( this.update( "updateUserInfo2", User) != 1)
 					{
-						nReturn = -90002;
+						nReturn = ERR_INSERT_USER_INFO;
 						throw new IllegalStateException("Error");
 					}
 				}
@@ -481,7 +481,7 @@ public class UserInfoMapDao extends BaseSqlMapDao implements UserInfoDao, ErrorC
 
 				if ( CountOfAdmins.intValue() <= 0)
 				{
-					nReturn = -19008;
+					nReturn = SAVEUSER_MIN_ADMINS_REACHED;
 					throw new IllegalStateException("Error");
 				}
 			}
@@ -688,7 +688,7 @@ public class UserInfoMapDao extends BaseSqlMapDao implements UserInfoDao, ErrorC
 			if ( Settings != null)
 			{
 				if ( this.update( "insertSettings", Settings) != 1)
-					nReturn = -90001;
+					nReturn = ERR_INSERT_USER_GENERAL_SETTINGS;
 			}
 		}
 		catch ( IllegalStateException Exc)
@@ -886,7 +886,7 @@ public class UserInfoMapDao extends BaseSqlMapDao implements UserInfoDao, ErrorC
 				this.update( "deletePageSettings", Settings);
 
 				if ( this.update( "insertPageSettings", Settings) != 1)
-					nReturn = -90018;
+					nReturn = ERR_INSERT_PAGE_SETTINGS;
 			}
 		}
 		catch ( Exception Exc)
@@ -1259,7 +1259,7 @@ public class UserInfoMapDao extends BaseSqlMapDao implements UserInfoDao, ErrorC
 				if ( Temp.getUnit() != null && !Temp.getUnit().trim().equals( "") )
 				{
 					if ( this.update( "insertUserUnitSettings", Temp) != 1)
-						nReturn = -90003;
+						nReturn = ERR_INSERT_USER_UNIT_SETTINGS;
 				}
 			}
 		}
