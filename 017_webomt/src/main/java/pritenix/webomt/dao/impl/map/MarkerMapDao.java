@@ -12,6 +12,7 @@ import java.util.List;
 import org.apache.avalon.framework.logger.Logger;
 
 import pritenix.webomt.dao.DaoAccessComponent;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.dao.iface.DeviceDao;
 import pritenix.webomt.dao.iface.EventDao;
 import pritenix.webomt.dao.iface.MPInfoDao;
@@ -472,12 +473,12 @@ public class MarkerMapDao extends BaseSqlMapDao implements MarkerDao{
 				if (TDao.GetTreeNode(nNodeId) == null){
 					// The specific code is set before throwing so that the IllegalStateException
 					// handler keeps it. When EventMarker is null, the default -101 is returned.
-					nReturn			=	-50001;
+					nReturn			=	ErrorCodes.TREE_NODE_NOT_EXISTS;
 					throw new IllegalStateException("Tree node is not available!");
 				}else{
 					EventDao EDao	=	GetEventDao();
 					if (EDao.GetEvent(EventMarker.getRefEvent()) == null){
-						nReturn		=	-60000;
+						nReturn		=	ErrorCodes.EVENT_NOT_EXISTS;
 						throw new IllegalStateException("Event is not available!");
 					}else{
 						EventMarker.setRefId(nNodeId);
@@ -549,7 +550,7 @@ public class MarkerMapDao extends BaseSqlMapDao implements MarkerDao{
 				if (bCheckNodeId){
 					TreeInfoDao TDao 	=	GetTreeInfoDao();
 					if (TDao.GetTreeNode(nNodeId) == null){
-						nReturn			=	-50001;
+						nReturn			=	ErrorCodes.TREE_NODE_NOT_EXISTS;
 						throw new IllegalStateException("Tree node is not available!");
 					}
 				}
@@ -570,7 +571,7 @@ public class MarkerMapDao extends BaseSqlMapDao implements MarkerDao{
 						 if (!Events.containsKey(Markers[nMarker].getRefEvent())){
 							 Event RefEvent	=	EDao.GetEvent(Markers[nMarker].getRefEvent());
 							 if (RefEvent == null){
-								nReturn		=	-60000;
+								nReturn		=	ErrorCodes.EVENT_NOT_EXISTS;
 								throw new IllegalStateException("Event is not available!");
 							}else{
 								Events.put((Integer)RefEvent.getId(), null);
