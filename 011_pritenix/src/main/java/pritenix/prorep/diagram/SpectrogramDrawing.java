@@ -546,7 +546,7 @@ public class SpectrogramDrawing extends ColoredDrawing3D
   **********************************************************************************************/
   protected void DrawCursorCross (Graphics Gra, int nXpixel, int nYpixel)
   {
-    if (this.GetCursorStyle() == 1)
+    if (this.GetCursorStyle() == CURSOR_STYLE_LARGE)
     {
       // take care, that drawing will not cover the border
       Border DrawingBorder = this.getBorder();

@@ -874,7 +874,7 @@ public class WaterfallDrawing extends XyDrawing implements ActionListener, Angle
         Gra.translate(nCompX*nCursorDataLine, -nCompY*nCursorDataLine);
         // Style 1 draws lines reaching the top and right edges. Any other style draws a cross with
         // 10 px arms.
-        if (GetCursorStyle() == 1)
+        if (GetCursorStyle() == CURSOR_STYLE_LARGE)
           {
             Gra.drawLine(nXpixel, 0, nXpixel, nYpixel); // Vertikal
             Gra.drawLine(0, nYpixel, nWidth-1, nYpixel); // Horizontal

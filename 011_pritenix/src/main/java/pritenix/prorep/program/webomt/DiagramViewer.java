@@ -1861,7 +1861,7 @@ public void SetContext(DiagramContext CurrentContext, boolean bScaling)
 		ControlMenu.SetItemSelected(2, true);
 		DiagramPanel.SetDeltaCursorVisible(true);
 		DiagramPanel.SetCursorIndex(CurrentContext.GetDeltaCursorIndex());
-		if(CurrentContext.GetActiveCursor() == 1)
+		if(CurrentContext.GetActiveCursor() == DrawingArea.MAIN_CURSOR_ACTIVE)
 			DiagramPanel.SwitchActiveCursor();
 	}
 	//Cursor minimieren
