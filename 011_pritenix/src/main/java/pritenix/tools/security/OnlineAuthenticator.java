@@ -160,7 +160,7 @@ public class OnlineAuthenticator extends SigmaAuthenticator
         PasswordInput.setBounds(200, 200, 300, 180);
         PasswordInput.setVisible(true);
 
-        if (PasswordInput.getButtonPressed() == 2)
+        if (PasswordInput.getButtonPressed() == SecurityDialog.OK_PRESSED)
         {
             setAuthentication(
                 PasswordInput.getUserName(),

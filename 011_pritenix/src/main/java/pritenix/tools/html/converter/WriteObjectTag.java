@@ -53,9 +53,9 @@ public class WriteObjectTag {
         String szJDKVersion;
 
         // Index 2, the default entry, also writes "1.3" into the fallback text.
-        if (Owner.GetJDKVersion() == 0) {
+        if (Owner.GetJDKVersion() == InitParam.JDK_1_3_1) {
             szJDKVersion = "1.3";
-        } else if (Owner.GetJDKVersion() == 1) {
+        } else if (Owner.GetJDKVersion() == InitParam.JDK_1_4_0) {
             szJDKVersion = "1.4";
         } else {
             szJDKVersion = "1.3";
