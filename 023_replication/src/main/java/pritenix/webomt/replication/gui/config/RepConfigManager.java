@@ -391,7 +391,7 @@ public class RepConfigManager {
      * @throws pritenix.webomt.replication.gui.config.RepConfigException
      */
     public Set<DeviceType> loadSetupDevices(String context) throws RepConfigException {
-        Set<DeviceType> checkedDeviced = new HashSet<DeviceType>();
+        Set<DeviceType> checkedDevices = new HashSet<DeviceType>();
         final Map<Integer, String> configDevices = this.getSetupDevicesMap(context);
         DeviceDao daoDevices = (DeviceDao) DaoConfig.GetDao(context, DeviceDao.class);
         for (Integer nDeviceId : configDevices.keySet()) {
@@ -399,12 +399,12 @@ public class RepConfigManager {
             final String szDeviceTypeName = type.getName();
             // Device type names are compared ignoring case.
             if (szDeviceTypeName.equalsIgnoreCase(configDevices.get(nDeviceId))) {
-                checkedDeviced.add(type);
+                checkedDevices.add(type);
             } else {
                 throw new RepConfigException("DeviceType data mismatch.");
             }
         }
-        return checkedDeviced;
+        return checkedDevices;
     }
 
     
