@@ -1,6 +1,7 @@
 package com.pritenix.VXP.code;
 
 import com.pritenix.VXP.vxpMessages;
+import com.pritenix.filereader.vxp.multimode.MeasurandConstants;
 import com.pritenix.filereader.vxp.multimode.Result;
 import com.pritenix.filereader.vxp.multimode.VibxpertFile;
 import com.pritenix.filereader.vxp.multimode.VibxpertMeasurementConstants;
@@ -149,19 +150,19 @@ public class CSVFileSB2 {
 		// 0, and any other value yields null.
 		switch (measurand){
 	
-		case 2:
+		case MeasurandConstants.ACCELERATION:
 			szAxisUnit = "(m/s\u00B2)";
 			break;
 			
-		case 3:
+		case MeasurandConstants.VELOCITY:
 			szAxisUnit = "(mm/s)";
 			break;
 			
-		case 4:
+		case MeasurandConstants.DISPLACEMENT:
 			szAxisUnit = "(\u00B5m)";
 			break;
 			
-		case 16:
+		case MeasurandConstants.USERDEF:
 			String szUserUnit = vibxpertFile.getTask().getSensorSetup(0).getUserUnit();
 			szAxisUnit = "(" + szUserUnit +")";
 			break;

@@ -1,5 +1,7 @@
 package com.pritenix.VXP.code;
 
+import com.pritenix.filereader.vxp.multimode.MeasurandConstants;
+
 public class UnitAsString {
 
    /**
@@ -10,31 +12,31 @@ public class UnitAsString {
       String szAxisUnit = szEmpty ;
 
       switch(measurand) {
-        case 2 :
+        case MeasurandConstants.ACCELERATION :
           szAxisUnit =  "m/s\u00b2" ;
           break ;
-        case 3 :
+        case MeasurandConstants.VELOCITY :
           szAxisUnit =  "mm/s" ;
           break ;
-        case 4 :
+        case MeasurandConstants.DISPLACEMENT :
           szAxisUnit =  "\u00b5m" ;
           break ;
-        case 5 :
+        case MeasurandConstants.TEMP :
           szAxisUnit =  "\u00b0K" ;
           break ;
-        case 7 :
+        case MeasurandConstants.VOLTAGE :
           szAxisUnit =  "V" ;
           break ;
-        case 8 :
+        case MeasurandConstants.FREQUENCY :
           szAxisUnit =  "Hz" ;
           break ;
-        case 10 :
+        case MeasurandConstants.ORDER :
           szAxisUnit =  "order" ;
           break ;
-        case 11 :
+        case MeasurandConstants.REV :
           szAxisUnit =  "1/s" ;
           break ;
-        case 16 :
+        case MeasurandConstants.USERDEF :
           szAxisUnit =  userUnit ;
           break ;
         default :

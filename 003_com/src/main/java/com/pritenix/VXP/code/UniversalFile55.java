@@ -1,5 +1,6 @@
 package com.pritenix.VXP.code;
 
+import com.pritenix.filereader.vxp.multimode.MeasurandConstants;
 import com.pritenix.filereader.vxp.multimode.Result;
 import com.pritenix.filereader.vxp.multimode.VibxpertFile;
 
@@ -153,13 +154,13 @@ public class UniversalFile55 {
         // The measurand of channel 0 sets the data type for the whole file; any other measurand
         // keeps type 1.
         switch (vibxpertFile.getTask().getMeasureSetup(0).getMeasurand()) {
-        case 2:
+        case MeasurandConstants.ACCELERATION:
             nSpecificDataType = 12; //Single Precision-Acceleration
             break;
-        case 3:
+        case MeasurandConstants.VELOCITY:
             nSpecificDataType = 11; //Single Precision-Velocity
             break;
-        case 4:
+        case MeasurandConstants.DISPLACEMENT:
             nSpecificDataType = 8; //Single Precision-Displacement
             break;
         default:

@@ -3,6 +3,7 @@ package com.pritenix.VXP.code;
 import com.pritenix.VXP.CurrentUnits;
 import com.pritenix.VXP.UnitItem;
 import com.pritenix.VXP.vxpMessages;
+import com.pritenix.filereader.vxp.multimode.MeasurandConstants;
 import com.pritenix.filereader.vxp.multimode.Result;
 import com.pritenix.filereader.vxp.multimode.VibxpertFile;
 import com.pritenix.filereader.vxp.multimode.VibxpertMeasurementConstants;
@@ -267,43 +268,43 @@ public class UniversalFile58 {
         szAxisUnit = unitSetting.getUnitString();
 
         switch (vibxpertFile.getTask().getMeasureSetup(iChannel).getMeasurand()) {
-        case 4:
+        case MeasurandConstants.DISPLACEMENT:
             nDataType = 8; //Single Precision-Displacement
             szAxisLabel = vxpMessages
                     .getString("UniversalFile.Displacement");
             break;
-        case 3:
+        case MeasurandConstants.VELOCITY:
             nDataType = 11; //Single Precision-Velocity
             szAxisLabel = vxpMessages.getString("UniversalFile.Velocity");
             break;
-        case 2:
+        case MeasurandConstants.ACCELERATION:
             nDataType = 12; //Single Precision-Acceleration
             szAxisLabel = vxpMessages.getString("UniversalFile.Acceleration");
             // The superscript two is spelled out, since writeBytes keeps only the low byte of each
             // character.
             if (szAxisUnit.compareTo("m/s\u00B2")==0) szAxisUnit="m/s^2";
             break;
-        case 5:
+        case MeasurandConstants.TEMP:
             nDataType = 5; //Single Precision-Temperature
             szAxisLabel = vxpMessages.getString("UniversalFile.Temperature");
             break;
-        case 7:
+        case MeasurandConstants.VOLTAGE:
             nDataType = 1; //Single Precision-Voltage
             szAxisLabel = vxpMessages.getString("UniversalFile.Voltage");
             break;
-        case 8:
+        case MeasurandConstants.FREQUENCY:
             nDataType = 1; //Single Precision-Frequency
             szAxisLabel = vxpMessages.getString("UniversalFile.Frequency");
             break;
-        case 11:
+        case MeasurandConstants.REV:
             nDataType = 19; //Single Precision-Revolution
             szAxisLabel = vxpMessages.getString("UniversalFile.Revolution");
             break;
-        case 10:
+        case MeasurandConstants.ORDER:
             nDataType = 20; //Single Precision-Order
             szAxisLabel = vxpMessages.getString("UniversalFile.Order");
             break;
-        case 16:
+        case MeasurandConstants.USERDEF:
             nDataType = 1; //Single Precision-General
             szAxisLabel = vxpMessages.getString("UniversalFile.User");
             szAxisUnit = vibxpertFile.getTask().getSensorSetup(iChannel).getUserUnit();

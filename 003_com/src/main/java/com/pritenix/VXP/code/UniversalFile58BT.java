@@ -3,6 +3,7 @@ package com.pritenix.VXP.code;
 import com.pritenix.VXP.CurrentUnits;
 import com.pritenix.VXP.UnitItem;
 import com.pritenix.VXP.vxpMessages;
+import com.pritenix.filereader.vxp.multimode.MeasurandConstants;
 import com.pritenix.filereader.vxp.multimode.Result;
 import com.pritenix.filereader.vxp.multimode.VibxpertFile;
 import com.pritenix.filereader.vxp.multimode.VibxpertMeasurementConstants;
@@ -293,19 +294,19 @@ public class UniversalFile58BT {
 		// User defined data takes its unit from the sensor setup. Unknown measurands write NONE
 		// for label and unit.
 		switch (vibxpertFile.getTask().getMeasureSetup(nChannel).getMeasurand()) {
-			case 2:	// acceleration
+			case MeasurandConstants.ACCELERATION:	// acceleration
 				nDataType = 12;
 				szAxisLabel = vxpMessages.getString("UniversalFile.Acceleration");
 				break;
-			case 3:	// velocity
+			case MeasurandConstants.VELOCITY:	// velocity
 				nDataType = 11;
 				szAxisLabel = vxpMessages.getString("UniversalFile.Velocity");
 				break;
-			case 4:	// displacement
+			case MeasurandConstants.DISPLACEMENT:	// displacement
 				nDataType = 8;
 				szAxisLabel = vxpMessages.getString("UniversalFile.Displacement");
 				break;
-			case 16:	// user defined
+			case MeasurandConstants.USERDEF:	// user defined
 				nDataType = 1;
 				szAxisLabel = vxpMessages.getString("UniversalFile.User");
 				szAxisUnit = vibxpertFile.getTask().getSensorSetup(nChannel).getUserUnit();

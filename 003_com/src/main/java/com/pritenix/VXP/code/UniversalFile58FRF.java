@@ -3,6 +3,7 @@ package com.pritenix.VXP.code;
 import com.pritenix.VXP.vxpMessages;
 import com.pritenix.filereader.vxp.data.ODSFRFData;
 import com.pritenix.filereader.vxp.data.TimewaveformDataInSpectrum;
+import com.pritenix.filereader.vxp.multimode.MeasurandConstants;
 import com.pritenix.filereader.vxp.multimode.Result;
 import com.pritenix.filereader.vxp.multimode.VibxpertFile;
 
@@ -599,7 +600,7 @@ public class UniversalFile58FRF
             // Any other code gives data type 1 with NONE.
             switch (this.vibxpertFile.getTask().getMeasureSetup(0).getMeasurand())
             {
-                case 2:
+                case MeasurandConstants.ACCELERATION:
                     nDataType = 12;
                     if (bKnownUnit)
                     {
@@ -607,7 +608,7 @@ public class UniversalFile58FRF
                         szAxisUnit = "m/s^2"; //$NON-NLS-1$
                     }
                     break;
-                case 3:
+                case MeasurandConstants.VELOCITY:
                     nDataType = 11;
 
                     if (bKnownUnit)
@@ -616,7 +617,7 @@ public class UniversalFile58FRF
                         szAxisUnit = "mm/s"; //$NON-NLS-1$
                     }
                     break;
-                case 4:
+                case MeasurandConstants.DISPLACEMENT:
                     nDataType = 8;
                     if (bKnownUnit)
                     {
@@ -624,7 +625,7 @@ public class UniversalFile58FRF
                         szAxisUnit = "µm"; //$NON-NLS-1$
                     }
                     break;
-                case 16:
+                case MeasurandConstants.USERDEF:
                     nDataType = 1;
                     szAxisLabel = vxpMessages.getString("UniversalFile.User"); //$NON-NLS-1$
                     if (bKnownUnit)
