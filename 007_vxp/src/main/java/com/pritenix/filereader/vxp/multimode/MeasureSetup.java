@@ -108,88 +108,88 @@ public class MeasureSetup {
 		// "ea"), so a name cannot be mapped back to one kind. An unlisted kind leaves szKindOf
 		// null, and the concatenation below then appends "null".
 		switch (nKindOfMeasurement) {
-			case 0:
+			case VibxpertMeasurementConstants.SUM_ACCEL:
 				szKindOf = "ov";
 				break;
-			case 1:
+			case VibxpertMeasurementConstants.SUM_VEL:
 				szKindOf = "ov";
 				break;
-			case 2:
+			case VibxpertMeasurementConstants.SUM_DISP:
 				szKindOf = "ov";
 				break;
-			case 3:
+			case VibxpertMeasurementConstants.SPM:
 				szKindOf = "sp"; 
 				break;
-			case 4:
+			case VibxpertMeasurementConstants.AMPSPEC:
 				szKindOf = "as";
 				break;
-			case 5:
+			case VibxpertMeasurementConstants.TIMEWAVEFORM:
 				szKindOf = "tw";
 				break;
-			case 6:
+			case VibxpertMeasurementConstants.POWSPEC:
 				szKindOf = "as";
 				break;
-			case 7:
+			case VibxpertMeasurementConstants.ENVAMPSPEC:
 				szKindOf = "ea";
 				break;
-			case 8:
+			case VibxpertMeasurementConstants.ENVPOWSPEC:
 				szKindOf = "ea";
 				break;
-			case 9:
+			case VibxpertMeasurementConstants.PHASE:
 				szKindOf = "ph";
 				break;
-			case 10:
+			case VibxpertMeasurementConstants.ORBIT:
 				szKindOf = "or";
 				break;
-			case 11:
+			case VibxpertMeasurementConstants.BALANCING:
 				szKindOf = "ba";
 				break;
-			case 12:
+			case VibxpertMeasurementConstants.XCHPHASE:
 				szKindOf = "xp";
 				break;
-			case 13:
+			case VibxpertMeasurementConstants.COASTDOWN:
 				szKindOf = "pc";
 				break;
-			case 15:
+			case VibxpertMeasurementConstants.CEPSTRUM:
 				szKindOf = "cs";
 				break;
-			case 16:
+			case VibxpertMeasurementConstants.TIMEWAVEFORMREC:
 				szKindOf = "tr";
 				break;
-			case 17:
+			case VibxpertMeasurementConstants.BUMPTEST:
 				szKindOf = "bt";
 				break;
-			case 18:
+			case VibxpertMeasurementConstants.SUM_DC:
 				szKindOf = "ov";
 				break;
-			case 100:
+			case VibxpertMeasurementConstants.VISINSPECTION:
 				szKindOf = "vi";
 				break;
-			case 101:
+			case VibxpertMeasurementConstants.REVOLUTION:
 				szKindOf = "re";
 				break;
-			case 102:
+			case VibxpertMeasurementConstants.MANUALINPUT:
 				szKindOf = "mi";
 				break;
-			case 103:
+			case VibxpertMeasurementConstants.DUALTASK11MEAS:
 				szKindOf = "__";
 				break;
-			case 104:
+			case VibxpertMeasurementConstants.TEMPERATURE:
 				szKindOf = "te";
 				break;
-			case 106:
+			case VibxpertMeasurementConstants.SPECCOASTDOWN:
 				szKindOf = "sc";
 				break;
-			case 107:
+			case VibxpertMeasurementConstants.AVSCOASTDOWN:
 				szKindOf = "oc";
 				break;
-			case 108:
+			case VibxpertMeasurementConstants.UNFILTEREDORBIT:
 				szKindOf = "uo";
 				break;
-			case 110:
+			case VibxpertMeasurementConstants.TRENDINGSPEC:
 				szKindOf = "ts";
 				break;
-			case 111:
+			case VibxpertMeasurementConstants.ENVTRENDINGSPEC:
 				szKindOf = "et";
 				break;	
 		}
@@ -198,37 +198,37 @@ public class MeasureSetup {
 		// width.
 		String szMeasurand = "  ";
 		switch (nMeasurand) {
-			case 0: 
+			case MeasurandConstants.JUMP: 
 				szMeasurand = "ju"; 				
 				break;
-			case 1: 
+			case MeasurandConstants.JERK: 
 				szMeasurand = "je"; 				
 				break;
-			case 2: 
+			case MeasurandConstants.ACCELERATION: 
 				szMeasurand = "ac"; 				
 				break;
-			case 3: 
+			case MeasurandConstants.VELOCITY: 
 				szMeasurand = "ve"; 				
 				break;
-			case 4: 
+			case MeasurandConstants.DISPLACEMENT: 
 				szMeasurand = "di"; 				
 				break;
-			case 5: 
+			case MeasurandConstants.TEMP: 
 				szMeasurand = "te"; 				
 				break;
-			case 6: 
+			case MeasurandConstants.PRESSURE: 
 				szMeasurand = "pr"; 				
 				break;
-			case 7:				
+			case MeasurandConstants.VOLTAGE:				
 				szMeasurand = "vo"; 
 				break;
-			case 8: 
+			case MeasurandConstants.FREQUENCY: 
 				szMeasurand = "fr"; 				
 				break;
-			case 11:
+			case MeasurandConstants.REV:
 				szMeasurand = "re";
 				break;
-			case 16:
+			case MeasurandConstants.USERDEF:
 				szMeasurand = "ud";
 				break;
 		}
