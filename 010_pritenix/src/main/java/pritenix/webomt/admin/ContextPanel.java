@@ -532,8 +532,8 @@ public class ContextPanel extends JPanel implements ActionListener, ListSelectio
 		    					case 0: // MS Access
 		                		case 2: // Firebird
 		        					try {
-		        						File Tmp = new File(results.getNewContext().getDatabaseName());
-		        						if (Tmp.exists() && Tmp.isFile()) {
+		        						File TargetDbFile = new File(results.getNewContext().getDatabaseName());
+		        						if (TargetDbFile.exists() && TargetDbFile.isFile()) {
 		        							// a multi conversion overwrites existing targets without asking
 		        							int nAnswer = JOptionPane.YES_OPTION;
 		        							
@@ -555,24 +555,24 @@ public class ContextPanel extends JPanel implements ActionListener, ListSelectio
 		        								// take its place. After the conversion the moved
 		        								// file is deleted on success and moved back on
 		        								// failure.
-		        								RenameFile = File.createTempFile("tmp", ".fdb", Tmp.getAbsoluteFile().getParentFile());
+		        								RenameFile = File.createTempFile("tmp", ".fdb", TargetDbFile.getAbsoluteFile().getParentFile());
 		        								RenameFile.delete();
-		        								OrginFile = Tmp;
+		        								OrginFile = TargetDbFile;
 		        				
 		        								// rename file
-		        								if (!Tmp.renameTo(RenameFile)) {
+		        								if (!TargetDbFile.renameTo(RenameFile)) {
 		        									RenameFile = null;
 		        									bSuccess = false;
 		        									FailedDbs.add(results.getTempContext().getAliasName());
 		        									continue;
 		        								}
 		        								
-		        								Tmp.delete();
+		        								TargetDbFile.delete();
 		        							}
 		        						} else {
 		        							// A new target needs its directories to exist before
 		        							// the converter can create the file.
-		        							File Parent = Tmp.getParentFile();
+		        							File Parent = TargetDbFile.getParentFile();
 		        							Parent.mkdirs();
 		        						}	                			
 		        					} catch (Exception Exc) {
