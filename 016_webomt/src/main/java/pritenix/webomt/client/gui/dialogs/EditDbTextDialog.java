@@ -827,30 +827,30 @@ public class EditDbTextDialog extends BasicDialog
 					try
 					{
 					// properties dialog
-					DbTextDialog EditDbTextDialog1 = new DbTextDialog(this, 3);
-					String szTitle = EditDbTextDialog1.getTitle();
+					DbTextDialog PropertiesDlg = new DbTextDialog(this, 3);
+					String szTitle = PropertiesDlg.getTitle();
 					szTitle = szTitle + " \"" + Text.getName() + "\"";
-					EditDbTextDialog1.setTitle(szTitle);              
-					EditDbTextDialog1.SetNameComponentsVisible(false);
-					EditDbTextDialog1.SetUserGroups(Text.getGroups());
+					PropertiesDlg.setTitle(szTitle);              
+					PropertiesDlg.SetNameComponentsVisible(false);
+					PropertiesDlg.SetUserGroups(Text.getGroups());
 	            	if (Text.getName() != null)
 	        		{
-	            		EditDbTextDialog1.SetName(Text.getName());
+	            		PropertiesDlg.SetName(Text.getName());
 	        		}		
 					String szDescription = Text.getDescription();
 					szDescription = (szDescription == null) ? "" : szDescription;
-					EditDbTextDialog1.SetDescription(szDescription);
+					PropertiesDlg.SetDescription(szDescription);
 	            
 					// show edit dialog
-					int nPressedButton = EditDbTextDialog1.ShowDialog();
+					int nPressedButton = PropertiesDlg.ShowDialog();
 	            
 					// check result values and save text to server
 					if (nPressedButton == 1)
 					{
 						// set new values to selected text
-						Text.setName(EditDbTextDialog1.GetName());
-						Text.setDescription(EditDbTextDialog1.GetDescription());
-						Text.setGroups(EditDbTextDialog1.GetUserGroups());	
+						Text.setName(PropertiesDlg.GetName());
+						Text.setDescription(PropertiesDlg.GetDescription());
+						Text.setGroups(PropertiesDlg.GetUserGroups());	
 	                  
 						// save text to server
 						int nErrorCode = ReportCom.SaveDbText(Text);
