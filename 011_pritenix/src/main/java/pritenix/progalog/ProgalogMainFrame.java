@@ -2234,31 +2234,31 @@ public class ProgalogMainFrame extends javax.swing.JFrame
     int nIndex = 0;
     // The groups are built in file order. A group or subgroup gets one submenu per run of equal
     // neighbouring names, so a group that comes back later gets a second submenu of the same name.
-    JMenu Menu1 = null, Menu2 = null;
+    JMenu GroupMenu = null, SubgroupMenu = null;
 
     // always the first group is used independent of referenced menu
     if (nIndex < nElements)
     {
-      Menu1 = new JMenu (aszData[nIndex][0]);
-      InstructionMenu.add(Menu1);
+      GroupMenu = new JMenu (aszData[nIndex][0]);
+      InstructionMenu.add(GroupMenu);
       if (aszData[nIndex][1].equals("") == false) 
       {
-        Menu2 = new JMenu (aszData[nIndex][1]);
-        Menu1.add(Menu2);
+        SubgroupMenu = new JMenu (aszData[nIndex][1]);
+        GroupMenu.add(SubgroupMenu);
         mi = new JMenuItem (aszData[nIndex][3]);
         // "PI" plus the instruction number is the command MainMenuJob receives for inserting that
         // instruction.
         mi.setActionCommand ("PI" + aszData[nIndex][2]);
         mi.addActionListener (MainMenuJob);
-        Menu2.add(mi);
+        SubgroupMenu.add(mi);
       }
-      // if no subgroup to group is defined, then it is appended to Menu1
+      // if no subgroup to group is defined, then it is appended to GroupMenu
       else 
       {
         mi = new JMenuItem (aszData[nIndex][3]);
         mi.setActionCommand ("PI" + aszData[nIndex][2]);
         mi.addActionListener (MainMenuJob);
-        Menu1.add(mi);
+        GroupMenu.add(mi);
       }
       nIndex++;  
     }
@@ -2269,24 +2269,24 @@ public class ProgalogMainFrame extends javax.swing.JFrame
       // if top group not equal name, then a new name appears 
       if (aszData[nIndex][0].equals(aszData[nIndex-1][0]) == false) 
       {
-        Menu1 = new JMenu (aszData[nIndex][0]);
-        InstructionMenu.add(Menu1);
+        GroupMenu = new JMenu (aszData[nIndex][0]);
+        InstructionMenu.add(GroupMenu);
         // if subgroup available, then add it in next step
         if (aszData[nIndex][1].equals("") == false)       
         {
-          Menu2 = new JMenu (aszData[nIndex][1]);
-          Menu1.add(Menu2);
+          SubgroupMenu = new JMenu (aszData[nIndex][1]);
+          GroupMenu.add(SubgroupMenu);
           mi = new JMenuItem (aszData[nIndex][3]);
           mi.setActionCommand ("PI" + aszData[nIndex][2]);
           mi.addActionListener (MainMenuJob);
-          Menu2.add(mi);
+          SubgroupMenu.add(mi);
         }
-        else // if no subgroup to group is defined, then it is appended to Menu1
+        else // if no subgroup to group is defined, then it is appended to GroupMenu
         {
           mi = new JMenuItem (aszData[nIndex][3]);
           mi.setActionCommand ("PI" + aszData[nIndex][2]);
           mi.addActionListener (MainMenuJob);
-          Menu1.add(mi);
+          GroupMenu.add(mi);
         }
       }
       else // if group equal, then possible change to subgroup
@@ -2296,7 +2296,7 @@ public class ProgalogMainFrame extends javax.swing.JFrame
           mi = new JMenuItem (aszData[nIndex][3]);
           mi.setActionCommand ("PI" + aszData[nIndex][2]);
           mi.addActionListener (MainMenuJob);
-          Menu1.add(mi);
+          GroupMenu.add(mi);
         }
         else // subgroup available, test whether subgroup is equal with recent subgroup
         {
@@ -2304,13 +2304,13 @@ public class ProgalogMainFrame extends javax.swing.JFrame
           // entry with no subgroup goes straight into the group menu.
           if (aszData[nIndex][1].equals (aszData[nIndex-1][1]) == false)
           {
-            Menu2 = new JMenu (aszData[nIndex][1]);
-            Menu1.add(Menu2);
+            SubgroupMenu = new JMenu (aszData[nIndex][1]);
+            GroupMenu.add(SubgroupMenu);
           }
           mi = new JMenuItem (aszData[nIndex][3]);
           mi.setActionCommand ("PI" + aszData[nIndex][2]);
           mi.addActionListener (MainMenuJob);
-          Menu2.add(mi);
+          SubgroupMenu.add(mi);
         }
       }
     }
