@@ -4,7 +4,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 
-import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
@@ -21,8 +20,6 @@ public class ProgalogTableMenu extends JPopupMenu implements ActionListener
         this.pm = pm;
         
         // Hilfsvariablen
-        JMenu Menu1 = null;
-        JMenu Menu2 = null;
         JMenuItem Item = null;
         
         // Daten aus Datei einlesen
