@@ -901,7 +901,7 @@ public class DocumentManagement extends ExternalDbHandler implements ErrorCodes 
                             || (aszEntries.length <= 0)))
                         DelDir.delete();
                     else {
-                        int nTmp = -16002;
+                        int nTmp = DELETECATEGORY_CATEGORY_CAN_NOT_BE_DELETED_CAUSE_CAT;
                         Result.setErrorCode(nTmp);
                     }
                 }
@@ -1266,7 +1266,7 @@ public class DocumentManagement extends ExternalDbHandler implements ErrorCodes 
             try {
                 if (DocumentFile.exists()
                     && !bOverwrite)
-                    nReturn = -17002;
+                    nReturn = SAVEREPORT_REPORT_NAME_ALREADY_EXISTS;
                 else {
                     DocumentFile.delete();
 

@@ -797,7 +797,7 @@ public class CsiRouteImportHandler extends DaoFactory implements ErrorCodes {
 			// On error -80600 with a setup number of 1000 or more, the number is raised by one and
 			// the save is retried. The stop at Integer.MAX_VALUE keeps the increment from
 			// overflowing.
-			if ((Setup.getId() == -80600) && (Setup.getSetupNumber() >= 1000)
+			if ((Setup.getId() == MEAS_SETUP_NUMBER_ALREADY_EXISTS) && (Setup.getSetupNumber() >= 1000)
 					&& (Setup.getSetupNumber() != Integer.MAX_VALUE)) {
 				Setup.setSetupNumber(Setup.getSetupNumber() + 1);
 			} else {

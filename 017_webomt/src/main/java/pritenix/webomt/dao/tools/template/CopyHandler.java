@@ -189,34 +189,34 @@ public class CopyHandler implements ErrorCodes
                      do
                      {
                         nReturn = TDao.SaveTemplate((Template)Copy, false);
-                        if(nReturn == -10003 && szNamePrefix != null)
+                        if(nReturn == SAVETEMPLATE_TEMPLATE_NAME_ALREADY_EXIST && szNamePrefix != null)
                         {
                            Copy.setName(szNamePrefix + " (" + nIndex + ") " + Item.getName());
                            nIndex++;
                         }
-                     }while(nReturn == -10003 && szNamePrefix != null);
+                     }while(nReturn == SAVETEMPLATE_TEMPLATE_NAME_ALREADY_EXIST && szNamePrefix != null);
                      break;
                   case 1:
                      do
                      {
                         nReturn = SDao.SaveSequence((Sequence)Copy);
-                        if(nReturn == -13002 && szNamePrefix != null)
+                        if(nReturn == SAVINGSEQUENCE_SEQUENCE_NAME_ALREADY_EXISTS && szNamePrefix != null)
                         {
                            Copy.setName(szNamePrefix + " (" + nIndex + ") " + Item.getName());
                            nIndex++;
                         }
-                     }while(nReturn == -13002 && szNamePrefix != null);
+                     }while(nReturn == SAVINGSEQUENCE_SEQUENCE_NAME_ALREADY_EXISTS && szNamePrefix != null);
                      break;
                   case 2:
                      do
                      {
                         nReturn = RDao.SaveReport((Report)Copy);
-                        if(nReturn == -17002 && szNamePrefix != null)
+                        if(nReturn == SAVEREPORT_REPORT_NAME_ALREADY_EXISTS && szNamePrefix != null)
                         {
                            Copy.setName(szNamePrefix + " (" + nIndex + ") " + Item.getName());
                            nIndex++;
                         }
-                     }while(nReturn == -17002 && szNamePrefix != null);
+                     }while(nReturn == SAVEREPORT_REPORT_NAME_ALREADY_EXISTS && szNamePrefix != null);
                      break;
                   default:
                      break;

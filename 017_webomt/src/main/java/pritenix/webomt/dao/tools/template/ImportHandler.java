@@ -1741,7 +1741,7 @@ public class ImportHandler extends DaoFactory implements ErrorCodes {
                     
                     // Save template and get the created id (retry with a
                     // numbered name while the name is already in use)
-                    int nNewId = -80301;
+                    int nNewId = ONLINE_AUTO_START_NAME_EXISTS;
                     // Retry loop for the save. A result of -80301 is treated as a name already in
                     // use. Each retry appends the counter to the original name, not to the name of
                     // the previous try, so Pump becomes Pump_1 and then Pump_2. The loop ends on
@@ -1752,7 +1752,7 @@ public class ImportHandler extends DaoFactory implements ErrorCodes {
                     int nCount = 1;
                     while( true ) {
                         nNewId = TargetOnlineDao.SaveOnlineAutoStart(Templ);
-                        if( nNewId != -80301 ) {
+                        if( nNewId != ONLINE_AUTO_START_NAME_EXISTS ) {
                             break;
                         } else {
                             Templ.setAutoStartName(szOrginName + "_" + nCount);

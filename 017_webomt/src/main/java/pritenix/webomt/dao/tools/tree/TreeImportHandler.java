@@ -333,7 +333,7 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 			OMTNode Parent = GetTreeInfoDao(szTargetContext).GetTreeNode(TreeInfo.getTargetNode());
 			if ( Parent==null )
 				{
-				nReturn = -50001;
+				nReturn = TREE_NODE_NOT_EXISTS;
 				throw new DaoException("Target tree node is not available!");			
 				}
 		
@@ -367,7 +367,7 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 		
 		if ( Parent==null )
 			{
-			nReturn = -50001;
+			nReturn = TREE_NODE_NOT_EXISTS;
 			throw new DaoException("Target tree node is not available!");			
 			}
 
@@ -666,7 +666,7 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 				// below. nReturn stays -50001 and is passed to the transaction handling.
 				if ( Par==null )
 					{
-					nReturn = -50001;
+					nReturn = TREE_NODE_NOT_EXISTS;
 					throw new IllegalStateException("Target tree node is not available!");
 					}
 				// determine the ref prev node
@@ -2894,7 +2894,7 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 								// example 1000, then 1001, then 1002. Numbers below 1000 are never
 								// renumbered. The loop stops at Integer.MAX_VALUE so the number
 								// cannot overflow.
-								if ( nMeasSetupId!=-80600 || SSetup.getSetupNumber()<nTmp || SSetup.getSetupNumber()==Integer.MAX_VALUE )
+								if ( nMeasSetupId!=MEAS_SETUP_NUMBER_ALREADY_EXISTS || SSetup.getSetupNumber()<nTmp || SSetup.getSetupNumber()==Integer.MAX_VALUE )
 									break;
 								else
 									SSetup.setSetupNumber(SSetup.getSetupNumber()+1);
