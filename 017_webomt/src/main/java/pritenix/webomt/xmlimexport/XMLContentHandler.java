@@ -9,6 +9,7 @@ import java.util.List;
 import org.apache.avalon.framework.logger.Logger;
 
 import pritenix.webomt.dao.DaoAccessComponent;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.dao.config.DaoConfig;
 import pritenix.webomt.dao.iface.AlarmInfoDao;
 import pritenix.webomt.dao.iface.BandTrendDao;
@@ -619,7 +620,7 @@ public class XMLContentHandler
          {
             // This is set before the throw because the IllegalStateException handler below leaves
             // nErrorCode unchanged.
-            nErrorCode = -70005;
+            nErrorCode = ErrorCodes.SNAP_CONFIG_NOT_DEFINED;
             if (Logger != null && Logger.isInfoEnabled() == true)
                Logger.info("No snap configuration defined");
             throw new IllegalStateException("No snap device infos available!");
