@@ -381,7 +381,7 @@ public class DigitalIslMeter extends BasicOnlineApplet implements Runnable
 							// Mode 5 needs the two following channel numbers as well. For example,
 							// meters with ISL 10 (mode 5) and ISL 3 give "10,11,12,3,". The
 							// trailing comma is kept.
-							if(MeterData.GetMeterMode() == 5)
+							if(MeterData.GetMeterMode() == DigitalMeterData.MODE_XYZ)
 							{
 								IslNrs.append(Integer.toString(nIslNr+1));
 								IslNrs.append(",");
@@ -514,7 +514,7 @@ public class DigitalIslMeter extends BasicOnlineApplet implements Runnable
 							adExt = null;
 							// The intermac interface provides 3 successive isl numbers and values
 							// for xyz mode. The other values must be skipped here.
-							if(MeterData.GetMeterMode() == 5)
+							if(MeterData.GetMeterMode() == DigitalMeterData.MODE_XYZ)
 								adExt = GetNext2(SocketData);
 							aDigitalMeters[nMeter].SetMeterValue(fIslValue, adExt);
 						}
@@ -706,7 +706,7 @@ public class DigitalIslMeter extends BasicOnlineApplet implements Runnable
             Data.SetMeterMode(szMeterMode);
 
             // Do we need the key/text pairs?
-            if(Data.GetMeterMode() == 2)
+            if(Data.GetMeterMode() == DigitalMeterData.MODE_TEXT)
             {
                 nTextCount = Html.getInt(BasicParameter + "NR_TEXT", 0);
                 String szKeyParam = BasicParameter + "TEXT_KEY_";
