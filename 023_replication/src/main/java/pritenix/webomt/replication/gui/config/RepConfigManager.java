@@ -1173,10 +1173,10 @@ public class RepConfigManager {
      * @throws java.io.IOException
      */
     private void createConfigFile() throws FileNotFoundException, IOException {
-        File startPrefsFile = getConfigFile();
+        File configFile = getConfigFile();
         RepConfigManager.logger.debug("Configuration file not found. Created one.");
         synchronized (RepConfigManager.configDoc) {
-            FileOutputStream foStream = new FileOutputStream(startPrefsFile);
+            FileOutputStream foStream = new FileOutputStream(configFile);
             XMLOutputter xmlOut = new XMLOutputter();
             Format xmlFormat = Format.getPrettyFormat();
             xmlOut.setFormat(xmlFormat);
