@@ -656,14 +656,14 @@ public class ContextPanel extends JPanel implements ActionListener, ListSelectio
 		   	                		// A restart message is needed when the alias is kept but the
 		   	                		// URL or instance, username, password, driver or context type
 		   	                		// changed. All strings are compared ignoring case.
-		   	                		boolean bTmp = !results.getNewContext().getUsername().equalsIgnoreCase(results.getTempContext().getUsername());
-		   	                		bTmp |= !results.getNewContext().getPassword().equalsIgnoreCase(results.getTempContext().getPassword());
-		   	                		bTmp |= !results.getNewContext().getDriver().equalsIgnoreCase(results.getTempContext().getDriver());
-		   	                		bTmp |= (results.getNewContext().getContextType() != results.getTempContext().getContextType());
+		   	                		boolean bConnectionChanged = !results.getNewContext().getUsername().equalsIgnoreCase(results.getTempContext().getUsername());
+		   	                		bConnectionChanged |= !results.getNewContext().getPassword().equalsIgnoreCase(results.getTempContext().getPassword());
+		   	                		bConnectionChanged |= !results.getNewContext().getDriver().equalsIgnoreCase(results.getTempContext().getDriver());
+		   	                		bConnectionChanged |= (results.getNewContext().getContextType() != results.getTempContext().getContextType());
 		   	                	
 		   	                	// A renamed context never triggers the restart message, even if
 		   	                	// its connection settings changed as well.
-		   	                	if(((!results.isBNameChanged()) && (results.isBURLHasChanged() || bTmp))) {
+		   	                	if(((!results.isBNameChanged()) && (results.isBURLHasChanged() || bConnectionChanged))) {
 		   	                		bRestart = true;
 		   	                	}
 			                	bContextsChanged = true;
@@ -830,12 +830,12 @@ public class ContextPanel extends JPanel implements ActionListener, ListSelectio
         	ContextList.updateUI();
         	
         	// This applies the same restart rule as a successful conversion.
-        	boolean bTmp = !results.getNewContext().getUsername().equalsIgnoreCase(results.getTempContext().getUsername());
-        	bTmp |= !results.getNewContext().getPassword().equalsIgnoreCase(results.getTempContext().getPassword());
-        	bTmp |= !results.getNewContext().getDriver().equalsIgnoreCase(results.getTempContext().getDriver());
-        	bTmp |= (results.getNewContext().getContextType() != results.getTempContext().getContextType());
+        	boolean bConnectionChanged = !results.getNewContext().getUsername().equalsIgnoreCase(results.getTempContext().getUsername());
+        	bConnectionChanged |= !results.getNewContext().getPassword().equalsIgnoreCase(results.getTempContext().getPassword());
+        	bConnectionChanged |= !results.getNewContext().getDriver().equalsIgnoreCase(results.getTempContext().getDriver());
+        	bConnectionChanged |= (results.getNewContext().getContextType() != results.getTempContext().getContextType());
         	
-        	if((!results.isBNameChanged()) && (results.isBURLHasChanged() || bTmp)) {
+        	if((!results.isBNameChanged()) && (results.isBURLHasChanged() || bConnectionChanged)) {
             		
                     JOptionPane.showMessageDialog(parent, szRestartInfo, szInfoTitle, 
                                                     JOptionPane.INFORMATION_MESSAGE);
