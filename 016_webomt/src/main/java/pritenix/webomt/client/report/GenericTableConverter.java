@@ -1,5 +1,7 @@
 package pritenix.webomt.client.report;
 
+import com.pritenix.data.editor.EditorConstants;
+
 import com.pritenix.data.editor.EditorElement;
 
 import java.awt.Color;
@@ -324,7 +326,7 @@ public class GenericTableConverter {
     private static void readAndSetBorderInfo(JTable swingTable, GenericTable tableInfo) {
 
         // The border type is written as this fixed value whatever border the JTable has.
-        tableInfo.setBorderType(40);
+        tableInfo.setBorderType(EditorConstants.BORDER_TYPE_LINE_BORDER);
         if (swingTable.getBorder() instanceof LinesBorder) {
             LinesBorder border = (LinesBorder) swingTable.getBorder();
             Insets borderInsets = border.getBorderInsets(swingTable);

@@ -1,5 +1,7 @@
 package pritenix.webomt.client.report;
 
+import com.pritenix.data.editor.EditorConstants;
+
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
@@ -395,7 +397,7 @@ public class ReportPanelBuilder {
                 SpecialTagParser NewParser = new SpecialTagParser(szText);
                 if (NewParser.Parse()) {
                    String szParsedText = NewParser.GetParsedString();
-                   TextContext.setElementType(62);
+                   TextContext.setElementType(EditorConstants.ELEMENT_TYPE_FIX_TEXT);
                    TextContext.getEditorTxt().setText(szParsedText);
                 }
                 

@@ -1,5 +1,7 @@
 package pritenix.webomt.client.report;
 
+import com.pritenix.data.editor.EditorConstants;
+
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.Dimension;
@@ -809,12 +811,12 @@ public class ReportTemplateGraphElement extends ReportTemplateElement
     GraphData.setSizeX(100);
     GraphData.setSizeY(100);
     GraphData.setBorderSize( 1 );
-    GraphData.setBorderType(40);
+    GraphData.setBorderType(EditorConstants.BORDER_TYPE_LINE_BORDER);
     GraphData.setBorderColor(Color.black.getRGB());
     GraphData.setAlignment( 1 );
     GraphData.setPageMakeup( false );
     GraphData.setElementName("[Graph]");
-    GraphData.setElementType(64);
+    GraphData.setElementType(EditorConstants.ELEMENT_TYPE_GRAPH);
 
     GraphDisplaySettings Settings = DisplaySettingsFactory.GetDefaultGraphDisplaySettings(1);
     GraphData.setDSettings( Settings );

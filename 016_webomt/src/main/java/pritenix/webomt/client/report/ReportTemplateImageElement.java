@@ -1,5 +1,7 @@
 package pritenix.webomt.client.report;
 
+import com.pritenix.data.editor.EditorConstants;
+
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
@@ -350,13 +352,13 @@ public class ReportTemplateImageElement extends ReportTemplateElement
 		ImageData.setSizeX(100);
 		ImageData.setSizeY(100);
 		ImageData.setBorderSize(1);
-		ImageData.setBorderType(40);
+		ImageData.setBorderType(EditorConstants.BORDER_TYPE_LINE_BORDER);
 		// getRGB of black carries full alpha; UpdateDisplay drops the alpha anyway.
 		ImageData.setBorderColor(Color.black.getRGB());
 		ImageData.setAlignment(1);
 		ImageData.setPageMakeup(false);
 		ImageData.setElementName("[Image]");
-		ImageData.setElementType(63);
+		ImageData.setElementType(EditorConstants.ELEMENT_TYPE_FIX_IMAGE);
 
 		// Source image data
 		EImg = new GenericImage();  // Create new image component

@@ -1,5 +1,7 @@
 package pritenix.webomt.client.report;
 
+import com.pritenix.data.editor.EditorConstants;
+
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
@@ -155,7 +157,7 @@ public class ReportTemplateTextElement extends ReportTemplateElement
 		TextData.setSizeX(100);
 		TextData.setSizeY(100);
 		TextData.setBorderSize(1);
-		TextData.setBorderType(40);
+		TextData.setBorderType(EditorConstants.BORDER_TYPE_LINE_BORDER);
 		TextData.setBorderColor(Color.black.getRGB());
 		TextData.setAlignment(1);
 		// Unlike images, new text defaults to continuing on following pages.
@@ -167,7 +169,7 @@ public class ReportTemplateTextElement extends ReportTemplateElement
 		TextData.setFontSize(14);
 		TextData.setFontColor(Color.black.getRGB());
 		TextData.setElementName("[Text]");
-		TextData.setElementType(62);
+		TextData.setElementType(EditorConstants.ELEMENT_TYPE_FIX_TEXT);
 		EText = new GenericText();  // Create new text component
 		// If this runs during super(), the constructor finds EText set and reuses it with this
 		// editor text.

@@ -1,5 +1,7 @@
 package pritenix.webomt.client.report;
 
+import com.pritenix.data.editor.EditorConstants;
+
 import com.pritenix.data.editor.EditorText;
 
 import java.awt.Color;
@@ -130,7 +132,7 @@ public class TextElementConverter
 		}
 		Elem.setBorderColor( nBorderColor );
 		Elem.setBorderSize( nThickness );
-		Elem.setBorderType( 40 );
+		Elem.setBorderType( EditorConstants.BORDER_TYPE_LINE_BORDER );
 
 		EditorText TextObj = Elem.getEditorTxt();
 		TextObj.setLineBreak( true );
@@ -151,7 +153,7 @@ public class TextElementConverter
 		if ( TextLabel != null )
 		{
 			Element = new TextElement();
-			Element.setElementType( 62 );
+			Element.setElementType( EditorConstants.ELEMENT_TYPE_FIX_TEXT );
 			Element.setPosX( TextLabel.getX() );
 			Element.setPosY( TextLabel.getY() );
 			Element.setSizeX( TextLabel.getSize().width );
@@ -170,7 +172,7 @@ public class TextElementConverter
 			}
 			Element.setBorderColor( nBorderColor );
 			Element.setBorderSize( nThickness );
-			Element.setBorderType( 40 );
+			Element.setBorderType( EditorConstants.BORDER_TYPE_LINE_BORDER );
 			
 			EditorText TextObj = new EditorText();
 			TextObj.setLineBreak( false );
@@ -193,7 +195,7 @@ public class TextElementConverter
 		if ( TextArea != null )
 		{
 			Element = new TextElement();
-			Element.setElementType( 62 );
+			Element.setElementType( EditorConstants.ELEMENT_TYPE_FIX_TEXT );
 			Element.setPosX( TextArea.getX() );
 			Element.setPosY( TextArea.getY() );
 			Element.setSizeX( TextArea.getSize().width );
@@ -212,7 +214,7 @@ public class TextElementConverter
 			}
 			Element.setBorderColor( nBorderColor );
 			Element.setBorderSize( nThickness );
-			Element.setBorderType( 40 );
+			Element.setBorderType( EditorConstants.BORDER_TYPE_LINE_BORDER );
 			
 			EditorText TextObj = new EditorText();
 			TextObj.setLineBreak( true );

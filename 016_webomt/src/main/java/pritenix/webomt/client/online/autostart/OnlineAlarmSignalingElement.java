@@ -1,5 +1,7 @@
 package pritenix.webomt.client.online.autostart;
 
+import com.pritenix.data.editor.EditorConstants;
+
 import java.awt.event.ActionEvent;
 import java.util.Locale;
 
@@ -41,7 +43,7 @@ public class OnlineAlarmSignalingElement extends AbstractOnlineElement
         dtOAutostartPlotter.setPosY(0);
         dtOAutostartPlotter.setSizeX(100);
         dtOAutostartPlotter.setSizeY(100);
-        dtOAutostartPlotter.setElementType(0);
+        dtOAutostartPlotter.setElementType(EditorConstants.ELEMENT_TYPE_ALARM_SIGNALING);
         dtOAutostartPlotter.setElementId(-1);
         
         return dtOAutostartPlotter;

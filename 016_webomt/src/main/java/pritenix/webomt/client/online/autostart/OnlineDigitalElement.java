@@ -1,5 +1,7 @@
 package pritenix.webomt.client.online.autostart;
 
+import com.pritenix.data.editor.EditorConstants;
+
 import com.pritenix.data.editor.EditorDigitMeter;
 
 import java.awt.Color;
@@ -97,13 +99,13 @@ public class OnlineDigitalElement extends AbstractOnlineElement
         Meter.setPosY(0);
         Meter.setSizeX(100);
         Meter.setSizeY(100);
-        Meter.setElementType(4);
+        Meter.setElementType(EditorConstants.ELEMENT_TYPE_DIGITAL_METER);
         Meter.setElementId(-1);
         Meter.setBorderColor(Color.BLACK.getRGB());
         Meter.setBorderSize(1);
-        Meter.setBorderType(40);
+        Meter.setBorderType(EditorConstants.BORDER_TYPE_LINE_BORDER);
         Meter.setElementId(-1);
-        Meter.setElementType(4);
+        Meter.setElementType(EditorConstants.ELEMENT_TYPE_DIGITAL_METER);
         Meter.setId(-1);
         Meter.setEditorMeter(new EditorDigitMeter());
 

@@ -1,5 +1,7 @@
 package pritenix.webomt.client.online.autostart;
 
+import com.pritenix.data.editor.EditorConstants;
+
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Container;
@@ -265,10 +267,10 @@ public class OnlineImageElement extends AbstractOnlineElement
         ImageData.setSizeY(100);
         ImageData.setBorderSize(1);
         // A 1 pixel black border is the default.
-        ImageData.setBorderType(40);
+        ImageData.setBorderType(EditorConstants.BORDER_TYPE_LINE_BORDER);
         ImageData.setBorderColor(Color.black.getRGB());
         // The element type is later passed to EImg.UpdateImage and replaced by EImg.GetProperties.
-        ImageData.setElementType(63);
+        ImageData.setElementType(EditorConstants.ELEMENT_TYPE_FIX_IMAGE);
         ImageData.setElementId(-1);
         // Each new context gets a fresh image handler, and the context stores that handler's
         // editor image.

@@ -1,5 +1,7 @@
 package pritenix.webomt.client.online.autostart;
 
+import com.pritenix.data.editor.EditorConstants;
+
 import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.util.List;
@@ -90,7 +92,7 @@ public class OnlinePlotterElement extends AbstractOnlineElement
 
         // Type 2 is the type the properties dialog looks up; an element ID of -1 means no plotter
         // is selected yet.
-        OAutostartPlotter.setElementType(2);
+        OAutostartPlotter.setElementType(EditorConstants.ELEMENT_TYPE_PLOTTER);
         OAutostartPlotter.setElementId(-1);
         return OAutostartPlotter;
     }

@@ -1,5 +1,7 @@
 package pritenix.webomt.client.online.autostart;
 
+import com.pritenix.data.editor.EditorConstants;
+
 import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.util.List;
@@ -90,7 +92,7 @@ public class OnlineScreenElement extends AbstractOnlineElement
 
         // Type 1 is the type the properties dialog looks up; an element ID of -1 means no screen
         // is selected yet.
-        OAutostartPlotter.setElementType(1);
+        OAutostartPlotter.setElementType(EditorConstants.ELEMENT_TYPE_SCREEN);
         OAutostartPlotter.setElementId(-1);
         return OAutostartPlotter;
     }

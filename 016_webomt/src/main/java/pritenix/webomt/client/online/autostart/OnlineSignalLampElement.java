@@ -1,5 +1,7 @@
 package pritenix.webomt.client.online.autostart;
 
+import com.pritenix.data.editor.EditorConstants;
+
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.event.ActionEvent;
@@ -109,13 +111,13 @@ public class OnlineSignalLampElement extends AbstractOnlineElement
         SigLamp.setPosY(0);
         SigLamp.setSizeX(100);
         SigLamp.setSizeY(100);
-        SigLamp.setElementType(3);
+        SigLamp.setElementType(EditorConstants.ELEMENT_TYPE_SIGNAL_LAMP);
         // IDs of -1 are used for a new record; the default is a 1 pixel black border on a white
         // background.
         SigLamp.setElementId(-1);
         SigLamp.setBorderColor(Color.BLACK.getRGB());
         SigLamp.setBorderSize(1);
-        SigLamp.setBorderType(40);
+        SigLamp.setBorderType(EditorConstants.BORDER_TYPE_LINE_BORDER);
         SigLamp.setBGColor((Color.WHITE.getRGB()));
         return SigLamp;
     }

@@ -1,5 +1,7 @@
 package pritenix.webomt.client.online.autostart;
 
+import com.pritenix.data.editor.EditorConstants;
+
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Container;
@@ -158,9 +160,9 @@ public class OnlineTextElement extends AbstractOnlineElement {
       TextData.setSizeX(100);
       TextData.setSizeY(100);
       TextData.setBorderSize(1);
-      TextData.setBorderType(40);
+      TextData.setBorderType(EditorConstants.BORDER_TYPE_LINE_BORDER);
       TextData.setBorderColor(Color.black.getRGB());
-      TextData.setElementType(62);
+      TextData.setElementType(EditorConstants.ELEMENT_TYPE_FIX_TEXT);
       TextData.setElementId(-1);
       
       // create a new generic text

@@ -1,5 +1,7 @@
 package pritenix.webomt.client.online.statuslist;
 
+import com.pritenix.data.editor.EditorConstants;
+
 import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.util.Locale;
@@ -53,11 +55,11 @@ public class OnlineStatusListElement extends	AbstractOnlineElement {
 		AlarmStatusList.setPosY(0);
 		AlarmStatusList.setSizeX(100);
 		AlarmStatusList.setSizeY(100);
-		AlarmStatusList.setElementType(71);
+		AlarmStatusList.setElementType(EditorConstants.ELEMENT_TYPE_STATUS_LIST);
 		AlarmStatusList.setElementId(-1);
 		AlarmStatusList.setBorderColor(Color.BLACK.getRGB());
 		AlarmStatusList.setBorderSize(1);
-		AlarmStatusList.setBorderType(40);
+		AlarmStatusList.setBorderType(EditorConstants.BORDER_TYPE_LINE_BORDER);
 		
 		return AlarmStatusList;
 	}
