@@ -243,9 +243,9 @@ public class ImageSourcePaneCommand implements ActionListener
       ReportSrvCom ReportCom = ComFactory.MakeReportSrvCom();
       DbImage[] aImageList = ReportCom.GetDbImages(4);
       DbImageChooser Chooser = new DbImageChooser(Parent, aImageList, 1);
-      int nSelectedIndex = Chooser.ShowDialog();
+      int nButtonPressed = Chooser.ShowDialog();
       // Only result 1 continues; any other value leaves the pane unchanged.
-      if (nSelectedIndex == 1)
+      if (nButtonPressed == 1)
       {
         DbImage SelectedImage = (DbImage)Chooser.GetSelectedElement();
         if (SelectedImage == null)
@@ -280,8 +280,8 @@ public class ImageSourcePaneCommand implements ActionListener
       ReportSrvCom ReportCom = ComFactory.MakeReportSrvCom();
       NodeFile[] ImageList = ReportCom.GetNodeFiles(0, 2);
       OMTTextAndImageChooser Chooser = new OMTTextAndImageChooser(Parent, ImageList, false);
-      int nSelectedIndex = Chooser.ShowDialog();
-      if (nSelectedIndex == 1)
+      int nButtonPressed = Chooser.ShowDialog();
+      if (nButtonPressed == 1)
       {
         NodeFile SelectedImage = (NodeFile)Chooser.GetSelectedElement();
         if (SelectedImage == null)

@@ -219,9 +219,9 @@ public class TextEditorPaneCommand implements ActionListener,
            DbText[] aDbText = ReportCom.GetDbTexts (4);
            
            DbTextChooser Chooser = new DbTextChooser(m_Parent, aDbText, 1);            
-           int nSelectedIndex = Chooser.ShowDialog();
+           int nButtonPressed = Chooser.ShowDialog();
            
-           if (nSelectedIndex == 1)
+           if (nButtonPressed == 1)
            {
                DbText Text = (DbText)Chooser.GetSelectedElement();
                
@@ -275,9 +275,9 @@ public class TextEditorPaneCommand implements ActionListener,
             NodeFile[] TextList = ReportCom.GetNodeFiles(0, 1);
             OMTTextAndImageChooser Chooser = new OMTTextAndImageChooser(m_Parent, TextList, true);
             
-            int nSelectedIndex = Chooser.ShowDialog();
+            int nButtonPressed = Chooser.ShowDialog();
             
-            if (nSelectedIndex == 1)
+            if (nButtonPressed == 1)
             {                   
                NodeFile SelectedText = (NodeFile)Chooser.GetSelectedElement();
                
