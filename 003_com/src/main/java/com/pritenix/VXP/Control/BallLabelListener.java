@@ -30,7 +30,7 @@ public class BallLabelListener implements MouseListener
 		Images.ImageID id = (Images.ImageID)me.widget.getData();
 		if (id == Images.ImageID.ciInfoBall)
 		{
-			StartSubShell newShell = new StartSubShell(7, plane, view);
+			StartSubShell newShell = new StartSubShell(DoJustView.VIEW_INFOMESS, plane, view);
 			newShell.createASubShell(plane.getShell());
 		}
 	}

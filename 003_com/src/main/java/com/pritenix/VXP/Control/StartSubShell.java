@@ -45,27 +45,27 @@ public class StartSubShell implements SelectionListener {
     	String szTitle = "";
 	    boolean extraShell = false;
     	switch(buttonId) {
-    		case 0:
+    		case DoJustView.VIEW_COMMSETTING:
     		    szTitle = vxpMessages.getString("Connection");
     		    extraShell = true;
     			break;
-    		case 1:
+    		case DoJustView.VIEW_DEVICE:
     		    szTitle = vxpMessages.getString("ChangeDeviceSetup");
     		    extraShell = true;
     			break;
-    		case 2:
+    		case DoJustView.VIEW_FILE:
     		    szTitle = vxpMessages.getString("GetFiles");
     		    extraShell = true;
     			break;
-    		case 4:
+    		case DoJustView.VIEW_SYSTEM:
     		    szTitle = vxpMessages.getString("System");
     		    extraShell = true;
     			break;
-    		case 7:
+    		case DoJustView.VIEW_INFOMESS:
     		    szTitle = vxpMessages.getString("Info");
     		    extraShell = true;
     			break;
-    		case 5:
+    		case DoJustView.VIEW_REGISTRY:
         	    szTitle = vxpMessages.getString("LogonDialog.Register");
         		break;
     		default:
@@ -109,7 +109,7 @@ public class StartSubShell implements SelectionListener {
 	 * shell is disabled with a wait cursor, and it is re-enabled whatever the result.
 	 */
 	private boolean commInitialized(Shell topLevelShell, int iButtonId) {
-		if(iButtonId == 1) {
+		if(iButtonId == DoJustView.VIEW_DEVICE) {
 			Cursor waitCursor = new Cursor(topLevelShell.getDisplay(),SWT.CURSOR_WAIT);
 			topLevelShell.setCursor(waitCursor);
 			topLevelShell.setEnabled(false);
@@ -126,17 +126,17 @@ public class StartSubShell implements SelectionListener {
     private void fillShell(Shell shell, Shell topLevelShell) {
     	
 	      switch(buttonId) {
-		      case 0:
+		      case DoJustView.VIEW_COMMSETTING:
 		     	  // Replaces the FillLayout set on the child shell with no layout.
 		     	  shell.setLayout(null);
 		          CommSelection commSelection = new CommSelection(shell);
 		          commSelection.createControls();
 		     	  break;
-		      case 1:
+		      case DoJustView.VIEW_DEVICE:
 		          DeviceSupport printer = new DeviceSupport(shell);
 		          printer.createElements();
 		     	  break;
-		      case 2:
+		      case DoJustView.VIEW_FILE:
                   // nApplication 2 selects the SB2 file page; every other value selects the VXP
                   // page.
                   if(Application.nApplication==FixMembers.nSB2) {
@@ -147,15 +147,15 @@ public class StartSubShell implements SelectionListener {
                 	  fileActions.createElements();
                   }
                   break;
-		      case 4:
+		      case DoJustView.VIEW_SYSTEM:
                   DoRecover systemFiles = new DoRecover(shell);
                   systemFiles.createElements();
                   break;
-		      case 7:
+		      case DoJustView.VIEW_INFOMESS:
                   InfoMessage mess = new InfoMessage(shell);
                   mess.create();
                   break;
-		      case 5:
+		      case DoJustView.VIEW_REGISTRY:
 		    	  // Reached only with the top-level shell, because ID 5 never gets a child shell.
 		    	  LogonDialog logon = new LogonDialog(shell, callingView);
 		    	  logon.open();
