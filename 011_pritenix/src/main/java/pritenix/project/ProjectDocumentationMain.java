@@ -473,8 +473,7 @@ public class ProjectDocumentationMain extends JFrame implements ActionListener, 
 		JMenu menu = new JMenu("Projekt");
 		JMenu menu1 = new JMenu("?");
 
-		JMenuItem new1 = new JMenuItem();
-		new1 = new JMenuItem("Projekt anlegen");
+		JMenuItem new1 = new JMenuItem("Projekt anlegen");
 		new1.setToolTipText("Projekt anlegen");
 		new1.setActionCommand(AC_DIALOGOPEN);
 		new1.addActionListener(this);
