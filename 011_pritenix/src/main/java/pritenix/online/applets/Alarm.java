@@ -1408,7 +1408,7 @@ boolean bSuccess = false;
                                        null);
 
         // Download from level 2 upper directory.
-        DownRequest.SetRemoteDir(2, null);
+        DownRequest.SetRemoteDir(FileDownload.REMOTE_DISK_FLASH, null);
         // Do not delete the files that were setup.
         DownRequest.SetClearArchiveFlag(false);
         DownRequest.SetDeleteFlag(false);

@@ -281,7 +281,7 @@ public class AppletUpdate extends BasicOnlineApplet implements ActionListener, R
 				if (szFile != null)
 				{
 					FileDownload DownRequest = new FileDownload(szHost, nPort, LocalDir, szFile, null);
-					DownRequest.SetRemoteDir(2, szSigmaPath);
+					DownRequest.SetRemoteDir(FileDownload.REMOTE_DISK_FLASH, szSigmaPath);
 					DownRequest.SetClearArchiveFlag(false);
 					DownRequest.SetDeleteFlag(false);
 					DownRequest.ExecTransfer();

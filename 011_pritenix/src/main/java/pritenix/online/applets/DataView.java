@@ -1261,7 +1261,7 @@ public class DataView
 					new FileDownload(szHost, ProfileDir, szProfileName, szLOCAL_PROFILE_FILENAME);
 			
 				// Set the remote directory
-				DownRequest.SetRemoteDir(5, null);
+				DownRequest.SetRemoteDir(FileDownload.REMOTE_DISK_PREDEF, null);
 			
 				// Don't clear the archive after downloads
 				DownRequest.SetClearArchiveFlag(false);
@@ -1626,7 +1626,7 @@ public class DataView
 					szLocationFilename, null);
 
 			// Set the remote directory
-			DownRequest.SetRemoteDir(2, null);
+			DownRequest.SetRemoteDir(FileDownload.REMOTE_DISK_FLASH, null);
 
 			// Don't clear the archive after downloads
 			DownRequest.SetClearArchiveFlag(false);

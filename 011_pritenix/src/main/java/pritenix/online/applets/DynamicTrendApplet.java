@@ -525,7 +525,7 @@ public class DynamicTrendApplet extends BasicOnlineApplet
       // Using FileDownload
       FileDownload DownRequest                        = new FileDownload(szHost, ProfileDir, 
                                                           szProfile, null);
-      DownRequest.SetRemoteDir(5, null);
+      DownRequest.SetRemoteDir(FileDownload.REMOTE_DISK_PREDEF, null);
       DownRequest.SetClearArchiveFlag(false);   // Do not delete remote files
       DownRequest.SetDeleteFlag(false);
       DownRequest.ExecTransfer();
@@ -619,7 +619,7 @@ public class DynamicTrendApplet extends BasicOnlineApplet
       FileDownload DownRequest                        =   new FileDownload(szHost, 
                                                                   new File(szLocalPath), 
                                                                   "users.txt", null);
-      DownRequest.SetRemoteDir(2, null);
+      DownRequest.SetRemoteDir(FileDownload.REMOTE_DISK_FLASH, null);
       DownRequest.SetClearArchiveFlag(false);   // Do not delete remote files
       DownRequest.SetDeleteFlag(false);
       DownRequest.ExecTransfer();

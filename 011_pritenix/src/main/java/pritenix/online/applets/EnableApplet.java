@@ -1043,7 +1043,7 @@ public class EnableApplet extends BasicOnlineApplet implements SocketCommand, So
             // from.
             FileDownload DownRequest = new FileDownload( szHost, new File( szLocalPath ), szLocationFilename, null );
 
-            DownRequest.SetRemoteDir( 2, null );
+            DownRequest.SetRemoteDir( FileDownload.REMOTE_DISK_FLASH, null );
             DownRequest.SetClearArchiveFlag( false );
             DownRequest.SetDeleteFlag( false );
 

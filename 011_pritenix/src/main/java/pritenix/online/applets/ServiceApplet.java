@@ -669,14 +669,14 @@ public class ServiceApplet extends BasicOnlineApplet implements Runnable {
 			if (remoteFile != null) {
 				String szRemotePath = remoteFile.getInterMACPath();
 				if (remoteFile.getInterMACDiskType() == 0) {
-					DownRequest.SetRemoteDir(2, szRemotePath);
+					DownRequest.SetRemoteDir(FileDownload.REMOTE_DISK_FLASH, szRemotePath);
 				} else {
 					boolean bDelete = (nTransferMode & BITMASK_FLAG_ND) == 0;
 					if (remoteFile.getInterMACDiskType() == 1) {
-						DownRequest.SetRemoteDir(1, szRemotePath);
+						DownRequest.SetRemoteDir(FileDownload.REMOTE_DISK_RAM, szRemotePath);
 						DownRequest.SetDeleteFlag(bDelete);
 					} else {
-						DownRequest.SetRemoteDir(3, szRemotePath);
+						DownRequest.SetRemoteDir(FileDownload.REMOTE_DISK_EXTERNAL, szRemotePath);
 						DownRequest.SetDeleteFlag(bDelete);
 					}
 				}

@@ -1141,7 +1141,7 @@ public class TrendSelection extends BasicOnlineApplet implements ActionListener,
         try
         {
             FileDownload DownRequest = new FileDownload( szHost, new File( szLocalPath ), LOCATION_CONFIG, null ) ;
-            DownRequest.SetRemoteDir( 2, null ) ;
+            DownRequest.SetRemoteDir( FileDownload.REMOTE_DISK_FLASH, null ) ;
             DownRequest.SetClearArchiveFlag( false ) ;
             DownRequest.SetDeleteFlag( false ) ;
             DownRequest.ExecTransfer() ;
@@ -1163,7 +1163,7 @@ public class TrendSelection extends BasicOnlineApplet implements ActionListener,
         try
         {
             FileDownload DownRequest = new FileDownload( szHost, new File( szLocalPath ), APPLET_CONFIG, null ) ;
-            DownRequest.SetRemoteDir( 2, null ) ;
+            DownRequest.SetRemoteDir( FileDownload.REMOTE_DISK_FLASH, null ) ;
             DownRequest.SetClearArchiveFlag( false ) ;
             DownRequest.SetDeleteFlag( false ) ;
             DownRequest.ExecTransfer() ;
@@ -1185,7 +1185,7 @@ public class TrendSelection extends BasicOnlineApplet implements ActionListener,
         try
         {
             FileDownload DownRequest = new FileDownload( szHost, new File( szLocalPath ), USRPRM_CONFIG, null ) ;
-            DownRequest.SetRemoteDir( 2, null ) ;
+            DownRequest.SetRemoteDir( FileDownload.REMOTE_DISK_FLASH, null ) ;
             DownRequest.SetClearArchiveFlag( false ) ;
             DownRequest.SetDeleteFlag( false ) ;
             DownRequest.ExecTransfer() ;
@@ -1219,7 +1219,7 @@ public class TrendSelection extends BasicOnlineApplet implements ActionListener,
 	        try
 	        {
 	            FileDownload DownRequest = new FileDownload( szHost, TempDir, szProfileName, "profile.prf" ) ;
-	            DownRequest.SetRemoteDir( 5, null ) ;
+	            DownRequest.SetRemoteDir( FileDownload.REMOTE_DISK_PREDEF, null ) ;
 	            DownRequest.SetClearArchiveFlag( false ) ;
 	            DownRequest.SetDeleteFlag( false ) ;
 	            DownRequest.ExecTransfer() ;
@@ -1276,7 +1276,7 @@ public class TrendSelection extends BasicOnlineApplet implements ActionListener,
         	for( int nIndex = 0 ; nIndex < aszProfileNames.length ; nIndex++ )
             {
 	            FileDownload DownRequest = new FileDownload( szHost, ProfileDir, aszProfileNames[nIndex], null ) ;
-	            DownRequest.SetRemoteDir( 5, null ) ;
+	            DownRequest.SetRemoteDir( FileDownload.REMOTE_DISK_PREDEF, null ) ;
 	            DownRequest.SetClearArchiveFlag( false ) ;
 	            DownRequest.SetDeleteFlag( false ) ;
 	            DownRequest.ExecTransfer() ;
@@ -1307,7 +1307,7 @@ public class TrendSelection extends BasicOnlineApplet implements ActionListener,
         {
                 File TempPath = new File( szLocalPath, szTempPath ) ;
                 FileDownload DownRequest = new FileDownload( szHost, TempPath, LOCAL_PROFILE_VERSION_FILENAME, null ) ;
-                DownRequest.SetRemoteDir( 2, szSigmaProfilePath ) ;
+                DownRequest.SetRemoteDir( FileDownload.REMOTE_DISK_FLASH, szSigmaProfilePath ) ;
                 DownRequest.SetClearArchiveFlag( false ) ;
                 DownRequest.SetDeleteFlag( false ) ;
                 DownRequest.ExecTransfer() ;

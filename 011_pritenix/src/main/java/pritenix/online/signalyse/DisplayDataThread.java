@@ -373,7 +373,7 @@ public class DisplayDataThread extends Thread
       			szHost = szHost.substring(0, nPortIndex);
       		}
       		FileDownload DownRequest = new FileDownload( szHost, nPort, ProfileDir, szProfileName, "profile.prf" );
-      		DownRequest.SetRemoteDir( 5, null );      
+      		DownRequest.SetRemoteDir( FileDownload.REMOTE_DISK_PREDEF, null );      
       		DownRequest.SetClearArchiveFlag( false );
 	  		DownRequest.SetDeleteFlag( false );
 	  		DownRequest.ExecTransfer();
@@ -483,7 +483,7 @@ public class DisplayDataThread extends Thread
       		
 			FileDownload DownRequest = new FileDownload( szHost, nPort, TargetDir, DataFile.getInterMACFilename(), szFilename );    
 			String szRemotePath = DataFile.getInterMACPath();
-			DownRequest.SetRemoteDir( 3, szRemotePath );
+			DownRequest.SetRemoteDir( FileDownload.REMOTE_DISK_EXTERNAL, szRemotePath );
 			DownRequest.SetClearArchiveFlag( false );
 			DownRequest.SetDeleteFlag( false );
 			DownRequest.ExecTransfer();
@@ -571,7 +571,7 @@ public class DisplayDataThread extends Thread
 	  		for( int nIndex = 0; nIndex < ProfileNames.size(); nIndex++ )
 	  		{
 	  			FileDownload DownRequest = new FileDownload( szHost, nPort, ProfileDir, (String) ProfileNames.elementAt(nIndex), null );
-	  			DownRequest.SetRemoteDir( 5, null );      
+	  			DownRequest.SetRemoteDir( FileDownload.REMOTE_DISK_PREDEF, null );      
 			    DownRequest.SetClearArchiveFlag( false );
 				DownRequest.SetDeleteFlag( false );
 				DownRequest.ExecTransfer();

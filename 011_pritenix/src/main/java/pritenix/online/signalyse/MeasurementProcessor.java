@@ -175,7 +175,7 @@ public class MeasurementProcessor extends Thread implements Serializable
         szHost = szHost.substring( 0, nPortIndex );
       }
       DownRequest = new FileDownload( szHost, nPort, new File( szLocalPath ), "module.cfg", null );
-      DownRequest.SetRemoteDir( 2, null );
+      DownRequest.SetRemoteDir( FileDownload.REMOTE_DISK_FLASH, null );
       DownRequest.SetClearArchiveFlag( false );
       DownRequest.SetDeleteFlag( false );
       DownRequest.ExecTransfer();
@@ -924,7 +924,7 @@ public class MeasurementProcessor extends Thread implements Serializable
       // The profile is stored locally as profile.prf, the fixed name that
       // setFilenameInProRepProfile loads and saves.
       DownRequest = new FileDownload( szHost, nPort, ProfileDir, szProfileName, "profile.prf" );
-      DownRequest.SetRemoteDir( 5, null );
+      DownRequest.SetRemoteDir( FileDownload.REMOTE_DISK_PREDEF, null );
       DownRequest.SetClearArchiveFlag( false );
       DownRequest.SetDeleteFlag( false );
       DownRequest.ExecTransfer();
@@ -973,7 +973,7 @@ public class MeasurementProcessor extends Thread implements Serializable
       }
       DownRequest = new FileDownload( szHost, nPort, TargetDir, DataFile.getInterMACFilename(), szFilename );
       szRemotePath = DataFile.getInterMACPath();
-      DownRequest.SetRemoteDir( 3, szRemotePath );
+      DownRequest.SetRemoteDir( FileDownload.REMOTE_DISK_EXTERNAL, szRemotePath );
       DownRequest.SetClearArchiveFlag( false );
       DownRequest.SetDeleteFlag( false );
       DownRequest.ExecTransfer();

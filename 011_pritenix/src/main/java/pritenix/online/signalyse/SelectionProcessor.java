@@ -1718,7 +1718,7 @@ public class SelectionProcessor implements Runnable, ActionListener, WindowListe
 
 			// tell directory
 			String szRemotePath = CurrentFile.getInterMACPath();
-			DownRequest.SetRemoteDir(3, szRemotePath);
+			DownRequest.SetRemoteDir(FileDownload.REMOTE_DISK_EXTERNAL, szRemotePath);
 
 			// archive modus?
 			DownRequest.SetClearArchiveFlag(!bDeleteRemoteFiles);
@@ -2020,7 +2020,7 @@ public class SelectionProcessor implements Runnable, ActionListener, WindowListe
 																null);
 
 			// no remote directory
-			DownRequest.SetRemoteDir(2, null);
+			DownRequest.SetRemoteDir(FileDownload.REMOTE_DISK_FLASH, null);
 
 			// clear and delete flag not used with config files
 			DownRequest.SetClearArchiveFlag(false);
@@ -2565,7 +2565,7 @@ public class SelectionProcessor implements Runnable, ActionListener, WindowListe
 																	null);
 
 				// from profile directory
-				DownRequest.SetRemoteDir(5, null);
+				DownRequest.SetRemoteDir(FileDownload.REMOTE_DISK_PREDEF, null);
 
 				// not used
 				DownRequest.SetClearArchiveFlag(false);
@@ -2621,7 +2621,7 @@ public class SelectionProcessor implements Runnable, ActionListener, WindowListe
     															null);
 
 			// from profile directory
-			DownRequest.SetRemoteDir(5, null);
+			DownRequest.SetRemoteDir(FileDownload.REMOTE_DISK_PREDEF, null);
 
 		    // not used
 		    DownRequest.SetClearArchiveFlag(false);
@@ -3462,7 +3462,7 @@ public class SelectionProcessor implements Runnable, ActionListener, WindowListe
 
 			// tell directory
 			String szRemotePath = DataFile.getInterMACPath();
-			DownRequest.SetRemoteDir(3, szRemotePath);
+			DownRequest.SetRemoteDir(FileDownload.REMOTE_DISK_EXTERNAL, szRemotePath);
 
 			// clear and delete flag not used without archive mode
 			DownRequest.SetClearArchiveFlag(false);
@@ -3773,7 +3773,7 @@ public class SelectionProcessor implements Runnable, ActionListener, WindowListe
 																"profile.prf");
 
 			// from profile directory
-			DownRequest.SetRemoteDir(5, null);
+			DownRequest.SetRemoteDir(FileDownload.REMOTE_DISK_PREDEF, null);
 
 			// not used
 		    DownRequest.SetClearArchiveFlag(false);
