@@ -805,8 +805,7 @@ public class GroupMapDao extends BaseSqlMapDao implements GroupDao, ErrorCodes
     @Override
     public String GetGroupNameById(int nGroupId)
     {
-        String groupNameResult = (String) this.queryForObject("getGroupNameById", nGroupId);
-        return groupNameResult;
+        return (String) this.queryForObject("getGroupNameById", nGroupId);
     }
 
     /**
@@ -836,8 +835,7 @@ public class GroupMapDao extends BaseSqlMapDao implements GroupDao, ErrorCodes
     @Override
     public UserGroup GetUserGroupById(int nGroupId)
     {
-        UserGroup groupResult = (UserGroup) queryForObject("getUserGroupById", nGroupId);
-        return groupResult;
+        return (UserGroup) queryForObject("getUserGroupById", nGroupId);
     }
 
     /**

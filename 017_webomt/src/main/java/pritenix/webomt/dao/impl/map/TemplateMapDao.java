@@ -2211,8 +2211,7 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 
 	@Override
 	public String GetTemplateDirName(int nTemplateId){
-		String szName = (String)queryForObject("getTemplatesDirName", nTemplateId);
-		return szName;
+		return (String)queryForObject("getTemplatesDirName", nTemplateId);
 	}
 	
 	// Internal methods of the DAO implementation

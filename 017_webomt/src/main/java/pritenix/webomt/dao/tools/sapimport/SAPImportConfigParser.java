@@ -349,8 +349,7 @@ public class SAPImportConfigParser
     // The default document holds only the root element. Reading it returns null from
     // GetSAPImportTemplates until a template is added.
     Element RootElement = new Element(ROOT_ELEMENT);   
-    Document Doc = new Document(RootElement);   
-    return Doc;
+    return new Document(RootElement);
   }
 	  
 

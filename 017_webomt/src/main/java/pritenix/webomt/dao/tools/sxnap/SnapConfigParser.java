@@ -416,8 +416,7 @@ public class SnapConfigParser
     	List Attributes = new ArrayList();
     	Attributes.add( Path );
     	RootElement.setAttributes( Attributes );
-		Document Doc = new Document( RootElement );
-		return Doc;
+		return new Document( RootElement );
 	}
 
 	/**
