@@ -730,8 +730,7 @@ public class DaoOnlineSrvCom extends OnlineSrvCom implements ErrorCodes
 
 	public DigitalMeter GetDigitalMeter(int nId) throws RemoteException, SessionException
 	{
-		DigitalMeter Meter = null;
-		return Meter;
+		return null;
 	}
 
 	public int SaveDigitalMeter(DigitalMeter Meter) throws RemoteException, SessionException
@@ -839,8 +838,7 @@ public class DaoOnlineSrvCom extends OnlineSrvCom implements ErrorCodes
 	{
 		// Config is dereferenced without a check, so calling this before Init throws a
 		// NullPointerException.
-		Session SessionInfo = Config.GetUserHandler().GetSessionInfo();
-		return SessionInfo;
+		return Config.GetUserHandler().GetSessionInfo();
 	}
 
 	// ------------------------------------ GetDB-Id ---------------------------------------------------------------

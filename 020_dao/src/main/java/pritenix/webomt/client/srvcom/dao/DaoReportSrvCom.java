@@ -4050,8 +4050,7 @@ public class DaoReportSrvCom extends ReportSrvCom implements ErrorCodes
     private Session GetSessionInfo()
     {
         // Liefert in jedem Fall die spezifischen Session Informationen
-        Session SessionInfo = Config.GetUserHandler().GetSessionInfo();
-        return SessionInfo;
+        return Config.GetUserHandler().GetSessionInfo();
     }
 
     /**
