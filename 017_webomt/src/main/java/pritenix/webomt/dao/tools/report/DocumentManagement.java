@@ -901,8 +901,7 @@ public class DocumentManagement extends ExternalDbHandler implements ErrorCodes 
                             || (aszEntries.length <= 0)))
                         DelDir.delete();
                     else {
-                        int nTmp = DELETECATEGORY_CATEGORY_CAN_NOT_BE_DELETED_CAUSE_CAT;
-                        Result.setErrorCode(nTmp);
+                        Result.setErrorCode(DELETECATEGORY_CATEGORY_CAN_NOT_BE_DELETED_CAUSE_CAT);
                     }
                 }
             } else {
