@@ -19,6 +19,7 @@ import pritenix.components.ZoomableImage;
 import pritenix.webomt.client.event.DataSourceListener;
 import pritenix.webomt.client.gui.StandardTexts;
 import pritenix.webomt.client.gui.dialogs.AttributeDialogImage;
+import pritenix.webomt.client.gui.dialogs.DialogConstants;
 import pritenix.webomt.client.gui.dialogs.panes.BorderStylePanel;
 import pritenix.webomt.client.gui.dialogs.panes.ViewPanel;
 import pritenix.webomt.client.gui.editor.GenericImage;
@@ -449,9 +450,9 @@ public class ReportTemplateImageElement extends ReportTemplateElement
 
 		// Field ids 230 to 232 must match those read in GetProperties. Size, type and color travel
 		// as plain ints.
-		PropertiesDialog.GetBorderPropsPane().SetIntegerField(230, ImageData.getBorderSize());
-		PropertiesDialog.GetBorderPropsPane().SetIntegerField(231, ImageData.getBorderType());
-		PropertiesDialog.GetBorderPropsPane().SetIntegerField(232, ImageData.getBorderColor());
+		PropertiesDialog.GetBorderPropsPane().SetIntegerField(DialogConstants.FIELD_BORDER_SIZE, ImageData.getBorderSize());
+		PropertiesDialog.GetBorderPropsPane().SetIntegerField(DialogConstants.FIELD_BORDER_TYPE, ImageData.getBorderType());
+		PropertiesDialog.GetBorderPropsPane().SetIntegerField(DialogConstants.FIELD_BORDER_COLOR, ImageData.getBorderColor());
 
 		// Except: Image properties
 		EImg.SetProperties(ImageData.getElementType());
@@ -475,9 +476,9 @@ public class ReportTemplateImageElement extends ReportTemplateElement
 		BorderStylePanel BorderPanel = PropertiesDialog.GetBorderPropsPane();  // Extract pointer into border panel
 		// Read before the context is overwritten, so the change test below can compare old and new
 		// values.
-		int nBorderSize = BorderPanel.GetIntegerField(230);
-		int nBorderType = BorderPanel.GetIntegerField(231);
-		int nBorderColor = BorderPanel.GetIntegerField(232);
+		int nBorderSize = BorderPanel.GetIntegerField(DialogConstants.FIELD_BORDER_SIZE);
+		int nBorderType = BorderPanel.GetIntegerField(DialogConstants.FIELD_BORDER_TYPE);
+		int nBorderColor = BorderPanel.GetIntegerField(DialogConstants.FIELD_BORDER_COLOR);
 
 		// Page-related data
 		ViewPanel View = PropertiesDialog.GetViewPanel();

@@ -14,6 +14,7 @@ import javax.swing.border.LineBorder;
 
 import pritenix.webomt.client.event.DataSourceListener;
 import pritenix.webomt.client.gui.dialogs.AttributeDialogText;
+import pritenix.webomt.client.gui.dialogs.DialogConstants;
 import pritenix.webomt.client.gui.dialogs.panes.BorderStylePanel;
 import pritenix.webomt.client.gui.dialogs.panes.ViewPanel;
 import pritenix.webomt.client.gui.editor.GenericText;
@@ -287,9 +288,9 @@ public class ReportTemplateTextElement extends ReportTemplateElement
 		View.SetFollowingPagesEnabled(!IsReportMode());  // Editable in template mode only
 
 		// Field ids 230 to 232 must match those read in GetProperties.
-		PropertiesDialog.GetBorderPropsPane().SetIntegerField(230, TextData.getBorderSize());
-		PropertiesDialog.GetBorderPropsPane().SetIntegerField(231, TextData.getBorderType());
-		PropertiesDialog.GetBorderPropsPane().SetIntegerField(232, TextData.getBorderColor());
+		PropertiesDialog.GetBorderPropsPane().SetIntegerField(DialogConstants.FIELD_BORDER_SIZE, TextData.getBorderSize());
+		PropertiesDialog.GetBorderPropsPane().SetIntegerField(DialogConstants.FIELD_BORDER_TYPE, TextData.getBorderType());
+		PropertiesDialog.GetBorderPropsPane().SetIntegerField(DialogConstants.FIELD_BORDER_COLOR, TextData.getBorderColor());
 
 		// Except: Text properties
 		EText.SetProperties(TextData.getElementType());
@@ -312,9 +313,9 @@ public class ReportTemplateTextElement extends ReportTemplateElement
 		// Get properties from dialog
 		BorderStylePanel BorderPanel = PropertiesDialog.GetBorderPropsPane();  // Extract pointer into border panel
 		// Read before the setters below, so the change test compares old and new values.
-		int nBorderSize = BorderPanel.GetIntegerField(230);
-		int nBorderType = BorderPanel.GetIntegerField(231);
-		int nBorderColor = BorderPanel.GetIntegerField(232);
+		int nBorderSize = BorderPanel.GetIntegerField(DialogConstants.FIELD_BORDER_SIZE);
+		int nBorderType = BorderPanel.GetIntegerField(DialogConstants.FIELD_BORDER_TYPE);
+		int nBorderColor = BorderPanel.GetIntegerField(DialogConstants.FIELD_BORDER_COLOR);
 
 		// Page-related data
 		ViewPanel View = PropertiesDialog.GetViewPanel();

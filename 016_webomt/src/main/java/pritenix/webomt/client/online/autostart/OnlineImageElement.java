@@ -27,6 +27,7 @@ import pritenix.webomt.client.LanguageLoader;
 import pritenix.webomt.client.Main;
 import pritenix.webomt.client.gui.StandardTexts;
 import pritenix.webomt.client.gui.dialogs.AttributeDialogImage;
+import pritenix.webomt.client.gui.dialogs.DialogConstants;
 import pritenix.webomt.client.gui.dialogs.panes.BorderStylePanel;
 import pritenix.webomt.client.gui.editor.GenericImage;
 import pritenix.webomt.client.help.HelpSupport;
@@ -402,11 +403,11 @@ public class OnlineImageElement extends AbstractOnlineElement
 
         // Field IDs 230, 231 and 232 must match those read back in GetProperties.
         PropertiesDialog.GetBorderPropsPane().
-            SetIntegerField(230, ImageData.getBorderSize());
+            SetIntegerField(DialogConstants.FIELD_BORDER_SIZE, ImageData.getBorderSize());
         PropertiesDialog.GetBorderPropsPane().
-            SetIntegerField(231, ImageData.getBorderType());
+            SetIntegerField(DialogConstants.FIELD_BORDER_TYPE, ImageData.getBorderType());
         PropertiesDialog.GetBorderPropsPane().
-            SetIntegerField(232, ImageData.getBorderColor());
+            SetIntegerField(DialogConstants.FIELD_BORDER_COLOR, ImageData.getBorderColor());
 
         EImg.SetProperties(ImageData.getElementType());
     }
@@ -424,9 +425,9 @@ public class OnlineImageElement extends AbstractOnlineElement
         int nBorderColor = 0;
         BorderStylePanel BorderPanel =
             PropertiesDialog.GetBorderPropsPane();
-        nBorderSize = BorderPanel.GetIntegerField(230);
-        nBorderType = BorderPanel.GetIntegerField(231);
-        nBorderColor = BorderPanel.GetIntegerField(232);
+        nBorderSize = BorderPanel.GetIntegerField(DialogConstants.FIELD_BORDER_SIZE);
+        nBorderType = BorderPanel.GetIntegerField(DialogConstants.FIELD_BORDER_TYPE);
+        nBorderColor = BorderPanel.GetIntegerField(DialogConstants.FIELD_BORDER_COLOR);
 
         // The values are always written back; the flag only decides whether the border is rebuilt.
         boolean bUpdateBorder = false;

@@ -16,6 +16,7 @@ import javax.swing.border.LineBorder;
 import javax.swing.event.HyperlinkListener;
 
 import pritenix.webomt.client.gui.dialogs.AttributeDialogText;
+import pritenix.webomt.client.gui.dialogs.DialogConstants;
 import pritenix.webomt.client.gui.dialogs.panes.BorderStylePanel;
 import pritenix.webomt.client.gui.editor.GenericText;
 import pritenix.webomt.client.help.HelpSupport;
@@ -243,11 +244,11 @@ public class OnlineTextElement extends AbstractOnlineElement {
 
       // border properties - integer field (size, type, color)
       PropertiesDialog.GetBorderPropsPane().SetIntegerField(
-            230, TextData.getBorderSize());
+            DialogConstants.FIELD_BORDER_SIZE, TextData.getBorderSize());
       PropertiesDialog.GetBorderPropsPane().SetIntegerField(
-            231, TextData.getBorderType());
+            DialogConstants.FIELD_BORDER_TYPE, TextData.getBorderType());
       PropertiesDialog.GetBorderPropsPane().SetIntegerField(
-            232, TextData.getBorderColor());
+            DialogConstants.FIELD_BORDER_COLOR, TextData.getBorderColor());
 
       EText.SetProperties(TextData.getElementType());
    }
@@ -262,9 +263,9 @@ public class OnlineTextElement extends AbstractOnlineElement {
       BorderStylePanel BorderPanel = PropertiesDialog.GetBorderPropsPane();
       // Keys must match those written in SetProperties. The old values in TextData are compared
       // below before being overwritten, so the comparison must stay ahead of the setters.
-      int nBorderSize = BorderPanel.GetIntegerField(230);
-      int nBorderType = BorderPanel.GetIntegerField(231);
-      int nBorderColor = BorderPanel.GetIntegerField(232);
+      int nBorderSize = BorderPanel.GetIntegerField(DialogConstants.FIELD_BORDER_SIZE);
+      int nBorderType = BorderPanel.GetIntegerField(DialogConstants.FIELD_BORDER_TYPE);
+      int nBorderColor = BorderPanel.GetIntegerField(DialogConstants.FIELD_BORDER_COLOR);
 
       // this flag indicates, if the properties related to border have been changed 
       boolean bUpdateBorder = (TextData.getBorderSize() != nBorderSize)
