@@ -64,6 +64,7 @@ import pritenix.webomt.dao.tools.replication.ElementResult;
 import pritenix.webomt.dao.tools.replication.ReplicationException;
 import pritenix.webomt.dao.tools.replication.ReplicationInfo;
 import pritenix.webomt.dao.tools.replication.ReplicationManager;
+import pritenix.webomt.data.category.CategoryTypes;
 import pritenix.webomt.data.device.DeviceConstants;
 import pritenix.webomt.data.device.DeviceType;
 import pritenix.webomt.data.freqmarker.BearInfo;
@@ -285,7 +286,7 @@ public class ReplicationGUI extends JFrame implements ActionListener,
 				// Argument 0 gives the template category tree; ADD_SEQUENCE passes 1 for
 				// sequences.
 				Category cats = daoCategory
-						.GetCategories(0);
+						.GetCategories(CategoryTypes.TEMPLATE);
 				TreeBuilder treeMaker = new TreeBuilder();
 				DefaultMutableTreeNode categoryTree = treeMaker.GetRootNode(cats);
 				TemplateChooser templateDialog = new TemplateChooser(
@@ -389,7 +390,7 @@ public class ReplicationGUI extends JFrame implements ActionListener,
 				// build the sequence category tree
 				CategoryDao daoCategory = (CategoryDao) DaoConfig.GetDao(
 						szMasterDatabase, CategoryDao.class);
-				Category cats = daoCategory.GetCategories(1);
+				Category cats = daoCategory.GetCategories(CategoryTypes.SEQUENCE);
 				TreeBuilder treeMaker = new TreeBuilder();
 				DefaultMutableTreeNode categoryTree = treeMaker
 						.GetRootNode(cats);

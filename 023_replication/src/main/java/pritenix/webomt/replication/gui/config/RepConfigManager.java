@@ -38,6 +38,7 @@ import pritenix.webomt.dao.iface.ReportSequenceDao;
 import pritenix.webomt.dao.iface.SensorInfoDao;
 import pritenix.webomt.dao.iface.TemplateDao;
 import pritenix.webomt.dao.iface.UserInfoDao;
+import pritenix.webomt.data.category.CategoryTypes;
 import pritenix.webomt.data.device.DeviceType;
 import pritenix.webomt.data.event.Event;
 import pritenix.webomt.data.freqmarker.BearInfo;
@@ -189,7 +190,7 @@ public class RepConfigManager {
             // The parent name here is the code attribute stored with the template (see
             // getTemplatesCatSet). It is used to find the folder among the type-0 (template)
             // categories.
-            final Category parentCat = this.getParentCats(szContext, templateAsCat.getParent().getName(), 0);
+            final Category parentCat = this.getParentCats(szContext, templateAsCat.getParent().getName(), CategoryTypes.TEMPLATE);
             if (parentCat != null) {
                 final Template template = daoTemplates.GetTemplate(-1, templateAsCat.getIdNumber());
                 if (template != null) {
@@ -201,7 +202,7 @@ public class RepConfigManager {
                         newCategory.setParent(parentCat);
                         newCategory.setIdNumber(template.getId());
                         newCategory.setName(template.getName());
-                        newCategory.setType(0);
+                        newCategory.setType(CategoryTypes.TEMPLATE);
                         checkedTemplates.add(newCategory);
                     } else {
                         throw new RepConfigException("Template data mismatch.");
@@ -221,7 +222,7 @@ public class RepConfigManager {
                         newCategory.setParent(null);
                         newCategory.setIdNumber(template.getId());
                         newCategory.setName(template.getName());
-                        newCategory.setType(0);
+                        newCategory.setType(CategoryTypes.TEMPLATE);
                         checkedTemplates.add(newCategory);
                     } else {
                         throw new RepConfigException("Template data mismatch.");
@@ -249,7 +250,7 @@ public class RepConfigManager {
         for (Category sequenceAsCat : configSequences) {
             // Type 1 selects the sequence category tree. The parent name is the code attribute
             // stored with the sequence.
-            final Category parentCat = this.getParentCats(szContext, sequenceAsCat.getParent().getName(), 1);
+            final Category parentCat = this.getParentCats(szContext, sequenceAsCat.getParent().getName(), CategoryTypes.SEQUENCE);
             if (parentCat != null) {
                 final Sequence sequence = daoSequences.GetSequence(-1, sequenceAsCat.getIdNumber());
                 if (sequence != null) {
@@ -259,7 +260,7 @@ public class RepConfigManager {
                         newCategory.setParent(parentCat);
                         newCategory.setIdNumber(sequence.getId());
                         newCategory.setName(sequence.getName());
-                        newCategory.setType(1);
+                        newCategory.setType(CategoryTypes.SEQUENCE);
                         checkedSequences.add(newCategory);
                     } else {
                         throw new RepConfigException("Sequence data mismatch.");
@@ -279,7 +280,7 @@ public class RepConfigManager {
                         newCategory.setParent(null);
                         newCategory.setIdNumber(sequence.getId());
                         newCategory.setName(sequence.getName());
-                        newCategory.setType(1);
+                        newCategory.setType(CategoryTypes.SEQUENCE);
                         checkedSequences.add(newCategory);
                     } else {
                         throw new RepConfigException("Sequence data mismatch.");
@@ -1063,10 +1064,10 @@ public class RepConfigManager {
     private Category getParentCats(String szContext, String categoryName, int catType) {
         CategoryDao daoCategories = (CategoryDao) DaoConfig.GetDao(szContext, CategoryDao.class);
         Category allCats = null;
-        if (catType == 0) {
-            allCats = daoCategories.GetCategories(0);
-        } else if (catType == 1) {
-            allCats = daoCategories.GetCategories(1);
+        if (catType == CategoryTypes.TEMPLATE) {
+            allCats = daoCategories.GetCategories(CategoryTypes.TEMPLATE);
+        } else if (catType == CategoryTypes.SEQUENCE) {
+            allCats = daoCategories.GetCategories(CategoryTypes.SEQUENCE);
         } else {
             return null;
         }
@@ -1076,10 +1077,10 @@ public class RepConfigManager {
         if (codeId > 0) {
             cat = daoCategories.GetCategoryWithParent(codeId);
             // Both the found category and its parent get type 5.
-            cat.setType(5);
+            cat.setType(CategoryTypes.CATEGORY);
             if (cat.getIdParent() > 0) {
                 Category ppCat = daoCategories.GetCategoryWithParent(cat.getIdParent());
-                ppCat.setType(5);
+                ppCat.setType(CategoryTypes.CATEGORY);
                 // The chain is cut after two levels, with the grandparent replaced by an empty
                 // Category. A category without a parent also gets an empty Category, so
                 // getParent() is never null on the result.
