@@ -1669,7 +1669,7 @@ public class FindingEditPanel extends JPanel implements ActionListener, ListSele
     int nRowHeight   = table.getRowHeight(nRow);
     if (cell instanceof CellData)
     {
-      PointAlignedComponent temp = null;
+      PointAlignedComponent alignedContent = null;
       Font      cellFont        = null;
       Color     cellFGColor     = null;
       Color     cellBGColor     = null;
@@ -1677,7 +1677,7 @@ public class FindingEditPanel extends JPanel implements ActionListener, ListSele
       Object    cellContent     = ((CellData) cell).getObject();
       if (cellContent instanceof AlignedLabel)
       {
-        temp      = (AlignedLabel)cellContent;
+        alignedContent = (AlignedLabel)cellContent;
         cellFont  = ((AlignedLabel)cellContent).getFont();
         cellFGColor = ((AlignedLabel)cellContent).getForeground();
         cellBGColor = ((AlignedLabel)cellContent).getBackground();
@@ -1685,7 +1685,7 @@ public class FindingEditPanel extends JPanel implements ActionListener, ListSele
       }
       else if (cellContent instanceof AlignedArea)
       {
-        temp      = (AlignedArea)cellContent;
+        alignedContent = (AlignedArea)cellContent;
         cellFont  = ((AlignedArea)cellContent).getFont();
         cellFGColor = ((AlignedArea)cellContent).getForeground();
         cellBGColor = ((AlignedArea)cellContent).getBackground();
@@ -1703,7 +1703,7 @@ public class FindingEditPanel extends JPanel implements ActionListener, ListSele
                        szCellText,
                        cellFGColor,
                        cellBGColor,
-                       temp.GetAlignment(),
+                       alignedContent.GetAlignment(),
                        nColumnWidth,
                        nRowHeight);
       editingDlg.SetTextFieldVisible(true);
@@ -1729,7 +1729,7 @@ public class FindingEditPanel extends JPanel implements ActionListener, ListSele
       bModified        |= !szCellText.equals(fontPanel.GetTextContent());
       bModified        |= !cellFGColor.equals(fontPanel.GetForegroundColor());
       bModified        |= !cellBGColor.equals(fontPanel.GetBackgroundColor());
-      bModified        |= temp.GetAlignment() != fontPanel.GetHorizontalAlignment();
+      bModified        |= alignedContent.GetAlignment() != fontPanel.GetHorizontalAlignment();
 
       if (!bModified)
       {
@@ -1740,18 +1740,18 @@ public class FindingEditPanel extends JPanel implements ActionListener, ListSele
       // background only when its control was shown.
       if(anSelected == null)
       {
-        temp.SetFont(fontPanel.GetFont());
-        temp.SetForeground(fontPanel.GetForegroundColor());
-        temp.SetAlignment(fontPanel.GetHorizontalAlignment());
+        alignedContent.SetFont(fontPanel.GetFont());
+        alignedContent.SetForeground(fontPanel.GetForegroundColor());
+        alignedContent.SetAlignment(fontPanel.GetHorizontalAlignment());
 
         if(!bHideContent)
         {
-          temp.SetText(fontPanel.GetTextContent());
+          alignedContent.SetText(fontPanel.GetTextContent());
         }
 
         if(!bHideBGColor)
         {
-          temp.SetBackground(fontPanel.GetBackgroundColor());
+          alignedContent.SetBackground(fontPanel.GetBackgroundColor());
         }
       }
       else {
@@ -1767,25 +1767,25 @@ public class FindingEditPanel extends JPanel implements ActionListener, ListSele
             if (cell instanceof CellData) {
               cellContent = ((CellData) cell).getObject();
               if (cellContent instanceof AlignedLabel) {
-                temp = (AlignedLabel) cellContent;
+                alignedContent = (AlignedLabel) cellContent;
               }
               else if (cellContent instanceof AlignedArea) {
-                temp = (AlignedArea) cellContent;
+                alignedContent = (AlignedArea) cellContent;
               }
               else {
                 continue;
               }
 
-              temp.SetFont(fontPanel.GetFont());
-              temp.SetForeground(fontPanel.GetForegroundColor());
-              temp.SetAlignment(fontPanel.GetHorizontalAlignment());
+              alignedContent.SetFont(fontPanel.GetFont());
+              alignedContent.SetForeground(fontPanel.GetForegroundColor());
+              alignedContent.SetAlignment(fontPanel.GetHorizontalAlignment());
               boolean skipBG = !(table instanceof ActionTable) ?
                   false : 
                   ((ActionTable)table).isStatusField(nRows[nRowCounter], nCols[nColCounter]);
                
               if(!skipBG)
               {
-                temp.SetBackground(fontPanel.GetBackgroundColor());
+                alignedContent.SetBackground(fontPanel.GetBackgroundColor());
               }
             }
           }
