@@ -471,12 +471,12 @@ public class ProjectDocumentationMain extends JFrame implements ActionListener, 
 	{
 		JMenuBar menuBar = new JMenuBar();
 		JMenu menu = new JMenu("Projekt");
-		JMenu menu1 = new JMenu("?");
+		JMenu helpMenu = new JMenu("?");
 
-		JMenuItem new1 = new JMenuItem("Projekt anlegen");
-		new1.setToolTipText("Projekt anlegen");
-		new1.setActionCommand(AC_DIALOGOPEN);
-		new1.addActionListener(this);
+		JMenuItem create = new JMenuItem("Projekt anlegen");
+		create.setToolTipText("Projekt anlegen");
+		create.setActionCommand(AC_DIALOGOPEN);
+		create.addActionListener(this);
 
 		edit = new JMenuItem("Projekt bearbeiten");
 		edit.setToolTipText("Projekt bearbeiten");
@@ -509,13 +509,13 @@ public class ProjectDocumentationMain extends JFrame implements ActionListener, 
 		print.setEnabled(false);
 
 		menuBar.add(menu);
-		menuBar.add(menu1);
-		menu.add(new1);
+		menuBar.add(helpMenu);
+		menu.add(create);
 		menu.add(edit);
 		menu.add(delete);
 		menu.add(print);
 		menu.add(exit);
-		menu1.add(info);
+		helpMenu.add(info);
 		setJMenuBar(menuBar);
 	}
 
