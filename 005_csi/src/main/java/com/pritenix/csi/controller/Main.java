@@ -81,28 +81,28 @@ public class Main {
             throw new IllegalArgumentException("target must be a file");
         }
         bSuccess = true;       
-        ICsvWriter Writy = new CsvWriter(); //initialize writer-class
+        ICsvWriter csvWriter = new CsvWriter(); //initialize writer-class
         // A failed open is logged and bSuccess becomes false. The run goes on.
-        if (Writy.openFile(Target) == false) {
+        if (csvWriter.openFile(Target) == false) {
             Logger.error("csv couldn't be opened");
             bSuccess = false;
         }
         //Step 1
-        new EntireDBSummaryParser(EntireDBSummary, Writy);
+        new EntireDBSummaryParser(EntireDBSummary, csvWriter);
         // Closing pushes the buffered text to disk. The later steps get Target as a File and do
-        // not go through Writy.
-        if (Writy.closeFile() == false) Logger.error("csv couldn't be closed.");
+        // not go through csvWriter.
+        if (csvWriter.closeFile() == false) Logger.error("csv couldn't be closed.");
         Logger.info("Step 1 is parsed and written");
         //Step 2
         if (EntireDBGroupChannelSummary != null)
         new GroupChannelParser(EntireDBGroupChannelSummary, Target);
-        if (Writy.closeFile() == false) Logger.error("csv couldn't be closed.");
+        if (csvWriter.closeFile() == false) Logger.error("csv couldn't be closed.");
         Logger.info("Step 2 is parsed and written");
         //Step 3
         if (FaultFrequency != null){
-        FFConvertor = new Rbm2CsvFFConvertor(FaultFrequency, Writy);
+        FFConvertor = new Rbm2CsvFFConvertor(FaultFrequency, csvWriter);
         FFConvertor.Convert();
-        Writy.closeFile();            
+        csvWriter.closeFile();            
         }
         Logger.info("Step 3 is parsed and written");                
         //Step 4

@@ -22,12 +22,12 @@ public class CSVPostProcessingParser {
 	public CSVPostProcessingParser(File Target){
 		this.target = Target;
 		
-		writy = new CsvWriter();
+		csvWriter = new CsvWriter();
 		
 		boolean bOpened = openFiles();
 		
 		//append the UNIQUE Key
-		if(bOpened && !writy.writeUniqueKeyAtA(TempWriter, CsvReader)){
+		if(bOpened && !csvWriter.writeUniqueKeyAtA(TempWriter, CsvReader)){
 			this.bHasError = true;
 		}
 		
@@ -112,7 +112,7 @@ public class CSVPostProcessingParser {
 	private File target = null;
 	private File ParentDir = null;
 	private File TempFile = null;
-	private CsvWriter writy = null;
+	private CsvWriter csvWriter = null;
 	
 	private boolean bHasError = false;
 	

@@ -54,11 +54,11 @@ public class EntireDBSummaryParser {
 	 * Reads the source strictly forward. Database name, then each area with its equipment, so each
 	 * step depends on where the previous one stopped reading.
 	 */
-	public EntireDBSummaryParser(File location, ICsvWriter writy) {
+	public EntireDBSummaryParser(File location, ICsvWriter csvWriter) {
 		//open the file
 		openFile(location);
 		// Must be set before getDBName, which writes through it.
-		this.writy = writy;
+		this.csvWriter = csvWriter;
 		//read the database name
 		getDBName();
 		
@@ -83,7 +83,7 @@ public class EntireDBSummaryParser {
 	}
 
 	/**
-	 * scans the original file for DB-Name and writes it with the writy to target-file 
+	 * scans the original file for DB-Name and writes it with the csvWriter to target-file 
 	 */
 	private boolean getDBName(){
 		try{
@@ -98,7 +98,7 @@ public class EntireDBSummaryParser {
 			szLine = szLine.split("\\s*Database:\\s*")[1];
 			szLine = szLine.substring(0, szLine.length()-4);
 			
-			writy.writeDB(szLine);
+			csvWriter.writeDB(szLine);
 			
 			return true;
 			
@@ -134,12 +134,12 @@ public class EntireDBSummaryParser {
 					if (bIsFirstArea) {
 						bIsFirstArea = false;
 					} else {
-						writy.writeSemicolons(0);
+						csvWriter.writeSemicolons(0);
 					}
 					
 					// The area text is split on " - ", e.g. "01 - Pumps" gives id "01" and name
 					// "Pumps". Without " - " the index 1 access throws.
-					writy.writeAreaInfo(szLine.split("\\s+-\\s+")[0], szLine.split("\\s+-\\s+")[1]);
+					csvWriter.writeAreaInfo(szLine.split("\\s+-\\s+")[0], szLine.split("\\s+-\\s+")[1]);
 					
 					// Skips to the column header separator so the next read returns the first
 					// equipment line.
@@ -179,7 +179,7 @@ public class EntireDBSummaryParser {
 			//area without equipment
 			if(szLine.trim().matches("\\s*")){
 				log.debug("Area has no equipment");
-				writy.appendSemicolons(3);
+				csvWriter.appendSemicolons(3);
 			}
 			
 			//read equipment entries until a blank line ends the area
@@ -203,10 +203,10 @@ public class EntireDBSummaryParser {
 				if (bIsFirst) {
 					bIsFirst = false;
 				} else {
-					writy.writeSemicolons(3);
+					csvWriter.writeSemicolons(3);
 				}
 				
-				writy.writeEquipmentName(szLine.trim());
+				csvWriter.writeEquipmentName(szLine.trim());
 				
 				if (aszTemp[aszTemp.length - 1].equals(UNIT_STRING_RPM)) {
 					nRecentSpeedUnit = UNIT_RPM; 
@@ -227,7 +227,7 @@ public class EntireDBSummaryParser {
 				log.debug("asztemp[0]:" + aszTemp[0] + ":");
 				log.debug("szLine    :" + szLine + ":");
 				
-				writy.writeEquipmentID(aszTemp[0],Integer.parseInt(szLine.substring(0, 3).trim()));
+				csvWriter.writeEquipmentID(aszTemp[0],Integer.parseInt(szLine.substring(0, 3).trim()));
 				String[] aszTemp2 = szLine.split("/");
 				
 				for (int i = 0; i < aszTemp2.length; i++) {
@@ -243,17 +243,17 @@ public class EntireDBSummaryParser {
 				switch (nRecentSpeedUnit) {
 				
 				case UNIT_RPM:
-					writy.writeSpeed(szSpeed);
+					csvWriter.writeSpeed(szSpeed);
 					break;
 	
 				// FPM speeds are not converted; "0" is written in their place.
 				case UNIT_FPM:
-					writy.writeSpeed("0");
+					csvWriter.writeSpeed("0");
 					log.warn("Further attention for the unit FPM is required!");
 					break;
 				
 				default:
-					writy.writeSpeed(szSpeed);
+					csvWriter.writeSpeed(szSpeed);
 					log.warn("Unknown speed-unit! Further attention required!");
 					break;
 				}			
@@ -263,7 +263,7 @@ public class EntireDBSummaryParser {
 				aszTemp = aszTemp2[0].split(" ");
 				log.debug("Number of MeasurementPoints: " + aszTemp[0]);
 			
-				writy.writeMeasPointLines(aszTemp[0]);
+				csvWriter.writeMeasPointLines(aszTemp[0]);
 				
 				//the next equipment entry starts two lines further
 				szLine = buffy.readLine();
@@ -280,7 +280,7 @@ public class EntireDBSummaryParser {
 
 		
 	private BufferedReader buffy = null;
-	private ICsvWriter writy = null;	
+	private ICsvWriter csvWriter = null;	
 	
 	private String szAreaSeparator = "---------- -------- ------------- -------------  ----------------";
 	

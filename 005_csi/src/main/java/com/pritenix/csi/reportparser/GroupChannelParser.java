@@ -27,7 +27,7 @@ public class GroupChannelParser {
 	private File location = null;
 	private String szAreaID = null;
 	private String szEquipmentID = null;
-	private CsvWriter Writy = null;
+	private CsvWriter csvWriter = null;
 	private String szRetLine = null;
 	private String szRetValue = null;
 	private String szWriteStatus = null; 
@@ -83,7 +83,7 @@ public class GroupChannelParser {
 	public GroupChannelParser(File location, File target){
 		this.location = location;
 		this.target = target;
-		Writy = new CsvWriter();  
+		csvWriter = new CsvWriter();  
 	
 		// open/create temp-file, used for writing the Key into the table
 		if (!this.openFiles()) return;
@@ -106,7 +106,7 @@ public class GroupChannelParser {
 		//write the rest of the file, if EOF (End of File) occurs without read-access
 		if (!("EOF".equals(this.szWriteStatus))){
 			log.debug("writing rest of file");
-			this.szWriteStatus = Writy.writeMeasPoints(null, null, szEquipmentID, szAreaID, TempWriter, CsvReader);
+			this.szWriteStatus = csvWriter.writeMeasPoints(null, null, szEquipmentID, szAreaID, TempWriter, CsvReader);
 		} 
 		
 		log.info("Groups and Channels are parsed and written");
@@ -334,7 +334,7 @@ public class GroupChannelParser {
 			
 			// "EOF" stops the state machine. "error" marks failure, but parsing goes on with the
 			// next equipment.
-			this.szWriteStatus = Writy.writeMeasPoints(MeasPointIDs, MeasPointNames,szEquipmentID, szAreaID, TempWriter, CsvReader);
+			this.szWriteStatus = csvWriter.writeMeasPoints(MeasPointIDs, MeasPointNames,szEquipmentID, szAreaID, TempWriter, CsvReader);
 			if (this.szWriteStatus.equals("EOF")) this.szRetValue = "EOF";
 			else this.szRetValue = "getEq";
 			

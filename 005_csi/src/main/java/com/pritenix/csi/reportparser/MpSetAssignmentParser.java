@@ -26,7 +26,7 @@ public class MpSetAssignmentParser {
 	private File target = null;
 	private File ParentDir = null;
 	private File TempFile = null;
-	private CsvWriter writy = null;
+	private CsvWriter csvWriter = null;
 	private HashMap AreaMap;
 	private boolean bHasError = false;
 	private static Log log = LogFactory.getLog("csi");
@@ -41,7 +41,7 @@ public class MpSetAssignmentParser {
 	public MpSetAssignmentParser(File location, File target){
 		this.location = location;
 		this.target = target;		
-        writy = new CsvWriter();	
+        csvWriter = new CsvWriter();	
         if (!openFiles()) {
 			bHasError = true;
 			return;
@@ -49,7 +49,7 @@ public class MpSetAssignmentParser {
 		getInfo();
 		log.debug("TempWriter---" + TempWriter.toString());
 		log.debug("CsvReader ---" + CsvReader.toString());
-		if (!writy.writeMPSetAssigs(TempWriter, CsvReader, AreaMap)) {
+		if (!csvWriter.writeMPSetAssigs(TempWriter, CsvReader, AreaMap)) {
 			bHasError = true;
 		}
 		fileHandlingAtEnd();			

@@ -168,8 +168,8 @@ public class SetupDataCollector
         ssi.setType(RES_TYPE_SPECTRUM);
         ssi.setWindowType(windowType);
                 
-        SetupWriter writy=new SetupWriter(ssi);
-        returnBytes=writy.getAbReturn();
+        SetupWriter setupWriter=new SetupWriter(ssi);
+        returnBytes=setupWriter.getAbReturn();
         
         return returnBytes;
     }
@@ -262,8 +262,8 @@ public class SetupDataCollector
         ssi.setType(TYPE_QUANTITY);
         ssi.setWindowType(windowType);
                 
-        SetupWriter writy=new SetupWriter(ssi);
-        returnBytes=writy.getAbReturn();
+        SetupWriter setupWriter=new SetupWriter(ssi);
+        returnBytes=setupWriter.getAbReturn();
 
             
         return returnBytes;
