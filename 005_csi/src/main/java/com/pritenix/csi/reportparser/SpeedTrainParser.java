@@ -251,16 +251,16 @@ public class SpeedTrainParser {
 		Iterator iti = MP_Speeds.iterator();
 		String szKey = "";
 		while (iti.hasNext()){
-			SpeedMeasPointBean bohni = (SpeedMeasPointBean) iti.next();
+			SpeedMeasPointBean SpeedBean = (SpeedMeasPointBean) iti.next();
 			// The key is "area-equipment". Several beans may share one key.
-			szKey = bohni.getSzAreaID()+"-"+bohni.getSzEquipmentID();
+			szKey = SpeedBean.getSzAreaID()+"-"+SpeedBean.getSzEquipmentID();
 			if (HashEquip.containsKey(szKey) == false){
 				HashEquip.put(szKey, new ArrayList());
-				((ArrayList) HashEquip.get(szKey)).add(bohni);
+				((ArrayList) HashEquip.get(szKey)).add(SpeedBean);
 				log.debug("Added Bean with key: "+szKey);
 			}
 			else {			 
-				((ArrayList) HashEquip.get(szKey)).add(bohni);
+				((ArrayList) HashEquip.get(szKey)).add(SpeedBean);
 				log.debug("Added Bean with key: "+szKey+"----AGAINAGAIN");
 			}	
 		}

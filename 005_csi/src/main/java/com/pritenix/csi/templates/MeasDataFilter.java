@@ -82,8 +82,8 @@ public class MeasDataFilter {
 						"#!/"+recentMeasSetup.getType().getFilterType()+"#!/"
 						+recentMeasSetup.getType().getFilterObject()+"#!/"
 						+recentMeasSetup.getType().getQuantity()+"#!/";
-			SetupParser parsi = new SetupParser(recentMeasSetup.getCommonSetupData());
-			SpectrumSetupInfo ssi = parsi.getSpectrum();			
+			SetupParser parser = new SetupParser(recentMeasSetup.getCommonSetupData());
+			SpectrumSetupInfo ssi = parser.getSpectrum();			
 			szTemp+=ssi.getLowPassFilter()+"#!/"
 						+ssi.getHighPassFilter()+"#!/"
 						+ssi.getLineNum()+"#!/"+ssi.getFrequency()+"#!/"+ssi.isEnvelope()+"#!/"+ssi.getWindowType();
@@ -116,12 +116,12 @@ public class MeasDataFilter {
 					"#!/"+recentDBSetup.getType().getFilterType()+"#!/"
 					+recentDBSetup.getType().getFilterObject()+"#!/"
 					+recentDBSetup.getType().getQuantity()+"#!/";
-				SetupParser parsi = null;
+				SetupParser parser = null;
 				SpectrumSetupInfo ssi = null;
-				parsi = new SetupParser(recentDBSetup.getCommonSetupData());		
+				parser = new SetupParser(recentDBSetup.getCommonSetupData());		
 				// Only db setups of info type 4 are compared. Others never remove a new setup.
-				if (parsi.getNInfoType()==4) {
-					ssi = parsi.getSpectrum();
+				if (parser.getNInfoType()==4) {
+					ssi = parser.getSpectrum();
 					szTemp+=ssi.getLowPassFilter()+"#!/"
 							+ssi.getHighPassFilter()+"#!/"
 							+ssi.getLineNum()+"#!/"+ssi.getFrequency()+"#!/"+ssi.isEnvelope()+"#!/"+ssi.getWindowType();			

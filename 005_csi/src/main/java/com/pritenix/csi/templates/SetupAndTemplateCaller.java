@@ -33,12 +33,12 @@ public class SetupAndTemplateCaller
         {
             SetupDataCollector setups = new SetupDataCollector(DBfile, pairHash, measSetups);
             HashMap setupIDs = setups.getSetupIDs();
-            MeasDataFilter luckyLight = new MeasDataFilter(setups.getSetupList(), measSetups, setups.getMeasTypeList(), measTypes, setupIDs);
-            resultSetups = luckyLight.getOutSetups();
-            resultTypes = luckyLight.getOutTypes();
+            MeasDataFilter filter = new MeasDataFilter(setups.getSetupList(), measSetups, setups.getMeasTypeList(), measTypes, setupIDs);
+            resultSetups = filter.getOutSetups();
+            resultTypes = filter.getOutTypes();
         	log.debug("setupl\u00e4nge: " + resultSetups.length);
-        	DeviceSetter wuffi = new DeviceSetter(resultSetups, DBfile, setupIDs);
-        	resultSetups = wuffi.getResultSetups();
+        	DeviceSetter deviceSetter = new DeviceSetter(resultSetups, DBfile, setupIDs);
+        	resultSetups = deviceSetter.getResultSetups();
             // Reverses the map from setup ID to "analysis-alarm" key, because
             // TemplateDataCollector is given the key-first map, while DeviceSetter above still
             // gets the ID-keyed one. If two IDs share a key, the one iterated last wins.
@@ -54,8 +54,8 @@ public class SetupAndTemplateCaller
             	log.debug("setups: " + resultSetups[i].getId() + " " + resultSetups[i].getName());
             	// Each setup's common data is parsed here only to log its spectrum frequency and
             	// line count.
-            	SetupParser test=new SetupParser(resultSetups[i].getCommonSetupData());
-            	SpectrumSetupInfo ssi=test.getSpectrum();
+            	SetupParser parser=new SetupParser(resultSetups[i].getCommonSetupData());
+            	SpectrumSetupInfo ssi=parser.getSpectrum();
             	log.debug("spectrum freq-line: " + ssi.getFrequency() + " " + ssi.getLineNum());
             }
         }

@@ -26,14 +26,14 @@ public class TemplatePairs
         File csvFile = new File(csvFileString);
         try
         {
-            BufferedReader buffyIn = new BufferedReader(new FileReader(csvFile));
+            BufferedReader csvReader = new BufferedReader(new FileReader(csvFile));
             // The first line is only logged and the second is discarded, so data starts on line
             // three. A file with fewer than two lines makes readLine return null, and split then
             // throws a NullPointerException.
-            log.debug(buffyIn.readLine());
-            String[] aszLineItems = buffyIn.readLine().split(";");
-            for (String szLine = buffyIn.readLine(); szLine != null;
-                 szLine = buffyIn.readLine()) // for every line in the file
+            log.debug(csvReader.readLine());
+            String[] aszLineItems = csvReader.readLine().split(";");
+            for (String szLine = csvReader.readLine(); szLine != null;
+                 szLine = csvReader.readLine()) // for every line in the file
             {
                 aszLineItems = szLine.split(";");
                 // Column 18 holds the analysis set ID and column 19 the alarm set ID. Shorter
