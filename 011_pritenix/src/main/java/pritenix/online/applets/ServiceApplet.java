@@ -668,11 +668,11 @@ public class ServiceApplet extends BasicOnlineApplet implements Runnable {
 			DownRequest.SetDeleteFlag(false);
 			if (remoteFile != null) {
 				String szRemotePath = remoteFile.getInterMACPath();
-				if (remoteFile.getInterMACDiskType() == 0) {
+				if (remoteFile.getInterMACDiskType() == RPMFile.nFLASH_DISK) {
 					DownRequest.SetRemoteDir(FileDownload.REMOTE_DISK_FLASH, szRemotePath);
 				} else {
 					boolean bDelete = (nTransferMode & BITMASK_FLAG_ND) == 0;
-					if (remoteFile.getInterMACDiskType() == 1) {
+					if (remoteFile.getInterMACDiskType() == RPMFile.nRAM_DISK) {
 						DownRequest.SetRemoteDir(FileDownload.REMOTE_DISK_RAM, szRemotePath);
 						DownRequest.SetDeleteFlag(bDelete);
 					} else {

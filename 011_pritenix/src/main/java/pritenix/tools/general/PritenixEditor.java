@@ -210,7 +210,7 @@ public class PritenixEditor extends JFrame implements ActionListener
 			{
 				// On any failure DestDir becomes null. Sends then go to the root directory, and
 				// the title omits the device path.
-				DestDir.setInterMACDiskType( 0 );
+				DestDir.setInterMACDiskType( RPMFile.nFLASH_DISK );
 				DestDir.setInterMACPath( szInterMACPath );
 			}
 			catch( Exception ErrorException )
@@ -879,7 +879,7 @@ protected void processKeyEvent( KeyEvent Evt )
 				{
 					throw new IllegalArgumentException();
 		  		}
-		  		TheFile.setInterMACDiskType( 0 );
+		  		TheFile.setInterMACDiskType( RPMFile.nFLASH_DISK );
 		  		TheFile.setInterMACFilename( szFilename );
 		  		if( SourceDir != null ) TheFile.setInterMACPath( SourceDir.getInterMACPath() );
 			}
