@@ -36,14 +36,14 @@ public class SelectConnectButton extends SelectionAdapter
         boolean bCommunication = false;
 		
         // try to perform some PING on device
-		Communicate com1 = new Communicate(shell);
+		Communicate comm = new Communicate(shell);
 
-        if (com1.deviceCommInitialized(false))
+        if (comm.deviceCommInitialized(false))
 		{
         	bCommunication = true;
         	
 			// if valid ID then print smiley, if ID wrong then print angry...
-			String szID = com1.readVXPID();
+			String szID = comm.readVXPID();
 			if (szID == null)
 			{
 				bCommunication = false;				
