@@ -160,7 +160,7 @@ public class AdminToolTest
 		assertEquals("logs", WrapperConfigFile.GetSettings(Wrapper).getLogDir());
 		WrapperConfigSettings Settings = WrapperConfigFile.GetSettings(Wrapper);
 		Settings.setLogDir("/var/log/omt");
-		Settings.setLogLevel(LogConstants.TextToLevelTo("WARN"));
+		Settings.setLogLevel(LogConstants.TextToLevel("WARN"));
 		WrapperConfigFile.SaveSettings(Wrapper, Settings);
 		EnvConfigFile.SaveSettings(Env, Settings.getLogDir(), Settings.getLogLevel());
 		Log4JPropFile.SaveSettings(Log4J, Settings.getLogDir(), Settings.getLogLevel());

@@ -19,7 +19,7 @@ public class LogConstants
 		String szLogLevelText = LOG_TEXT_INFO;
 		switch (nLogLevel)
 		{
-			// The constants run 0 to 4 from DEBUG to FATAL. TextToLevelTo maps each of these texts
+			// The constants run 0 to 4 from DEBUG to FATAL. TextToLevel maps each of these texts
 			// back to the same value.
 			case LOG_DEBUG:
 				szLogLevelText = LOG_TEXT_DEBUG;
@@ -54,7 +54,7 @@ public class LogConstants
 	 *                             characters as well). If the text parameter is wrong it will return with Info.
 	 * @return                     An integer: log level value.
 	 */
-	public static int TextToLevelTo(String szLogLevelText)
+	public static int TextToLevel(String szLogLevelText)
 	{
 		// Null or unknown text yields LOG_INFO, since equalsIgnoreCase returns false for null.
 		// Matching ignores case, so "debug" gives LOG_DEBUG.

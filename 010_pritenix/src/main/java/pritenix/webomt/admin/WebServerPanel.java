@@ -428,7 +428,7 @@ public class WebServerPanel extends JPanel implements ActionListener, ChangeList
                     WSettings.setHeapSize(nHeapSize);
 
                     WSettings.setLogDir((new String(LogDirField.getText().trim())));
-                    WSettings.setLogLevel(LogConstants.TextToLevelTo((String)LogLevelBox.getSelectedItem()));
+                    WSettings.setLogLevel(LogConstants.TextToLevel((String)LogLevelBox.getSelectedItem()));
                     WrapperConfigFile.SaveSettings(FileWrapperConfig, WSettings);
 
                     // Save environment configuration settings

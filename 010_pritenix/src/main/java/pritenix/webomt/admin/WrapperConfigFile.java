@@ -276,7 +276,7 @@ public class WrapperConfigFile
             Settings.setLogDir(szWrapperLog
                     .substring(0, szWrapperLog.lastIndexOf("wrapper.log")-1));
 
-            Settings.setLogLevel(LogConstants.TextToLevelTo(szWrapperLogLevel));
+            Settings.setLogLevel(LogConstants.TextToLevel(szWrapperLogLevel));
         }
     }
 }
