@@ -433,7 +433,7 @@ public class DeviceMapDao extends BaseSqlMapDao implements DeviceDao, ErrorCodes
                     // A job referencing any candidate setup stops the delete before any device,
                     // route or setup is removed, and -57 is returned through the
                     // IllegalStateException handler.
-                    nReturn = -57;
+                    nReturn = DEVICE_DLL_DELETE_FAILED_CAUSE_TASKS_REF_SETUPS;
                     throw new IllegalStateException();
                 }
             } while (true);

@@ -361,7 +361,7 @@ public class FindingMapDao extends BaseSqlMapDao implements FindingDao, ErrorCod
                 log.error ( ex.getMessage () );
             
             // Any DaoException, including a duplicate action date, is reported as -8.
-            nReturn = -8;
+            nReturn = DAO_ERROR;
         }
         log.debug("FindingMapDao leaving addAction" );
         return nReturn;
@@ -434,7 +434,7 @@ public class FindingMapDao extends BaseSqlMapDao implements FindingDao, ErrorCod
             if ( log != null && log.isErrorEnabled ())
                 log.error ( ex.getMessage () );
             
-            nReturn = -8;
+            nReturn = DAO_ERROR;
         }
         
         log.debug("FindingMapDao leaving addImage" );
@@ -609,7 +609,7 @@ public class FindingMapDao extends BaseSqlMapDao implements FindingDao, ErrorCod
         {
             if ( log != null && log.isErrorEnabled ())
                 log.error ( ex.getMessage () );
-            nReturn = -8;
+            nReturn = DAO_ERROR;
             DaoConfig.EndTransaction ( Context.getId() );
         }
         return nReturn;
@@ -627,7 +627,7 @@ public class FindingMapDao extends BaseSqlMapDao implements FindingDao, ErrorCod
         {
             if ( log != null && log.isErrorEnabled ())
                 log.error ( ex.getMessage () );
-            nReturn = -8;
+            nReturn = DAO_ERROR;
         }
         finally
         {

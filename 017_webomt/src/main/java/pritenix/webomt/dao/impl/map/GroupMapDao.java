@@ -463,7 +463,7 @@ public class GroupMapDao extends BaseSqlMapDao implements GroupDao, ErrorCodes
                 }
         } catch (SQLException Exc)
         {
-            nReturn = -100;
+            nReturn = ERROR_SQL;
             if (GroupMapDao.ServerLogger != null && GroupMapDao.ServerLogger.isErrorEnabled())
                 GroupMapDao.ServerLogger.error(Exc.getMessage());
         } catch (IllegalStateException Exc)
@@ -610,7 +610,7 @@ public class GroupMapDao extends BaseSqlMapDao implements GroupDao, ErrorCodes
                     // Anzahl der Administratorengruppen muss grösser 1 sein, sonst Fehler
                     if (CountOfAdminGroups.size() <= 1)
                     {
-                        nReturnValue = -31;
+                        nReturnValue = MIN_ADMIN_GROUPS_REACHED;
                         throw new IllegalStateException("Error");
                     }
                     Integer AllAdmins = (Integer) queryForObject("getUserCountForGroupType", 3);
@@ -619,7 +619,7 @@ public class GroupMapDao extends BaseSqlMapDao implements GroupDao, ErrorCodes
                     // Das ist nicht zulässig und führt zum Abbruch.
                     if (AllAdmins.intValue() == GroupAdmins.intValue())
                     {
-                        nReturnValue = -31;
+                        nReturnValue = MIN_ADMIN_GROUPS_REACHED;
                         throw new IllegalStateException("Error");
                     }
                 }

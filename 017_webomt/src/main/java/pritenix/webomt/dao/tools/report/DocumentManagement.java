@@ -775,7 +775,7 @@ public class DocumentManagement extends ExternalDbHandler implements ErrorCodes 
             try {
                 if (NewFile.exists()
                     && !bOverwrite)
-                    nReturn = -51;
+                    nReturn = FILE_EXISTS;
                 else {
                     NewFile.delete();
 

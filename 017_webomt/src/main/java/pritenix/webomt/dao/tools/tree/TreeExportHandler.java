@@ -271,7 +271,7 @@ public class TreeExportHandler extends DaoFactory implements ErrorCodes
 		int nReturn = 1;
 		if (!bSuccess)
 		{
-			nReturn = -54;
+			nReturn = TREE_EXPORT_FAILED;
 			// Cleanup covers only the tree and ff files and the two data directories. Any
 			// exception here, including from files that were never assigned, is swallowed.
 			try
