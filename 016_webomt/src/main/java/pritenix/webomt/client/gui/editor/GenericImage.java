@@ -1,5 +1,7 @@
 package pritenix.webomt.client.gui.editor;
 
+import com.pritenix.data.editor.EditorConstants;
+
 import com.pritenix.data.editor.EditorImage;
 
 import java.awt.Dimension;
@@ -117,7 +119,7 @@ public class GenericImage
 		if (ImgData != null)
 		{
 			// Image from the database.
-			if (nType == 61)
+			if (nType == EditorConstants.ELEMENT_TYPE_DB_IMAGE)
 			{
 				// The cast must match the type code, or a ClassCastException is thrown. With a
 				// code other than these four, abyImgData stays null and the ByteArrayInputStream
@@ -125,17 +127,17 @@ public class GenericImage
 				abyImgData = ((DbImage)Context.getImage()).getImage();
 			}
 			// Image from an OMT node file.
-			else if (nType == 69)
+			else if (nType == EditorConstants.ELEMENT_TYPE_OMT_IMAGE)
 			{
 				abyImgData = ((NodeFile)Context.getImage()).getFileData();
 			}
 			// Fixed image data.
-			else if (nType == 63)
+			else if (nType == EditorConstants.ELEMENT_TYPE_FIX_IMAGE)
 			{
 				abyImgData = (byte[])Context.getImage();
 			}
 			// Link to an image file, loaded on demand.
-			else if (nType == 67)
+			else if (nType == EditorConstants.ELEMENT_TYPE_IMAGE_LINK)
 			{
 				byte[] abyImgLink = (byte[])Context.getImage();
 				// The bytes hold the link text. Both here and in GetProperties they go through the
@@ -168,7 +170,7 @@ public class GenericImage
 		switch(nType)
 		{
 			// Image from the database.
-			case 61:
+			case EditorConstants.ELEMENT_TYPE_DB_IMAGE:
 				// If the data does not match the type, both the pane and its radio buttons are
 				// left unchanged. For 63 and 67 the radio button is selected even when there is no
 				// data.
@@ -182,7 +184,7 @@ public class GenericImage
 			break;
 
 			// Fixed image data.
-			case 63:
+			case EditorConstants.ELEMENT_TYPE_FIX_IMAGE:
 				ImgPane.SetFileSourceRadioButtonSelected();
 				if(ImgData instanceof byte[] && ((byte[])ImgData).length > 0)
 				{
@@ -196,7 +198,7 @@ public class GenericImage
 			break;
 
 			// Link to an image file, loaded on demand.
-			case 67:
+			case EditorConstants.ELEMENT_TYPE_IMAGE_LINK:
 				ImgPane.SetFileLinkSourceRadioButtonSelected();
 				if ( ImgData instanceof byte[] && ((byte[])ImgData).length > 0 )
 				{
@@ -211,7 +213,7 @@ public class GenericImage
 			break;
 
 			// Image from an OMT node file.
-			case 69:
+			case EditorConstants.ELEMENT_TYPE_OMT_IMAGE:
 				if(ImgData instanceof NodeFile)
 				{
 					// Store data in the dialog box.
@@ -239,7 +241,7 @@ public class GenericImage
 	public int GetProperties()
 	{
 		// Preset return value.
-		int nType = 63;
+		int nType = EditorConstants.ELEMENT_TYPE_FIX_IMAGE;
 
 		// Update indicator.
 		boolean bUpdateImage = true;
@@ -259,7 +261,7 @@ public class GenericImage
 			Context.setImage(Image);
 			Context.setDBImageId(Image.getId());
 
-			nType = 61;
+			nType = EditorConstants.ELEMENT_TYPE_DB_IMAGE;
 		}
 		else if (ImageObj instanceof NodeFile)
 		{
@@ -271,7 +273,7 @@ public class GenericImage
 			Context.setImage(Image);
 			Context.setDBImageId(Image.getEntryId());
 
-			nType = 69;
+			nType = EditorConstants.ELEMENT_TYPE_OMT_IMAGE;
 		}
 		else if (ImageObj instanceof byte[])
 		{
@@ -283,7 +285,7 @@ public class GenericImage
 			// An empty array leaves the context image unchanged and still returns the preset 63.
 			if(abyImgData.length > 0)
 			{
-				nType = 63;
+				nType = EditorConstants.ELEMENT_TYPE_FIX_IMAGE;
 
 				Context.setImage(abyImgData);
 			}
@@ -300,7 +302,7 @@ public class GenericImage
 				bUpdateImage = !( szFileLink.equals(szContextString) );
 			}
 
-			nType = 67;
+			nType = EditorConstants.ELEMENT_TYPE_IMAGE_LINK;
 
 			Context.setImage(szFileLink.getBytes());
 		}

@@ -1,5 +1,7 @@
 package pritenix.webomt.client.gui.editor;
 
+import com.pritenix.data.editor.EditorConstants;
+
 import com.pritenix.data.editor.EditorText;
 
 import java.awt.Insets;
@@ -122,14 +124,14 @@ public class GenericText
         // the display is cleared.
         String szText = "";
 
-        if( nType == 62 )
+        if( nType == EditorConstants.ELEMENT_TYPE_FIX_TEXT )
         {
             if( Context.getText() instanceof String )
             {
                 szText = ( String ) Context.getText();
             }
         }
-        else if( nType == 60 )
+        else if( nType == EditorConstants.ELEMENT_TYPE_DB_TEXT )
         {
             if( Context.getText() instanceof DbText )
             {
@@ -137,7 +139,7 @@ public class GenericText
                 szText = DatabaseText.getText();
             }
         }
-        else if( nType == 68 )
+        else if( nType == EditorConstants.ELEMENT_TYPE_OMT_TEXT )
         {
             if( Context.getText() instanceof pritenix.webomt.data.tree.NodeFile )
             {
@@ -221,13 +223,13 @@ public class GenericText
 
         switch( nType )
         {
-            case 60:
+            case EditorConstants.ELEMENT_TYPE_DB_TEXT:
                 if( TxtData instanceof DbText )
                 {
                     DbText Text = ( DbText ) TxtData;
                     TextPane.SetText( Text.getText() );
                     TextPane.SetSelectedText( Text );
-                    TextPane.SetTextType( 60 );
+                    TextPane.SetTextType( EditorConstants.ELEMENT_TYPE_DB_TEXT );
                     // Add the necessary listener to the document of the pane.
                     TextPane.AddTextEditorToDocumentListener( TextEditorListener );
                 }
@@ -235,7 +237,7 @@ public class GenericText
                 break;
 
 
-            case 62:
+            case EditorConstants.ELEMENT_TYPE_FIX_TEXT:
 
                 // A non-String or an empty string yields the minimal document below, so the pane
                 // always gets HTML.
@@ -257,13 +259,13 @@ public class GenericText
                 break;
 
 
-            case 68:
+            case EditorConstants.ELEMENT_TYPE_OMT_TEXT:
                 if( TxtData instanceof pritenix.webomt.data.tree.NodeFile )
                 {
                     NodeFile Text = ( NodeFile ) TxtData;
                     TextPane.SetText( new String( Text.getFileData() ) );
                     TextPane.SetSelectedText( Text );
-                    TextPane.SetTextType( 68 );
+                    TextPane.SetTextType( EditorConstants.ELEMENT_TYPE_OMT_TEXT );
                     // Add the necessary listener to the document of the pane.
                     TextPane.AddTextEditorToDocumentListener( TextEditorListener );
                 }
@@ -290,7 +292,7 @@ public class GenericText
     {
         // An object selected in the pane wins over its typed text. The pane text is stored as a
         // plain string only when nothing is selected.
-        int nType = 62;
+        int nType = EditorConstants.ELEMENT_TYPE_FIX_TEXT;
 
         // Get the selected text. If the Text is set there was an object
         // selected before. Otherwise just grab a string.
@@ -302,7 +304,7 @@ public class GenericText
             // The id links the context to the chosen database text. A file uses its entry id, and
             // a plain string resets it to 0.
             Context.setDBTextId( Text.getId() );
-            nType = 60;
+            nType = EditorConstants.ELEMENT_TYPE_DB_TEXT;
             Context.setText( Text );
             TextDisplay.setText( Text.getText() );
         }
@@ -310,14 +312,14 @@ public class GenericText
         {
             NodeFile Text = ( NodeFile ) SelectedText;
             Context.setDBTextId( Text.getEntryId() );
-            nType = 68;
+            nType = EditorConstants.ELEMENT_TYPE_OMT_TEXT;
             Context.setText( Text );
             TextDisplay.setText( new String( Text.getFileData() ) );
         }
         else
         {
             Context.setText( TextPane.GetText() );
-            nType = 62;
+            nType = EditorConstants.ELEMENT_TYPE_FIX_TEXT;
             Context.setDBTextId( 0 );
             TextDisplay.setText( TextPane.GetText() );
         }

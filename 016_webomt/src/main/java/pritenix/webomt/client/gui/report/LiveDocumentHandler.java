@@ -1,5 +1,7 @@
 package pritenix.webomt.client.gui.report;
 
+import com.pritenix.data.editor.EditorConstants;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -189,7 +191,7 @@ public class LiveDocumentHandler {
                         int nType = ImgElement.getElementType ();
 
                         // image link element
-                        if (nType == 67) {
+                        if (nType == EditorConstants.ELEMENT_TYPE_IMAGE_LINK) {
                             bLinkAvailable = true;
                             break;
                         }
@@ -337,19 +339,19 @@ public class LiveDocumentHandler {
                 if (TxtData != null) {
                     // convert database, plain and OMT node texts into plain text
                     switch (nType) {
-                        case 60 : {
+                        case EditorConstants.ELEMENT_TYPE_DB_TEXT : {
                             if (TxtData instanceof DbText) {
                                 DbText DatabaseText = (DbText) TxtData;
                                 szText = DatabaseText.getText ();
                             }
                             break;
                         }
-                        case 62 : {
+                        case EditorConstants.ELEMENT_TYPE_FIX_TEXT : {
                             if (TxtData instanceof String)
                                 szText = (String) TxtData;
                             break;
                         }
-                        case 68 : {
+                        case EditorConstants.ELEMENT_TYPE_OMT_TEXT : {
                             if (TxtData instanceof NodeFile) {
                                 NodeFile OMTText = (NodeFile) TxtData;
                                 // Bytes are decoded with the platform default charset.
@@ -362,7 +364,7 @@ public class LiveDocumentHandler {
                     // Any text element with data ends as a plain text element. An unlisted type,
                     // or data of an unexpected class, becomes an empty string.
                     TxtElement.getEditorTxt ().setText (szText);
-                    TxtElement.setElementType (62);
+                    TxtElement.setElementType (EditorConstants.ELEMENT_TYPE_FIX_TEXT);
                 }
 
             } else if (aTemplateElements [nEleIndex] instanceof GraphElement) {
@@ -384,7 +386,7 @@ public class LiveDocumentHandler {
 
             // image links are only kept as links when they are not to be embedded
             boolean bFixImage = true;
-            if (ImgElement.getElementType () == 67 &&
+            if (ImgElement.getElementType () == EditorConstants.ELEMENT_TYPE_IMAGE_LINK &&
                     ! RepGen.IsImageLinksEmbeded ())
                 bFixImage = false;
 
@@ -394,7 +396,7 @@ public class LiveDocumentHandler {
                 // The image object is replaced by its raw bytes, so later code sees a byte array,
                 // not the original data object.
                 ImgElement.getEditorImg ().setImage (abyImgData);
-                ImgElement.setElementType (63);
+                ImgElement.setElementType (EditorConstants.ELEMENT_TYPE_FIX_IMAGE);
             }
         }
 

@@ -1,5 +1,7 @@
 package pritenix.webomt.client.online.autostart;
 
+import com.pritenix.data.editor.EditorConstants;
+
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Graphics;
@@ -359,12 +361,12 @@ public class AutoStartViewController extends OnlineViewController
         switch (Element.getElementType())
         {
           // prepare all multiple configured elements and save one for each id in the different maps
-          case 0: // alarm signaling
+          case EditorConstants.ELEMENT_TYPE_ALARM_SIGNALING: // alarm signaling
           {
             bSignaling = true;
             break;
           }
-          case 2: // plotter
+          case EditorConstants.ELEMENT_TYPE_PLOTTER: // plotter
           {
             // For plotters, meters, lamps and screens, the first element with a given id wins and
             // later duplicates are ignored, so only the first element's plot history time is
@@ -387,7 +389,7 @@ public class AutoStartViewController extends OnlineViewController
 
             break;
           }
-          case 4: // digital meter
+          case EditorConstants.ELEMENT_TYPE_DIGITAL_METER: // digital meter
           {
             if(!Meters.containsKey(new Integer(Element.getElementId())))
             {
@@ -397,7 +399,7 @@ public class AutoStartViewController extends OnlineViewController
 
             break;
           }
-          case 3: // signal lamp
+          case EditorConstants.ELEMENT_TYPE_SIGNAL_LAMP: // signal lamp
           {
             if(!Lamps.containsKey(new Integer(Element.getElementId())))
             {
@@ -407,7 +409,7 @@ public class AutoStartViewController extends OnlineViewController
 
             break;
           }
-          case 1: // online screen
+          case EditorConstants.ELEMENT_TYPE_SCREEN: // online screen
           {
             if(!Screens.containsKey(new Integer(Element.getElementId())))
             {
@@ -420,9 +422,9 @@ public class AutoStartViewController extends OnlineViewController
             break;
           }
           // text elements have their own handling and can be added directly
-          case 60:
-          case 62:
-          case 68:
+          case EditorConstants.ELEMENT_TYPE_DB_TEXT:
+          case EditorConstants.ELEMENT_TYPE_FIX_TEXT:
+          case EditorConstants.ELEMENT_TYPE_OMT_TEXT:
           {
             OnlineTextElement NewElement = new OnlineTextElement();
             // The hyperlink listener is attached only here, when the element is created.
@@ -441,10 +443,10 @@ public class AutoStartViewController extends OnlineViewController
             break;
           }
           // create image modul through the OnlineImageElement class
-          case 61:
-          case 63:
-          case 67:
-          case 69:
+          case EditorConstants.ELEMENT_TYPE_DB_IMAGE:
+          case EditorConstants.ELEMENT_TYPE_FIX_IMAGE:
+          case EditorConstants.ELEMENT_TYPE_IMAGE_LINK:
+          case EditorConstants.ELEMENT_TYPE_OMT_IMAGE:
           {
             OnlineImageElement NewElement = new OnlineImageElement();
             NewElement.SetContext(Element);
@@ -526,23 +528,23 @@ public class AutoStartViewController extends OnlineViewController
     switch (nElementType)
     {
       // text elements
-      case 60:
-      case 62:
-      case 68:
+      case EditorConstants.ELEMENT_TYPE_DB_TEXT:
+      case EditorConstants.ELEMENT_TYPE_FIX_TEXT:
+      case EditorConstants.ELEMENT_TYPE_OMT_TEXT:
       {
         OnlinePanel = (JPanel) TextElementMap.get(new Integer(nElementId));
         break;
       }
       // image elements
-      case 61:
-      case 63:
-      case 67:
-      case 69:
+      case EditorConstants.ELEMENT_TYPE_DB_IMAGE:
+      case EditorConstants.ELEMENT_TYPE_FIX_IMAGE:
+      case EditorConstants.ELEMENT_TYPE_IMAGE_LINK:
+      case EditorConstants.ELEMENT_TYPE_OMT_IMAGE:
       {
         OnlinePanel = (JPanel) ImageElementMap.get(new Integer(nElementId));
         break;
       }
-      case 2: // plotter
+      case EditorConstants.ELEMENT_TYPE_PLOTTER: // plotter
       {
         PlotterViewController Controler = (PlotterViewController) PlotterMap.get(new Integer(nElementId));
 
@@ -573,7 +575,7 @@ public class AutoStartViewController extends OnlineViewController
 
         break;
       }
-      case 4: // digital meter
+      case EditorConstants.ELEMENT_TYPE_DIGITAL_METER: // digital meter
       {
         DigitalMeterViewController Controler = (DigitalMeterViewController) DigitalMeterMap.get(new Integer(nElementId));
         if(Controler != null)
@@ -581,7 +583,7 @@ public class AutoStartViewController extends OnlineViewController
         szMessage = szNoDigitalMeterConfig;
         break;
       }
-      case 3: // signal lamp
+      case EditorConstants.ELEMENT_TYPE_SIGNAL_LAMP: // signal lamp
       {
         Integer ElemId = new Integer(nElementId);
         LampViewController Ctrl = (LampViewController) SignalLampMap.get(ElemId);
@@ -592,7 +594,7 @@ public class AutoStartViewController extends OnlineViewController
         szMessage = szNoLampConfig;
         break;
       }
-      case 0: // alarm signaling
+      case EditorConstants.ELEMENT_TYPE_ALARM_SIGNALING: // alarm signaling
       {
         // Every call returns the same shared alarm panel, and its border is set again each time.
         OnlinePanel = AlarmPanel;
@@ -603,7 +605,7 @@ public class AutoStartViewController extends OnlineViewController
         szMessage = szNoAlarmSignalingConfig;
         break;
       }
-      case 1: // online screen
+      case EditorConstants.ELEMENT_TYPE_SCREEN: // online screen
       {
         ScreenViewController Controler = (ScreenViewController) ScreenMap.get(new Integer(nElementId));
         if(Controler != null)

@@ -1,5 +1,7 @@
 package pritenix.webomt.client.online.autostart;
 
+import com.pritenix.data.editor.EditorConstants;
+
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Rectangle;
@@ -137,10 +139,10 @@ public class OnlineViewPanel extends JPanel {
                switch (nElementType) {
                   // These types are cast to OnlineImageElement, so the controller must return
                   // image panels for them.
-                  case 61:
-                  case 63:
-                  case 67:
-                  case 69:
+                  case EditorConstants.ELEMENT_TYPE_DB_IMAGE:
+                  case EditorConstants.ELEMENT_TYPE_FIX_IMAGE:
+                  case EditorConstants.ELEMENT_TYPE_IMAGE_LINK:
+                  case EditorConstants.ELEMENT_TYPE_OMT_IMAGE:
                   {
                      OnlineImageElement ImgElement = (OnlineImageElement) NewPanel;
                      OnlineImage ImageContext = (OnlineImage) ImgElement.GetElementContext();
