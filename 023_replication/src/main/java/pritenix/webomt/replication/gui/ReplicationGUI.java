@@ -41,6 +41,7 @@ import pritenix.tools.language2.LocaleListener;
 import pritenix.tools.tree.Category;
 import pritenix.webomt.client.LanguageLoader;
 import pritenix.webomt.client.UserHandler;
+import pritenix.webomt.client.gui.dialogs.BasicDialog;
 import pritenix.webomt.client.gui.dialogs.TemplateChooser;
 import pritenix.webomt.client.gui.dialogs.admin.license.RegistrationTableCellRenderer;
 import pritenix.webomt.client.gui.dialogs.panes.EventFilterPanel;
@@ -241,7 +242,7 @@ public class ReplicationGUI extends JFrame implements ActionListener,
 		} else if (szCommand.equals("ADD_USER")) {
 			UserChooserDialog dialog = new UserChooserDialog(ReplicationGUI.this);
 			int nButtonPressed = dialog.ShowDialog();
-			if (nButtonPressed == 1) {
+			if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED) {
 				// Adjust Group-Rights for all users && groups
 				Object[] selectedUsers = dialog.GetSelectedElements();
 				// Collects the groups of the chosen users that are not yet in the group list. If
@@ -269,7 +270,7 @@ public class ReplicationGUI extends JFrame implements ActionListener,
 			GroupChooserDialog groupDialog = new GroupChooserDialog(
 					ReplicationGUI.this);
 			int nButtonPressed = groupDialog.ShowDialog();
-			if (nButtonPressed == 1) {
+			if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED) {
 				addMasterElements(groupDialog.GetSelectedElements(),
 						ElementType.GROUP);
 			}
@@ -301,7 +302,7 @@ public class ReplicationGUI extends JFrame implements ActionListener,
 				templateDialog.GetHelpButtonInstance().setVisible(false);
 				int nButtonPressed = templateDialog.ShowDialog();
 
-				if (nButtonPressed == 1) {
+				if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED) {
 					addMasterElements(templateDialog
 							.GetSelectedElementsWithinFolder(),
 							ElementType.TEMPLATE);
@@ -323,7 +324,7 @@ public class ReplicationGUI extends JFrame implements ActionListener,
 			templateDialog.setResizable(true);
 			int nButtonPressed = templateDialog.ShowDialog();
 
-			if (nButtonPressed == 1) {
+			if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED) {
 				// Adjust Group-Rights for all users && groups
 				Object[] selectedRights = templateDialog.GetSelectedElements();
 				UserGroup[] unchoGroups = unchosenGroups(selectedRights);
@@ -349,7 +350,7 @@ public class ReplicationGUI extends JFrame implements ActionListener,
 						ReplicationGUI.this);
 				setupChooser.setResizable(true);
 				int nButtonPressed = setupChooser.ShowDialog();
-				if (nButtonPressed == 1) {
+				if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED) {
 					addMasterElements(setupChooser.GetSelectedElements(),
 							ElementType.SETUP);
 				}
@@ -366,7 +367,7 @@ public class ReplicationGUI extends JFrame implements ActionListener,
 					ReplicationGUI.this, repData.getDeviceTypes());
 			deviceDialog.setResizable(true);
 			int nButtonPressed = deviceDialog.ShowDialog();
-			if (nButtonPressed == 1) {
+			if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED) {
 				repData.clearDeviceTypes();
 				tableDeviceTypes.ClearTable();
 				logger.trace("Clr devices.");
@@ -379,7 +380,7 @@ public class ReplicationGUI extends JFrame implements ActionListener,
 					ReplicationGUI.this, szMasterDatabase);
 			slaveDialog.setResizable(true);
 			int nButtonPressed = slaveDialog.ShowDialog();
-			if (nButtonPressed == 1) {
+			if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED) {
 				addMasterElements(slaveDialog.GetSelectedElements(),ElementType.SLAVE);
 			}
 		} else if (szCommand.equals("RM_SLAVE")) {
@@ -406,7 +407,7 @@ public class ReplicationGUI extends JFrame implements ActionListener,
 				sequenceDialog.GetHelpButtonInstance().setVisible(false);
 				int nButtonPressed = sequenceDialog.ShowDialog();
 
-				if (nButtonPressed == 1) {
+				if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED) {
 					addMasterElements(
 							sequenceDialog.GetSelectedElementsWithinFolder(),
 							ElementType.SEQUENCE);
@@ -425,7 +426,7 @@ public class ReplicationGUI extends JFrame implements ActionListener,
 			sequenceDialog.setResizable(true);
 			int nButtonPressed = sequenceDialog.ShowDialog();
 
-			if (nButtonPressed == 1) {
+			if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED) {
 				// Adjust Group-Rights for all users && groups
 				Object[] selectedRights = sequenceDialog.GetSelectedElements();
 				UserGroup[] unchoGroups = unchosenGroups(selectedRights);
@@ -447,7 +448,7 @@ public class ReplicationGUI extends JFrame implements ActionListener,
 			SensorChooserDialog sensorDialog = new SensorChooserDialog(
 					ReplicationGUI.this);
 			int nButtonPressed = sensorDialog.ShowDialog();
-			if (nButtonPressed == 1) {
+			if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED) {
 				addMasterElements(sensorDialog.GetSelectedElements(),
 						ElementType.SENSOR);
 			}
@@ -457,7 +458,7 @@ public class ReplicationGUI extends JFrame implements ActionListener,
 			FreqSetsChooserDialog freqSetsDialog = new FreqSetsChooserDialog(
 					ReplicationGUI.this);
 			int nButtonPressed = freqSetsDialog.ShowDialog();
-			if (nButtonPressed == 1) {
+			if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED) {
 				addMasterElements(freqSetsDialog.GetSelectedElements(),
 						ElementType.FREQUENCYSET);
 			}
@@ -467,7 +468,7 @@ public class ReplicationGUI extends JFrame implements ActionListener,
 			BearInfoChooserDialog bearinfoDialog = new BearInfoChooserDialog(
 					ReplicationGUI.this);
 			int nButtonPressed = bearinfoDialog.ShowDialog();
-			if (nButtonPressed == 1) {
+			if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED) {
 				addMasterElements(bearinfoDialog.GetSelectedElements(),
 						ElementType.BEARINFO);
 			}
@@ -477,7 +478,7 @@ public class ReplicationGUI extends JFrame implements ActionListener,
 			LicensesChooserDialog licensesDialog = new LicensesChooserDialog(
 					ReplicationGUI.this);
 			int nButtonPressed = licensesDialog.ShowDialog();
-			if (nButtonPressed == 1) {
+			if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED) {
 				addMasterElements(licensesDialog.GetSelectedElements(),
 						ElementType.LICENSE);
 			}
