@@ -161,7 +161,7 @@ public class BorderPropertiesPanel extends JPanel implements DialogConstants,
         // Only the three field constants below are handled. An unknown field is printed and
         // ignored, while GetIntegerField throws for the same input.
         switch (nField) {
-            case 120: // parting head zone
+            case FIELD_TABLE_STYLE_HEADER_LINES: // parting head zone
                 // The accepted range follows the item count, 0 to 6 with the seven line labels. It
                 // is checked here so that a bad value is reported with the field it was meant for.
                 if (nValue < 0 || nValue >= ComboBoxPartingHeadZone.getItemCount()) {
@@ -170,14 +170,14 @@ public class BorderPropertiesPanel extends JPanel implements DialogConstants,
                 }
                 ComboBoxPartingHeadZone.setSelectedIndex(nValue);
                 break;
-            case 121: // grid width
+            case FIELD_TABLE_STYLE_GRID_LINES: // grid width
                 if (nValue < 0 || nValue >= ComboBoxGridWith.getItemCount()) {
                     throw (new IllegalArgumentException(
                             "BorderPropertiesPanel.SetIntegerFields(): " + "invalid grid line style: " + nValue));
                 }
                 ComboBoxGridWith.setSelectedIndex(nValue);
                 break;
-            case 122: // border width
+            case FIELD_TABLE_STYLE_BORDER_LINES: // border width
                 if (nValue < 0 || nValue >= ComboBoxBorderWith.getItemCount()) {
                     throw (new IllegalArgumentException(
                             "BorderPropertiesPanel.SetIntegerFields(): " + "invalid border line style: " + nValue));
@@ -198,13 +198,13 @@ public class BorderPropertiesPanel extends JPanel implements DialogConstants,
         int nValue = 0;
         switch (nField) {
 
-            case 120: // parting head zone
+            case FIELD_TABLE_STYLE_HEADER_LINES: // parting head zone
                 nValue = ComboBoxPartingHeadZone.getSelectedIndex();
                 break;
-            case 121: // grid width
+            case FIELD_TABLE_STYLE_GRID_LINES: // grid width
                 nValue = ComboBoxGridWith.getSelectedIndex();
                 break;
-            case 122: // border width
+            case FIELD_TABLE_STYLE_BORDER_LINES: // border width
                 nValue = ComboBoxBorderWith.getSelectedIndex();
                 break;
             default:

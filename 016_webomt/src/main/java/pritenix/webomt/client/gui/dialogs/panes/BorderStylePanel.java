@@ -201,7 +201,7 @@ public void SetIntegerField(int nField, int nValue) {
    switch(nField) {
       // Valid sizes are the indices of LineLabels, so 0 to 4 when the five icon labels loaded.
       // Anything else is rejected rather than clamped.
-      case 230                   : if(nValue >= 0 && nValue < LineLabels.size()) {
+      case FIELD_BORDER_SIZE     : if(nValue >= 0 && nValue < LineLabels.size()) {
                                       ComboBoxBorderSize.setSelectedIndex(nValue);
                                    } else {
                                       throw new IllegalArgumentException(
@@ -213,7 +213,7 @@ public void SetIntegerField(int nField, int nValue) {
 
       // This field accepts only 40, the same value SaveSettings writes as border type. It is
       // checked but nothing is stored.
-      case 231                   : if(nValue != 40) {
+      case FIELD_BORDER_TYPE     : if(nValue != 40) {
                                       throw new IllegalArgumentException(
                                                 "BorderStylePanel.SetIntegerFields(): " +
                                                 "border size not supported: " +
@@ -222,7 +222,7 @@ public void SetIntegerField(int nField, int nValue) {
                                    break;
 
       // new Color(int) uses only the low 24 bits and forces alpha to opaque.
-      case 232                   : PanelColorSelect.SetColor(new Color(nValue));
+      case FIELD_BORDER_COLOR    : PanelColorSelect.SetColor(new Color(nValue));
                                    break;
 
       default                    : throw new IllegalArgumentException(
@@ -246,15 +246,15 @@ public int GetIntegerField(int nField) {
 
    switch(nField) {
       // Returns the combo index, not a pixel count. It is -1 only if the combo has no selection.
-      case 230                   : nValue = ComboBoxBorderSize.getSelectedIndex();
+      case FIELD_BORDER_SIZE     : nValue = ComboBoxBorderSize.getSelectedIndex();
                                    break;
 
-      case 231                   : nValue = 40;
+      case FIELD_BORDER_TYPE     : nValue = 40;
                                    break;
 
       // getRGB includes the opaque alpha byte, so the value read back can differ from the one set.
       // For example, setting 0x00FF00 reads back 0xFF00FF00, which is -16711936.
-      case 232                   : nValue = PanelColorSelect.GetColor().getRGB();
+      case FIELD_BORDER_COLOR    : nValue = PanelColorSelect.GetColor().getRGB();
                                    break;
 
       default                    : throw new IllegalArgumentException(

@@ -102,7 +102,7 @@ public class DataSettingsPanel extends JPanel implements DialogConstants, Locale
 		// Set the text value to the specified field
 		switch (nField) {
 			// Data limit field
-			case 220:
+			case FIELD_DATA_LIMIT:
 				// Only field id 220 is handled here; it must match the id used by GetTextField and
 				// SetCursorIntoField.
 				DataLimitField.setText("" + nValue);
@@ -128,7 +128,7 @@ public class DataSettingsPanel extends JPanel implements DialogConstants, Locale
         // Get the text value of the specified field
         switch (nField) {
             // Data limit field
-            case 220:
+            case FIELD_DATA_LIMIT:
                 String szValue = DataLimitField.getText();
                 try {
                     // An empty string, surrounding spaces, non-digits or values outside the int
@@ -159,7 +159,7 @@ public class DataSettingsPanel extends JPanel implements DialogConstants, Locale
     public void SetCursorIntoField (int nField) {
         switch (nField) {
             // Data limit field
-            case 220:
+            case FIELD_DATA_LIMIT:
                 DataLimitField.requestFocus();
                 break;
 

@@ -503,10 +503,10 @@ implements DialogConstants, ActionListener, LocaleListener, MouseMotionListener
 		// nIndex must be 0..2.
 		switch(nField)
 		{
-			case 181:
+			case FIELD_FEATURE_SPACE_UNDER_LIMIT:
 				aTextFieldUnderLimit[nIndex].requestFocus();
 				break;
-			case 182:
+			case FIELD_FEATURE_SPACE_UPPER_LIMIT:
 				aTextFieldUpperLimit[nIndex].requestFocus();
 				break;
 			default:

@@ -809,17 +809,17 @@ public class FontPropertiesPanel extends JPanel implements DialogConstants,
 		{
 			// Field ids are shared with GetIntegerField: 201 style, 202 size, 203 colour. Font
 			// type (200) is a text field and goes through SetTextField.
-			case 201: // font style
+			case FIELD_FONT_STYLE: // font style
 			    SelectFontStyle(nValue);
 			    break;
 			    
-            case 202: // font size
+            case FIELD_FONT_SIZE: // font size
                 SpinnerFontSize.setValue(new Integer(nValue));
                 break;
                 
             // Only the low 24 bits are used; the alpha byte of nValue is dropped and the colour
             // becomes opaque.
-            case 203: // font color
+            case FIELD_FONT_COLOR: // font color
                 ButtonColorSelectFont.SetColor(new Color(nValue));
                 break;
                 
@@ -846,16 +846,16 @@ public class FontPropertiesPanel extends JPanel implements DialogConstants,
 		int nValue = 0;
 		switch(nField)
 		{
-			case 201: // font style
+			case FIELD_FONT_STYLE: // font style
 				nValue = GetSelectedFontStyle();
 				break;
-			case 202: // font size
+			case FIELD_FONT_SIZE: // font size
 				Integer FontSize = (Integer)SpinnerFontSize.getValue();
 				nValue = FontSize.intValue();
 			    break;
 			// Returned as ARGB with the alpha byte set, so opaque colours come out negative; white
 			// gives -1.
-			case 203: // font color
+			case FIELD_FONT_COLOR: // font color
 				nValue = ButtonColorSelectFont.GetColor().getRGB();
 			    break;
 			    
@@ -889,7 +889,7 @@ public class FontPropertiesPanel extends JPanel implements DialogConstants,
 		
 		switch(nField)
 		{
-			case 200: // font type
+			case FIELD_FONT_TYPE: // font type
 				SelectFontType(szText);
 			    break;
 			default:
@@ -916,7 +916,7 @@ public class FontPropertiesPanel extends JPanel implements DialogConstants,
 		
 		switch(nField)
 		{
-			case 200: // font type
+			case FIELD_FONT_TYPE: // font type
 				szText = GetSelectedFontType();
 			    break;
 			default:

@@ -107,8 +107,8 @@ public class ImageLayoutPanel extends JPanel implements DialogConstants, ItemLis
             {
                 if(CheckBoxAspectRatio.isSelected())
                 {
-                    float   fScaleFactor =   GetFloatingPointField(240);
-                    SetFloatingPointField(241, fScaleFactor);
+                    float   fScaleFactor =   GetFloatingPointField(FIELD_HEIGHT_SCALE_FACTOR);
+                    SetFloatingPointField(FIELD_WIDTH_SCALE_FACTOR, fScaleFactor);
                 }
             }
             else
@@ -116,8 +116,8 @@ public class ImageLayoutPanel extends JPanel implements DialogConstants, ItemLis
             {
                 if(CheckBoxAspectRatio.isSelected())
                 {
-                    float   fScaleFactor =   GetFloatingPointField(241);
-                    SetFloatingPointField(240, fScaleFactor);
+                    float   fScaleFactor =   GetFloatingPointField(FIELD_WIDTH_SCALE_FACTOR);
+                    SetFloatingPointField(FIELD_HEIGHT_SCALE_FACTOR, fScaleFactor);
                 }
             }
             else
@@ -125,12 +125,12 @@ public class ImageLayoutPanel extends JPanel implements DialogConstants, ItemLis
             {
                 // Ticking aspect ratio makes both factors the smaller one. For example, width 150%
                 // and height 75% both become 75%.
-                float   fHeightScaleFactor = GetFloatingPointField(240);
-                float   fWidthScaleFactor = GetFloatingPointField(241);
+                float   fHeightScaleFactor = GetFloatingPointField(FIELD_HEIGHT_SCALE_FACTOR);
+                float   fWidthScaleFactor = GetFloatingPointField(FIELD_WIDTH_SCALE_FACTOR);
                 float   fCommonScaleFactor = Math.min(fHeightScaleFactor, fWidthScaleFactor);
 
-                SetFloatingPointField(240, fCommonScaleFactor);
-                SetFloatingPointField(241, fCommonScaleFactor);
+                SetFloatingPointField(FIELD_HEIGHT_SCALE_FACTOR, fCommonScaleFactor);
+                SetFloatingPointField(FIELD_WIDTH_SCALE_FACTOR, fCommonScaleFactor);
             }
             else
             if(SelectedComp.equals(CheckBoxAdjustToImg))
@@ -184,14 +184,14 @@ public class ImageLayoutPanel extends JPanel implements DialogConstants, ItemLis
 
         switch (nField)
         {
-        case    240:
+        case    FIELD_HEIGHT_SCALE_FACTOR:
         {
             // This fires itemStateChanged, so with aspect ratio ticked the width combo follows.
             ComboBoxHeightScale.setSelectedItem(szFactor);
         }
         break;
 
-        case    241:
+        case    FIELD_WIDTH_SCALE_FACTOR:
         {
             ComboBoxWidthScale.setSelectedItem(szFactor);
         }
@@ -213,13 +213,13 @@ public class ImageLayoutPanel extends JPanel implements DialogConstants, ItemLis
 
         switch (nField)
         {
-        case    240:
+        case    FIELD_HEIGHT_SCALE_FACTOR:
         {
             szFactor = ComboBoxHeightScale.getSelectedItem().toString();
         }
         break;
 
-        case    241:
+        case    FIELD_WIDTH_SCALE_FACTOR:
         {
             szFactor = ComboBoxWidthScale.getSelectedItem().toString();
         }
@@ -241,15 +241,15 @@ public class ImageLayoutPanel extends JPanel implements DialogConstants, ItemLis
     {
         switch(nField)
         {
-        case 242:
+        case FIELD_IMAGE_ASPECT_RATIO:
             CheckBoxAspectRatio.setSelected(bValue);
         break;
             
-        case 243:
+        case FIELD_ADJUST_ELEMENT_TO_IMAGE:
             CheckBoxAdjustToImg.setSelected(bValue);
         break;
             
-        case 244:
+        case FIELD_ADJUST_IMAGE_TO_ELEMENT:
             CheckBoxAdjustToElem.setSelected(bValue);
         break;
 
@@ -267,15 +267,15 @@ public class ImageLayoutPanel extends JPanel implements DialogConstants, ItemLis
         
         switch(nField)
         {
-        case 242:
+        case FIELD_IMAGE_ASPECT_RATIO:
             bValue = CheckBoxAspectRatio.isSelected();
         break;
             
-        case 243:
+        case FIELD_ADJUST_ELEMENT_TO_IMAGE:
             bValue = CheckBoxAdjustToImg.isSelected();
         break;
             
-        case 244:
+        case FIELD_ADJUST_IMAGE_TO_ELEMENT:
             bValue = CheckBoxAdjustToElem.isSelected();
         break;
 

@@ -478,10 +478,10 @@ public class ReportTableViewPanel extends JPanel
     // spinner. Any other code throws IllegalArgumentException.
     switch(nField)
     {
-      case 130:
+      case FIELD_TABLE_MAX_LINE_COUNT:
         SpinnerMaxLine.requestFocus();
         break;
-      case 131:
+      case FIELD_TABLE_COLUMN_COUNT:
         SpinnerColumnCount.requestFocus();
         break;
       default:
