@@ -73,21 +73,21 @@ public abstract class ColoredDrawing3D extends DrawingArea
       throw new NullPointerException();
     ColorBar.setToolTipText( LangMan.GetText( "Text Press Mouse", "Press right mouse button for menu" ) );
     // Indices 1 to 8 address ColorBar's menu items by position and must follow their order.
-    ColorBar.SetMenuItemText( 1,
+    ColorBar.SetMenuItemText( ColorScaleBar.MI_DISTORTION,
                               LangMan.GetText( "MI Color Distortion", "color distortion" ) );
-    ColorBar.SetMenuItemText( 2,
+    ColorBar.SetMenuItemText( ColorScaleBar.MI_DISTORTION_VALUE,
                               LangMan.GetText( "MI Distortion Factor", "distortion factor" ) );
-    ColorBar.SetMenuItemText( 3,
+    ColorBar.SetMenuItemText( ColorScaleBar.MI_HORIZ_ORIENTATION,
                               LangMan.GetText( "MI Horizontal", "horizontal" ) );
-    ColorBar.SetMenuItemText( 4,
+    ColorBar.SetMenuItemText( ColorScaleBar.MI_VERTI_ORIENTATION,
                               LangMan.GetText( "MI Vertical", "vertical" ) );
-    ColorBar.SetMenuItemText( 5,
+    ColorBar.SetMenuItemText( ColorScaleBar.MI_MOVE_TOP_LEFT,
                               LangMan.GetText( "MI Top Left", "top-left" ) );
-    ColorBar.SetMenuItemText( 6,
+    ColorBar.SetMenuItemText( ColorScaleBar.MI_MOVE_TOP_RIGHT,
                               LangMan.GetText( "MI Top Right", "top-right" ) );
-    ColorBar.SetMenuItemText( 7,
+    ColorBar.SetMenuItemText( ColorScaleBar.MI_MOVE_BOTTOM_LEFT,
                               LangMan.GetText( "MI Bottom Left", "bottom-left" ) );
-    ColorBar.SetMenuItemText( 8,
+    ColorBar.SetMenuItemText( ColorScaleBar.MI_MOVE_BOTTOM_RIGHT,
                               LangMan.GetText( "MI Bottom Right", "bottom-right" ) );
     ColorBar.SetColorDepthDialogTexts( LangMan.GetText( "Choose Color Depth Text", "Distortion depth" ),
                                        LangMan.GetText( "Choose Color Depth Title", "Choose distortion depth" ) );

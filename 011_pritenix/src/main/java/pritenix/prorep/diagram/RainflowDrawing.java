@@ -86,7 +86,7 @@ public class RainflowDrawing
     ColSpect = new ColorSpectrum (0.0F, afMinMax[1]);
     ColSpect.SetParticularColor (Color.white, 0.0F);
     ColorBar = new ColorScaleBar(ColSpect, 12, false);
-    ColorBar.SetAlignment(4, 1);
+    ColorBar.SetAlignment(ColorScaleBar.RIGHT, ColorScaleBar.TOP);
     ColorBar.setToolTipText(BasicApplet.GetInstance().GetText(
       "Text Press Mouse", "Press right mouse button for menu")); 
     ColorBar.setSize(150, 30);
@@ -99,21 +99,21 @@ public class RainflowDrawing
 
     // BEWARE: Changing these according to ColorScaleBar.java!!!!
     // (this is the order to appear in the menu-list
-    ColorBar.SetMenuItemText(1,
+    ColorBar.SetMenuItemText(ColorScaleBar.MI_DISTORTION,
 		      BasicApplet.GetInstance().GetText("MI Color Distortion", "color distortion"));
-    ColorBar.SetMenuItemText(2,
+    ColorBar.SetMenuItemText(ColorScaleBar.MI_DISTORTION_VALUE,
 		      BasicApplet.GetInstance().GetText("MI Distortion Factor", "distortion factor"));
-    ColorBar.SetMenuItemText(3,  
+    ColorBar.SetMenuItemText(ColorScaleBar.MI_HORIZ_ORIENTATION,  
 		      BasicApplet.GetInstance().GetText("MI Horizontal", "horizontal"));
-    ColorBar.SetMenuItemText(4,
+    ColorBar.SetMenuItemText(ColorScaleBar.MI_VERTI_ORIENTATION,
 		      BasicApplet.GetInstance().GetText("MI Vertical", "vertical"));
-    ColorBar.SetMenuItemText(5,
+    ColorBar.SetMenuItemText(ColorScaleBar.MI_MOVE_TOP_LEFT,
 		      BasicApplet.GetInstance().GetText("MI Top Left", "top-left"));
-    ColorBar.SetMenuItemText(6, 
+    ColorBar.SetMenuItemText(ColorScaleBar.MI_MOVE_TOP_RIGHT, 
 		      BasicApplet.GetInstance().GetText("MI Top Right", "top-right"));
-    ColorBar.SetMenuItemText(7, 
+    ColorBar.SetMenuItemText(ColorScaleBar.MI_MOVE_BOTTOM_LEFT, 
 		      BasicApplet.GetInstance().GetText("MI Bottom Left", "bottom-left"));
-    ColorBar.SetMenuItemText(8, 
+    ColorBar.SetMenuItemText(ColorScaleBar.MI_MOVE_BOTTOM_RIGHT, 
 		      BasicApplet.GetInstance().GetText("MI Bottom Right", "bottom-right"));
     ColorBar.SetColorDepthDialogTexts(
 		      BasicApplet.GetInstance().GetText("Choose Color Depth Text", "Distortion depth"),

@@ -52,7 +52,7 @@ public class SpectrogramDrawing extends ColoredDrawing3D
 
     // init color-axis
     ColorBar = new ColorScaleBar (ColSpect, 12, false);
-    ColorBar.SetAlignment (4, 1);
+    ColorBar.SetAlignment (ColorScaleBar.RIGHT, ColorScaleBar.TOP);
     ColorBar.setToolTipText (BasicApplet.GetInstance().GetText ("Text Press Mouse", "Press right mouse button for menu"));
     ColorBar.setSize (150,30);
     ColorBar.SetBorderDistance (10);
@@ -63,14 +63,14 @@ public class SpectrogramDrawing extends ColoredDrawing3D
     add (ColorBar);
 
     // init color-axis context menu
-    ColorBar.SetMenuItemText (1, BasicApplet.GetInstance().GetText ("MI Color Distortion", "color distortion"));
-    ColorBar.SetMenuItemText (2, BasicApplet.GetInstance().GetText ("MI Distortion Factor", "distortion factor"));
-    ColorBar.SetMenuItemText (3, BasicApplet.GetInstance().GetText ("MI Horizontal", "horizontal"));
-    ColorBar.SetMenuItemText (4, BasicApplet.GetInstance().GetText ("MI Vertical", "vertical"));
-    ColorBar.SetMenuItemText (5, BasicApplet.GetInstance().GetText ("MI Top Left", "top-left"));
-    ColorBar.SetMenuItemText (6, BasicApplet.GetInstance().GetText ("MI Top Right", "top-right"));
-    ColorBar.SetMenuItemText (7, BasicApplet.GetInstance().GetText ("MI Bottom Left", "bottom-left"));
-    ColorBar.SetMenuItemText (8, BasicApplet.GetInstance().GetText ("MI Bottom Right", "bottom-right"));
+    ColorBar.SetMenuItemText (ColorScaleBar.MI_DISTORTION, BasicApplet.GetInstance().GetText ("MI Color Distortion", "color distortion"));
+    ColorBar.SetMenuItemText (ColorScaleBar.MI_DISTORTION_VALUE, BasicApplet.GetInstance().GetText ("MI Distortion Factor", "distortion factor"));
+    ColorBar.SetMenuItemText (ColorScaleBar.MI_HORIZ_ORIENTATION, BasicApplet.GetInstance().GetText ("MI Horizontal", "horizontal"));
+    ColorBar.SetMenuItemText (ColorScaleBar.MI_VERTI_ORIENTATION, BasicApplet.GetInstance().GetText ("MI Vertical", "vertical"));
+    ColorBar.SetMenuItemText (ColorScaleBar.MI_MOVE_TOP_LEFT, BasicApplet.GetInstance().GetText ("MI Top Left", "top-left"));
+    ColorBar.SetMenuItemText (ColorScaleBar.MI_MOVE_TOP_RIGHT, BasicApplet.GetInstance().GetText ("MI Top Right", "top-right"));
+    ColorBar.SetMenuItemText (ColorScaleBar.MI_MOVE_BOTTOM_LEFT, BasicApplet.GetInstance().GetText ("MI Bottom Left", "bottom-left"));
+    ColorBar.SetMenuItemText (ColorScaleBar.MI_MOVE_BOTTOM_RIGHT, BasicApplet.GetInstance().GetText ("MI Bottom Right", "bottom-right"));
     ColorBar.SetColorDepthDialogTexts (BasicApplet.GetInstance().GetText ("Choose Color Depth Text", "Distortion depth"),
                                        BasicApplet.GetInstance().GetText ("Choose Color Depth Title", "Choose distortion depth"));
   }

@@ -89,6 +89,7 @@ import pritenix.prorep.diagram.StepCurveDrawing;
 import pritenix.prorep.diagram.TimeSignalDrawing;
 import pritenix.prorep.diagram.WaterfallDrawing;
 import pritenix.prorep.diagram.XyDrawing;
+import pritenix.prorep.display.ColorScaleBar;
 import pritenix.prorep.display.FocusDot;
 import pritenix.prorep.display.InfoPanel;
 import pritenix.prorep.display.SelectChannelsFrame;
@@ -2201,7 +2202,7 @@ private void Init() throws ProrepInitException
 	DiagramPanel.AddDiagramListener(this);
 	DiagramPanel.SetLanguage(LanguageResource);
 	if (DiagramPanel instanceof ColoredDrawing3D)
-		((ColoredDrawing3D)DiagramPanel).GetColorBar().SetAlignment(3, 1);
+		((ColoredDrawing3D)DiagramPanel).GetColorBar().SetAlignment(ColorScaleBar.LEFT, ColorScaleBar.TOP);
 
 	if (nDiagagramType == Profile.DRAWING_STYLE_ORBIT)
 		DrawDesk = new OrbitDesktop();
