@@ -179,7 +179,7 @@ public class UserInfoMapDao extends BaseSqlMapDao implements UserInfoDao, ErrorC
 		if ( !bDbVersionOk)
 		{
 			LoginException LExc = new LoginException();
-			LExc.SetErrorCode( -10);
+			LExc.SetErrorCode( DB_VERSION_ERROR);
 			throw LExc;
 		}
 
@@ -197,7 +197,7 @@ public class UserInfoMapDao extends BaseSqlMapDao implements UserInfoDao, ErrorC
 		{
 			if ( ReturnUser.getSuspended()>0)
 			{
-				nErrorCode = -28;
+				nErrorCode = USER_SUSPENDED;
 			}
 			else
 			{
@@ -226,14 +226,14 @@ public class UserInfoMapDao extends BaseSqlMapDao implements UserInfoDao, ErrorC
 				}
 				else
 				{
-					nErrorCode = -2;
+					nErrorCode = INCORRECT_PASSWORD;
 					if ( ServerLogger != null && ServerLogger.isInfoEnabled())
 						ServerLogger.info("Loggin failed for user " + ReturnUser.getUserName() + ".");
 				}
 			}
 		}
 		else
-			nErrorCode = -1;
+			nErrorCode = INCORRECT_USER_NAME;
 
 		if ( nErrorCode != LOGIN_OK)
 		{
@@ -265,7 +265,7 @@ public class UserInfoMapDao extends BaseSqlMapDao implements UserInfoDao, ErrorC
 			boolean bDbVersionOk = this.GetDbVersionDao().CheckDbVersion();
 			if ( !bDbVersionOk)
 			{
-				nReturn = -10;
+				nReturn = DB_VERSION_ERROR;
 				throw new IllegalStateException( "Wrong db version!");
 			}
 
@@ -279,7 +279,7 @@ public class UserInfoMapDao extends BaseSqlMapDao implements UserInfoDao, ErrorC
 			{
 				if ( Info.getSuspended()>0)
 				{
-					nReturn = -28;
+					nReturn = USER_SUSPENDED;
 				}
 				else
 				{
@@ -296,7 +296,7 @@ public class UserInfoMapDao extends BaseSqlMapDao implements UserInfoDao, ErrorC
 					if ( szPwd1.equalsIgnoreCase( szPwd2))
 						nReturn = Info.getUserId();
 					else
-						nReturn = -2;
+						nReturn = INCORRECT_PASSWORD;
 				}
 			}
 			else
@@ -599,7 +599,7 @@ public class UserInfoMapDao extends BaseSqlMapDao implements UserInfoDao, ErrorC
 																	Integer.valueOf( 3));
 					if ( CountOfAdmins.intValue() <= 1)
 					{
-						nReturn = -29;
+						nReturn = MIN_ADMINS_REACHED;
 						throw new IllegalStateException( "Error");
 					}
 			  	}
