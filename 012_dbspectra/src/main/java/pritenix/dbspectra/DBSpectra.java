@@ -1144,7 +1144,7 @@ public class DBSpectra  extends    JFrame
 				double     dRef      = RuntimeProperties.GetInstance().GetRefValue();
 				OctaveData OctData   = new OctaveData(VibExFile, 0, (float)dRef);
 				// Type 3 is what UpdateDatabaseView files under "Calibrations".
-				OctData.SetType(3);
+				OctData.SetType(OctaveData.TYPE_CALIBRATION);
 				int        nMaxIndex = OctData.getMaxIndex();
 
 				float fLevel = OctData.getOctaveAt(nMaxIndex);
@@ -1316,13 +1316,13 @@ public class DBSpectra  extends    JFrame
 			DefaultMutableTreeNode Node = new DefaultMutableTreeNode(aDataList[nIndex]);
 
 			switch( aDataList[nIndex].GetType() )    {
-				case 0:
+				case OctaveData.TYPE_3RD_OCTAVE:
 					NodeThirdOctaves.add(Node);
 					break;
-				case 1:
+				case OctaveData.TYPE_OCTAVE:
 					NodeOctaves.add(Node);
 					break;
-				case 3:
+				case OctaveData.TYPE_CALIBRATION:
 					NodeCalibration.add(Node);
 					break;
 			}
@@ -1554,13 +1554,13 @@ public class DBSpectra  extends    JFrame
 
 				if( UserObj instanceof OctaveData )    {
 					switch(((OctaveData)UserObj).GetType() )    {
-						case 0:
+						case OctaveData.TYPE_3RD_OCTAVE:
 							this.setIcon(IconThirdOctave);
 							break;
-						case 1:
+						case OctaveData.TYPE_OCTAVE:
 							this.setIcon(IconOctave);
 							break;
-						case 3:
+						case OctaveData.TYPE_CALIBRATION:
 							this.setIcon(IconCalibOctave);
 							break;
 					}

@@ -149,7 +149,7 @@ public class OctavePanel extends JPanel implements FocusListener, ActionListener
 		DataObj = OctDataObj;
 
 		// Only type 1 counts as whole octaves; any other value is shown as third octaves.
-		if (OctDataObj.GetType() == 1)
+		if (OctDataObj.GetType() == OctaveData.TYPE_OCTAVE)
 			SetThirdOctavesEnabled(false);
 		else
 			SetThirdOctavesEnabled(true);
@@ -174,7 +174,7 @@ public class OctavePanel extends JPanel implements FocusListener, ActionListener
 
 		// Runs after DataObj is assigned, because a change of selection fires itemStateChanged,
 		// which writes the type into DataObj.
-		if (OctDataObj.GetType() == 1)
+		if (OctDataObj.GetType() == OctaveData.TYPE_OCTAVE)
 			TypeChoice.setSelectedIndex(1);
 		else
 			TypeChoice.setSelectedIndex(0);
@@ -715,7 +715,7 @@ public class OctavePanel extends JPanel implements FocusListener, ActionListener
 			{
 				// Reads the type from DataObj, not the combobox; itemStateChanged keeps the two in
 				// step.
-				boolean bOctave = DataObj.GetType() == 1;
+				boolean bOctave = DataObj.GetType() == OctaveData.TYPE_OCTAVE;
 				// Stepping by three from index 1 visits 1, 4, 7, ...; past the last field the name
 				// field follows.
 				int nNext = bOctave ? (nIndex + 3) : (nIndex + 1);
@@ -733,7 +733,7 @@ public class OctavePanel extends JPanel implements FocusListener, ActionListener
 			while ((nIndex < aFieldsOctaves.length) && (aFieldsOctaves[nIndex] != Comp))
 				nIndex++;
 
-			boolean bOctave = DataObj.GetType() == 1;
+			boolean bOctave = DataObj.GetType() == OctaveData.TYPE_OCTAVE;
 			// The first reachable field is 0 for third octaves and 1 for whole octaves. Tabbing
 			// back from it leaves the octave grid.
 			int nFirstIndex = bOctave ? 1 : 0;

@@ -209,18 +209,18 @@ public class OctavePrinter implements Printable, OctaveUtil
 		Gra.drawString("Type:", 0, nPosY);
 		switch(OctData.GetType())
 		{
-			case 0: 
+			case OctaveData.TYPE_3RD_OCTAVE: 
 				Gra.drawString("1/3 Octave", nPosX, nPosY); break;
-			case 1: 
+			case OctaveData.TYPE_OCTAVE: 
 				Gra.drawString("1/1 Octave", nPosX, nPosY); break;
-			case 3: 
+			case OctaveData.TYPE_CALIBRATION: 
 				Gra.drawString("Calibration", nPosX, nPosY); break;
 			default: break;
 		}
 		
 		// print out the data list
 		nPosY += nLineHeight; nPosY += nLineHeight;
-		boolean bOctave = (OctData.GetType() == 1 ? true : false);
+		boolean bOctave = (OctData.GetType() == OctaveData.TYPE_OCTAVE ? true : false);
 		float afData[] = OctData.GetData();
 		// The page is split into four columns, holding two frequency and level pairs side by side.
 		int nColumnWidth = (int)(CurPageObj.getImageableWidth()/4.0);
