@@ -1607,19 +1607,19 @@ public class DisplaySettingsDialog extends BasicDialog
     private void SetLayoutProperties( ReportElementLayoutDialog Properties,
             TableDisplaySettings Selected) {
         /* Linienbreiten */
-        Properties.SetIntegerField( 120,
+        Properties.SetIntegerField( DialogConstants.FIELD_TABLE_STYLE_HEADER_LINES,
                 Selected.getHeadingLineWidth() );
         // Each field id used here must be read back under the same id in GetLayoutProperties. For
         // example, the grid width goes out under 121 and comes back under 121.
-        Properties.SetIntegerField( 121,
+        Properties.SetIntegerField( DialogConstants.FIELD_TABLE_STYLE_GRID_LINES,
                 Selected.getGridwidth() );
-        Properties.SetIntegerField( 122,
+        Properties.SetIntegerField( DialogConstants.FIELD_TABLE_STYLE_BORDER_LINES,
                 Selected.getBorderwidth() );
         /* Fonteinstellungen */
-        Properties.SetTextField( 200, Selected.getFontType() );
-        Properties.SetIntegerField( 201, Selected.getFontStyle() );
-        Properties.SetIntegerField( 202, Selected.getFontSize() );
-        Properties.SetIntegerField( 203, Selected.getFontColor() );
+        Properties.SetTextField( DialogConstants.FIELD_FONT_TYPE, Selected.getFontType() );
+        Properties.SetIntegerField( DialogConstants.FIELD_FONT_STYLE, Selected.getFontStyle() );
+        Properties.SetIntegerField( DialogConstants.FIELD_FONT_SIZE, Selected.getFontSize() );
+        Properties.SetIntegerField( DialogConstants.FIELD_FONT_COLOR, Selected.getFontColor() );
     }
 
 
@@ -1632,15 +1632,15 @@ public class DisplaySettingsDialog extends BasicDialog
     private void GetLayoutProperties( ReportElementLayoutDialog Properties,
             TableDisplaySettings Selected ) {
         /* Linienbreiten */
-        Selected.setHeadingLineWidth( Properties.GetIntegerField( 120 ) );
+        Selected.setHeadingLineWidth( Properties.GetIntegerField( DialogConstants.FIELD_TABLE_STYLE_HEADER_LINES ) );
         // The ids mirror SetLayoutProperties one to one; changing one side alone would move a
         // value into the wrong property.
-        Selected.setGridwidth( Properties.GetIntegerField( 121 ) );
-        Selected.setBorderwidth( Properties.GetIntegerField( 122 ) );
+        Selected.setGridwidth( Properties.GetIntegerField( DialogConstants.FIELD_TABLE_STYLE_GRID_LINES ) );
+        Selected.setBorderwidth( Properties.GetIntegerField( DialogConstants.FIELD_TABLE_STYLE_BORDER_LINES ) );
         /* Fonteinstellungen */
-        Selected.setFontType( Properties.GetTextField( 200 ) );
-        Selected.setFontStyle( Properties.GetIntegerField( 201 ) );
-        Selected.setFontSize( Properties.GetIntegerField( 202 ) );
-        Selected.setFontColor( Properties.GetIntegerField( 203 ) );
+        Selected.setFontType( Properties.GetTextField( DialogConstants.FIELD_FONT_TYPE ) );
+        Selected.setFontStyle( Properties.GetIntegerField( DialogConstants.FIELD_FONT_STYLE ) );
+        Selected.setFontSize( Properties.GetIntegerField( DialogConstants.FIELD_FONT_SIZE ) );
+        Selected.setFontColor( Properties.GetIntegerField( DialogConstants.FIELD_FONT_COLOR ) );
     }
 }

@@ -168,22 +168,22 @@ public abstract class ReportElementFilterDialog extends BasicDialog implements L
       if( szErr.indexOf( "no under value" ) > -1 )
       {
         szErr = szErrorLowerRangeLevelNotEntered;
-        PatternPanel.SetCursorIntoField( 182, PatternPanel.GetErrorIndex() );
+        PatternPanel.SetCursorIntoField( DialogConstants.FIELD_FEATURE_SPACE_UPPER_LIMIT, PatternPanel.GetErrorIndex() );
       }
       else if( szErr.indexOf( "no upper value" ) > -1 )
       {
         szErr = szErrorUpperRangeLevelNotEntered;
-        PatternPanel.SetCursorIntoField( 181, PatternPanel.GetErrorIndex() );
+        PatternPanel.SetCursorIntoField( DialogConstants.FIELD_FEATURE_SPACE_UNDER_LIMIT, PatternPanel.GetErrorIndex() );
       }
       else if( szErr.indexOf( "start value after end" ) > -1 )
       {
         szErr = szErrorLowerLevelIsGreater;
-        PatternPanel.SetCursorIntoField( 181, PatternPanel.GetErrorIndex() );
+        PatternPanel.SetCursorIntoField( DialogConstants.FIELD_FEATURE_SPACE_UNDER_LIMIT, PatternPanel.GetErrorIndex() );
       }
       else if( szErr.indexOf( "not float" ) > -1 )
       {
         szErr = StandardTexts.GetInstance().GetText( 118 );
-        PatternPanel.SetCursorIntoField( 181, PatternPanel.GetErrorIndex() );
+        PatternPanel.SetCursorIntoField( DialogConstants.FIELD_FEATURE_SPACE_UNDER_LIMIT, PatternPanel.GetErrorIndex() );
       }
       else if( szErr.indexOf( "start date after end" ) > -1 )
       {

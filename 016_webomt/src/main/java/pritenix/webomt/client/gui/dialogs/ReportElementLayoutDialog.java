@@ -138,27 +138,27 @@ public class ReportElementLayoutDialog extends BasicDialog
         // on unchanged so the panel can tell its fields apart.
         switch(nField)
         {
-            case 120:
+            case DialogConstants.FIELD_TABLE_STYLE_HEADER_LINES:
                 BorderPropPanel.SetIntegerField(nField, nValue);
                 break;
 
-            case 121:
+            case DialogConstants.FIELD_TABLE_STYLE_GRID_LINES:
                 BorderPropPanel.SetIntegerField(nField, nValue);
                 break;
 
-            case 122:
+            case DialogConstants.FIELD_TABLE_STYLE_BORDER_LINES:
                 BorderPropPanel.SetIntegerField(nField, nValue);
                 break;
 
-            case 201:
+            case DialogConstants.FIELD_FONT_STYLE:
                 FontPropPanel.SetIntegerFeld(nField, nValue);
                 break;
 
-            case 202:
+            case DialogConstants.FIELD_FONT_SIZE:
                 FontPropPanel.SetIntegerFeld(nField, nValue);
                 break;
 
-            case 203:
+            case DialogConstants.FIELD_FONT_COLOR:
                 FontPropPanel.SetIntegerFeld(nField, nValue);
                 break;
 
@@ -185,7 +185,7 @@ public class ReportElementLayoutDialog extends BasicDialog
         switch(nField)
         {
             // Code 200 is the only text field, and it lives on the font tab.
-            case 200:
+            case DialogConstants.FIELD_FONT_TYPE:
                 FontPropPanel.SetTextField(nField, szText);
                 break;
 
@@ -209,27 +209,27 @@ public class ReportElementLayoutDialog extends BasicDialog
 
         switch(nField)
         {
-            case 120:
+            case DialogConstants.FIELD_TABLE_STYLE_HEADER_LINES:
                 nValue = BorderPropPanel.GetIntegerField(nField);
                 break;
 
-            case 121:
+            case DialogConstants.FIELD_TABLE_STYLE_GRID_LINES:
                 nValue = BorderPropPanel.GetIntegerField(nField);
                 break;
 
-            case 122:
+            case DialogConstants.FIELD_TABLE_STYLE_BORDER_LINES:
                 nValue = BorderPropPanel.GetIntegerField(nField);
                 break;
 
-            case 201:
+            case DialogConstants.FIELD_FONT_STYLE:
                 nValue = FontPropPanel.GetIntegerField(nField);
                 break;
 
-            case 202:
+            case DialogConstants.FIELD_FONT_SIZE:
                 nValue = FontPropPanel.GetIntegerField(nField);
                 break;
 
-            case 203:
+            case DialogConstants.FIELD_FONT_COLOR:
                 nValue = FontPropPanel.GetIntegerField(nField);
                 break;
 
@@ -254,7 +254,7 @@ public class ReportElementLayoutDialog extends BasicDialog
 
         switch(nField)
         {
-            case 200:
+            case DialogConstants.FIELD_FONT_TYPE:
                 szText = FontPropPanel.GetTextField(nField);
                 break;
 
