@@ -363,7 +363,7 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
             if( ReportColumns[nColumn].getColumnName() ==  null )
             {
                 // Spalte 17: Drehzahl
-                if(ReportColumns[nColumn].getColumnType() == 17)
+                if(ReportColumns[nColumn].getColumnType() == ReportColumnTypes.RPM)
                 {
                     aszColHeaders[0][nColumn] = szSpeedUnit;
                 }
@@ -519,9 +519,9 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
         }
         switch(ReportColumns[nColumn].getColumnType())
         {
-            case 0:
-            case 1:
-            case 52:
+            case ReportColumnTypes.LOCATION_NODE:
+            case ReportColumnTypes.LOCATION_ID:
+            case ReportColumnTypes.LOCATION_COMMENT:
             {
                 // Location columns leave the cell empty when no location is found. The train,
                 // machine and measurement point columns show "-" in that case instead.
@@ -534,12 +534,12 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                     Node = (OMTNode)LocationNode.getUserObject();
                     switch(ReportColumns[nColumn].getColumnType())
                     {
-                        case 0:
+                        case ReportColumnTypes.LOCATION_NODE:
                         {
                             szCellData = Node.getNodeName();
                             break;
                         }
-                        case 1:
+                        case ReportColumnTypes.LOCATION_ID:
                         {
                             szCellData = Node.getUserDefId();
                             break;
@@ -554,9 +554,9 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                 break;
             }
 
-            case 2:
-            case 3:
-            case 53:
+            case ReportColumnTypes.AGGREGAT_NODE:
+            case ReportColumnTypes.AGGREGAT_ID:
+            case ReportColumnTypes.TRAIN_COMMENT:
             {
                 nCellAlignment = -1;
                 // Auswerten der Trainnode
@@ -567,12 +567,12 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                     Node = (OMTNode)TrainNode.getUserObject();
                     switch(ReportColumns[nColumn].getColumnType())
                     {
-                        case 2:
+                        case ReportColumnTypes.AGGREGAT_NODE:
                         {
                             szCellData = Node.getNodeName();
                             break;
                         }
-                        case 3:
+                        case ReportColumnTypes.AGGREGAT_ID:
                         {
                             szCellData = Node.getUserDefId();
                             break;
@@ -590,9 +590,9 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                 }
                 break;
             }
-            case 4:
-            case 5:
-            case 54:
+            case ReportColumnTypes.MACHINE_NODE:
+            case ReportColumnTypes.MACHINE_ID:
+            case ReportColumnTypes.MACHINE_COMMENT:
             {
                 nCellAlignment = -1;
                 // Auswerten der MacheNode
@@ -604,12 +604,12 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                     Node = (OMTNode)MachineNode.getUserObject();
                     switch(ReportColumns[nColumn].getColumnType())
                     {
-                        case 4:
+                        case ReportColumnTypes.MACHINE_NODE:
                         {
                             szCellData = Node.getNodeName();
                             break;
                         }
-                        case 5:
+                        case ReportColumnTypes.MACHINE_ID:
                         {
                             szCellData = Node.getUserDefId();
                             break;
@@ -627,9 +627,9 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                 }
                 break;
             }
-            case 6:
-            case 7:
-            case 55:
+            case ReportColumnTypes.MP_NODE:
+            case ReportColumnTypes.MP_ID:
+            case ReportColumnTypes.MP_COMMENT:
             {
                 nCellAlignment = -1;
                 // Auswerten der MPNode
@@ -641,12 +641,12 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                     Node = (OMTNode)MPNode.getUserObject();
                     switch(ReportColumns[nColumn].getColumnType())
                     {
-                        case 6:
+                        case ReportColumnTypes.MP_NODE:
                         {
                             szCellData = Node.getNodeName();
                             break;
                         }
-                        case 7:
+                        case ReportColumnTypes.MP_ID:
                         {
                             szCellData = Node.getUserDefId();
                             break;
@@ -664,9 +664,9 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                 }
                 break;
             }
-            case 8:
-            case 9:
-            case 10:
+            case ReportColumnTypes.JOB_NODE:
+            case ReportColumnTypes.JOB_ID:
+            case ReportColumnTypes.JOB_ALIAS:
             {
                 nCellAlignment = -1;
                 // Auswerten der JobNode
@@ -675,11 +675,11 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                 {
                     Node = (JobNode)JobNode.getUserObject();
                     Setup = ((JobNode)Node).getSetup();
-                    if(ReportColumns[nColumn].getColumnType() == 8 )
+                    if(ReportColumns[nColumn].getColumnType() == ReportColumnTypes.JOB_NODE )
                     {
                         szCellData = Node.getNodeName();
                     }
-                    else if(ReportColumns[nColumn].getColumnType() == 9 )
+                    else if(ReportColumns[nColumn].getColumnType() == ReportColumnTypes.JOB_ID )
                     {
                         szCellData = ((JobNode)Node).getUserDefId();
                     }
@@ -709,19 +709,19 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                 break;
             }
 
-            case 11:
+            case ReportColumnTypes.DATE:
             {
                 // The formatter takes milliseconds. The time is widened to long before the
                 // multiplication by 1000, so the product cannot wrap in int arithmetic.
                 szCellData = DateTimeFormator.GetDate(((long)Alarm.getTime()) * 1000l);
                 break;
             }
-            case 12:
+            case ReportColumnTypes.TIME:
             {
                 szCellData = DateTimeFormator.GetTime(((long)Alarm.getTime()) * 1000l);
                 break;
             }
-            case 13:
+            case ReportColumnTypes.MEAS_VALUE:
             {
                 bDoAlign = true;
                 if(Alarm.isInspection())
@@ -738,7 +738,7 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                 }
                 break;
             }
-            case 14:
+            case ReportColumnTypes.UNIT:
             {
                 JobNode = GetNode(Alarm.getJobId());
                 MType = null;
@@ -767,7 +767,7 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                 }
                 break;
             }
-            case 15:
+            case ReportColumnTypes.PREVIOUS_MEAS_VALUE:
             {
                 bDoAlign = true;
                 if( Alarm.isFirstValue())
@@ -791,7 +791,7 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                 }
                 break;
             }
-            case 16:
+            case ReportColumnTypes.DELTA:
             {
                 bDoAlign = true;
                 if( Alarm.isFirstValue())
@@ -808,7 +808,7 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                 }
                 break;
             }
-            case 17:
+            case ReportColumnTypes.RPM:
             {
                 bDoAlign = true;
                 // Speed uses its own decimal places from SpeedType, independent of the job's
@@ -821,7 +821,7 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                 }
                 break;
             }
-            case 18:
+            case ReportColumnTypes.LOAD:
             {
                 bDoAlign = true;
                 if(AlarmConstants.IsValid(Alarm.getMachLoad()))
@@ -832,7 +832,7 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                 }
                 break;
             }
-            case 19:
+            case ReportColumnTypes.ALARM_CODE:
             {
                 // Each alarm code shows a letter plus suffixes. "!" is added when the alarm
                 // percentage reaches getMaxValueAlarm, which applies only if that setting is above
@@ -913,7 +913,7 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                 }
                 break;
             }
-            case 20:
+            case ReportColumnTypes.ALARM_STRENGTH:
             {
                 // In this column the percentage above the level picks the arrow length and the
                 // text class, while the alarm code picks the background. The default class limits
@@ -1054,7 +1054,7 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                 }
                 break;
             }
-            case 21:
+            case ReportColumnTypes.ALARM_LABEL:
             {
                 if(Alarm.getAlarmLabel()!= null)
                 {
@@ -1062,7 +1062,7 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                 }
                 break;
             }
-            case 22:
+            case ReportColumnTypes.ALARM_THRESHOLD:
             {
                 int nAlarmCode;
                 bDoAlign = true;
@@ -1145,7 +1145,7 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                 }
                 break;
             }
-            case 23:
+            case ReportColumnTypes.ALARM_LEVEL:
             {
                 bDoAlign = true;
                 if(AlarmConstants.IsValid(Alarm.getAlarmLevel()))
@@ -1165,7 +1165,7 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                 }
                 break;
             }
-            case 24:
+            case ReportColumnTypes.WARN_LEVEL:
             {
                 bDoAlign = true;
                 if(AlarmConstants.IsValid(Alarm.getWarnLevel()))
@@ -1185,7 +1185,7 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                 }
                 break;
             }
-            case 25:
+            case ReportColumnTypes.PRE_WARN_LEVEL:
             {
                 bDoAlign = true;
                 if(AlarmConstants.IsValid(Alarm.getPreWarnLevel()))
@@ -1205,7 +1205,7 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                 }
                 break;
             }
-            case 26:
+            case ReportColumnTypes.NEXT_ALARM_LEVEL:
             {
                 bDoAlign = true;
                 int nAlarmCode;
@@ -1296,7 +1296,7 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                 }
                 break;
             }
-            case 27:
+            case ReportColumnTypes.PERCENT_ALARM:
             {
                 switch(Alarm.getAlarmCode())
                 {
@@ -1317,12 +1317,12 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                 }
                 break;
             }
-            case 28:
+            case ReportColumnTypes.PERCENT_LAST:
             {
                 szCellData = PercentAsString(Alarm, true, NodeMap);
                 break;
             }
-            case 30:
+            case ReportColumnTypes.DBI:
             {
                 bDoAlign = true;
                 JobNode = GetNode(Alarm.getJobId());
@@ -1340,7 +1340,7 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                 }
                 break;
             }
-            case 31:
+            case ReportColumnTypes.DBIA:
             {
                 bDoAlign = true;
                 JobNode = GetNode(Alarm.getJobId());
@@ -1356,7 +1356,7 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                 }
                 break;
             }
-            case 32:
+            case ReportColumnTypes.FREQ_RANGE:
             {
                 JobNode = GetNode(Alarm.getJobId());
                 int nMeasType = -1;
@@ -1397,7 +1397,7 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                 }
                 break;
             }
-            case 33:
+            case ReportColumnTypes.FREQUENCY:
             {
                 bDoAlign = true;
                 JobNode = GetNode(Alarm.getJobId());
@@ -1422,7 +1422,7 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                 }
                 break;
             }
-            case 34:
+            case ReportColumnTypes.TIME_OFFSET:
             {
                 bDoAlign = true;
                 JobNode = GetNode(Alarm.getJobId());
@@ -1439,7 +1439,7 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                 }
                 break;
             }
-            case 90:
+            case ReportColumnTypes.OP_STATE:
             {
                 // The operating state is compared as a single value. 1, 2 and 4 map to OS 1 to OS
                 // 3. Any other value, including 0 or a sum such as 3, shows "-".
@@ -1460,9 +1460,9 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                 }
                 break;
             }
-            case 40:
-            case 39:
-            case 41:
+            case ReportColumnTypes.MMM_JOB_ID:
+            case ReportColumnTypes.MMM_JOB_NODE:
+            case ReportColumnTypes.MMM_JOB_ALIAS:
             {
                 // Auswerten der MMMJobNode
                 nCellAlignment = -1;
@@ -1472,11 +1472,11 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                 {
                     MMMJobNode MJNode = (MMMJobNode)MMMJob.getUserObject();
                     Setup = MJNode.getSetup();
-                    if(ReportColumns[nColumn].getColumnType() == 39 )
+                    if(ReportColumns[nColumn].getColumnType() == ReportColumnTypes.MMM_JOB_NODE )
                     {
                         szCellData = MJNode.getNodeName();
                     }
-                    else if(ReportColumns[nColumn].getColumnType() == 40 )
+                    else if(ReportColumns[nColumn].getColumnType() == ReportColumnTypes.MMM_JOB_ID )
                     {
                         szCellData = MJNode.getUserDefId();
                     }
@@ -1494,12 +1494,12 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                 }
                 break;
             }
-            case 93:
+            case ReportColumnTypes.DATETIME:
             {
                 szCellData = DateTimeFormator.GetDateAndTime(((long)Alarm.getTime()) * 1000l);
                 break;
             }
-            case 49:
+            case ReportColumnTypes.BAND_FREQ:
             {
                 // Mask bands and band type -1 leave the cell empty.
                 if((Alarm.isMaskBand()) || (Alarm.getBandType() == -1))
@@ -1567,7 +1567,7 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                 }
                 break;
             }
-            case 50:
+            case ReportColumnTypes.BAND_WIDTH:
             {
                 if((Alarm.isMaskBand()) || (Alarm.getBandType() == -1))
                 {
@@ -1607,7 +1607,7 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                 szCellData = NumForm.GetFormattedString(Alarm.getBandWidth());
                 break;
             }
-            case 51:
+            case ReportColumnTypes.BAND_TYPE:
             {
                 nCellAlignment = -1;
                 // Only band types 1 and 2 have a text; any other type leaves the cell empty.

@@ -152,27 +152,27 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
         {
             switch(ReportColumns[nColumn].getColumnType())
             {
-                case 11:
+                case ReportColumnTypes.DATE:
                     bShowDateColumn = true;
                     break;
                     
-                case 12:
+                case ReportColumnTypes.TIME:
                     bShowTime = true;
                     break;
                     
-                case 17:
+                case ReportColumnTypes.RPM:
                     bShowRPMColumn = true;
                     break;
                     
-                case 18:
+                case ReportColumnTypes.LOAD:
                     bShowLoadColumn = true;
                     break;
                     
-                case 21:
+                case ReportColumnTypes.ALARM_LABEL:
                     bShowAlarmDesc = true;
                     break;
                     
-                case 93:
+                case ReportColumnTypes.DATETIME:
                     bShowTime = true;
                     bShowDateColumn = true;
                     break;
@@ -383,7 +383,7 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
             // the type's name in the default locale. "#empty#" gives a blank header.
             if(ReportColumns[nColumn].getColumnName() == null)
             {
-                if(ReportColumns[nColumn].getColumnType() == 17)
+                if(ReportColumns[nColumn].getColumnType() == ReportColumnTypes.RPM)
                 {
                     aszColHeaders[0][nColumn] = szSpeedUnit;
                 }
@@ -1042,9 +1042,9 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
           
             switch(ReportColumns[nColumn].getColumnType())
             {
-                case 0:
-                case 1:
-                case 52:
+                case ReportColumnTypes.LOCATION_NODE:
+                case ReportColumnTypes.LOCATION_ID:
+                case ReportColumnTypes.LOCATION_COMMENT:
                     nCellAlignment = -1;
                     DefaultMutableTreeNode JobNode = GetNode(Alarm.getJobId());
                     DefaultMutableTreeNode LocationNode = OMTTreeProvider.CheckForLocationNode(JobNode);
@@ -1054,7 +1054,7 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                         OMTNode Node = (OMTNode) LocationNode.getUserObject();
                         switch(ReportColumns[nColumn].getColumnType())
                         {
-                            case 0:
+                            case ReportColumnTypes.LOCATION_NODE:
                                 // Index 0 tracks the name, 1 the user id and 2 the tree comment. A
                                 // value is printed only when the node differs from the one last
                                 // printed in that column, so repeated parents show as blank cells.
@@ -1064,14 +1064,14 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                                     szCellData = Node.getNodeName();
                                 }
                                 break;
-                            case 1:
+                            case ReportColumnTypes.LOCATION_ID:
                                 if(anLastLocation[1] != Node.getNodeId())
                                 {
                                     anLastLocation[1] = Node.getNodeId();
                                     szCellData = Node.getUserDefId();
                                 }
                                 break;
-                            case 52:
+                            case ReportColumnTypes.LOCATION_COMMENT:
                                 if(anLastLocation[2] != Node.getNodeId())
                                 {
                                     anLastLocation[2] = Node.getNodeId();
@@ -1081,9 +1081,9 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                         }
                     }
                     break;
-                case 2:
-                case 3:
-                case 53:
+                case ReportColumnTypes.AGGREGAT_NODE:
+                case ReportColumnTypes.AGGREGAT_ID:
+                case ReportColumnTypes.TRAIN_COMMENT:
                     nCellAlignment = -1;
                     JobNode = GetNode(Alarm.getJobId());
                     DefaultMutableTreeNode TrainNode = OMTTreeProvider.CheckForTrainNode(JobNode);
@@ -1093,21 +1093,21 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                         OMTNode Node = (OMTNode) TrainNode.getUserObject();
                         switch(ReportColumns[nColumn].getColumnType())
                         {
-                            case 2:
+                            case ReportColumnTypes.AGGREGAT_NODE:
                                 if(anLastTrain[0] != Node.getNodeId())
                                 {
                                     anLastTrain[0] = Node.getNodeId();
                                     szCellData = Node.getNodeName();
                                 }
                                 break;
-                            case 3:
+                            case ReportColumnTypes.AGGREGAT_ID:
                                 if(anLastTrain[1] != Node.getNodeId())
                                 {
                                     anLastTrain[1] = Node.getNodeId();
                                     szCellData = Node.getUserDefId();
                                 }
                                 break;
-                            case 53:
+                            case ReportColumnTypes.TRAIN_COMMENT:
                                 if(anLastTrain[2] != Node.getNodeId())
                                 {
                                     anLastTrain[2] = Node.getNodeId();
@@ -1122,9 +1122,9 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                         szCellData = "-";
                     }
                     break;
-                case 4:
-                case 5:
-                case 54:
+                case ReportColumnTypes.MACHINE_NODE:
+                case ReportColumnTypes.MACHINE_ID:
+                case ReportColumnTypes.MACHINE_COMMENT:
                     nCellAlignment = -1;
                     JobNode = GetNode(Alarm.getJobId());
                     DefaultMutableTreeNode MachineNode = OMTTreeProvider.CheckForMachineNode(JobNode);
@@ -1135,21 +1135,21 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                         
                         switch(ReportColumns[nColumn].getColumnType())
                         {
-                            case 4:
+                            case ReportColumnTypes.MACHINE_NODE:
                                 if(anLastMachine[0] != Node.getNodeId())
                                 {
                                     anLastMachine[0] = Node.getNodeId();
                                     szCellData = Node.getNodeName();
                                 }
                                 break;
-                            case 5:
+                            case ReportColumnTypes.MACHINE_ID:
                                 if(anLastMachine[1] != Node.getNodeId())
                                 {
                                     anLastMachine[1] = Node.getNodeId();
                                     szCellData = Node.getUserDefId();
                                 }
                                 break;
-                            case 54:
+                            case ReportColumnTypes.MACHINE_COMMENT:
                                 if(anLastMachine[2] != Node.getNodeId())
                                 {
                                     anLastMachine[2] = Node.getNodeId();
@@ -1164,9 +1164,9 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                         szCellData = "-";
                     }
                     break;
-                case 6:
-                case 7:
-                case 55:
+                case ReportColumnTypes.MP_NODE:
+                case ReportColumnTypes.MP_ID:
+                case ReportColumnTypes.MP_COMMENT:
                     nCellAlignment = -1;
                     JobNode = GetNode(Alarm.getJobId());
                     DefaultMutableTreeNode MPNode = OMTTreeProvider.CheckForMPNode(JobNode);
@@ -1177,21 +1177,21 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                         
                         switch(ReportColumns[nColumn].getColumnType())
                         {
-                            case 6:
+                            case ReportColumnTypes.MP_NODE:
                                 if(anLastMP[0] != Node.getNodeId())
                                 {
                                     anLastMP[0] = Node.getNodeId();
                                     szCellData = Node.getNodeName();
                                 }
                                 break;
-                            case 7:
+                            case ReportColumnTypes.MP_ID:
                                 if(anLastMP[1] != Node.getNodeId())
                                 {
                                     anLastMP[1] = Node.getNodeId();
                                     szCellData = Node.getUserDefId();
                                 }
                                 break;
-                            case 55:
+                            case ReportColumnTypes.MP_COMMENT:
                                 if(anLastMP[2] != Node.getNodeId())
                                 {
                                     anLastMP[2] = Node.getNodeId();
@@ -1201,9 +1201,9 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                         }
                     }
                     break;
-                case 8:
-                case 9:
-                case 10:
+                case ReportColumnTypes.JOB_NODE:
+                case ReportColumnTypes.JOB_ID:
+                case ReportColumnTypes.JOB_ALIAS:
                     nCellAlignment = -1;
                     JobNode = GetNode(Alarm.getJobId());
 
@@ -1215,13 +1215,13 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                         
                         switch (ReportColumns[nColumn].getColumnType())
                         {
-                            case 8:
+                            case ReportColumnTypes.JOB_NODE:
                                 szCellData = CheckJobName(Node.getNodeName(), Alarm, Node.getMeasType());
                                 break;
-                            case 9:
+                            case ReportColumnTypes.JOB_ID:
                                 szCellData = Node.getUserDefId();
                                 break;
-                            case 10:
+                            case ReportColumnTypes.JOB_ALIAS:
                                 // The alias is printed when the job has a setup, and "-" (shown
                                 // blank) otherwise.
                                 if (Setup != null)
@@ -1246,7 +1246,7 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                         
                         switch (ReportColumns[nColumn].getColumnType())
                         {
-                            case 8:
+                            case ReportColumnTypes.JOB_NODE:
                                 String nodeName = Node.getNodeName();
                                 
                                 // Only when column 21 is present is the trend task's reference
@@ -1265,7 +1265,7 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                                 }
                                 szCellData = CheckJobName(nodeName, Alarm, null);
                                 break;
-                            case 9:
+                            case ReportColumnTypes.JOB_ID:
                                 szCellData = "-";
                                 if (bShowAlarmDesc)
                                 {
@@ -1279,7 +1279,7 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                                     }
                                 }
                                 break;
-                            case 10:
+                            case ReportColumnTypes.JOB_ALIAS:
                                 szCellData = "-";
                                 break;
                         }
@@ -1295,7 +1295,7 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                         szCellData = "*" + szCellData;
                     }
                     break;
-                case 11:
+                case ReportColumnTypes.DATE:
                     // Same day key as in InitTable. The date is printed only on the first alarm
                     // row of each day since the last reset.
                     int nDate = Alarm.getTime() - (Alarm.getTime() % 86400);
@@ -1307,14 +1307,14 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                         nLastDate = nDate;
                     }
                     break;
-                case 12:
+                case ReportColumnTypes.TIME:
                     if(nLastTime != Alarm.getTime())
                     {
                         szCellData = DateTimeFormator.GetTime(Alarm.getTime() * 1000L);
                         nLastTime = Alarm.getTime();
                     }
                     break;
-                case 13:
+                case ReportColumnTypes.MEAS_VALUE:
                     bDoAlign = true;
                     if(Alarm.isInspection())
                     {
@@ -1329,7 +1329,7 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                         szCellData = NumForm.GetFormattedString(Alarm.getAlarmValue());
                     }
                     break;
-                case 14:
+                case ReportColumnTypes.UNIT:
                     DefaultMutableTreeNode JobNode1 = GetNode(Alarm.getJobId());
                                                             
                     MeasType MType = null;
@@ -1357,7 +1357,7 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                     if(MType != null) szCellData = UnitMaker.GetYUnit(MType, SInf, false, 
                             MeasSetupConstants.IsAC(Setup), Alarm.getValueType());
                     break;
-                case 15:
+                case ReportColumnTypes.PREVIOUS_MEAS_VALUE:
                     bDoAlign = true;
                     if(!Alarm.isFirstValue())
                     {
@@ -1379,7 +1379,7 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                         szCellData = "-";
                     }
                     break;
-                case 16:
+                case ReportColumnTypes.DELTA:
                     bDoAlign = true;
                     if(!Alarm.isFirstValue())
                     {
@@ -1391,7 +1391,7 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                         szCellData = "-";
                     }
                     break;
-                case 17:
+                case ReportColumnTypes.RPM:
                     bDoAlign = true;
                     // The last RPM is recorded even when invalid, so an invalid value repeated on
                     // the next row is not looked at again.
@@ -1406,7 +1406,7 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                         dLastRPM = Alarm.getRefValue();
                     }
                     break;
-                case 18:
+                case ReportColumnTypes.LOAD:
                     bDoAlign = true;
                     if(dLastLoad != Alarm.getMachLoad())
                     {
@@ -1420,7 +1420,7 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                         dLastLoad = Alarm.getMachLoad();
                     }
                     break;
-                case 19:
+                case ReportColumnTypes.ALARM_CODE:
                     switch(Alarm.getAlarmCode())
                     {
                         case 0:
@@ -1486,7 +1486,7 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                             szCellData = "N";
                     }
                     break;
-                case 20:
+                case ReportColumnTypes.ALARM_STRENGTH:
                     nCellAlignment = -1;
                     int nAlarmClass = -1;
                     int nAlarmClassBGColor = -1;
@@ -1598,13 +1598,13 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                         }
                     }
                     break;
-                case 21:
+                case ReportColumnTypes.ALARM_LABEL:
                     if(Alarm.getAlarmLabel() != null)
                     {
                         szCellData = Alarm.getAlarmLabel();
                     }
                     break;
-                case 22:
+                case ReportColumnTypes.ALARM_THRESHOLD:
                     bDoAlign = true;
                     int nAlarmCode = Alarm.getAlarmCode();
                     // Code 4 takes the code kept for the max delta alarm. Code 3 with a max delta
@@ -1675,7 +1675,7 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                             break;
                     }
                     break;
-                case 23:
+                case ReportColumnTypes.ALARM_LEVEL:
                     bDoAlign = true;
                     if(AlarmConstants.IsValid(Alarm.getAlarmLevel()))
                     {
@@ -1693,7 +1693,7 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                         }
                     }
                     break;
-                case 24:
+                case ReportColumnTypes.WARN_LEVEL:
                     bDoAlign = true;
                     if(AlarmConstants.IsValid(Alarm.getWarnLevel()))
                     {
@@ -1711,7 +1711,7 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                         }
                     }
                     break;
-                case 25:
+                case ReportColumnTypes.PRE_WARN_LEVEL:
                     bDoAlign = true;
                     if(AlarmConstants.IsValid(Alarm.getPreWarnLevel()))
                     {
@@ -1729,7 +1729,7 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                         }
                     }
                     break;
-                case 26:
+                case ReportColumnTypes.NEXT_ALARM_LEVEL:
                     bDoAlign = true;
                     int nALevel = Alarm.getAlarmCode();
                     if(nALevel == 4)
@@ -1807,7 +1807,7 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                         szCellData = "-";
                     }
                     break;
-                case 27:
+                case ReportColumnTypes.PERCENT_ALARM:
                     switch(Alarm.getAlarmCode())
                     {
                         case 0:
@@ -1820,10 +1820,10 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                             break;
                     }
                     break;
-                case 28:
+                case ReportColumnTypes.PERCENT_LAST:
                     szCellData = PercentAsString(Alarm, true);
                     break;
-                case 30:
+                case ReportColumnTypes.DBI:
                     bDoAlign = true;
                     DefaultMutableTreeNode JobNode2 = GetNode(Alarm.getJobId());
                     int nMeasType = -1;
@@ -1841,7 +1841,7 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                         szCellData = NumForm.GetFormattedString(Alarm.getDBi());
                     }
                     break;
-                case 31:
+                case ReportColumnTypes.DBIA:
                     bDoAlign = true;
                     DefaultMutableTreeNode JobNode3 = GetNode(Alarm.getJobId());
                     nMeasType = -1;
@@ -1857,7 +1857,7 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                         szCellData = NumForm.GetFormattedString(Alarm.getDBia());
                     }
                     break;
-                case 32:
+                case ReportColumnTypes.FREQ_RANGE:
                     DefaultMutableTreeNode JobNode4 = GetNode(Alarm.getJobId());
                     nMeasType = -1;
                     if (JobNode4 != null 
@@ -1897,7 +1897,7 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                         szCellData = "-";
                     }
                     break;
-                case 33:
+                case ReportColumnTypes.FREQUENCY:
                     bDoAlign = true;
 
                     DefaultMutableTreeNode JobNode5 = GetNode(Alarm.getJobId());
@@ -1922,7 +1922,7 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                         szCellData = "-";
                     }
                     break;
-                case 34:
+                case ReportColumnTypes.TIME_OFFSET:
                     bDoAlign = true;
 
                     DefaultMutableTreeNode JobNode6 = GetNode(Alarm.getJobId());
@@ -1940,9 +1940,9 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
 
                     szCellData = NumForm.GetFormattedString(Alarm.getTimeOffset());
                     break;
-                case 39:
-                case 40:
-                case 41:
+                case ReportColumnTypes.MMM_JOB_NODE:
+                case ReportColumnTypes.MMM_JOB_ID:
+                case ReportColumnTypes.MMM_JOB_ALIAS:
                     nCellAlignment = -1;
                     JobNode = GetNode(Alarm.getJobId());
                     DefaultMutableTreeNode MMMJob = OMTTreeProvider.CheckForMMMNode(JobNode);
@@ -1954,21 +1954,21 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
 
                         switch(ReportColumns[nColumn].getColumnType())
                         {
-                            case 39:
+                            case ReportColumnTypes.MMM_JOB_NODE:
                                 if(anLastMMMJob[0] != Node.getNodeId())
                                 {
                                     anLastMMMJob[0] = Node.getNodeId();
                                     szCellData = Node.getNodeName();
                                 }
                                 break;
-                            case 40:
+                            case ReportColumnTypes.MMM_JOB_ID:
                                 if(anLastMMMJob[1] != Node.getNodeId())
                                 {
                                     anLastMMMJob[1] = Node.getNodeId();
                                     szCellData = Node.getUserDefId();
                                 }
                                 break;
-                            case 41:
+                            case ReportColumnTypes.MMM_JOB_ALIAS:
                                 if(anLastMMMJob[2] != Node.getNodeId())
                                 {
                                     anLastMMMJob[2] = Node.getNodeId();
@@ -1986,7 +1986,7 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                         szCellData = "-";
                     }
                     break;
-                case 49:
+                case ReportColumnTypes.BAND_FREQ:
                     // Mask bands and band type -1 leave the cell blank.
                     if(Alarm.isMaskBand() || Alarm.getBandType() == -1) break;
 
@@ -2044,7 +2044,7 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                         }
                     }
                     break;
-                case 50:
+                case ReportColumnTypes.BAND_WIDTH:
                     if(Alarm.isMaskBand() || Alarm.getBandType() == -1) break;
 
                     bDoAlign = true;
@@ -2083,7 +2083,7 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
 
                     szCellData =  NumForm.GetFormattedString(Alarm.getBandWidth());
                     break;
-                case 51:
+                case ReportColumnTypes.BAND_TYPE:
                     nCellAlignment = -1;
                     switch(Alarm.getBandType())
                     {
@@ -2095,7 +2095,7 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                            break;
                     }
                     break;
-                case 56:
+                case ReportColumnTypes.STD_DEVIATION:
                     bDoAlign = true;
                     // A standard deviation of exactly 0 is shown as blank.
                     if(Alarm.getStdDeviation() == 0.0f)
@@ -2107,7 +2107,7 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                         szCellData = NumForm.GetFormattedString(Alarm.getStdDeviation());
                     }
                     break;
-                case 90:
+                case ReportColumnTypes.OP_STATE:
                     // Operating state 4 is shown as "OS 3". Any value other than 1, 2 or 4 gives a
                     // blank cell.
                     switch(Alarm.getOperatingState())
@@ -2125,7 +2125,7 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                             szCellData = "-";
                     }
                     break;
-                case 93:
+                case ReportColumnTypes.DATETIME:
                     if(nLastDateTime != Alarm.getTime())
                     {
                         szCellData = DateTimeFormator.GetDateAndTime(Alarm.getTime() * 1000L);

@@ -220,21 +220,21 @@ public class CompliantListBuilder extends ReportTableBuilder
 				{
 					switch (ReportColumns[nColumn].getColumnType())
 					{
-						case 47:
+						case ReportColumnTypes.MACHINES_COLLECTED:
 							// Nr of monitored machines
 							InfoLabels[0] = new JLabel[2];
 							InfoLabels[0][0] = Machines1;
 							InfoLabels[0][1] = Machines2;
 							bFound = true;
 							break;
-						case 42:
+						case ReportColumnTypes.NUMBER_MEAS_POINTS:
 							// Nr of monitored points
 							InfoLabels[1] = new JLabel[2];
 							InfoLabels[1][0] = MPs1;
 							InfoLabels[1][1] = MPs2;
 							bFound = true;
 							break;
-						case 43:
+						case ReportColumnTypes.NUMBER_MEAS_TASKS:
 							// Nr of jobs done
 							InfoLabels[2] = new JLabel[2];
 							InfoLabels[2][0] = Jobs1;
@@ -681,7 +681,7 @@ public class CompliantListBuilder extends ReportTableBuilder
 			// keep separate trackers, because a shared tracker would already be updated by the
 			// first column and would blank the second one. Null or blank text shows "-" and still
 			// updates the tracker.
-			case 0:
+			case ReportColumnTypes.LOCATION_NODE:
 				nCellAlignment = -1;
 				szCellData = Row.getSzLocationName();
 				if (szCellData == null || szCellData.trim().equals(""))
@@ -690,7 +690,7 @@ public class CompliantListBuilder extends ReportTableBuilder
 					szCellData = "";
 				nLastLocationNode = Row.getNDbIdLocation();
 				break;
-			case 1:
+			case ReportColumnTypes.LOCATION_ID:
 				nCellAlignment = -1;
 				szCellData = Row.getSzLocationID();
 				if (szCellData == null || szCellData.trim().equals(""))
@@ -699,7 +699,7 @@ public class CompliantListBuilder extends ReportTableBuilder
 					szCellData = "";
 				nLastLocationId = Row.getNDbIdLocation();
 				break;	
-			case 2:
+			case ReportColumnTypes.AGGREGAT_NODE:
 				nCellAlignment = -1;
 				szCellData = Row.getSzTrainName();
 				if (szCellData == null || szCellData.trim().equals(""))
@@ -708,7 +708,7 @@ public class CompliantListBuilder extends ReportTableBuilder
 					szCellData = "";
 				nLastTrainNode = Row.getNDbIdTrain();
 				break;
-			case 3:
+			case ReportColumnTypes.AGGREGAT_ID:
 				nCellAlignment = -1;
 				szCellData = Row.getSzTrainID();
 				if (szCellData == null || szCellData.trim().equals(""))
@@ -717,7 +717,7 @@ public class CompliantListBuilder extends ReportTableBuilder
 					szCellData = "";
 				nLastTrainId = Row.getNDbIdTrain();
 				break;
-			case 4:
+			case ReportColumnTypes.MACHINE_NODE:
 				nCellAlignment = -1;
 				szCellData = Row.getSzMachineName();
 				if (szCellData == null || szCellData.trim().equals(""))
@@ -726,7 +726,7 @@ public class CompliantListBuilder extends ReportTableBuilder
 						szCellData = "";
 				nLastMachineNode = Row.getNDbIdMachine();
 				break;
-			case 5:
+			case ReportColumnTypes.MACHINE_ID:
 				nCellAlignment = -1;
 				szCellData = Row.getSzMachineId();
 				if (szCellData == null || szCellData.trim().equals(""))
@@ -735,7 +735,7 @@ public class CompliantListBuilder extends ReportTableBuilder
 					szCellData = "";
 				nLastMachineId = Row.getNDbIdMachine();
 				break;
-			case 6:
+			case ReportColumnTypes.MP_NODE:
 				nCellAlignment = -1;
 				szCellData = Row.getSzPointName();
 				if (szCellData == null || szCellData.trim().equals(""))
@@ -744,7 +744,7 @@ public class CompliantListBuilder extends ReportTableBuilder
 					szCellData = "";
 				nLastMPNode = Row.getNDbIdPoint();
 				break;
-			case 7:
+			case ReportColumnTypes.MP_ID:
 				nCellAlignment = -1;
 				szCellData = Row.getSzPointID();
 				if (szCellData == null || szCellData.trim().equals(""))
@@ -754,42 +754,42 @@ public class CompliantListBuilder extends ReportTableBuilder
 				nLastMPId = Row.getNDbIdPoint();
 				break;
 				// Task columns are never suppressed, because each row holds its own task.
-				case 8:
+				case ReportColumnTypes.JOB_NODE:
 					nCellAlignment = -1;
 					szCellData = Row.getSzTaskName();
 					if (szCellData == null || szCellData.trim().equals(""))
 						szCellData = "-";
 					break;
-				case 9:
+				case ReportColumnTypes.JOB_ID:
 					nCellAlignment = -1;
 					szCellData = Row.getSzTaskID();
 					if (szCellData == null || szCellData.trim().equals(""))
 						szCellData = "-";
 					// A non-positive latest date means the point was never measured.
 					break;
-			case 11:
+			case ReportColumnTypes.DATE:
 				if (Row.getNLatestDate() <= 0)
 					szCellData = szNever;
 				else
 					szCellData = DateTimeFormator.GetDate((long)Row.getNLatestDate() * 1000);
 				break;
-			case 12:
+			case ReportColumnTypes.TIME:
 				if (Row.getNLatestDate() <= 0)
 					szCellData = szNever;
 				else
 					szCellData = DateTimeFormator.GetTime((long)Row.getNLatestDate() * 1000);
 				break;
-			case 42:
+			case ReportColumnTypes.NUMBER_MEAS_POINTS:
 				szCellData = Row.getNNrOfPointsDone() + " " + szOutOf + " " + Row.getNNrOfPoints();
 				break;
-			case 43:
+			case ReportColumnTypes.NUMBER_MEAS_TASKS:
 				szCellData = Row.getNNrOfTasksDone() + " " + szOutOf + " " + Row.getNNrOfTasks();
 				break;
 			// The schedule in seconds becomes whole hours. A non-positive schedule is read from
 			// the point's tree node instead: unit 1 hours, 2 days, 3 weeks and 4 thirty-day
 			// months. For example, 2 weeks gives 336 hours. If the node is missing or the unit is
 			// unknown, the value from the row is kept.
-			case 44:
+			case ReportColumnTypes.SCHEDULE_TIME:
 				int nHours = Row.getNSchedule() / 3600;
 				if (Row.getNSchedule() <= 0)
 				{
@@ -824,7 +824,7 @@ public class CompliantListBuilder extends ReportTableBuilder
 				}
 				szCellData = GetHoursText(nHours);
 				break;
-			case 45:
+			case ReportColumnTypes.DAYS_OVERDUE:
 				// Overdue seconds are rounded up to days, e.g. 90000 / 86400 = 1.04 becomes 2. The
 				// asterisk marks mixed measure times and turns on the footnote in the summary
 				// panel.
@@ -842,16 +842,16 @@ public class CompliantListBuilder extends ReportTableBuilder
 					}
 				}
 				break;
-			case 46:
+			case ReportColumnTypes.ROUTE_NAME:
 				nCellAlignment = -1;
 				szCellData = Row.getSzRouteName();
 				break;
-			case 47:
+			case ReportColumnTypes.MACHINES_COLLECTED:
 				szCellData = Row.getNNrOfMachinesDone() + " " + szOutOf + " " + Row.getNNrOfMachines();
 				break;
 			// A route due in 0 seconds shows NOW, with the overdue days added when known. With
 			// nothing overdue and every point measured, the cell stays empty.
-			case 48:
+			case ReportColumnTypes.ROUTE_DUE:
 				if (Row.getNRouteDueInSec() == 0)
 				{
 					if (Row.isOneNeverMeasured())
@@ -872,8 +872,8 @@ public class CompliantListBuilder extends ReportTableBuilder
 					szCellData = GetHoursText(nAllHours);
 				}
 				break;
-			case 93:
-			case 94:
+			case ReportColumnTypes.DATETIME:
+			case ReportColumnTypes.DATE_OF_LAST_VALID_MEASUREMENT:
 				if (Row.getNLatestDate() <= 0)
 					szCellData = szNever;
 				else

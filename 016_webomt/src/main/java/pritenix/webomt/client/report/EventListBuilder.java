@@ -262,7 +262,7 @@ public class EventListBuilder extends ReportTableBuilder
       // nur die Kommentar-Elemente haben eine flexible Hoehe
       for (int nCount = 0; nCount < Labels.length; nCount++)
       {
-        if (ReportColumns[nCount].getColumnType() == 35)
+        if (ReportColumns[nCount].getColumnType() == ReportColumnTypes.MARKER_COMMENT)
         {
           Dimension Dim = ((JComponent)Labels[nCount]).getPreferredSize();
           Dim.height = nMaxHeight;
@@ -312,27 +312,27 @@ public class EventListBuilder extends ReportTableBuilder
       {
         switch(ReportColumns[nColumn].getColumnType())
         {
-          case 0:
-          case 1:
-          case 2:
-          case 3:
-          case 4:
-          case 5:
-          case 6:
-          case 7:
-          case 8:
-          case 9:
-          case 10:
-          case 11:
-          case 12:
-          case 39:
-          case 40:
-          case 41:
-          case 52:
-          case 53:
-          case 54:
-          case 55:
-          case 93:
+          case ReportColumnTypes.LOCATION_NODE:
+          case ReportColumnTypes.LOCATION_ID:
+          case ReportColumnTypes.AGGREGAT_NODE:
+          case ReportColumnTypes.AGGREGAT_ID:
+          case ReportColumnTypes.MACHINE_NODE:
+          case ReportColumnTypes.MACHINE_ID:
+          case ReportColumnTypes.MP_NODE:
+          case ReportColumnTypes.MP_ID:
+          case ReportColumnTypes.JOB_NODE:
+          case ReportColumnTypes.JOB_ID:
+          case ReportColumnTypes.JOB_ALIAS:
+          case ReportColumnTypes.DATE:
+          case ReportColumnTypes.TIME:
+          case ReportColumnTypes.MMM_JOB_NODE:
+          case ReportColumnTypes.MMM_JOB_ID:
+          case ReportColumnTypes.MMM_JOB_ALIAS:
+          case ReportColumnTypes.LOCATION_COMMENT:
+          case ReportColumnTypes.TRAIN_COMMENT:
+          case ReportColumnTypes.MACHINE_COMMENT:
+          case ReportColumnTypes.MP_COMMENT:
+          case ReportColumnTypes.DATETIME:
           {
             PointAlignedComponent Comp = NextCols[nColumn];
             Comp.SetText(GetCellText(nLastLine + 1, nColumn));
@@ -372,8 +372,8 @@ public class EventListBuilder extends ReportTableBuilder
     {  
       for(int ix = 0; ix < ReportColumns.length; ix++)
       {
-        if((ReportColumns[ix].getColumnType() == 29) 
-          || ReportColumns[ix].getColumnType() == 35)
+        if((ReportColumns[ix].getColumnType() == ReportColumnTypes.EVENT_MARKER) 
+          || ReportColumns[ix].getColumnType() == ReportColumnTypes.MARKER_COMMENT)
         {
           showEventInfo = true;
           break;
@@ -394,7 +394,7 @@ public class EventListBuilder extends ReportTableBuilder
     {  
       for(int ix = 0; ix < ReportColumns.length; ix++)
       {
-        if(ReportColumns[ix].getColumnType() == 11)
+        if(ReportColumns[ix].getColumnType() == ReportColumnTypes.DATE)
         {
           showDate = true;
           break;
@@ -415,8 +415,8 @@ public class EventListBuilder extends ReportTableBuilder
     {  
       for(int ix = 0; ix < ReportColumns.length; ix++)
       {
-        if((ReportColumns[ix].getColumnType() == 12)
-          || (ReportColumns[ix].getColumnType() == 93))
+        if((ReportColumns[ix].getColumnType() == ReportColumnTypes.TIME)
+          || (ReportColumns[ix].getColumnType() == ReportColumnTypes.DATETIME))
         {
           showTime = true;
           break;
@@ -442,7 +442,7 @@ public class EventListBuilder extends ReportTableBuilder
         // sets nCellAlignment for this column.
         String szCellText = GetCellText(nRow, nColumn);
         PointAlignedComponent CellElement = null;
-        if (ReportColumns[nColumn].getColumnType() != 35)
+        if (ReportColumns[nColumn].getColumnType() != ReportColumnTypes.MARKER_COMMENT)
         {
           CellElement = new AlignedLabel();
         }  
@@ -500,7 +500,7 @@ public class EventListBuilder extends ReportTableBuilder
     int nCommentColIndex = -1;
     for (nColumn = 0; nColumn < anColWidths.length; nColumn++)
     {
-      if (ReportColumns[nColumn].getColumnType() == 35)
+      if (ReportColumns[nColumn].getColumnType() == ReportColumnTypes.MARKER_COMMENT)
       {
         nCommentColWidth = anColWidths[nColumn];
         nCommentColBegin = nTotalWith;
@@ -554,9 +554,9 @@ public class EventListBuilder extends ReportTableBuilder
 
     switch(ReportColumns[nColumn].getColumnType())
     {
-      case 0:
-      case 1:
-      case 52:
+      case ReportColumnTypes.LOCATION_NODE:
+      case ReportColumnTypes.LOCATION_ID:
+      case ReportColumnTypes.LOCATION_COMMENT:
       {
         nCellAlignment = -1;
         // Lookups are cached per reference id, including null results, so a missing node is
@@ -577,7 +577,7 @@ public class EventListBuilder extends ReportTableBuilder
           Node = (OMTNode)LocationNode.getUserObject();
           switch(ReportColumns[nColumn].getColumnType())
           {
-            case 0:
+            case ReportColumnTypes.LOCATION_NODE:
             {
               if (anLastLocation[0] != Node.getNodeId())
               {
@@ -587,7 +587,7 @@ public class EventListBuilder extends ReportTableBuilder
               break;
             }  
     
-            case 1:
+            case ReportColumnTypes.LOCATION_ID:
             {
               if (anLastLocation[1] != Node.getNodeId())
               {
@@ -597,7 +597,7 @@ public class EventListBuilder extends ReportTableBuilder
               break;
             }  
     
-            case 52:
+            case ReportColumnTypes.LOCATION_COMMENT:
             {
               if (anLastLocation[2] != Node.getNodeId())
               {
@@ -611,9 +611,9 @@ public class EventListBuilder extends ReportTableBuilder
         break;
       }	
     
-      case 2:
-      case 3:
-      case 53:
+      case ReportColumnTypes.AGGREGAT_NODE:
+      case ReportColumnTypes.AGGREGAT_ID:
+      case ReportColumnTypes.TRAIN_COMMENT:
       {
         nCellAlignment = -1;
       	if (JobNodes.containsKey(EventMark.getRefId()))
@@ -631,7 +631,7 @@ public class EventListBuilder extends ReportTableBuilder
           Node = (OMTNode)TrainNode.getUserObject();
           switch(ReportColumns[nColumn].getColumnType())
           {
-            case 2:
+            case ReportColumnTypes.AGGREGAT_NODE:
             {
               if (anLastTrain[0] != Node.getNodeId())
               {
@@ -640,7 +640,7 @@ public class EventListBuilder extends ReportTableBuilder
               }
               break;
             }
-            case 3:
+            case ReportColumnTypes.AGGREGAT_ID:
             {
               if (anLastTrain[1] != Node.getNodeId())
               {
@@ -650,7 +650,7 @@ public class EventListBuilder extends ReportTableBuilder
               break;
             }
             
-            case 53:
+            case ReportColumnTypes.TRAIN_COMMENT:
             {
               if (anLastTrain[2] != Node.getNodeId())
               {
@@ -671,9 +671,9 @@ public class EventListBuilder extends ReportTableBuilder
         break;
       }
 
-      case 4:
-      case 5:
-      case 54:
+      case ReportColumnTypes.MACHINE_NODE:
+      case ReportColumnTypes.MACHINE_ID:
+      case ReportColumnTypes.MACHINE_COMMENT:
       {
         nCellAlignment = -1;
         if (JobNodes.containsKey(EventMark.getRefId()))
@@ -691,7 +691,7 @@ public class EventListBuilder extends ReportTableBuilder
           Node = (OMTNode)MachineNode.getUserObject();
           switch(ReportColumns[nColumn].getColumnType())
           {
-            case 4:
+            case ReportColumnTypes.MACHINE_NODE:
             {
               if (anLastMachine[0] != Node.getNodeId())
               {
@@ -701,7 +701,7 @@ public class EventListBuilder extends ReportTableBuilder
               break;
             }
 
-            case 5:
+            case ReportColumnTypes.MACHINE_ID:
             {
               if (anLastMachine[1] != Node.getNodeId())
               {
@@ -711,7 +711,7 @@ public class EventListBuilder extends ReportTableBuilder
               break;
             }
 
-            case 54:
+            case ReportColumnTypes.MACHINE_COMMENT:
             {
               if (anLastMachine[2] != Node.getNodeId())
               {
@@ -730,9 +730,9 @@ public class EventListBuilder extends ReportTableBuilder
         break;
       }
 
-      case 6:
-      case 7:
-      case 55:
+      case ReportColumnTypes.MP_NODE:
+      case ReportColumnTypes.MP_ID:
+      case ReportColumnTypes.MP_COMMENT:
       {
         nCellAlignment = -1;
       	if (JobNodes.containsKey(EventMark.getRefId()))
@@ -750,7 +750,7 @@ public class EventListBuilder extends ReportTableBuilder
           Node = (OMTNode)MPNode.getUserObject();
           switch(ReportColumns[nColumn].getColumnType())
           {
-            case 6:
+            case ReportColumnTypes.MP_NODE:
             {
               if (anLastMP[0] != Node.getNodeId())
               {
@@ -759,7 +759,7 @@ public class EventListBuilder extends ReportTableBuilder
               }
               break;
             }
-            case 7:
+            case ReportColumnTypes.MP_ID:
             {
               if (anLastMP[1] != Node.getNodeId())
               {
@@ -768,7 +768,7 @@ public class EventListBuilder extends ReportTableBuilder
               }
               break;
             }
-            case 55:
+            case ReportColumnTypes.MP_COMMENT:
             {
               if (anLastMP[2] != Node.getNodeId())
               {
@@ -787,9 +787,9 @@ public class EventListBuilder extends ReportTableBuilder
         break;
       }
 
-      case 8:
-      case 9:
-      case 10:
+      case ReportColumnTypes.JOB_NODE:
+      case ReportColumnTypes.JOB_ID:
+      case ReportColumnTypes.JOB_ALIAS:
       {
         nCellAlignment = -1;
         if (JobNodes.containsKey(EventMark.getRefId()))
@@ -807,7 +807,7 @@ public class EventListBuilder extends ReportTableBuilder
           Setup = JNode.getSetup();
           switch(ReportColumns[nColumn].getColumnType())
           {
-            case 8:
+            case ReportColumnTypes.JOB_NODE:
             {
               if (anLastJob[0] != JNode.getNodeId())
               {
@@ -817,7 +817,7 @@ public class EventListBuilder extends ReportTableBuilder
               break;
             }  
             
-            case 9:
+            case ReportColumnTypes.JOB_ID:
             {
               if (anLastJob[1] != JNode.getNodeId())
               {
@@ -827,7 +827,7 @@ public class EventListBuilder extends ReportTableBuilder
               break;
             }  
     
-            case 10:
+            case ReportColumnTypes.JOB_ALIAS:
             {
               if (anLastJob[2] != JNode.getNodeId())
               {
@@ -851,7 +851,7 @@ public class EventListBuilder extends ReportTableBuilder
           TrendTaskNode TNode = (TrendTaskNode)JobNode.getUserObject();
           switch(ReportColumns[nColumn].getColumnType())
           {
-            case 8:
+            case ReportColumnTypes.JOB_NODE:
             {
             if (anLastJob[0] != TNode.getNodeId())
             {
@@ -860,13 +860,13 @@ public class EventListBuilder extends ReportTableBuilder
               }  
             break;
             }
-            case 9:
+            case ReportColumnTypes.JOB_ID:
             {
               // For trend tasks, "-" prints on every row and is never suppressed as a repeat.
               szCellData = "-";
               break;
             }
-            case 10:
+            case ReportColumnTypes.JOB_ALIAS:
             {
               szCellData = "-";
               break;
@@ -876,9 +876,9 @@ public class EventListBuilder extends ReportTableBuilder
         break;
       }
 
-      case 39:
-      case 40:
-      case 41:
+      case ReportColumnTypes.MMM_JOB_NODE:
+      case ReportColumnTypes.MMM_JOB_ID:
+      case ReportColumnTypes.MMM_JOB_ALIAS:
       {
         nCellAlignment = -1;
         if (JobNodes.containsKey(EventMark.getRefId()))
@@ -897,7 +897,7 @@ public class EventListBuilder extends ReportTableBuilder
           Setup = MNode.getSetup();
           switch(ReportColumns[nColumn].getColumnType())
           {
-            case 39:
+            case ReportColumnTypes.MMM_JOB_NODE:
             {
               if (anLastMMMJob[0] != MNode.getNodeId())
               {
@@ -907,7 +907,7 @@ public class EventListBuilder extends ReportTableBuilder
               break;
             }
             
-            case 40:
+            case ReportColumnTypes.MMM_JOB_ID:
             {
               if (anLastMMMJob[1] != MNode.getNodeId())
               {
@@ -917,7 +917,7 @@ public class EventListBuilder extends ReportTableBuilder
               break;
             }
     
-            case 41:
+            case ReportColumnTypes.MMM_JOB_ALIAS:
             {
               if (anLastMMMJob[2] != MNode.getNodeId())
               {
@@ -943,9 +943,9 @@ public class EventListBuilder extends ReportTableBuilder
         break;
       }
       
-      case 36:
-      case 37:
-      case 38:
+      case ReportColumnTypes.NODE:
+      case ReportColumnTypes.NODE_ID:
+      case ReportColumnTypes.NODE_TYPE:
       {
         nCellAlignment = -1;
         // Looked up directly each time, not through the JobNodes cache.
@@ -956,7 +956,7 @@ public class EventListBuilder extends ReportTableBuilder
         
           switch(ReportColumns[nColumn].getColumnType())
           {
-            case 36:
+            case ReportColumnTypes.NODE:
             {
               if (anLastNode[0] != Node.getNodeId())
               {
@@ -966,7 +966,7 @@ public class EventListBuilder extends ReportTableBuilder
               break;
             }
             
-            case 37:
+            case ReportColumnTypes.NODE_ID:
             {
               if (anLastNode[1] != Node.getNodeId())
               {
@@ -976,7 +976,7 @@ public class EventListBuilder extends ReportTableBuilder
               break;
             }
     
-            case 38:
+            case ReportColumnTypes.NODE_TYPE:
             {
               if (anLastNode[2] != Node.getNodeId())
               {
@@ -1040,7 +1040,7 @@ public class EventListBuilder extends ReportTableBuilder
         break;
       }
       
-      case 11:
+      case ReportColumnTypes.DATE:
       {
         int nDate = EventMark.getXCoordinate();
         // Same day rounding as in InitTable, so the date prints only on the first row of each day.
@@ -1055,7 +1055,7 @@ public class EventListBuilder extends ReportTableBuilder
         break;
       }
       
-      case 12:
+      case ReportColumnTypes.TIME:
       {
         if (nLastTime != EventMark.getXCoordinate())
         {  
@@ -1065,7 +1065,7 @@ public class EventListBuilder extends ReportTableBuilder
         break;
       }
 
-      case 93:
+      case ReportColumnTypes.DATETIME:
       {
         if (nLastDateTime != EventMark.getXCoordinate())
         {  
@@ -1075,7 +1075,7 @@ public class EventListBuilder extends ReportTableBuilder
         break;
       }
 
-      case 29:
+      case ReportColumnTypes.EVENT_MARKER:
       {
         nCellAlignment = -1;
         if (EventMark.getReferenceEvent() != null)
@@ -1085,7 +1085,7 @@ public class EventListBuilder extends ReportTableBuilder
         break;
       }
 
-      case 35:
+      case ReportColumnTypes.MARKER_COMMENT:
       {
         nCellAlignment = -1;
         szCellData = EventMark.getMkrLongComment();

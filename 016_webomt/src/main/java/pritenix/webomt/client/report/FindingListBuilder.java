@@ -128,7 +128,7 @@ public class FindingListBuilder extends ReportTableBuilder {
 			// A single column of type 92 decides whether findings get a row of their own.
 			for (int nColumn = 0; nColumn < nColumnCount; nColumn++){
 				switch(ReportColumns[nColumn].getColumnType()){
-				case 92:
+				case ReportColumnTypes.FINDING_ACTION:
 					bFindingActionColumn = true;
 					break;
 				default:
@@ -267,11 +267,11 @@ public class FindingListBuilder extends ReportTableBuilder {
 			for(int nCount = 0; nCount < Cells.length; nCount++){
 				//For all text area cells the Preferred size must be adjust
 				switch(ReportColumns[nCount].getColumnType()){
-				case 58:
-				case 65:
-				case 78:
-				case 89:
-				case 92:
+				case ReportColumnTypes.DIAGNOSTIC_VAL:
+				case ReportColumnTypes.DEFECT_VAL:
+				case ReportColumnTypes.CORRECTION_VAL:
+				case ReportColumnTypes.ACTION_COMMENT:
+				case ReportColumnTypes.FINDING_ACTION:
 					Dimension Dim = ((JComponent)Cells[nCount]).getPreferredSize();
 					Dim.height  = nMaxHeight;
 					((JComponent)Cells[nCount]).setPreferredSize(Dim);  
@@ -335,15 +335,15 @@ public class FindingListBuilder extends ReportTableBuilder {
 				boolean bSetLampColor = false;
 				PointAlignedComponent CellElement = null;
 				switch(ReportColumns[nColumn].getColumnType()){
-				case 58:
-				case 65:
-				case 78:
-				case 89:
-				case 92:
+				case ReportColumnTypes.DIAGNOSTIC_VAL:
+				case ReportColumnTypes.DEFECT_VAL:
+				case ReportColumnTypes.CORRECTION_VAL:
+				case ReportColumnTypes.ACTION_COMMENT:
+				case ReportColumnTypes.FINDING_ACTION:
 					//The Area(Component == SimpleDocumentRenderer) can have differentTextBlocks wich must be differently colored
 					CellElement = new AlignedArea();
 					break;
-				case 91:
+				case ReportColumnTypes.SIGNAL_LAMP:
 						CellElement = new AlignedLabel();
 						szCellText = "";
 						if (SignalLampColor != null){
@@ -411,11 +411,11 @@ public class FindingListBuilder extends ReportTableBuilder {
 		// If several text-area columns exist, only the last one is remembered and resized.
 		for(int nColumn = 0; nColumn < anColWidths.length; nColumn++){
 			switch(ReportColumns[nColumn].getColumnType()){
-			case 58:
-			case 65:
-			case 78:
-			case 89:
-			case 92:
+			case ReportColumnTypes.DIAGNOSTIC_VAL:
+			case ReportColumnTypes.DEFECT_VAL:
+			case ReportColumnTypes.CORRECTION_VAL:
+			case ReportColumnTypes.ACTION_COMMENT:
+			case ReportColumnTypes.FINDING_ACTION:
 				nCommentColWidth = anColWidths[nColumn];
 				nCommentColBegin = nTotalWith;
 				nCommentColIndex = nColumn;
@@ -470,7 +470,7 @@ public class FindingListBuilder extends ReportTableBuilder {
 			CurrentAction = null;
 		}
 		switch(ReportColumns[nColumn].getColumnType()){
-		case 57:
+		case ReportColumnTypes.DIAGNOSTIC_KEY:
 			// Finding columns print only on the first row of each finding, so the action rows
 			// below it stay blank. The second test lets several finding columns of the same row
 			// all print, because they share nLastFindingId and nLastFindingLine. This needs rows
@@ -486,7 +486,7 @@ public class FindingListBuilder extends ReportTableBuilder {
 				szCellData = CurrentFinding.getDiagnosticCode();
 			}
 			break;
-		case 58:
+		case ReportColumnTypes.DIAGNOSTIC_VAL:
 			if( (CurrentFinding != null) && 
 				(
 					(nLastFindingId != CurrentFinding.getFindingId()) ||
@@ -499,7 +499,7 @@ public class FindingListBuilder extends ReportTableBuilder {
 				szCellData = GetCodeValue(FindingDefinitionHandler.DefinitionType.DIAGNOSTIC_CODE, CurrentFinding.getDiagnosticCode());
 			}
 			break;
-		case 59:
+		case ReportColumnTypes.DIAGNOSTIC_CLASS_KEY:
 			if( (CurrentFinding != null) && 
 				(
 					(nLastFindingId != CurrentFinding.getFindingId()) ||
@@ -514,7 +514,7 @@ public class FindingListBuilder extends ReportTableBuilder {
 				}
 			}
 			break;
-		case 60:
+		case ReportColumnTypes.DIAGNOSTIC_CLASS_VAL:
 			if( (CurrentFinding != null) && 
 				(
 					(nLastFindingId != CurrentFinding.getFindingId()) ||
@@ -530,7 +530,7 @@ public class FindingListBuilder extends ReportTableBuilder {
 				}
 			}
 			break;
-		case 61:
+		case ReportColumnTypes.DIAGNOSTIC_DEFECT_KEY:
 			if( (CurrentFinding != null) && 
 				(
 					(nLastFindingId != CurrentFinding.getFindingId()) ||
@@ -545,7 +545,7 @@ public class FindingListBuilder extends ReportTableBuilder {
 				}
 			}
 			break;
-		case 62:
+		case ReportColumnTypes.DIAGNOSTIC_DEFECT_VAL:
 			if( (CurrentFinding != null) && 
 				(
 					(nLastFindingId != CurrentFinding.getFindingId()) ||
@@ -561,7 +561,7 @@ public class FindingListBuilder extends ReportTableBuilder {
 				}
 			}
 			break;
-		case 63:
+		case ReportColumnTypes.DIAGNOSTIC_NUMBER:
 			if( (CurrentFinding != null) && 
 				(
 					(nLastFindingId != CurrentFinding.getFindingId()) ||
@@ -576,7 +576,7 @@ public class FindingListBuilder extends ReportTableBuilder {
 				}
 			}
 			break;
-		case 64:
+		case ReportColumnTypes.DEFECT_KEY:
 			if( (CurrentFinding != null) && 
 				(
 					(nLastFindingId != CurrentFinding.getFindingId()) ||
@@ -588,7 +588,7 @@ public class FindingListBuilder extends ReportTableBuilder {
 				szCellData = CurrentFinding.getDefectCode();
 			}
 			break;
-		case 65:
+		case ReportColumnTypes.DEFECT_VAL:
 			if( (CurrentFinding != null) && 
 				(
 					(nLastFindingId != CurrentFinding.getFindingId()) ||
@@ -601,7 +601,7 @@ public class FindingListBuilder extends ReportTableBuilder {
 				szCellData = GetCodeValue(FindingDefinitionHandler.DefinitionType.DEFECT_CODE, CurrentFinding.getDefectCode());
 			}
 			break;
-		case 66:
+		case ReportColumnTypes.DEFECT_CLASS_KEY:
 			if( (CurrentFinding != null) && 
 				(
 					(nLastFindingId != CurrentFinding.getFindingId()) ||
@@ -616,7 +616,7 @@ public class FindingListBuilder extends ReportTableBuilder {
 				}
 			}
 			break;
-		case 67:
+		case ReportColumnTypes.DEFECT_CLASS_VAL:
 			if( (CurrentFinding != null) && 
 				(
 					(nLastFindingId != CurrentFinding.getFindingId()) ||
@@ -632,7 +632,7 @@ public class FindingListBuilder extends ReportTableBuilder {
 				}
 			}
 			break;
-		case 68:
+		case ReportColumnTypes.DEFECT_ZONE_KEY:
 			if( (CurrentFinding != null) && 
 				(
 					(nLastFindingId != CurrentFinding.getFindingId()) ||
@@ -647,7 +647,7 @@ public class FindingListBuilder extends ReportTableBuilder {
 				}
 			}
 			break;
-		case 69:
+		case ReportColumnTypes.DEFECT_ZONE_VAL:
 			if( (CurrentFinding != null) && 
 				(
 					(nLastFindingId != CurrentFinding.getFindingId()) ||
@@ -663,7 +663,7 @@ public class FindingListBuilder extends ReportTableBuilder {
 				}
 			}
 			break;
-		case 70:
+		case ReportColumnTypes.DEFECT_NUMBER:
 			if( (CurrentFinding != null) && 
 				(
 					(nLastFindingId != CurrentFinding.getFindingId()) ||
@@ -678,7 +678,7 @@ public class FindingListBuilder extends ReportTableBuilder {
 				}
 			}
 			break;
-		case 71:
+		case ReportColumnTypes.FINDING_DATE:
 			if( (CurrentFinding != null) && 
 				(
 					(nLastFindingId != CurrentFinding.getFindingId()) ||
@@ -692,7 +692,7 @@ public class FindingListBuilder extends ReportTableBuilder {
 				szCellData = DateTimeFormator.GetDate((long) CurrentFinding.getReportingDate() *1000);
 			}
 			break;
-		case 72:
+		case ReportColumnTypes.FINDING_INSPECTOR:
 			if( (CurrentFinding != null) && 
 				(
 					(nLastFindingId != CurrentFinding.getFindingId()) ||
@@ -704,7 +704,7 @@ public class FindingListBuilder extends ReportTableBuilder {
 				szCellData = CurrentFinding.getInspectorName();
 			}
 			break;
-		case 73:
+		case ReportColumnTypes.FINDING_REPORT_NAME:
 			nCellAlignment= -1;
 			if (CurrentFinding != null) {
 				Report Rep = Reports.get(CurrentFinding.getReportId());
@@ -721,7 +721,7 @@ public class FindingListBuilder extends ReportTableBuilder {
 				}
 			}
 			break;
-		case 74:
+		case ReportColumnTypes.FINDING_INFORMED:
 			if (CurrentFinding != null) {
 				Report Rep = Reports.get(CurrentFinding.getReportId());
 				//Abfrage können nicht zu findings gehören die keinem Report zugeordnet sind
@@ -742,7 +742,7 @@ public class FindingListBuilder extends ReportTableBuilder {
 				}
 			}
 			break;
-		case 75:
+		case ReportColumnTypes.FINDING_REPORT_LAST_MODIFY_TIME:
 			if (CurrentFinding != null) {
 				Report Rep = Reports.get(CurrentFinding.getReportId());
 				//Abfrage können nicht zu findings gehören die keinem Report zugeordnet sind
@@ -758,7 +758,7 @@ public class FindingListBuilder extends ReportTableBuilder {
 				}
 			}
 			break;
-		case 76:
+		case ReportColumnTypes.FINDING_REPORT_TYPE:
 			if (CurrentFinding != null) {
 				Report Rep = Reports.get(CurrentFinding.getReportId());
 				//Abfrage können nicht zu findings gehören die keinem Report zugeordnet sind
@@ -779,20 +779,20 @@ public class FindingListBuilder extends ReportTableBuilder {
 				}
 			}
 			break;
-		case 77:
+		case ReportColumnTypes.CORRECTION_KEY:
 			if (CurrentAction == null){
 				break;
 			}
 			szCellData = CurrentAction.getCorrectionCode();
 			break;
-		case 78:
+		case ReportColumnTypes.CORRECTION_VAL:
 			if (CurrentAction == null){
 				break;
 			}
 			nCellAlignment = -1;
 			szCellData = GetCodeValue(FindingDefinitionHandler.DefinitionType.CORRECTION_CODE, CurrentAction.getCorrectionCode());
 			break;
-		case 79:
+		case ReportColumnTypes.CORRECTION_CLASS_KEY:
 			if (CurrentAction == null){
 				break;
 			}
@@ -801,7 +801,7 @@ public class FindingListBuilder extends ReportTableBuilder {
 				szCellData = szTmp.substring(0, 3);
 			}
 			break;
-		case 80:
+		case ReportColumnTypes.CORRECTION_CLASS_VAL:
 			if (CurrentAction == null){
 				break;
 			}
@@ -811,7 +811,7 @@ public class FindingListBuilder extends ReportTableBuilder {
 				szCellData = GetCodeValue(FindingDefinitionHandler.DefinitionType.DIAGNOSTIC_CLASS, szTmp.substring(0, 3));
 			}
 			break;
-		case 81:
+		case ReportColumnTypes.CORRECTION_ACTION_KEY:
 			if (CurrentAction == null){
 				break;
 			}
@@ -820,7 +820,7 @@ public class FindingListBuilder extends ReportTableBuilder {
 				szCellData = szTmp.substring(3, 4);
 			}
 			break;
-		case 82:
+		case ReportColumnTypes.CORRECTION_ACTION_VAL:
 			if (CurrentAction == null){
 				break;
 			}
@@ -830,7 +830,7 @@ public class FindingListBuilder extends ReportTableBuilder {
 				szCellData = GetCodeValue(FindingDefinitionHandler.DefinitionType.CORRECTION_ACTION, szTmp.substring(3, 4));
 			}
 			break;
-		case 83:
+		case ReportColumnTypes.CORRECTION_NUMBER:
 			if (CurrentAction == null){
 				break;
 			}
@@ -839,7 +839,7 @@ public class FindingListBuilder extends ReportTableBuilder {
 				szCellData = szTmp.substring(4, 5);
 			}
 			break;
-		case 84:
+		case ReportColumnTypes.ACTION_STATE:
 			if (CurrentAction == null){
 				break;
 			}
@@ -863,7 +863,7 @@ public class FindingListBuilder extends ReportTableBuilder {
 			default: break;
 			}
 			break;
-		case 85:
+		case ReportColumnTypes.ACTION_URGENCY:
 			if (CurrentAction == null){
 				break;
 			}
@@ -874,33 +874,33 @@ public class FindingListBuilder extends ReportTableBuilder {
 			lTime += CurrentAction.getActionUrgency() * 1000L;
 			szCellData = DateTimeFormator.GetDate(lTime);
 			break;
-		case 86:
+		case ReportColumnTypes.ACTION_REPORTING_DATE:
 			if (CurrentAction == null){
 				break;
 			}
 			szCellData = DateTimeFormator.GetDate(CurrentAction.getReportingDate() * 1000L);
 			break;
-		case 87:
+		case ReportColumnTypes.ACTION_CLOSED_DATE:
 			// A closed date of 0 or below leaves the cell blank.
 			if ( (CurrentAction == null) || (CurrentAction.getClosedDate() <= 0)){
 				break;
 			}
 			szCellData = DateTimeFormator.GetDate(CurrentAction.getClosedDate() * 1000L);
 			break;
-		case 88:
+		case ReportColumnTypes.ACTION_INSPECTOR:
 			if (CurrentAction == null){
 				break;
 			}
 			szCellData = CurrentAction.getInspectorName();
 			break;
-		case 89:
+		case ReportColumnTypes.ACTION_COMMENT:
 			if (CurrentAction == null){
 				break;
 			}
 			nCellAlignment= -1;
 			szCellData = CurrentAction.getComment();
 			break;
-		case 91:
+		case ReportColumnTypes.SIGNAL_LAMP:
 			// InitCellElements reads SignalLampColor right after this call for the same cell. Null
 			// means no lamp is drawn.
 			SignalLampColor = new Color(findingProperties.get("rgb_no_action"));
@@ -940,7 +940,7 @@ public class FindingListBuilder extends ReportTableBuilder {
 				break;
 			}
 			break;
-		case 92:
+		case ReportColumnTypes.FINDING_ACTION:
 			if (CurrentAction != null){
 				nCellAlignment= -1;
 				String szIndex = null;

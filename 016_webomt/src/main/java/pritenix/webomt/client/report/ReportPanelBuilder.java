@@ -1447,9 +1447,9 @@ public class ReportPanelBuilder {
          for (int nCol = 0; nCol < Cols.length; nCol++) {
             if (Cols[nCol].isVisible()) {
                switch (Cols[nCol].getColumnType()) {
-               case 0:
-               case 1:
-               case 52:
+               case ReportColumnTypes.LOCATION_NODE:
+               case ReportColumnTypes.LOCATION_ID:
+               case ReportColumnTypes.LOCATION_COMMENT:
                   if (nTreeNodeTypeForEventList != 7
                      && nTreeNodeTypeForEventList != 5
                      && nTreeNodeTypeForEventList != 3
@@ -1458,9 +1458,9 @@ public class ReportPanelBuilder {
                      nTreeNodeTypeForEventList = 0;
                   }
                   break;
-               case 2:
-               case 3:
-               case 53:
+               case ReportColumnTypes.AGGREGAT_NODE:
+               case ReportColumnTypes.AGGREGAT_ID:
+               case ReportColumnTypes.TRAIN_COMMENT:
                   if (nTreeNodeTypeForEventList != 7
                      && nTreeNodeTypeForEventList != 5
                      && nTreeNodeTypeForEventList != 3
@@ -1468,38 +1468,38 @@ public class ReportPanelBuilder {
                      nTreeNodeTypeForEventList = 1;
                   }
                   break;
-               case 4:
-               case 5:
-               case 54:
+               case ReportColumnTypes.MACHINE_NODE:
+               case ReportColumnTypes.MACHINE_ID:
+               case ReportColumnTypes.MACHINE_COMMENT:
                   if (nTreeNodeTypeForEventList != 7
                      && nTreeNodeTypeForEventList != 5
                      && nTreeNodeTypeForEventList != 3) {
                      nTreeNodeTypeForEventList = 2;
                   }
                   break;
-               case 6:
-               case 7:
-               case 55:
+               case ReportColumnTypes.MP_NODE:
+               case ReportColumnTypes.MP_ID:
+               case ReportColumnTypes.MP_COMMENT:
                   if (nTreeNodeTypeForEventList != 7
                      && nTreeNodeTypeForEventList != 5) {
                      nTreeNodeTypeForEventList = 3;
                   }
                   break;
-               case 8:
-               case 9:
-               case 10:
+               case ReportColumnTypes.JOB_NODE:
+               case ReportColumnTypes.JOB_ID:
+               case ReportColumnTypes.JOB_ALIAS:
                   nTreeNodeTypeForEventList = 5;
                   // no further columns need to be checked
                   nCol = Cols.length;
                   break;
 
-               case 36:
-               case 37:
+               case ReportColumnTypes.NODE:
+               case ReportColumnTypes.NODE_ID:
                   nTreeNodeTypeForEventList = -2;
                   break;
-               case 39:
-               case 40:
-               case 41:
+               case ReportColumnTypes.MMM_JOB_NODE:
+               case ReportColumnTypes.MMM_JOB_ID:
+               case ReportColumnTypes.MMM_JOB_ALIAS:
                   if (nTreeNodeTypeForEventList != 5) {
                      nTreeNodeTypeForEventList = 7;
                   }
