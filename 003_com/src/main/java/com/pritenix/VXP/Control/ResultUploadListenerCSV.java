@@ -117,7 +117,7 @@ public class ResultUploadListenerCSV implements SelectionListener
     				// extension) is the base name: "run.sr01ph" becomes "run.csv".
     				szNewFilename = szNewFilename + File.separator + szNurFilename + szExtensioncsv;
     				// If the .csv already exists the user is asked; "No" skips this file.
-    				if (fileDoesntExist(szNewFilename))
+    				if (mayWriteFile(szNewFilename))
     				{
                           // create directories if they don't exist
                           File directory = new File(destPath);
@@ -409,7 +409,7 @@ public class ResultUploadListenerCSV implements SelectionListener
 	/**
 	 * Returns true when the target is missing or the user confirms overwriting it.
 	 */
-	private boolean fileDoesntExist(String destFileName)
+	private boolean mayWriteFile(String destFileName)
 	{
 		 File newFile = new File(destFileName);
 		 boolean bDoTransfer = false;

@@ -184,7 +184,7 @@ public class TreeSelectionAdapter extends SelectionAdapter
 						else
 						{
 							//check for overwriting
-							bContinue = fileDoesntExist(destinationFile, szFilename);
+							bContinue = mayWriteFile(destinationFile, szFilename);
 						}
 						if (bContinue)
 						{
@@ -215,7 +215,7 @@ public class TreeSelectionAdapter extends SelectionAdapter
 								if (dialog.getButtonID() == 4)
 								{
 								  String szTempFile = szTempDestination+File.separator+itemName;
-								  if (fileDoesntExist(destinationFile, szFilename))
+								  if (mayWriteFile(destinationFile, szFilename))
 								  {
 									  // The base name keeps the dot: "ROUTE.dr__bt" gives
 									  // "ROUTE.", and convertToI32 appends I32. The overwrite test
@@ -274,7 +274,7 @@ public class TreeSelectionAdapter extends SelectionAdapter
 	 * @param szFilename	name of the file to be tested
 	 * @return boolean value whether to transfer the file can be done
 	 */
-	private boolean fileDoesntExist(File destDir, String szFilename)
+	private boolean mayWriteFile(File destDir, String szFilename)
 	{
 		File newFile;
 		boolean bDoTransfer;
@@ -368,9 +368,9 @@ public class TreeSelectionAdapter extends SelectionAdapter
 			  if (bRead)
 			  {
 				  File newFile = new File(szDestinationFolder);
-				  // The overwrite test gets the device file name, which fileDoesntExist turns into
+				  // The overwrite test gets the device file name, which mayWriteFile turns into
 				  // the .uff name.
-				  if (fileDoesntExist(newFile, szFilename))
+				  if (mayWriteFile(newFile, szFilename))
 				  {
 					  switchToSpecificConversion(szDestinationFolder, szNewFile, vibxpertFile);
 				  }

@@ -47,12 +47,12 @@ public class FileAdministration {
      * @param szNewFile
      * @return true if this file doesn't exist
      */
-    private boolean fileDoesntExist(String szNewFile)
+    private boolean mayWriteFile(String szNewFile)
     {
-		boolean bNoFile = false; 
+		boolean bMayWrite = false; 
     	if( resultFromDialog==1) {
-    		bNoFile=true; /* overwrite all existing files */
-    		return bNoFile;
+    		bMayWrite=true; /* overwrite all existing files */
+    		return bMayWrite;
     	}
     	
     	resultFromDialog=-1;
@@ -76,14 +76,14 @@ public class FileAdministration {
             
             resultFromDialog=dialog.getReturnCode();
             /* if user opts for overwriting (single or all) file open for writing */
-            if(resultFromDialog==0) bNoFile=true;
+            if(resultFromDialog==0) bMayWrite=true;
             if( resultFromDialog==1) {
-        		bNoFile=true; /* overwrite all existing files */
+        		bMayWrite=true; /* overwrite all existing files */
             }
         }
         else
-            bNoFile = true; /* file doesn't yet exist */
-        return bNoFile;
+            bMayWrite = true; /* file doesn't yet exist */
+        return bMayWrite;
     }
 
     /**
@@ -101,7 +101,7 @@ public class FileAdministration {
         // listed.
         newFile = null;
         
-        if (fileDoesntExist(szNewFile))
+        if (mayWriteFile(szNewFile))
         {
             // The shell stays disabled with a wait cursor until closeFile runs, so every non-null
             // stream must be closed through it.
