@@ -1078,14 +1078,14 @@ ChangeListener
 		/* change cursor style */
 		else if(szCommand.equals("CURSOR STYLE LARGE"))
 		{
-			DiagramPanel.SetCursorStyle(1);
+			DiagramPanel.SetCursorStyle(DrawingArea.CURSOR_STYLE_LARGE);
 			DiagramPanel.repaint();
 			DiagramPanel.requestFocus();
 		}
 
 		else if(szCommand.equals("CURSOR STYLE SMALL"))
 		{
-			DiagramPanel.SetCursorStyle(2);
+			DiagramPanel.SetCursorStyle(DrawingArea.CURSOR_STYLE_SMALL);
 			DiagramPanel.repaint();
 			DiagramPanel.requestFocus();
 		}

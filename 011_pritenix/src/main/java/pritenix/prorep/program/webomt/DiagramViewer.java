@@ -508,13 +508,13 @@ public void actionPerformed(ActionEvent Evt)
 	}
 	else if (szCommand.equals("CURSOR STYLE LARGE"))
 	{
-		DiagramPanel.SetCursorStyle(1);
+		DiagramPanel.SetCursorStyle(DrawingArea.CURSOR_STYLE_LARGE);
 		DiagramPanel.repaint();
 		DiagramPanel.requestFocus();
 	}
 	else if (szCommand.equals("CURSOR STYLE SMALL"))
 	{
-		DiagramPanel.SetCursorStyle(2);
+		DiagramPanel.SetCursorStyle(DrawingArea.CURSOR_STYLE_SMALL);
 		DiagramPanel.repaint();
 		DiagramPanel.requestFocus();
 	}
@@ -1925,7 +1925,7 @@ public void setMainCursor(int nCursorIndex, int nDataLine)
 {
 	InformationDisplay.SetElementSelected(3, true);
 	ControlMenu.SetItemSelected(1, true);
-	DiagramPanel.SetCursorStyle(2);
+	DiagramPanel.SetCursorStyle(DrawingArea.CURSOR_STYLE_SMALL);
 	DiagramPanel.SetCursorVisible(true);
 	DiagramPanel.SetDataLine(nDataLine);
 	DiagramPanel.SetCursorIndex(nCursorIndex);
