@@ -13,6 +13,7 @@ import java.util.StringTokenizer;
 import org.apache.avalon.framework.logger.Logger;
 
 import pritenix.webomt.dao.DaoAccessComponent;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.dao.config.DaoConfig;
 import pritenix.webomt.dao.iface.DbVersionDao;
 import pritenix.webomt.srv.session.LoginException;
@@ -57,7 +58,7 @@ public class DbVersionMapDao extends BaseSqlMapDao implements DbVersionDao
       if(bExclusiveLock)
       {
         LoginException    LoginExc = new LoginException();
-        LoginExc.SetErrorCode( -27 );
+        LoginExc.SetErrorCode( ErrorCodes.DB_EXCLUSIVE_LOCKED );
         throw LoginExc;
       }
 
@@ -84,25 +85,25 @@ public class DbVersionMapDao extends BaseSqlMapDao implements DbVersionDao
           case -1905:
             {
               LoginException    LoginExc = new LoginException();
-              LoginExc.SetErrorCode( -30 );
+              LoginExc.SetErrorCode( ErrorCodes.INVALID_DB_PASSWORD );
               throw LoginExc;
             }
           case -1811:
             {
               LoginException    LoginExc = new LoginException();
-              LoginExc.SetErrorCode( -8 );
+              LoginExc.SetErrorCode( ErrorCodes.DAO_ERROR );
               throw LoginExc;
             }
           case -1036:
             {
               LoginException    LoginExc = new LoginException();
-              LoginExc.SetErrorCode( -32 );
+              LoginExc.SetErrorCode( ErrorCodes.TOO_MANY_CLIENT_TASKS );
               throw LoginExc;
             }
           case -1024:
             {
               LoginException    LoginExc = new LoginException();
-              LoginExc.SetErrorCode( -27 );
+              LoginExc.SetErrorCode( ErrorCodes.DB_EXCLUSIVE_LOCKED );
               throw LoginExc;
             }
           default:
@@ -113,7 +114,7 @@ public class DbVersionMapDao extends BaseSqlMapDao implements DbVersionDao
             }
             {
               LoginException    LoginExc = new LoginException();
-              LoginExc.SetErrorCode( -100 );
+              LoginExc.SetErrorCode( ErrorCodes.ERROR_SQL );
               throw LoginExc;
             }
         }
@@ -153,7 +154,7 @@ public class DbVersionMapDao extends BaseSqlMapDao implements DbVersionDao
           case -1905:
             {
               LoginException    LoginExc = new LoginException();
-              LoginExc.SetErrorCode( -30 );
+              LoginExc.SetErrorCode( ErrorCodes.INVALID_DB_PASSWORD );
               throw LoginExc;
             }
           // This code shares the -8 mapping with -1811.
@@ -161,19 +162,19 @@ public class DbVersionMapDao extends BaseSqlMapDao implements DbVersionDao
           case -1811:
             {
               LoginException    LoginExc = new LoginException();
-              LoginExc.SetErrorCode( -8 );
+              LoginExc.SetErrorCode( ErrorCodes.DAO_ERROR );
               throw LoginExc;
             }
           case -1036:
             {
               LoginException    LoginExc = new LoginException();
-              LoginExc.SetErrorCode( -32 );
+              LoginExc.SetErrorCode( ErrorCodes.TOO_MANY_CLIENT_TASKS );
               throw LoginExc;
             }
           case -1024:
             {
               LoginException    LoginExc = new LoginException();
-              LoginExc.SetErrorCode( -27 );
+              LoginExc.SetErrorCode( ErrorCodes.DB_EXCLUSIVE_LOCKED );
               throw LoginExc;
             }
           default:
@@ -184,7 +185,7 @@ public class DbVersionMapDao extends BaseSqlMapDao implements DbVersionDao
             }
             {
               LoginException    LoginExc = new LoginException();
-              LoginExc.SetErrorCode( -100 );
+              LoginExc.SetErrorCode( ErrorCodes.ERROR_SQL );
               throw LoginExc;
             }
         }
@@ -199,7 +200,7 @@ public class DbVersionMapDao extends BaseSqlMapDao implements DbVersionDao
         {
           DaoConfig.LogContextError(Con);
           LoginException    LoginExc = new LoginException();
-          LoginExc.SetErrorCode( -8 );
+          LoginExc.SetErrorCode( ErrorCodes.DAO_ERROR );
           throw LoginExc;
         }
       }
