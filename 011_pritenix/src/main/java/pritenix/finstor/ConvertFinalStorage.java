@@ -1608,8 +1608,7 @@ public class ConvertFinalStorage
     nByte2 |= (abyData [inIndex + 1] & 0xFF);
 
     // combine in correct byte order
-    int nDummy = 0;
-    nDummy = nByte1 << 8 | nByte2;
+    int nDummy = nByte1 << 8 | nByte2;
     fLowRes = nDummy;
 
     // check if the value contain possible decimals behind the comma
@@ -1670,8 +1669,7 @@ public class ConvertFinalStorage
     nByte4 |= (abyData [inIndex + 3] & 0xFF);
 
     // combine in correct byte order
-    int nDummy = 0;
-    nDummy = nByte3 << 8 | nByte2;
+    int nDummy = nByte3 << 8 | nByte2;
     nDummy = nDummy << 8 | nByte4;
     fHighRes = nDummy;
 
