@@ -292,8 +292,7 @@ public class DspThread implements Runnable
 						LocalDir.mkdirs();
 
 					// >>> try file transfer
-					boolean bResult = true;
-					bResult = receiveDataFile( szHost, nPort, CurrentDataFile, szStorLoc, szMeasPos, nMacNumber, szLocalDir );
+					boolean bResult = receiveDataFile( szHost, nPort, CurrentDataFile, szStorLoc, szMeasPos, nMacNumber, szLocalDir );
 					
 					if ( bExportFiles == true && bExtendedFilenames == true )
                     {
