@@ -406,8 +406,7 @@ public class FinalStorageApplet extends BasicOnlineApplet implements
 		File WorkPath = new File(szBinPath, szFINAL_STORAGE_PATH);
 		if(WorkPath.exists() == false) WorkPath.mkdirs();	 
 		try {
-			FinstorDownload Request = null;
-			Request = new FinstorDownload(szHost, nPort, WorkPath, "finstor.tgz");
+			FinstorDownload Request = new FinstorDownload(szHost, nPort, WorkPath, "finstor.tgz");
 			Request.SetFinstorNum(nFinstorNo);
 			Request.SetReadMode(nFinstorMode);
 			Request.SetFsUser(szFinstorUser);
