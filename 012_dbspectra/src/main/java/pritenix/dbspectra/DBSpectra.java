@@ -308,12 +308,11 @@ public class DBSpectra  extends    JFrame
 			SaveDatabase(true);
 
    	} else if( szCommand.equals("AC_SORT_NAME") )    {
-			// 1 and 2 are the sort keys used for name and for date/time.
-			CurrentDatabase.Sort(1);
+			CurrentDatabase.Sort(LevelDataBase.SORT_BY_NAME);
 			UpdateDatabaseView();
 
    	} else if( szCommand.equals("AC_SORT_DATE") )    {
-			CurrentDatabase.Sort(2);
+			CurrentDatabase.Sort(LevelDataBase.SORT_BY_DATE);
 			UpdateDatabaseView();
 
 		} else if( szCommand.equals("NEW_DATA_FILE") )    {
