@@ -725,7 +725,7 @@ abstract public class DrawingArea extends JPanel
 
 						// delta cursor must be activated in case of side band cursor
 
-						if(MultiLineCursor.IsCursorActive(2))
+						if(MultiLineCursor.IsCursorActive(MultiCursor.CURSOR_STOP))
 						{
 							bSwitchActiveCursor = true;
 						}
@@ -737,7 +737,7 @@ abstract public class DrawingArea extends JPanel
 
 						// main cursor must be activated in case of side band cursor
 
-						if(MultiLineCursor.IsCursorActive(1))
+						if(MultiLineCursor.IsCursorActive(MultiCursor.CURSOR_BASE))
 						{
 							bSwitchActiveCursor = true;
 						}
@@ -752,7 +752,7 @@ abstract public class DrawingArea extends JPanel
 
 						// main cursor must be activated in case of side band cursor
 
-						if(MultiLineCursor.IsCursorActive(1))
+						if(MultiLineCursor.IsCursorActive(MultiCursor.CURSOR_BASE))
 						{
 							bSwitchActiveCursor = true;
 						}
@@ -764,7 +764,7 @@ abstract public class DrawingArea extends JPanel
 
 						// delta cursor must be activated in case of side band cursor
 
-						if(MultiLineCursor.IsCursorActive(2))
+						if(MultiLineCursor.IsCursorActive(MultiCursor.CURSOR_STOP))
 						{
 							bSwitchActiveCursor = true;
 						}
@@ -773,8 +773,8 @@ abstract public class DrawingArea extends JPanel
 
 				// always set delta cursor first
 
-				MultiLineCursor.ChangeCursorValue(2, GetCursorValueX(nStopCursor));
-				MultiLineCursor.ChangeCursorValue(1, GetCursorValueX(nBaseCursor));
+				MultiLineCursor.ChangeCursorValue(MultiCursor.CURSOR_STOP, GetCursorValueX(nStopCursor));
+				MultiLineCursor.ChangeCursorValue(MultiCursor.CURSOR_BASE, GetCursorValueX(nBaseCursor));
 
 				// check for active cursor of sideband, a second switch restores the previous one
 
