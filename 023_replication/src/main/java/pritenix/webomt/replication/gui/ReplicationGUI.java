@@ -544,7 +544,7 @@ public class ReplicationGUI extends JFrame implements ActionListener,
 			if ((nCloseOption == JOptionPane.YES_OPTION)
 					|| (nCloseOption == JOptionPane.NO_OPTION)) {
 
-				if (nCloseOption == 0) {
+				if (nCloseOption == JOptionPane.YES_OPTION) {
 					logger.info("Try to save configuration.");
 					try {
 						// The configuration is stored under the master alias, the same key
@@ -574,7 +574,7 @@ public class ReplicationGUI extends JFrame implements ActionListener,
 						logger.error("Could not save configuration!");
 						exc.printStackTrace();
 					}
-				} else if (nCloseOption == 1) {
+				} else if (nCloseOption == JOptionPane.NO_OPTION) {
 					logger.info("Exit without saving configuration.");
 				}
 				logger.info("Closed replication program.\n");
