@@ -4,6 +4,7 @@ import com.pritenix.VXP.Communicate;
 import com.pritenix.VXP.CurrentUnits;
 import com.pritenix.VXP.FixMembers;
 import com.pritenix.VXP.VXPProperties;
+import com.pritenix.VXP.code.DoFile;
 import com.pritenix.VXP.code.FileTransferDialog;
 import com.pritenix.VXP.code.IEEE32File;
 import com.pritenix.VXP.code.SelectionDialog;
@@ -113,7 +114,7 @@ public class TreeSelectionAdapter extends SelectionAdapter
 		comm = new Communicate(shell);
 		// Units are read once, before the loop, and only for button 3 with a non-empty selection.
 		// Only the UFF path that follows passes them to the converters.
-		if ((dialog.getButtonID() == 3) && (selectedItem.length > 0))
+		if ((dialog.getButtonID() == DoFile.FILE_UFF) && (selectedItem.length > 0))
 		{
 			units.readIn(comm, FixMembers.getTempPath());
 		}
@@ -170,8 +171,8 @@ public class TreeSelectionAdapter extends SelectionAdapter
 						// Buttons 3 and 4 read into the temp path, or into the destination when
 						// that is empty, and ask about overwriting only for the converted file.
 						// Other buttons ask before reading.
-						if ((dialog.getButtonID() == 3) ||
-								(dialog.getButtonID() == 4))
+						if ((dialog.getButtonID() == DoFile.FILE_UFF) ||
+								(dialog.getButtonID() == DoFile.FILE_I32))
 						{
 							//write server file to temporary folder
 							String szTempFolder = FixMembers.getTempPath();
@@ -200,7 +201,7 @@ public class TreeSelectionAdapter extends SelectionAdapter
 								// after the loop.
 								bTransferOK = true;
 								//if option == conversion to UFF start conversion to UFF
-								if (dialog.getButtonID() == 3)
+								if (dialog.getButtonID() == DoFile.FILE_UFF)
 								{
 								  String szTempFile = szTempDestination+File.separator+itemName;
 								  //vxp copy has a different name (no extension)
@@ -212,7 +213,7 @@ public class TreeSelectionAdapter extends SelectionAdapter
 								  }
 								}
 								
-								if (dialog.getButtonID() == 4)
+								if (dialog.getButtonID() == DoFile.FILE_I32)
 								{
 								  String szTempFile = szTempDestination+File.separator+itemName;
 								  if (mayWriteFile(destinationFile, szFilename))
@@ -257,7 +258,7 @@ public class TreeSelectionAdapter extends SelectionAdapter
 			}
 		}
 		// DBSpectra opens at the top-left corner of the shell.
-		if (bTransferOK && dialog.getButtonID() == 5)
+		if (bTransferOK && dialog.getButtonID() == DoFile.FILE_SOUND)
 		{
 			Rectangle shellDimension = shell.getBounds();
   		  	DBSpectra showSpectra = new DBSpectra();
@@ -283,7 +284,7 @@ public class TreeSelectionAdapter extends SelectionAdapter
 		// For buttons 3 and 4 the test is on the converted name: everything up to the first dot,
 		// plus uff or I32. For example, "a.b.c" is checked as "a.uff". The method returns true if
 		// the file is absent or the user answers Yes.
-		if (dialog.getButtonID() == 3)
+		if (dialog.getButtonID() == DoFile.FILE_UFF)
 		{
 			// Without a dot, indexOf gives -1 and the base is empty, so the name checked is just
 			// "uff".
@@ -291,7 +292,7 @@ public class TreeSelectionAdapter extends SelectionAdapter
 			szNewFile = szFilename.substring(0, indexDot+1);
 			szNewFile += "uff";
 		}
-		if (dialog.getButtonID() == 4)
+		if (dialog.getButtonID() == DoFile.FILE_I32)
 		{
 			int indexDot = szFilename.indexOf(".");
 			szNewFile = szFilename.substring(0, indexDot+1);

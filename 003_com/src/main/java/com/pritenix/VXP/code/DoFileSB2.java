@@ -127,11 +127,11 @@ public class DoFileSB2 extends ToolbarFrame implements IFileInformation
 		// unknown number, are searched recursively.
 		switch (nr)
 		{
-			case 0:
+			case DoFile.FILE_PDF:
 				return false;
-			case 1:
+			case DoFile.FILE_SCREENSHOT:
 				return false;
-			case 2:
+			case DoFile.FILE_CSV:
 			default:
 				return true; 
 		}
@@ -150,11 +150,11 @@ public class DoFileSB2 extends ToolbarFrame implements IFileInformation
 		// Unknown numbers give null.
 		switch (nr)
 		{
-			case 0:
+			case DoFile.FILE_PDF:
 				return szExtensionsPDF;
-			case 1:
+			case DoFile.FILE_SCREENSHOT:
 				return szExtensionsScreenShot;
-			case 2:
+			case DoFile.FILE_CSV:
 				return szExtensionsAll;
 		}
 		return null;
@@ -164,11 +164,11 @@ public class DoFileSB2 extends ToolbarFrame implements IFileInformation
 	{
 		switch (nr)
 		{
-			case 0:
+			case DoFile.FILE_PDF:
 				return szPDFFiles;
-			case 1:
+			case DoFile.FILE_SCREENSHOT:
 				return szScreenShot;
-			case 2:
+			case DoFile.FILE_CSV:
 				return szRootFile;
 		}
 		return null;
@@ -178,9 +178,9 @@ public class DoFileSB2 extends ToolbarFrame implements IFileInformation
 	{
 		// 0 is the printer folder and 1 is /tmp. Every other number falls back to the results
 		// folder.
-		if (nr == 0)
+		if (nr == DoFile.FILE_PDF)
 			return szPDFDeviceHomeDir;
-		else if (nr == 1)
+		else if (nr == DoFile.FILE_SCREENSHOT)
 			return szDeviceTmpFolder;
 		else
 			return szDeviceHomeDir; 

@@ -185,17 +185,17 @@ public class DoFileVXP extends ToolbarFrame implements IFileInformation
 		// Only the PDF and screenshot codes 0 and 1 are non-recursive. Unknown codes count as
 		// recursive.
 		switch(nr){
-		case 0:
+		case DoFile.FILE_PDF:
 			return false;
-		case 1:
+		case DoFile.FILE_SCREENSHOT:
 			return false;
-		case 2:
+		case DoFile.FILE_CSV:
 			return true;
-		case 3:
+		case DoFile.FILE_UFF:
 			return true;
-		case 4:
+		case DoFile.FILE_I32:
 			return true;
-		case 5:
+		case DoFile.FILE_SOUND:
 			return true;
 		default:
 			return true;
@@ -206,17 +206,17 @@ public class DoFileVXP extends ToolbarFrame implements IFileInformation
 	{
 		// Unknown codes return null.
 		switch(nr){
-		case 0:
+		case DoFile.FILE_PDF:
 			return szExtensionsPDF;
-		case 1:
+		case DoFile.FILE_SCREENSHOT:
 			return szExtensionsScreenShot;
-		case 2:
+		case DoFile.FILE_CSV:
 			return szExtensionsAll;
-		case 3:
+		case DoFile.FILE_UFF:
 			return szExtensionsAll;
-		case 4:
+		case DoFile.FILE_I32:
 			return szExtensionsAll;
-		case 5:
+		case DoFile.FILE_SOUND:
 			return szExtensionsAll;
 		default:
 			return null;
@@ -226,17 +226,17 @@ public class DoFileVXP extends ToolbarFrame implements IFileInformation
 	public String getRootName(int nr)
 	{
 		switch(nr){
-		case 0:
+		case DoFile.FILE_PDF:
 			return szPDFFiles;
-		case 1:
+		case DoFile.FILE_SCREENSHOT:
 			return szScreenShot;
-		case 2:
+		case DoFile.FILE_CSV:
 			return szRootFile;
-		case 3:
+		case DoFile.FILE_UFF:
 			return szRootFile;
-		case 4:
+		case DoFile.FILE_I32:
 			return szRootFile;
-		case 5:
+		case DoFile.FILE_SOUND:
 			return szRootFile;
 		default:
 			return null;
@@ -246,9 +246,9 @@ public class DoFileVXP extends ToolbarFrame implements IFileInformation
 	public String getDeviceHomeDirectory(int nr)
 	{
 		// Every code other than 0 and 1, unknown ones included, uses /data/mmresults.
-		if (nr == 0)
+		if (nr == DoFile.FILE_PDF)
 			return szPDFDeviceHomeDir;
-		else if (nr == 1)
+		else if (nr == DoFile.FILE_SCREENSHOT)
 			return szDeviceTmpFolder;
 		else
 			return szDeviceHomeDir;
@@ -266,7 +266,7 @@ public class DoFileVXP extends ToolbarFrame implements IFileInformation
 	 */
 	public boolean fileNameFits(int iconNumber, String szFilename)
 	{
-		if  (iconNumber != 3 && iconNumber != 4 && iconNumber != 5)
+		if  (iconNumber != DoFile.FILE_UFF && iconNumber != DoFile.FILE_I32 && iconNumber != DoFile.FILE_SOUND)
 			return true;
 			
 		// At least eight characters are required, so at least one character comes before the
@@ -277,7 +277,7 @@ public class DoFileVXP extends ToolbarFrame implements IFileInformation
 		if (!szExtension.startsWith("."))
 			return false;
 
-		if (iconNumber == 5)
+		if (iconNumber == DoFile.FILE_SOUND)
 		{
 			// This exact extension is accepted before the prefix and kind checks, although its
 			// kind "__" is not in the sound list.
@@ -306,7 +306,7 @@ public class DoFileVXP extends ToolbarFrame implements IFileInformation
 			String szKindOfMeasurement = szExtension.substring(5,7);
 			String[] szKnownKind = new String[0];
 			
-			if (iconNumber == 3)
+			if (iconNumber == DoFile.FILE_UFF)
 			{
 				String[] szUffExtension = {
 											"as",
@@ -329,7 +329,7 @@ public class DoFileVXP extends ToolbarFrame implements IFileInformation
 											};
 				szKnownKind = szUffExtension;
 			}
-			else if (iconNumber == 4)
+			else if (iconNumber == DoFile.FILE_I32)
 			{
 				// IEEE export accepts only the kind "tr".
 				String[] szI32Extension = { "tr"};

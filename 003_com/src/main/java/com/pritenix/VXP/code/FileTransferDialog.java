@@ -103,7 +103,7 @@ protected void createButtonsForButtonBar(Composite parent) {
 	  transferButton = createButton(parent, BUTTON_GETFILE, szGet,
 		        true);
 	  // iconID 2 gets the CSV upload listener; every other id uses the tree selection adapter.
-	  if (iconID == 2){
+	  if (iconID == DoFile.FILE_CSV){
 		  transferButton.addSelectionListener(new ResultUploadListenerCSV(shell, this));  
 	  } else {
 		  transferButton.addSelectionListener(new TreeSelectionAdapter(shell, this));
@@ -314,10 +314,10 @@ protected void createButtonsForButtonBar(Composite parent) {
 		  int arguments = SWT.SINGLE | SWT.H_SCROLL | SWT.V_SCROLL;
 		  // these file types allow selecting several files at once
 		  switch (iconID){
-		  case 0:
-		  case 1: 
-		  case 2: 
-		  case 5: 
+		  case DoFile.FILE_PDF:
+		  case DoFile.FILE_SCREENSHOT: 
+		  case DoFile.FILE_CSV: 
+		  case DoFile.FILE_SOUND: 
 			  arguments = SWT.MULTI | SWT.H_SCROLL | SWT.V_SCROLL;
 			  break;
 	
@@ -362,15 +362,15 @@ protected void createButtonsForButtonBar(Composite parent) {
 	  private void setMessageFileTree(){
 		  
 		  switch (iconID){   
-		  case 0: 
-		  case 1:
+		  case DoFile.FILE_PDF: 
+		  case DoFile.FILE_SCREENSHOT:
 			  setMessage(szSingleOrMultiple);
 			  break;
 			  
-		  case 2: 
-		  case 5:
-		  case 3:
-		  case 4:
+		  case DoFile.FILE_CSV: 
+		  case DoFile.FILE_SOUND:
+		  case DoFile.FILE_UFF:
+		  case DoFile.FILE_I32:
 			  setMessage(szSelectFileAddOn);
 			  break;
 		  default: 
@@ -441,7 +441,7 @@ protected void createButtonsForButtonBar(Composite parent) {
 		    		} else 	{
 		    			String showName = fileName;
 		    			
-		    			if (iconID == 2) {
+		    			if (iconID == DoFile.FILE_CSV) {
 		    				filterForCSV(parentItem, showName);
 		    			} else {
 		    				filterOhneExtension(parentItem, showName);
