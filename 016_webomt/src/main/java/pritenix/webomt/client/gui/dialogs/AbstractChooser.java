@@ -35,6 +35,7 @@ import pritenix.webomt.client.gui.dialogs.chooser.ChooserToolBar;
 import pritenix.webomt.client.gui.tree.FastJTree;
 import pritenix.webomt.client.gui.tree.filter.FilteredTreeModel;
 import pritenix.webomt.client.gui.tree.filter.FolderFilter;
+import pritenix.webomt.data.category.CategoryTypes;
 
 /**
  * Base for tree/table choosers. The tree on the left and the table on the right mirror each
@@ -442,7 +443,7 @@ public abstract class AbstractChooser extends BasicDialog implements ListSelecti
     		for(Object o : aElements){
     			DefaultMutableTreeNode treenode = (DefaultMutableTreeNode)o;
     			Category cat = (Category)treenode.getUserObject();
-    			if(cat.getType() != 5){
+    			if(cat.getType() != CategoryTypes.CATEGORY){
     				elements.add(cat);
     			}
     			else{	    				
@@ -674,8 +675,8 @@ public abstract class AbstractChooser extends BasicDialog implements ListSelecti
             DefaultMutableTreeNode Selected = (DefaultMutableTreeNode) Path.getLastPathComponent();
             Category SelCat = (Category) Selected.getUserObject();
 
-            if (Selected.isLeaf() && ((SelCat.getType() == 2) || (SelCat.getType() == 7) || (SelCat.getType() == 0)
-                    || (SelCat.getType() == 1) || (SelCat.getType() == 4))) {
+            if (Selected.isLeaf() && ((SelCat.getType() == CategoryTypes.REPORT) || (SelCat.getType() == CategoryTypes.LIVE_DOCUMENT) || (SelCat.getType() == CategoryTypes.TEMPLATE)
+                    || (SelCat.getType() == CategoryTypes.SEQUENCE) || (SelCat.getType() == CategoryTypes.PDF_REPORT))) {
                 AddItemChildrenToList((DefaultMutableTreeNode) Selected.getParent());
                 SelectNodeInList(Selected);
             } else {
@@ -869,7 +870,7 @@ public abstract class AbstractChooser extends BasicDialog implements ListSelecti
     private Set<Object> GetElementsInCategory(Category cat){
 		Set<Object> cats = new HashSet<Object>();
 		
-		if(cat.getType()!= 5)
+		if(cat.getType()!= CategoryTypes.CATEGORY)
 		{		    			
 			cats.add(cat);
 		}
@@ -881,7 +882,7 @@ public abstract class AbstractChooser extends BasicDialog implements ListSelecti
 				for(int i = 0; i< childs.length;i++)
 				{
 					Category child = (Category)childs[i];
-					if(child.getType() != 5){
+					if(child.getType() != CategoryTypes.CATEGORY){
 						cats.add(child);
 					}
 					else{

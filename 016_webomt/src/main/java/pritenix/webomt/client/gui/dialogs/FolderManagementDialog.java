@@ -52,6 +52,7 @@ import pritenix.webomt.client.help.HelpSupport;
 import pritenix.webomt.client.srvcom.AbstractSrvComFactory;
 import pritenix.webomt.client.srvcom.ReportSrvCom;
 import pritenix.webomt.client.srvcom.SrvComFactory;
+import pritenix.webomt.data.category.CategoryTypes;
 import pritenix.webomt.data.category.FolderWrapper;
 
 /**
@@ -699,7 +700,7 @@ public class FolderManagementDialog extends BasicDialog implements LocaleListene
             boolean bIsOwner = nUserId == SelectFolder.getOwnerId();
 
             // type 5: folder
-            if( SelectFolder.getType() == 5 )
+            if( SelectFolder.getType() == CategoryTypes.CATEGORY )
             {
                // Privileges are JVM system properties. Boolean.getBoolean is true only when the
                // property exists and equals "true", ignoring case, so a missing property means no
@@ -751,7 +752,7 @@ public class FolderManagementDialog extends BasicDialog implements LocaleListene
                }
             }
             // type 0: template
-            else if( SelectFolder.getType() == 0 )
+            else if( SelectFolder.getType() == CategoryTypes.TEMPLATE )
             {
                if( bIsOwner || Boolean.getBoolean( "omt.privilege.tem_move" ) )
                {
@@ -782,7 +783,7 @@ public class FolderManagementDialog extends BasicDialog implements LocaleListene
                }
             }
             // type 1: sequence
-            else if( SelectFolder.getType() == 1 )
+            else if( SelectFolder.getType() == CategoryTypes.SEQUENCE )
             {
                if( bIsOwner || Boolean.getBoolean( "omt.privilege.seq_move" ) )
                {
@@ -811,9 +812,9 @@ public class FolderManagementDialog extends BasicDialog implements LocaleListene
                }
             }
             // types 2, 4, 7: reports
-            else if( ( SelectFolder.getType() == 2
-              || ( SelectFolder.getType() == 4 )
-              || ( SelectFolder.getType() == 7 ) ) )
+            else if( ( SelectFolder.getType() == CategoryTypes.REPORT
+              || ( SelectFolder.getType() == CategoryTypes.PDF_REPORT )
+              || ( SelectFolder.getType() == CategoryTypes.LIVE_DOCUMENT ) ) )
             {
                if( bIsOwner || Boolean.getBoolean( "omt.privilege.edit_report" ) )
                {
@@ -881,18 +882,18 @@ public class FolderManagementDialog extends BasicDialog implements LocaleListene
                   {
                      // A non-owned folder at level 0 blocks delete. Non-owned folders never change
                      // the cut flag.
-                     if( Selected.getType() == 5 && Selected.getLevel() == 0 )
+                     if( Selected.getType() == CategoryTypes.CATEGORY && Selected.getLevel() == 0 )
                      {
                         bDelete = false;
                      }
-                     else if( Selected.getType() == 5 )
+                     else if( Selected.getType() == CategoryTypes.CATEGORY )
                      {
                         if( !Boolean.getBoolean( "omt.privilege.delete_category" ) )
                         {
                            bDelete = false;
                         }
                      }
-                     else if( Selected.getType() == 0 )
+                     else if( Selected.getType() == CategoryTypes.TEMPLATE )
                      {
                         // Delete is reassigned from the rights bits and cut is narrowed by them,
                         // then both are cleared where the privilege is missing.
@@ -908,7 +909,7 @@ public class FolderManagementDialog extends BasicDialog implements LocaleListene
                            bCut = false;
                         }
                      }
-                     else if( Selected.getType() == 1 )
+                     else if( Selected.getType() == CategoryTypes.SEQUENCE )
                      {
                         bDelete = CheckRights( Selected, 2 );
                         bCut &= bDelete;
@@ -922,9 +923,9 @@ public class FolderManagementDialog extends BasicDialog implements LocaleListene
                            bCut = false;
                         }
                      }
-                     else if( ( Selected.getType() == 2
-                       || ( Selected.getType() == 4 )
-                       || ( Selected.getType() == 7 ) ) )
+                     else if( ( Selected.getType() == CategoryTypes.REPORT
+                       || ( Selected.getType() == CategoryTypes.PDF_REPORT )
+                       || ( Selected.getType() == CategoryTypes.LIVE_DOCUMENT ) ) )
                      {
                         bDelete = CheckRights( Selected, 2 );
                         bCut &= bDelete;
@@ -994,11 +995,11 @@ public class FolderManagementDialog extends BasicDialog implements LocaleListene
                DefaultMutableTreeNode SelectNode = (DefaultMutableTreeNode) Path.getLastPathComponent();
                Category SelectFolder = (Category) SelectNode.getUserObject();
 
-               boolean bReportItem = SelectFolder.getType() == 2;
-               bReportItem |= SelectFolder.getType() == 7;
-               bReportItem |= SelectFolder.getType() == 4;
-               bReportItem |= SelectFolder.getType() == 0;
-               bReportItem |= SelectFolder.getType() == 1;
+               boolean bReportItem = SelectFolder.getType() == CategoryTypes.REPORT;
+               bReportItem |= SelectFolder.getType() == CategoryTypes.LIVE_DOCUMENT;
+               bReportItem |= SelectFolder.getType() == CategoryTypes.PDF_REPORT;
+               bReportItem |= SelectFolder.getType() == CategoryTypes.TEMPLATE;
+               bReportItem |= SelectFolder.getType() == CategoryTypes.SEQUENCE;
 
                // A leaf of type 2, 7, 4, 0 or 1 is replaced by its parent folder as the paste
                // target. Paste applies the same redirection, and the two must stay in step.
@@ -1224,11 +1225,11 @@ public class FolderManagementDialog extends BasicDialog implements LocaleListene
             DefaultMutableTreeNode NewLocNode = (DefaultMutableTreeNode) Path.getLastPathComponent();
             Category SelectFolder = (Category) NewLocNode.getUserObject();
 
-            boolean bReportItem = SelectFolder.getType() == 2;
-            bReportItem |= SelectFolder.getType() == 7;
-            bReportItem |= SelectFolder.getType() == 4;
-            bReportItem |= SelectFolder.getType() == 0;
-            bReportItem |= SelectFolder.getType() == 1;
+            boolean bReportItem = SelectFolder.getType() == CategoryTypes.REPORT;
+            bReportItem |= SelectFolder.getType() == CategoryTypes.LIVE_DOCUMENT;
+            bReportItem |= SelectFolder.getType() == CategoryTypes.PDF_REPORT;
+            bReportItem |= SelectFolder.getType() == CategoryTypes.TEMPLATE;
+            bReportItem |= SelectFolder.getType() == CategoryTypes.SEQUENCE;
 
             // Same leaf-to-parent redirection as in EditPasteEnabled.
             if( NewLocNode.isLeaf() && bReportItem )
@@ -1368,7 +1369,7 @@ public class FolderManagementDialog extends BasicDialog implements LocaleListene
             NewFolder.setIdNumber( nReturn );
 
             // mark as folder
-            NewFolder.setType( 5 );
+            NewFolder.setType( CategoryTypes.CATEGORY );
 
             // Type, parent id and level are assigned only after the save. The level is the
             // parent's plus one, so a new folder is never at level 0 and passes the level checks
@@ -1434,7 +1435,7 @@ public class FolderManagementDialog extends BasicDialog implements LocaleListene
 
          // Types other than 5, 0, 1, 2, 4 and 7 match no branch, so nothing is deleted and nothing
          // is reported.
-         if( DeleteFolder.getType() == 5 )
+         if( DeleteFolder.getType() == CategoryTypes.CATEGORY )
          {
             // delete category in db
             int nReturn = Com.DeleteCategory( DeleteFolder.getIdNumber() );
@@ -1446,7 +1447,7 @@ public class FolderManagementDialog extends BasicDialog implements LocaleListene
 
             bFolderItemDeleted = true;
          }
-         else if( DeleteFolder.getType() == 0 )
+         else if( DeleteFolder.getType() == CategoryTypes.TEMPLATE )
          {
             // This code is what gets reported when the template is open in the report manager,
             // because no server call is made in that case.
@@ -1498,7 +1499,7 @@ public class FolderManagementDialog extends BasicDialog implements LocaleListene
                bReportItemDeleted = true;
             }
          }
-         else if( DeleteFolder.getType() == 1 )
+         else if( DeleteFolder.getType() == CategoryTypes.SEQUENCE )
          {
             // This code is what gets reported when the sequence is open in the report manager,
             // because no server call is made then.
@@ -1545,9 +1546,9 @@ public class FolderManagementDialog extends BasicDialog implements LocaleListene
                bReportItemDeleted = true;
             }
          }
-         else if( ( DeleteFolder.getType() == 2)
-                || (DeleteFolder.getType() == 4)
-                || (DeleteFolder.getType() == 7) )
+         else if( ( DeleteFolder.getType() == CategoryTypes.REPORT)
+                || (DeleteFolder.getType() == CategoryTypes.PDF_REPORT)
+                || (DeleteFolder.getType() == CategoryTypes.LIVE_DOCUMENT) )
          {
             // This code is what gets reported when the report is open. Open reports are looked up
             // by the id converted to a string.

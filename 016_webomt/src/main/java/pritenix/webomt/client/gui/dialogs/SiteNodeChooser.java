@@ -27,6 +27,7 @@ import pritenix.webomt.client.gui.tree.FastJTree;
 import pritenix.webomt.client.gui.tree.filter.FilteredTreeModel;
 import pritenix.webomt.client.gui.tree.filter.FolderFilter;
 import pritenix.webomt.client.help.HelpSupport;
+import pritenix.webomt.data.category.CategoryTypes;
 import pritenix.webomt.data.tree.JobNode;
 import pritenix.webomt.data.tree.OMTNode;
 
@@ -550,7 +551,7 @@ public class SiteNodeChooser extends AbstractChooser
                     Category Temp = (Category)Selected.getUserObject();
                     // Only type 5 categories are confirmable. A non-confirmable leaf category is
                     // shown among its siblings.
-                    bOKState = (Temp.getType() == 5);
+                    bOKState = (Temp.getType() == CategoryTypes.CATEGORY);
                     bLeafApproach = !bOKState && Selected.isLeaf();
                 }
 
@@ -744,7 +745,7 @@ public class SiteNodeChooser extends AbstractChooser
             // A category node without a parent makes the recursive call fail on null, so
             // categories must never be the tree root.
             DefaultMutableTreeNode ParentNode = (DefaultMutableTreeNode)CatNode.getParent();
-            if (Cat.getType() == 5 &&
+            if (Cat.getType() == CategoryTypes.CATEGORY &&
                 ParentNode.getUserObject() instanceof OMTNode)
             {
                 Parent = ParentNode;

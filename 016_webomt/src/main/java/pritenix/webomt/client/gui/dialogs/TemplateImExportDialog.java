@@ -25,6 +25,7 @@ import pritenix.webomt.client.help.HelpSupport;
 import pritenix.webomt.client.srvcom.AbstractSrvComFactory;
 import pritenix.webomt.client.srvcom.ReportSrvCom;
 import pritenix.webomt.client.srvcom.SrvComFactory;
+import pritenix.webomt.data.category.CategoryTypes;
 import pritenix.webomt.data.user.Session;
 
 /**
@@ -112,11 +113,11 @@ public class TemplateImExportDialog extends ImExportDialog
             // one; SELECT FOLDER below uses the opposite assignment.
             if (nDialogMode == 0)
             {
-               Templates = Com.GetCategories(SessionSelContext, 4, 3);
+               Templates = Com.GetCategories(SessionSelContext, 4, CategoryTypes.SEQUENCE_AND_TEMPLATE);
             }
             else
             {
-               Templates = Com.GetCategories(4, 3);
+               Templates = Com.GetCategories(4, CategoryTypes.SEQUENCE_AND_TEMPLATE);
             }
             
             TreeBuilder TreeMaker = new TreeBuilder();
@@ -173,20 +174,20 @@ public class TemplateImExportDialog extends ImExportDialog
             
             if (nDialogMode == 0)
             {
-               Templates = Com.GetCategories(0, 3);
+               Templates = Com.GetCategories(0, CategoryTypes.SEQUENCE_AND_TEMPLATE);
             }
             else
             { // Content For CategoryChooser in SessionMode
                // In export mode the chooser gets the session; in import mode it gets null.
                session = SessionSelContext;
-               Templates = Com.GetCategories(SessionSelContext, 0, 3);
+               Templates = Com.GetCategories(SessionSelContext, 0, CategoryTypes.SEQUENCE_AND_TEMPLATE);
             }
 
             TreeBuilder TreeMaker = new TreeBuilder();
             DefaultMutableTreeNode CategoryTree = TreeMaker.GetRootNode(Templates);
             
             CategoryChooser CategoryDlg = new
-                  CategoryChooser(this, 1, 3);
+                  CategoryChooser(this, 1, CategoryTypes.SEQUENCE_AND_TEMPLATE);
             CategoryDlg.SetTree(CategoryTree);
             CategoryDlg.SetTreeCellRenderer(CategoryTreeCellRenderer.GetInstance());
 

@@ -59,6 +59,7 @@ import pritenix.webomt.client.gui.tree.OMTTreeProvider;
 import pritenix.webomt.client.gui.tree.filter.FilteredTreeModel;
 import pritenix.webomt.client.gui.tree.filter.FolderFilter;
 import pritenix.webomt.client.tools.tree.CategoryComparator;
+import pritenix.webomt.data.category.CategoryTypes;
 import pritenix.webomt.data.category.FolderWrapper;
 import pritenix.webomt.data.user.DaoContext;
 import pritenix.webomt.data.user.Session;
@@ -1014,11 +1015,11 @@ public abstract class AbstractFolderChooser
         DefaultMutableTreeNode ChildNode = (DefaultMutableTreeNode) SelectedNode.getChildAt (nIndex);
         Category SelCat = (Category)ChildNode.getUserObject ();
         // report items: reports, live documents, PDF reports, templates and sequences
-        boolean bReportItem = (SelCat.getType () == 2);
-        bReportItem |= (SelCat.getType () == 7);
-        bReportItem |= (SelCat.getType () == 4);
-        bReportItem |= (SelCat.getType () == 0);
-        bReportItem |= (SelCat.getType () == 1);
+        boolean bReportItem = (SelCat.getType () == CategoryTypes.REPORT);
+        bReportItem |= (SelCat.getType () == CategoryTypes.LIVE_DOCUMENT);
+        bReportItem |= (SelCat.getType () == CategoryTypes.PDF_REPORT);
+        bReportItem |= (SelCat.getType () == CategoryTypes.TEMPLATE);
+        bReportItem |= (SelCat.getType () == CategoryTypes.SEQUENCE);
 
         if (ChildNode.isLeaf () && bReportItem)
         {
@@ -1170,7 +1171,7 @@ public abstract class AbstractFolderChooser
         }
 
         NewFolder.setIdNumber (nReturn);
-        NewFolder.setType (5);
+        NewFolder.setType (CategoryTypes.CATEGORY);
         NewFolder.setIdParent (ParentFolder.getIdNumber());
         // The local copy is completed to match the server record: type 5, the parent's id, and one
         // level below the parent. A parent at level 2 gives level 3.
@@ -1334,7 +1335,7 @@ public abstract class AbstractFolderChooser
       FolderServiceWrapper SrvWrap = new FolderServiceWrapper(bContainerUsed, Container, SessionInfo);
 
       // folder
-      if (DeleteFolder.getType() == 5)
+      if (DeleteFolder.getType() == CategoryTypes.CATEGORY)
       {
         int nReturn = SrvWrap.DeleteFolder (DeleteFolder.getIdNumber());
         if (nReturn <= 0)
@@ -1346,7 +1347,7 @@ public abstract class AbstractFolderChooser
         bFolderItemDeleted = true;
       }
       // template
-      else if (DeleteFolder.getType() == 0)
+      else if (DeleteFolder.getType() == CategoryTypes.TEMPLATE)
       {
         // This preset code is what gets reported when the template is open in OpenReportManager,
         // because the server call is then skipped. Only the server's answer can replace it.
@@ -1397,7 +1398,7 @@ public abstract class AbstractFolderChooser
         }
       }
       // sequence
-      else if (DeleteFolder.getType() == 1)
+      else if (DeleteFolder.getType() == CategoryTypes.SEQUENCE)
       {
         // Preset code reported when the sequence is open, because the server call is then skipped.
         int nReturn = -14003;
@@ -1441,9 +1442,9 @@ public abstract class AbstractFolderChooser
         }
       }
       // report, PDF report or live document
-      else if (DeleteFolder.getType() == 2 ||
-               DeleteFolder.getType() == 4 ||
-               DeleteFolder.getType() == 7)
+      else if (DeleteFolder.getType() == CategoryTypes.REPORT ||
+               DeleteFolder.getType() == CategoryTypes.PDF_REPORT ||
+               DeleteFolder.getType() == CategoryTypes.LIVE_DOCUMENT)
       {
         // Preset code reported when the report is open, because the server call is then skipped.
         int nReturn = -18001;
@@ -1616,11 +1617,11 @@ public abstract class AbstractFolderChooser
         Category SelectFolder = (Category) NewLocNode.getUserObject();
 
         // report items: reports, live documents, PDF reports, templates and sequences
-        boolean bReportItem = (SelectFolder.getType () == 2);
-        bReportItem |= (SelectFolder.getType () == 7);
-        bReportItem |= (SelectFolder.getType () == 4);
-        bReportItem |= (SelectFolder.getType () == 0);
-        bReportItem |= (SelectFolder.getType () == 1);
+        boolean bReportItem = (SelectFolder.getType () == CategoryTypes.REPORT);
+        bReportItem |= (SelectFolder.getType () == CategoryTypes.LIVE_DOCUMENT);
+        bReportItem |= (SelectFolder.getType () == CategoryTypes.PDF_REPORT);
+        bReportItem |= (SelectFolder.getType () == CategoryTypes.TEMPLATE);
+        bReportItem |= (SelectFolder.getType () == CategoryTypes.SEQUENCE);
 
         if (NewLocNode.isLeaf() && bReportItem)
         {
@@ -1714,7 +1715,7 @@ public abstract class AbstractFolderChooser
         boolean bIsOwner = (nUserId == SelectFolder.getOwnerId ());
 
         // folder
-        if (SelectFolder.getType() == 5)
+        if (SelectFolder.getType() == CategoryTypes.CATEGORY)
         {
           // Boolean.getBoolean is true only if the named system property holds "true" (any case).
           // Level 0 is the root folder, which cannot be edited, deleted or copied, although a new
@@ -1752,7 +1753,7 @@ public abstract class AbstractFolderChooser
           }
         }
         // template
-        else if (SelectFolder.getType() == 0)
+        else if (SelectFolder.getType() == CategoryTypes.TEMPLATE)
         {
           // owner or user privilege required
           if (bIsOwner || Boolean.getBoolean ("omt.privilege.tem_move"))
@@ -1777,7 +1778,7 @@ public abstract class AbstractFolderChooser
           }
         }
         // sequence
-        else if (SelectFolder.getType() == 1)
+        else if (SelectFolder.getType() == CategoryTypes.SEQUENCE)
         {
           if (bIsOwner || Boolean.getBoolean ("omt.privilege.seq_move"))
           {
@@ -1800,9 +1801,9 @@ public abstract class AbstractFolderChooser
           }
         }
         // report, PDF report or live document
-        else if (SelectFolder.getType() == 2  ||
-                 SelectFolder.getType() == 4   ||
-                 SelectFolder.getType() == 7)
+        else if (SelectFolder.getType() == CategoryTypes.REPORT  ||
+                 SelectFolder.getType() == CategoryTypes.PDF_REPORT   ||
+                 SelectFolder.getType() == CategoryTypes.LIVE_DOCUMENT)
         {
           if (bIsOwner || Boolean.getBoolean ("omt.privilege.edit_report"))
           {
@@ -1959,11 +1960,11 @@ public abstract class AbstractFolderChooser
         Category SelectFolder = (Category) SelectNode.getUserObject();
         
         // report items: reports, live documents, PDF reports, templates and sequences
-        boolean bReportItem = (SelectFolder.getType () == 2);
-        bReportItem |= (SelectFolder.getType () == 7);
-        bReportItem |= (SelectFolder.getType () == 4);
-        bReportItem |= (SelectFolder.getType () == 0);
-        bReportItem |= (SelectFolder.getType () == 1);
+        boolean bReportItem = (SelectFolder.getType () == CategoryTypes.REPORT);
+        bReportItem |= (SelectFolder.getType () == CategoryTypes.LIVE_DOCUMENT);
+        bReportItem |= (SelectFolder.getType () == CategoryTypes.PDF_REPORT);
+        bReportItem |= (SelectFolder.getType () == CategoryTypes.TEMPLATE);
+        bReportItem |= (SelectFolder.getType () == CategoryTypes.SEQUENCE);
 
         if (SelectNode.isLeaf() && bReportItem)
         {

@@ -31,6 +31,7 @@ import pritenix.webomt.client.gui.dialogs.view.TableView;
 import pritenix.webomt.client.srvcom.AbstractSrvComFactory;
 import pritenix.webomt.client.srvcom.ReportSrvCom;
 import pritenix.webomt.client.srvcom.SrvComFactory;
+import pritenix.webomt.data.category.CategoryTypes;
 
 /**
  * Dialog for display of reports found by search request.
@@ -192,8 +193,8 @@ public class SearchResultDialog extends BasicDialog
 				ReportSrvCom ReportCom = ComFactory.MakeReportSrvCom();
 
 				// category trees of the reports (type 2) and the live documents (type 7)
-				reportRoot = ReportCom.GetCategories(4, 2);
-				liveDocRoot = ReportCom.GetCategories(4, 7);
+				reportRoot = ReportCom.GetCategories(4, CategoryTypes.REPORT);
+				liveDocRoot = ReportCom.GetCategories(4, CategoryTypes.LIVE_DOCUMENT);
 			}
 			catch (Exception Exc)
 			{
@@ -395,8 +396,8 @@ public class SearchResultDialog extends BasicDialog
 				Category	 RepCat = (Category)(Root.getChildren()[nCat]);
 
 				// report (type 2) or live document (type 7)
-				if ((RepCat.getType() == 2) ||
-					(RepCat.getType() == 7))
+				if ((RepCat.getType() == CategoryTypes.REPORT) ||
+					(RepCat.getType() == CategoryTypes.LIVE_DOCUMENT))
 				{
 					for (int nId = 0; nId < anIds.length; nId++)
 					{
@@ -409,7 +410,7 @@ public class SearchResultDialog extends BasicDialog
 						}
 					}	// for all searched report IDs
 				}
-				else if (RepCat.getType() == 5)
+				else if (RepCat.getType() == CategoryTypes.CATEGORY)
 				{
 					// directory
 					GetReportCategories(RepCat, CatList, anIds);

@@ -44,6 +44,7 @@ import pritenix.webomt.client.LanguageLoader;
 import pritenix.webomt.client.gui.ResourceLocations;
 import pritenix.webomt.client.gui.dialogs.view.FolderTable;
 import pritenix.webomt.client.gui.dialogs.view.FolderTree;
+import pritenix.webomt.data.category.CategoryTypes;
 
 /**
 *
@@ -333,11 +334,11 @@ public class FolderExplorerPanel
         Category Selected = (Category)SelectedNode.getUserObject();
         // The same item types as in ProcessTreeEvent. An item only gets its path expanded, while a
         // folder also replaces the table contents with its children.
-        boolean bReportItem = Selected.getType() == 2;
-        bReportItem |= Selected.getType() == 4;
-        bReportItem |= Selected.getType() == 0;
-        bReportItem |= Selected.getType() == 1;
-        bReportItem |= Selected.getType() == 7;
+        boolean bReportItem = Selected.getType() == CategoryTypes.REPORT;
+        bReportItem |= Selected.getType() == CategoryTypes.PDF_REPORT;
+        bReportItem |= Selected.getType() == CategoryTypes.TEMPLATE;
+        bReportItem |= Selected.getType() == CategoryTypes.SEQUENCE;
+        bReportItem |= Selected.getType() == CategoryTypes.LIVE_DOCUMENT;
         if(!bReportItem)
         {
            //Clear table and write all folder children to the table
@@ -700,11 +701,11 @@ public class FolderExplorerPanel
         // Types 0, 1, 2, 4 and 7 are the codes the filter buttons pass to UpdateFilter. Nodes of
         // these types are items: the table shows their parent folder's children with the item
         // selected. Any other type is treated as a folder, and its own children are shown.
-        if(FolderObj.getType() == 0
-             || FolderObj.getType() == 1
-             || FolderObj.getType() == 2
-             || FolderObj.getType() == 7
-             || FolderObj.getType() == 4)
+        if(FolderObj.getType() == CategoryTypes.TEMPLATE
+             || FolderObj.getType() == CategoryTypes.SEQUENCE
+             || FolderObj.getType() == CategoryTypes.REPORT
+             || FolderObj.getType() == CategoryTypes.LIVE_DOCUMENT
+             || FolderObj.getType() == CategoryTypes.PDF_REPORT)
         {
            //Write the children of the parent to the table and select the element
            AddItemChildrenToTable((DefaultMutableTreeNode)Selected.getParent());

@@ -52,6 +52,7 @@ import pritenix.webomt.client.srvcom.AbstractSrvComFactory;
 import pritenix.webomt.client.srvcom.ReportSrvCom;
 import pritenix.webomt.client.srvcom.SrvComFactory;
 import pritenix.webomt.client.tools.JTextFieldLimit;
+import pritenix.webomt.data.category.CategoryTypes;
 import pritenix.webomt.data.tree.OMTNode;
 
 /**
@@ -97,7 +98,7 @@ public class GeneralTaskSettingsPanel extends JPanel implements LocaleListener, 
 			{
 				SrvComFactory ComFactory = AbstractSrvComFactory.GetSrvComFactory();
 				ReportSrvCom Com = ComFactory.MakeReportSrvCom();
-				Root = Com.GetCategories(4, 9);
+				Root = Com.GetCategories(4, CategoryTypes.SEQ_TEM_LIVEREP);
 			}
 			catch (Exception Exc)
 			{
@@ -328,7 +329,7 @@ public class GeneralTaskSettingsPanel extends JPanel implements LocaleListener, 
 			ReportSrvCom ReportCom = ComFactory.MakeReportSrvCom();
 			// On failure Root stays null, nothing is collected and the table keeps its current
 			// content.
-			Root = ReportCom.GetCategories(0, 6);
+			Root = ReportCom.GetCategories(0, CategoryTypes.ALL_CATEGORIES);
 		}
 		catch (Exception Exc)
 		{

@@ -54,6 +54,7 @@ import pritenix.webomt.client.srvcom.SrvComFactory;
 import pritenix.webomt.client.tools.ExternalFileChooser;
 import pritenix.webomt.client.tools.JTextFieldLimit;
 import pritenix.webomt.config.Configuration;
+import pritenix.webomt.data.category.CategoryTypes;
 import pritenix.webomt.data.file.FileObject;
 
 /**
@@ -307,16 +308,16 @@ public class ResultTaskSettingsPanel extends JPanel implements LocaleListener, A
             // The category type requested from the server depends on the save report type. It is 2
             // for a live report, which is also used when nothing is selected, 7 for a live
             // document and 4 for a fixed document.
-            int nCatType = 2;
+            int nCatType = CategoryTypes.REPORT;
             int nSelectedItem = ComboSaveReportTypes.getSelectedIndex();
             switch (nSelectedItem) {
                case ITEM_SAVE_LIVE_DOCUMENT: {
-                  nCatType = 7;
+                  nCatType = CategoryTypes.LIVE_DOCUMENT;
                   break;
                }
 
                case ITEM_SAVE_FIXED_REPORT: {
-                  nCatType = 4;
+                  nCatType = CategoryTypes.PDF_REPORT;
                   break;
                }
             }
@@ -615,7 +616,7 @@ public class ResultTaskSettingsPanel extends JPanel implements LocaleListener, A
          ReportSrvCom Com = ComFactory.MakeReportSrvCom();
 
          // Get the folder type properties.
-         int nCatType = 2;
+         int nCatType = CategoryTypes.REPORT;
          // The category tree is loaded for the report type currently chosen in
          // ComboSaveReportTypes. When restoring settings, SetSaveReportType must therefore be
          // called before this method, or the id is searched in the tree of another type. This
@@ -624,12 +625,12 @@ public class ResultTaskSettingsPanel extends JPanel implements LocaleListener, A
          int nSelectedItem = ComboSaveReportTypes.getSelectedIndex();
          switch (nSelectedItem) {
             case ITEM_SAVE_LIVE_DOCUMENT: {
-               nCatType = 7;
+               nCatType = CategoryTypes.LIVE_DOCUMENT;
                break;
             }
 
             case ITEM_SAVE_FIXED_REPORT: {
-               nCatType = 4;
+               nCatType = CategoryTypes.PDF_REPORT;
                break;
             }
          }
@@ -1365,7 +1366,7 @@ public class ResultTaskSettingsPanel extends JPanel implements LocaleListener, A
             for (int nCat = 0; nCat < Root.getChildren().length && Match == null; nCat++) {
                Category Child = (Category) Root.getChildren()[nCat];
                // Only go down the tree if it is a folder.
-               if (Child.getType() == 5) {
+               if (Child.getType() == CategoryTypes.CATEGORY) {
                   Match = GetCategoryObject(Child, nCategoryID);
                }
             }

@@ -14,6 +14,7 @@ import pritenix.tools.tree.Category;
 import pritenix.webomt.client.gui.ResourceLocations;
 import pritenix.webomt.client.gui.tree.CategoryTreeCellRenderer;
 import pritenix.webomt.client.tools.date.DateTimeFormator;
+import pritenix.webomt.data.category.CategoryTypes;
 
 /**
  * Renders category rows: column 0 is a type icon, 1 the name, 2 the last modify time, 3 the owner,
@@ -60,7 +61,7 @@ public class CategoryTableCellRenderer extends DefaultTableCellRenderer implemen
                 {
                     // Type 0 is split by subtype: subtypes 0 and 1 get the template icon, all
                     // others the standard template icon.
-                    if (Cat.getType() == 0)
+                    if (Cat.getType() == CategoryTypes.TEMPLATE)
                     {
                         // subtypes other than 0 and 1 are std. template nodes
                         if (    Cat.getSubType() != 0
@@ -71,13 +72,13 @@ public class CategoryTableCellRenderer extends DefaultTableCellRenderer implemen
                         else
                             setIcon(TemplateImgIcon);
                     }
-                    else if (Cat.getType() == 1)
+                    else if (Cat.getType() == CategoryTypes.SEQUENCE)
                         setIcon(SequenceImgIcon);
-                    else if (Cat.getType() == 2)
+                    else if (Cat.getType() == CategoryTypes.REPORT)
                         setIcon(ReportImgIcon);
-                    else if (Cat.getType() == 7)
+                    else if (Cat.getType() == CategoryTypes.LIVE_DOCUMENT)
                         setIcon(LiveDocumentImgIcon);
-                    else if (Cat.getType() == 4)
+                    else if (Cat.getType() == CategoryTypes.PDF_REPORT)
                         setIcon(PdfReportImgIcon);
                     else
                         setIcon(CategoryTreeCellRenderer.GetInstance().getClosedIcon());
@@ -101,11 +102,11 @@ public class CategoryTableCellRenderer extends DefaultTableCellRenderer implemen
                     // Only the five types that have their own icon (0, 1, 2, 4, 7) show a time or
                     // an owner. Other types leave the cell blank. This set must stay in step with
                     // column 0.
-                    if (    Cat.getType() != 0
-                         && Cat.getType() != 1
-                         && Cat.getType() != 2
-                         && Cat.getType() != 7
-                         && Cat.getType() != 4 )
+                    if (    Cat.getType() != CategoryTypes.TEMPLATE
+                         && Cat.getType() != CategoryTypes.SEQUENCE
+                         && Cat.getType() != CategoryTypes.REPORT
+                         && Cat.getType() != CategoryTypes.LIVE_DOCUMENT
+                         && Cat.getType() != CategoryTypes.PDF_REPORT )
                     {
                         setText("");
                     }
@@ -119,11 +120,11 @@ public class CategoryTableCellRenderer extends DefaultTableCellRenderer implemen
             case 3:
                 {
 
-                    if (    Cat.getType() != 0
-                         && Cat.getType() != 1
-                         && Cat.getType() != 2
-                         && Cat.getType() != 7
-                         && Cat.getType() != 4 )
+                    if (    Cat.getType() != CategoryTypes.TEMPLATE
+                         && Cat.getType() != CategoryTypes.SEQUENCE
+                         && Cat.getType() != CategoryTypes.REPORT
+                         && Cat.getType() != CategoryTypes.LIVE_DOCUMENT
+                         && Cat.getType() != CategoryTypes.PDF_REPORT )
                     {
                         setText("");
                     }

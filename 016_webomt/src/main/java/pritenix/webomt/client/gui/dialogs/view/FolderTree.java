@@ -35,6 +35,7 @@ import pritenix.webomt.client.report.template.Template;
 import pritenix.webomt.client.srvcom.AbstractSrvComFactory;
 import pritenix.webomt.client.srvcom.ReportSrvCom;
 import pritenix.webomt.client.srvcom.SrvComFactory;
+import pritenix.webomt.data.category.CategoryTypes;
 import pritenix.webomt.data.category.FolderWrapper;
 import pritenix.webomt.data.report.CopyReportItemResult;
 import pritenix.webomt.data.report.Report;
@@ -171,13 +172,13 @@ public class FolderTree extends AbstractDNDTree
             Logger.debug("NewLocFol: "+NewLocFol.getName());
             // Only a folder (type 5) can receive a move. Any other target makes the whole call a
             // no-op, with no server call and no tree change.
-            if (NewLocFol.getType() == 5)
+            if (NewLocFol.getType() == CategoryTypes.CATEGORY)
             {
                 // Get the server, which will perform the moving operations.
                 FolderServiceWrapper SrvWrap = new FolderServiceWrapper(bContainerUsed, Container, SessionInfo);
 
                 // Ask server to move folder of the given id to the given new location path
-                if (CutPasteFol.getType() == 5)
+                if (CutPasteFol.getType() == CategoryTypes.CATEGORY)
                 {
                     // now check if destination would be a sub folder of the source folder
                     // if so: move would be impossible
@@ -199,7 +200,7 @@ public class FolderTree extends AbstractDNDTree
                         throw new InterruptedException(String.valueOf(nReturn));
                     }
                 }
-                else if(CutPasteFol.getType() == 0)
+                else if(CutPasteFol.getType() == CategoryTypes.TEMPLATE)
                 {
                     Template Templ = new Template();
                     Templ.setId(CutPasteFol.getIdNumber());
@@ -219,7 +220,7 @@ public class FolderTree extends AbstractDNDTree
                         throw new InterruptedException(String.valueOf(nReturn));
                     }
                 }
-                else if(CutPasteFol.getType() == 1)
+                else if(CutPasteFol.getType() == CategoryTypes.SEQUENCE)
                 {
                     Sequence Seq = new Sequence();
                     Seq.setId(CutPasteFol.getIdNumber());
@@ -239,7 +240,7 @@ public class FolderTree extends AbstractDNDTree
                         throw new InterruptedException(String.valueOf(nReturn));
                     }
                 }
-                else if(CutPasteFol.getType() == 2 || CutPasteFol.getType() == 4 || CutPasteFol.getType() == 7)
+                else if(CutPasteFol.getType() == CategoryTypes.REPORT || CutPasteFol.getType() == CategoryTypes.PDF_REPORT || CutPasteFol.getType() == CategoryTypes.LIVE_DOCUMENT)
                 {
                     Report Rep = new Report();
                     Rep.setId(CutPasteFol.getIdNumber());
@@ -355,7 +356,7 @@ public class FolderTree extends AbstractDNDTree
             ReportSrvCom Com = ComFactory.MakeReportSrvCom();
 
             // now check whether item is a folder (recursive copy)
-            if (CopiedCatClone.getType() == 5)
+            if (CopiedCatClone.getType() == CategoryTypes.CATEGORY)
             {
                 Category NewCategory = new Category();
                 // -1 is sent as the id of the new folder; the real id comes back in
@@ -468,19 +469,19 @@ public class FolderTree extends AbstractDNDTree
                 // For a type with no item, this stays 1, which the server codes compared here
                 // never equal.
                 int nExistsCode = 1;
-                if(CopiedCatClone.getType() == 0)
+                if(CopiedCatClone.getType() == CategoryTypes.TEMPLATE)
                 {
                     Item = new Template();
                     nExistsCode = -10003;
                 }
-                else if(CopiedCatClone.getType() == 1)
+                else if(CopiedCatClone.getType() == CategoryTypes.SEQUENCE)
                 {
                     Item = new Sequence();
                     nExistsCode = -13002;
                 }
-                else if(CopiedCatClone.getType() == 2
-                        || CopiedCatClone.getType() == 4
-                        || CopiedCatClone.getType() == 7)
+                else if(CopiedCatClone.getType() == CategoryTypes.REPORT
+                        || CopiedCatClone.getType() == CategoryTypes.PDF_REPORT
+                        || CopiedCatClone.getType() == CategoryTypes.LIVE_DOCUMENT)
                 {
                     Item = new Report();
                     nExistsCode = -17002;

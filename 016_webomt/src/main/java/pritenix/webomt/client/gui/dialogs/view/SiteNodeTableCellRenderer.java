@@ -15,6 +15,7 @@ import pritenix.webomt.client.gui.ResourceLocations;
 import pritenix.webomt.client.gui.tree.CategoryTreeCellRenderer;
 import pritenix.webomt.client.gui.tree.NodeIconFactory;
 import pritenix.webomt.client.gui.tree.OmtTreeCellRenderer;
+import pritenix.webomt.data.category.CategoryTypes;
 import pritenix.webomt.data.tree.JobNode;
 import pritenix.webomt.data.tree.MPNode;
 import pritenix.webomt.data.tree.OMTNode;
@@ -113,7 +114,7 @@ public class SiteNodeTableCellRenderer extends DefaultTableCellRenderer implemen
 				case 0 :
 					// Type 0 uses the template icon for subtypes 0 and 1 and the standard template
 					// icon for every other subtype.
-					if( Cat.getType() == 0) {
+					if( Cat.getType() == CategoryTypes.TEMPLATE) {
 						if ((Cat.getSubType() == 0) ||
 							(Cat.getSubType() == 1)){
 								setIcon(TemplateImgIcon);
@@ -121,13 +122,13 @@ public class SiteNodeTableCellRenderer extends DefaultTableCellRenderer implemen
 								setIcon(StdTemplateImgIcon);
 							}	
 										
-					} else if(Cat.getType() == 1) {
+					} else if(Cat.getType() == CategoryTypes.SEQUENCE) {
 						setIcon(SequenceImgIcon);
-					} else if(Cat.getType() == 2) {
+					} else if(Cat.getType() == CategoryTypes.REPORT) {
 						setIcon(ReportImgIcon);
-					} else if(Cat.getType() == 7) {
+					} else if(Cat.getType() == CategoryTypes.LIVE_DOCUMENT) {
 						setIcon(LiveDocumentImgIcon);
-					} else if(Cat.getType() == 4) {
+					} else if(Cat.getType() == CategoryTypes.PDF_REPORT) {
 						setIcon(PdfReportImgIcon);
 					} else {
 						// Category types not listed fall back to the closed icon of the category

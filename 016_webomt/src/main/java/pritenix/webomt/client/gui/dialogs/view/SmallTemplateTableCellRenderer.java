@@ -11,6 +11,7 @@ import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
 import pritenix.tools.tree.Category;
+import pritenix.webomt.data.category.CategoryTypes;
 
 /**
  * Renders rows whose cells all hold Category objects: an icon in column 0, a path in column 1 and
@@ -46,7 +47,7 @@ public class SmallTemplateTableCellRenderer extends DefaultTableCellRenderer
                 Category cat = (Category)objValue;
                 // Type 0 with sub-type 0 or 1 gets the plain template icon, and any other sub-type
                 // gets the standard-template icon.
-                if(cat.getType() == 0)
+                if(cat.getType() == CategoryTypes.TEMPLATE)
                 {
                     if(cat.getSubType() != 0 &&
                        cat.getSubType() != 1)
@@ -58,7 +59,7 @@ public class SmallTemplateTableCellRenderer extends DefaultTableCellRenderer
                         setIcon(templateImgIcon);
                     }
                 }
-                else if(cat.getType() == 1)
+                else if(cat.getType() == CategoryTypes.SEQUENCE)
                 {
                     setIcon(sequenceImgIcon);
                 }
@@ -80,7 +81,7 @@ public class SmallTemplateTableCellRenderer extends DefaultTableCellRenderer
                 String szPathName = "/";
                 while(cat.getParent() != null)
                 {
-                    if(cat.getType() == 5)
+                    if(cat.getType() == CategoryTypes.CATEGORY)
                     {
                         szPathName = "/" + cat.getName() + szPathName;
                     }
@@ -97,12 +98,12 @@ public class SmallTemplateTableCellRenderer extends DefaultTableCellRenderer
             {
                 // Name
                 Category cat = (Category)objValue;
-                if(cat.getType() == 0)
+                if(cat.getType() == CategoryTypes.TEMPLATE)
                 {
                     setText(cat.getName());
                 }
                 else
-                if(cat.getType() == 1)
+                if(cat.getType() == CategoryTypes.SEQUENCE)
                 {
                     setText(cat.getName());
                 }

@@ -12,6 +12,7 @@ import javax.swing.table.DefaultTableCellRenderer;
 
 import pritenix.tools.tree.Category;
 import pritenix.webomt.client.gui.ResourceLocations;
+import pritenix.webomt.data.category.CategoryTypes;
 
 /**
  * Shared renderer for Category rows: an icon, a 1-based row number and the full path. The icons,
@@ -48,7 +49,7 @@ public class TemplateAndSequenceTableCellRenderer extends DefaultTableCellRender
                 Category Cat = (Category)ObjValue;
                 // Type 0 picks a template icon by sub-type; every other type shows the sequence
                 // icon.
-                if(Cat.getType() == 0)
+                if(Cat.getType() == CategoryTypes.TEMPLATE)
                 {
                     if(Cat.getSubType() != 0 &&
                        Cat.getSubType() != 1)
