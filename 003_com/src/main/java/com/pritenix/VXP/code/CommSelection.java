@@ -124,7 +124,7 @@ public class CommSelection
 		{
 			if (!connectionCombo.isDisposed())
 			{
-				if (connectionCombo.getSelectionIndex() == 0)
+				if (connectionCombo.getSelectionIndex() == COMM_ETHERNET)
 				{
 					commConfig.setEthernet();
 				}
@@ -199,7 +199,7 @@ public class CommSelection
 	 */
 	public void setSelection()
 	{
-		if (connectionCombo.getSelectionIndex()==0)
+		if (connectionCombo.getSelectionIndex()==COMM_ETHERNET)
 		{
 			commConfig.setEthernet();
 		}
