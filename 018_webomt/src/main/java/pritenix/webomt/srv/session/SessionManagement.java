@@ -527,7 +527,7 @@ public class SessionManagement implements ErrorCodes, SessionConstants,
 	public int ContinueSession(SessionInfo Info) {
 		// Returns the session id, -5 if the session is unknown or -7 if it belongs to another
 		// user.
-		int nReturnCode = -5;
+		int nReturnCode = USER_NOT_LOGGED_IN;
 		// Avoid concurrent access
 		synchronized (LocalSessionMap) {
 			if (LocalSessionMap . containsKey(Info . getSessionId())) {
@@ -563,7 +563,7 @@ public class SessionManagement implements ErrorCodes, SessionConstants,
 								. info("Session not continued because user id belongs not to the session id in context: "
 										+ szContext);
 					}
-					nReturnCode = -7;
+					nReturnCode = SESSION_ID_USER_ID;
 				}
 			} else {
 				if (ServerLogger != null && ServerLogger . isInfoEnabled()) {
@@ -574,7 +574,7 @@ public class SessionManagement implements ErrorCodes, SessionConstants,
 									+ Info . getSessionId()
 									+ " - user id: " + Info . getUserId());
 				}
-				nReturnCode = -5;
+				nReturnCode = USER_NOT_LOGGED_IN;
 			}
 		}
 		return nReturnCode;

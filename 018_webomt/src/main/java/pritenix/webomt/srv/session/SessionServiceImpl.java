@@ -642,7 +642,7 @@ public class SessionServiceImpl implements
 
         SessionInfo Info = SessionInfos.get(nSessionId);
         // -5 covers both an unknown session id and a session that belongs to another user.
-        int nReturn = -5;
+        int nReturn = USER_NOT_LOGGED_IN;
 
         if(Info != null && Info.getUserId() == nUserId)
             nReturn = Management.ContinueSession(Info);
@@ -692,14 +692,14 @@ public class SessionServiceImpl implements
         synchronized (SessionInfos)
         {
             SessionInfo Info = SessionInfos.get(nSessionId);
-            int nReturn = -5;
+            int nReturn = USER_NOT_LOGGED_IN;
 
             if(Info != null)
             {
                 // With the check on, a type the session already holds gives -3 without touching the
                 // management.
                 if(bCheckType && Info.existsSessionType(nSessionType))
-                    nReturn = -3;
+                    nReturn = USER_ALREADY_LOGGED_IN;
                 else
                 {
                     SessionManagement Management = GetSessionManagement(Info.getContext());
