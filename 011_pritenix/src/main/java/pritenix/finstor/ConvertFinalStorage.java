@@ -1608,8 +1608,8 @@ public class ConvertFinalStorage
     nByte2 |= (abyData [inIndex + 1] & 0xFF);
 
     // combine in correct byte order
-    int nDummy = nByte1 << 8 | nByte2;
-    fLowRes = nDummy;
+    int nMagnitude = nByte1 << 8 | nByte2;
+    fLowRes = nMagnitude;
 
     // check if the value contain possible decimals behind the comma
     byte byDecimalLoc = 0;
@@ -1669,9 +1669,9 @@ public class ConvertFinalStorage
     nByte4 |= (abyData [inIndex + 3] & 0xFF);
 
     // combine in correct byte order
-    int nDummy = nByte3 << 8 | nByte2;
-    nDummy = nDummy << 8 | nByte4;
-    fHighRes = nDummy;
+    int nMagnitude = nByte3 << 8 | nByte2;
+    nMagnitude = nMagnitude << 8 | nByte4;
+    fHighRes = nMagnitude;
 
     // values > 99999 will be limited to 99999
     if (fHighRes > 99999)
