@@ -130,7 +130,7 @@ public class PlotDiagramPanel extends Panel
 		
 		bShowConnectionState = false;
 		// Values outside 0 to 3 are drawn red once the indicator is shown.
-		nConnectionState = 4;
+		nConnectionState = nCLOSED;
 		
 		MouseValueTime = new StringBuffer();
 		MouseValueDate = new StringBuffer();
@@ -373,11 +373,11 @@ public class PlotDiagramPanel extends Panel
 	public synchronized void setConnectionState(int nState)
 	{
 		// Condition
-		if (nState != 0 &&
-			nState != 1 &&
-			nState != 2 &&
-			nState != 3 &&
-			nState != 4) return;
+		if (nState != nOPEN &&
+			nState != nOPENED &&
+			nState != nCOMMUNICATE &&
+			nState != nCLOSE &&
+			nState != nCLOSED) return;
 
 		// Repeating the current state does not redraw.
 		if (nState == nConnectionState)return;
@@ -2002,16 +2002,16 @@ public class PlotDiagramPanel extends Panel
 		{
             Graphic.setColor(new Color(DiagramSettings.getBGColor()));
 		}			
-		else if (nConnectionState == 2)	// connected
+		else if (nConnectionState == nCOMMUNICATE)	// connected
 		{
 			Graphic.setColor(Color.green);	
 		}
-		else if (nConnectionState == 1)
+		else if (nConnectionState == nOPENED)
 		{
 			Graphic.setColor(Color.gray);
 		}
-		else if (nConnectionState == 0 || 
-				 nConnectionState == 3)
+		else if (nConnectionState == nOPEN || 
+				 nConnectionState == nCLOSE)
 		{
 			Graphic.setColor(Color.orange);
 		}
