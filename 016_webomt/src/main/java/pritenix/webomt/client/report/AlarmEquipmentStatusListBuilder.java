@@ -1,5 +1,7 @@
 package pritenix.webomt.client.report;
 
+import com.pritenix.data.editor.EditorConstants;
+
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Insets;
@@ -74,7 +76,7 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
         ReportColumns = Element.getEquipStatusCols();
         if(ReportColumns == null || ReportColumns.length == 0)
         {
-            ReportColumns = ReportColumnTypes.GetReportColumns(66,3,null);
+            ReportColumns = ReportColumnTypes.GetReportColumns(EditorConstants.ELEMENT_TYPE_ALARM,3,null);
             List Visible = new ArrayList();
             for(int nColumn = 0; nColumn < ReportColumns.length; nColumn++)
             {

@@ -1,5 +1,7 @@
 package pritenix.webomt.client.report;
 
+import com.pritenix.data.editor.EditorConstants;
+
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Insets;
@@ -93,7 +95,7 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
         // keeping only the visible ones.
         if(ReportColumns == null || ((ReportColumns.length == 0)))
         {
-            ReportColumns = ReportColumnTypes.GetReportColumns(66, 
+            ReportColumns = ReportColumnTypes.GetReportColumns(EditorConstants.ELEMENT_TYPE_ALARM, 
                     AlarmInfos.getResultStyle(), null);
             List<ReportColumn> Visible = new ArrayList<ReportColumn>();
             for(int nColumn= 0; nColumn < ReportColumns.length; ++nColumn)

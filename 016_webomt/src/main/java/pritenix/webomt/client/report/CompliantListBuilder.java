@@ -1,5 +1,7 @@
 package pritenix.webomt.client.report;
 
+import com.pritenix.data.editor.EditorConstants;
+
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
@@ -139,7 +141,7 @@ public class CompliantListBuilder extends ReportTableBuilder
 		{
 			// With no columns configured, the default set for this style is used, reduced to its
 			// visible columns.
-			ReportColumns = ReportColumnTypes.GetReportColumns(72, CompliantElem.getResultStyle(), null);
+			ReportColumns = ReportColumnTypes.GetReportColumns(EditorConstants.ELEMENT_TYPE_COMPLIANT, CompliantElem.getResultStyle(), null);
 			List Visible = new ArrayList();
 			for (int nColumn = 0; nColumn < ReportColumns.length; nColumn++)
 			{

@@ -1,5 +1,7 @@
 package pritenix.webomt.client.report;
 
+import com.pritenix.data.editor.EditorConstants;
+
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
@@ -63,7 +65,7 @@ public class EventListBuilder extends ReportTableBuilder
     // are used. The sort below applies in either case.
     if((ReportColumns == null) || (ReportColumns.length == 0))
     {
-      ReportColumns = ReportColumnTypes.GetReportColumns(70, EventInfos.getResultStyle(), null);
+      ReportColumns = ReportColumnTypes.GetReportColumns(EditorConstants.ELEMENT_TYPE_EVENT, EventInfos.getResultStyle(), null);
       List<ReportColumn> Visible = new ArrayList<ReportColumn>();
       for (int nColumn = 0; nColumn < ReportColumns.length; nColumn++)
       {

@@ -1,5 +1,7 @@
 package pritenix.webomt.client.report;
 
+import com.pritenix.data.editor.EditorConstants;
+
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
@@ -71,7 +73,7 @@ public class FindingListBuilder extends ReportTableBuilder {
 		// Without configured columns, only the visible entries of the standard column set are
 		// used.
 		if( (ReportColumns == null) || (ReportColumns.length == 0)){
-			ReportColumns = ReportColumnTypes.GetReportColumns(76, 0 , null);
+			ReportColumns = ReportColumnTypes.GetReportColumns(EditorConstants.ELEMENT_TYPE_FINDING_SEARCH, 0 , null);
 			List<ReportColumn> Visible = new ArrayList<ReportColumn>(); 
 			for(int nColumn=0; nColumn < ReportColumns.length; nColumn++){
 				if(ReportColumns[nColumn].isVisible() == true){

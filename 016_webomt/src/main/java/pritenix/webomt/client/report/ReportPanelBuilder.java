@@ -1243,7 +1243,7 @@ public class ReportPanelBuilder {
                break;
        }
        if (Columns == null) {
-          Columns = ReportColumnTypes.GetReportColumns(66,
+          Columns = ReportColumnTypes.GetReportColumns(EditorConstants.ELEMENT_TYPE_ALARM,
                                                        Data.getResultStyle(),
                                                        null);
        }
@@ -1439,7 +1439,7 @@ public class ReportPanelBuilder {
       ReportColumn[] Cols = Data.getEventSummaryCols();
 
       if (Cols == null) {
-         Cols = ReportColumnTypes.GetReportColumns(70,
+         Cols = ReportColumnTypes.GetReportColumns(EditorConstants.ELEMENT_TYPE_EVENT,
                                                    0,
                                                    null);
       }
