@@ -374,8 +374,8 @@ public void actionPerformed(ActionEvent Evt)
 		{
 			switch (nCursor)
 			{
-				case 1:		 ChannelSubject.NotifyCursorSwitch(0);break;
-				case 2:	 ChannelSubject.NotifyCursorSwitch(1);break;
+				case DrawingArea.MAIN_CURSOR_ACTIVE:		 ChannelSubject.NotifyCursorSwitch(0);break;
+				case DrawingArea.DELTA_CURSOR_ACTIVE:	 ChannelSubject.NotifyCursorSwitch(1);break;
 			}
 		}
 	}
