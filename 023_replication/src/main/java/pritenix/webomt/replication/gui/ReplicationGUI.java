@@ -1051,7 +1051,7 @@ public class ReplicationGUI extends JFrame implements ActionListener,
 
 		if (repData.getDeviceTypes() != null && tableDeviceTypes != null) {
 			for (int i = 0; i < devicesInMaster.length; i++) {
-				if (DeviceConstants.GetTypeForName(devicesInMaster[i].getName()) != 11) {
+				if (DeviceConstants.GetTypeForName(devicesInMaster[i].getName()) != DeviceConstants.VIBNODE_RFA) {
 					repData.addDeviceType(devicesInMaster[i]);
 					tableDeviceTypes.AddElement(devicesInMaster[i]);
 				}

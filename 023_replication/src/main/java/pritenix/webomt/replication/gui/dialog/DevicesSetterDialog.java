@@ -242,7 +242,7 @@ public class DevicesSetterDialog extends BasicDialog implements ActionListener, 
 			// available list, but it is still shown if it was selected before.
 			if (prevSelectDevices.contains(device.getName()))
 				this.selectedDeviceTable.AddElement(device);
-			else if (DeviceConstants.GetTypeForName(device.getName()) != 11)
+			else if (DeviceConstants.GetTypeForName(device.getName()) != DeviceConstants.VIBNODE_RFA)
 				this.availableDeviceTable.AddElement(device);
 		}
 	}
