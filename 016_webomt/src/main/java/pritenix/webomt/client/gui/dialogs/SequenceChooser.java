@@ -11,6 +11,7 @@ import pritenix.webomt.client.LanguageLoader;
 import pritenix.webomt.client.Main;
 import pritenix.webomt.client.gui.dialogs.chooser.AbstractFolderChooser;
 import pritenix.webomt.client.help.HelpSupport;
+import pritenix.webomt.data.category.CategoryTypes;
 
 /**
  * Dialog to choose a sequence.
@@ -34,7 +35,7 @@ public class SequenceChooser extends AbstractFolderChooser {
 		// Texts follow the default locale until LocaleHasChanged delivers another one.
 		InitLanguage(Locale.getDefault());
 		AddHelpSupport(nDlgMode);
-		Toolbar.AddCategoryTypeButtons(1);
+		Toolbar.AddCategoryTypeButtons(CategoryTypes.SEQUENCE);
 		
 	}
 	

@@ -12,6 +12,7 @@ import pritenix.webomt.client.LanguageLoader;
 import pritenix.webomt.client.Main;
 import pritenix.webomt.client.gui.dialogs.chooser.AbstractFolderChooser;
 import pritenix.webomt.client.help.HelpSupport;
+import pritenix.webomt.data.category.CategoryTypes;
 
 /**
  * Dialog to browse for report templates and sequences.
@@ -37,7 +38,7 @@ public class TemplateAndSequenceChooser extends AbstractFolderChooser
 		// Both constructors do the same setup after super and must be kept alike.
 		HelpSupport.AddHelp(this, HelpButton, "select_temp_seq");
 		
-		Toolbar.AddCategoryTypeButtons(3);
+		Toolbar.AddCategoryTypeButtons(CategoryTypes.SEQUENCE_AND_TEMPLATE);
 	}
 
 	/**
@@ -57,7 +58,7 @@ public class TemplateAndSequenceChooser extends AbstractFolderChooser
 		JButton HelpButton = GetHelpButtonInstance();
 		HelpSupport.AddHelp(this, HelpButton, "select_temp_seq");
 		
-		Toolbar.AddCategoryTypeButtons(3);
+		Toolbar.AddCategoryTypeButtons(CategoryTypes.SEQUENCE_AND_TEMPLATE);
 	}
 
 	/**

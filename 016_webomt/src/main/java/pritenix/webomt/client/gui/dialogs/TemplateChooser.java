@@ -12,6 +12,7 @@ import pritenix.webomt.client.LanguageLoader;
 import pritenix.webomt.client.Main;
 import pritenix.webomt.client.gui.dialogs.chooser.AbstractFolderChooser;
 import pritenix.webomt.client.help.HelpSupport;
+import pritenix.webomt.data.category.CategoryTypes;
 
 /**
  * Dialog to browse for report templates.
@@ -53,7 +54,7 @@ public class TemplateChooser extends AbstractFolderChooser
 		AddHelpSupport(nDlgMode);
 		
 		// add buttons
-		Toolbar.AddCategoryTypeButtons(0);
+		Toolbar.AddCategoryTypeButtons(CategoryTypes.TEMPLATE);
 	}
 
 	/**
@@ -73,7 +74,7 @@ public class TemplateChooser extends AbstractFolderChooser
 		AddHelpSupport(nDlgMode);
 		
 		// add buttons
-		Toolbar.AddCategoryTypeButtons(0);
+		Toolbar.AddCategoryTypeButtons(CategoryTypes.TEMPLATE);
 	}
 
 	/**

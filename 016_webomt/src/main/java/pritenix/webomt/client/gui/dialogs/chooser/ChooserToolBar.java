@@ -18,6 +18,7 @@ import pritenix.components.MatrixIcon;
 import pritenix.tools.language2.LocaleListener;
 import pritenix.webomt.client.LanguageLoader;
 import pritenix.webomt.client.gui.AbstractToolBar;
+import pritenix.webomt.data.category.CategoryTypes;
 
 /**
  * This class implements a tool bar with all possible buttons to be used in the
@@ -137,7 +138,7 @@ public class ChooserToolBar extends AbstractToolBar
       // Category buttons are added only while no type is shown yet (negative) or type 5 is shown;
       // type 5 adds no buttons in the switch. Any other earlier type makes this call do nothing.
       // Passing -1 or 5 leaves the bar open for a later call.
-      if ( nShownCategoryType < 0 || nShownCategoryType == 5 ) {
+      if ( nShownCategoryType < 0 || nShownCategoryType == CategoryTypes.CATEGORY ) {
          nShownCategoryType = nCategoryType;
          // Show corresponding template buttons
          AddCategoryTypeButtons();
@@ -569,30 +570,30 @@ public class ChooserToolBar extends AbstractToolBar
       // leave no empty separator. Type 6 shows all six buttons. Types 3 and 9 share the template,
       // standard template and sequence buttons.
       switch ( nShownCategoryType ) {
-         case 0:
+         case CategoryTypes.TEMPLATE:
             addSeparator();
             add( ButtonTemplate );
             add( ButtonStdTemplate );
             break;
-         case 1:
+         case CategoryTypes.SEQUENCE:
             addSeparator();
             add( ButtonSeqeunce );
             break;
-         case 2:
+         case CategoryTypes.REPORT:
             addSeparator();
             add( ButtonLiveReport );
             break;
-         case 3:
+         case CategoryTypes.SEQUENCE_AND_TEMPLATE:
             addSeparator();
             add( ButtonTemplate );
             add( ButtonStdTemplate );
             add( ButtonSeqeunce );
             break;
-         case 4:
+         case CategoryTypes.PDF_REPORT:
             addSeparator();
             add( ButtonFixedReport );
             break;
-         case 6:
+         case CategoryTypes.ALL_CATEGORIES:
             addSeparator();
             add( ButtonTemplate );
             add( ButtonStdTemplate );
@@ -601,16 +602,16 @@ public class ChooserToolBar extends AbstractToolBar
             add( ButtonLiveDocument );
             add( ButtonFixedReport );
             break;
-         case 7:
+         case CategoryTypes.LIVE_DOCUMENT:
             addSeparator();
             add( ButtonLiveDocument );
             break;
-         case 8:
+         case CategoryTypes.DOCUMENTS:
             addSeparator();
             add( ButtonLiveDocument );
             add( ButtonFixedReport );
             break;
-         case 9:
+         case CategoryTypes.SEQ_TEM_LIVEREP:
             addSeparator();
             add( ButtonTemplate );
             add( ButtonStdTemplate );

@@ -16,6 +16,7 @@ import javax.swing.tree.TreePath;
 import pritenix.webomt.client.LanguageLoader;
 import pritenix.webomt.client.Main;
 import pritenix.webomt.client.help.HelpSupport;
+import pritenix.webomt.data.category.CategoryTypes;
 
 /**
  * This dialog class is used to manage existing folders.
@@ -38,7 +39,7 @@ public class FolderManagerDialog extends AbstractFolderChooser {
       SetConfirmButtonEnabled( true );
       // Type 6 adds every show button, covering templates, standard templates, sequences, live
       // reports, live documents and fixed reports.
-      Toolbar.AddCategoryTypeButtons( 6 );
+      Toolbar.AddCategoryTypeButtons( CategoryTypes.ALL_CATEGORIES );
    } //FolderManagerDialog
 
    /**
@@ -53,7 +54,7 @@ public class FolderManagerDialog extends AbstractFolderChooser {
       AddHelpSupport();
       SetCancelButtonVisible( false );
       SetConfirmButtonEnabled( true );
-      Toolbar.AddCategoryTypeButtons( 6 );
+      Toolbar.AddCategoryTypeButtons( CategoryTypes.ALL_CATEGORIES );
    } //FolderManagerDialog
 
    /**
