@@ -354,7 +354,7 @@ public class FileExportApplicationHandler implements LocaleListener {
             // histories and 4 finding reports. Any other type writes one line per node or job with
             // only tree properties.
             switch (FileExportConstants.GetExportType(EntryTypes)) {
-            case 0: {
+            case FileExportConstants.EXPORT_TYPE_MEAS: {
                 List<MeasPointInfo> MeasJobs = GetJobList(Filter, nMinTreeNodeType, MFilter,
                         anTreePos);
                 CheckMeasJobs(MeasJobs);
@@ -383,7 +383,7 @@ public class FileExportApplicationHandler implements LocaleListener {
                 }
                 break;
             }
-            case 1: {
+            case FileExportConstants.EXPORT_TYPE_ALARM: {
                 List<MeasPointInfo> MeasJobList = GetJobList(Filter, nMinTreeNodeType, MFilter,
                         anTreePos);
                 MeasPointInfo[] MeasJobs = new MeasPointInfo[MeasJobList.size()];
@@ -419,7 +419,7 @@ public class FileExportApplicationHandler implements LocaleListener {
                 }
                 break;
             }
-            case 2: {
+            case FileExportConstants.EXPORT_TYPE_EVENT: {
                 OMTNode[] Nodes = null;
                 MeasPointInfo[] Jobs = null;
                 boolean bJobs = false;
@@ -487,7 +487,7 @@ public class FileExportApplicationHandler implements LocaleListener {
                 }
                 break;
             }
-            case 3: {
+            case FileExportConstants.EXPORT_TYPE_COMPLIANT: {
                 RouteRequestInfo ReqInfo = new RouteRequestInfo();
                 ReqInfo.setMFilter(MFilter);
                 ReqInfo.setResultStyle(0);
@@ -497,7 +497,7 @@ public class FileExportApplicationHandler implements LocaleListener {
                 ExporUploadReportHistories(Hist, nMinTreeNodeType);
                 break;
             }
-            case 4: {
+            case FileExportConstants.EXPORT_TYPE_FINDING: {
                 SrvComFactory ComFactory = AbstractSrvComFactory.GetSrvComFactory();
                 ReportSrvCom ReportCom = ComFactory.MakeReportSrvCom();
                 Report[] FindingReports = ReportCom.SearchReports(Application.getSearchSettings());
@@ -678,11 +678,11 @@ public class FileExportApplicationHandler implements LocaleListener {
                 Node = OMTTreeProvider.SearchTreeNode(anTreePos[nNodeIx]);
                 if (Node != null) {
                     switch (FileExportConstants.GetExportType(EntryTypes)) {
-                    case 1:
+                    case FileExportConstants.EXPORT_TYPE_ALARM:
                         MeasJobList.addAll(Filter.GetAlarmMeasJobs(Node, MFilter, nMinTreeNodeType,
                                 Application.getIdentifier()));
                         break;
-                    case 2:
+                    case FileExportConstants.EXPORT_TYPE_EVENT:
                         MeasJobList.addAll(Filter.GetEventMeasJobs(Node, MFilter, -1, Application
                                 .getIdentifier()));
                         break;
@@ -698,11 +698,11 @@ public class FileExportApplicationHandler implements LocaleListener {
         // is exported instead.
         if (MeasJobList.isEmpty()) {
             switch (FileExportConstants.GetExportType(EntryTypes)) {
-            case 1:
+            case FileExportConstants.EXPORT_TYPE_ALARM:
                 MeasJobList = Filter.GetAlarmMeasJobs(OMTTreeProvider.GetRootNode(), MFilter,
                         nMinTreeNodeType, Application.getIdentifier());
                 break;
-            case 2:
+            case FileExportConstants.EXPORT_TYPE_EVENT:
                 MeasJobList = Filter.GetEventMeasJobs(OMTTreeProvider.GetRootNode(), MFilter, -1,
                         Application.getIdentifier());
                 break;
@@ -1369,7 +1369,7 @@ public class FileExportApplicationHandler implements LocaleListener {
                     SetDecPlaces(Line.getAlarm().getJobId(), false, Line.getAlarm().getValueType());
                 }
                 switch (Entry.getEntryType()) {
-                case 0:
+                case FileExportConstants.EMPTY:
                     szCurrentText = "";
                     // A spacer column is empty, or a single space when its length is negative; a
                     // positive length pads it to that width further down.
@@ -1377,30 +1377,30 @@ public class FileExportApplicationHandler implements LocaleListener {
                         szCurrentText = " ";
                     }
                     break;
-                case 1:
+                case FileExportConstants.TEXT:
                     szCurrentText = Entry.getFixText();
                     break;
-                case 2:
+                case FileExportConstants.JOB_ID:
                     szCurrentText = Line.getJobId();
                     // Entry type 3 and 8 share the measurement value column text.
                     break;
-                case 3:
-                case 8:
+                case FileExportConstants.LAST_MEAS_VALUE:
+                case FileExportConstants.LAST_UPLOAD:
                     szCurrentText = Line.getMeasValue();
                     break;
-                case 4:
+                case FileExportConstants.DATE:
                     szCurrentText = Line.getDate();
                     break;
-                case 5:
+                case FileExportConstants.TIME:
                     szCurrentText = Line.getTime();
                     break;
-                case 6:
+                case FileExportConstants.UNIT:
                     szCurrentText = Line.getMeasUnit();
                     break;
-                case 7:
+                case FileExportConstants.MEAS_LABEL:
                     szCurrentText = Line.getMeasLabel();
                     break;
-                case 9: {
+                case FileExportConstants.ALARM_CODE: {
                     AlarmValue Alarm = Line.getAlarm();
                     // Alarm codes 0 to 5 map to single characters; any other code leaves "-".
                     switch (Alarm.getAlarmCode()) {
@@ -1427,7 +1427,7 @@ public class FileExportApplicationHandler implements LocaleListener {
                     }
                     break;
                 }
-                case 10: {
+                case FileExportConstants.EVENT_MARKER: {
                     Marker Tmp = Line.getEventMarker();
                     // Without a reference event the column stays "-".
                     if (Tmp.getReferenceEvent() != null) {
@@ -1435,7 +1435,7 @@ public class FileExportApplicationHandler implements LocaleListener {
                     }
                     break;
                 }
-                case 11: {
+                case FileExportConstants.MARKER_COMMENT: {
                     Marker Tmp = Line.getEventMarker();
                     szCurrentText = Tmp.getMkrLongComment();
                     if (szCurrentText != null) {
@@ -1447,13 +1447,13 @@ public class FileExportApplicationHandler implements LocaleListener {
                     }
                     break;
                 }
-                case 12:
+                case FileExportConstants.JOB_NODE:
                     szCurrentText = Line.getJobName();
                     break;
-                case 13:
+                case FileExportConstants.JOB_ALIAS:
                     szCurrentText = Line.getJobAlias();
                     break;
-                case 14: {
+                case FileExportConstants.LOCATION_NODE: {
                     List<String> Tmp = Line.getLocationName();
                     if (Tmp != null && anLocation[1] < Tmp.size()) {
                         szCurrentText = Tmp.get(anLocation[1]);
@@ -1461,7 +1461,7 @@ public class FileExportApplicationHandler implements LocaleListener {
                     anLocation[1]++;
                     break;
                 }
-                case 15: {
+                case FileExportConstants.LOCATION_ID: {
                     List<String> Tmp = Line.getLocationId();
                     if (Tmp != null && anLocation[0] < Tmp.size()) {
                         szCurrentText = Tmp.get(anLocation[0]);
@@ -1469,37 +1469,37 @@ public class FileExportApplicationHandler implements LocaleListener {
                     anLocation[0]++;
                     break;
                 }
-                case 16:
+                case FileExportConstants.AGGREGAT_NODE:
                     szCurrentText = Line.getTrainName();
                     break;
-                case 17:
+                case FileExportConstants.AGGREGAT_ID:
                     szCurrentText = Line.getTrainId();
                     break;
-                case 18:
+                case FileExportConstants.MACHINE_NODE:
                     szCurrentText = Line.getMachineName();
                     break;
-                case 19:
+                case FileExportConstants.MACHINE_ID:
                     szCurrentText = Line.getMachineId();
                     break;
-                case 20:
+                case FileExportConstants.MP_NODE:
                     szCurrentText = Line.getMPName();
                     break;
-                case 21:
+                case FileExportConstants.MP_ID:
                     szCurrentText = Line.getMPId();
                     break;
-                case 22:
+                case FileExportConstants.MP_VIBCODE:
                     szCurrentText = Line.getVibcodeNumber();
                     break;
-                case 23:
+                case FileExportConstants.MMM_JOB_NODE:
                     szCurrentText = Line.getMMMName();
                     break;
-                case 24:
+                case FileExportConstants.MMM_JOB_ID:
                     szCurrentText = Line.getMMMId();
                     break;
-                case 25:
+                case FileExportConstants.MMM_JOB_ALIAS:
                     szCurrentText = Line.getMMMAlias();
                     break;
-                case 26: {
+                case FileExportConstants.PREVIOUS_MEAS_VALUE: {
                     AlarmValue Alarm = Line.getAlarm();
                     // The first value of a job has no reference, so both reference columns stay
                     // "-".
@@ -1508,7 +1508,7 @@ public class FileExportApplicationHandler implements LocaleListener {
                     }
                     break;
                 }
-                case 27: {
+                case FileExportConstants.DELTA: {
                     AlarmValue Alarm = Line.getAlarm();
                     if (!Alarm.isFirstValue()) {
                         // Difference to the reference value, e.g. an alarm value of 4.5 against a
@@ -1518,7 +1518,7 @@ public class FileExportApplicationHandler implements LocaleListener {
                     }
                     break;
                 }
-                case 28: {
+                case FileExportConstants.RPM: {
                     AlarmValue Alarm = Line.getAlarm();
                     // The reference value is formatted with the decimal places of the speed type,
                     // not those of the job.
@@ -1536,7 +1536,7 @@ public class FileExportApplicationHandler implements LocaleListener {
                     }
                     break;
                 }
-                case 29: {
+                case FileExportConstants.LOAD: {
                     AlarmValue Alarm = Line.getAlarm();
                     if (AlarmConstants.IsValid(Alarm.getMachLoad())) {
                         // The machine load always uses two decimal places, regardless of the job's
@@ -1546,19 +1546,19 @@ public class FileExportApplicationHandler implements LocaleListener {
                     }
                     break;
                 }
-                case 30: {
+                case FileExportConstants.ALARM_VALUE: {
                     AlarmValue Alarm = Line.getAlarm();
                     szCurrentText = NumFormator.GetFormattedString(Alarm.getAlarmValue());
                     break;
                 }
-                case 31: {
+                case FileExportConstants.ALARM_LABEL: {
                     AlarmValue Alarm = Line.getAlarm();
                     if (Alarm.getAlarmLabel() != null && !Alarm.getAlarmLabel().trim().equals("")) {
                         szCurrentText = Alarm.getAlarmLabel();
                     }
                     break;
                 }
-                case 32: {
+                case FileExportConstants.ALARM_THRESHOLD: {
                     AlarmValue Alarm = Line.getAlarm();
                     switch (Alarm.getAlarmCode()) {
                     case 0:
@@ -1575,28 +1575,28 @@ public class FileExportApplicationHandler implements LocaleListener {
                     }
                     break;
                 }
-                case 33: {
+                case FileExportConstants.ALARM_LEVEL: {
                     AlarmValue Alarm = Line.getAlarm();
                     if (AlarmConstants.IsValid(Alarm.getAlarmLevel())) {
                         szCurrentText = NumFormator.GetFormattedString(Alarm.getAlarmLevel());
                     }
                     break;
                 }
-                case 34: {
+                case FileExportConstants.WARN_LEVEL: {
                     AlarmValue Alarm = Line.getAlarm();
                     if (AlarmConstants.IsValid(Alarm.getWarnLevel())) {
                         szCurrentText = NumFormator.GetFormattedString(Alarm.getWarnLevel());
                     }
                     break;
                 }
-                case 35: {
+                case FileExportConstants.PRE_WARN_LEVEL: {
                     AlarmValue Alarm = Line.getAlarm();
                     if (AlarmConstants.IsValid(Alarm.getPreWarnLevel())) {
                         szCurrentText = NumFormator.GetFormattedString(Alarm.getPreWarnLevel());
                     }
                     break;
                 }
-                case 36: {
+                case FileExportConstants.NEXT_ALARM_LEVEL: {
                     AlarmValue Alarm = Line.getAlarm();
                     // Each alarm code reports a level, falling back to the next valid one. Code 1
                     // uses the alarm level. Code 2 uses warn, else alarm. Code 5 uses pre-warn,
@@ -1628,7 +1628,7 @@ public class FileExportApplicationHandler implements LocaleListener {
                     }
                     break;
                 }
-                case 37: {
+                case FileExportConstants.PERCENT_ALARM: {
                     AlarmValue Alarm = Line.getAlarm();
                     switch (Alarm.getAlarmCode()) {
                     case 0:
@@ -1642,13 +1642,13 @@ public class FileExportApplicationHandler implements LocaleListener {
                     }
                     break;
                 }
-                case 38: {
+                case FileExportConstants.PERCENT_LAST: {
                     AlarmValue Alarm = Line.getAlarm();
                     szCurrentText = AlarmEquipmentStatusListBuilder.PercentAsString(Alarm, true,
                             NodeMap);
                     break;
                 }
-                case 39: {
+                case FileExportConstants.DBI: {
                     AlarmValue Alarm = Line.getAlarm();
                     if (Alarm != null) {
                         DefaultMutableTreeNode JobNode1 = GetNode(Alarm.getJobId());
@@ -1665,7 +1665,7 @@ public class FileExportApplicationHandler implements LocaleListener {
                     }
                     break;
                 }
-                case 40: {
+                case FileExportConstants.DBIA: {
                     AlarmValue Alarm = Line.getAlarm();
                     if (Alarm != null) {
                         DefaultMutableTreeNode JobNode1 = GetNode(Alarm.getJobId());
@@ -1682,7 +1682,7 @@ public class FileExportApplicationHandler implements LocaleListener {
                     }
                     break;
                 }
-                case 41: {
+                case FileExportConstants.FREQ_RANGE: {
                     AlarmValue Alarm = Line.getAlarm();
                     DefaultMutableTreeNode JobNode1 = GetNode(Alarm.getJobId());
                     int nMeasType = -1;
@@ -1712,7 +1712,7 @@ public class FileExportApplicationHandler implements LocaleListener {
                     }
                     break;
                 }
-                case 42: {
+                case FileExportConstants.FREQUENCY: {
                     AlarmValue Alarm = Line.getAlarm();
                     if (Alarm == null) {
                         szCurrentText = Line.getFrequencyOrTimeOffset();
@@ -1730,7 +1730,7 @@ public class FileExportApplicationHandler implements LocaleListener {
                     }
                     break;
                 }
-                case 43: {
+                case FileExportConstants.TIME_OFFSET: {
                     AlarmValue Alarm = Line.getAlarm();
                     if (Alarm == null) {
                         szCurrentText = Line.getFrequencyOrTimeOffset();
@@ -1748,19 +1748,19 @@ public class FileExportApplicationHandler implements LocaleListener {
                     }
                     break;
                 }
-                case 44: {
+                case FileExportConstants.NUMBER_MEAS_POINTS: {
                     ComplianceReportRow Row = Line.getCompliantInfo();
                     szCurrentText = Row.getNNrOfPointsDone() + " " + szOutOf + " "
                             + Row.getNNrOfPoints();
                     break;
                 }
-                case 45: {
+                case FileExportConstants.NUMBER_MEAS_TASKS: {
                     ComplianceReportRow Row = Line.getCompliantInfo();
                     szCurrentText = Row.getNNrOfTasksDone() + " " + szOutOf + " "
                             + Row.getNNrOfTasks();
                     break;
                 }
-                case 46: {
+                case FileExportConstants.SCHEDULE_TIME: {
                     ComplianceReportRow Row = Line.getCompliantInfo();
                     // The schedule in seconds is shown as negated whole hours, e.g. 7200 s gives
                     // "-2" followed by the hours text.
@@ -1768,7 +1768,7 @@ public class FileExportApplicationHandler implements LocaleListener {
                     szCurrentText = nHours + " " + StandardTexts.GetText(25);
                     break;
                 }
-                case 47: {
+                case FileExportConstants.DAYS_OVERDUE: {
                     ComplianceReportRow Row = Line.getCompliantInfo();
                     if (Row.isOneNeverMeasured()) {
                         szCurrentText = "";
@@ -1785,18 +1785,18 @@ public class FileExportApplicationHandler implements LocaleListener {
                     }
                     break;
                 }
-                case 48: {
+                case FileExportConstants.ROUTE_NAME: {
                     ComplianceReportRow Row = Line.getCompliantInfo();
                     szCurrentText = Row.getSzRouteName();
                     break;
                 }
-                case 49: {
+                case FileExportConstants.MACHINES_COLLECTED: {
                     ComplianceReportRow Row = Line.getCompliantInfo();
                     szCurrentText = Row.getNNrOfMachinesDone() + " " + szOutOf + " "
                             + Row.getNNrOfMachines();
                     break;
                 }
-                case 50: {
+                case FileExportConstants.ROUTE_DUE: {
                     ComplianceReportRow Row = Line.getCompliantInfo();
                     // When nothing is due yet, the column shows "NOW" for a never-measured point,
                     // or "NOW (2 days due)" when overdue; otherwise it stays "-". A pending route
@@ -1815,7 +1815,7 @@ public class FileExportApplicationHandler implements LocaleListener {
                     }
                     break;
                 }
-                case 51: {
+                case FileExportConstants.BAND_FREQ: {
                     AlarmValue Alarm = Line.getAlarm();
                     if (!Alarm.isMaskBand() && Alarm.getBandType() != -1) {
                         DefaultMutableTreeNode JobNode1 = GetNode(Alarm.getJobId());
@@ -1861,7 +1861,7 @@ public class FileExportApplicationHandler implements LocaleListener {
                     }
                     break;
                 }
-                case 52: {
+                case FileExportConstants.BAND_WIDTH: {
                     AlarmValue Alarm = Line.getAlarm();
                     if (!Alarm.isMaskBand() && Alarm.getBandType() != -1) {
                         DefaultMutableTreeNode JobNode1 = GetNode(Alarm.getJobId());
@@ -1892,7 +1892,7 @@ public class FileExportApplicationHandler implements LocaleListener {
                     }
                     break;
                 }
-                case 53: {
+                case FileExportConstants.BAND_TYPE: {
                     AlarmValue Alarm = Line.getAlarm();
                     switch (Alarm.getBandType()) {
                     case 1:
@@ -1906,7 +1906,7 @@ public class FileExportApplicationHandler implements LocaleListener {
                     }
                     break;
                 }
-                case 54: {
+                case FileExportConstants.LOCATION_COMMENT: {
                     List<String> Tmp = Line.getLocationComment();
                     if (Tmp != null && anLocation[2] < Tmp.size()) {
                         szCurrentText = Tmp.get(anLocation[2]);
@@ -1914,21 +1914,21 @@ public class FileExportApplicationHandler implements LocaleListener {
                     anLocation[2]++;
                     break;
                 }
-                case 55:
+                case FileExportConstants.TRAIN_COMMENT:
                     szCurrentText = Line.getTrainComment();
                     break;
-                case 56:
+                case FileExportConstants.MACHINE_COMMENT:
                     szCurrentText = Line.getMachineComment();
                     break;
-                case 57:
+                case FileExportConstants.MP_COMMENT:
                     szCurrentText = Line.getMPComment();
                     break;
-                case 58: {
+                case FileExportConstants.STD_DEVIATION: {
                     AlarmValue Tmp = Line.getAlarm();
                     szCurrentText = NumFormator.GetFormattedString(Tmp.getStdDeviation());
                     break;
                 }
-                case 59: {
+                case FileExportConstants.ALARM_STRENGTH: {
                     int nAlarmClass = -1;
                     // Default upper percent limits for classes 0, 1 and 2. Alarm classes of types
                     // 0, 1 and 2 replace them, and the last class of a type wins. A percent of 30
@@ -1998,10 +1998,10 @@ public class FileExportApplicationHandler implements LocaleListener {
                     }
                     break;
                 }
-                case 93:
+                case FileExportConstants.TAB:
                     szCurrentText = "\t";
                     break;
-                case 94: {
+                case FileExportConstants.OP_STATE: {
                     AlarmValue Alarm = Line.getAlarm();
                     // Operating states are single bit values; any other value, including combined
                     // bits, leaves "-".
@@ -2098,29 +2098,29 @@ public class FileExportApplicationHandler implements LocaleListener {
                 String szCurrentText = "-";
                 String szTmp;
                 switch (Entry.getEntryType()) {
-                case 0:
+                case FileExportConstants.EMPTY:
                     szCurrentText = "";
                     if (Entry.getLength() < 0) {
                         szCurrentText = " ";
                     }
                     break;
-                case 1:
+                case FileExportConstants.TEXT:
                     szCurrentText = Entry.getFixText();
                     break;
-                case 60:
+                case FileExportConstants.DIAGNOSTIC_KEY:
                     if (CurFinding == null) {
                         break;
                     }
                     szCurrentText = CurFinding.getDiagnosticCode();
                     break;
-                case 61:
+                case FileExportConstants.DIAGNOSTIC_VAL:
                     if (CurFinding == null) {
                         break;
                     }
                     szCurrentText = GetCodeValue(FindingDefinitionHandler.DefinitionType.DIAGNOSTIC_CODE,
                             CurFinding.getDiagnosticCode());
                     break;
-                case 62:
+                case FileExportConstants.DIAGNOSTIC_CLASS_KEY:
                     if (CurFinding == null) {
                         break;
                     }
@@ -2132,7 +2132,7 @@ public class FileExportApplicationHandler implements LocaleListener {
                         szCurrentText = szTmp.substring(0, 3);
                     }
                     break;
-                case 63:
+                case FileExportConstants.DIAGNOSTIC_CLASS_VAL:
                     if (CurFinding == null) {
                         break;
                     }
@@ -2142,7 +2142,7 @@ public class FileExportApplicationHandler implements LocaleListener {
                                 szTmp.substring(0, 3));
                     }
                     break;
-                case 64:
+                case FileExportConstants.DIAGNOSTIC_DEFECT_KEY:
                     if (CurFinding == null) {
                         break;
                     }
@@ -2151,7 +2151,7 @@ public class FileExportApplicationHandler implements LocaleListener {
                         szCurrentText = szTmp.substring(3, 4);
                     }
                     break;
-                case 65:
+                case FileExportConstants.DIAGNOSTIC_DEFECT_VAL:
                     if (CurFinding == null) {
                         break;
                     }
@@ -2161,7 +2161,7 @@ public class FileExportApplicationHandler implements LocaleListener {
                                 szTmp.substring(3, 4));
                     }
                     break;
-                case 66:
+                case FileExportConstants.DIAGNOSTIC_NUMBER:
                     if (CurFinding == null) {
                         break;
                     }
@@ -2170,20 +2170,20 @@ public class FileExportApplicationHandler implements LocaleListener {
                         szCurrentText = szTmp.substring(4, 5);
                     }
                     break;
-                case 67:
+                case FileExportConstants.DEFECT_KEY:
                     if (CurFinding == null) {
                         break;
                     }
                     szCurrentText = CurFinding.getDefectCode();
                     break;
-                case 68:
+                case FileExportConstants.DEFECT_VAL:
                     if (CurFinding == null) {
                         break;
                     }
                     szCurrentText = GetCodeValue(FindingDefinitionHandler.DefinitionType.DEFECT_CODE,
                             CurFinding.getDefectCode());
                     break;
-                case 69:
+                case FileExportConstants.DEFECT_CLASS_KEY:
                     if (CurFinding == null) {
                         break;
                     }
@@ -2194,7 +2194,7 @@ public class FileExportApplicationHandler implements LocaleListener {
                         szCurrentText = szTmp.substring(0, 1);
                     }
                     break;
-                case 70:
+                case FileExportConstants.DEFECT_CLASS_VAL:
                     if (CurFinding == null) {
                         break;
                     }
@@ -2204,7 +2204,7 @@ public class FileExportApplicationHandler implements LocaleListener {
                                 szTmp.substring(0, 1));
                     }
                     break;
-                case 71:
+                case FileExportConstants.DEFECT_ZONE_KEY:
                     if (CurFinding == null) {
                         break;
                     }
@@ -2213,7 +2213,7 @@ public class FileExportApplicationHandler implements LocaleListener {
                         szCurrentText = szTmp.substring(1, 2);
                     }
                     break;
-                case 72:
+                case FileExportConstants.DEFECT_ZONE_VAL:
                     if (CurFinding == null) {
                         break;
                     }
@@ -2223,7 +2223,7 @@ public class FileExportApplicationHandler implements LocaleListener {
                                 szTmp.substring(1, 2));
                     }
                     break;
-                case 73:
+                case FileExportConstants.DEFECT_NUMBER:
                     if (CurFinding == null) {
                         break;
                     }
@@ -2232,7 +2232,7 @@ public class FileExportApplicationHandler implements LocaleListener {
                         szCurrentText = szTmp.substring(2, 3);
                     }
                     break;
-                case 74:
+                case FileExportConstants.FINDING_DATE:
                     if (CurFinding == null) {
                         break;
                     }
@@ -2240,19 +2240,19 @@ public class FileExportApplicationHandler implements LocaleListener {
                     // DateTimeFormator.
                     szCurrentText = DateTimeFormator.GetDate(CurFinding.getReportingDate() * 1000L);
                     break;
-                case 75:
+                case FileExportConstants.FINDING_INSPECTOR:
                     if (CurFinding == null) {
                         break;
                     }
                     szCurrentText = CurFinding.getInspectorName();
                     break;
-                case 76:
+                case FileExportConstants.FINDING_REPORT_NAME:
                     if (CurReport == null) {
                         break;
                     }
                     szCurrentText = CurReport.getName();
                     break;
-                case 77:
+                case FileExportConstants.FINDING_INFORMED:
                     if (CurReport == null) {
                         break;
                     }
@@ -2262,7 +2262,7 @@ public class FileExportApplicationHandler implements LocaleListener {
                         szCurrentText = StandardTexts.GetText(14);
                     }
                     break;
-                case 78:
+                case FileExportConstants.FINDING_REPORT_LAST_MODIFY_TIME:
                     if (CurReport == null) {
                         break;
                     }
@@ -2271,7 +2271,7 @@ public class FileExportApplicationHandler implements LocaleListener {
                     szCurrentText = (DateTimeFormator.GetDate(((long) CurReport
                             .getLastModifyTime())));
                     break;
-                case 79:
+                case FileExportConstants.FINDING_REPORT_TYPE:
                     if (CurReport == null) {
                         break;
                     }
@@ -2289,20 +2289,20 @@ public class FileExportApplicationHandler implements LocaleListener {
                         break;
                     }
                     break;
-                case 80:
+                case FileExportConstants.CORRECTION_KEY:
                     if (CurAction == null) {
                         break;
                     }
                     szCurrentText = CurAction.getCorrectionCode();
                     break;
-                case 81:
+                case FileExportConstants.CORRECTION_VAL:
                     if (CurAction == null) {
                         break;
                     }
                     szCurrentText = GetCodeValue(FindingDefinitionHandler.DefinitionType.CORRECTION_CODE,
                             CurAction.getCorrectionCode());
                     break;
-                case 82:
+                case FileExportConstants.CORRECTION_CLASS_KEY:
                     if (CurAction == null) {
                         break;
                     }
@@ -2311,7 +2311,7 @@ public class FileExportApplicationHandler implements LocaleListener {
                         szCurrentText = szTmp.substring(0, 3);
                     }
                     break;
-                case 83:
+                case FileExportConstants.CORRECTION_CLASS_VAL:
                     if (CurAction == null) {
                         break;
                     }
@@ -2321,7 +2321,7 @@ public class FileExportApplicationHandler implements LocaleListener {
                                 szTmp.substring(0, 3));
                     }
                     break;
-                case 84:
+                case FileExportConstants.CORRECTION_ACTION_KEY:
                     if (CurAction == null) {
                         break;
                     }
@@ -2330,7 +2330,7 @@ public class FileExportApplicationHandler implements LocaleListener {
                         szCurrentText = szTmp.substring(3, 4);
                     }
                     break;
-                case 85:
+                case FileExportConstants.CORRECTION_ACTION_VAL:
                     if (CurAction == null) {
                         break;
                     }
@@ -2340,7 +2340,7 @@ public class FileExportApplicationHandler implements LocaleListener {
                                 szTmp.substring(3, 4));
                     }
                     break;
-                case 86:
+                case FileExportConstants.CORRECTION_NUMBER:
                     if (CurAction == null) {
                         break;
                     }
@@ -2349,7 +2349,7 @@ public class FileExportApplicationHandler implements LocaleListener {
                         szCurrentText = szTmp.substring(4, 5);
                     }
                     break;
-                case 87:
+                case FileExportConstants.ACTION_STATE:
                     if (CurAction == null) {
                         break;
                     }
@@ -2374,7 +2374,7 @@ public class FileExportApplicationHandler implements LocaleListener {
                         break;
                     }
                     break;
-                case 88:
+                case FileExportConstants.ACTION_URGENCY:
                     if (CurAction == null) {
                         break;
                     }
@@ -2384,13 +2384,13 @@ public class FileExportApplicationHandler implements LocaleListener {
                             + CurAction.getActionUrgency() * 1000L;
                     szCurrentText = DateTimeFormator.GetDate(lTime);
                     break;
-                case 89:
+                case FileExportConstants.ACTION_REPORTING_DATE:
                     if (CurAction == null) {
                         break;
                     }
                     szCurrentText = (DateTimeFormator.GetDate(CurAction.getReportingDate() * 1000L));
                     break;
-                case 90:
+                case FileExportConstants.ACTION_CLOSED_DATE:
                     if (CurAction == null) {
                         break;
                     }
@@ -2400,19 +2400,19 @@ public class FileExportApplicationHandler implements LocaleListener {
                                 .getClosedDate() * 1000L));
                     }
                     break;
-                case 91:
+                case FileExportConstants.ACTION_INSPECTOR:
                     if (CurAction == null) {
                         break;
                     }
                     szCurrentText = CurAction.getInspectorName();
                     break;
-                case 92:
+                case FileExportConstants.ACTION_COMMENT:
                     if (CurAction == null) {
                         break;
                     }
                     szCurrentText = CurAction.getComment();
                     break;
-                case 93:
+                case FileExportConstants.TAB:
                     szCurrentText = "\t";
                     break;
                 default:
