@@ -170,42 +170,42 @@ public class WorkspaceTest  extends  JFrame
       WorkspacePane  Editor = MyEditor;
 
       // Alignment codes are powers of two: Left 1, Center 2, Right 4, Top 8, Middle 16, Bottom 32.
-      Editor.AlignSelectedComponents(1);
+      Editor.AlignSelectedComponents(WorkspacePane.LEFT_MASK);
       MyEditor.repaint();
     }
     else if (Evt.getActionCommand().equals("Center"))
     {
       WorkspacePane  Editor = MyEditor;
 
-      Editor.AlignSelectedComponents(2);
+      Editor.AlignSelectedComponents(WorkspacePane.CENTER_MASK);
       MyEditor.repaint();
     }
     else if (Evt.getActionCommand().equals("Right"))
     {
       WorkspacePane  Editor = MyEditor;
 
-      Editor.AlignSelectedComponents(4);
+      Editor.AlignSelectedComponents(WorkspacePane.RIGHT_MASK);
       MyEditor.repaint();
     }
     else if (Evt.getActionCommand().equals("Top"))
     {
       WorkspacePane  Editor = MyEditor;
 
-      Editor.AlignSelectedComponents(8);
+      Editor.AlignSelectedComponents(WorkspacePane.TOP_MASK);
       MyEditor.repaint();
     }
     else if (Evt.getActionCommand().equals("Middle"))
     {
       WorkspacePane  Editor = MyEditor;
 
-      Editor.AlignSelectedComponents(16);
+      Editor.AlignSelectedComponents(WorkspacePane.MIDDLE_MASK);
       MyEditor.repaint();
     }
     else if (Evt.getActionCommand().equals("Bottom"))
     {
       WorkspacePane  Editor = MyEditor;
 
-      Editor.AlignSelectedComponents(32);
+      Editor.AlignSelectedComponents(WorkspacePane.BOTTOM_MASK);
       MyEditor.repaint();
     }
     else if (Evt.getActionCommand().equals("Width"))
@@ -213,40 +213,40 @@ public class WorkspaceTest  extends  JFrame
       WorkspacePane  Editor = MyEditor;
 
       // Width is 1 and height is 2. "Both" passes 1 + 2 = 3.
-      Editor.SizeEqually(1);
+      Editor.SizeEqually(WorkspacePane.EQUAL_WIDTH_MASK);
     }
     else if (Evt.getActionCommand().equals("Height"))
     {
       WorkspacePane  Editor = MyEditor;
 
-      Editor.SizeEqually(2);
+      Editor.SizeEqually(WorkspacePane.EQUAL_HEIGHT_MASK);
     }
     else if (Evt.getActionCommand().equals("Both"))
     {
       WorkspacePane  Editor = MyEditor;
 
-      Editor.SizeEqually(1 + 2);
+      Editor.SizeEqually(WorkspacePane.EQUAL_WIDTH_MASK + WorkspacePane.EQUAL_HEIGHT_MASK);
     }
     else if (Evt.getActionCommand().equals("Horizontal"))
     {
       WorkspacePane  Editor = MyEditor;
 
       // Horizontal is 1 and vertical is 2. "Both (V/H)" passes 1 + 2 = 3.
-      Editor.SpaceEvenly(1);
+      Editor.SpaceEvenly(WorkspacePane.HORIZONTAL_MASK);
       MyEditor.repaint();
     }
     else if (Evt.getActionCommand().equals("Vertical"))
     {
       WorkspacePane  Editor = MyEditor;
 
-      Editor.SpaceEvenly(2);
+      Editor.SpaceEvenly(WorkspacePane.VERTICAL_MASK);
       MyEditor.repaint();
     }
     else if (Evt.getActionCommand().equals("Both (V/H)"))
     {
       WorkspacePane  Editor = MyEditor;
 
-      Editor.SpaceEvenly(1 + 2);
+      Editor.SpaceEvenly(WorkspacePane.HORIZONTAL_MASK + WorkspacePane.VERTICAL_MASK);
       MyEditor.repaint();
     }
     else
