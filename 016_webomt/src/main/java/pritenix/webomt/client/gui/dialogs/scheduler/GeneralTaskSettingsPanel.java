@@ -110,7 +110,7 @@ public class GeneralTaskSettingsPanel extends JPanel implements LocaleListener, 
 				TreeBuilder TreeMaker = new TreeBuilder();
 				DefaultMutableTreeNode CategoryTree = TreeMaker.GetRootNode(Root);
 				
-				ReportChooser ElementChooser = new ReportChooser(Parent, 1, 9);
+				ReportChooser ElementChooser = new ReportChooser(Parent, 1, CategoryTypes.SEQ_TEM_LIVEREP);
 				ElementChooser.SetTree(CategoryTree);
 				ElementChooser.SetTreeCellRenderer(CategoryTreeCellRenderer.GetInstance());
 				ElementChooser.SetMultipleSelection();
