@@ -77,7 +77,7 @@ public class MachineClass
         return azsMachineClasses;
     }
 
-    static public int[] GetMachineClasss()
+    static public int[] GetMachineClasses()
     {
         int[] anClasses =
         {
@@ -111,7 +111,7 @@ public class MachineClass
 
         if (CheckMachineClass(nClass))
         {
-            int anClasses[] = GetMachineClasss();
+            int anClasses[] = GetMachineClasses();
             String aszClassStrings[] = GetMachineClassStrings(Locale.getDefault());
 
             // The label is chosen by the numeric value of nClass, which indexes the class strings.
