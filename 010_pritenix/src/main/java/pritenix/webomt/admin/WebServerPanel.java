@@ -361,7 +361,7 @@ public class WebServerPanel extends JPanel implements ActionListener, ChangeList
             // This runs only if the port test passed, so the port yields at most one dialog. The
             // bounds 80 and 50000 must match the port spinner model, its info label and the
             // message built in InitLanguage.
-            if((nPort < 80 || nPort > 50000) && bSettingsOk)
+            if((nPort < ServerConfigSettings.MIN_PORT || nPort > ServerConfigSettings.MAX_PORT) && bSettingsOk)
             {
                 JOptionPane.showMessageDialog(this, szPortOutOfRange, szInfoTitle, JOptionPane.INFORMATION_MESSAGE);
                 bSettingsOk = false;
@@ -369,7 +369,7 @@ public class WebServerPanel extends JPanel implements ActionListener, ChangeList
 
             // The bounds 30 and 1500 must match the timeout spinner model, its info label and the
             // message built in InitLanguage.
-            if((nTimeOut < 30 || nTimeOut > 1500) && bSettingsOk)
+            if((nTimeOut < ServerConfigSettings.MIN_TIME_OUT || nTimeOut > ServerConfigSettings.MAX_TIME_OUT) && bSettingsOk)
             {
                 JOptionPane.showMessageDialog(this, szTimeoutOutOfRange, szInfoTitle, JOptionPane.INFORMATION_MESSAGE);
                 bSettingsOk = false;
@@ -379,7 +379,7 @@ public class WebServerPanel extends JPanel implements ActionListener, ChangeList
             // Unlike the two checks above, this one is not guarded by bSettingsOk, so it can show
             // a second dialog after an earlier failure. The bounds 128 and 1600 must match the
             // heap spinner model, its info label and the message built in InitLanguage.
-            if(nHeapSize < 128 || nHeapSize > 1600)
+            if(nHeapSize < WrapperConfigSettings.MIN_HEAP_SIZE || nHeapSize > WrapperConfigSettings.MAX_HEAP_SIZE)
             {
                 JOptionPane.showMessageDialog(this, szHeapSizeOutOfRange, szInfoTitle, JOptionPane.INFORMATION_MESSAGE);
                 bSettingsOk = false;
@@ -516,29 +516,29 @@ public class WebServerPanel extends JPanel implements ActionListener, ChangeList
             szPortOutOfRangeEnd = TextBundle.getString("message.info.port_outofrange_end");
             szTimeoutOutOfRange = TextBundle.getString("message.info.timeout_outofrange") +
                                   " " +
-                                  30 +
+                                  ServerConfigSettings.MIN_TIME_OUT +
                                   " " +
                                   szAnd +
                                   " " +
-                                  1500 +
+                                  ServerConfigSettings.MAX_TIME_OUT +
                                   " " +
                                   szTimeoutOutOfRangeEnd;
             szPortOutOfRange = TextBundle.getString("message.info.port_outofrange") +
                                " " +
-                               80 +
+                               ServerConfigSettings.MIN_PORT +
                                " " +
                                szAnd +
                                " " +
-                               50000 +
+                               ServerConfigSettings.MAX_PORT +
                                szPortOutOfRangeEnd;
             szHeapSizeOutOfRangeEnd = TextBundle.getString("message.info.heapsize_outofrange_end");
             szHeapSizeOutOfRange = TextBundle.getString("message.info.heapsize_outofrange") +
                                    " " +
-                                   128 +
+                                   WrapperConfigSettings.MIN_HEAP_SIZE +
                                    " " +
                                    szAnd +
                                    " " +
-                                   1600 +
+                                   WrapperConfigSettings.MAX_HEAP_SIZE +
                                    " " +
                                    szHeapSizeOutOfRangeEnd;
             szErrInvalidServerConfigFile = TextBundle.getString("message.error.invalid_server_file");
@@ -587,13 +587,13 @@ public class WebServerPanel extends JPanel implements ActionListener, ChangeList
             // Here szAnd already carries its own spaces, so the timeout message reads "... between
             // 30 and 1500 minutes.".
             szTimeoutOutOfRange = "Session timeout is out of range! Session timeout must between "
-                                  + 30 + szAnd + 1500 + szTimeoutOutOfRangeEnd;
+                                  + ServerConfigSettings.MIN_TIME_OUT + szAnd + ServerConfigSettings.MAX_TIME_OUT + szTimeoutOutOfRangeEnd;
             // This gives "Port is out of range! Port must between 80 and 50000.".
             szPortOutOfRange = "Port is out of range! Port must between "
-                               + 80 + szAnd + 50000 + szPortOutOfRangeEnd;
+                               + ServerConfigSettings.MIN_PORT + szAnd + ServerConfigSettings.MAX_PORT + szPortOutOfRangeEnd;
             szHeapSizeOutOfRangeEnd = " (MByte).";
             szHeapSizeOutOfRange = "Heap size is out of range! Heap size must between "
-                               + 128 + szAnd + 1600 + szHeapSizeOutOfRangeEnd;
+                               + WrapperConfigSettings.MIN_HEAP_SIZE + szAnd + WrapperConfigSettings.MAX_HEAP_SIZE + szHeapSizeOutOfRangeEnd;
             szErrInvalidServerConfigFile = "Invalid server config (config.xml) file!";
             szErrInvalidWebDescriptorFile = "Invalid web descriptor (web.xml) file!";
             szErrInvalidWebStartJnlpFile1 = "Invalid web start jnlp (omt.jnlp) file!";
@@ -706,7 +706,7 @@ public class WebServerPanel extends JPanel implements ActionListener, ChangeList
         GbConstraints.insets.right = 3;
         // The initial value is the lower bound and is replaced by the loaded setting. The three
         // bounds pairs in this method must match the checks in actionPerformed.
-        SpinnerModel SpinModelPort = new SpinnerNumberModel(80, 80, 50000, 1);
+        SpinnerModel SpinModelPort = new SpinnerNumberModel(ServerConfigSettings.MIN_PORT, ServerConfigSettings.MIN_PORT, ServerConfigSettings.MAX_PORT, 1);
         PortSpinner = new JSpinner(SpinModelPort);
         MainLayout.addLayoutComponent(PortSpinner, GbConstraints);
         add(PortSpinner);
@@ -751,7 +751,7 @@ public class WebServerPanel extends JPanel implements ActionListener, ChangeList
         GbConstraints.insets.left = 3;
         GbConstraints.insets.bottom = 6;
         GbConstraints.insets.right = 3;
-        SpinnerModel SpinModelTimeOut = new SpinnerNumberModel(30, 30, 1500, 1);
+        SpinnerModel SpinModelTimeOut = new SpinnerNumberModel(ServerConfigSettings.MIN_TIME_OUT, ServerConfigSettings.MIN_TIME_OUT, ServerConfigSettings.MAX_TIME_OUT, 1);
         TimeOutSpinner = new JSpinner(SpinModelTimeOut);
         MainLayout.addLayoutComponent(TimeOutSpinner, GbConstraints);
         add(TimeOutSpinner);
@@ -796,7 +796,7 @@ public class WebServerPanel extends JPanel implements ActionListener, ChangeList
         GbConstraints.insets.left = 3;
         GbConstraints.insets.bottom = 6;
         GbConstraints.insets.right = 3;
-        SpinnerModel SpinModelHeapSize = new SpinnerNumberModel(128, 128, 1600, 1);
+        SpinnerModel SpinModelHeapSize = new SpinnerNumberModel(WrapperConfigSettings.MIN_HEAP_SIZE, WrapperConfigSettings.MIN_HEAP_SIZE, WrapperConfigSettings.MAX_HEAP_SIZE, 1);
         HeapSizeSpinner = new JSpinner(SpinModelHeapSize);
         MainLayout.addLayoutComponent(HeapSizeSpinner, GbConstraints);
         add(HeapSizeSpinner);
