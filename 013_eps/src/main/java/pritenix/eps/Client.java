@@ -52,7 +52,7 @@ public class Client extends Observable implements Runnable
         try
         {
             URL Url = new URL("https://api.service.example/services/ApiServices/");
-            Client EPSClient = new Client(Url, new Credentials("example-org", "example-user", "PASSWORD_PLACEHOLDER"), null, 3, Loggy);
+            Client EPSClient = new Client(Url, new Credentials("example-org", "example-user", "PASSWORD_PLACEHOLDER"), null, XpathQuery.QUERY_TYPE_MACHINE_NAMES, Loggy);
             Iterator It = EPSClient.GetMachineNames().iterator();
             
             while(It.hasNext())
@@ -73,7 +73,7 @@ public class Client extends Observable implements Runnable
             aMachines[0].setName("SIM840D_D");
             
             URL Url = new URL("https://api.service.example/services/ApiServices/");
-            Client EPSClient = new Client(Url, new Credentials("example-org", "example-user", "PASSWORD_PLACEHOLDER"), aMachines, 1, Loggy);
+            Client EPSClient = new Client(Url, new Credentials("example-org", "example-user", "PASSWORD_PLACEHOLDER"), aMachines, XpathQuery.QUERY_TYPE_LAST, Loggy);
             Thread T = new Thread(EPSClient, "last-thread");
             T.start();
         }
@@ -90,7 +90,7 @@ public class Client extends Observable implements Runnable
             aMachines[0].setName("SIM840D_D");
             
             URL Url = new URL("https://api.service.example/services/ApiServices/");
-            Client EPSClient = new Client(Url, new Credentials("example-org", "example-user", "PASSWORD_PLACEHOLDER"), aMachines, 2, Loggy);
+            Client EPSClient = new Client(Url, new Credentials("example-org", "example-user", "PASSWORD_PLACEHOLDER"), aMachines, XpathQuery.QUERY_TYPE_SINCE, Loggy);
             
             // This conversion undoes the one inside SetLastQuery, so the query starts from the ePS
             // value 3375424018712 itself.
@@ -247,7 +247,7 @@ public class Client extends Observable implements Runnable
                             long lEvtTimeStamp = Long.parseLong(szEvtTimeStamp);
                             // get the data files from this given timestamp
                             
-                            szWsResult = ServiceCall(Machine, 4, lEvtTimeStamp);
+                            szWsResult = ServiceCall(Machine, XpathQuery.QUERY_TYPE_FILE, lEvtTimeStamp);
 
                             List XMLFiles = ParseFileContent(szWsResult);
 
@@ -389,7 +389,7 @@ public class Client extends Observable implements Runnable
         
         if (bLoggedIn)
         {
-            szXMLResponse = ServiceCall(null, 3);
+            szXMLResponse = ServiceCall(null, XpathQuery.QUERY_TYPE_MACHINE_NAMES);
             LogoutEps();
 
             List MachineNames = new ArrayList();
@@ -495,7 +495,7 @@ public class Client extends Observable implements Runnable
     private String ServiceCall(EPSMachineInfo Machine, int nQueryType) 
     throws MalformedURLException, ServiceException, RemoteException
     {
-        if (nQueryType == 4)
+        if (nQueryType == XpathQuery.QUERY_TYPE_FILE)
             throw new IllegalStateException("calling file webservice needs timestamp argument");
         
         return ServiceCall(Machine, nQueryType, 0);
