@@ -67,7 +67,6 @@ public class RPMCopySingleFile
 		CopiedFile = null;
 		boolean bGeneralError = true;
 		boolean bSuccess = false;
-		boolean bNotFatalError;
 		Boolean ResponseData;
 
 		// send request
@@ -120,8 +119,7 @@ public class RPMCopySingleFile
 				szSourcePath = null;
 			aszParameter[2] = szSourcePath;
 						
-			bNotFatalError = Handler.send(szHost, aszParameter, true);
-			bNotFatalError = false;
+			Handler.send(szHost, aszParameter, true);
 			
 			// general error?
 			Boolean GeneralResult = Handler.isOkay();

@@ -123,7 +123,7 @@ public class RPMDeleteDirectory implements RPMComfortHandler {
             aszParameter [1] = "1";
             aszParameter [2] = "1";
 
-            boolean bNotFatalError = Handler.send (szHost, aszParameter, true);
+            Handler.send (szHost, aszParameter, true);
 
             // If isOkay returns null or false, bGeneralError stays true, and the call fails even
             // when the data is true.

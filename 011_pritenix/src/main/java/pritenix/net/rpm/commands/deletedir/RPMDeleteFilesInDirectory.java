@@ -125,7 +125,7 @@ public class RPMDeleteFilesInDirectory implements RPMComfortHandler {
             // difference from the RPMDeleteDirectory request.
             aszParameter [2] = null;
 
-            boolean bNotFatalError = Handler.send (szHost, aszParameter, true);
+            Handler.send (szHost, aszParameter, true);
 
             // If isOkay returns null or false, bGeneralError stays true, and the call then fails
             // regardless of the response data.

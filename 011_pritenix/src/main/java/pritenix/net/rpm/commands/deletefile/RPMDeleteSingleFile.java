@@ -108,7 +108,7 @@ public class RPMDeleteSingleFile implements RPMComfortHandler {
             // "logs/a.txt" becomes "C:/logs/a.txt".
             aszParameter [0] = "C:/" + DeleteFile.getInterMACPathAndFilename ();
 
-            boolean bNotFatalError = Handler.send (szHost, aszParameter, true);
+            Handler.send (szHost, aszParameter, true);
 
             // If isOkay returns null or false, bGeneralError stays true, which forces a false
             // return.

@@ -69,8 +69,7 @@ public class RPMDeleteFinstor implements RPMComfortHandler
 			aszParameter[0] = Integer.toString(nFinalStorageNr);
 			// "1" is the value for the second parameter, reset.
 			aszParameter[1] = "1";
-			boolean bNotFatalError = Handler.send(szHost, aszParameter, true);	
-			bNotFatalError = false;
+			Handler.send(szHost, aszParameter, true);	
 			// isOkay may return null; only an explicit TRUE clears the general error.
 			Boolean GeneralResult = Handler.isOkay();
 			if(GeneralResult != null)

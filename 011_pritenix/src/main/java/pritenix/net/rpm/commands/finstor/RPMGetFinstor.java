@@ -86,8 +86,7 @@ public class RPMGetFinstor implements RPMComfortHandler
                 aszParameter[5] = new String( "1" );
             }
             
-            boolean bNotFatalError = Handler.send( szHost, aszParameter, false );
-            bNotFatalError = false;
+            Handler.send( szHost, aszParameter, false );
             // A null result from isOkay() counts as a general error.
             Boolean GeneralResult = Handler.isOkay();
             if ((GeneralResult != null) && (GeneralResult.booleanValue() == true))

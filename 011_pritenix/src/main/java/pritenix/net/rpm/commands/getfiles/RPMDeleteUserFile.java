@@ -74,8 +74,7 @@ public class RPMDeleteUserFile implements RPMComfortHandler {
       aszParameter[3] = null;
       aszParameter[4] = szDELETE_FILE;
       // Aufruf der Funktion
-      boolean bNotFatalError = Handler.send(szHost, aszParameter, true);
-      bNotFatalError = false;
+      Handler.send(szHost, aszParameter, true);
       // Only an explicit true from isOkay clears the general error. A null result counts as an
       // error.
       Boolean GeneralResult = Handler.isOkay();

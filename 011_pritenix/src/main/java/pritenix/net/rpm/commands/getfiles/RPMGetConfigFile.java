@@ -84,8 +84,7 @@ public class RPMGetConfigFile implements RPMComfortHandler
 			aszParameter[5] = null;
 			aszParameter[6] = szFlags;
 			// Aufruf der Funktion Get Config File
-			boolean bNotFatalError = Handler.send(szHost, aszParameter, true);
-			bNotFatalError = false;
+			Handler.send(szHost, aszParameter, true);
 			// Only an explicit true from isOkay clears the general error. A null result counts as
 			// an error.
 			Boolean GeneralResult = Handler.isOkay();

@@ -74,8 +74,7 @@ public class RPMGetDirectoryListing implements RPMComfortHandler
 			aszParameter[4] = null;
 			aszParameter[5] = bArchiveMode ? "1" : null;
 			// Aufruf der Funktion GetDirectoryListing
-			boolean bNotFatalError = Handler.send(szHost, aszParameter, true);
-			bNotFatalError = false;
+			Handler.send(szHost, aszParameter, true);
 			// Only an explicit true from isOkay clears the general error. A null result counts as
 			// an error.
 			Boolean GeneralResult = Handler.isOkay();

@@ -107,8 +107,7 @@ public class RPMGetFilesInDirectory implements RPMComfortHandler
 			aszParameter[3] = null;
 			aszParameter[4] = null;
 			
-			boolean bNotFatalError = Handler.send(szHost, aszParameter, true);
-			bNotFatalError = false;
+			Handler.send(szHost, aszParameter, true);
 			Boolean GeneralResult = Handler.isOkay();
 			if (GeneralResult != null) {
 				if (GeneralResult.booleanValue() == true) {

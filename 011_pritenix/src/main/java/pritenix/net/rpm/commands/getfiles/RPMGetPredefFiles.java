@@ -85,7 +85,7 @@ public class RPMGetPredefFiles implements RPMComfortHandler
 			aszParameter[4] = null;
 			aszParameter[5] = null;
 
-			boolean bNotFatalError = Handler.send(szHost, aszParameter, true);
+			Handler.send(szHost, aszParameter, true);
 			
 			
 			Boolean GeneralResult = Handler.isOkay();

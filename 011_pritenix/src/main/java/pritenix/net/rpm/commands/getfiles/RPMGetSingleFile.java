@@ -84,7 +84,7 @@ public class RPMGetSingleFile implements RPMComfortHandler
 		  aszParameter[4] = null;
 		  // In archive mode the last slot carries "1"; otherwise it stays null.
 		  aszParameter[5] = (bArchiveMode ? "1":null);
-		  boolean bNotFatalError = Handler.send (szHost, aszParameter, true);
+		  Handler.send (szHost, aszParameter, true);
 
 
 		  Boolean GeneralResult = Handler.isOkay();

@@ -88,8 +88,7 @@ public class RPMSendaMessage implements RPMComfortHandler
             aszParameter[2]=ofMessage.toString();
          }
          aszParameter[3]=szMessage;
-         boolean bNotFatalError=Handler.send(szHost, aszParameter, true);
-         bNotFatalError=false;
+         Handler.send(szHost, aszParameter, true);
          // A null from isOkay() counts the same as false.
          Boolean GeneralResult=Handler.isOkay();
          if (GeneralResult!=null)

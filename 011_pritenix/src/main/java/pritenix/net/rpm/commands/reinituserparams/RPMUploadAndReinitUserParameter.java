@@ -61,8 +61,7 @@ public class RPMUploadAndReinitUserParameter implements RPMComfortHandler
       {
          //prepare the parameters for the command request
          String[] aszParameter=new String[0];
-         boolean bNotFatalError=Handler.send(szHost, aszParameter, true);
-         bNotFatalError=false;
+         Handler.send(szHost, aszParameter, true);
          Boolean GeneralResult=Handler.isOkay();
          if (GeneralResult!=null)
          {

@@ -57,7 +57,6 @@ public class RPMAndRestartDSPModule implements RPMComfortHandler
     public synchronized boolean restartDSP(String szHost)
     {
         boolean bGeneralError = true;
-        boolean bNotFatalError;
         boolean bSuccess = false;
         Boolean GeneralResult;
         String[] aszParameter;
@@ -84,8 +83,7 @@ public class RPMAndRestartDSPModule implements RPMComfortHandler
         {
             // This command takes no request parameters, so an empty array is passed.
             aszParameter = new String[0];
-            bNotFatalError = Handler.send(szHost, aszParameter, true);
-            bNotFatalError = false;
+            Handler.send(szHost, aszParameter, true);
             // Success is judged only by isOkay(). A null answer counts as failure, the same as
             // false.
             GeneralResult = Handler.isOkay();

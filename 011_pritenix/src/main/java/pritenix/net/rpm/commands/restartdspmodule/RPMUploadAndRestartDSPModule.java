@@ -60,7 +60,6 @@ public class RPMUploadAndRestartDSPModule implements RPMComfortHandler
     public synchronized boolean uploadFilesRestartDSP(String szHost)
     {
         boolean bGeneralError = true;
-        boolean bNotFatalError;
         boolean bSuccess = false;
         Boolean GeneralResult;
         String[] aszParameter;
@@ -85,8 +84,7 @@ public class RPMUploadAndRestartDSPModule implements RPMComfortHandler
         try
         {
             aszParameter = new String[0];
-            bNotFatalError = Handler.send(szHost, aszParameter, true);
-            bNotFatalError = false;
+            Handler.send(szHost, aszParameter, true);
             // Request success is judged only by isOkay(). A null answer counts as failure.
             GeneralResult = Handler.isOkay();
             if (GeneralResult != null)

@@ -55,8 +55,7 @@ public class RPMRestartAllUserPrograms implements RPMComfortHandler
 			// The check tag text for code 2 is "param not set to yes", so this value must stay
 			// exactly "yes".
 			aszParameter[0] = "yes";//indicate restart
-			boolean bNotFatalError = Handler.send(szHost, aszParameter, true);
-			bNotFatalError = false;//default error
+			Handler.send(szHost, aszParameter, true);
 			Boolean GeneralResult =	Handler.isOkay();
 			if (GeneralResult != null)
 			{

@@ -84,8 +84,7 @@ public class RpmSendCommandHandler implements RPMComfortHandler
 		// RPMRequestException is not caught here and reaches the caller, unlike protocol errors.
 		try
 		{
-            boolean bNotFatalError = this.Handler.send(szHost, aszParameters, true);
-            bNotFatalError = false;//default error
+            this.Handler.send(szHost, aszParameters, true);
 			Boolean GeneralResult = this.Handler.isOkay();
             if (GeneralResult != null && GeneralResult.booleanValue())
                 bGeneralError = false;//success

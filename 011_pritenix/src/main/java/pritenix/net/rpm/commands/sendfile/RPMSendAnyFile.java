@@ -69,9 +69,7 @@ public class RPMSendAnyFile implements RPMComfortHandler {
       aszParameter[2] = szLocalPath;
 
       /* Request data from device */
-      boolean bNotFatalError = Handler.send(szHost, aszParameter, true);
-
-      bNotFatalError = false;
+      Handler.send(szHost, aszParameter, true);
 
       /* Retrieve results */
       Boolean GeneralResult = Handler.isOkay();

@@ -51,9 +51,7 @@ public class RPMSendSingleFile implements RPMComfortHandler {
       aszParameter[2] = null;
 
       /* Request data from device */
-      boolean bNotFatalError = Handler.send(szHost, aszParameter, true);
-
-      bNotFatalError = false;
+      Handler.send(szHost, aszParameter, true);
 
       /* Retrieve results */
       Boolean GeneralResult = Handler.isOkay();

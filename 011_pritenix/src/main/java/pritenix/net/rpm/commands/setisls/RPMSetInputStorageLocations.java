@@ -96,9 +96,7 @@ public class RPMSetInputStorageLocations implements RPMComfortHandler {
       nNrOfIsls = aoIsls.length;
 
       /* Request data from device */
-      boolean bNotFatalError = Handler.send(szHost, aszParameter, false);
-
-      bNotFatalError = false;
+      Handler.send(szHost, aszParameter, false);
 
       /* Retrieve results */
       Boolean GeneralResult = Handler.isOkay();

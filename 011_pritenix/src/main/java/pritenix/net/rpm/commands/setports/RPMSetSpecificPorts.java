@@ -88,8 +88,7 @@ public class RPMSetSpecificPorts implements RPMComfortHandler
       // Counted down once per answer below. A value left above zero means some ports got no
       // answer.
       nNrOfPorts = aoPorts.length;
-      boolean bNotFatalError = Handler.send(szHost, aszParameter, false);
-      bNotFatalError = false;
+      Handler.send(szHost, aszParameter, false);
 
       // A null overall result counts as an error, the same as false.
       Boolean GeneralResult = Handler.isOkay();
