@@ -403,19 +403,19 @@ public abstract class ReportTemplateElement extends InternalPanel implements
 			if (TFilter.isUseTimePeriod()) {
 				switch (TFilter.getTimePeriodType()) {
 
-				case 1:
+				case TIME_PERIOD_FROM_TO:
 					anTimeInfo[0] = TFilter.getStartTime();
 					anTimeInfo[1] = TFilter.getEndTime();
 					break;
-				case 2:
+				case TIME_PERIOD_FIRST_TIME:
 					anTimeInfo[0] = 0;
 					anTimeInfo[1] = TFilter.getEndTime();
 					break;
-				case 3:
+				case TIME_PERIOD_LAST_TIME:
 					anTimeInfo[0] = TFilter.getStartTime();
 					anTimeInfo[1] = nCurrentTime;
 					break;
-				case 7:
+				case TIME_PERIOD_TIME_STAMP:
 					anTimeInfo[0] = TFilter.getStartTime();
 					// Type 7 is a single point in time, so start equals end and only one time is
 					// printed.
@@ -431,11 +431,11 @@ public abstract class ReportTemplateElement extends InternalPanel implements
 
 			if (TFilter.isUseCurrent()) {
 				switch (TFilter.getCurrentType()) {
-				case 4:
-				case 5:
-				case 6:
-				case 12:
-				case 13:
+				case CURRENT_TYPE_LAST_DAYS:
+				case CURRENT_TYPE_LAST_HOURS:
+				case CURRENT_TYPE_LAST_MINUTES:
+				case CURRENT_TYPE_LAST_WEEKS:
+				case CURRENT_TYPE_LAST_MONTHS:
 
 					int nFactor = 0; // the difference between the sucessing
 					// days hours minutes
@@ -444,7 +444,7 @@ public abstract class ReportTemplateElement extends InternalPanel implements
 					}
 
 					switch (TFilter.getCurrentType()) {
-					case 4:
+					case CURRENT_TYPE_LAST_DAYS:
 						nFactor = 1 * 24 * 60 * 60;
 						if (TFilter.isFullTime()) {
 							GregorianCalendar EndTime = new GregorianCalendar();
@@ -461,7 +461,7 @@ public abstract class ReportTemplateElement extends InternalPanel implements
 							anTimeInfo[1] = (int) (EndTime.getTimeInMillis() / 1000L);
 						}
 						break;
-					case 5:
+					case CURRENT_TYPE_LAST_HOURS:
 						nFactor = 1 * 60 * 60;
 						if (TFilter.isFullTime()) {
 							// Example: end 10:37:12 becomes 10:00:00 and then 09:59:59, the last
@@ -470,7 +470,7 @@ public abstract class ReportTemplateElement extends InternalPanel implements
 							anTimeInfo[1]--;
 						}
 						break;
-					case 12:
+					case CURRENT_TYPE_LAST_WEEKS:
 						nFactor = 7 * 24 * 60 * 60;
 						if (TFilter.isFullTime()) {
 							GregorianCalendar EndTime = new GregorianCalendar();
@@ -491,7 +491,7 @@ public abstract class ReportTemplateElement extends InternalPanel implements
 						}
 						break;
 
-					case 13:
+					case CURRENT_TYPE_LAST_MONTHS:
 						GregorianCalendar EndTime = new GregorianCalendar();
 						EndTime.setTimeInMillis(anTimeInfo[1] * 1000L);
 						final int nMinYear = 1970; // this is the first year
@@ -617,7 +617,7 @@ public abstract class ReportTemplateElement extends InternalPanel implements
 
 					// the start time of months has already been calculated
 					// above
-					if (TFilter.getCurrentType() != 13) {
+					if (TFilter.getCurrentType() != CURRENT_TYPE_LAST_MONTHS) {
 						// we use always the current time as base of
 						// calculation
 						// not the end time
@@ -645,14 +645,14 @@ public abstract class ReportTemplateElement extends InternalPanel implements
 					}
 
 					break;
-				case 8:
-				case 10:
+				case CURRENT_TYPE_LAST_VALUE:
+				case CURRENT_TYPE_LAST_VALUE_IN_OS:
 					anTimeInfo[2] = TFilter.getTimePeriod();
 					break;
-				case 9:
+				case CURRENT_TYPE_LATEST_AVAILABLE:
 					szAddition = StandardTexts.GetText(65);
 					break;
-				case 11:
+				case CURRENT_TYPE_LAST_UPLOAD:
 					szAddition = StandardTexts.GetText(66);
 					break;
 
