@@ -167,86 +167,62 @@ public class WorkspaceTest  extends  JFrame
     }
     else if (Evt.getActionCommand().equals("Left"))
     {
-      WorkspacePane  Editor = MyEditor;
-
       // Alignment codes are powers of two: Left 1, Center 2, Right 4, Top 8, Middle 16, Bottom 32.
-      Editor.AlignSelectedComponents(WorkspacePane.LEFT_MASK);
+      MyEditor.AlignSelectedComponents(WorkspacePane.LEFT_MASK);
       MyEditor.repaint();
     }
     else if (Evt.getActionCommand().equals("Center"))
     {
-      WorkspacePane  Editor = MyEditor;
-
-      Editor.AlignSelectedComponents(WorkspacePane.CENTER_MASK);
+      MyEditor.AlignSelectedComponents(WorkspacePane.CENTER_MASK);
       MyEditor.repaint();
     }
     else if (Evt.getActionCommand().equals("Right"))
     {
-      WorkspacePane  Editor = MyEditor;
-
-      Editor.AlignSelectedComponents(WorkspacePane.RIGHT_MASK);
+      MyEditor.AlignSelectedComponents(WorkspacePane.RIGHT_MASK);
       MyEditor.repaint();
     }
     else if (Evt.getActionCommand().equals("Top"))
     {
-      WorkspacePane  Editor = MyEditor;
-
-      Editor.AlignSelectedComponents(WorkspacePane.TOP_MASK);
+      MyEditor.AlignSelectedComponents(WorkspacePane.TOP_MASK);
       MyEditor.repaint();
     }
     else if (Evt.getActionCommand().equals("Middle"))
     {
-      WorkspacePane  Editor = MyEditor;
-
-      Editor.AlignSelectedComponents(WorkspacePane.MIDDLE_MASK);
+      MyEditor.AlignSelectedComponents(WorkspacePane.MIDDLE_MASK);
       MyEditor.repaint();
     }
     else if (Evt.getActionCommand().equals("Bottom"))
     {
-      WorkspacePane  Editor = MyEditor;
-
-      Editor.AlignSelectedComponents(WorkspacePane.BOTTOM_MASK);
+      MyEditor.AlignSelectedComponents(WorkspacePane.BOTTOM_MASK);
       MyEditor.repaint();
     }
     else if (Evt.getActionCommand().equals("Width"))
     {
-      WorkspacePane  Editor = MyEditor;
-
       // Width is 1 and height is 2. "Both" passes 1 + 2 = 3.
-      Editor.SizeEqually(WorkspacePane.EQUAL_WIDTH_MASK);
+      MyEditor.SizeEqually(WorkspacePane.EQUAL_WIDTH_MASK);
     }
     else if (Evt.getActionCommand().equals("Height"))
     {
-      WorkspacePane  Editor = MyEditor;
-
-      Editor.SizeEqually(WorkspacePane.EQUAL_HEIGHT_MASK);
+      MyEditor.SizeEqually(WorkspacePane.EQUAL_HEIGHT_MASK);
     }
     else if (Evt.getActionCommand().equals("Both"))
     {
-      WorkspacePane  Editor = MyEditor;
-
-      Editor.SizeEqually(WorkspacePane.EQUAL_WIDTH_MASK + WorkspacePane.EQUAL_HEIGHT_MASK);
+      MyEditor.SizeEqually(WorkspacePane.EQUAL_WIDTH_MASK + WorkspacePane.EQUAL_HEIGHT_MASK);
     }
     else if (Evt.getActionCommand().equals("Horizontal"))
     {
-      WorkspacePane  Editor = MyEditor;
-
       // Horizontal is 1 and vertical is 2. "Both (V/H)" passes 1 + 2 = 3.
-      Editor.SpaceEvenly(WorkspacePane.HORIZONTAL_MASK);
+      MyEditor.SpaceEvenly(WorkspacePane.HORIZONTAL_MASK);
       MyEditor.repaint();
     }
     else if (Evt.getActionCommand().equals("Vertical"))
     {
-      WorkspacePane  Editor = MyEditor;
-
-      Editor.SpaceEvenly(WorkspacePane.VERTICAL_MASK);
+      MyEditor.SpaceEvenly(WorkspacePane.VERTICAL_MASK);
       MyEditor.repaint();
     }
     else if (Evt.getActionCommand().equals("Both (V/H)"))
     {
-      WorkspacePane  Editor = MyEditor;
-
-      Editor.SpaceEvenly(WorkspacePane.HORIZONTAL_MASK + WorkspacePane.VERTICAL_MASK);
+      MyEditor.SpaceEvenly(WorkspacePane.HORIZONTAL_MASK + WorkspacePane.VERTICAL_MASK);
       MyEditor.repaint();
     }
     else
