@@ -55,8 +55,8 @@ public class GraphAxisScalingContext implements Serializable
 		return UpperEdge;
 	}
 
-	public void setUpperEdge(float fUupperEdge) {
-		UpperEdge = fUupperEdge;
+	public void setUpperEdge(float fUpperEdge) {
+		UpperEdge = fUpperEdge;
 	}
 
 	
