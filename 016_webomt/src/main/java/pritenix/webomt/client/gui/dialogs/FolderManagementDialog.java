@@ -52,6 +52,7 @@ import pritenix.webomt.client.help.HelpSupport;
 import pritenix.webomt.client.srvcom.AbstractSrvComFactory;
 import pritenix.webomt.client.srvcom.ReportSrvCom;
 import pritenix.webomt.client.srvcom.SrvComFactory;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.data.category.CategoryTypes;
 import pritenix.webomt.data.category.FolderWrapper;
 
@@ -1348,7 +1349,7 @@ public class FolderManagementDialog extends BasicDialog implements LocaleListene
                NewFolder.setName( "new folder " + nNewFolderTimer++ );
 
                nReturn = Com.SaveCategory( NewFolder );
-            } while( nReturn == -15003 );
+            } while( nReturn == ErrorCodes.SAVECATEGORY_CATEGORY_NAME_ALREADY_EXIST );
 
             // if an error occurred
             if( nReturn <= 0 )
@@ -1451,7 +1452,7 @@ public class FolderManagementDialog extends BasicDialog implements LocaleListene
          {
             // This code is what gets reported when the template is open in the report manager,
             // because no server call is made in that case.
-            int nReturn = -11012;
+            int nReturn = ErrorCodes.DELETETEMPLATE_TEMPLATE_LOCKED;
 
             // delete template if not already open in report manager
             if( !OpenReportManager.GetInstance().IsTemplateOpen( new Integer( DeleteFolder.getIdNumber() ) ) )
@@ -1461,9 +1462,9 @@ public class FolderManagementDialog extends BasicDialog implements LocaleListene
 
                // These three codes lead to a question whether to delete anyway. On yes the call is
                // repeated with the flag set to true.
-               if( ( nReturn == -11011 )
-                 || ( nReturn == -11013 )
-                 || ( nReturn == -11014 ) )
+               if( ( nReturn == ErrorCodes.TEMPLATE_IN_USE )
+                 || ( nReturn == ErrorCodes.TEMPLATE_IN_USE2 )
+                 || ( nReturn == ErrorCodes.TEMPLATE_IN_USE3 ) )
                {
                   String szMessage = ErrorMessages.GetErrorMsg( nReturn, DeleteFolder.getName() );
                   szMessage = szMessage + "\n";
@@ -1487,9 +1488,9 @@ public class FolderManagementDialog extends BasicDialog implements LocaleListene
             {
                // If the user answered no, the result is still one of these codes. It is dropped
                // without an error message, and the item stays in both trees.
-               if( ( nReturn != -11011 )
-                 && ( nReturn != -11013 )
-                 && ( nReturn != -11014 ) )
+               if( ( nReturn != ErrorCodes.TEMPLATE_IN_USE )
+                 && ( nReturn != ErrorCodes.TEMPLATE_IN_USE2 )
+                 && ( nReturn != ErrorCodes.TEMPLATE_IN_USE3 ) )
                {
                   throw new InterruptedException( String.valueOf( nReturn ) );
                }
@@ -1503,7 +1504,7 @@ public class FolderManagementDialog extends BasicDialog implements LocaleListene
          {
             // This code is what gets reported when the sequence is open in the report manager,
             // because no server call is made then.
-            int nReturn = -14003;
+            int nReturn = ErrorCodes.DELETESEQUENCE_SEQUENCE_LOCKED;
 
             // delete sequence if not already open in report manager
             if( !OpenReportManager.GetInstance().IsSequenceOpen( new Integer( DeleteFolder.getIdNumber() ) ) )
@@ -1513,7 +1514,7 @@ public class FolderManagementDialog extends BasicDialog implements LocaleListene
 
                // Only this code leads to the question; on yes the delete is repeated with the flag
                // set to true.
-               if( nReturn == -14004 )
+               if( nReturn == ErrorCodes.SEQUENCE_IN_USE )
                {
                   String szMessage = ErrorMessages.GetErrorMsg( nReturn, DeleteFolder.getName() );
                   szMessage = szMessage + "\n";
@@ -1536,7 +1537,7 @@ public class FolderManagementDialog extends BasicDialog implements LocaleListene
             if( nReturn <= 0 )
             {
                // A declined confirmation leaves this code, which is dropped silently.
-               if( nReturn != -14004 )
+               if( nReturn != ErrorCodes.SEQUENCE_IN_USE )
                {
                   throw new InterruptedException( String.valueOf( nReturn ) );
                }
@@ -1552,7 +1553,7 @@ public class FolderManagementDialog extends BasicDialog implements LocaleListene
          {
             // This code is what gets reported when the report is open. Open reports are looked up
             // by the id converted to a string.
-            int nReturn = -18001;
+            int nReturn = ErrorCodes.DELETEREPORT_REPORT_LOCKED;
 
             // opened reports cannot be deleted from database!
             if (!OpenReportManager.GetInstance().OpenReportContainsKey(""+DeleteFolder.getIdNumber()))
@@ -1562,7 +1563,7 @@ public class FolderManagementDialog extends BasicDialog implements LocaleListene
 
                // Only this code leads to the question; on yes the delete is repeated with the flag
                // set to true.
-               if( nReturn == -18002 )
+               if( nReturn == ErrorCodes.REPORT_IN_USE )
                {
                   String szMessage = ErrorMessages.GetErrorMsg( nReturn, DeleteFolder.getName() );
                   szMessage = szMessage + "\n";
@@ -1585,7 +1586,7 @@ public class FolderManagementDialog extends BasicDialog implements LocaleListene
             if( nReturn <= 0 )
             {
                // A declined confirmation leaves this code, which is dropped silently.
-               if( nReturn != -18002 )
+               if( nReturn != ErrorCodes.REPORT_IN_USE )
                {
                   throw new InterruptedException( String.valueOf( nReturn ) );
                }

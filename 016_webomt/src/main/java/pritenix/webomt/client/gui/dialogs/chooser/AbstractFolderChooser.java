@@ -59,6 +59,7 @@ import pritenix.webomt.client.gui.tree.OMTTreeProvider;
 import pritenix.webomt.client.gui.tree.filter.FilteredTreeModel;
 import pritenix.webomt.client.gui.tree.filter.FolderFilter;
 import pritenix.webomt.client.tools.tree.CategoryComparator;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.data.category.CategoryTypes;
 import pritenix.webomt.data.category.FolderWrapper;
 import pritenix.webomt.data.user.DaoContext;
@@ -1161,7 +1162,7 @@ public abstract class AbstractFolderChooser
           NewFolder.setName ("new folder " + nNewFolderTimer++);
           nReturn = SrvWrap.NewFolder (NewFolder);
         }
-        while (nReturn == -15003);
+        while (nReturn == ErrorCodes.SAVECATEGORY_CATEGORY_NAME_ALREADY_EXIST);
 
         if (nReturn <= 0)
         {
@@ -1351,15 +1352,15 @@ public abstract class AbstractFolderChooser
       {
         // This preset code is what gets reported when the template is open in OpenReportManager,
         // because the server call is then skipped. Only the server's answer can replace it.
-        int nReturn = -11012;
+        int nReturn = ErrorCodes.DELETETEMPLATE_TEMPLATE_LOCKED;
 
         if (!OpenReportManager.GetInstance().IsTemplateOpen (new Integer (DeleteFolder.getIdNumber())))
         {
           nReturn = SrvWrap.DeleteTemplate (DeleteFolder.getIdNumber(), false);
           // template has dependencies, ask before deleting anyway
-          if (nReturn == -11011 ||
-              nReturn == -11013 ||
-              nReturn == -11014)
+          if (nReturn == ErrorCodes.TEMPLATE_IN_USE ||
+              nReturn == ErrorCodes.TEMPLATE_IN_USE2 ||
+              nReturn == ErrorCodes.TEMPLATE_IN_USE3)
           {
             String szMessage = ErrorMessages.GetErrorMsg (nReturn, DeleteFolder.getName ());
             szMessage += "\n";
@@ -1385,9 +1386,9 @@ public abstract class AbstractFolderChooser
         {
           // If the user declines, the code stays in the dependency set. The item is then kept
           // without an error message, and no deleted flag is set, so the node stays in the tree.
-          if (nReturn != -11011 &&
-              nReturn != -11013 &&
-              nReturn != -11014)
+          if (nReturn != ErrorCodes.TEMPLATE_IN_USE &&
+              nReturn != ErrorCodes.TEMPLATE_IN_USE2 &&
+              nReturn != ErrorCodes.TEMPLATE_IN_USE3)
           {
             throw new InterruptedException (String.valueOf(nReturn));
           }
@@ -1401,13 +1402,13 @@ public abstract class AbstractFolderChooser
       else if (DeleteFolder.getType() == CategoryTypes.SEQUENCE)
       {
         // Preset code reported when the sequence is open, because the server call is then skipped.
-        int nReturn = -14003;
+        int nReturn = ErrorCodes.DELETESEQUENCE_SEQUENCE_LOCKED;
 
         if (!OpenReportManager.GetInstance().IsSequenceOpen (new Integer (DeleteFolder.getIdNumber())))
         {
           nReturn = SrvWrap.DeleteSequence (DeleteFolder.getIdNumber(), false);
           // sequence has dependent reports, ask before deleting anyway
-          if (nReturn == -14004)
+          if (nReturn == ErrorCodes.SEQUENCE_IN_USE)
           {
             String szMessage = ErrorMessages.GetErrorMsg (nReturn, DeleteFolder.getName ());
             szMessage += "\n";
@@ -1431,7 +1432,7 @@ public abstract class AbstractFolderChooser
         {
           // Only -14004 left in place after the user declines is silently accepted; other codes
           // are reported.
-          if (nReturn != -14004)
+          if (nReturn != ErrorCodes.SEQUENCE_IN_USE)
           {
             throw new InterruptedException (String.valueOf(nReturn));
           }
@@ -1447,7 +1448,7 @@ public abstract class AbstractFolderChooser
                DeleteFolder.getType() == CategoryTypes.LIVE_DOCUMENT)
       {
         // Preset code reported when the report is open, because the server call is then skipped.
-        int nReturn = -18001;
+        int nReturn = ErrorCodes.DELETEREPORT_REPORT_LOCKED;
 
         // Open reports are looked up by their id as a String, while templates and sequences are
         // looked up by Integer.
@@ -1455,7 +1456,7 @@ public abstract class AbstractFolderChooser
         {
           nReturn = SrvWrap.DeleteReport (DeleteFolder, false);
           // report has dependencies, ask before deleting anyway
-          if (nReturn == -18002)
+          if (nReturn == ErrorCodes.REPORT_IN_USE)
           {
             String szMessage = ErrorMessages.GetErrorMsg (nReturn, DeleteFolder.getName ());
             szMessage += "\n";
@@ -1479,7 +1480,7 @@ public abstract class AbstractFolderChooser
         {
           // Only -18002 left in place after the user declines is silently accepted; other codes
           // are reported.
-          if (nReturn != -18002)
+          if (nReturn != ErrorCodes.REPORT_IN_USE)
           {
             throw new InterruptedException (String.valueOf(nReturn));
           }

@@ -14,6 +14,7 @@ import pritenix.webomt.client.SrvComExceptionHandler;
 import pritenix.webomt.client.gui.dialogs.chooser.FolderServiceWrapper;
 import pritenix.webomt.client.gui.report.OpenReportManager;
 import pritenix.webomt.client.report.template.Template;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.data.report.Report;
 import pritenix.webomt.data.seq.Sequence;
 import pritenix.webomt.data.user.DaoContext;
@@ -124,7 +125,7 @@ public class FolderTableCellEditor extends AbstractTableCellEditor implements Fo
 
                     // The preset code is used when the template is open, and in that case the
                     // server is not called.
-                    int nReturn = -10008; // error code if the template is open
+                    int nReturn = ErrorCodes.SAVETEMPLATE_TEMPLATE_LOCKED; // error code if the template is open
                     if ( !OpenReportManager.GetInstance().IsTemplateOpen( new Integer( Templ.getId() ) ) )
                     {
                         nReturn = SrvWrap.MoveTemplate( Templ );
@@ -142,7 +143,7 @@ public class FolderTableCellEditor extends AbstractTableCellEditor implements Fo
                     Seq.setName( szNewName );
                     Seq.setCategoryId( TempCategory.getIdParent() );
 
-                    int nReturn = -13006; // error code if the sequence is open
+                    int nReturn = ErrorCodes.SAVINGSEQUENCE_SEQUENCE_LOCKED; // error code if the sequence is open
                     if ( !OpenReportManager.GetInstance().IsSequenceOpen( new Integer( Seq.getId() ) ) )
                     {
                         nReturn = SrvWrap.MoveSequence( Seq );
@@ -162,7 +163,7 @@ public class FolderTableCellEditor extends AbstractTableCellEditor implements Fo
                     Rep.setName( szNewName );
                     Rep.setCategoryId( TempCategory.getIdParent() );
 
-                    int nReturn = -17006; // error code if the report is open
+                    int nReturn = ErrorCodes.SAVEREPORT_REPORT_LOCKED; // error code if the report is open
                     // Open reports are keyed by the report id as a string.
                     if ( !OpenReportManager.GetInstance().OpenReportContainsKey( "" + Rep.getId() ) )
                     {

@@ -35,6 +35,7 @@ import pritenix.webomt.client.report.template.Template;
 import pritenix.webomt.client.srvcom.AbstractSrvComFactory;
 import pritenix.webomt.client.srvcom.ReportSrvCom;
 import pritenix.webomt.client.srvcom.SrvComFactory;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.data.category.CategoryTypes;
 import pritenix.webomt.data.category.FolderWrapper;
 import pritenix.webomt.data.report.CopyReportItemResult;
@@ -209,7 +210,7 @@ public class FolderTree extends AbstractDNDTree
 
                     // Preset so that an open template is reported with this code instead of being
                     // moved on the server.
-                    int nReturn = -10008; //Attention: the error code is needed in case the template is already open.
+                    int nReturn = ErrorCodes.SAVETEMPLATE_TEMPLATE_LOCKED; //Attention: the error code is needed in case the template is already open.
                     if(!OpenReportManager.GetInstance().IsTemplateOpen(new Integer(Templ.getId())))  // Check whether the template is already open
                     {
                         nReturn = SrvWrap.MoveTemplate(Templ);
@@ -229,7 +230,7 @@ public class FolderTree extends AbstractDNDTree
 
                     // Preset so that an open sequence is reported with this code instead of being
                     // moved.
-                    int nReturn = -13006; //Attention: the error code is needed in case the sequence is already open.
+                    int nReturn = ErrorCodes.SAVINGSEQUENCE_SEQUENCE_LOCKED; //Attention: the error code is needed in case the sequence is already open.
                     if(!OpenReportManager.GetInstance().IsSequenceOpen(new Integer(Seq.getId())))  // Check whether the sequence is already open
                     {
                         nReturn = SrvWrap.MoveSequence(Seq);
@@ -248,7 +249,7 @@ public class FolderTree extends AbstractDNDTree
                     Rep.setCategoryId(NewLocFol.getIdNumber());
                     Rep.setReportType(CutPasteFol.getType());
 
-                    int nReturn = -17006; //The error code is needed in case the report is already open.
+                    int nReturn = ErrorCodes.SAVEREPORT_REPORT_LOCKED; //The error code is needed in case the report is already open.
                     // Open reports are looked up by the id as a string, unlike templates and
                     // sequences, which use an Integer.
                     if(!OpenReportManager.GetInstance().OpenReportContainsKey("" + Rep.getId()))
@@ -409,7 +410,7 @@ public class FolderTree extends AbstractDNDTree
                 CopyReportItemResult Result = Com.CopyReportItems(NewCategory, aItems, null);
                 int nReturn = Result.getErrorCode();
                 // retry with a new name as long as the category name already exists
-                if (nReturn == -15003)
+                if (nReturn == ErrorCodes.SAVECATEGORY_CATEGORY_NAME_ALREADY_EXIST)
                 {
                     String szNewCatName = "Copy of " + szCatName;
                     int nNewItemIdx = 1;
@@ -421,7 +422,7 @@ public class FolderTree extends AbstractDNDTree
                         nNewItemIdx++;
                         szNewCatName = "Copy ("+nNewItemIdx+") of " + szCatName;
                     }
-                    while (nReturn == -15003);
+                    while (nReturn == ErrorCodes.SAVECATEGORY_CATEGORY_NAME_ALREADY_EXIST);
                 }
 
                 if (nReturn <= 0)
@@ -472,19 +473,19 @@ public class FolderTree extends AbstractDNDTree
                 if(CopiedCatClone.getType() == CategoryTypes.TEMPLATE)
                 {
                     Item = new Template();
-                    nExistsCode = -10003;
+                    nExistsCode = ErrorCodes.SAVETEMPLATE_TEMPLATE_NAME_ALREADY_EXIST;
                 }
                 else if(CopiedCatClone.getType() == CategoryTypes.SEQUENCE)
                 {
                     Item = new Sequence();
-                    nExistsCode = -13002;
+                    nExistsCode = ErrorCodes.SAVINGSEQUENCE_SEQUENCE_NAME_ALREADY_EXISTS;
                 }
                 else if(CopiedCatClone.getType() == CategoryTypes.REPORT
                         || CopiedCatClone.getType() == CategoryTypes.PDF_REPORT
                         || CopiedCatClone.getType() == CategoryTypes.LIVE_DOCUMENT)
                 {
                     Item = new Report();
-                    nExistsCode = -17002;
+                    nExistsCode = ErrorCodes.SAVEREPORT_REPORT_NAME_ALREADY_EXISTS;
                 }
 
                 if (Item != null)
