@@ -49,6 +49,7 @@ import pritenix.webomt.client.srvcom.AbstractSrvComFactory;
 import pritenix.webomt.client.srvcom.ReportSrvCom;
 import pritenix.webomt.client.srvcom.SrvComFactory;
 import pritenix.webomt.client.tools.image.WebReportImage;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.data.user.GroupRightConstants;
 import pritenix.webomt.data.user.UserGroup;
 
@@ -947,7 +948,7 @@ public class EditDbImageDialog extends BasicDialog implements ListSelectionListe
 			// -12501 is the only result for which a second, forced call with true is offered. The
 			// user sees the server's error text followed by the question and can decline.
 			// Declining leaves the row in the table without any further message.
-			if (nErrorCode == -12501) {
+			if (nErrorCode == ErrorCodes.DELETEDBIMAGE_DBIMAGE_CAN_NOT_BE_DELETED_CAUSE_TEMPLATEELEMENT) {
 				String szErrMessage = ErrorMessages.GetErrorMsg(nErrorCode) + " " + szDeleteDbImageMessage;
 				int nReturn = JOptionPane.showConfirmDialog(this,
 						szErrMessage,

@@ -44,6 +44,7 @@ import pritenix.webomt.client.report.template.element.DbText;
 import pritenix.webomt.client.srvcom.AbstractSrvComFactory;
 import pritenix.webomt.client.srvcom.ReportSrvCom;
 import pritenix.webomt.client.srvcom.SrvComFactory;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.data.user.GroupRightConstants;
 import pritenix.webomt.data.user.UserGroup;
 
@@ -703,7 +704,7 @@ public class EditDbTextDialog extends BasicDialog
 					Text.setName("new text " + nNewTextTimer++);
 					nRetValue = ReportCom.SaveDbText(Text);
 				}
-				while (nRetValue == -12103);
+				while (nRetValue == ErrorCodes.SAVEDBTEXT_DBTEXT_ALREADY_EXIST);
 			
 				if (nRetValue > 0)
 				{
@@ -981,7 +982,7 @@ public class EditDbTextDialog extends BasicDialog
 	            	Text.setName("copy of " + TextDummy.getName() + " " + nNewTextTimer++);
 	            	nRetValue = ReportCom.SaveDbText(Text);
 	            }
-	            while (nRetValue == -12103);
+	            while (nRetValue == ErrorCodes.SAVEDBTEXT_DBTEXT_ALREADY_EXIST);
 						
 				if (nRetValue > 0)
 				{					
@@ -1112,7 +1113,7 @@ public class EditDbTextDialog extends BasicDialog
 				int nErrorCode = ReportCom.DeleteDbText(nDeleteId, false);
 	 
 				// -12401: ask the user before deleting with force
-				if (nErrorCode == -12401)
+				if (nErrorCode == ErrorCodes.DELETEDBTEXT_DBTEXT_CAN_NOT_BE_DELETED_CAUSE_TEMPLATEELEMENT)
 				{
 					String szErrMessage = ErrorMessages.GetErrorMsg(nErrorCode) + " " + szDeleteDbTextMessage;					
 					int nReturn = JOptionPane.showConfirmDialog(

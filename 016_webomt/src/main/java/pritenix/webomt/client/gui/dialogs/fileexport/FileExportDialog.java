@@ -450,7 +450,7 @@ public class FileExportDialog extends BasicDialog
                   int nResult = ReportCom.DeleteFileExportApplication( App.getId(), false );
                   // For this code the user gets a second, extended confirmation. Only a Yes
                   // repeats the delete with the flag set to true.
-                  if( nResult==-30006 )
+                  if( nResult==FEA_IN_USE )
                   {
                      // Message
                      String szMessage = ErrorMessages.GetErrorMsg( nResult, App.getName() );
@@ -480,7 +480,7 @@ public class FileExportDialog extends BasicDialog
                      // Update list
                      FEAList.updateUI();
                   }
-                  else if( nResult!=-30006 )
+                  else if( nResult!=FEA_IN_USE )
                   {
                      // Error from service communication
                      SrvComExceptionHandler.CheckErrorCode( this, nResult, null );

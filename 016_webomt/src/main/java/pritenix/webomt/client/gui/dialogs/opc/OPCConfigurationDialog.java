@@ -48,6 +48,7 @@ import pritenix.webomt.client.srvcom.AbstractSrvComFactory;
 import pritenix.webomt.client.srvcom.MainSrvCom;
 import pritenix.webomt.client.srvcom.ReportSrvCom;
 import pritenix.webomt.client.srvcom.SrvComFactory;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.data.user.LicenseInfo;
 import pritenix.webomt.data.user.UserInfo;
 import pritenix.webomt.opc.OPCClientConfig;
@@ -826,7 +827,7 @@ public class OPCConfigurationDialog extends BasicDialog implements ListSelection
         // Both 1 and -40010 mark the client as connected and switch the buttons. Because -40010 is
         // not positive, it still falls through to the throw below and gets reported, so the state
         // update must stay before that check.
-        if (nErrorCode == 1||nErrorCode == -40010) {
+        if (nErrorCode == 1||nErrorCode == ErrorCodes.OPC_CLIENT_ALREADY_RUNS) {
           OPCConfig.setConnected(true);
           ConnectButton.setEnabled(false);
           DisconnectButton.setEnabled(true);
@@ -861,7 +862,7 @@ public class OPCConfigurationDialog extends BasicDialog implements ListSelection
         int nErrorCode = ReportCom.StopOPCClient(OPCConfig);
         // Both 1 and -40011 mark the client as disconnected. As with Connect, -40011 is still
         // reported afterwards because it is not positive.
-        if (nErrorCode == 1||nErrorCode == -40011) {
+        if (nErrorCode == 1||nErrorCode == ErrorCodes.OPC_CLIENT_STOP_ERR) {
           OPCConfig.setConnected(false);
           ConnectButton.setEnabled(true);
           DisconnectButton.setEnabled(false);
@@ -893,7 +894,7 @@ public class OPCConfigurationDialog extends BasicDialog implements ListSelection
         int nErrorCode = ReportCom.UpdateOPCClient(OPCConfig);
         // Only -40012 changes the local state here, marking the client disconnected. A result of 1
         // leaves the row as it is, and every non-positive code, -40012 included, is then reported.
-        if (nErrorCode == -40012) {
+        if (nErrorCode == ErrorCodes.OPC_CLIENT_UPDATE_ERR) {
           OPCConfig.setConnected(false);
           ConnectButton.setEnabled(true);
           DisconnectButton.setEnabled(false);

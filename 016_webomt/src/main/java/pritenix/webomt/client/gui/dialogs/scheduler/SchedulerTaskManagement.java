@@ -47,6 +47,7 @@ import pritenix.webomt.client.srvcom.AbstractSrvComFactory;
 import pritenix.webomt.client.srvcom.ReportSrvCom;
 import pritenix.webomt.client.srvcom.SrvComFactory;
 import pritenix.webomt.client.tools.schedule.SchedulerTaskComparator;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.data.scheduler.SchedulerTask;
 import pritenix.webomt.data.user.GroupRightConstants;
 import pritenix.webomt.data.user.UserInfo;
@@ -741,7 +742,7 @@ public class SchedulerTaskManagement extends BasicDialog implements ListSelectio
                     // Only these two codes reopen the same properties dialog with the user's
                     // input, so it can be corrected. Every other error code is reported once and
                     // ends the loop.
-                    if ((nErrCode == -80505) || (nErrCode == -80504))
+                    if ((nErrCode == ErrorCodes.SCHEDULER_TASK_NAME_ALREADY_EXIST) || (nErrCode == ErrorCodes.SCHEDULER_TASK_NAME_INVALID))
                     {
                         // show the dialog again
                         continue;
@@ -903,7 +904,7 @@ public class SchedulerTaskManagement extends BasicDialog implements ListSelectio
                 int nErrorCode = ReportCom.StartSchedulerTask(Task);
                 // -80501 updates the local state exactly like success, marking the task running.
                 // Because the value is below zero, it is still reported as an error afterwards.
-                if ((nErrorCode == 1) || (nErrorCode == -80501))
+                if ((nErrorCode == 1) || (nErrorCode == ErrorCodes.SCHEDULER_TASK_ALREADY_RUNS))
                 {
                     Task.setRunning(true);
                     UpdateButtons(Task);
@@ -942,7 +943,7 @@ public class SchedulerTaskManagement extends BasicDialog implements ListSelectio
             int nErrorCode = ReportCom.StopSchedulerTask(Task);
             // -80502 is treated like success for the local state, so the task is marked as not
             // running. The code is still reported afterwards because it is below zero.
-            if ((nErrorCode == 1) || (nErrorCode == -80502))
+            if ((nErrorCode == 1) || (nErrorCode == ErrorCodes.SCHEDULER_TASK_STOP_ERR))
             {
                 Task.setRunning(false);
                 UpdateButtons(Task);
@@ -974,7 +975,7 @@ public class SchedulerTaskManagement extends BasicDialog implements ListSelectio
                 int nErrorCode = ReportCom.UpdateSchedulerTask(Task);
                 // Only -80503 changes local state, marking the task as not running before the
                 // error is shown. A positive result leaves the row untouched.
-                if (nErrorCode == -80503)
+                if (nErrorCode == ErrorCodes.SCHEDULER_TASK_UPDATE_ERR)
                 {
                     Task.setRunning(false);
                     UpdateButtons(Task);

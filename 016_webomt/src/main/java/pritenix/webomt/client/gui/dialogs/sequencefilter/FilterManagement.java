@@ -48,6 +48,7 @@ import pritenix.webomt.client.srvcom.AbstractSrvComFactory;
 import pritenix.webomt.client.srvcom.MainSrvCom;
 import pritenix.webomt.client.srvcom.ReportSrvCom;
 import pritenix.webomt.client.srvcom.SrvComFactory;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.data.template.FilterProfile;
 import pritenix.webomt.data.user.GroupRightConstants;
 import pritenix.webomt.data.user.UserGroup;
@@ -668,7 +669,7 @@ public class FilterManagement extends BasicDialog implements ListSelectionListen
           Filter.setId(-1);
           Filter.setName("new filter " + nNewFilterTimer++);
           nRetValue = ReportCom.SaveFilterProfile(Filter);
-        } while (nRetValue == -80701);
+        } while (nRetValue == ErrorCodes.SAVE_FILTER_PROFILE_NAME_ALREADY_EXIST);
 				
 				// A positive result is used as the id of the saved filter. Anything else is
 				// wrapped in an InterruptedException whose message is the number, and the catch
@@ -871,7 +872,7 @@ public class FilterManagement extends BasicDialog implements ListSelectionListen
           Filter.setId(-1);
           Filter.setName("copy of " + FilterDummy.getName() + " " + nNewFilterTimer++);
           nRetValue = ReportCom.SaveFilterProfile(Filter);
-        } while (nRetValue == -80701);
+        } while (nRetValue == ErrorCodes.SAVE_FILTER_PROFILE_NAME_ALREADY_EXIST);
 				
 				if (nRetValue > 0) {
 					// get new filter
