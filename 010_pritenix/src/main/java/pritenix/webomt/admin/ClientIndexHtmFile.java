@@ -65,7 +65,7 @@ public class ClientIndexHtmFile
       throw new IllegalArgumentException("ClientIndexHtmFile.ChangePort Invalid client index htm file parameter!");
     
     // Both bounds are inclusive, so 80 and 50000 are accepted.
-    if( (nPort < 80) || (nPort > 50000) )
+    if( (nPort < ServerConfigSettings.MIN_PORT) || (nPort > ServerConfigSettings.MAX_PORT) )
       throw new IllegalArgumentException("ClientIndexHtmFile.ChangePort Invalid port value! Port value must between 80 and 50000!");
     
     boolean        bPortChanged  = false;

@@ -31,7 +31,7 @@ public class ClientStartBatFile
 		if (file != null && file.exists() && file.isFile())
 		{
 			// Both bounds are inclusive, so 80 and 50000 are accepted.
-			if (nPort < 80 || nPort > 50000)
+			if (nPort < ServerConfigSettings.MIN_PORT || nPort > ServerConfigSettings.MAX_PORT)
 			{
 				throw new IllegalArgumentException("ClientStartBatFile.ChangePort Invalid port value! Port value " +
 					"must between 80 and 50000!");

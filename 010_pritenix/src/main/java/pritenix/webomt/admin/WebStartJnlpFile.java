@@ -116,7 +116,7 @@ public class WebStartJnlpFile
         // The port is range-checked (80 to 50000) only when the port flag is set. The same applies
         // to the heap check below.
         if ((NewSettings.isChangePort() == true)
-                && ((NewSettings.getPort() < 80) || (NewSettings.getPort() > 50000)))
+                && ((NewSettings.getPort() < ServerConfigSettings.MIN_PORT) || (NewSettings.getPort() > ServerConfigSettings.MAX_PORT)))
         {
             throw new IllegalArgumentException(
                     "WebStartJnlpFile.SaveSettings Invalid port value!");
