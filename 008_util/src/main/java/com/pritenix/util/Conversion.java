@@ -143,16 +143,16 @@ public class Conversion
 		ByteArrayOutputStream Baos = new ByteArrayOutputStream();
 		// Uses the platform default charset, as does Bytes2Strings, so both sides must run with
 		// the same one.
-		BufferedWriter Dos = new BufferedWriter(new OutputStreamWriter(Baos));		
+		BufferedWriter Bw = new BufferedWriter(new OutputStreamWriter(Baos));		
 		try {
 			int nValue;
 			for(nValue=0; nValue<aszSource.length; nValue++) {
 				// A null element is written as the text "null" by string concatenation.
-				Dos.write(aszSource[nValue] + '\n');
+				Bw.write(aszSource[nValue] + '\n');
 			}
 			// Closing flushes the buffered characters into Baos. Reading the bytes before this
 			// would lose the tail.
-			Dos.close();
+			Bw.close();
 		}
 		catch (IOException IOExc) {
 			IOExc.printStackTrace();
@@ -260,16 +260,16 @@ public class Conversion
 	private static String[] Bytes2Strings(byte abSource[])
 	{
 		ByteArrayInputStream Bais = new ByteArrayInputStream(abSource);
-		BufferedReader Dis = new BufferedReader(new InputStreamReader(Bais));
+		BufferedReader Br = new BufferedReader(new InputStreamReader(Bais));
 
 		ArrayList<String> values = new ArrayList<String>(); 
 		
 		try {
 			// readLine also splits on carriage returns. Empty strings survive as empty lines.
-			String szLine = Dis.readLine();
+			String szLine = Br.readLine();
 			while(null != szLine) {
 				values.add(szLine);
-				szLine = Dis.readLine();
+				szLine = Br.readLine();
 			}
 		}
 		catch (IOException IOExc) {
