@@ -199,6 +199,7 @@ import pritenix.webomt.data.template.FilterProfile;
 import pritenix.webomt.data.template.MasterFilter;
 import pritenix.webomt.data.template.PageSettingsFactory;
 import pritenix.webomt.data.template.TimeFilter;
+import pritenix.webomt.data.template.TimeFilterTypes;
 import pritenix.webomt.data.tools.MeasDataAscertainment;
 import pritenix.webomt.data.tree.JobNode;
 import pritenix.webomt.data.tree.OMTNode;
@@ -3238,7 +3239,7 @@ public class ControlFrame extends JFrame implements ResourceLocations, ActionLis
             if (MFilter.getTFilter() == null) {
                 TimeFilter TFilter = new TimeFilter();
                 TFilter.setUseCurrent(true);
-                TFilter.setCurrentType(9);
+                TFilter.setCurrentType(TimeFilterTypes.CURRENT_TYPE_LATEST_AVAILABLE);
                 MFilter.setTFilter(TFilter);
             } // if( MFilter.getTFilter( ) == null )
 

@@ -67,7 +67,7 @@ public class DisplaySettingsFactory
 
     DFilter.setOSFilter(-1);
     TFilter.setUseCurrent(true);
-    TFilter.setCurrentType(9);
+    TFilter.setCurrentType(TimeFilterTypes.CURRENT_TYPE_LATEST_AVAILABLE);
     MFilter.setTFilter(TFilter);
     MFilter.setDFilter(DFilter);
     TableSettings.setMFilter(MFilter);
@@ -107,7 +107,7 @@ public class DisplaySettingsFactory
         Settings.setLinestyleSpectrum(0);
         Settings.setLinestyle3D(0);
         TFilter.setUseCurrent(true);
-        TFilter.setCurrentType(9);
+        TFilter.setCurrentType(TimeFilterTypes.CURRENT_TYPE_LATEST_AVAILABLE);
         break;
       case 2 :
         Settings = new GraphDisplaySettings();
@@ -116,7 +116,7 @@ public class DisplaySettingsFactory
         Settings.setLinestyleSpectrum(0);
         Settings.setLinestyle3D(0);
         TFilter.setUseCurrent(true);
-        TFilter.setCurrentType(9);
+        TFilter.setCurrentType(TimeFilterTypes.CURRENT_TYPE_LATEST_AVAILABLE);
         break;
       case 3 :
         Settings = new GraphDisplaySettings();
@@ -125,7 +125,7 @@ public class DisplaySettingsFactory
         Settings.setLinestyleSpectrum(0);
         Settings.setLinestyle3D(0);
         TFilter.setUseCurrent(true);
-        TFilter.setCurrentType(9);
+        TFilter.setCurrentType(TimeFilterTypes.CURRENT_TYPE_LATEST_AVAILABLE);
         break;
     }
 

@@ -27,6 +27,7 @@ import pritenix.webomt.data.plotter.PlotChannel;
 import pritenix.webomt.data.plotter.PlotDiagram;
 import pritenix.webomt.data.template.MasterFilter;
 import pritenix.webomt.data.template.TimeFilter;
+import pritenix.webomt.data.template.TimeFilterTypes;
 import pritenix.webomt.data.tools.MeasDataAscertainment;
 import pritenix.webomt.data.tree.JobNode;
 import pritenix.webomt.data.tree.OMTNode;
@@ -773,7 +774,7 @@ public class IslNodeFactory implements IslNameConstants
       MFilter.setTFilter(new TimeFilter());
       // The filter selects the current period instead of a fixed range.
       MFilter.getTFilter().setUseCurrent(true);
-      MFilter.getTFilter().setCurrentType(8);
+      MFilter.getTFilter().setCurrentType(TimeFilterTypes.CURRENT_TYPE_LAST_VALUE);
       MFilter.getTFilter().setTimePeriod(1);
 
       MeasValueProps = new MeasValueInfo();

@@ -43,6 +43,7 @@ import pritenix.webomt.data.plotter.PlotChannel;
 import pritenix.webomt.data.plotter.PlotDiagram;
 import pritenix.webomt.data.template.MasterFilter;
 import pritenix.webomt.data.template.TimeFilter;
+import pritenix.webomt.data.template.TimeFilterTypes;
 import pritenix.webomt.data.tools.MeasDataAscertainment;
 import pritenix.webomt.data.tree.JobNode;
 import pritenix.webomt.data.tree.SensorInfo;
@@ -809,7 +810,7 @@ public class PlotterFactory
 			MasterFilter MFilter = new MasterFilter();
 			MFilter.setTFilter(new TimeFilter());
 			MFilter.getTFilter().setUseCurrent(true);
-			MFilter.getTFilter().setCurrentType(6);
+			MFilter.getTFilter().setCurrentType(TimeFilterTypes.CURRENT_TYPE_LAST_MINUTES);
 			MFilter.getTFilter().setTimePeriod(nPlotHistoryTime);
 
 			// fill service request data

@@ -34,6 +34,7 @@ import pritenix.webomt.data.MeasPointInfo;
 import pritenix.webomt.data.alarm.AlarmRequestInfo;
 import pritenix.webomt.data.template.MasterFilter;
 import pritenix.webomt.data.template.TimeFilter;
+import pritenix.webomt.data.template.TimeFilterTypes;
 import pritenix.webomt.data.tree.JobNode;
 import pritenix.webomt.data.tree.OMTNode;
 import pritenix.webomt.data.tree.TrendTaskNode;
@@ -562,7 +563,7 @@ public class AlarmCheck implements Runnable, LocaleListener  {
             MFilter = new MasterFilter();
             TimeFilter TFilter = new TimeFilter();
             TFilter.setUseCurrent(true);
-            TFilter.setCurrentType(9);
+            TFilter.setCurrentType(TimeFilterTypes.CURRENT_TYPE_LATEST_AVAILABLE);
             MFilter.setTFilter(TFilter);           
         }
 

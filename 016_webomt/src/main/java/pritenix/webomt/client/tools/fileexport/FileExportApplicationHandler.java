@@ -78,6 +78,7 @@ import pritenix.webomt.data.route.RouteRequestInfo;
 import pritenix.webomt.data.route.UploadReportHistory;
 import pritenix.webomt.data.template.MasterFilter;
 import pritenix.webomt.data.template.TimeFilter;
+import pritenix.webomt.data.template.TimeFilterTypes;
 import pritenix.webomt.data.tools.MeasDataAscertainment;
 import pritenix.webomt.data.tools.UnitSettingsProcessor;
 import pritenix.webomt.data.tree.AggregatNode;
@@ -365,7 +366,7 @@ public class FileExportApplicationHandler implements LocaleListener {
                     // ExportMeasValues then skips its last-export time check.
                     if (EntryTypes.containsKey(3)) {
                         TFilter.setUseCurrent(true);
-                        TFilter.setCurrentType(8);
+                        TFilter.setCurrentType(TimeFilterTypes.CURRENT_TYPE_LAST_VALUE);
                         TFilter.setTimePeriod(1);
                     }
                     MeasValueInfo MeasValueProps = new MeasValueInfo();
