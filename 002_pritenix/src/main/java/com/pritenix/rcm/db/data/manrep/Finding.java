@@ -57,8 +57,8 @@ public class Finding implements Serializable
 	public byte[] getExtendedDescription() {
 		return ExtendedDescription;
 	}
-	public void setExtendedDescription(byte[] extendedEescription) {
-		this.ExtendedDescription = extendedEescription;
+	public void setExtendedDescription(byte[] extendedDescription) {
+		this.ExtendedDescription = extendedDescription;
 	}
 	public int getAnalystID() {
 		return AnalystID;
