@@ -588,12 +588,12 @@ ChangeListener
 				DiagramPanel.SetCursorVisible(bChecked);
 				// A checkbox from the info panel is mirrored to context menu item 1. A menu item
 				// is mirrored to info element 3.
-				ControlMenu.SetItemSelected(1, bChecked);
+				ControlMenu.SetItemSelected(DiagramContextMenu.ITEM_MAINCURSOR, bChecked);
 			}
 			else if(Evt.getSource() instanceof JCheckBoxMenuItem)
 			{
 				bChecked = ((JCheckBoxMenuItem)Evt.getSource()).isSelected();
-				InformationDisplay.SetElementSelected(3, bChecked);
+				InformationDisplay.SetElementSelected(InfoPanel.ELEMENT_CHECK_MAINCURSOR, bChecked);
 				DiagramPanel.SetCursorVisible(bChecked);
 			}
 
@@ -606,8 +606,8 @@ ChangeListener
 			{
 				// If the cursor did not take the requested state, both controls are set back to
 				// match it.
-				ControlMenu.SetItemSelected(1, !bChecked);
-				InformationDisplay.SetElementSelected(3, !bChecked);
+				ControlMenu.SetItemSelected(DiagramContextMenu.ITEM_MAINCURSOR, !bChecked);
+				InformationDisplay.SetElementSelected(InfoPanel.ELEMENT_CHECK_MAINCURSOR, !bChecked);
 			}
 
 
@@ -639,12 +639,12 @@ ChangeListener
 			{
 				bChecked = ((JCheckBox)Evt.getSource()).isSelected();
 				DiagramPanel.SetDeltaCursorVisible(bChecked);
-				ControlMenu.SetItemSelected(2, bChecked);
+				ControlMenu.SetItemSelected(DiagramContextMenu.ITEM_DELTACURSOR, bChecked);
 			}
 			else if(Evt.getSource() instanceof JCheckBoxMenuItem)
 			{
 				bChecked = ((JCheckBoxMenuItem)Evt.getSource()).isSelected();
-				InformationDisplay.SetElementSelected(4, bChecked);
+				InformationDisplay.SetElementSelected(InfoPanel.ELEMENT_CHECK_DELTACURSOR, bChecked);
 				DiagramPanel.SetDeltaCursorVisible(bChecked);
 			}
 
@@ -660,10 +660,10 @@ ChangeListener
 			/* display/hide the multi-cursor. */
 
 			/* remove main cursor events. */
-			ControlMenu.SetItemBlocked(1, bChecked);
+			ControlMenu.SetItemBlocked(DiagramContextMenu.ITEM_MAINCURSOR, bChecked);
 			// Multi-cursors block menu items 1 and 2 while active. Side-band mode blocks only item
 			// 2.
-			ControlMenu.SetItemBlocked(2, bChecked);
+			ControlMenu.SetItemBlocked(DiagramContextMenu.ITEM_DELTACURSOR, bChecked);
 
 			/* switch multi-cursor mode. */
 			if(bChecked == true)
@@ -673,7 +673,7 @@ ChangeListener
 				{
 					// Multi-cursors are created once and reused, so their settings survive
 					// switching off and on. Only one is attached at a time.
-					HarmCurs = new HarmonicsCursor(1, 0.0F,InformationDisplay.GetCursorCount(5));
+					HarmCurs = new HarmonicsCursor(1, 0.0F,InformationDisplay.GetCursorCount(InfoPanel.ELEMENT_CHECK_HARMONICS));
 					HarmCurs.SetDrawingColor(Color.red);
 				}
 
@@ -694,8 +694,8 @@ ChangeListener
 			boolean bChecked = ((JCheckBox)Evt.getSource()).isSelected();
 
 			/* remove main cursor events. */
-			ControlMenu.SetItemBlocked(1, bChecked);
-			ControlMenu.SetItemBlocked(2, bChecked);
+			ControlMenu.SetItemBlocked(DiagramContextMenu.ITEM_MAINCURSOR, bChecked);
+			ControlMenu.SetItemBlocked(DiagramContextMenu.ITEM_DELTACURSOR, bChecked);
 
 			/* display/hide the multi-cursor. */
 			if(bChecked == true)
@@ -703,7 +703,7 @@ ChangeListener
 				/* create a sub-harmonics cursor. */
 				if(SubHarmCurs == null)
 				{
-					SubHarmCurs = new SubHarmonicsCursor(0.0F,InformationDisplay.GetCursorCount(14));
+					SubHarmCurs = new SubHarmonicsCursor(0.0F,InformationDisplay.GetCursorCount(InfoPanel.ELEMENT_CHECK_SUBHARMONICS));
 					SubHarmCurs.SetDrawingColor(new Color(0, 0, 120));
 				}
 
@@ -723,7 +723,7 @@ ChangeListener
 			boolean bChecked = ((JCheckBox)Evt.getSource()).isSelected();
 
 			/* remove main cursor events. */
-			ControlMenu.SetItemBlocked(2, bChecked);
+			ControlMenu.SetItemBlocked(DiagramContextMenu.ITEM_DELTACURSOR, bChecked);
 
 			/* display/hide the multi-cursor. */
 			if(bChecked == true)
@@ -734,7 +734,7 @@ ChangeListener
 					SideCurs = new SideBandCursor(1,
 							0.0F,
 							0.0F,
-							InformationDisplay.GetCursorCount(6));
+							InformationDisplay.GetCursorCount(InfoPanel.ELEMENT_CHECK_SIDEBAND));
 					SideCurs.SetDrawingColor(new Color(0, 80, 0));
 				}
 
@@ -767,14 +767,14 @@ ChangeListener
 
 			/* disable main cursor switch. */
 			if(DiagramPanel.IsCursorVisisble() == true)
-				ControlMenu.SetItemBlocked(2, bChecked);
+				ControlMenu.SetItemBlocked(DiagramContextMenu.ITEM_DELTACURSOR, bChecked);
 			else
-				ControlMenu.SetItemBlocked(1, bChecked);
+				ControlMenu.SetItemBlocked(DiagramContextMenu.ITEM_MAINCURSOR, bChecked);
 
 			// With the max cursor on, the count comes from info element 7. Zero switches it off.
 			if(bChecked)
 			{
-				DiagramPanel.SetMaxCursor(InformationDisplay.GetCursorCount(7));
+				DiagramPanel.SetMaxCursor(InformationDisplay.GetCursorCount(InfoPanel.ELEMENT_CHECK_MAX10));
 			}
 			else
 			{
@@ -2428,7 +2428,7 @@ ChangeListener
 		if(bWaterfall)
 		{
 			// Waterfall diagrams get menu item 14 unblocked for alarm-band configuration.
-			ControlMenu.SetItemBlocked(14, false);
+			ControlMenu.SetItemBlocked(DiagramContextMenu.ITEM_SHOW_VIEWPANEL, false);
 		}
 
 		/* register alarm-band definitions. */
@@ -2480,8 +2480,8 @@ ChangeListener
 			LeftAxisTickPanel.SetScaling(AxisY1);
 
 			/* default menu options block. */
-			ControlMenu.SetItemBlocked(13, true);
-			ControlMenu.SetItemBlocked(12, true);
+			ControlMenu.SetItemBlocked(DiagramContextMenu.ITEM_FORCE_AUTOSCALE, true);
+			ControlMenu.SetItemBlocked(DiagramContextMenu.ITEM_TOTAL_ZOOM_OUT, true);
 		}
 
 		/* create axis decoration items. */
@@ -2724,10 +2724,10 @@ ChangeListener
 				|| bOctave
 		)
 		{
-			InformationDisplay.SetElementBlocked(5, true);
-			InformationDisplay.SetElementBlocked(14, true);
-			InformationDisplay.SetElementBlocked(6, true);
-			InformationDisplay.SetElementBlocked(7, true);
+			InformationDisplay.SetElementBlocked(InfoPanel.ELEMENT_CHECK_HARMONICS, true);
+			InformationDisplay.SetElementBlocked(InfoPanel.ELEMENT_CHECK_SUBHARMONICS, true);
+			InformationDisplay.SetElementBlocked(InfoPanel.ELEMENT_CHECK_SIDEBAND, true);
+			InformationDisplay.SetElementBlocked(InfoPanel.ELEMENT_CHECK_MAX10, true);
 		}
 
 
@@ -2764,17 +2764,17 @@ ChangeListener
 			// Rainflow switches the info panel to its own mode and blocks the same elements as
 			// time and orbit diagrams.
 			InformationDisplay.GoRainflowMode();
-			InformationDisplay.SetElementBlocked(5, true);
-			InformationDisplay.SetElementBlocked(14, true);
-			InformationDisplay.SetElementBlocked(6, true);
-			InformationDisplay.SetElementBlocked(7, true);
+			InformationDisplay.SetElementBlocked(InfoPanel.ELEMENT_CHECK_HARMONICS, true);
+			InformationDisplay.SetElementBlocked(InfoPanel.ELEMENT_CHECK_SUBHARMONICS, true);
+			InformationDisplay.SetElementBlocked(InfoPanel.ELEMENT_CHECK_SIDEBAND, true);
+			InformationDisplay.SetElementBlocked(InfoPanel.ELEMENT_CHECK_MAX10, true);
 		}
 		else if(bSpectrogram)
 		{
-			InformationDisplay.SetElementBlocked(5, true);
-			InformationDisplay.SetElementBlocked(14, true);
-			InformationDisplay.SetElementBlocked(6, true);
-			InformationDisplay.SetElementBlocked(7, true);
+			InformationDisplay.SetElementBlocked(InfoPanel.ELEMENT_CHECK_HARMONICS, true);
+			InformationDisplay.SetElementBlocked(InfoPanel.ELEMENT_CHECK_SUBHARMONICS, true);
+			InformationDisplay.SetElementBlocked(InfoPanel.ELEMENT_CHECK_SIDEBAND, true);
+			InformationDisplay.SetElementBlocked(InfoPanel.ELEMENT_CHECK_MAX10, true);
 		}
 
 

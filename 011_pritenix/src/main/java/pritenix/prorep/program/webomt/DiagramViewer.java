@@ -276,12 +276,12 @@ public void actionPerformed(ActionEvent Evt)
 		{
 			bChecked = ((JCheckBox)Evt.getSource()).isSelected();
 			DiagramPanel.SetCursorVisible(bChecked);
-			ControlMenu.SetItemSelected(1, bChecked);
+			ControlMenu.SetItemSelected(DiagramContextMenu.ITEM_MAINCURSOR, bChecked);
 		}
 		else if (Evt.getSource() instanceof JCheckBoxMenuItem)
 		{
 			bChecked = ((JCheckBoxMenuItem)Evt.getSource()).isSelected();
-			InformationDisplay.SetElementSelected(3, bChecked);
+			InformationDisplay.SetElementSelected(InfoPanel.ELEMENT_CHECK_MAINCURSOR, bChecked);
 			DiagramPanel.SetCursorVisible(bChecked);
 		}
 		//Wurde der Cursor nicht umgeschaltet, werden Menü und Infopanel zurückgesetzt
@@ -289,8 +289,8 @@ public void actionPerformed(ActionEvent Evt)
 			DiagramPanel.SetCursorInfoVisible(bChecked);
 		else
 		{
-			ControlMenu.SetItemSelected(1, !bChecked);
-			InformationDisplay.SetElementSelected(3, !bChecked);
+			ControlMenu.SetItemSelected(DiagramContextMenu.ITEM_MAINCURSOR, !bChecked);
+			InformationDisplay.SetElementSelected(InfoPanel.ELEMENT_CHECK_MAINCURSOR, !bChecked);
 		}
 		repaint();
 	}
@@ -300,12 +300,12 @@ public void actionPerformed(ActionEvent Evt)
 		{
 			boolean bChecked = ((JCheckBox)Evt.getSource()).isSelected();
 			DiagramPanel.SetDeltaCursorVisible(bChecked);
-			ControlMenu.SetItemSelected(2, bChecked);
+			ControlMenu.SetItemSelected(DiagramContextMenu.ITEM_DELTACURSOR, bChecked);
 		}
 		else if (Evt.getSource() instanceof JCheckBoxMenuItem)
 		{
 			boolean bChecked = ((JCheckBoxMenuItem)Evt.getSource()).isSelected();
-			InformationDisplay.SetElementSelected(4, bChecked);
+			InformationDisplay.SetElementSelected(InfoPanel.ELEMENT_CHECK_DELTACURSOR, bChecked);
 			DiagramPanel.SetDeltaCursorVisible(bChecked);
 		}
 		repaint();
@@ -313,15 +313,15 @@ public void actionPerformed(ActionEvent Evt)
 	else if (szCommand.equals("HARMONICS"))
 	{
 		boolean bChecked = ((JCheckBox)Evt.getSource()).isSelected();
-		ControlMenu.SetItemBlocked(1, bChecked);
-		ControlMenu.SetItemBlocked(2, bChecked);
+		ControlMenu.SetItemBlocked(DiagramContextMenu.ITEM_MAINCURSOR, bChecked);
+		ControlMenu.SetItemBlocked(DiagramContextMenu.ITEM_DELTACURSOR, bChecked);
 		if (bChecked)
 		{
 			// The cursor is built once and reused on later toggles, so its settings survive
 			// switching it off and on.
 			if (HarmCurs == null)
 			{
-				HarmCurs = new HarmonicsCursor(1, 0.0f, InformationDisplay.GetCursorCount(5));
+				HarmCurs = new HarmonicsCursor(1, 0.0f, InformationDisplay.GetCursorCount(InfoPanel.ELEMENT_CHECK_HARMONICS));
 				HarmCurs.SetDrawingColor(Color.red);
 			}
 			DiagramPanel.SetMultiCursor(HarmCurs);
@@ -332,13 +332,13 @@ public void actionPerformed(ActionEvent Evt)
    else if(szCommand.equals("SUBHARMONICS"))
    {
       boolean bChecked = ((JCheckBox)Evt.getSource()).isSelected();
-      ControlMenu.SetItemBlocked(1, bChecked);
-      ControlMenu.SetItemBlocked(2, bChecked);
+      ControlMenu.SetItemBlocked(DiagramContextMenu.ITEM_MAINCURSOR, bChecked);
+      ControlMenu.SetItemBlocked(DiagramContextMenu.ITEM_DELTACURSOR, bChecked);
       if(bChecked)
       {
          if(SubHarmCurs == null)
          {
-            SubHarmCurs = new SubHarmonicsCursor(0.0f, InformationDisplay.GetCursorCount(14));
+            SubHarmCurs = new SubHarmonicsCursor(0.0f, InformationDisplay.GetCursorCount(InfoPanel.ELEMENT_CHECK_SUBHARMONICS));
             SubHarmCurs.SetDrawingColor(new Color(0, 0, 120));
          }
          DiagramPanel.SetMultiCursor(SubHarmCurs);
@@ -349,12 +349,12 @@ public void actionPerformed(ActionEvent Evt)
    else if (szCommand.equals("SDIEBAND"))
 	{
 		boolean bChecked = ((JCheckBox)Evt.getSource()).isSelected();
-		ControlMenu.SetItemBlocked(2, bChecked);
+		ControlMenu.SetItemBlocked(DiagramContextMenu.ITEM_DELTACURSOR, bChecked);
 		if (bChecked)
 		{
 			if (SideCurs == null)
 			{
-				SideCurs = new SideBandCursor(1, 0.0f, 0.0f, InformationDisplay.GetCursorCount(6));
+				SideCurs = new SideBandCursor(1, 0.0f, 0.0f, InformationDisplay.GetCursorCount(InfoPanel.ELEMENT_CHECK_SIDEBAND));
 				SideCurs.SetDrawingColor(new Color(0, 80, 0));
 			}
 			DiagramPanel.SetMultiCursor(SideCurs);
@@ -383,11 +383,11 @@ public void actionPerformed(ActionEvent Evt)
 	{
 		boolean bChecked = ((JCheckBox)Evt.getSource()).isSelected();
 		if (DiagramPanel.IsCursorVisisble())
-			ControlMenu.SetItemBlocked(2, bChecked);
+			ControlMenu.SetItemBlocked(DiagramContextMenu.ITEM_DELTACURSOR, bChecked);
 		else
-			ControlMenu.SetItemBlocked(1, bChecked);
+			ControlMenu.SetItemBlocked(DiagramContextMenu.ITEM_MAINCURSOR, bChecked);
 		if (bChecked)
-			DiagramPanel.SetMaxCursor(InformationDisplay.GetCursorCount(7));
+			DiagramPanel.SetMaxCursor(InformationDisplay.GetCursorCount(InfoPanel.ELEMENT_CHECK_MAX10));
 		else
 			DiagramPanel.SetMaxCursor(0);
 	}
@@ -1848,8 +1848,8 @@ public void SetContext(DiagramContext CurrentContext, boolean bScaling)
 	//Hauptcursor
 	if(CurrentContext.IsMainCursorVisible())
 	{
-		InformationDisplay.SetElementSelected(3, true);
-		ControlMenu.SetItemSelected(1, true);
+		InformationDisplay.SetElementSelected(InfoPanel.ELEMENT_CHECK_MAINCURSOR, true);
+		ControlMenu.SetItemSelected(DiagramContextMenu.ITEM_MAINCURSOR, true);
 		DiagramPanel.SetCursorVisible(true);
 		DiagramPanel.SetDataLine(CurrentContext.GetDataLine());
 		DiagramPanel.SetCursorIndex(CurrentContext.GetCursorIndex());
@@ -1858,8 +1858,8 @@ public void SetContext(DiagramContext CurrentContext, boolean bScaling)
 	//Deltacursor
 	if(CurrentContext.IsDeltaCursorVisible())
 	{
-		InformationDisplay.SetElementSelected(4, true);
-		ControlMenu.SetItemSelected(2, true);
+		InformationDisplay.SetElementSelected(InfoPanel.ELEMENT_CHECK_DELTACURSOR, true);
+		ControlMenu.SetItemSelected(DiagramContextMenu.ITEM_DELTACURSOR, true);
 		DiagramPanel.SetDeltaCursorVisible(true);
 		DiagramPanel.SetCursorIndex(CurrentContext.GetDeltaCursorIndex());
 		if(CurrentContext.GetActiveCursor() == DrawingArea.MAIN_CURSOR_ACTIVE)
@@ -1880,26 +1880,26 @@ public void SetContext(DiagramContext CurrentContext, boolean bScaling)
 	//Oberschwingungen
 	if (CurrentContext.IsHarmonicsVisible())
 	{
-		InformationDisplay.SetElementSelected(5, CurrentContext.IsHarmonicsVisible());
-		InformationDisplay.SetCursorCount(5, CurrentContext.GetNumberOfHarmonics());
+		InformationDisplay.SetElementSelected(InfoPanel.ELEMENT_CHECK_HARMONICS, CurrentContext.IsHarmonicsVisible());
+		InformationDisplay.SetCursorCount(InfoPanel.ELEMENT_CHECK_HARMONICS, CurrentContext.GetNumberOfHarmonics());
 	}
 	//Unterschwingungen
 	if(CurrentContext.IsSubHarmonicsVisible())
 	{
-		InformationDisplay.SetElementSelected(14, CurrentContext.IsSubHarmonicsVisible());
-		InformationDisplay.SetCursorCount(14, CurrentContext.GetNumberOfSubHarmonics());
+		InformationDisplay.SetElementSelected(InfoPanel.ELEMENT_CHECK_SUBHARMONICS, CurrentContext.IsSubHarmonicsVisible());
+		InformationDisplay.SetCursorCount(InfoPanel.ELEMENT_CHECK_SUBHARMONICS, CurrentContext.GetNumberOfSubHarmonics());
 	}
 	//Seitenbänder
 	if(CurrentContext.IsSideBandsVisible() && (CurrentContext.GetDiagramType() != Profile.DRAWING_STYLE_WATERFALL))
 	{
-		InformationDisplay.SetElementSelected(6, CurrentContext.IsSideBandsVisible());
-		InformationDisplay.SetCursorCount(6, CurrentContext.GetNumberOfSideBands());
+		InformationDisplay.SetElementSelected(InfoPanel.ELEMENT_CHECK_SIDEBAND, CurrentContext.IsSideBandsVisible());
+		InformationDisplay.SetCursorCount(InfoPanel.ELEMENT_CHECK_SIDEBAND, CurrentContext.GetNumberOfSideBands());
 	}
 	//Max Peaks
 	if(CurrentContext.IsMax10Visible())
 	{
-		InformationDisplay.SetElementSelected(7, CurrentContext.IsMax10Visible());
-		InformationDisplay.SetCursorCount(7, CurrentContext.GetNumberOfMaxPeaks());
+		InformationDisplay.SetElementSelected(InfoPanel.ELEMENT_CHECK_MAX10, CurrentContext.IsMax10Visible());
+		InformationDisplay.SetCursorCount(InfoPanel.ELEMENT_CHECK_MAX10, CurrentContext.GetNumberOfMaxPeaks());
 	}
 	//Alarmbänder nur bei XY-Diagram
 	nAlarmbandList = CurrentContext.GetAlarmbandList();
@@ -1923,8 +1923,8 @@ public void SetContext(DiagramContext CurrentContext, boolean bScaling)
  */
 public void setMainCursor(int nCursorIndex, int nDataLine)
 {
-	InformationDisplay.SetElementSelected(3, true);
-	ControlMenu.SetItemSelected(1, true);
+	InformationDisplay.SetElementSelected(InfoPanel.ELEMENT_CHECK_MAINCURSOR, true);
+	ControlMenu.SetItemSelected(DiagramContextMenu.ITEM_MAINCURSOR, true);
 	DiagramPanel.SetCursorStyle(DrawingArea.CURSOR_STYLE_SMALL);
 	DiagramPanel.SetCursorVisible(true);
 	DiagramPanel.SetDataLine(nDataLine);
@@ -2053,9 +2053,9 @@ private void Init() throws ProrepInitException
 	ControlMenu.SetExportMenuVisible(false);
 	ControlMenu.SetPrintMenuVisible(false);
 	if (nDiagagramType == Profile.DRAWING_STYLE_WATERFALL)
-		ControlMenu.SetItemBlocked(14, false);
+		ControlMenu.SetItemBlocked(DiagramContextMenu.ITEM_SHOW_VIEWPANEL, false);
 	else if (nDiagagramType == Profile.DRAWING_STYLE_ORBIT)
-		ControlMenu.SetItemVisible(12, false);
+		ControlMenu.SetItemVisible(DiagramContextMenu.ITEM_TOTAL_ZOOM_OUT, false);
 
 	if (nDiagagramType == Profile.DRAWING_STYLE_RAINFLOW)
 	{
@@ -2063,8 +2063,8 @@ private void Init() throws ProrepInitException
 		BottomAxisTickPanel.SetScaling(AxisX);
 		LeftAxisTickPanel = new RainflowAxisTickPanel(2);
 		LeftAxisTickPanel.SetScaling(AxisY1);
-		ControlMenu.SetItemBlocked(13, true);
-		ControlMenu.SetItemBlocked(12, true);
+		ControlMenu.SetItemBlocked(DiagramContextMenu.ITEM_FORCE_AUTOSCALE, true);
+		ControlMenu.SetItemBlocked(DiagramContextMenu.ITEM_TOTAL_ZOOM_OUT, true);
 	}
 	else
 	{
@@ -2297,10 +2297,10 @@ private void Init() throws ProrepInitException
 	// 7.
 	if (DiagramPanel instanceof TimeSignalDrawing || bOrbit || bOctave)
 	{
-		InformationDisplay.SetElementBlocked(5, true);
-		InformationDisplay.SetElementBlocked(14, true);
-		InformationDisplay.SetElementBlocked(6, true);
-		InformationDisplay.SetElementBlocked(7, true);
+		InformationDisplay.SetElementBlocked(InfoPanel.ELEMENT_CHECK_HARMONICS, true);
+		InformationDisplay.SetElementBlocked(InfoPanel.ELEMENT_CHECK_SUBHARMONICS, true);
+		InformationDisplay.SetElementBlocked(InfoPanel.ELEMENT_CHECK_SIDEBAND, true);
+		InformationDisplay.SetElementBlocked(InfoPanel.ELEMENT_CHECK_MAX10, true);
 	}
 	//Ohne rechte Achse keine rechte Beschriftung
 	if (AxisY2 == null)
@@ -2319,17 +2319,17 @@ private void Init() throws ProrepInitException
 	if (nDiagagramType == Profile.DRAWING_STYLE_RAINFLOW)
 	{
 		InformationDisplay.GoRainflowMode();
-		InformationDisplay.SetElementBlocked(5, true);
-		InformationDisplay.SetElementBlocked(14, true);
-		InformationDisplay.SetElementBlocked(6, true);
-		InformationDisplay.SetElementBlocked(7, true);
+		InformationDisplay.SetElementBlocked(InfoPanel.ELEMENT_CHECK_HARMONICS, true);
+		InformationDisplay.SetElementBlocked(InfoPanel.ELEMENT_CHECK_SUBHARMONICS, true);
+		InformationDisplay.SetElementBlocked(InfoPanel.ELEMENT_CHECK_SIDEBAND, true);
+		InformationDisplay.SetElementBlocked(InfoPanel.ELEMENT_CHECK_MAX10, true);
 	}
 	else if (nDiagagramType == Profile.DRAWING_STYLE_SPECTROGRAM)
 	{
-		InformationDisplay.SetElementBlocked(5, true);
-		InformationDisplay.SetElementBlocked(14, true);
-		InformationDisplay.SetElementBlocked(6, true);
-		InformationDisplay.SetElementBlocked(7, true);
+		InformationDisplay.SetElementBlocked(InfoPanel.ELEMENT_CHECK_HARMONICS, true);
+		InformationDisplay.SetElementBlocked(InfoPanel.ELEMENT_CHECK_SUBHARMONICS, true);
+		InformationDisplay.SetElementBlocked(InfoPanel.ELEMENT_CHECK_SIDEBAND, true);
+		InformationDisplay.SetElementBlocked(InfoPanel.ELEMENT_CHECK_MAX10, true);
 	}
 	if (nDiagagramType == Profile.DRAWING_STYLE_SPECTROGRAM || nDiagagramType == Profile.DRAWING_STYLE_WATERFALL)
 		SetCurrentDataLine(0);
@@ -3130,18 +3130,18 @@ private class ContextAdministrator implements ContextAccess
 
 	public int GetActiveCursor()           {return DiagramPanel.GetActiveCursor();}
 	public int GetDiagramType()            {return nDiagagramType;}
-	public int GetNumberOfHarmonics()      {return InformationDisplay.GetCursorCount(5);}
-	public int GetNumberOfMaxPeaks()       {return InformationDisplay.GetCursorCount(7);}
-	public int GetNumberOfSideBands()      {return InformationDisplay.GetCursorCount(6);}
-	public int GetNumberOfSubHarmonics()   {return InformationDisplay.GetCursorCount(14);}
+	public int GetNumberOfHarmonics()      {return InformationDisplay.GetCursorCount(InfoPanel.ELEMENT_CHECK_HARMONICS);}
+	public int GetNumberOfMaxPeaks()       {return InformationDisplay.GetCursorCount(InfoPanel.ELEMENT_CHECK_MAX10);}
+	public int GetNumberOfSideBands()      {return InformationDisplay.GetCursorCount(InfoPanel.ELEMENT_CHECK_SIDEBAND);}
+	public int GetNumberOfSubHarmonics()   {return InformationDisplay.GetCursorCount(InfoPanel.ELEMENT_CHECK_SUBHARMONICS);}
 	public double GetViewingAngle()        {return DiagramViewer.this.GetViewingAngle();}
 	public int GetDisplayDepth()           {return (int)DiagramViewer.this.GetDisplayDepth();}
 	public boolean IsDeltaCursorVisible()  {return DiagramPanel.IsDeltaCursorVisisble();}
-	public boolean IsHarmonicsVisible()    {return InformationDisplay.IsElementSelected(5);}
+	public boolean IsHarmonicsVisible()    {return InformationDisplay.IsElementSelected(InfoPanel.ELEMENT_CHECK_HARMONICS);}
 	public boolean IsMainCursorVisible()   {return DiagramPanel.IsCursorVisisble();}
-	public boolean IsMax10Visible()        {return InformationDisplay.IsElementSelected(7);}
-	public boolean IsSideBandsVisible()    {return InformationDisplay.IsElementSelected(6);}
-	public boolean IsSubHarmonicsVisible() {return InformationDisplay.IsElementSelected(14);}
+	public boolean IsMax10Visible()        {return InformationDisplay.IsElementSelected(InfoPanel.ELEMENT_CHECK_MAX10);}
+	public boolean IsSideBandsVisible()    {return InformationDisplay.IsElementSelected(InfoPanel.ELEMENT_CHECK_SIDEBAND);}
+	public boolean IsSubHarmonicsVisible() {return InformationDisplay.IsElementSelected(InfoPanel.ELEMENT_CHECK_SUBHARMONICS);}
 	public int GetDataLine()               {return DiagramPanel.GetCursorDataLine();}
 	public boolean IsCursorInfoMinimized() {return DiagramPanel.GetCursorInfo().isIcon();}
 	public int GetAlarmbandList()          {return nAlarmbandList;}
