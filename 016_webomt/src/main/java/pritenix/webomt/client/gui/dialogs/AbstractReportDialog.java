@@ -1546,7 +1546,7 @@ public abstract class AbstractReportDialog extends BasicDialog implements Docume
         int nButtonPressed = SrcChooser.ShowDialog();
         
         // 1: the dialog was confirmed
-        if (nButtonPressed == 1) {
+        if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED) {
             TreePath[] aSelectedElementTreePath = SrcChooser.GetSelectedElementTreePaths();
             
             // The result is a union: previous entries come first, then new nodes whose IDs are not

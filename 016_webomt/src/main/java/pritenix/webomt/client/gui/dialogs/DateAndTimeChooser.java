@@ -257,7 +257,7 @@ public class DateAndTimeChooser extends BasicDialog implements LocaleListener {
 		DateAndTimeChooser TestDialog = new DateAndTimeChooser(TestFrame);			 
 		int nButtonPressed = TestDialog.ShowDialog();
 		// The selection is read and printed only when ShowDialog returns 1.
-		if (nButtonPressed == 1) { 
+		if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED) { 
 			int nTime = TestDialog.GetTime();
 			TimeDateFormator Formator = new TimeDateFormator();
 			String szDate = Formator.FormatDateString(102, nTime,TimeZone.getDefault());

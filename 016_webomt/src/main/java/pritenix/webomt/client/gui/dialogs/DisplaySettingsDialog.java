@@ -357,7 +357,7 @@ public class DisplaySettingsDialog extends BasicDialog
                 szHelpTopic = "template_display";
             DiaViewDlg.AddHelpSupport( szHelpTopic );
             int nButtonPressed = DiaViewDlg.ShowDialog();
-            if ( nButtonPressed == 1 )
+            if ( nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED )
                 Selected = DiaViewDlg.GetDisplaySettings();
         } else if ( szCommand.equals( AC_GRAPH_SPECTRUM_SCALE ) ||
                 szCommand.equals( AC_GRAPH_TREND_SCALE ) ||
@@ -377,12 +377,12 @@ public class DisplaySettingsDialog extends BasicDialog
             // An OK result (1) is validated. Invalid input reopens the same dialog, and another OK
             // is validated again. Any other result ends the method without saving. Only input that
             // passed ValidateInput reaches SaveChanges, and the method returns right after it.
-            while ( nButtonPressed == 1 ) {
+            while ( nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED ) {
                 try {
                     ScaleDlg.ValidateInput();
                 } catch ( InvalidInputException IIExc ) {
                     nButtonPressed = ScaleDlg.ShowDialog();
-                    if ( nButtonPressed == 1 )
+                    if ( nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED )
                         continue;
                     else
                         return;
@@ -414,12 +414,12 @@ public class DisplaySettingsDialog extends BasicDialog
             TimeFilterDlg.SetTimeFilter( MFilter.getTFilter() );
             int nButtonPressed = TimeFilterDlg.ShowDialog();
             // loop for forcing user to set valid filter settings
-            while ( nButtonPressed == 1 ) {
+            while ( nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED ) {
                 try {
                     TimeFilterDlg.ValidateInput();
                 } catch ( InvalidInputException IIExc ) {
                     nButtonPressed = TimeFilterDlg.ShowDialog();
-                    if ( nButtonPressed == 1 )
+                    if ( nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED )
                         continue;
                     else
                         return;
@@ -438,7 +438,7 @@ public class DisplaySettingsDialog extends BasicDialog
             else
                 TableViewDlg.AddHelpSupport( "template_display" );
             int nButtonPressed = TableViewDlg.ShowDialog();
-            if ( nButtonPressed == 1 )
+            if ( nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED )
                 Selected = TableViewDlg.GetDisplaySettings();
         } else if ( szCommand.equals( AC_TABLE_LAYOUT ) ) {
             /* Kopfzeilenfarben werden für Tabellen-Darstellungseinstellungen nicht angeboten. */
@@ -461,7 +461,7 @@ public class DisplaySettingsDialog extends BasicDialog
             SetLayoutProperties( LayoutDlg, ( TableDisplaySettings )Selected );
             
             int nButtonPressed = LayoutDlg.ShowDialog();
-            if ( nButtonPressed == 1 )
+            if ( nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED )
                 GetLayoutProperties( LayoutDlg, ( TableDisplaySettings )Selected );
         } else if ( szCommand.equals( AC_TABLE_DATAFILTER ) ) {
             ReportElementDataFilterDialog DataFilterDlg = new ReportElementDataFilterDialog( this );
@@ -480,12 +480,12 @@ public class DisplaySettingsDialog extends BasicDialog
             DataFilterDlg.SetDataFilter( MFilter.getDFilter() );
             int nButtonPressed = DataFilterDlg.ShowDialog();
             // loop for forcing user to set valid filter settings
-            while ( nButtonPressed == 1 ) {
+            while ( nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED ) {
                 try {
                     DataFilterDlg.ValidateInput();
                 } catch ( InvalidInputException IIExc ) {
                     nButtonPressed = DataFilterDlg.ShowDialog();
-                    if ( nButtonPressed == 1 )
+                    if ( nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED )
                         continue;
                     else
                         return;

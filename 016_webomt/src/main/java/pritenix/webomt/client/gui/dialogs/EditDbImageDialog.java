@@ -663,7 +663,7 @@ public class EditDbImageDialog extends BasicDialog implements ListSelectionListe
 
 					int nPressedButton = EditDbImageDialog.ShowDialog();
 
-					if (nPressedButton == 1) {
+					if (nPressedButton == BasicDialog.CONFIRM_BUTTON_PRESSED) {
 						Image.setName(EditDbImageDialog.GetName());
 						Image.setDescription(EditDbImageDialog.GetDescription());
 						Image.setGroups(EditDbImageDialog.GetUserGroups());

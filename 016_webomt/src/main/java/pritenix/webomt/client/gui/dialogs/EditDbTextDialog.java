@@ -651,7 +651,7 @@ public class EditDbTextDialog extends BasicDialog
 		int nPressedButton = EditTextDlg.ShowDialog();
 		
 		// check result values
-		if (nPressedButton == 1)
+		if (nPressedButton == BasicDialog.CONFIRM_BUTTON_PRESSED)
 		{			
 			// create dbtext and set owner, text and rights
 			int nUserID = UserHandler.GetHandler().GetUserLoggedIn().getUserId();
@@ -846,7 +846,7 @@ public class EditDbTextDialog extends BasicDialog
 					int nPressedButton = PropertiesDlg.ShowDialog();
 	            
 					// check result values and save text to server
-					if (nPressedButton == 1)
+					if (nPressedButton == BasicDialog.CONFIRM_BUTTON_PRESSED)
 					{
 						// set new values to selected text
 						Text.setName(PropertiesDlg.GetName());
@@ -1045,7 +1045,7 @@ public class EditDbTextDialog extends BasicDialog
 		        	int nPressedButton = EditTextDlg.ShowDialog();
 		        
 		        	// check result values and save text to server
-		        	if (nPressedButton == 1)
+		        	if (nPressedButton == BasicDialog.CONFIRM_BUTTON_PRESSED)
 		        	{
 		        		// set new values to selected text
 		        		Text.setText(EditTextDlg.GetText());

@@ -263,7 +263,7 @@ public abstract class ImExportDialog extends BasicDialog
 									// selection.
 									ListSelectionDialog Dialog = new ListSelectionDialog(this, aszFiles);
 									Dialog.SetTexts(this.szSelectDb, this.szDatabases + ":");
-									if (Dialog.ShowDialog() == 1)
+									if (Dialog.ShowDialog() == BasicDialog.CONFIRM_BUTTON_PRESSED)
 									{
 										this.DbField.setText(Dialog.GetSelectedElement());
 									}

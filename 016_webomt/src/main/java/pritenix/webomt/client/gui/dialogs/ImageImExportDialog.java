@@ -166,7 +166,7 @@ public class ImageImExportDialog extends ImExportDialog {
 			int nReturn = Dlg.ShowDialog();
 			
 			// if user hits ok, fetch selected images and add them to the list
-			if ( nReturn == 1 ) {
+			if ( nReturn == BasicDialog.CONFIRM_BUTTON_PRESSED ) {
 				Object[] Selected = Dlg.GetSelectedElements();
 				if ( Selected != null ) {
 					for ( int nCount = 0; nCount < Selected.length; nCount++ )

@@ -160,7 +160,7 @@ public class ImportEditorDialog extends BasicDialog
     
             // Only a return value of 1 takes the chosen element; any other value leaves Selected
             // null and keeps the previous data source.
-            if (nButtonPressed == 1)
+            if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED)
                 Selected = (OMTNode)SrcChooser.GetSelectedElement();
              
             if (Selected != null)
@@ -846,7 +846,7 @@ public class ImportEditorDialog extends BasicDialog
             int nReturn = Chooser.ShowDialog();
             
             // Only a return value of 1 continues; any other value abandons the import silently.
-            if (nReturn == 1)
+            if (nReturn == BasicDialog.CONFIRM_BUTTON_PRESSED)
             {
                 int nMeasTime = Chooser.GetTime();
                 

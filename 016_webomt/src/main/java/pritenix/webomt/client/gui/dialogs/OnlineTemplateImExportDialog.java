@@ -135,7 +135,7 @@ public class OnlineTemplateImExportDialog extends ImExportDialog
 				OnlineTemplateChooser TChooser = new OnlineTemplateChooser(this,Templates,1);
 				int nButtonPressed = TChooser.ShowDialog();
 				// Only button code 1 adds the chosen templates; any other result changes nothing.
-				if(nButtonPressed == 1)
+				if(nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED)
 				{
 					//ok user wants to move selected elements to the right list
 					Object[] ChoosenTemplates = TChooser.GetSelectedElements();

@@ -191,7 +191,7 @@ public class Prism4ImportDialog extends BasicDialog implements DocumentListener
 
             // Only result 1 reads the selection. Any other result leaves Selected null, so field,
             // node and Import button stay as they were.
-            if(nButtonPressed == 1)
+            if(nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED)
             {
                 Selected = (OMTNode) SrcChooser.GetSelectedElement();
             }

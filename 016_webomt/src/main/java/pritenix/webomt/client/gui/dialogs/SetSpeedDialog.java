@@ -72,7 +72,7 @@ public class SetSpeedDialog extends BasicDialog implements LocaleListener, Docum
         int nButtonPressed = TestDialog.ShowDialog();
 
         // A return value of 1 is treated as the confirm button.
-        if (nButtonPressed == 1)
+        if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED)
             System.out.println("Confirm");
 
         TestFrame.dispose();

@@ -136,7 +136,7 @@ public class TemplateImExportDialog extends ImExportDialog
             
             // Only a return value of 1 adds the chosen elements; any other value leaves the view
             // unchanged.
-            if (nButtonPressed == 1)
+            if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED)
             {
                Object[] ChoosenTemplates = TChooser.GetSelectedElements();
                
@@ -196,7 +196,7 @@ public class TemplateImExportDialog extends ImExportDialog
             
             int nButtonPressed = CategoryDlg.ShowDialog();
             
-            if (nButtonPressed == 1)
+            if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED)
             { 
                // TargetFolder is only replaced on confirmation, so a cancelled chooser keeps the
                // previous folder and text.

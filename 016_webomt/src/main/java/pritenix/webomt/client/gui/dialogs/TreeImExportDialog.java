@@ -328,7 +328,7 @@ public class TreeImExportDialog extends BasicDialog implements WindowListener,
                 
                 ListSelectionDialog Dialog = new ListSelectionDialog(this, aszFiles);
                 Dialog.SetTexts(szSelectDb, szDatabases + ":");
-                if (Dialog.ShowDialog() == 1) {
+                if (Dialog.ShowDialog() == BasicDialog.CONFIRM_BUTTON_PRESSED) {
                    DbField.setText(Dialog.GetSelectedElement());
                 }
 
@@ -2369,7 +2369,7 @@ public class TreeImExportDialog extends BasicDialog implements WindowListener,
         int nButtonPressed = SrcChooser.ShowDialog();
 
         /* Check if a node was selected */
-        if (nButtonPressed == 1) {    
+        if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED) {    
            // Only a dialog closed with 1 yields a node; the chosen paths are remembered for the
            // context tree only.
            SelectedDataSource = (OMTNode)SrcChooser.GetSelectedElement();
