@@ -116,16 +116,16 @@ public abstract class AbstractRightsDialog extends BasicDialog
 		if (szCommand.equals(AC_SET_PASSWORD)) {
 			PasswordDialog Dialog = new PasswordDialog(this, 1, null);
 			int nReturn = Dialog.ShowDialog();
-			if (nReturn == 1) {
+			if (nReturn == BasicDialog.CONFIRM_BUTTON_PRESSED) {
 				String szNewPassword = Dialog.GetPassword();
 				Dialog = new PasswordDialog(this, 2, null);
 				boolean bEnd = false;
-				nReturn = 1;
+				nReturn = BasicDialog.CONFIRM_BUTTON_PRESSED;
 				// The same second dialog is shown again after each mismatch. The loop ends on a
 				// match or on any return other than 1, and only a match stores the password.
-				while (nReturn == 1 && !bEnd) {
+				while (nReturn == BasicDialog.CONFIRM_BUTTON_PRESSED && !bEnd) {
 					nReturn = Dialog.ShowDialog();
-					if (nReturn == 1) {
+					if (nReturn == BasicDialog.CONFIRM_BUTTON_PRESSED) {
 						if (szNewPassword.equals(Dialog.GetPassword())) {
 							bEnd = true;
 							SetPassword(szNewPassword);

@@ -19,6 +19,7 @@ import pritenix.webomt.client.LanguageLoader;
 import pritenix.webomt.client.Main;
 import pritenix.webomt.client.SrvComExceptionHandler;
 import pritenix.webomt.client.UserHandler;
+import pritenix.webomt.client.gui.dialogs.BasicDialog;
 import pritenix.webomt.client.gui.dialogs.InvalidInputException;
 import pritenix.webomt.client.gui.dialogs.view.GroupTableCellRenderer;
 import pritenix.webomt.client.gui.dialogs.view.TableView;
@@ -88,13 +89,13 @@ public class GroupManagementDialog extends AbstractAdminDialog {
         int nReturn = Dialog.ShowDialog();
         // ShowDialog returning 1 means confirm; any other value ends the loop without saving.
         // Invalid input re-opens the dialog, and cancelling it then leaves actionPerformed.
-        while (nReturn == 1) {            
+        while (nReturn == BasicDialog.CONFIRM_BUTTON_PRESSED) {            
           try {
             Dialog.ValidateInput();
           }
           catch (InvalidInputException IIExc) {
             nReturn = Dialog.ShowDialog();
-            if (nReturn == 1) {
+            if (nReturn == BasicDialog.CONFIRM_BUTTON_PRESSED) {
               continue;
             }
             else {
@@ -161,13 +162,13 @@ public class GroupManagementDialog extends AbstractAdminDialog {
           }
 
           int nReturn = Dialog.ShowDialog();
-          while (nReturn == 1) {
+          while (nReturn == BasicDialog.CONFIRM_BUTTON_PRESSED) {
             try {
               Dialog.ValidateInput();
             }
             catch (InvalidInputException IIExc) {
               nReturn = Dialog.ShowDialog();
-              if (nReturn == 1) {
+              if (nReturn == BasicDialog.CONFIRM_BUTTON_PRESSED) {
                 continue;
               }
               else {    
@@ -252,7 +253,7 @@ public class GroupManagementDialog extends AbstractAdminDialog {
         // ends the loop. Input is not validated on this path.
         while (true) {
           int nReturn = GroupDialog.ShowDialog();
-          if (nReturn == 1) {
+          if (nReturn == BasicDialog.CONFIRM_BUTTON_PRESSED) {
             GroupDialog.GetGroup(NewGroup, false);
             NewGroup.setGroupType(GroupDialog.GetUserRigths());
             NewGroup.setPrivileges(PrivilegesUtilities.ConfigToXml(GroupDialog.GetPrivileges()));

@@ -22,6 +22,7 @@ import pritenix.webomt.client.LanguageLoader;
 import pritenix.webomt.client.Main;
 import pritenix.webomt.client.SrvComExceptionHandler;
 import pritenix.webomt.client.UserHandler;
+import pritenix.webomt.client.gui.dialogs.BasicDialog;
 import pritenix.webomt.client.gui.dialogs.InvalidInputException;
 import pritenix.webomt.client.gui.dialogs.view.TableView;
 import pritenix.webomt.client.gui.dialogs.view.UserTableCellRenderer;
@@ -75,7 +76,7 @@ public class UserManagementDialog extends AbstractAdminDialog implements Runnabl
                 UserEditDialog Dialog = new UserEditDialog(this, 0);
                 Dialog.SetGroups(null, aGroups);
                 int nReturn = Dialog.ShowDialog();
-                while (nReturn == 1)
+                while (nReturn == BasicDialog.CONFIRM_BUTTON_PRESSED)
                 {
                     UserInfo NewUser = new UserInfo();
                     try
@@ -85,7 +86,7 @@ public class UserManagementDialog extends AbstractAdminDialog implements Runnabl
                     catch (InvalidInputException IIExc)
                     {
                         nReturn = Dialog.ShowDialog();
-                        if (nReturn == 1)
+                        if (nReturn == BasicDialog.CONFIRM_BUTTON_PRESSED)
                             continue;
                         else
                             break;
@@ -122,7 +123,7 @@ public class UserManagementDialog extends AbstractAdminDialog implements Runnabl
                 UserDialog.SetPassword(PwdTool.DecryptPassword(ClonedUser.getPasswd()));
 
                 int nReturn = UserDialog.ShowDialog();
-                while (nReturn == 1)
+                while (nReturn == BasicDialog.CONFIRM_BUTTON_PRESSED)
                 {
                     try
                     {
@@ -131,7 +132,7 @@ public class UserManagementDialog extends AbstractAdminDialog implements Runnabl
                     catch (InvalidInputException IIExc)
                     {
                         nReturn = UserDialog.ShowDialog();
-                        if (nReturn == 1)
+                        if (nReturn == BasicDialog.CONFIRM_BUTTON_PRESSED)
                             continue;
                         else
                             break;
@@ -210,7 +211,7 @@ public class UserManagementDialog extends AbstractAdminDialog implements Runnabl
                 UserDialog.SetPassword(PwdTool.DecryptPassword(NewUser.getPasswd()));
                 if (NewUser.getRights() == 3)
                     UserDialog.RemoveSelectionListener();
-                while (UserDialog.ShowDialog() == 1)
+                while (UserDialog.ShowDialog() == BasicDialog.CONFIRM_BUTTON_PRESSED)
                 {
                     NewUser.setUserId(-1);
                     NewUser.setUserName(UserDialog.GetName());
@@ -313,7 +314,7 @@ public class UserManagementDialog extends AbstractAdminDialog implements Runnabl
             else if (szCommand.equals("AC_SEND_MESSAGE"))
             {
                 SendMessageDialog SendMsgDlg = new SendMessageDialog(this);
-                if (SendMsgDlg.ShowDialog() == 1)
+                if (SendMsgDlg.ShowDialog() == BasicDialog.CONFIRM_BUTTON_PRESSED)
                 {
                     int nCmdType = SendMsgDlg.GetMsgType();
                     int nMinutes = SendMsgDlg.GetTimeRange();

@@ -23,6 +23,7 @@ import org.apache.commons.logging.LogFactory;
 import pritenix.tools.general.ToolClass;
 import pritenix.tools.privilege.PrivilegeListener;
 import pritenix.webomt.client.LanguageLoader;
+import pritenix.webomt.client.gui.dialogs.BasicDialog;
 import pritenix.webomt.client.gui.tree.TreeBuilder;
 import pritenix.webomt.data.user.PrivilegesUtilities;
 
@@ -118,7 +119,7 @@ public void actionPerformed(ActionEvent Evt)
 
 			// Only a return of 1 applies the edited tree; any other value keeps both
 			// PrivilegeConfig and nLastSelectedLevel as they were.
-			if (nReturn == 1)
+			if (nReturn == BasicDialog.CONFIRM_BUTTON_PRESSED)
 			{
 				IndividualRights.setEnabled(true);
 				IndividualRights.setSelected(true);
