@@ -109,7 +109,7 @@ public class DatatypeFilterPanel extends JPanel implements DialogConstants, Acti
                 // and the checkbox is left unchanged.
                 int nButtonPressed = ParamDialog.ShowDialog();
                 // Save Changes:
-                if (nButtonPressed == 1) {
+                if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED) {
                     ParamDialog.SaveChanges();
                     // Uncheck Checkbox if Array is empty
                     if (FilterSettings.getProcessSetups() == null || FilterSettings.getProcessSetups().length == 0) {
@@ -127,7 +127,7 @@ public class DatatypeFilterPanel extends JPanel implements DialogConstants, Acti
                 ParamDialog.SetTemplateFilter(TemplateTypeFilterObj);
                 int nButtonPressed = ParamDialog.ShowDialog();
                 // Save Changes:
-                if (nButtonPressed == 1) {
+                if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED) {
                     ParamDialog.SaveChanges();
                     // Uncheck Checkbox if Array is empty
                     if (FilterSettings.getSetups() == null || FilterSettings.getSetups().length == 0) {
@@ -144,7 +144,7 @@ public class DatatypeFilterPanel extends JPanel implements DialogConstants, Acti
                 ParamDialog.SetTemplateFilter(TemplateTypeFilterObj);
                 int nButtonPressed = ParamDialog.ShowDialog();
                 // Save Changes:
-                if (nButtonPressed == 1) {
+                if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED) {
                     ParamDialog.SaveChanges();
                     // Uncheck Checkbox if Array is empty
                     if (FilterSettings.getInspectionSetups() == null || FilterSettings.getInspectionSetups().length == 0) {
@@ -171,7 +171,7 @@ public class DatatypeFilterPanel extends JPanel implements DialogConstants, Acti
                     }
                     int nButtonPressed = Dialog.ShowDialog();
                     // Save Changes:
-                    if (nButtonPressed == 1) {
+                    if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED) {
                         // The dialog's selection replaces the whole trend parameter array. Nothing
                         // is merged with the previous selection.
                         TrendingParameter[] aParameters = Dialog.GetContext();
@@ -208,7 +208,7 @@ public class DatatypeFilterPanel extends JPanel implements DialogConstants, Acti
                 // ShowTextFieldsInVibraDlg affects only dialogs opened afterwards.
                 int nButtonPressed = Dialog.ShowDialog();
                 // Save Settings:
-                if (nButtonPressed == 1) {
+                if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED) {
                     Dialog.SaveChanges();
                     // Uncheck Checkbox if no Option is selected
                     if (Dialog.IsOneOptionSelected() == false) {
@@ -233,7 +233,7 @@ public class DatatypeFilterPanel extends JPanel implements DialogConstants, Acti
                 // whatever the dialog saved.
                 int nButtonPressed = Dialog.ShowDialog();
                 // Save Settings:
-                if (nButtonPressed == 1) {
+                if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED) {
                     Dialog.SaveChanges();
                 }
             }
@@ -247,7 +247,7 @@ public class DatatypeFilterPanel extends JPanel implements DialogConstants, Acti
                 Dialog.SetTemplateFilter(TemplateTypeFilterObj);
                 int nButtonPressed = Dialog.ShowDialog();
                 // Save Settings:
-                if (nButtonPressed == 1) {
+                if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED) {
                     Dialog.SaveChanges();
                 }
             }
@@ -261,7 +261,7 @@ public class DatatypeFilterPanel extends JPanel implements DialogConstants, Acti
                 Dialog.SetTemplateFilter(TemplateTypeFilterObj);
                 int nButtonPressed = Dialog.ShowDialog();
                 // Save Settings:
-                if (nButtonPressed == 1) {
+                if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED) {
                     Dialog.SaveChanges();
                 }
             }
@@ -275,7 +275,7 @@ public class DatatypeFilterPanel extends JPanel implements DialogConstants, Acti
                 Dialog.SetTemplateFilter(TemplateTypeFilterObj);
                 int nButtonPressed = Dialog.ShowDialog();
                 // Save Settings:
-                if (nButtonPressed == 1) {
+                if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED) {
                     Dialog.SaveChanges();
                 }
             }
@@ -294,7 +294,7 @@ public class DatatypeFilterPanel extends JPanel implements DialogConstants, Acti
                 Dialog.SetTemplateFilter(TemplateTypeFilterObj);
                 int nButtonPressed = Dialog.ShowDialog();
                 // Save Settings:
-                if (nButtonPressed == 1) {
+                if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED) {
                     Dialog.SaveChanges();
                 }
             }
@@ -318,7 +318,7 @@ public class DatatypeFilterPanel extends JPanel implements DialogConstants, Acti
                 Dialog.SetTemplateFilter(TemplateTypeFilterObj);
                 int nButtonPressed = Dialog.ShowDialog();
                 // Save Settings:
-                if (nButtonPressed == 1) {
+                if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED) {
                     Dialog.SaveChanges();
                 }
             }
@@ -332,7 +332,7 @@ public class DatatypeFilterPanel extends JPanel implements DialogConstants, Acti
                 Dialog.SetTemplateFilter(TemplateTypeFilterObj);
                 int nButtonPressed = Dialog.ShowDialog();
                 // Save Settings:
-                if (nButtonPressed == 1) {
+                if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED) {
                     Dialog.SaveChanges();
                 }
             }
@@ -344,7 +344,7 @@ public class DatatypeFilterPanel extends JPanel implements DialogConstants, Acti
                 Dialog.SetTemplateFilter(TemplateTypeFilterObj);
                 int nButtonPressed = Dialog.ShowDialog();
                 // Save Changes:
-                if (nButtonPressed == 1) {
+                if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED) {
                     Dialog.SaveChanges();
                     // Uncheck Checkbox if Array is empty
                     if (FilterSettings.getOilSensors() == null || FilterSettings.getOilSensors().length == 0) {
@@ -372,7 +372,7 @@ public class DatatypeFilterPanel extends JPanel implements DialogConstants, Acti
                 Dialog.SetTemplateFilter(TemplateTypeFilterObj);
                 int nButtonPressed = Dialog.ShowDialog();
                 // Save Settings:
-                if (nButtonPressed == 1) {
+                if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED) {
                     Dialog.SaveChanges();
                 }
             }
@@ -387,7 +387,7 @@ public class DatatypeFilterPanel extends JPanel implements DialogConstants, Acti
                 Dialog.SetTemplateFilter(TemplateTypeFilterObj);
                 int nButtonPressed = Dialog.ShowDialog();
                 // Save Settings:
-                if (nButtonPressed == 1) {
+                if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED) {
                     Dialog.SaveChanges();
                 }
             }

@@ -49,6 +49,7 @@ import pritenix.tools.graphics.PointAlignedComponent;
 import pritenix.webomt.client.LanguageLoader;
 import pritenix.webomt.client.UserHandler;
 import pritenix.webomt.client.gui.StandardTexts;
+import pritenix.webomt.client.gui.dialogs.BasicDialog;
 import pritenix.webomt.client.gui.dialogs.FontDialog;
 import pritenix.webomt.client.gui.dialogs.finding.CodeDetailsDialog;
 import pritenix.webomt.client.gui.report.ReportFrame;
@@ -1587,7 +1588,7 @@ public class FindingEditPanel extends JPanel implements ActionListener, ListSele
 
     // A result of 1 is treated as the confirming button. Any other result leaves the code
     // unchanged.
-    if( nButtonPressed == 1 )
+    if( nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED )
     {
       ActObj.setCorrectionCode( EditCodeDlg.getCode() );
     }
@@ -1609,7 +1610,7 @@ public class FindingEditPanel extends JPanel implements ActionListener, ListSele
 
     int nButtonPressed = EditCodeDlg.ShowDialog();
 
-    if( nButtonPressed == 1 )
+    if( nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED )
     {
       FindingTableObj.GetContext().getFindingObj().setDiagnosticCode( EditCodeDlg.getCode() );
     }
@@ -1631,7 +1632,7 @@ public class FindingEditPanel extends JPanel implements ActionListener, ListSele
 
     int nButtonPressed = EditCodeDlg.ShowDialog();
 
-    if( nButtonPressed == 1 )
+    if( nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED )
     {
       FindingTableObj.GetContext().getFindingObj().setDefectCode( EditCodeDlg.getCode() );
     }
@@ -1717,7 +1718,7 @@ public class FindingEditPanel extends JPanel implements ActionListener, ListSele
       editingDlg.pack();
       // A result other than 1 discards all changes.
       int nButtonPressed = editingDlg.ShowDialog();
-      if (1 != nButtonPressed)
+      if (BasicDialog.CONFIRM_BUTTON_PRESSED != nButtonPressed)
       {
         return;
       }

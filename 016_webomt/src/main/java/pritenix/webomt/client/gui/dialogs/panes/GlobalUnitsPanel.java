@@ -33,6 +33,7 @@ import pritenix.tools.general.ToolClass;
 import pritenix.tools.language2.LocaleListener;
 import pritenix.webomt.client.LanguageLoader;
 import pritenix.webomt.client.Main;
+import pritenix.webomt.client.gui.dialogs.BasicDialog;
 import pritenix.webomt.client.gui.dialogs.DecimalPlacesDialog;
 import pritenix.webomt.client.gui.dialogs.DialogConstants;
 import pritenix.webomt.client.gui.dialogs.view.UnitsTable;
@@ -544,7 +545,7 @@ public class GlobalUnitsPanel extends JPanel
             int nButtonPressed = DecDialog.ShowDialog();
             // A result of 1 from ShowDialog is treated as confirmation. Any other result leaves
             // the settings untouched.
-            if (nButtonPressed == 1) {
+            if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED) {
                 boolean bTypeAndUnitFound = false;
                 int nQuantityType = ComboBoxQuantity.getSelectedIndex();
                 String szUnit = TableUnits.GetModelValueAt(nRow, 1).toString();

@@ -20,6 +20,7 @@ import pritenix.webomt.client.LanguageLoader;
 import pritenix.webomt.client.Main;
 import pritenix.webomt.client.SrvComExceptionHandler;
 import pritenix.webomt.client.gui.StandardTexts;
+import pritenix.webomt.client.gui.dialogs.BasicDialog;
 import pritenix.webomt.client.gui.dialogs.DbImageChooser;
 import pritenix.webomt.client.gui.dialogs.ImagePreviewDialog;
 import pritenix.webomt.client.gui.dialogs.OMTTextAndImageChooser;
@@ -245,7 +246,7 @@ public class ImageSourcePaneCommand implements ActionListener
       DbImageChooser Chooser = new DbImageChooser(Parent, aImageList, 1);
       int nButtonPressed = Chooser.ShowDialog();
       // Only result 1 continues; any other value leaves the pane unchanged.
-      if (nButtonPressed == 1)
+      if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED)
       {
         DbImage SelectedImage = (DbImage)Chooser.GetSelectedElement();
         if (SelectedImage == null)
@@ -281,7 +282,7 @@ public class ImageSourcePaneCommand implements ActionListener
       NodeFile[] ImageList = ReportCom.GetNodeFiles(0, 2);
       OMTTextAndImageChooser Chooser = new OMTTextAndImageChooser(Parent, ImageList, false);
       int nButtonPressed = Chooser.ShowDialog();
-      if (nButtonPressed == 1)
+      if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED)
       {
         NodeFile SelectedImage = (NodeFile)Chooser.GetSelectedElement();
         if (SelectedImage == null)

@@ -67,6 +67,7 @@ import org.apache.commons.logging.LogFactory;
 
 import pritenix.tools.language2.LocaleListener;
 import pritenix.webomt.client.LanguageLoader;
+import pritenix.webomt.client.gui.dialogs.BasicDialog;
 import pritenix.webomt.client.gui.dialogs.SiteNodeChooser;
 import pritenix.webomt.client.gui.dialogs.view.ColorListCellRenderer;
 import pritenix.webomt.client.gui.dialogs.view.PatchedEditorPane;
@@ -1930,7 +1931,7 @@ public class TextEditorPane extends JPanel implements ActionListener, LocaleList
          srcChooser.SetMultiSelectEnabled(false);
 
          // Add attribute if successfully returned
-         if (srcChooser.ShowDialog() == 1)
+         if (srcChooser.ShowDialog() == BasicDialog.CONFIRM_BUTTON_PRESSED)
          {
             TreePath selected = srcChooser.GetSelectedElementTreePath();
             // The chooser is single-select, so the last path component is the chosen node, whose

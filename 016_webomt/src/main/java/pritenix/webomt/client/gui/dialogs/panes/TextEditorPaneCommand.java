@@ -16,6 +16,7 @@ import javax.swing.text.StyleConstants;
 import javax.swing.text.html.HTMLDocument;
 
 import pritenix.webomt.client.SrvComExceptionHandler;
+import pritenix.webomt.client.gui.dialogs.BasicDialog;
 import pritenix.webomt.client.gui.dialogs.DbTextChooser;
 import pritenix.webomt.client.gui.dialogs.OMTTextAndImageChooser;
 import pritenix.webomt.client.online.autostart.OnlineTemplateLinkDialog;
@@ -106,7 +107,7 @@ public class TextEditorPaneCommand implements ActionListener,
               
               // Only a ShowDialog result of 1 inserts the link. The link ID is passed as its
               // decimal string.
-              if (nDlgRetrun == 1)
+              if (nDlgRetrun == BasicDialog.CONFIRM_BUTTON_PRESSED)
               {
                   int nLinkID = Dlg.GetSelectedLinkID();
                   String szLinkName = Dlg.GetLinkName();
@@ -221,7 +222,7 @@ public class TextEditorPaneCommand implements ActionListener,
            DbTextChooser Chooser = new DbTextChooser(m_Parent, aDbText, 1);            
            int nButtonPressed = Chooser.ShowDialog();
            
-           if (nButtonPressed == 1)
+           if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED)
            {
                DbText Text = (DbText)Chooser.GetSelectedElement();
                
@@ -277,7 +278,7 @@ public class TextEditorPaneCommand implements ActionListener,
             
             int nButtonPressed = Chooser.ShowDialog();
             
-            if (nButtonPressed == 1)
+            if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED)
             {                   
                NodeFile SelectedText = (NodeFile)Chooser.GetSelectedElement();
                
