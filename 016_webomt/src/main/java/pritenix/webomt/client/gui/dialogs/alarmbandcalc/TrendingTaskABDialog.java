@@ -1098,7 +1098,7 @@ public class TrendingTaskABDialog extends BasicDialog implements ListSelectionLi
       ValueAllocationSettingsDialog Dlg = new ValueAllocationSettingsDialog(this, GetSelectedFormulaType());
       // Return value 1 means the dialog was confirmed. The same dialog is shown again after a
       // rejected entry, until the entry passes CheckAllocation or the user cancels.
-      while (Dlg.ShowDialog() == 1)
+      while (Dlg.ShowDialog() == BasicDialog.CONFIRM_BUTTON_PRESSED)
       {
          AlarmLevelCalcItem Allocation = Dlg.GetAllocation();
          List<AlarmLevelCalcItem> AllocationList = new ArrayList<AlarmLevelCalcItem>();
@@ -1134,7 +1134,7 @@ public class TrendingTaskABDialog extends BasicDialog implements ListSelectionLi
       AlarmLevelCalcItem EditItem = Context.getItems()[nSelectedRowIndex];
       ValueAllocationSettingsDialog Dlg = new ValueAllocationSettingsDialog(this, GetSelectedFormulaType());
       Dlg.SetAllocation(EditItem);
-      while (Dlg.ShowDialog() == 1)
+      while (Dlg.ShowDialog() == BasicDialog.CONFIRM_BUTTON_PRESSED)
       {
          AlarmLevelCalcItem Allocation = Dlg.GetAllocation();
          // An unchanged item leaves without checking, because CheckAllocation compares against
@@ -1281,7 +1281,7 @@ public class TrendingTaskABDialog extends BasicDialog implements ListSelectionLi
          Dlg.SetTimeFilter(MFilter.getTFilter());
 
       int nButtonPressed = Dlg.ShowDialog();
-      while (nButtonPressed == 1)
+      while (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED)
       {
          try
          {
@@ -1292,7 +1292,7 @@ public class TrendingTaskABDialog extends BasicDialog implements ListSelectionLi
             // On invalid input the dialog is shown again with the user's entry, until the input is
             // valid or the user cancels.
             nButtonPressed = Dlg.ShowDialog();
-            if (nButtonPressed != 1)
+            if (nButtonPressed != BasicDialog.CONFIRM_BUTTON_PRESSED)
                break;
             continue;
          }
@@ -1718,7 +1718,7 @@ public class TrendingTaskABDialog extends BasicDialog implements ListSelectionLi
       int nOption = ExtOpenFileChooser.ShowDialog();
       // 1 means the chooser was confirmed. Only filter 10 is handled; any other filter type does
       // nothing.
-      if (nOption == 1)
+      if (nOption == BasicDialog.CONFIRM_BUTTON_PRESSED)
       {
          String szAbPath = ExtOpenFileChooser.GetSelectedFile();
          int nFileType = ExtOpenFileChooser.GetFileFilter();
@@ -1787,7 +1787,7 @@ public class TrendingTaskABDialog extends BasicDialog implements ListSelectionLi
       ExtSaveFileChooser.SetFileFilter(10);
 
       int nOption = ExtSaveFileChooser.ShowDialog();
-      if (nOption == 1)
+      if (nOption == BasicDialog.CONFIRM_BUTTON_PRESSED)
       {
          String szAbPath = ExtSaveFileChooser.GetSelectedFile();
          String []aszFormatExtension;

@@ -148,7 +148,7 @@ public class CSIConverterDialog extends BasicDialog implements LocaleListener, D
 	    TestFrame.setDefaultCloseOperation( JFrame.EXIT_ON_CLOSE );
 	    CSIConverterDialog TestDialog = new CSIConverterDialog( TestFrame );
 	    int nButtonPressed = TestDialog.ShowDialog();
-	    if( nButtonPressed == 1 ) {
+	    if( nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED ) {
 	    	System.out.println( "Confirm" );
 	    }
     }

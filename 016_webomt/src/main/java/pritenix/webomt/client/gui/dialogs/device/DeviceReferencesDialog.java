@@ -672,7 +672,7 @@ public class DeviceReferencesDialog extends BasicDialog implements LocaleListene
 		final int nButtonPressed = SrcChooser.ShowDialog();
 
 		// Only a return value of 1 from the chooser applies the selection.
-		if (nButtonPressed == 1) {
+		if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED) {
 
 			final TreePath TreeP = SrcChooser.GetSelectedElementTreePath();
 			if (TreeP != null) {

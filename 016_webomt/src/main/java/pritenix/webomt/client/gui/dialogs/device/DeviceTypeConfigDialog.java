@@ -494,7 +494,7 @@ public class DeviceTypeConfigDialog extends BasicDialog implements ListSelection
         while( true )
         {
             DeviceDialog Dlg = new DeviceDialog( this, null, Selected );
-            if (Dlg.ShowDialog() != 1) 
+            if (Dlg.ShowDialog() != BasicDialog.CONFIRM_BUTTON_PRESSED) 
                 return;
 
             NewDev = new Device();
@@ -584,7 +584,7 @@ public class DeviceTypeConfigDialog extends BasicDialog implements ListSelection
         	while( true )
         	{
 	            DeviceDialog Dlg = new DeviceDialog( this, EditDeviceClone, Selected);
-	            if (Dlg.ShowDialog() != 1) 
+	            if (Dlg.ShowDialog() != BasicDialog.CONFIRM_BUTTON_PRESSED) 
 	                return;
 
 	            EditDeviceClone.setSerNo( Dlg.GetSerialNumber() );
@@ -699,7 +699,7 @@ public class DeviceTypeConfigDialog extends BasicDialog implements ListSelection
     
     private void NewDeviceType() {
         NewDeviceTypeDialog Dlg = new NewDeviceTypeDialog( this, AllTypes );
-        if (Dlg.ShowDialog() == 1) {
+        if (Dlg.ShowDialog() == BasicDialog.CONFIRM_BUTTON_PRESSED) {
             try {
                 SrvComFactory ComFactory = AbstractSrvComFactory.GetSrvComFactory();
                 ReportSrvCom  ReportCom  = ComFactory.MakeReportSrvCom();
@@ -770,7 +770,7 @@ public class DeviceTypeConfigDialog extends BasicDialog implements ListSelection
 			Dlg.SetReferences( OnlineRefs, OnlineSignalRefs );
 
 			// Execute dialog and save
-			if (Dlg.ShowDialog() == 1) {
+			if (Dlg.ShowDialog() == BasicDialog.CONFIRM_BUTTON_PRESSED) {
 				OnlineRefs       = Dlg.GetOnlineRefs();
 				OnlineSignalRefs = Dlg.GetOnlineSignalRefs();
 				try {

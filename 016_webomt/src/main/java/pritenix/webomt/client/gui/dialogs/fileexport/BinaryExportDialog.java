@@ -183,7 +183,7 @@ public class BinaryExportDialog extends BasicDialog implements ActionListener, D
             OMTNode Selected = null;
             // Only a return of 1 takes the chosen element; any other value leaves the current data
             // source as it is.
-            if (nButtonPressed == 1) {
+            if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED) {
                 Selected = (OMTNode) SrcChooser.GetSelectedElement();
             }
             

@@ -97,7 +97,7 @@ public class DatabaseExportDialog extends BasicDialog {
                 dirChooser.SetSaveMode(false);
                 // Only a result of 1 takes the selection. Any other result leaves the path
                 // unchanged.
-                if (dirChooser.ShowDialog() == 1) {
+                if (dirChooser.ShowDialog() == BasicDialog.CONFIRM_BUTTON_PRESSED) {
                     fieldExportPath.setText(dirChooser.GetSelectedFile());
                 }
             }

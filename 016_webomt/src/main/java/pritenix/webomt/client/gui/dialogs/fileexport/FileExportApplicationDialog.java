@@ -150,7 +150,7 @@ public class FileExportApplicationDialog extends BasicDialog implements ListSele
                 // kept. Any return other than 1 leaves the table unchanged.
                 while (true) {
                     int nReturn = Dialog.ShowDialog();
-                    if (nReturn == 1) {
+                    if (nReturn == BasicDialog.CONFIRM_BUTTON_PRESSED) {
                         // check the file entry
                         String szFEACheck = Dialog.CheckFileEntry();
                         if (szFEACheck == null) {
@@ -196,7 +196,7 @@ public class FileExportApplicationDialog extends BasicDialog implements ListSele
                         Dialog.SetFileEntry(Entry);
                         while (true) {
                             int nReturn = Dialog.ShowDialog();
-                            if (nReturn == 1) {
+                            if (nReturn == BasicDialog.CONFIRM_BUTTON_PRESSED) {
                                 // check the file entry
                                 String szFEACheck = Dialog.CheckFileEntry();
                                 if (szFEACheck == null) {
@@ -367,7 +367,7 @@ public class FileExportApplicationDialog extends BasicDialog implements ListSele
                                         Dialog.SetFilter(CurrentFEA.getMFilter());
                                         Dialog.SetSearchSettings(CurrentFEA.getSearchSettings());
                                         int nReturn = Dialog.ShowDialog();
-                                        if (nReturn == 1) {
+                                        if (nReturn == BasicDialog.CONFIRM_BUTTON_PRESSED) {
                                             CurrentFEA.setMFilter(Dialog.GetFilterSettings());
                                             CurrentFEA.setSearchSettings(Dialog.GetSearchSettings());
                                         }
@@ -378,7 +378,7 @@ public class FileExportApplicationDialog extends BasicDialog implements ListSele
                                             FileExportAlarmViewDialog Dialog = new FileExportAlarmViewDialog(this);
                                             Dialog.SetView(CurrentFEA);
                                             int nReturn = Dialog.ShowDialog();
-                                            if (nReturn == 1) {
+                                            if (nReturn == BasicDialog.CONFIRM_BUTTON_PRESSED) {
                                                 // SaveView writes into CurrentFEA directly, so the
                                                 // alarm settings become part of what GetFEA returns.
                                                 Dialog.SaveView(CurrentFEA);

@@ -262,7 +262,7 @@ public class FileExportDialog extends BasicDialog
                int nReturn = Dialog.ShowDialog();
 
                // Check if OK was pressed
-               if( nReturn==1 )
+               if( nReturn==BasicDialog.CONFIRM_BUTTON_PRESSED )
                {
                   // Check values
                   String szFEACheck = Dialog.CheckFEA();
@@ -328,7 +328,7 @@ public class FileExportDialog extends BasicDialog
                      int nReturn = Dialog.ShowDialog();
          
                      // Check if OK was pressed
-                     if( nReturn==1 )
+                     if( nReturn==BasicDialog.CONFIRM_BUTTON_PRESSED )
                      {
                         // Check values
                         String szFEACheck = Dialog.CheckFEA();

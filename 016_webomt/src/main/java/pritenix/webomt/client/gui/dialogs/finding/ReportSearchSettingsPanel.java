@@ -29,6 +29,7 @@ import pritenix.tools.language2.LocaleListener;
 import pritenix.webomt.client.LanguageLoader;
 import pritenix.webomt.client.Main;
 import pritenix.webomt.client.gui.StandardTexts;
+import pritenix.webomt.client.gui.dialogs.BasicDialog;
 import pritenix.webomt.client.gui.dialogs.InvalidInputException;
 import pritenix.webomt.client.gui.dialogs.SiteNodeChooser;
 import pritenix.webomt.client.gui.dialogs.TimeFilterDialog;
@@ -147,7 +148,7 @@ public class ReportSearchSettingsPanel extends JPanel implements LocaleListener,
 			
 			nButtonPressed = dlg.ShowDialog();
 			// 1 = Dialog mit OK bestätigt
-			while(nButtonPressed == 1)
+			while(nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED)
 			{
 				try
 				{
@@ -156,7 +157,7 @@ public class ReportSearchSettingsPanel extends JPanel implements LocaleListener,
 				catch(InvalidInputException IIExc)
 				{
 					nButtonPressed = dlg.ShowDialog();
-					if(nButtonPressed == 1)
+					if(nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED)
 					{
 						continue;
 					}
@@ -221,7 +222,7 @@ public class ReportSearchSettingsPanel extends JPanel implements LocaleListener,
 			nButtonPressed = srcChooser.ShowDialog();
 			// Only OK merges the choice. New nodes are appended, and nodes deselected in the
 			// chooser stay in the list.
-			if(nButtonPressed == 1)
+			if(nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED)
 			{
 				// Liste der ausgewählten Maschinen updaten.
 				TreePath[] selected = srcChooser.GetSelectedElementTreePaths();

@@ -712,7 +712,7 @@ public class OPCConfigurationDialog extends BasicDialog implements ListSelection
   {
     EditOPCServerDialog EditOPCDlg = new EditOPCServerDialog(this);
     EditOPCDlg.setTitle(szNewServerconfigTitle);
-    if(EditOPCDlg.ShowDialog() == 1) {
+    if(EditOPCDlg.ShowDialog() == BasicDialog.CONFIRM_BUTTON_PRESSED) {
       OPCClientConfig NewOPCConfig = EditOPCDlg.GetOPCConfig();
       // An id of -1 marks the configuration as new. SaveOPCConfig replaces it with the id returned
       // by the server.
@@ -741,7 +741,7 @@ public class OPCConfigurationDialog extends BasicDialog implements ListSelection
       EditOPCDlg.SetOPCServerEditable(false);
       EditOPCDlg.SetOPCConfig(EditOPCConfig);
       EditOPCDlg.setTitle(szEditServerconfigTitle);
-      if(EditOPCDlg.ShowDialog() == 1) {
+      if(EditOPCDlg.ShowDialog() == BasicDialog.CONFIRM_BUTTON_PRESSED) {
         OPCClientConfig EditedConfig = EditOPCDlg.GetOPCConfig();
         /*
          * After editing we will save the configuration if the samplingrate has changed

@@ -117,7 +117,7 @@ public class FrequencySetDialog extends BasicDialog implements ActionListener, L
 
     int nButtonPressed = TestDialog.ShowDialog();
     // A return value of 1 is treated as confirm here.
-    if (nButtonPressed == 1)
+    if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED)
     {
       System.out.println("Confirm");
       TestDialog.GetFreqSetFile();

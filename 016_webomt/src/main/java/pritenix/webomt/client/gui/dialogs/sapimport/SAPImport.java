@@ -31,6 +31,7 @@ import pritenix.webomt.client.SrvComExceptionHandler;
 import pritenix.webomt.client.UserHandler;
 import pritenix.webomt.client.gui.ProgressField;
 import pritenix.webomt.client.gui.StandardTexts;
+import pritenix.webomt.client.gui.dialogs.BasicDialog;
 import pritenix.webomt.client.gui.dialogs.SiteNodeChooser;
 import pritenix.webomt.client.gui.tree.OMTTreeProvider;
 import pritenix.webomt.client.gui.tree.OmtTreeCellRenderer;
@@ -649,7 +650,7 @@ public class SAPImport implements Runnable{
 		nButtonPressed = SrcChooser.ShowDialog();
 
 		//Der gedrückte Button wird abgefragt.
-		if (nButtonPressed == 1) {
+		if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED) {
 			TreePath Path = SrcChooser.GetSelectedElementTreePath();
 			TargetNode = (DefaultMutableTreeNode) Path.getLastPathComponent();
 		}

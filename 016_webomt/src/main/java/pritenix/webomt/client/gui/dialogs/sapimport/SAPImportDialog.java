@@ -426,7 +426,7 @@ public class SAPImportDialog extends BasicDialog
         SAPImportTemplateDialog NewSAPDlg = new SAPImportTemplateDialog(this);
         // Only a ShowDialog result of 1 leads on to the server call; any other result does
         // nothing.
-        if (NewSAPDlg.ShowDialog() == 1) {
+        if (NewSAPDlg.ShowDialog() == BasicDialog.CONFIRM_BUTTON_PRESSED) {
             SAPImportTemplate SAPImpTemp = NewSAPDlg.GetSAPImportTemplate();
 
             SrvComFactory ComFactory = AbstractSrvComFactory.GetSrvComFactory();
@@ -468,7 +468,7 @@ public class SAPImportDialog extends BasicDialog
             SAPImportTemplateDialog EditSAPDlg = new SAPImportTemplateDialog(this);
             EditSAPDlg.SetSAPImportTemplate(EditDeviceClone);
 
-            if (EditSAPDlg.ShowDialog() == 1) {
+            if (EditSAPDlg.ShowDialog() == BasicDialog.CONFIRM_BUTTON_PRESSED) {
                 EditSAPTemplate = EditSAPDlg.GetSAPImportTemplate();
                 SrvComFactory ComFactory = AbstractSrvComFactory.GetSrvComFactory();
 

@@ -629,7 +629,7 @@ public class SAPImportTemplateDialog
 
         OMTFieldDialog Dialog = new OMTFieldDialog(this, Selected, OldLinks, SAPFieldPane.GetAllFields());
         int nReturn = Dialog.ShowDialog();
-        if (nReturn == 1) {
+        if (nReturn == BasicDialog.CONFIRM_BUTTON_PRESSED) {
             SAPOMTLink[] NewLinks = Dialog.GetSAPOMTLinks();
             if (OldLinks != null) {
                 for (int nOldLink = 0; nOldLink < OldLinks.length; nOldLink++) {
@@ -694,7 +694,7 @@ public class SAPImportTemplateDialog
             Dialog.SetAlarmFile(AlarmFile);
             Dialog.SetAnalysisFile(AnalyseFile);
             int nReturn = Dialog.ShowDialog();
-            if (nReturn == 1) {
+            if (nReturn == BasicDialog.CONFIRM_BUTTON_PRESSED) {
                 TrendingSpecRef[] Tmp = Dialog.GetContext();
 
                 SAPTemplate.setAnalyseParamSetFilePath(Dialog.GetAnalysisFile());
@@ -759,7 +759,7 @@ public class SAPImportTemplateDialog
             Dialog.SetContext(AllRefs);
             Dialog.SetFreqSetFile(FreqFile);
             int nReturn = Dialog.ShowDialog();
-            if (nReturn == 1) {
+            if (nReturn == BasicDialog.CONFIRM_BUTTON_PRESSED) {
                 FreqMarkerRef[] Tmp = Dialog.GetContext();
                 SAPTemplate.setFreqSetFilePath(Dialog.GetFreqSetFile());
                 List RefList = new ArrayList();

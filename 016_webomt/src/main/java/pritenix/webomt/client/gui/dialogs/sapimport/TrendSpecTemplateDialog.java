@@ -142,7 +142,7 @@ public class TrendSpecTemplateDialog extends BasicDialog implements ActionListen
         TestDialog.SetContext(aRef);
         int nButtonPressed = TestDialog.ShowDialog();
         // ShowDialog returns 1 when the confirm button was pressed.
-        if (nButtonPressed == 1) {
+        if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED) {
             System.out.println("Confirm");
             TestDialog.GetAnalysisFile();
         }

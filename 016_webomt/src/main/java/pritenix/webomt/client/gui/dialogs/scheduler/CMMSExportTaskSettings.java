@@ -154,7 +154,7 @@ public class CMMSExportTaskSettings
           int nButtonPressed = ChooserDlg.ShowDialog();
           // Templates are added only when the chooser returns 1. Any other result leaves the list
           // unchanged.
-          if(nButtonPressed == 1)
+          if(nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED)
           {
             Object[] aElements = ChooserDlg.GetSelectedApplications();
             if(aElements != null)
@@ -249,7 +249,7 @@ public class CMMSExportTaskSettings
         DirChooser.SetFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
         DirChooser.SetSelectedFile(szLocation);
         DirChooser.SetSaveMode(false);
-        if(DirChooser.ShowDialog() == 1)
+        if(DirChooser.ShowDialog() == BasicDialog.CONFIRM_BUTTON_PRESSED)
         {
           szFolder = DirChooser.GetSelectedFile();
         }
@@ -967,7 +967,7 @@ public class CMMSExportTaskSettings
     int nButtonPressed = SrcChooser.ShowDialog();
     // The chooser only adds nodes. Nodes deselected in it stay in the list until removed with the
     // Remove button. Nodes already listed are skipped, so there are no duplicates.
-    if(nButtonPressed == 1)
+    if(nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED)
     {
       TreePath[] selected = SrcChooser.GetSelectedElementTreePaths();
       for (int nPath = 0; nPath < selected.length; nPath++)

@@ -38,6 +38,7 @@ import pritenix.tools.tree.FolderProperties;
 import pritenix.webomt.client.LanguageLoader;
 import pritenix.webomt.client.SrvComExceptionHandler;
 import pritenix.webomt.client.gui.StandardTexts;
+import pritenix.webomt.client.gui.dialogs.BasicDialog;
 import pritenix.webomt.client.srvcom.AbstractSrvComFactory;
 import pritenix.webomt.client.srvcom.ComType;
 import pritenix.webomt.client.srvcom.ReportSrvCom;
@@ -775,7 +776,7 @@ public class DataImportTaskSettings extends JPanel implements LocaleListener, Ac
 		DirChooser.SetSaveMode(false);
 		
 		// szFolder stays null unless ShowDialog returns 1.
-		if (DirChooser.ShowDialog() == 1)
+		if (DirChooser.ShowDialog() == BasicDialog.CONFIRM_BUTTON_PRESSED)
 			szFolder = DirChooser.GetSelectedFile();
 		
 		return szFolder;

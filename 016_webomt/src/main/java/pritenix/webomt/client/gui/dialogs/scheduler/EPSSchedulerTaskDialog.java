@@ -20,6 +20,7 @@ import org.apache.commons.logging.LogFactory;
 import pritenix.tools.language2.LocaleListener;
 import pritenix.webomt.client.LanguageLoader;
 import pritenix.webomt.client.UserHandler;
+import pritenix.webomt.client.gui.dialogs.BasicDialog;
 import pritenix.webomt.data.scheduler.EPSMachineInfo;
 import pritenix.webomt.data.scheduler.EPSSchedulerTask;
 import pritenix.webomt.data.scheduler.SchedulerTask;
@@ -197,7 +198,7 @@ public class EPSSchedulerTaskDialog extends AbstractSchedulerTaskDialog implemen
 		TestDialog.SetSchedulerTask(Context);
 		int nButtonPressed = TestDialog.ShowDialog();
 		// A return value of 1 is treated as confirm here.
-		if(nButtonPressed == 1)
+		if(nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED)
 		{
 			
 			EPSSchedulerTask RetContext = (EPSSchedulerTask)TestDialog.GetSchedulerTask();

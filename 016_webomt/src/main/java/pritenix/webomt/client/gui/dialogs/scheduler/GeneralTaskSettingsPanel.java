@@ -39,6 +39,7 @@ import pritenix.tools.tree.Category;
 import pritenix.webomt.client.LanguageLoader;
 import pritenix.webomt.client.SrvComExceptionHandler;
 import pritenix.webomt.client.gui.StandardTexts;
+import pritenix.webomt.client.gui.dialogs.BasicDialog;
 import pritenix.webomt.client.gui.dialogs.ReportChooser;
 import pritenix.webomt.client.gui.dialogs.SiteNodeChooser;
 import pritenix.webomt.client.gui.dialogs.view.ReportTableCellRenderer;
@@ -120,7 +121,7 @@ public class GeneralTaskSettingsPanel extends JPanel implements LocaleListener, 
 				
 				// Only a result of 1 adds elements; any other result leaves the table unchanged.
 				int nButtonPressed = ElementChooser.ShowDialog();
-				if (nButtonPressed == 1)
+				if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED)
 				{
 					Object[] aElements = ElementChooser.GetSelectedElements();
 					if (aElements != null)
@@ -897,7 +898,7 @@ public class GeneralTaskSettingsPanel extends JPanel implements LocaleListener, 
 			SrcChooser.SetTreePaths(OMTTreeProvider.GetSelectedTreePaths());
 		
 		int nButtonPressed = SrcChooser.ShowDialog();
-		if (nButtonPressed == 1)
+		if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED)
 		{
 			TreePath[] selected = SrcChooser.GetSelectedElementTreePaths();
 			for (int nPath = 0; nPath < selected.length; ++nPath)

@@ -43,6 +43,7 @@ import pritenix.webomt.client.LanguageLoader;
 import pritenix.webomt.client.SrvComExceptionHandler;
 import pritenix.webomt.client.UserHandler;
 import pritenix.webomt.client.gui.StandardTexts;
+import pritenix.webomt.client.gui.dialogs.BasicDialog;
 import pritenix.webomt.client.srvcom.AbstractSrvComFactory;
 import pritenix.webomt.client.srvcom.ReportSrvCom;
 import pritenix.webomt.client.srvcom.SrvComFactory;
@@ -163,7 +164,7 @@ public class OilImportTaskSettings extends JPanel implements LocaleListener, Act
             DirChooser.SetFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
             DirChooser.SetSelectedFile(szLocation);
             DirChooser.SetSaveMode(false);
-            if (DirChooser.ShowDialog() == 1)
+            if (DirChooser.ShowDialog() == BasicDialog.CONFIRM_BUTTON_PRESSED)
                szFolder = DirChooser.GetSelectedFile();
          }
          

@@ -43,6 +43,7 @@ import pritenix.webomt.client.SrvComExceptionHandler;
 import pritenix.webomt.client.UserHandler;
 import pritenix.webomt.client.gui.ControlFrame;
 import pritenix.webomt.client.gui.StandardTexts;
+import pritenix.webomt.client.gui.dialogs.BasicDialog;
 import pritenix.webomt.client.gui.dialogs.CategoryChooser;
 import pritenix.webomt.client.gui.tree.CategoryTreeCellRenderer;
 import pritenix.webomt.client.gui.tree.TreeBuilder;
@@ -295,7 +296,7 @@ public class ResultTaskSettingsPanel extends JPanel implements LocaleListener, A
             DirChooser.SetSaveMode(false);
             // A return value of 1 means a folder was accepted; any other result keeps the current
             // location.
-            if (DirChooser.ShowDialog() == 1) {
+            if (DirChooser.ShowDialog() == BasicDialog.CONFIRM_BUTTON_PRESSED) {
                TextFieldExportLocation.setText(DirChooser.GetSelectedFile());
             }
          }
@@ -338,7 +339,7 @@ public class ResultTaskSettingsPanel extends JPanel implements LocaleListener, A
             int nButtonPressed = CategoryDlg.ShowDialog();
             // Only an accepted dialog (return value 1) replaces the selected category and its
             // displayed name.
-            if (nButtonPressed == 1) {
+            if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED) {
                SelectedCategory = (Category) CategoryDlg.GetSelectedElement();
                TextFieldCategory.setText(SelectedCategory.getName());
             }

@@ -47,6 +47,7 @@ import pritenix.tools.language2.LocaleListener;
 import pritenix.webomt.client.LanguageLoader;
 import pritenix.webomt.client.Main;
 import pritenix.webomt.client.gui.StandardTexts;
+import pritenix.webomt.client.gui.dialogs.BasicDialog;
 import pritenix.webomt.client.tools.date.DateTimeFormator;
 import pritenix.webomt.data.scheduler.DailySchedule;
 import pritenix.webomt.data.scheduler.MonthlySchedule;
@@ -2079,7 +2080,7 @@ public class ScheduleTaskSettingsPanel extends JPanel implements LocaleListener,
                 ChooserDlg.SetPurposeLabelText(szMonthChooserPurpose);
                 int nReturn = ChooserDlg.ShowDialog();
 
-                if (nReturn == 1)
+                if (nReturn == BasicDialog.CONFIRM_BUTTON_PRESSED)
                 {
                     anMonthIdxs = ChooserDlg.GetMonths();
                 }

@@ -707,7 +707,7 @@ public class SchedulerTaskManagement extends BasicDialog implements ListSelectio
             int nUserId = UserHandler.GetHandler().GetUserLoggedIn().getUserId();
             // Repeats until the user leaves the dialog without confirming (ShowDialog not 1), a
             // save succeeds, or an error other than the two retry codes occurs.
-            while (PropertiesDlg.ShowDialog() == 1)
+            while (PropertiesDlg.ShowDialog() == BasicDialog.CONFIRM_BUTTON_PRESSED)
             {
                 SrvComFactory ComFactory = AbstractSrvComFactory.GetSrvComFactory();
                 SchedulerTask NewTask = PropertiesDlg.GetSchedulerTask();
@@ -771,7 +771,7 @@ public class SchedulerTaskManagement extends BasicDialog implements ListSelectio
                 PropertiesDlg.SetSchedulerTask(Task);
                 // The cursor is reset in both branches, also when no properties dialog exists.
                 setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-                if (PropertiesDlg.ShowDialog() == 1)
+                if (PropertiesDlg.ShowDialog() == BasicDialog.CONFIRM_BUTTON_PRESSED)
                 {
                     SrvComFactory ComFactory = AbstractSrvComFactory.GetSrvComFactory();
                     PropertiesDlg.GetSchedulerTask();

@@ -626,7 +626,7 @@ public class FilterManagement extends BasicDialog implements ListSelectionListen
     TFDialog.setTitle(szEditFiltersTitle_New);
     TFDialog.SetFilter(null);
     int nPressedButton = TFDialog.ShowDialog();
-    if (nPressedButton == 1) {
+    if (nPressedButton == BasicDialog.CONFIRM_BUTTON_PRESSED) {
       int nUserID = UserHandler.GetHandler().GetUserLoggedIn().getUserId();
 			UserGroup[] UserGroups = UserHandler.GetHandler().GetUserLoggedIn().getGroups();
 			
@@ -792,7 +792,7 @@ public class FilterManagement extends BasicDialog implements ListSelectionListen
 					EditFilterDialog.SetDescription(szDescription);
 					int nPressedButton = EditFilterDialog.ShowDialog();
 					
-					if (nPressedButton == 1) {
+					if (nPressedButton == BasicDialog.CONFIRM_BUTTON_PRESSED) {
 						Filter.setName(EditFilterDialog.GetName());
 						Filter.setDescription(EditFilterDialog.GetDescription());
 						Filter.setGroups(EditFilterDialog.GetUserGroups());
@@ -923,7 +923,7 @@ public class FilterManagement extends BasicDialog implements ListSelectionListen
           TFDialog.SetFilter(Filter.getMFilter());
           int nPressedButton = TFDialog.ShowDialog();
 					
-					if (nPressedButton == 1) 
+					if (nPressedButton == BasicDialog.CONFIRM_BUTTON_PRESSED) 
           {
             Filter.setMFilter(TFDialog.GetFilterSettings());
 						int nErrorCode = ReportCom.SaveFilterProfile(Filter);

@@ -722,7 +722,7 @@ public class EditSxNAPDeviceDialog extends BasicDialog implements LocaleListener
       // Only a result of 1 goes on. Any other result leaves the channels and labels unchanged and
       // shows no message.
       int nButtonPressed = SrcChooser.ShowDialog();
-      if (nButtonPressed == 1)
+      if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED)
       {
          TreeP = SrcChooser.GetSelectedElementTreePath();
          if (TreeP != null)

@@ -499,7 +499,7 @@ public class SxNAPConfigDialog extends BasicDialog implements ListSelectionListe
         int  nNewSxNAPDlgRes = NewSxNAPDlg.ShowDialog();
         
         // Only a result of 1 from the dialog adds a device; any other result does nothing.
-        if (nNewSxNAPDlgRes == 1) {
+        if (nNewSxNAPDlgRes == BasicDialog.CONFIRM_BUTTON_PRESSED) {
             String szSerialNO = NewSxNAPDlg.GetSerialNumber();
             String szAlias = NewSxNAPDlg.GetAliasName();
             
@@ -553,7 +553,7 @@ public class SxNAPConfigDialog extends BasicDialog implements ListSelectionListe
             EditSxNAPDlg.SetSnapChannels(EditDeviceClone.getChannels());            
             int  nEditSxNAPDlgRes = EditSxNAPDlg.ShowDialog();
             
-            if (nEditSxNAPDlgRes == 1) {
+            if (nEditSxNAPDlgRes == BasicDialog.CONFIRM_BUTTON_PRESSED) {
                 // The edited channels are written to the stored device before the server call.
                 EditDevice.setChannels(EditSxNAPDlg.GetSnapChannels());
                 SrvComFactory      ComFactory = AbstractSrvComFactory.GetSrvComFactory();
