@@ -484,16 +484,16 @@ public class DBSpectra  extends    JFrame
 			// result is offered as a new spectrum and the sources are kept.
 			boolean bLog = szCommand.substring("AC_ADDITION_".length()).equals("LOG");
 			OctaveData[] aData   = GetSelectedSpectra();
-			OctaveData MeanSpec = OctaveData.BuildAddition(aData, bLog);
+			OctaveData SumSpec = OctaveData.BuildAddition(aData, bLog);
 
-			EditOctaves(null, MeanSpec, false);
+			EditOctaves(null, SumSpec, false);
 
 		} else if( szCommand.startsWith("AC_SUB_") )    {
 			boolean bLog = szCommand.substring("AC_SUB_".length()).equals("LOG");
 			OctaveData[] aData   = GetSelectedSpectra();
-			OctaveData MeanSpec = OctaveData.BuildSubtraction(aData, bLog);
+			OctaveData DifferenceSpec = OctaveData.BuildSubtraction(aData, bLog);
 
-			EditOctaves(null, MeanSpec, false);
+			EditOctaves(null, DifferenceSpec, false);
 
 		} else if( szCommand.equals("AC_ADD_CONST") )    {
 			
