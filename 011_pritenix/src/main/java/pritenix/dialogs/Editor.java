@@ -1058,8 +1058,7 @@ public class Editor extends JFrame implements ActionListener, KeyListener {
             try {
                 String szLocalPath = szFilename.substring(0, nSepIndex);
                 FileAccess FA = new FileAccess();
-                File Dummy = FA.createLocalPath(szLocalPath);
-                Dummy = null;
+                FA.createLocalPath(szLocalPath);
             } catch(StringIndexOutOfBoundsException ErrorException) {
                 return;
             }
