@@ -198,8 +198,7 @@ public class RPMFile
             if (nLastSeparator < 0)
             {
                 szInterMACPath = null;
-                String szDummy = setInterMACFilename( szPathAndFilename );
-                szDummy = null;
+                setInterMACFilename( szPathAndFilename );
             }
             else
             {
@@ -207,8 +206,8 @@ public class RPMFile
                 {
                     String szFilename = szPathAndFilename.substring( nLastSeparator + 1 );
                     String szDir = szPathAndFilename.substring( 0, nLastSeparator );
-                    String szDummy = setInterMACPath( szDir );
-                    szDummy = setInterMACFilename( szFilename );
+                    setInterMACPath( szDir );
+                    setInterMACFilename( szFilename );
                 }
                 catch (StringIndexOutOfBoundsException e)
                 {
