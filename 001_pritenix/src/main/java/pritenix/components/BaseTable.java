@@ -424,13 +424,13 @@ public class BaseTable extends JTable implements KeyListener, MouseMotionListene
   {
     TableModel Model = getModel();
     
-    int nListLenght = Model.getRowCount();
+    int nListLength = Model.getRowCount();
     Object[] aElements = null;
     
-    if (nListLenght > 0)
+    if (nListLength > 0)
     {
-      aElements = new Object[nListLenght];
-      for (int nElemCounter = 0; nElemCounter < nListLenght; nElemCounter++)
+      aElements = new Object[nListLength];
+      for (int nElemCounter = 0; nElemCounter < nListLength; nElemCounter++)
       {
         aElements[nElemCounter] = Model.getValueAt(nElemCounter, 0);
       }
@@ -445,11 +445,11 @@ public class BaseTable extends JTable implements KeyListener, MouseMotionListene
     
     TableModel Model = getModel();
     
-    int nListLenght = Model.getRowCount();
+    int nListLength = Model.getRowCount();
     
-    if (nListLenght > 0)
+    if (nListLength > 0)
     {
-      for (int nElemCounter = 0; nElemCounter < nListLenght; nElemCounter++)
+      for (int nElemCounter = 0; nElemCounter < nListLength; nElemCounter++)
       {
         AllElements.add(Model.getValueAt(nElemCounter, 0));
       }
