@@ -1957,16 +1957,16 @@ public class DiagramViewerWrapper implements ActionListener, Observer, LocaleLis
 		JPanel HeaderPanel	 = GraphPanel.GetHeaderPanel();
 		
 		/* Update old labels in panel */
-		JLabel nNewLabel = null;
+		JLabel NewLabel = null;
 		
-		nNewLabel = CreateDiagramHeaderLabel(nCurrentDataLine);
+		NewLabel = CreateDiagramHeaderLabel(nCurrentDataLine);
 		
-		if (nNewLabel != null)
+		if (NewLabel != null)
 		{
 			// All header labels are replaced by a single label for the current data line. Nothing
 			// changes when there is no header data.
 			HeaderPanel.removeAll();			
-			HeaderPanel.add(nNewLabel);
+			HeaderPanel.add(NewLabel);
 			
 			/* painting is necessary to show header label */
 			HeaderPanel.revalidate();
