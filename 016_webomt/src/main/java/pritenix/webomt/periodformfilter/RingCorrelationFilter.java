@@ -485,7 +485,7 @@ public class RingCorrelationFilter implements Serializable {
 
         float fSum = 0;
         for (int nCount = nStartPos; nCount < nEndPos; nCount++) fSum += afLGV[nCount];
-        float nNormFactor = fSum / nLGLength;
+        float fNormFactor = fSum / nLGLength;
 
         float fMaxO = 0;
         for (int nCount = 0; nCount < (afMeasValues.length); nCount++) {
@@ -513,11 +513,11 @@ public class RingCorrelationFilter implements Serializable {
                 if (afBackup[nCount] > fMaxN) fMaxN = afBackup[nCount];
             }
             // Caps the rescaling so the largest averaged value maps to fMaxO. Example: fMaxN 3,
-            // nNormFactor 0.5, fMaxO 4 gives 6 > 4, so nNormFactor becomes 0.75 and the new
+            // fNormFactor 0.5, fMaxO 4 gives 6 > 4, so fNormFactor becomes 0.75 and the new
             // maximum is 4.
-            if (fMaxN / nNormFactor > fMaxO) nNormFactor = fMaxN / fMaxO;
+            if (fMaxN / fNormFactor > fMaxO) fNormFactor = fMaxN / fMaxO;
             for (int nCount = 0; nCount < (afMeasValues.length); nCount++) {
-                afMeasValues[nCount] = afBackup[nCount] / nNormFactor;
+                afMeasValues[nCount] = afBackup[nCount] / fNormFactor;
                 if (afMeasValues[nCount] < 0)
                     throw new IllegalStateException("Value invalid (smaller than 0)!");
             }
