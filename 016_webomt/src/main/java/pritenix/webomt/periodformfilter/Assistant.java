@@ -439,8 +439,8 @@ public class Assistant implements Serializable {
         // A start or end edge found exactly at sample 0 cannot be told apart from no edge, and
         // either case falls back to one loaded element.
         if (nStartpos != 0 && nEndpos != 0) {
-            int fLGlength = (nEndpos - nStartpos);
-            float fLGangle = (fLGlength / 1000f) * 2 * (float) Math.PI;
+            int nLGlength = (nEndpos - nStartpos);
+            float fLGangle = (nLGlength / 1000f) * 2 * (float) Math.PI;
             float WKAbstandsWkl = 2 * (float) Math.PI / (float) BearInfo.getRollingElementCount();
             // Adding 0.49999 before rounding makes any fractional count round up. A load-zone
             // angle of 3.2 element pitches gives 3.69999, which rounds to 4, while exactly 3.0
