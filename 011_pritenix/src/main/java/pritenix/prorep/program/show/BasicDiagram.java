@@ -673,7 +673,7 @@ ChangeListener
 				{
 					// Multi-cursors are created once and reused, so their settings survive
 					// switching off and on. Only one is attached at a time.
-					HarmCurs = new HarmonicsCursor(1, 0.0F,InformationDisplay.GetCursorCount(InfoPanel.ELEMENT_CHECK_HARMONICS));
+					HarmCurs = new HarmonicsCursor(HarmonicsCursor.CURSOR_BASE, 0.0F,InformationDisplay.GetCursorCount(InfoPanel.ELEMENT_CHECK_HARMONICS));
 					HarmCurs.SetDrawingColor(Color.red);
 				}
 
@@ -731,7 +731,7 @@ ChangeListener
 				/* create a side-band cursor. */
 				if(SideCurs == null)
 				{
-					SideCurs = new SideBandCursor(1,
+					SideCurs = new SideBandCursor(SideBandCursor.CURSOR_BASE,
 							0.0F,
 							0.0F,
 							InformationDisplay.GetCursorCount(InfoPanel.ELEMENT_CHECK_SIDEBAND));

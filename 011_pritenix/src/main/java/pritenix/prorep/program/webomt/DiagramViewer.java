@@ -321,7 +321,7 @@ public void actionPerformed(ActionEvent Evt)
 			// switching it off and on.
 			if (HarmCurs == null)
 			{
-				HarmCurs = new HarmonicsCursor(1, 0.0f, InformationDisplay.GetCursorCount(InfoPanel.ELEMENT_CHECK_HARMONICS));
+				HarmCurs = new HarmonicsCursor(HarmonicsCursor.CURSOR_BASE, 0.0f, InformationDisplay.GetCursorCount(InfoPanel.ELEMENT_CHECK_HARMONICS));
 				HarmCurs.SetDrawingColor(Color.red);
 			}
 			DiagramPanel.SetMultiCursor(HarmCurs);
@@ -354,7 +354,7 @@ public void actionPerformed(ActionEvent Evt)
 		{
 			if (SideCurs == null)
 			{
-				SideCurs = new SideBandCursor(1, 0.0f, 0.0f, InformationDisplay.GetCursorCount(InfoPanel.ELEMENT_CHECK_SIDEBAND));
+				SideCurs = new SideBandCursor(SideBandCursor.CURSOR_BASE, 0.0f, 0.0f, InformationDisplay.GetCursorCount(InfoPanel.ELEMENT_CHECK_SIDEBAND));
 				SideCurs.SetDrawingColor(new Color(0, 80, 0));
 			}
 			DiagramPanel.SetMultiCursor(SideCurs);
