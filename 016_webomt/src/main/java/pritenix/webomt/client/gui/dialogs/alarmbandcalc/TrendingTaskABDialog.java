@@ -1708,7 +1708,7 @@ public class TrendingTaskABDialog extends BasicDialog implements ListSelectionLi
          SrvComExceptionHandler.handleSrvComException(this, Exc);
       }
       ExternalFileChooser ExtOpenFileChooser = new ExternalFileChooser(this, DirObj, Props);
-      ExtOpenFileChooser.SetFileSelectionMode(0);
+      ExtOpenFileChooser.SetFileSelectionMode(ExternalFileChooser.FILES_ONLY);
       ExtOpenFileChooser.SetSaveMode(false);
 
       // file filter 10: XML files
@@ -1778,7 +1778,7 @@ public class TrendingTaskABDialog extends BasicDialog implements ListSelectionLi
          SrvComExceptionHandler.handleSrvComException(this, Exc);
       }
       ExternalFileChooser ExtSaveFileChooser = new ExternalFileChooser(this, DirObj, Props);
-      ExtSaveFileChooser.SetFileSelectionMode(0);
+      ExtSaveFileChooser.SetFileSelectionMode(ExternalFileChooser.FILES_ONLY);
       ExtSaveFileChooser.SetSaveMode(true);
 
       // file filter 10: XML files

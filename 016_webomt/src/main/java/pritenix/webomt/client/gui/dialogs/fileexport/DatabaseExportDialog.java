@@ -92,7 +92,7 @@ public class DatabaseExportDialog extends BasicDialog {
                     SrvComExceptionHandler.handleSrvComException(this, Exc);
                 }
                 ExternalFileChooser dirChooser = new ExternalFileChooser(this, aDirObj, props);
-                dirChooser.SetFileSelectionMode(1);
+                dirChooser.SetFileSelectionMode(ExternalFileChooser.DIRECTORIES_ONLY);
                 dirChooser.SetSelectedFile(szLocation);
                 dirChooser.SetSaveMode(false);
                 // Only a result of 1 takes the selection. Any other result leaves the path

@@ -771,7 +771,7 @@ public class DataImportTaskSettings extends JPanel implements LocaleListener, Ac
 		ExternalFileChooser DirChooser = new ExternalFileChooser(Parent, DirObj, Props);
 		
 		// directories only
-		DirChooser.SetFileSelectionMode(1);
+		DirChooser.SetFileSelectionMode(ExternalFileChooser.DIRECTORIES_ONLY);
 		DirChooser.SetSelectedFile(szCurrent);
 		DirChooser.SetSaveMode(false);
 		

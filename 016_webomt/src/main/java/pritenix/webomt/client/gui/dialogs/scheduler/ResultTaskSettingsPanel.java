@@ -291,7 +291,7 @@ public class ResultTaskSettingsPanel extends JPanel implements LocaleListener, A
             }
 
             ExternalFileChooser DirChooser = new ExternalFileChooser(Parent, DirObj, Props);
-            DirChooser.SetFileSelectionMode(1);
+            DirChooser.SetFileSelectionMode(ExternalFileChooser.DIRECTORIES_ONLY);
             DirChooser.SetSelectedFile(szLocation);
             DirChooser.SetSaveMode(false);
             // A return value of 1 means a folder was accepted; any other result keeps the current
