@@ -227,8 +227,7 @@ public class DBHandler
     {
       Log.debug("Entering port settings.");
       Integer port = new Integer(aszConnParams[4]);
-      int nPort2 = port;
-      nServerPort = nPort2;
+      nServerPort = port;
       Log.debug("Leaving port settings.");
     }
 
