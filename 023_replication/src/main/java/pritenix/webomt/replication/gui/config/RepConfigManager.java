@@ -840,12 +840,12 @@ public class RepConfigManager {
             masterElement.addContent(sequencesElement);
             this.store();
         }
-        CategoryDao daoCategorys = (CategoryDao) DaoConfig.GetDao(szContext, CategoryDao.class);
+        CategoryDao daoCategories = (CategoryDao) DaoConfig.GetDao(szContext, CategoryDao.class);
         for (Integer nSequenceId : sequences.keySet()) {
-            if (daoCategorys != null) {
+            if (daoCategories != null) {
                 // A sequence without a directory name is stored with code "", so the attribute is
                 // always written.
-                String szCode = daoCategorys.GetSequenceDirName(nSequenceId);
+                String szCode = daoCategories.GetSequenceDirName(nSequenceId);
                 if (szCode == null) {
                     szCode = "";
                 }
