@@ -82,13 +82,13 @@ public class CsvWriter implements ICsvWriter {
         return true;
     }
     @Override
-	public boolean writeEquipmentName(String szEquipmentID, String szParentAreaID) {
+	public boolean writeEquipmentName(String szEquipmentName, String szParentAreaID) {
         //only written if no parent area is given
         if (szParentAreaID != null) {
        	 return true;
         }
         	try {
-	            bufwrity.write(szEquipmentID + ";");
+	            bufwrity.write(szEquipmentName + ";");
 	        }
 	        catch (IOException e) {
 	            e.printStackTrace();
@@ -97,17 +97,17 @@ public class CsvWriter implements ICsvWriter {
         return true;
     }
     @Override
-	public boolean writeEquipmentName(String szEquipmentID) {
-       return writeEquipmentName(szEquipmentID, null);
+	public boolean writeEquipmentName(String szEquipmentName) {
+       return writeEquipmentName(szEquipmentName, null);
     }
     @Override
-	public boolean writeEquipmentID(String szEquipmentName, int nChildPoints, String szParentAreaID) {
+	public boolean writeEquipmentID(String szEquipmentID, int nChildPoints, String szParentAreaID) {
         //only written if no parent area is given
     	if (szParentAreaID != null) {
        	 return true;
         }
             try {
-                bufwrity.write(szEquipmentName + ";");
+                bufwrity.write(szEquipmentID + ";");
             }
             catch (IOException e) {
                 e.printStackTrace();
@@ -117,8 +117,8 @@ public class CsvWriter implements ICsvWriter {
         return true;
     }
     @Override
-	public boolean writeEquipmentID(String szEquipmentName, int nChildPoints) {
-            return writeEquipmentID(szEquipmentName, nChildPoints, null);
+	public boolean writeEquipmentID(String szEquipmentID, int nChildPoints) {
+            return writeEquipmentID(szEquipmentID, nChildPoints, null);
         }
 
     /**

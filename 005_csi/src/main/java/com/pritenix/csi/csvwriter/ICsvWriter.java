@@ -25,13 +25,13 @@ public interface ICsvWriter {
     
     public boolean writeAreaInfo(String szAreaID, String szAreaName);
     
-    public boolean writeEquipmentName(String szEquipmentID, String szParentAreaID);
+    public boolean writeEquipmentName(String szEquipmentName, String szParentAreaID);
 
-    boolean writeEquipmentName(String szEquipmentID);
+    boolean writeEquipmentName(String szEquipmentName);
     
-    public boolean writeEquipmentID(String szEquipmentName, int nChildPoints, String szParentAreaID);
+    public boolean writeEquipmentID(String szEquipmentID, int nChildPoints, String szParentAreaID);
 
-    boolean writeEquipmentID(String szEquipmentName, int nChildPoints);
+    boolean writeEquipmentID(String szEquipmentID, int nChildPoints);
 
     public boolean writeSpeed(String szSpeed, String szParentEquipmentID, String szParentAreaID);
 
