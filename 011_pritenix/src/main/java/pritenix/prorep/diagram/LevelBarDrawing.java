@@ -304,12 +304,12 @@ public class LevelBarDrawing extends XyDrawing implements OctaveUtil, ActionList
     // Actions 3 and 4 are passed on as 1 and 2; all others pass unchanged.
     switch (nAction)
     {
-      case 3:
-        nNewAction = 1;
+      case CURSOR_MOVE_BLOCK_LEFT:
+        nNewAction = CURSOR_MOVE_STEP_LEFT;
         break;
 
-      case 4:
-        nNewAction = 2;
+      case CURSOR_MOVE_BLOCK_RIGHT:
+        nNewAction = CURSOR_MOVE_STEP_RIGHT;
         break;
 
       default:

@@ -381,19 +381,19 @@ public class RainflowDrawing
 	}
 
     switch (nAction) {
-	  case 1:   // to the left
+	  case CURSOR_MOVE_STEP_LEFT:   // to the left
 	    nCursorPos--;
 	    break;
-	  case 2:   // to the right
+	  case CURSOR_MOVE_STEP_RIGHT:   // to the right
 	    nCursorPos++;
 	    break;
-	  case 3:   // block to the left
+	  case CURSOR_MOVE_BLOCK_LEFT:   // block to the left
 	    nCursorPos -= GetBlockMoveSize(nCursorLin);
 	    break;
-	  case 4:   // block to the right
+	  case CURSOR_MOVE_BLOCK_RIGHT:   // block to the right
 	    nCursorPos += GetBlockMoveSize(nCursorLin);
 	    break;
-      case 5:   // set at coordinate
+      case CURSOR_MOVE_TO_POINT:   // set at coordinate
         nCursorLin = GetLineAtPixelX(nCursorLin, nPixelX, 0);
 		int nTotalSteps = DrawingData.length;
         // The top pixel maps to the highest line and the bottom pixel to line 0. For example,
