@@ -161,7 +161,7 @@ public class ImageImExportDialog extends ImExportDialog {
 			}
 			
 			// show a dialog allowing image selection
-			DbImageChooser Dlg = new DbImageChooser(this,Images,1);
+			DbImageChooser Dlg = new DbImageChooser(this,Images,AbstractDbElementChooser.nMODE_SELECT);
 			Dlg.SetMultipleSelection();
 			int nReturn = Dlg.ShowDialog();
 			

@@ -132,7 +132,7 @@ public class OnlineTemplateImExportDialog extends ImExportDialog
 					TemplateList.toArray(Templates);
 				}
 				//concentrate on choosing elements
-				OnlineTemplateChooser TChooser = new OnlineTemplateChooser(this,Templates,1);
+				OnlineTemplateChooser TChooser = new OnlineTemplateChooser(this,Templates,AbstractDbElementChooser.nMODE_SELECT);
 				int nButtonPressed = TChooser.ShowDialog();
 				// Only button code 1 adds the chosen templates; any other result changes nothing.
 				if(nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED)

@@ -124,7 +124,7 @@ public class TemplateImExportDialog extends ImExportDialog
             DefaultMutableTreeNode CategoryTree = TreeMaker.GetRootNode(Templates);
             
             
-            TemplateAndSequenceChooser TChooser = new TemplateAndSequenceChooser(this, 1);
+            TemplateAndSequenceChooser TChooser = new TemplateAndSequenceChooser(this, AbstractChooser.nMODE_SELECTION);
             TChooser.SetTree(CategoryTree);
             TChooser.SetTreeCellRenderer(CategoryTreeCellRenderer.GetInstance());
             TChooser.SetMultipleSelection();
@@ -187,7 +187,7 @@ public class TemplateImExportDialog extends ImExportDialog
             DefaultMutableTreeNode CategoryTree = TreeMaker.GetRootNode(Templates);
             
             CategoryChooser CategoryDlg = new
-                  CategoryChooser(this, 1, CategoryTypes.SEQUENCE_AND_TEMPLATE);
+                  CategoryChooser(this, AbstractChooser.nMODE_SELECTION, CategoryTypes.SEQUENCE_AND_TEMPLATE);
             CategoryDlg.SetTree(CategoryTree);
             CategoryDlg.SetTreeCellRenderer(CategoryTreeCellRenderer.GetInstance());
 

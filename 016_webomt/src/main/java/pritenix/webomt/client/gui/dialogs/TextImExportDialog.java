@@ -168,7 +168,7 @@ public class TextImExportDialog extends ImExportDialog
             // Open dialog to select the texts.
             // Allow multiple selection of elements
             DbTextChooser Chooser =
-               new DbTextChooser (this, Texts, 1);
+               new DbTextChooser (this, Texts, AbstractDbElementChooser.nMODE_SELECT);
             Chooser.SetMultipleSelection ();
             int nReturn = Chooser.ShowDialog ();
 

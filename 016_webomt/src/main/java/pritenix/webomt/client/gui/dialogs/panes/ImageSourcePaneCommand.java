@@ -20,6 +20,7 @@ import pritenix.webomt.client.LanguageLoader;
 import pritenix.webomt.client.Main;
 import pritenix.webomt.client.SrvComExceptionHandler;
 import pritenix.webomt.client.gui.StandardTexts;
+import pritenix.webomt.client.gui.dialogs.AbstractDbElementChooser;
 import pritenix.webomt.client.gui.dialogs.BasicDialog;
 import pritenix.webomt.client.gui.dialogs.DbImageChooser;
 import pritenix.webomt.client.gui.dialogs.ImagePreviewDialog;
@@ -243,7 +244,7 @@ public class ImageSourcePaneCommand implements ActionListener
       SrvComFactory ComFactory = AbstractSrvComFactory.GetSrvComFactory();
       ReportSrvCom ReportCom = ComFactory.MakeReportSrvCom();
       DbImage[] aImageList = ReportCom.GetDbImages(4);
-      DbImageChooser Chooser = new DbImageChooser(Parent, aImageList, 1);
+      DbImageChooser Chooser = new DbImageChooser(Parent, aImageList, AbstractDbElementChooser.nMODE_SELECT);
       int nButtonPressed = Chooser.ShowDialog();
       // Only result 1 continues; any other value leaves the pane unchanged.
       if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED)

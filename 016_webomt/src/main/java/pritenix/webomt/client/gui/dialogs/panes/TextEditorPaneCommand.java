@@ -16,6 +16,7 @@ import javax.swing.text.StyleConstants;
 import javax.swing.text.html.HTMLDocument;
 
 import pritenix.webomt.client.SrvComExceptionHandler;
+import pritenix.webomt.client.gui.dialogs.AbstractDbElementChooser;
 import pritenix.webomt.client.gui.dialogs.BasicDialog;
 import pritenix.webomt.client.gui.dialogs.DbTextChooser;
 import pritenix.webomt.client.gui.dialogs.OMTTextAndImageChooser;
@@ -219,7 +220,7 @@ public class TextEditorPaneCommand implements ActionListener,
            ReportSrvCom ReportCom = ComFactory.MakeReportSrvCom();                     
            DbText[] aDbText = ReportCom.GetDbTexts (4);
            
-           DbTextChooser Chooser = new DbTextChooser(m_Parent, aDbText, 1);            
+           DbTextChooser Chooser = new DbTextChooser(m_Parent, aDbText, AbstractDbElementChooser.nMODE_SELECT);            
            int nButtonPressed = Chooser.ShowDialog();
            
            if (nButtonPressed == BasicDialog.CONFIRM_BUTTON_PRESSED)

@@ -39,6 +39,7 @@ import pritenix.tools.tree.Category;
 import pritenix.webomt.client.LanguageLoader;
 import pritenix.webomt.client.SrvComExceptionHandler;
 import pritenix.webomt.client.gui.StandardTexts;
+import pritenix.webomt.client.gui.dialogs.AbstractChooser;
 import pritenix.webomt.client.gui.dialogs.BasicDialog;
 import pritenix.webomt.client.gui.dialogs.ReportChooser;
 import pritenix.webomt.client.gui.dialogs.SiteNodeChooser;
@@ -111,7 +112,7 @@ public class GeneralTaskSettingsPanel extends JPanel implements LocaleListener, 
 				TreeBuilder TreeMaker = new TreeBuilder();
 				DefaultMutableTreeNode CategoryTree = TreeMaker.GetRootNode(Root);
 				
-				ReportChooser ElementChooser = new ReportChooser(Parent, 1, CategoryTypes.SEQ_TEM_LIVEREP);
+				ReportChooser ElementChooser = new ReportChooser(Parent, AbstractChooser.nMODE_SELECTION, CategoryTypes.SEQ_TEM_LIVEREP);
 				ElementChooser.SetTree(CategoryTree);
 				ElementChooser.SetTreeCellRenderer(CategoryTreeCellRenderer.GetInstance());
 				ElementChooser.SetMultipleSelection();

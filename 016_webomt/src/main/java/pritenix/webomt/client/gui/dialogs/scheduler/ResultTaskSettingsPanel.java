@@ -43,6 +43,7 @@ import pritenix.webomt.client.SrvComExceptionHandler;
 import pritenix.webomt.client.UserHandler;
 import pritenix.webomt.client.gui.ControlFrame;
 import pritenix.webomt.client.gui.StandardTexts;
+import pritenix.webomt.client.gui.dialogs.AbstractChooser;
 import pritenix.webomt.client.gui.dialogs.BasicDialog;
 import pritenix.webomt.client.gui.dialogs.CategoryChooser;
 import pritenix.webomt.client.gui.tree.CategoryTreeCellRenderer;
@@ -327,7 +328,7 @@ public class ResultTaskSettingsPanel extends JPanel implements LocaleListener, A
             TreeBuilder TreeMaker = new TreeBuilder();
             DefaultMutableTreeNode CategoryTree = TreeMaker.GetRootNode(ReportCats);
 
-            CategoryChooser CategoryDlg = new CategoryChooser(Parent, 1, nCatType);
+            CategoryChooser CategoryDlg = new CategoryChooser(Parent, AbstractChooser.nMODE_SELECTION, nCatType);
             CategoryDlg.SetTree(CategoryTree);
             CategoryDlg.SetTreeCellRenderer(CategoryTreeCellRenderer.GetInstance());
             if (SelectedCategory == null) {
