@@ -12,6 +12,8 @@ import java.util.Properties;
 import org.apache.log4j.Logger;
 import org.firebirdsql.management.FBManager;
 
+import pritenix.webomt.dao.config.DaoConfigConstants;
+
 /**
  * Opens one JDBC connection by alias. For a target, a failed first attempt triggers creation of
  * the database and then a second connection attempt.
@@ -207,7 +209,7 @@ public class DBHandler
     // create a firebird connection
     String szDatabase = "";
     FBManager fbManager; // firebird database manager
-    int nServerPort = 3050;//default port of firebird server
+    int nServerPort = DaoConfigConstants.FIREBIRD_DEFAULT_PORT;//default port of firebird server
     String [] ASZ_SERVER_NAME;// holds the string with servername, path and port
 
     // Index 2 must be the server and index 3 the path. A five-part split means the path has a

@@ -1564,19 +1564,19 @@ public class ContextDialog extends JDialog implements DocumentListener, ActionLi
     private String szLastMSSQLUser = "";
     private String szLastMSSQLPwd = "";
     private String szLastMSSQLIP = "localhost";
-    private int nLastMSSQLPort = 1433;
+    private int nLastMSSQLPort = DaoConfigConstants.MS_SQL_DEFAULT_PORT;
 
     private String szLastFirebirdDb = "";
     private String szLastFirebirdUser = "SYSDBA";
     private String szLastFirebirdPwd = "masterkey";
     private String szLastFirebirdIP = "localhost";
-    private int nLastFirebirdPort = 3050;
+    private int nLastFirebirdPort = DaoConfigConstants.FIREBIRD_DEFAULT_PORT;
 
     private String szLastOracleDb = "";
     private String szLastOracleUser = "";
     private String szLastOraclePwd = "";
     private String szLastOracleIP = "localhost";
-    private int nLastOraclePort = 1521;
+    private int nLastOraclePort = DaoConfigConstants.ORACLE_DEFAULT_PORT;
 
     /**
      * Set by the OK and cancel handlers. ShowDialog presets it to CANCEL_BUTTON_PRESSED.
