@@ -19,6 +19,7 @@ import pritenix.webomt.client.srvcom.AbstractSrvComFactory;
 import pritenix.webomt.client.srvcom.MainSrvCom;
 import pritenix.webomt.client.srvcom.SrvComFactory;
 import pritenix.webomt.client.tools.license.LicenseControl;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.data.tools.ElementChangesParser;
 import pritenix.webomt.data.user.ElementChange;
 import pritenix.webomt.data.user.ElementChangeInfo;
@@ -308,7 +309,7 @@ public class RemoteChangeController
      if (thrown instanceof SessionException)
      {
       nErrCode = ((SessionException) thrown).GetErrorCode();
-      if( nErrCode == -5)
+      if( nErrCode == ErrorCodes.USER_NOT_LOGGED_IN)
           {
           RemoteChangeControllerEvent Evt = new RemoteChangeControllerEvent(this, 1);
           InsertPublisher.PublisherInstance.Publish(Evt);

@@ -17,6 +17,7 @@ import pritenix.event.InsertPublisher;
 import pritenix.tools.language2.LocaleListener;
 import pritenix.webomt.client.event.RemoteChangeControllerEvent;
 import pritenix.webomt.client.gui.ErrorMessages;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.srv.session.LicenseException;
 import pritenix.webomt.srv.session.LoginException;
 import pritenix.webomt.srv.session.SessionException;
@@ -230,7 +231,7 @@ public class SrvComExceptionHandler
    }
    
    // Code -5 publishes a logout event carrying the message instead of opening a dialog.
-   if (nErrorCode == -5)
+   if (nErrorCode == ErrorCodes.USER_NOT_LOGGED_IN)
    {
     RemoteChangeControllerEvent Evt;
 

@@ -190,6 +190,7 @@ import pritenix.webomt.client.tools.oil.OilImportManagement;
 import pritenix.webomt.client.tools.report.Report2XMLConverter;
 import pritenix.webomt.client.tools.report.ReportExportThread;
 import pritenix.webomt.client.tools.tree.TreeImExportThread;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.data.file.FileObject;
 import pritenix.webomt.data.report.DocumentInfo;
 import pritenix.webomt.data.report.Report;
@@ -839,7 +840,7 @@ public class ControlFrame extends JFrame implements ResourceLocations, ActionLis
 
                         // The report could not be loaded from the database.
                         // Ask the user whether it should be deleted anyway.
-                        if (nReturn == -18002) {
+                        if (nReturn == ErrorCodes.REPORT_IN_USE) {
                             String szMessage = ErrorMessages.GetErrorMsg(nReturn, CategoryPopup.getName());
                             szMessage = szMessage + "\n";
                             szMessage = szMessage + StandardTexts.GetText(104);
@@ -856,7 +857,7 @@ public class ControlFrame extends JFrame implements ResourceLocations, ActionLis
                         }
 
                         if (nReturn <= 0) {
-                            if (nReturn != -18002) {
+                            if (nReturn != ErrorCodes.REPORT_IN_USE) {
                                 throw new InterruptedException(String.valueOf(nReturn));
                             }
 
@@ -3051,7 +3052,7 @@ public class ControlFrame extends JFrame implements ResourceLocations, ActionLis
                                     Node.setUserDefId(szUserDefId);
 
                                     SrvComExceptionHandler.CheckErrorCode(nErrCode, null);
-                                    if (nErrCode == -50000) {
+                                    if (nErrCode == ErrorCodes.USER_DEF_ID_ALREADY_EXISTS) {
                                           continue;
                                     } // if( nErrCode == -50000 )
 

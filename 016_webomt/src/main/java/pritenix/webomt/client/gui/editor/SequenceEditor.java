@@ -51,6 +51,7 @@ import pritenix.webomt.client.srvcom.AbstractSrvComFactory;
 import pritenix.webomt.client.srvcom.ReportSrvCom;
 import pritenix.webomt.client.srvcom.SrvComFactory;
 import pritenix.webomt.client.tagview.ReportInfoProvider;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.data.seq.Sequence;
 import pritenix.webomt.data.seq.SequenceElement;
 import pritenix.webomt.data.template.FilterProfile;
@@ -1152,19 +1153,19 @@ public class SequenceEditor
 		
 		if (nErrorCode < 0) {
 // errors that lock the sequence against saving
-			if (nErrorCode == -13004) {
+			if (nErrorCode == ErrorCodes.SAVINGSEQUENCE_CHANGED_SEQUENCE_NOT_EXIST) {
 				SequenceData.setLocked(true);
 				InitPrivileges();
 
 				PostEditorEvent(new SequenceEditorEvent(this, 3));
 				
-			} else if (nErrorCode == -13003) {
+			} else if (nErrorCode == ErrorCodes.SAVINGSEQUENCE_SUBCATEGORY_NOT_EXIST) {
 				SequenceData.setLocked(true);
 				InitPrivileges();
 				
 				PostEditorEvent(new SequenceEditorEvent(this, 3));
 				
-			} else if (nErrorCode == -13006) {
+			} else if (nErrorCode == ErrorCodes.SAVINGSEQUENCE_SEQUENCE_LOCKED) {
 				SequenceData.setLocked(true);
 				InitPrivileges();
 			

@@ -76,6 +76,7 @@ import pritenix.webomt.client.srvcom.ReportSrvCom;
 import pritenix.webomt.client.srvcom.SrvComFactory;
 import pritenix.webomt.client.tagview.ReportInfoProvider;
 import pritenix.webomt.client.tools.PageSettingsUtility;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.data.MeasPointInfo;
 import pritenix.webomt.data.template.CompliantElement;
 import pritenix.webomt.data.template.DisplaySettings;
@@ -2480,7 +2481,7 @@ public class TemplateEditor extends AbstractEditor implements WorkspaceListener,
 
         if(nErrorCode < 0)
         {
-            if(nErrorCode == -10005)
+            if(nErrorCode == ErrorCodes.SAVETEMPLATE_TO_CHANGE_TEMPLATE_DOES_NOT_EXIST)
             {
                 TemplateData.setLocked(true);
                 // if template is locked, reenable the rights
@@ -2490,7 +2491,7 @@ public class TemplateEditor extends AbstractEditor implements WorkspaceListener,
                 PostEditorEvent(new TemplateEditorEvent(this, 
                     3));
             }
-            else if(nErrorCode == -10004)
+            else if(nErrorCode == ErrorCodes.SAVETEMPLATE_SUBCATEGORY_NOT_EXIST)
             {
                 TemplateData.setLocked(true);
                 // if template is locked, reenable the rights
@@ -2500,7 +2501,7 @@ public class TemplateEditor extends AbstractEditor implements WorkspaceListener,
                 PostEditorEvent(new TemplateEditorEvent(this, 
                     3));
             }
-            else if(nErrorCode == -10008)
+            else if(nErrorCode == ErrorCodes.SAVETEMPLATE_TEMPLATE_LOCKED)
             {
                 TemplateData.setLocked(true);
                 // if template is locked, reenable the rights

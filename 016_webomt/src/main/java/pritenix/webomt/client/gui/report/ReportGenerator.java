@@ -75,6 +75,7 @@ import pritenix.webomt.client.tools.frequencymarkers.FrequencyMarkerHandler;
 import pritenix.webomt.client.tools.license.LicenseControl;
 import pritenix.webomt.client.tools.report.Report2XMLConverter;
 import pritenix.webomt.config.Configuration;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.data.MeasPointInfo;
 import pritenix.webomt.data.file.FileObject;
 import pritenix.webomt.data.finding.Finding;
@@ -2575,21 +2576,21 @@ public class ReportGenerator extends WindowAdapter implements ActionListener, Ac
 	
 		//set parent frame read only
 		if (nErrorCode < 0) {
-			if (nErrorCode == -17004) {
+			if (nErrorCode == ErrorCodes.SAVEREPORT_CHANGED_REPORT_NOT_EXIST) {
 				
 				ReportData.setLocked(true);
 				if (repFrame != null) {
 					repFrame.SetReportData(ReportData);
 				}
 				
-			} else if (nErrorCode == -17003) {
+			} else if (nErrorCode == ErrorCodes.SAVEREPORT_SUBCATEGORY_NOT_EXIST) {
 
 				ReportData.setLocked(true);
 				if (repFrame != null) {
 					repFrame.SetReportData(ReportData);
 				}
 				
-			} else if (nErrorCode == -17006) {
+			} else if (nErrorCode == ErrorCodes.SAVEREPORT_REPORT_LOCKED) {
 			
 				ReportData.setLocked(true);
 				if (repFrame != null) {
@@ -3155,7 +3156,7 @@ public class ReportGenerator extends WindowAdapter implements ActionListener, Ac
 						nErrorCode = DocInfo.getErrorCode();
 							
 						//file already exists
-						if (nErrorCode == -17002) {
+						if (nErrorCode == ErrorCodes.SAVEREPORT_REPORT_NAME_ALREADY_EXISTS) {
 			    			// An existing file is overwritten only after confirmation; the method
 			    			// returns here whether or not it was overwritten.
 			    			int nTmp = JOptionPane.showConfirmDialog(GetReportFrame(), "\""+szAbPath+"\" "+ StandardTexts.GetText(111), StandardTexts.GetText(110), JOptionPane.YES_NO_OPTION);
@@ -3181,7 +3182,7 @@ public class ReportGenerator extends WindowAdapter implements ActionListener, Ac
 						nErrorCode = DocInfo.getErrorCode();
 							
 						//file already exists
-						if (nErrorCode == -17002) {
+						if (nErrorCode == ErrorCodes.SAVEREPORT_REPORT_NAME_ALREADY_EXISTS) {
 			    			int nTmp = JOptionPane.showConfirmDialog(GetReportFrame(), "\""+szAbPath+"\" "+ StandardTexts.GetText(111), StandardTexts.GetText(110), JOptionPane.YES_NO_OPTION);
 				   			if (nTmp == JOptionPane.YES_OPTION) {
 					            DocInfo = RepCom.SaveDocument(ReportToSave, szAbPath, 1, true);

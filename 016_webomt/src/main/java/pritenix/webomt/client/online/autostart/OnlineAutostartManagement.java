@@ -49,6 +49,7 @@ import pritenix.webomt.client.help.HelpSupport;
 import pritenix.webomt.client.srvcom.AbstractSrvComFactory;
 import pritenix.webomt.client.srvcom.OnlineSrvCom;
 import pritenix.webomt.client.srvcom.SrvComFactory;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.data.user.UserInfo;
 import pritenix.webomt.online.OnlineAutoStart;
 import pritenix.webomt.srv.session.SessionException;
@@ -151,11 +152,11 @@ public class OnlineAutostartManagement extends BasicDialog implements ListSelect
         // A positive return value is the id of the stored object. A negative one is an error code,
         // except -80301, which per the comment above triggers a retry under a numbered name. The
         // loop repeats until the server answers anything other than -80301.
-        if (nErrorCode == -80301) {
+        if (nErrorCode == ErrorCodes.ONLINE_AUTO_START_NAME_EXISTS) {
           do {
             OAutostartObj.setAutoStartName(szName + nNewElementTimer++);
             nErrorCode = Com.SaveOnlineAutoStart(OAutostartObj);
-          } while (nErrorCode == -80301);
+          } while (nErrorCode == ErrorCodes.ONLINE_AUTO_START_NAME_EXISTS);
         }
 
         // Error control
@@ -970,14 +971,14 @@ public class OnlineAutostartManagement extends BasicDialog implements ListSelect
         nErrorCode = OnlineCom.SaveOnlineAutoStart(CopyObj);
         // This is the same retry rule as for new entries. A positive return is the new id, which
         // is then used to fetch the object.
-        if (nErrorCode == -80301) {
+        if (nErrorCode == ErrorCodes.ONLINE_AUTO_START_NAME_EXISTS) {
           do {
             // The id is reset before every attempt, so each retry again asks the server to create
             // a new object.
             CopyObj.setId(-1);
             CopyObj.setAutoStartName(szName + nNewElementTimer++);
             nErrorCode = OnlineCom.SaveOnlineAutoStart(CopyObj);
-          } while (nErrorCode == -80301);
+          } while (nErrorCode == ErrorCodes.ONLINE_AUTO_START_NAME_EXISTS);
         }
 
         // Error control

@@ -49,6 +49,7 @@ import pritenix.webomt.client.online.OnlineLoader;
 import pritenix.webomt.client.srvcom.AbstractSrvComFactory;
 import pritenix.webomt.client.srvcom.OnlineSrvCom;
 import pritenix.webomt.client.srvcom.SrvComFactory;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.data.plotter.PlotChannel;
 import pritenix.webomt.data.plotter.PlotDiagram;
 import pritenix.webomt.data.user.UserInfo;
@@ -704,13 +705,13 @@ public static void main(String[] aszArgs)
 
         // on a name clash, retry with a numbered name
         nErrorCode = ReportCom.SavePlotDiagram(DiagramSettings, true);
-        if (nErrorCode==-80201)
+        if (nErrorCode==ErrorCodes.ONLINE_PLOTTER_NAME_EXISTS)
         {
           do{
             DiagramSettings.setId(-1);
             DiagramSettings.setDiagramName(szName + nNewTimer++);
             nErrorCode = ReportCom.SavePlotDiagram(DiagramSettings, true);
-          } while (nErrorCode==-80201);
+          } while (nErrorCode==ErrorCodes.ONLINE_PLOTTER_NAME_EXISTS);
         } 
 
         // A positive return value is the new diagram id. Zero or a negative code is wrapped in an

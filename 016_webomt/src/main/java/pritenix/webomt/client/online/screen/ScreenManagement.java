@@ -49,6 +49,7 @@ import pritenix.webomt.client.online.OnlineLoader;
 import pritenix.webomt.client.srvcom.AbstractSrvComFactory;
 import pritenix.webomt.client.srvcom.OnlineSrvCom;
 import pritenix.webomt.client.srvcom.SrvComFactory;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.data.tree.OMTNode;
 import pritenix.webomt.data.user.UserInfo;
 import pritenix.webomt.online.OnlineScreen;
@@ -720,13 +721,13 @@ public class ScreenManagement extends BasicDialog implements ListSelectionListen
                 // appended until some other code comes back. For example, "Pump" is tried as
                 // "Pump2", then "Pump3", and so on. The if has no braces, so its body is the whole
                 // do-while.
-                if (nErrorCode == -80101)   // Screen already exists?
+                if (nErrorCode == ErrorCodes.ONLINE_SCREEN_NAME_EXISTS)   // Screen already exists?
                 do {
                     // The id is reset before every retry, so each attempt is sent as a new screen.
                     ScreenObj.setId(-1);
                     ScreenObj.setScreenName(szNodeName + (nNewScreenTimer++)); // append counter
                     nErrorCode = ReportCom.SaveOnlineScreen(ScreenObj);
-                } while (nErrorCode == -80101);
+                } while (nErrorCode == ErrorCodes.ONLINE_SCREEN_NAME_EXISTS);
                 // A result of zero or below is an error code, and anything above zero is the id of
                 // the stored screen. The error code travels as the exception message and is parsed
                 // back to an int in the catch below.

@@ -26,6 +26,7 @@ import pritenix.webomt.client.srvcom.AbstractSrvComFactory;
 import pritenix.webomt.client.srvcom.MainSrvCom;
 import pritenix.webomt.client.srvcom.ReportSrvCom;
 import pritenix.webomt.client.srvcom.SrvComFactory;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.data.MeasPointInfo;
 import pritenix.webomt.data.template.MasterFilter;
 import pritenix.webomt.data.tools.ElementChangesParser;
@@ -152,7 +153,7 @@ public class DataDeletionHandler implements Runnable
                         }
 
                     // tree nodes locked -> show failure message
-                    if(nReturn == -52)
+                    if(nReturn == ErrorCodes.ELEMENT_LOCKED)
                         {
                         // No exception is thrown for this code, so CheckErrorCode is not used; the
                         // dialog has no parent frame, and the success message is suppressed.

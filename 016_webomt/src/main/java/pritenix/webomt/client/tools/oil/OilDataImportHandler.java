@@ -28,6 +28,7 @@ import pritenix.webomt.client.srvcom.ComType;
 import pritenix.webomt.client.srvcom.MainSrvCom;
 import pritenix.webomt.client.srvcom.ReportSrvCom;
 import pritenix.webomt.client.srvcom.SrvComFactory;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.data.tools.ElementChangesParser;
 import pritenix.webomt.data.user.ElementChange;
 import pritenix.webomt.data.user.ElementChangeInfo;
@@ -154,7 +155,7 @@ public class OilDataImportHandler implements Runnable, LocaleListener {
             int nReturn = srvCom.importOilData(aToImport);
 
             // -52 stands for tree nodes locked by another user, as the message shown says.
-            if (nReturn == -52) {
+            if (nReturn == ErrorCodes.ELEMENT_LOCKED) {
                 JOptionPane.showMessageDialog(parent, szFailedMsg + "\n" +
                                               szTreeNodesLockedMsg, StandardTexts.GetText(102),
                                               JOptionPane.INFORMATION_MESSAGE);

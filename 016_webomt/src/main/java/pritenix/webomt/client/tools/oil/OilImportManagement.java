@@ -35,6 +35,7 @@ import pritenix.webomt.client.help.HelpSupport;
 import pritenix.webomt.client.srvcom.AbstractSrvComFactory;
 import pritenix.webomt.client.srvcom.ReportSrvCom;
 import pritenix.webomt.client.srvcom.SrvComFactory;
+import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.data.user.UserInfo;
 import pritenix.webomt.oil.OilTemplate;
 
@@ -185,7 +186,7 @@ public class OilImportManagement extends BasicDialog implements ListSelectionLis
           clone.setID( -1 );
           int nReturn = ReportCom.SaveOilTemplate( clone );
           // name already in use: retry with a numbered name
-          if( nReturn == -30101 ) {
+          if( nReturn == ErrorCodes.SAVE_OIL_TEMPLATE_NAME_ALREADY_EXIST ) {
             // The counter starts at 1 and is pre-incremented, so the first retry is named "Copy
             // (2) of X", then "Copy (3) of X", and so on while the server keeps returning -30101.
             int nNewItemIdx = 1;
@@ -193,7 +194,7 @@ public class OilImportManagement extends BasicDialog implements ListSelectionLis
               szNewName = "Copy (" + ++nNewItemIdx + ") of " + temp.getName();
               clone.setName( szNewName );
               nReturn = ReportCom.SaveOilTemplate( clone );
-            } while( nReturn == -30101 );
+            } while( nReturn == ErrorCodes.SAVE_OIL_TEMPLATE_NAME_ALREADY_EXIST );
           }
 
           // This check covers both the first attempt and the last retry.
@@ -220,7 +221,7 @@ public class OilImportManagement extends BasicDialog implements ListSelectionLis
             int nResult = ReportCom.DeleteOilTemplate(temp.getID(), false);
 
             // template in use? ask whether to force the deletion
-            if (nResult == -30103) {
+            if (nResult == ErrorCodes.OIL_TEMPLATE_IN_USE) {
               // The prompt joins the error text for -30103 and the template name with standard
               // texts 104 and 105.
               String szMessage = "";
@@ -243,7 +244,7 @@ public class OilImportManagement extends BasicDialog implements ListSelectionLis
             } else {
               // -30103 remains only when the forced delete was declined or returned that code
               // again. The user has already seen that message, so no second one is shown.
-              if (nResult != -30103) {
+              if (nResult != ErrorCodes.OIL_TEMPLATE_IN_USE) {
                 SrvComExceptionHandler.CheckErrorCode( this, nResult, null );
               }
             }
