@@ -404,10 +404,10 @@ public class BaseTable extends JTable implements KeyListener, MouseMotionListene
   {
     DefaultTableModel Model = (DefaultTableModel)getModel();
     
-    int nListLengh = Model.getRowCount();
-    for (int nElemCounter = 0; nElemCounter < nListLengh; nElemCounter++)
+    int nListLength = Model.getRowCount();
+    for (int nElemCounter = 0; nElemCounter < nListLength; nElemCounter++)
     {
-      Model.removeRow(nListLengh - 1 - nElemCounter);
+      Model.removeRow(nListLength - 1 - nElemCounter);
     }
   }
 
