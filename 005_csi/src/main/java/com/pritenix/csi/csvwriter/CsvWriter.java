@@ -22,13 +22,13 @@ import pritenix.webomt.data.freqmarker.BearInfo;
  */
 public class CsvWriter implements ICsvWriter {
     /**
-     * Requires a successful openFile, because bufwrity is null before that. Closing also flushes
+     * Requires a successful openFile, because targetWriter is null before that. Closing also flushes
      * the buffer. An IOException is printed and reported as false.
      */
     @Override
 	public boolean closeFile(){
         try {
-        	bufwrity.close();
+        	targetWriter.close();
           }
         catch (IOException e) {
             e.printStackTrace();
@@ -42,7 +42,7 @@ public class CsvWriter implements ICsvWriter {
         	// TargetFile is kept for writeBearingInfo, which reads the target again by path.
         	// FileWriter empties an existing file, so the header row becomes the first line.
         	TargetFile = target;
-            bufwrity = new BufferedWriter(new FileWriter(target));            
+            targetWriter = new BufferedWriter(new FileWriter(target));            
             initializeCSV();
         }
         catch (IOException e) {
@@ -62,7 +62,7 @@ public class CsvWriter implements ICsvWriter {
         try {
             // The leading separator ends the database cell, so writeDB("db") followed by
             // writeAreaInfo("A1", "Hall") gives "db;A1;Hall;".
-            bufwrity.write(";" + szAreaID + ";" + szAreaName + ";");
+            targetWriter.write(";" + szAreaID + ";" + szAreaName + ";");
         }
         catch (IOException e) {
             e.printStackTrace();
@@ -73,7 +73,7 @@ public class CsvWriter implements ICsvWriter {
     @Override
 	public boolean writeDB(String szDBName){
         try {
-            bufwrity.write(szDBName);
+            targetWriter.write(szDBName);
         }
         catch (IOException e) {
             e.printStackTrace();
@@ -88,7 +88,7 @@ public class CsvWriter implements ICsvWriter {
        	 return true;
         }
         	try {
-	            bufwrity.write(szEquipmentName + ";");
+	            targetWriter.write(szEquipmentName + ";");
 	        }
 	        catch (IOException e) {
 	            e.printStackTrace();
@@ -107,7 +107,7 @@ public class CsvWriter implements ICsvWriter {
        	 return true;
         }
             try {
-                bufwrity.write(szEquipmentID + ";");
+                targetWriter.write(szEquipmentID + ";");
             }
             catch (IOException e) {
                 e.printStackTrace();
@@ -479,7 +479,7 @@ public class CsvWriter implements ICsvWriter {
 	public boolean writeSpeed(String szSpeed, String szParentEquipmentID, String szParentAreaID) {
         //Speed has to be written also, if there is no equipment defined.
     	try {
-            bufwrity.write(szSpeed + ";");
+            targetWriter.write(szSpeed + ";");
         }
         catch (IOException e) {
             e.printStackTrace();
@@ -502,7 +502,7 @@ public class CsvWriter implements ICsvWriter {
 			for (int i=0; i<(nLength-1); i++){
 				// Six separators put a later measpoint ID at index 6, which is the cell
 				// writeMeasPoints fills in.
-				bufwrity.write("\n;;;;;;");
+				targetWriter.write("\n;;;;;;");
 			}
 		}
         catch (IOException e) {
@@ -521,7 +521,7 @@ public class CsvWriter implements ICsvWriter {
     		File TempFile = new File(TargetFile.getParent(), "temp.csv");
     		TempFile.createNewFile();
     		BufferedWriter TempWriter = new BufferedWriter(new FileWriter(TempFile));
-    		// The target is read by path, so text still buffered in bufwrity is not seen. Close or
+    		// The target is read by path, so text still buffered in targetWriter is not seen. Close or
     		// flush it first.
     		BufferedReader CsvReader = new BufferedReader(new FileReader(TargetFile));
     		
@@ -584,7 +584,7 @@ public class CsvWriter implements ICsvWriter {
 	public boolean appendSemicolons(int nNumber) {
         try {
         	for (int i=0; i<nNumber; i++) {
-        		bufwrity.write(";");
+        		targetWriter.write(";");
         	}
         }
         catch (IOException e) {
@@ -600,9 +600,9 @@ public class CsvWriter implements ICsvWriter {
     @Override
 	public boolean writeSemicolons(int nNumber) {
         try {
-        	bufwrity.write("\n");
+        	targetWriter.write("\n");
         	for (int i=0; i<nNumber; i++) {
-        		bufwrity.write(";");
+        		targetWriter.write(";");
         	}
         }
         catch (IOException e) {
@@ -615,7 +615,7 @@ public class CsvWriter implements ICsvWriter {
     @Override
 	public boolean flush() throws IOException {
     	// Unlike the other methods, this passes an IOException on to the caller.
-    	bufwrity.flush();
+    	targetWriter.flush();
     	return true;
     }
     
@@ -637,7 +637,7 @@ public class CsvWriter implements ICsvWriter {
             // The header has 17 columns, numbered 0 to 16. The indexes used in this class follow
             // it: 1 is area ID, 4 equipment ID, 6 measpoint ID, and 14 and 15 are the parameter
             // and alarm sets.
-            bufwrity.write("database;area ID;area name;equipment name;equipment ID;speed;"+
+            targetWriter.write("database;area ID;area name;equipment name;equipment ID;speed;"+
                            "measpoint ID;measpoint name;manufacturer;bearing name;fundamental train fq;"+
                            "ball spin fq;ball pass fq outer;ball pass fq inner;anal param set; alarm limit set; fault frequency set\n");
         }
@@ -664,7 +664,7 @@ public class CsvWriter implements ICsvWriter {
 	}
 
     //atributes
-    private BufferedWriter bufwrity = null;
+    private BufferedWriter targetWriter = null;
     private static Log log = LogFactory.getLog("csi");
     private String szLastLine = null;    //saves the last read Line to resume at the right place; used by writeMeasPoints, writeUniqueKeyAtA and writeMPSetAssigs
     private File TargetFile;

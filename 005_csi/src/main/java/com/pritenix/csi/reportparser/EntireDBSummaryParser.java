@@ -74,7 +74,7 @@ public class EntireDBSummaryParser {
 	 */
 	private boolean openFile(File location){
 		try {
-			buffy = new BufferedReader(new FileReader(location));
+			reportReader = new BufferedReader(new FileReader(location));
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -87,10 +87,10 @@ public class EntireDBSummaryParser {
 	 */
 	private boolean getDBName(){
 		try{
-			String szLine = buffy.readLine();
+			String szLine = reportReader.readLine();
 			while(szLine.indexOf("Database:") < 0)
 			{
-				szLine = buffy.readLine();
+				szLine = reportReader.readLine();
 			}
 			
 			// Keeps the text after "Database:", then cuts the last four characters, e.g.
@@ -114,7 +114,7 @@ public class EntireDBSummaryParser {
 	 */
 	private boolean getAreaInfo(){
 		try{
-			String szLine = buffy.readLine();
+			String szLine = reportReader.readLine();
 			
 			if (szLine == null) {
 				log.debug("End of file is reached");
@@ -144,12 +144,12 @@ public class EntireDBSummaryParser {
 					// Skips to the column header separator so the next read returns the first
 					// equipment line.
 					while(szLine.indexOf(szAreaSeparator) < 0){
-						szLine = buffy.readLine();
+						szLine = reportReader.readLine();
 					}
 					
 					return true;
 				} else{
-					szLine = buffy.readLine();
+					szLine = reportReader.readLine();
 				}
 			} while (szLine!=null);
 			
@@ -174,7 +174,7 @@ public class EntireDBSummaryParser {
 		
 		try{
 						
-			szLine = buffy.readLine();
+			szLine = reportReader.readLine();
 			
 			//area without equipment
 			if(szLine.trim().matches("\\s*")){
@@ -214,7 +214,7 @@ public class EntireDBSummaryParser {
 					nRecentSpeedUnit = UNIT_FPM;	
 				}
 				
-				szLine = buffy.readLine();
+				szLine = reportReader.readLine();
 				
 				// Fixed columns: the first 13 characters hold the equipment ID. The text from
 				// column 12 on starts with a three-character number.
@@ -266,8 +266,8 @@ public class EntireDBSummaryParser {
 				csvWriter.writeMeasPointLines(aszTemp[0]);
 				
 				//the next equipment entry starts two lines further
-				szLine = buffy.readLine();
-				szLine = buffy.readLine();
+				szLine = reportReader.readLine();
+				szLine = reportReader.readLine();
 			}
 		
 			return true;
@@ -279,7 +279,7 @@ public class EntireDBSummaryParser {
 	}
 
 		
-	private BufferedReader buffy = null;
+	private BufferedReader reportReader = null;
 	private ICsvWriter csvWriter = null;	
 	
 	private String szAreaSeparator = "---------- -------- ------------- -------------  ----------------";

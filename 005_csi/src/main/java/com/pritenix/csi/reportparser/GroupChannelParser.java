@@ -20,7 +20,7 @@ import org.apache.commons.logging.LogFactory;
  */
 public class GroupChannelParser {
 	
-	private BufferedReader Buffy = null;
+	private BufferedReader reportReader = null;
 	private BufferedReader CsvReader = null;
 	private BufferedWriter TempWriter = null;
 	private static Log log = LogFactory.getLog("csi");
@@ -147,7 +147,7 @@ public class GroupChannelParser {
 			TempFile = new File(ParentDir, "temptarget.csv");
 			
 			try{
-				Buffy = new BufferedReader(new FileReader(location));
+				reportReader = new BufferedReader(new FileReader(location));
 				TempWriter = new BufferedWriter(new FileWriter(TempFile));
 				CsvReader  = new BufferedReader(new FileReader(target));
 			
@@ -181,7 +181,7 @@ public class GroupChannelParser {
 		
 		String szTempAreaID = null;
 		
-		try{ String szline = Buffy.readLine();
+		try{ String szline = reportReader.readLine();
 			   if (szline == null) {
 				   log.info("End of file is reached");
 				   this.szRetValue = "EOF";
@@ -208,7 +208,7 @@ public class GroupChannelParser {
 					  
 					  szAreaID = szTempAreaID;
 					  // The line after the area header is read and discarded.
-					  szline = Buffy.readLine();
+					  szline = reportReader.readLine();
 					  this.szRetValue = "getEq";
 					  return;
 				  } else {
@@ -221,7 +221,7 @@ public class GroupChannelParser {
 						   return;
 					  }
 					  
-					  szline = Buffy.readLine();
+					  szline = reportReader.readLine();
 				  }
 			   } while (szline!=null);
 
@@ -249,7 +249,7 @@ public class GroupChannelParser {
 				szline = szRetLine;
 				szRetLine = null;
 			} else {
-				szline = Buffy.readLine();
+				szline = reportReader.readLine();
 			}
 			if (szline == null) {
 				log.info("End of file is reached");
@@ -287,7 +287,7 @@ public class GroupChannelParser {
 	private void getMeasPointInfo(){
 		
 		try {
-			String szline = Buffy.readLine();
+			String szline = reportReader.readLine();
 			if (szline == null){
 				log.info("end of file");
 				log.error("End in getMeasPointInfo() should not happen.");
@@ -306,11 +306,11 @@ public class GroupChannelParser {
 			ArrayList MeasPointNames = new ArrayList();
 			
 			//skip the separator line
-			log.debug("Separator: "+Buffy.readLine());
+			log.debug("Separator: "+reportReader.readLine());
 			
 			//now start
 
-			szline = Buffy.readLine();
+			szline = reportReader.readLine();
 			log.debug("Line containing measPoint: "+szline);
 			
 			//begin to search for Measpoints
@@ -329,7 +329,7 @@ public class GroupChannelParser {
 				log.debug("MeasPointName is:" + szMeasPointName);
 				MeasPointNames.add(szMeasPointName);
 				
-				szline = Buffy.readLine();
+				szline = reportReader.readLine();
 			}
 			
 			// "EOF" stops the state machine. "error" marks failure, but parsing goes on with the

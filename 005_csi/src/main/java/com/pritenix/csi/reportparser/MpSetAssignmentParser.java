@@ -19,7 +19,7 @@ import org.apache.commons.logging.LogFactory;
  */
 public class MpSetAssignmentParser {
 
-	private BufferedReader buffy = null;
+	private BufferedReader reportReader = null;
 	private BufferedReader CsvReader = null;
 	private BufferedWriter TempWriter = null;
 	private File location = null;
@@ -103,7 +103,7 @@ public class MpSetAssignmentParser {
 		try {				
 				// jump over the first 11 lines		
 				for(int i = 1; i < 12; i++){
-					buffy.readLine();
+					reportReader.readLine();
 				}
 				AreaMap = new HashMap();
 				getAreaID();
@@ -127,9 +127,9 @@ public class MpSetAssignmentParser {
 		int nCount = 0;
 		try{
 			log.debug("--------getAssignments--------------");
-			szLine = buffy.readLine().trim(); // this line just consists dashes
+			szLine = reportReader.readLine().trim(); // this line just consists dashes
 			log.debug("Jump over it: " + szLine);
-			szLine = buffy.readLine().trim();
+			szLine = reportReader.readLine().trim();
 			while(!szLine.startsWith("-------------")){ // if this occurs it is the last line of the listing
 				if(!szLine.trim().equals("")){
 					// nCount resets on every nonblank line, so only two blank lines in a row end
@@ -150,7 +150,7 @@ public class MpSetAssignmentParser {
 						log.debug("DRIN");
 						return "EOF";
 				}
-				szLine = buffy.readLine().trim(); // get the next line
+				szLine = reportReader.readLine().trim(); // get the next line
 				log.debug("##########" + szLine);
 			}
 			log.debug("Sizeof Hashmap for " + szAreaID + szEquipID + ": " + AreaMap.size());
@@ -171,9 +171,9 @@ public class MpSetAssignmentParser {
 		String szLine = "";
 		String szEquipID = "";
 		try{
-			szLine = buffy.readLine().trim(); // this line just consists dashes
+			szLine = reportReader.readLine().trim(); // this line just consists dashes
 			log.debug("Before while-loop:" + szLine);
-			szLine = buffy.readLine(); // get the equipment
+			szLine = reportReader.readLine(); // get the equipment
 			while(!(szLine.equals(""))){
 				log.debug("In     while-loop:" + szLine);
 				if(szLine.trim().startsWith("Equipment:")){
@@ -182,7 +182,7 @@ public class MpSetAssignmentParser {
 					log.debug("szEquipID:" + szEquipID);
 					log.debug("Method call: getAssignments(" + szAreaID + ", " + szEquipID + ")");
 					if(getAssignments(szAreaID, szEquipID).equals("EOF")){ // method returns "EOF" if the listing says the file is finished
-					szLine = buffy.readLine().trim();
+					szLine = reportReader.readLine().trim();
 					log.debug("szLine here: " + szLine);
 						if(szLine.equals("***** END OF LISTING *****")){ // this means the file is finished
 							return "EOF";
@@ -190,10 +190,10 @@ public class MpSetAssignmentParser {
 							return szLine;
 						}
 					}
-					szLine = buffy.readLine(); // get the next line
+					szLine = reportReader.readLine(); // get the next line
 					log.debug("IF   At end while-loop:" + szLine);
 				}else{
-					szLine = buffy.readLine(); // get the next line
+					szLine = reportReader.readLine(); // get the next line
 					log.debug("ELSE At end while-loop:" + szLine);
 				}
 			}
@@ -209,13 +209,13 @@ public class MpSetAssignmentParser {
 		String szLine = "";
 		String szAreaID = "";
 		try {
-			szLine = buffy.readLine().trim();
+			szLine = reportReader.readLine().trim();
 			while(!(szLine.equals("***** END OF LISTING *****"))){
 				if(szLine.startsWith("Area:")){
 					// Columns 8 to 11; columns 5 to 7 after "Area:" are skipped.
 					szAreaID = szLine.substring(8, 12).trim(); // the area id is 4 characters long
 					log.debug("szAreaID: " + szAreaID);
-					buffy.readLine(); // jump over the next line
+					reportReader.readLine(); // jump over the next line
 					log.debug("Method call: getEquipment(" + szAreaID + ")");
 					// An "Area:" line returned here is handled by the loop without another read.
 					szLine = getEquipmentID(szAreaID);
@@ -224,7 +224,7 @@ public class MpSetAssignmentParser {
 						return "EOF";
 					}
 				}else{
-					szLine = buffy.readLine(); // read the next line
+					szLine = reportReader.readLine(); // read the next line
 					if(szLine == null){
 						return "EOF";
 					}
@@ -246,7 +246,7 @@ public class MpSetAssignmentParser {
 			// The temp file sits beside target, so the final rename stays within one directory.
 			TempFile = new File(ParentDir, RbmConstants.TEMP_TARGET_CSV);
 			try{
-				buffy = new BufferedReader(new FileReader(location));
+				reportReader = new BufferedReader(new FileReader(location));
 				TempWriter = new BufferedWriter(new FileWriter(TempFile));
 				// Target is read while the temp file is written; it must stay in place until
 				// fileHandlingAtEnd.
@@ -278,7 +278,7 @@ public class MpSetAssignmentParser {
 			// delete precedes renameTo because renameTo need not overwrite an existing file.
 			TempWriter.close();
 			CsvReader.close();
-			buffy.close();
+			reportReader.close();
 			if(!bHasError){
 				target.delete();
 				if(!TempFile.renameTo(target)){
