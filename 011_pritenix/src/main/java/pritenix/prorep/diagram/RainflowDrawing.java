@@ -353,19 +353,19 @@ public class RainflowDrawing
   public void MoveCursor(int nAction, int nPixelX, int nPixelY) 
 	  throws IllegalStateException {
     // 1 selects the main cursor and 2 the delta cursor. With 0 there is nothing to move.
-    if (nActiveCursor==0) {
+    if (nActiveCursor==NO_CURSOR_ACTIVE) {
 	   throw new IllegalStateException("no cursor active");
 	}
 
     // readjust cursor positions
-	int nLineSave   = (nActiveCursor==1) ? nCursorDataLine : nDeltaCursorDataLine;
-	int nCursorSave = (nActiveCursor==1) ? nCursorPosition : nDeltaCursorPosition;
+	int nLineSave   = (nActiveCursor==MAIN_CURSOR_ACTIVE) ? nCursorDataLine : nDeltaCursorDataLine;
+	int nCursorSave = (nActiveCursor==MAIN_CURSOR_ACTIVE) ? nCursorPosition : nDeltaCursorPosition;
     int nCursorLin = nLineSave;
 	int nCursorPos = nCursorSave;
 
 	Graphics Gra = getGraphics();
 
-	if (nActiveCursor==1) {
+	if (nActiveCursor==MAIN_CURSOR_ACTIVE) {
       Gra.setXORMode(Color.white);
 	} else {
 	  Gra.setXORMode(DELTA_CURSOR_COLOR);
@@ -443,7 +443,7 @@ public class RainflowDrawing
 	  }
     }
 
-    if (nActiveCursor==1) {
+    if (nActiveCursor==MAIN_CURSOR_ACTIVE) {
 	  nCursorDataLine = nCursorLin;
       nCursorPosition = nCursorPos;
 	} else {
@@ -459,7 +459,7 @@ public class RainflowDrawing
 	    ProcessDrawCursor(Gra, nCursorPos, nCursorLin); // erase cursor
 		nCursorLin = nLineSave;
 		nCursorPos = nCursorSave;
-	    if (nActiveCursor==1) {
+	    if (nActiveCursor==MAIN_CURSOR_ACTIVE) {
 	      nCursorDataLine = nCursorLin;
           nCursorPosition = nCursorPos;
 		} else {
@@ -470,7 +470,7 @@ public class RainflowDrawing
 	  }
     }
 
-	if (nActiveCursor==1) {
+	if (nActiveCursor==MAIN_CURSOR_ACTIVE) {
 	  PostCursorValue();
 	} else {
 	  PostDeltaCursorValue();
@@ -531,7 +531,7 @@ public class RainflowDrawing
     int nCursPos = nCursorPosition;
     int nCursLin = nCursorDataLine;
     // Any value other than 2 moves the main cursor.
-    if (nActiveCursor==2) {
+    if (nActiveCursor==DELTA_CURSOR_ACTIVE) {
       nCursPos = nDeltaCursorPosition;
       nCursLin = nDeltaCursorDataLine;
     }
@@ -539,7 +539,7 @@ public class RainflowDrawing
     if (bCursorMode) {
       int nMove = nDirection<0 ? -1 : 1;
       Graphics Gra = getGraphics();
-	  Gra.setXORMode(nActiveCursor==2 ? DELTA_CURSOR_COLOR : Color.white);
+	  Gra.setXORMode(nActiveCursor==DELTA_CURSOR_ACTIVE ? DELTA_CURSOR_COLOR : Color.white);
 		
       // erase previous cursor
       ProcessDrawCursor(Gra, nCursPos, nCursLin);
@@ -563,7 +563,7 @@ public class RainflowDrawing
       requestFocus();
 
       // post value to DiagramPointInfo
-      if (nActiveCursor==2) {
+      if (nActiveCursor==DELTA_CURSOR_ACTIVE) {
 		nDeltaCursorPosition = nCursPos;
 	    nDeltaCursorDataLine = nCursLin;
         PostDeltaCursorValue(); 

@@ -360,7 +360,7 @@ public class WaterfallDrawing extends XyDrawing implements ActionListener, Angle
         // Mouse pixels are shifted back by the depth offset of the active cursor's line before the
         // base class maps them. Example: line 3, nCompX 21, nCompY 15 turns (300, 200) into (237,
         // 245).
-        int nLine = nActiveCursor == 1 ? nCursorDataLine : nDeltaCursorDataLine;
+        int nLine = nActiveCursor == MAIN_CURSOR_ACTIVE ? nCursorDataLine : nDeltaCursorDataLine;
         super.MoveCursor(nAction, nPixelX-nLine*nCompX, nPixelY+nLine*nCompY);
       }
 
@@ -1050,7 +1050,7 @@ public class WaterfallDrawing extends XyDrawing implements ActionListener, Angle
         // Screen y grows downward, so a rate of 1 maps to row 0 and a rate of 0 maps to the bottom
         // row.
         nYpixel = nHeight-1-(int)Math.rint(fYrate * (nHeight-1));
-        int nLine = nActiveCursor == 1 ? nCursorDataLine : nDeltaCursorDataLine;
+        int nLine = nActiveCursor == MAIN_CURSOR_ACTIVE ? nCursorDataLine : nDeltaCursorDataLine;
         // The usable width shrinks by the depth offset of the active cursor's line. Example: width
         // 600, line 3, nCompX 21 gives a right border of 537. Outside it, false is returned, but
         // the cross is still drawn.
