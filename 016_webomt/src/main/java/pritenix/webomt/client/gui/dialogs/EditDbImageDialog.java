@@ -633,7 +633,7 @@ public class EditDbImageDialog extends BasicDialog implements ListSelectionListe
 		try {
 			SrvComFactory ComFactory = AbstractSrvComFactory.GetSrvComFactory();
 			ReportSrvCom ReportCom = ComFactory.MakeReportSrvCom();
-			DbImageDialog EditDbImageDialog = new DbImageDialog(this, 3);
+			DbImageDialog EditDbImageDialog = new DbImageDialog(this, AbstractReportDialog.EDIT_MODE);
 			EditDbImageDialog.SetNameComponentsVisible(false);
 
 			DbImage ImageDummy = (DbImage) ImageTable.GetSelectedElement();

@@ -828,7 +828,7 @@ public class EditDbTextDialog extends BasicDialog
 					try
 					{
 					// properties dialog
-					DbTextDialog PropertiesDlg = new DbTextDialog(this, 3);
+					DbTextDialog PropertiesDlg = new DbTextDialog(this, AbstractReportDialog.EDIT_MODE);
 					String szTitle = PropertiesDlg.getTitle();
 					szTitle = szTitle + " \"" + Text.getName() + "\"";
 					PropertiesDlg.setTitle(szTitle);              

@@ -114,11 +114,11 @@ public abstract class AbstractRightsDialog extends BasicDialog
 		
 		// set password: enter it, then repeat it until it matches or the user cancels
 		if (szCommand.equals(AC_SET_PASSWORD)) {
-			PasswordDialog Dialog = new PasswordDialog(this, 1, null);
+			PasswordDialog Dialog = new PasswordDialog(this, PasswordDialog.SET_PASSWORD_MODE, null);
 			int nReturn = Dialog.ShowDialog();
 			if (nReturn == BasicDialog.CONFIRM_BUTTON_PRESSED) {
 				String szNewPassword = Dialog.GetPassword();
-				Dialog = new PasswordDialog(this, 2, null);
+				Dialog = new PasswordDialog(this, PasswordDialog.REPEAT_PASSWORD_MODE, null);
 				boolean bEnd = false;
 				nReturn = BasicDialog.CONFIRM_BUTTON_PRESSED;
 				// The same second dialog is shown again after each mismatch. The loop ends on a

@@ -83,7 +83,7 @@ public class GroupManagementDialog extends AbstractAdminDialog {
       if (szCommand.equals("AC_NEW")) {
         UserInfo[] aUsers = UserHandler.GetHandler().GetUserList(true);
         
-        GroupsEditDialog Dialog = new GroupsEditDialog(this, 0);
+        GroupsEditDialog Dialog = new GroupsEditDialog(this, AbstractRightsDialog.MODE_CREATE);
         Dialog.SetAllUsers(aUsers);
 
         int nReturn = Dialog.ShowDialog();
@@ -136,7 +136,7 @@ public class GroupManagementDialog extends AbstractAdminDialog {
         // cancelled or the save fails.
         UserGroup ClonedGroup = (UserGroup)ToolClass.CloneBySerialization(SelectedGroup);
         
-        GroupsEditDialog Dialog = new GroupsEditDialog(this, 1);
+        GroupsEditDialog Dialog = new GroupsEditDialog(this, AbstractRightsDialog.MODE_EDIT);
         Dialog.SetAllUsers(aUsers);
         
         boolean bGroupRightsInitialized = false;
@@ -237,7 +237,7 @@ public class GroupManagementDialog extends AbstractAdminDialog {
         UserGroup NewGroup = (UserGroup)ToolClass.CloneBySerialization(SelectedGroup);
         // A copy starts as unsaved (-1) and opens in new-group mode.
         NewGroup.setUserGroupId(-1);
-        GroupsEditDialog GroupDialog = new GroupsEditDialog(this, 0);
+        GroupsEditDialog GroupDialog = new GroupsEditDialog(this, AbstractRightsDialog.MODE_CREATE);
         GroupDialog.SetAllUsers(aUsers);
         GroupDialog.SetGroup(NewGroup);
         GroupDialog.SetUserRigths(NewGroup.getGroupType());

@@ -73,7 +73,7 @@ public class UserManagementDialog extends AbstractAdminDialog implements Runnabl
             {
                 UserGroup[] aGroups = UserHandler.GetHandler().GetGroupList(false);
 
-                UserEditDialog Dialog = new UserEditDialog(this, 0);
+                UserEditDialog Dialog = new UserEditDialog(this, AbstractRightsDialog.MODE_CREATE);
                 Dialog.SetGroups(null, aGroups);
                 int nReturn = Dialog.ShowDialog();
                 while (nReturn == BasicDialog.CONFIRM_BUTTON_PRESSED)
@@ -205,7 +205,7 @@ public class UserManagementDialog extends AbstractAdminDialog implements Runnabl
                 NewUser.setUserLoggedIn(false);
                 NewUser.setLicenseKey(null);
                 NewUser.setSuspended(0);
-                UserEditDialog UserDialog = new UserEditDialog(this, 0);
+                UserEditDialog UserDialog = new UserEditDialog(this, AbstractRightsDialog.MODE_CREATE);
                 UserDialog.SetGroups(NewUser.getGroups(), aGroups);
                 UserDialog.SetName(NewUser.getUserName());
                 UserDialog.SetPassword(PwdTool.DecryptPassword(NewUser.getPasswd()));

@@ -103,7 +103,7 @@ public class DatatypeFilterPanel extends JPanel implements DialogConstants, Acti
             if (FilterSettings != null) {
                 // The third argument selects the setup kind: 1 here, 3 for setups and 2 for
                 // inspections. stateChanged uses the same values when it creates defaults.
-                MeasSetupDialog ParamDialog = new MeasSetupDialog(Parent, FilterSettings, 1);
+                MeasSetupDialog ParamDialog = new MeasSetupDialog(Parent, FilterSettings, MeasSetupDialog.MODE_PROCESS_PARAMS);
                 ParamDialog.SetTemplateFilter(TemplateTypeFilterObj);
                 // Only a result of 1 leads to SaveChanges. Any other result skips the write-back,
                 // and the checkbox is left unchanged.
@@ -123,7 +123,7 @@ public class DatatypeFilterPanel extends JPanel implements DialogConstants, Acti
         // On Button pushed show Filter Dialog:
         else if (Evt.getSource() == ButtonSetups) {
             if (FilterSettings != null) {
-                MeasSetupDialog ParamDialog = new MeasSetupDialog(Parent, FilterSettings, 3);
+                MeasSetupDialog ParamDialog = new MeasSetupDialog(Parent, FilterSettings, MeasSetupDialog.MODE_SETUPS);
                 ParamDialog.SetTemplateFilter(TemplateTypeFilterObj);
                 int nButtonPressed = ParamDialog.ShowDialog();
                 // Save Changes:
@@ -140,7 +140,7 @@ public class DatatypeFilterPanel extends JPanel implements DialogConstants, Acti
         // On Button pushed show Filter Dialog:
         else if (Evt.getSource() == ButtonInspectionProp) {
             if (FilterSettings != null) {
-                MeasSetupDialog ParamDialog = new MeasSetupDialog(Parent, FilterSettings, 2);
+                MeasSetupDialog ParamDialog = new MeasSetupDialog(Parent, FilterSettings, MeasSetupDialog.MODE_INSPECTION_PARAMS);
                 ParamDialog.SetTemplateFilter(TemplateTypeFilterObj);
                 int nButtonPressed = ParamDialog.ShowDialog();
                 // Save Changes:
@@ -474,7 +474,7 @@ public class DatatypeFilterPanel extends JPanel implements DialogConstants, Acti
                 // This only runs on null, not on an empty array. An array emptied in the details
                 // dialog, which also unchecks the box, is therefore not refilled when the box is
                 // checked again.
-                MeasSetupDialog ParamDialog = new MeasSetupDialog(Parent, FilterSettings, 1);
+                MeasSetupDialog ParamDialog = new MeasSetupDialog(Parent, FilterSettings, MeasSetupDialog.MODE_PROCESS_PARAMS);
                 // ShowDialog is not called. The dialog is only constructed and saved, so nothing
                 // waits for user input during this change event.
                 ParamDialog.SaveChanges();
@@ -488,7 +488,7 @@ public class DatatypeFilterPanel extends JPanel implements DialogConstants, Acti
             if (CheckboxSetups.isSelected() && FilterSettings.getSetups() == null) {
                 // The same rule as for process parameters applies, with setup kind 3. An existing
                 // empty array is left as it is.
-                MeasSetupDialog ParamDialog = new MeasSetupDialog(Parent, FilterSettings, 3);
+                MeasSetupDialog ParamDialog = new MeasSetupDialog(Parent, FilterSettings, MeasSetupDialog.MODE_SETUPS);
                 ParamDialog.SaveChanges();
             }
         } else if (Evt.getSource() == CheckboxSpectra) {
@@ -573,7 +573,7 @@ public class DatatypeFilterPanel extends JPanel implements DialogConstants, Acti
             // but if there are none of them
             if (CheckboxInspection.isSelected() && FilterSettings.getInspectionSetups() == null) {
                 // Setup kind 2 is the same value the inspection details button uses.
-                MeasSetupDialog ParamDialog = new MeasSetupDialog(Parent, FilterSettings, 2);
+                MeasSetupDialog ParamDialog = new MeasSetupDialog(Parent, FilterSettings, MeasSetupDialog.MODE_INSPECTION_PARAMS);
                 ParamDialog.SaveChanges();
             }
         }

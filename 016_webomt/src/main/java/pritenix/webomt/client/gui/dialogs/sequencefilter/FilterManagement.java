@@ -39,6 +39,7 @@ import pritenix.webomt.client.Main;
 import pritenix.webomt.client.SrvComExceptionHandler;
 import pritenix.webomt.client.UserHandler;
 import pritenix.webomt.client.gui.StandardTexts;
+import pritenix.webomt.client.gui.dialogs.AbstractReportDialog;
 import pritenix.webomt.client.gui.dialogs.BasicDialog;
 import pritenix.webomt.client.gui.dialogs.TemplateFilterDialog;
 import pritenix.webomt.client.gui.dialogs.view.TextAndImageCellEditor;
@@ -778,7 +779,7 @@ public class FilterManagement extends BasicDialog implements ListSelectionListen
 				// Only an unlocked filter is edited. A locked one gets an info message and is not
 				// unlocked here.
 				if (!Filter.isLocked()) {
-					FilterPropertiesDialog EditFilterDialog = new FilterPropertiesDialog(this, 3);
+					FilterPropertiesDialog EditFilterDialog = new FilterPropertiesDialog(this, AbstractReportDialog.EDIT_MODE);
 					String szTitle = EditFilterDialog.getTitle();
 					szTitle = szTitle + " \"" + Filter.getName() + "\"";
 					EditFilterDialog.setTitle(szTitle);
