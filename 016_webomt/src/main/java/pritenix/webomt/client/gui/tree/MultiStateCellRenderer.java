@@ -127,7 +127,7 @@ public class MultiStateCellRenderer extends DefaultTreeCellRenderer
             OMTNode NodeItem = (OMTNode)UserObject;
             // Tree node type 4, or any value without a case, leaves -999, which is passed to the
             // icon factory as is.
-            int nIconId = -999;
+            int nIconId = NodeIconMapping.INVALID_ICON_ID;
             String szNodeName="";
             
             final int nNodeId = NodeItem.getNodeId();

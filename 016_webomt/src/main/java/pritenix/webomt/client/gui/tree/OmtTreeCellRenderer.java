@@ -127,7 +127,7 @@ public class OmtTreeCellRenderer
 		{
 			OMTNode NodeItem = (OMTNode) UserObject;
 			//Name, Icon
-			int nIconId = -999;
+			int nIconId = NodeIconMapping.INVALID_ICON_ID;
 			String szNodeName = "";
 			if (NodeItem != null)
 			{
@@ -270,7 +270,7 @@ public class OmtTreeCellRenderer
 	  */
 	public int GetIdByMeasType(MeasType MType)
 	{
-		int nNodeIconId = -999;
+		int nNodeIconId = NodeIconMapping.INVALID_ICON_ID;
 		if (MType == null)
 		{
 			return nNodeIconId;
@@ -401,7 +401,7 @@ public class OmtTreeCellRenderer
 	  */
 	public int GetIdByMeasLoc(OMTNode MP)
 	{
-		int nNodeIconId = -999;
+		int nNodeIconId = NodeIconMapping.INVALID_ICON_ID;
 		boolean bIsNetworked = false;
 		int nVibcode = 0;
 		if (MP == null)
