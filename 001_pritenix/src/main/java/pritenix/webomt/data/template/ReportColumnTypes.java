@@ -25,12 +25,12 @@ public class ReportColumnTypes implements Serializable
      * the count is 95. Adding a type past the end without raising this count leaves it out of
      * GetReportColumns.
      */
-    public final static int COUNT_REPORT_CLUMNS = 95;
+    public final static int COUNT_REPORT_COLUMNS = 95;
 
     /**
      * Each type is the previous one plus one, starting at 0. Inserting a type in the middle shifts
      * the value of every later type, and GetReportColumns depends on the values staying below
-     * COUNT_REPORT_CLUMNS.
+     * COUNT_REPORT_COLUMNS.
      */
     public static final int LOCATION_NODE = 0;
     public static final int LOCATION_ID = LOCATION_NODE + 1;
@@ -342,9 +342,9 @@ public class ReportColumnTypes implements Serializable
         List RColumnList = new ArrayList();
         // This counts hidden columns only, so hidden numbers stay consecutive.
         int nColumnNo = 0;
-        // Every column type from 0 to COUNT_REPORT_CLUMNS - 1 is tried once. A type whose value is
+        // Every column type from 0 to COUNT_REPORT_COLUMNS - 1 is tried once. A type whose value is
         // not below the count is never offered, whatever the cases below say.
-        for (int nColumnType = 0; nColumnType < ReportColumnTypes.COUNT_REPORT_CLUMNS; nColumnType++)
+        for (int nColumnType = 0; nColumnType < ReportColumnTypes.COUNT_REPORT_COLUMNS; nColumnType++)
         {
             // column types not offered for this element type are skipped
             switch (nElementType)
