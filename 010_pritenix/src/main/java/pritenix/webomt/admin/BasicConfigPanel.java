@@ -43,7 +43,7 @@ public class BasicConfigPanel extends JPanel implements ActionListener
     {
       // Start type 2 leaves only the DAO directory row and the save button visible. Every other
       // value keeps the full layout, with the database row still hidden.
-      case 2:
+      case OmtAdmin.START_EMAIL_CENTER_STANDALONE:
         BaseButton.setVisible(false);
         BaseField.setVisible(false);
         BaseLabel.setVisible(false);

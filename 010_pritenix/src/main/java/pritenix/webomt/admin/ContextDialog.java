@@ -183,8 +183,8 @@ public class ContextDialog extends JDialog implements DocumentListener, ActionLi
         // shows them.
         switch (nStartType)
         {
-            case 0:
-            case 2:
+            case OmtAdmin.START_SINGLE_USER:
+            case OmtAdmin.START_EMAIL_CENTER_STANDALONE:
                 SchedulersDisabledBox.setVisible(false);
                 OPCDisabledBox.setVisible(false);
                 BaseDirLabel.setVisible(false);

@@ -1063,7 +1063,7 @@ public class ContextPanel extends JPanel implements ActionListener, ListSelectio
             // Start type 0 uses the restart2 text, and every other value uses restart.
             switch(nStartType)
             {
-                case 0:
+                case OmtAdmin.START_SINGLE_USER:
                     szRestartInfo = TextBundle.getString("message.info.restart2");
                     break;
                     
@@ -1115,7 +1115,7 @@ public class ContextPanel extends JPanel implements ActionListener, ListSelectio
             
             switch(nStartType)
             {
-                case 0:
+                case OmtAdmin.START_SINGLE_USER:
                     szRestartInfo = "Bevor you can use the changes, you must restart the WebReport application.";
                     break;
                     
