@@ -72,7 +72,7 @@ public class RPMSendSingleFile implements RPMComfortHandler {
           RPMFile NewFile = new RPMFile(false);
           // Disk type 0 is one of the types RPMSendAnyFile maps to "C:/". No path is set because
           // the file went to the root.
-          NewFile.setInterMACDiskType(0);
+          NewFile.setInterMACDiskType(RPMFile.nFLASH_DISK);
           NewFile.setInterMACFilename(szFilename);
 
           SentFile = NewFile;
