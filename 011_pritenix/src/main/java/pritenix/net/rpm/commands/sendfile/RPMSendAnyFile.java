@@ -55,11 +55,11 @@ public class RPMSendAnyFile implements RPMComfortHandler {
       // A null path stays null. Any disk type other than 0, 1 or 2 also sends a null target path.
       // Example: path "data/a.txt" with disk type 1 is sent as "D:/data/a.txt".
       if (szPath != null) {
-        if ((DestDir.getInterMACDiskType() == 0)
-            || (DestDir.getInterMACDiskType() == 2)) {
+        if ((DestDir.getInterMACDiskType() == RPMFile.nFLASH_DISK)
+            || (DestDir.getInterMACDiskType() == RPMFile.nEXTERNAL_DISK)) {
           szPath = szPATH_PREFIX_ON_C + szPath;
         } else //
-        if (DestDir.getInterMACDiskType() == 1) {
+        if (DestDir.getInterMACDiskType() == RPMFile.nRAM_DISK) {
           szPath = szPATH_PREFIX_ON_D + szPath;
         } else //
         szPath = null;
