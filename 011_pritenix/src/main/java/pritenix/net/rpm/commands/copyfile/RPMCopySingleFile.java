@@ -83,13 +83,13 @@ public class RPMCopySingleFile
 				szDestPath = "";
 			// Disk types 0 and 2 map to "C:/" and type 1 to "D:/". Any other type sends a null
 			// path. A trailing slash is always added, so path "data" on type 0 becomes "C:/data/".
-			if((DestinationDir.getInterMACDiskType() == 0) || (DestinationDir.getInterMACDiskType() == 2))
+			if((DestinationDir.getInterMACDiskType() == RPMFile.nFLASH_DISK) || (DestinationDir.getInterMACDiskType() == RPMFile.nEXTERNAL_DISK))
 			{
 				szDestPath = "C:/" + szDestPath;
 				if(! szDestPath.endsWith("/"))
 					szDestPath += "/";
 			}
-			else if(DestinationDir.getInterMACDiskType() == 1)
+			else if(DestinationDir.getInterMACDiskType() == RPMFile.nRAM_DISK)
 			{
 				szDestPath = "D:/" + szDestPath;
 				if(! szDestPath.endsWith("/"))
@@ -103,13 +103,13 @@ public class RPMCopySingleFile
 			String szSourcePath = SourceDir.getInterMACPath();
 			if(szSourcePath == null)
 				szSourcePath = "";
-			if((SourceDir.getInterMACDiskType() == 0) || (SourceDir.getInterMACDiskType() == 2))
+			if((SourceDir.getInterMACDiskType() == RPMFile.nFLASH_DISK) || (SourceDir.getInterMACDiskType() == RPMFile.nEXTERNAL_DISK))
 			{
 				szSourcePath = "C:/" + szSourcePath;
 				if(! szSourcePath.endsWith("/"))
 					szSourcePath += "/";
 			}
-			else if(SourceDir.getInterMACDiskType() == 1)
+			else if(SourceDir.getInterMACDiskType() == RPMFile.nRAM_DISK)
 			{
 				szSourcePath = "D:/" + szSourcePath;
 				if(! szSourcePath.endsWith("/"))
