@@ -85,7 +85,7 @@ public class RPMDeleteDirectory implements RPMComfortHandler {
         if (!DeleteDir.isDirectory()) {
             throw new IllegalArgumentException();
         }
-        if ((DeleteDir.getInterMACDiskType() != 1) & (DeleteDir.getInterMACDiskType() != 2)) {
+        if ((DeleteDir.getInterMACDiskType() != RPMFile.nRAM_DISK) & (DeleteDir.getInterMACDiskType() != RPMFile.nEXTERNAL_DISK)) {
 
             throw new IllegalArgumentException();
 
@@ -99,12 +99,12 @@ public class RPMDeleteDirectory implements RPMComfortHandler {
 
             String aszParameter[] = new String [3];
 
-            if (DeleteDir.getInterMACDiskType() == 1) {
+            if (DeleteDir.getInterMACDiskType() == RPMFile.nRAM_DISK) {
 
                 // Disk type 1 maps to drive D: and disk type 2 maps to drive C:.
                 aszParameter [0] = "D:/";
 
-            } else if (DeleteDir.getInterMACDiskType() == 2) {
+            } else if (DeleteDir.getInterMACDiskType() == RPMFile.nEXTERNAL_DISK) {
 
                 aszParameter [0] = "C:/";
 
