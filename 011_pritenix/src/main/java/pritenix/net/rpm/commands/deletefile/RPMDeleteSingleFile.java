@@ -82,7 +82,7 @@ public class RPMDeleteSingleFile implements RPMComfortHandler {
             throw new NullPointerException();
 
         }
-        if (DeleteFile.getInterMACDiskType() != 0) {
+        if (DeleteFile.getInterMACDiskType() != RPMFile.nFLASH_DISK) {
 
             throw new IllegalArgumentException();
 
