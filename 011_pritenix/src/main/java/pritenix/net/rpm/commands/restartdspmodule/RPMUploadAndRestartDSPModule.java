@@ -128,7 +128,7 @@ public class RPMUploadAndRestartDSPModule implements RPMComfortHandler
                 szCurFile = (String)EnumFilesSent.nextElement();
                 // Each file gets disk type 0 and only the name taken from the response.
                 CurFile = new RPMFile(false);
-                CurFile.setInterMACDiskType(0);
+                CurFile.setInterMACDiskType(RPMFile.nFLASH_DISK);
                 CurFile.setInterMACFilename(szCurFile);
                 aoFilesSent[nCount] = CurFile;
                 nCount++;
@@ -144,7 +144,7 @@ public class RPMUploadAndRestartDSPModule implements RPMComfortHandler
             {
                 szCurFile = (String)EnumFilesNotSent.nextElement();
                 CurFile = new RPMFile(false);
-                CurFile.setInterMACDiskType(0);
+                CurFile.setInterMACDiskType(RPMFile.nFLASH_DISK);
                 CurFile.setInterMACFilename(szCurFile);
                 aoFilesNotSent[nCount] = CurFile;
                 nCount++;
