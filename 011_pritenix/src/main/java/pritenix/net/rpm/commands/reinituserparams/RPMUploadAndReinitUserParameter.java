@@ -96,7 +96,7 @@ public class RPMUploadAndReinitUserParameter implements RPMComfortHandler
             String szCurFile=(String)EnumFilesSent.nextElement();
             // Each file name becomes an RPMFile with disk type 0.
             RPMFile CurFile=new RPMFile(false);
-            CurFile.setInterMACDiskType(0);
+            CurFile.setInterMACDiskType(RPMFile.nFLASH_DISK);
             CurFile.setInterMACFilename(szCurFile);
             aoFilesSent[nCount]=CurFile;
             nCount++;
@@ -111,7 +111,7 @@ public class RPMUploadAndReinitUserParameter implements RPMComfortHandler
          {
             String szCurFile=(String)EnumFilesNotSent.nextElement();
             RPMFile CurFile=new RPMFile(false);
-            CurFile.setInterMACDiskType(0);
+            CurFile.setInterMACDiskType(RPMFile.nFLASH_DISK);
             CurFile.setInterMACFilename(szCurFile);
             aoFilesNotSent[nCount]=CurFile;
             nCount++;
