@@ -901,10 +901,10 @@ public class KernelUpdate implements ActionListener, Runnable {
         try {
 
             RPMFile srcDir = new RPMFile(true);
-            srcDir.setInterMACDiskType(1);
+            srcDir.setInterMACDiskType(RPMFile.nRAM_DISK);
             srcDir.setInterMACPath("");
 			RPMFile targetDir = new RPMFile(true);
-			targetDir.setInterMACDiskType(0);
+			targetDir.setInterMACDiskType(RPMFile.nFLASH_DISK);
 			targetDir.setInterMACPath("");
         	RPMCopySingleFile handler = new RPMCopySingleFile();
             boolean bNoError = handler.copySingleFile(szHostPort, szFile, srcDir, targetDir);
