@@ -427,7 +427,7 @@ public class DspThread implements Runnable
 
 						// - delete non archive flag set and file not on disk type 1 -> delete this file
 						if ( bDeleteNonArchive == true && 
-                             CurrentDataFile.getInterMACDiskType() != 1 )
+                             CurrentDataFile.getInterMACDiskType() != RPMFile.nRAM_DISK )
                         {
                             DeleteSingleFile( szHostPort, CurrentDataFile, nMacNumber );
                         }
@@ -727,9 +727,9 @@ public class DspThread implements Runnable
 
             try
             {
-                if ( DeleteFile.getInterMACDiskType() == 2 )
+                if ( DeleteFile.getInterMACDiskType() == RPMFile.nEXTERNAL_DISK )
                 {
-                    DeleteFile.setInterMACDiskType( 0 );
+                    DeleteFile.setInterMACDiskType( RPMFile.nFLASH_DISK );
                     String szDir = "EXT/" + DeleteFile.getInterMACPath();
                     DeleteFile.setInterMACPath( szDir );
                 }
