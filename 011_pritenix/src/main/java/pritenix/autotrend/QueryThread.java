@@ -328,7 +328,7 @@ public class QueryThread implements Runnable
 
 					// set the data filepath and filename
 					RPMFile DataFile = new RPMFile(false);
-					DataFile.setInterMACDiskType(1);
+					DataFile.setInterMACDiskType(RPMFile.nRAM_DISK);
 					DataFile.setInterMACPathAndFilename( "trend/" + szMasterNr + "/" + szDataFilename );
 
 					// get the trend data
@@ -336,7 +336,7 @@ public class QueryThread implements Runnable
 
 					// set the config filepath and filename
 					RPMFile ConfFile = new RPMFile(false);
-					ConfFile.setInterMACDiskType(0);
+					ConfFile.setInterMACDiskType(RPMFile.nFLASH_DISK);
 					ConfFile.setInterMACPathAndFilename( "trend/" + szMasterNr + "/" + szConfigfilename );
 
 					// get the config file
