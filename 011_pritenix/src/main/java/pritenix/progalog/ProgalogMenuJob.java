@@ -362,7 +362,7 @@ public class ProgalogMenuJob implements ActionListener
 
                 // create a file descriptior for later use
                 RPMFile DestDir = new RPMFile(true);
-                DestDir.setInterMACDiskType(0);
+                DestDir.setInterMACDiskType(RPMFile.nFLASH_DISK);
                 DestDir.setInterMACPath("");
 
                 Vector List = pm.getTransferFileList();
