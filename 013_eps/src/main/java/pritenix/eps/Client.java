@@ -47,12 +47,12 @@ public class Client extends Observable implements Runnable
      */
     public static void main(String[] aszArgs)
     {
-        Log Loggy = new SimpleLog("test");
-        ((SimpleLog)Loggy).setLevel(SimpleLog.LOG_LEVEL_TRACE);
+        Log TestLog = new SimpleLog("test");
+        ((SimpleLog)TestLog).setLevel(SimpleLog.LOG_LEVEL_TRACE);
         try
         {
             URL Url = new URL("https://api.service.example/services/ApiServices/");
-            Client EPSClient = new Client(Url, new Credentials("example-org", "example-user", "PASSWORD_PLACEHOLDER"), null, XpathQuery.QUERY_TYPE_MACHINE_NAMES, Loggy);
+            Client EPSClient = new Client(Url, new Credentials("example-org", "example-user", "PASSWORD_PLACEHOLDER"), null, XpathQuery.QUERY_TYPE_MACHINE_NAMES, TestLog);
             Iterator It = EPSClient.GetMachineNames().iterator();
             
             while(It.hasNext())
@@ -73,7 +73,7 @@ public class Client extends Observable implements Runnable
             aMachines[0].setName("SIM840D_D");
             
             URL Url = new URL("https://api.service.example/services/ApiServices/");
-            Client EPSClient = new Client(Url, new Credentials("example-org", "example-user", "PASSWORD_PLACEHOLDER"), aMachines, XpathQuery.QUERY_TYPE_LAST, Loggy);
+            Client EPSClient = new Client(Url, new Credentials("example-org", "example-user", "PASSWORD_PLACEHOLDER"), aMachines, XpathQuery.QUERY_TYPE_LAST, TestLog);
             Thread T = new Thread(EPSClient, "last-thread");
             T.start();
         }
@@ -90,7 +90,7 @@ public class Client extends Observable implements Runnable
             aMachines[0].setName("SIM840D_D");
             
             URL Url = new URL("https://api.service.example/services/ApiServices/");
-            Client EPSClient = new Client(Url, new Credentials("example-org", "example-user", "PASSWORD_PLACEHOLDER"), aMachines, XpathQuery.QUERY_TYPE_SINCE, Loggy);
+            Client EPSClient = new Client(Url, new Credentials("example-org", "example-user", "PASSWORD_PLACEHOLDER"), aMachines, XpathQuery.QUERY_TYPE_SINCE, TestLog);
             
             // This conversion undoes the one inside SetLastQuery, so the query starts from the ePS
             // value 3375424018712 itself.
