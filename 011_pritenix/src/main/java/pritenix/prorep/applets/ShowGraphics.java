@@ -251,7 +251,7 @@ public class ShowGraphics extends BasicApplet implements ProrepPrintListener, Pr
             // channel assigned" message.
             switch (DisplayProfile.GetDiagramMode())
             {
-                case 1:
+                case Profile.DIAGRAM_MODE_NORMAL:
                 {
                     // in this case we have a different display for each data set
                     // -> one big display if only one set or two or four if there are
@@ -260,7 +260,7 @@ public class ShowGraphics extends BasicApplet implements ProrepPrintListener, Pr
                     break;
                 }
 
-                case 2:
+                case Profile.DIAGRAM_MODE_MULTIFILE:
                 {
                     // - for each file a diagram will be displayed (up to four)
                     // - if there is no file in the profile no diagram will be displayed
@@ -272,14 +272,14 @@ public class ShowGraphics extends BasicApplet implements ProrepPrintListener, Pr
                     break;
                 }
                 
-                case 3:
+                case Profile.DIAGRAM_MODE_LONGTIME:
                 {
                     // in this case all files are shown in one diagram
                     nNumDisplays = 1;
                     break;
                 }
 
-                case 4:
+                case Profile.DIAGRAM_MODE_SINGLE:
                 {
                     // if we have more than one file, there will be only one diagram (e.g. A/D scope)
                     // if have only one file and one or more data-channels, all diagram of this file will be displayed
