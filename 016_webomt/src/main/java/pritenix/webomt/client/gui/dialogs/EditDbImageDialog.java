@@ -633,8 +633,8 @@ public class EditDbImageDialog extends BasicDialog implements ListSelectionListe
 		try {
 			SrvComFactory ComFactory = AbstractSrvComFactory.GetSrvComFactory();
 			ReportSrvCom ReportCom = ComFactory.MakeReportSrvCom();
-			DbImageDialog EditDbImageDialog = new DbImageDialog(this, AbstractReportDialog.EDIT_MODE);
-			EditDbImageDialog.SetNameComponentsVisible(false);
+			DbImageDialog PropertiesDlg = new DbImageDialog(this, AbstractReportDialog.EDIT_MODE);
+			PropertiesDlg.SetNameComponentsVisible(false);
 
 			DbImage ImageDummy = (DbImage) ImageTable.GetSelectedElement();
 			if (ImageDummy != null) {
@@ -643,30 +643,30 @@ public class EditDbImageDialog extends BasicDialog implements ListSelectionListe
 				// call is made.
 				if (!Image.isLocked()) {
 					try {
-					EditDbImageDialog.SetUserGroups(Image.getGroups());
+					PropertiesDlg.SetUserGroups(Image.getGroups());
 
 					if (Image.getName() != null) {
-						EditDbImageDialog.SetName(Image.getName());
+						PropertiesDlg.SetName(Image.getName());
 
 						/*
 						 * Add image name to title, only works if name is not
 						 * null
 						 */
-						String szTitle = EditDbImageDialog.getTitle();
+						String szTitle = PropertiesDlg.getTitle();
 						szTitle += (" \"" + Image.getName() + "\"");
-						EditDbImageDialog.setTitle(szTitle);
+						PropertiesDlg.setTitle(szTitle);
 					}
 
 					String szDescription = Image.getDescription();
 					szDescription = (szDescription == null) ? "" : szDescription;
-					EditDbImageDialog.SetDescription(szDescription);
+					PropertiesDlg.SetDescription(szDescription);
 
-					int nPressedButton = EditDbImageDialog.ShowDialog();
+					int nPressedButton = PropertiesDlg.ShowDialog();
 
 					if (nPressedButton == BasicDialog.CONFIRM_BUTTON_PRESSED) {
-						Image.setName(EditDbImageDialog.GetName());
-						Image.setDescription(EditDbImageDialog.GetDescription());
-						Image.setGroups(EditDbImageDialog.GetUserGroups());
+						Image.setName(PropertiesDlg.GetName());
+						Image.setDescription(PropertiesDlg.GetDescription());
+						Image.setGroups(PropertiesDlg.GetUserGroups());
 
 						int nErrorCode = ReportCom.SaveDbImage(Image);
 						if (nErrorCode <= 0) {
