@@ -194,7 +194,7 @@ public class SrvComExceptionHandler
    else if (thrown instanceof LicenseException)
      szErrMsg = ErrorMessages.GetErrorMsg(((LicenseException) thrown).GetErrorCode());
    else if (thrown instanceof OutOfMemoryError)
-     szErrMsg = ErrorMessages.GetErrorMsg(-50);
+     szErrMsg = ErrorMessages.GetErrorMsg(ErrorCodes.MEMORY_ERROR);
    else // check for OutOfMemoryError
    {
     // Stack frame strings are searched for "OutOfMemoryError"; any other exception gets the no
@@ -225,7 +225,7 @@ public class SrvComExceptionHandler
     }
 
     if (bOutOfMemoryError)
-      szErrMsg = ErrorMessages.GetErrorMsg(-50);
+      szErrMsg = ErrorMessages.GetErrorMsg(ErrorCodes.MEMORY_ERROR);
     else
       szErrMsg = szNoSrvComConnection;
    }

@@ -1000,7 +1000,7 @@ public class SequenceEditor
 					if (bNameExists) {
 						// -13002 is only reported. It is not one of the codes that mark the
 						// sequence locked.
-						CheckErrorCode(-13002);
+						CheckErrorCode(ErrorCodes.SAVINGSEQUENCE_SEQUENCE_NAME_ALREADY_EXISTS);
 						
 						ShowSequenceDialog(2);
 					} else {

@@ -1986,7 +1986,7 @@ public class TemplateEditor extends AbstractEditor implements WorkspaceListener,
                     {
                         // The name clash is reported through CheckErrorCode, then the save-as
                         // dialog opens again.
-                        CheckErrorCode(-10003);
+                        CheckErrorCode(ErrorCodes.SAVETEMPLATE_TEMPLATE_NAME_ALREADY_EXIST);
                         ShowTemplateDialog(2);
                     }
                     else
