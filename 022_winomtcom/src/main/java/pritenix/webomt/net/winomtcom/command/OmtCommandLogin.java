@@ -300,9 +300,7 @@ public class OmtCommandLogin extends OmtCommand
 	 */
 	private boolean CheckParameters ()
 	{
-		boolean bOk = false;
-		bOk = ((szUsername != null) && (szPassword != null) && (szDatabaseFile != null) && (szOmtVersionNumber != null))
+		return ((szUsername != null) && (szPassword != null) && (szDatabaseFile != null) && (szOmtVersionNumber != null))
 				? true : false;
-		return bOk;
 	}
 }
