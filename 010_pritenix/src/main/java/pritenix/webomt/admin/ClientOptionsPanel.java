@@ -140,22 +140,22 @@ public class ClientOptionsPanel extends JPanel implements ActionListener
       // default for it, so the error label is shown with empty text.
       switch( this.nStartType )
       {
-        case 0:
-        case 4:  
+        case OmtAdmin.START_SINGLE_USER:
+        case OmtAdmin.START_WEB_START_CLIENT:  
                  // starter.ini lies two directory levels above the config directory.
                  MainConfigFile = new File(ConfigDir.getParentFile().getParentFile(),"starter.ini");
                  break;
         
-        case 1:  
+        case OmtAdmin.START_CLIENT_SERVER_STANDALONE:  
                  MainConfigFile = new File(ConfigDir,WebStartJnlpFile.OMT_WEB_START_FILE);
                  break;
         
-        case 2:  
+        case OmtAdmin.START_EMAIL_CENTER_STANDALONE:  
                  MainConfigFile = new File(ConfigDir,WebStartJnlpFile.MAIL_WEB_START_FILE);
                  break;
         
         // For type 3 the heap size is read only from omt.jnlp. mail.jnlp is used only when saving.
-        case 3:  
+        case OmtAdmin.START_SERVER:  
                  MainConfigFile = new File(ConfigDir,WebStartJnlpFile.OMT_WEB_START_FILE);
                  MailJnlpFile   = new File(ConfigDir, WebStartJnlpFile.MAIL_WEB_START_FILE); 
                  break;        
@@ -175,8 +175,8 @@ public class ClientOptionsPanel extends JPanel implements ActionListener
         switch( this.nStartType )
         {
           // exe file or starter.ini
-          case 0:
-          case 4:
+          case OmtAdmin.START_SINGLE_USER:
+          case OmtAdmin.START_WEB_START_CLIENT:
                   int nHeapSize = StarterFile.GetHeapSize(MainConfigFile);
                   HeapSizeSpinner.setValue(nHeapSize);
                   break;
@@ -197,20 +197,20 @@ public class ClientOptionsPanel extends JPanel implements ActionListener
       
       switch( this.nStartType )
       {
-        case 0:  
-        case 4:  
+        case OmtAdmin.START_SINGLE_USER:  
+        case OmtAdmin.START_WEB_START_CLIENT:  
                  InfoLabel.setText(szErrInvalidStartFile);       
                  break;
         
-        case 1:  
+        case OmtAdmin.START_CLIENT_SERVER_STANDALONE:  
                  InfoLabel.setText(szErrInvalidWebStartJnlpFile1);       
                  break;
         
-        case 2:  
+        case OmtAdmin.START_EMAIL_CENTER_STANDALONE:  
                  InfoLabel.setText(szErrInvalidWebStartJnlpFile2);
                  break;
         
-        case 3:  
+        case OmtAdmin.START_SERVER:  
                  InfoLabel.setText(szErrInvalidWebStartJnlpFile3);
                  break;
       }
@@ -228,20 +228,20 @@ public class ClientOptionsPanel extends JPanel implements ActionListener
     
     switch( this.nStartType )
     {
-      case 0:  
-      case 4:  
+      case OmtAdmin.START_SINGLE_USER:  
+      case OmtAdmin.START_WEB_START_CLIENT:  
               InfoLabel.setText(szErrStartFileNotExists);
               break;
       
-      case 1:  
+      case OmtAdmin.START_CLIENT_SERVER_STANDALONE:  
                InfoLabel.setText(szErrWebStartFileNotExists1);       
                break;
       
-      case 2:  
+      case OmtAdmin.START_EMAIL_CENTER_STANDALONE:  
                InfoLabel.setText(szErrWebStartFileNotExists2);
                break;
       
-      case 3:  
+      case OmtAdmin.START_SERVER:  
                InfoLabel.setText(szErrWebStartFileNotExists3);
                break;
     }
@@ -276,8 +276,8 @@ public class ClientOptionsPanel extends JPanel implements ActionListener
       {
     	  switch( nStartType )
     	  {
-    	    case 0:
-    	    case 4:  
+    	    case OmtAdmin.START_SINGLE_USER:
+    	    case OmtAdmin.START_WEB_START_CLIENT:  
     	            // Types 0 and 4 share starter.ini. All other types go to the jnlp branch.
     	            StarterFile.ChangeHeapSize(MainConfigFile,nHeapSize); 
     	            break;
@@ -299,7 +299,7 @@ public class ClientOptionsPanel extends JPanel implements ActionListener
     	            {
                     if( (Log != null) && (Log.isDebugEnabled()) )
                       Log.debug(Exc);
-                    if( nStartType == 3 )
+                    if( nStartType == OmtAdmin.START_SERVER )
                       throw Exc;
     	            }
     	  }
@@ -347,8 +347,8 @@ public class ClientOptionsPanel extends JPanel implements ActionListener
       // the fallback texts below.
       switch( nStartType )
       {
-        case 0:
-        case 4:
+        case OmtAdmin.START_SINGLE_USER:
+        case OmtAdmin.START_WEB_START_CLIENT:
                 szSaveOk = TextBundle.getString("message.info.save_ok2");
                 break;
                 
@@ -388,8 +388,8 @@ public class ClientOptionsPanel extends JPanel implements ActionListener
       
       switch( nStartType )
       {
-        case 0:
-        case 4:
+        case OmtAdmin.START_SINGLE_USER:
+        case OmtAdmin.START_WEB_START_CLIENT:
                 szSaveOk = "Save successfull. Bevor you can use the changes, you must restart the WebReport application.";
                 break;
         

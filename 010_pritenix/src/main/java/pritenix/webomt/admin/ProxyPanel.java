@@ -56,7 +56,7 @@ public class ProxyPanel
     
     switch (this.nStartType)
     {
-    case 0:
+    case OmtAdmin.START_SINGLE_USER:
       StartPreferences prefs = new StartPreferences(
           new CommonsAdapter(Log));
       String szProxyPort = prefs.getProxyPort();
@@ -83,7 +83,7 @@ public class ProxyPanel
       ProxyExceptionsField.setVisible(false);
       break;
       
-    case 4:
+    case OmtAdmin.START_WEB_START_CLIENT:
       prefs = new StartPreferences(new CommonsAdapter(Log));
       Properties Props = prefs.getWebStartProxySettings();
       
@@ -155,7 +155,7 @@ public class ProxyPanel
         
         switch (nStartType)
         {
-        case 0:
+        case OmtAdmin.START_SINGLE_USER:
           StartPreferences prefs = new StartPreferences(
               new CommonsAdapter(Log));
           
@@ -166,7 +166,7 @@ public class ProxyPanel
           prefs.setProxyServerUsed(ProxyEnabledBox.isSelected());
           break;
           
-        case 4:
+        case OmtAdmin.START_WEB_START_CLIENT:
           prefs = new StartPreferences(new CommonsAdapter(Log));
           prefs.setWebStartProxySettings(szProxyAddress,
               szUsername, szPassword, nProxyPort, szExc,
@@ -236,8 +236,8 @@ public class ProxyPanel
       // restart.
       switch (nStartType)
       {
-      case 0:
-      case 4:
+      case OmtAdmin.START_SINGLE_USER:
+      case OmtAdmin.START_WEB_START_CLIENT:
         szRestartInfo = TextBundle
             .getString("message.info.restart2");
         break;
@@ -268,8 +268,8 @@ public class ProxyPanel
       
       switch (nStartType)
       {
-      case 0:
-      case 4:
+      case OmtAdmin.START_SINGLE_USER:
+      case OmtAdmin.START_WEB_START_CLIENT:
         szRestartInfo = "Bevor you can use the changes, you must restart the WebReport application.";
         break;
         

@@ -81,15 +81,15 @@ public class WebServerPanel extends JPanel implements ActionListener, ChangeList
             // is disabled below, and since no case matches there, InfoLabel shows no text.
             switch(this.nStartType)
             {
-                case 1:
+                case OmtAdmin.START_CLIENT_SERVER_STANDALONE:
                     this.MainJnlpFile = new File(ConfigDir, WebStartJnlpFile.OMT_WEB_START_FILE);
                     break;
 
-                case 2:
+                case OmtAdmin.START_EMAIL_CENTER_STANDALONE:
                     this.MainJnlpFile = new File(ConfigDir, WebStartJnlpFile.MAIL_WEB_START_FILE);
                     break;
 
-                case 3:
+                case OmtAdmin.START_SERVER:
                     this.MainJnlpFile = new File(ConfigDir, WebStartJnlpFile.OMT_WEB_START_FILE);
                     this.MailJnlpFile = new File(ConfigDir, WebStartJnlpFile.MAIL_WEB_START_FILE);
                     break;
@@ -214,19 +214,19 @@ public class WebServerPanel extends JPanel implements ActionListener, ChangeList
                                     {
                                         switch(this.nStartType)
                                         {
-                                            case 1:
+                                            case OmtAdmin.START_CLIENT_SERVER_STANDALONE:
                                             {
                                                 InfoLabel.setText(szErrInvalidWebStartJnlpFile1);
                                                 break;
                                             }
 
-                                            case 2:
+                                            case OmtAdmin.START_EMAIL_CENTER_STANDALONE:
                                             {
                                                 InfoLabel.setText(szErrInvalidWebStartJnlpFile2);
                                                 break;
                                             }
 
-                                            case 3:
+                                            case OmtAdmin.START_SERVER:
                                             {
                                                 InfoLabel.setText(szErrInvalidWebStartJnlpFile3);
                                                 break;
@@ -288,19 +288,19 @@ public class WebServerPanel extends JPanel implements ActionListener, ChangeList
                 InfoLabel.setVisible(true);
                 switch(this.nStartType)
                 {
-                    case 1:
+                    case OmtAdmin.START_CLIENT_SERVER_STANDALONE:
                     {
                         InfoLabel.setText(szErrWebStartFileNotExists1);
                         break;
                     }
 
-                    case 2:
+                    case OmtAdmin.START_EMAIL_CENTER_STANDALONE:
                     {
                         InfoLabel.setText(szErrWebStartFileNotExists2);
                         break;
                     }
 
-                    case 3:
+                    case OmtAdmin.START_SERVER:
                     {
                         InfoLabel.setText(szErrWebStartFileNotExists3);
                         break;
