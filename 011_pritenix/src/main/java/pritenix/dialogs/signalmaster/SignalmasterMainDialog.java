@@ -205,7 +205,7 @@ public class SignalmasterMainDialog extends JDialog implements ActionListener,
       DialogSigmaChoice.setVisible(true);
 
       // if dialog is confirmed check for selected signalmasters
-      if (DialogSigmaChoice.GetPressedButton() == 2)
+      if (DialogSigmaChoice.GetPressedButton() == SignalmasterChooseDialog.OK_PRESSED)
       {
         int[] anIndex = DialogSigmaChoice.GetSelectedLines();
 
@@ -246,7 +246,7 @@ public class SignalmasterMainDialog extends JDialog implements ActionListener,
       DialogSigmaChoice.setVisible(true);
 
       // if dialog is confirmed make the selected signalmaster active
-      if (DialogSigmaChoice.GetPressedButton() == 2)
+      if (DialogSigmaChoice.GetPressedButton() == SignalmasterChooseDialog.OK_PRESSED)
       {
         int nIndex = DialogSigmaChoice.GetSelectedIndex();
         // -1 means no line was chosen; the active entry then stays unchanged.
