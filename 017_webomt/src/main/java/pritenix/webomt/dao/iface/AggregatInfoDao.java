@@ -10,21 +10,21 @@ import pritenix.webomt.data.tree.AggregatNode;
 public interface AggregatInfoDao extends Dao
 {
     // Method for reading a single aggregate information object from the database
-   AggregatNode GetAggregatInfo (int nodeId);
+   AggregatNode GetAggregatInfo (int aggregatId);
 
     // Method for reading a single aggregate info object from the database with resolving their moIds
-    AggregatNode GetAggregatNode (String aggregatLabel);
+    AggregatNode GetAggregatNode (String userDefId);
 
     // Method for reading all aggregate infos from the database
-    AggregatNode[] GetAggregatInfos (int parentId, boolean bRecursive);
+    AggregatNode[] GetAggregatInfos (int aggregatId, boolean forMasterData);
     /**
      * Same as the two-argument overload, plus the flag for resolving moIds.
      */
-    AggregatNode[] GetAggregatInfos (int parentId, boolean resolveMoIds, boolean bRecursive);
+    AggregatNode[] GetAggregatInfos (int aggregatId, boolean forMasterData, boolean templateInfo);
 
     // Method saving an aggregate info object to the database
-    int SaveAggregatInfo (AggregatNode aggregatInfo, boolean bUpdateChildren);
+    int SaveAggregatInfo (AggregatNode node, boolean newNode);
 
     // Delete an aggregate info
-    int DeleteAggregatInfo(int nodeId);
+    int DeleteAggregatInfo(int aggregatId);
 }

@@ -9,11 +9,11 @@ import pritenix.webomt.data.alarm.AlarmClass;
 public interface AlarmClassDao extends Dao
 {
     // Method for reading the alarm classes from the database
-    AlarmClass[] GetAlarmClasses(int nodeId, int parentId);
+    AlarmClass[] GetAlarmClasses(int refId, int refType);
 
     // Method for saving alarm classes to the database
-    int SaveAlarmClasses(int nodeId, int parentId, AlarmClass[] alarmClasses);
+    int SaveAlarmClasses(int refId, int refType, AlarmClass[] alarmClasses);
     
     // Delete alarm classes of the given node and parent node id
-    int DeleteAlarmClasses (int nodeId, int parentId);
+    int DeleteAlarmClasses (int refId, int refType);
 }

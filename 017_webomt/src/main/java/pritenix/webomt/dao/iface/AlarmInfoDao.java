@@ -19,12 +19,12 @@ public interface AlarmInfoDao extends Dao
      HashMap<Integer, List<AlarmInfo>> GetAlarmInfos();
     
     // Methods for AlarmInfo access
-     HashMap<Integer, AlarmInfo[]> GetAlarmInfos(boolean bRecursive,boolean bInitializeBand);
+     HashMap<Integer, AlarmInfo[]> GetAlarmInfos(boolean colorToRGB,boolean forTrendTasks);
 
      /**
-      * Overload without the bInitializeBand flag.
+      * Overload without the forTrendTasks flag.
       */
-     HashMap<Integer, AlarmInfo[]> GetAlarmInfos(boolean bRecursive);
+     HashMap<Integer, AlarmInfo[]> GetAlarmInfos(boolean colorToRGB);
 
      /**
       * Saves a single band on its own, apart from SaveAlarmInfo.
@@ -33,7 +33,7 @@ public interface AlarmInfoDao extends Dao
 
      int DeleteAlarmInfos(int nodeId);
 
-     int SaveAlarmInfoBaseData(AlarmInfoBaseData[] aibData);
+     int SaveAlarmInfoBaseData(AlarmInfoBaseData[] baseData);
     
     // Method for retrieving all AlarmInfoBaseData
      HashMap<Integer,  AlarmInfoBaseData[]> GetAlarmInfoBaseData();
@@ -42,14 +42,14 @@ public interface AlarmInfoDao extends Dao
      AlarmBand GetAlarmBand(int id);
     
      /**
-      * Overload without the bInitializeBand flag.
+      * Overload without the colorToRGB flag.
       */
      AlarmInfo[] GetAlarmInfos(int nodeId, MeasType measType);
     
     // Method for retrieving the AlarmInfo objects for a node
-     AlarmInfo[] GetAlarmInfos(int nodeId, boolean bInitializeBand, MeasType measType);
+     AlarmInfo[] GetAlarmInfos(int nodeId, boolean colorToRGB, MeasType measType);
 
     // Method for saving of AlarmInfo objects
-     int SaveAlarmInfo(AlarmInfo ai, HashMap AlarmClassMap);
+     int SaveAlarmInfo(AlarmInfo info, HashMap bandIds);
     
 }

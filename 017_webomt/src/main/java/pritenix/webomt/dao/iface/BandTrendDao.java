@@ -18,27 +18,27 @@ public interface BandTrendDao extends Dao
     //----------------------------------------------------------------------------------------------
      int DeleteTrendTask(int id);
 
-     int UpdateWorstAlarmSeverity(int id, int dest);
+     int UpdateWorstAlarmSeverity(int id, int worstAlarmSeverity);
     
-     TrendTaskNode[] GetTrendTaskInfos(int nodeId,boolean withInactive);
+     TrendTaskNode[] GetTrendTaskInfos(int bandTrendId,boolean withMeasType);
 
      /**
       * Looks up a trend task by its OPCInfo key rather than by id.
       */
-     TrendTaskNode GetTrendTaskNode(OPCInfo key);
+     TrendTaskNode GetTrendTaskNode(OPCInfo opcInf);
 
      /**
       * Raw HashMap, so callers must cast keys and values.
       */
      HashMap GetTrendTaskIdsAsMap();
 
-     int SaveBandTrend(TrendTaskNode node, boolean saveDisabled);
+     int SaveBandTrend(TrendTaskNode node, boolean newNode);
     
      /**
-      * Overload without the withInactive flag.
+      * Overload without the withMeasType flag.
       */
-     TrendTaskNode[] GetTrendTaskInfos(int nodeId);
+     TrendTaskNode[] GetTrendTaskInfos(int bandTrendId);
     
-     TrendTaskNode[] GetTrendTasksForJob(int jobId);
+     TrendTaskNode[] GetTrendTasksForJob(int parentId);
 
 }

@@ -19,11 +19,11 @@ public interface BearInfoDao extends Dao
      /**
       * Raw List, so callers must cast the elements.
       */
-     List GetMoIdsForNode(int parentId);
+     List GetMoIdsForNode(int nodeId);
 
 
     
-     BearInfo GetBearInfoByBearInfo(BearInfo bData);
+     BearInfo GetBearInfoByBearInfo(BearInfo info);
 
      /**
       * Matches on name plus manufacturer, while GetBearInfoByName uses the name alone.
@@ -37,17 +37,17 @@ public interface BearInfoDao extends Dao
      BearInfo[] GetBearInfos();
 
 
-     int SaveBearInfo(BearInfo bi);
+     int SaveBearInfo(BearInfo info);
 
     /**
     * Deletes the given BearInfo from the database
     */
-     int DeleteBearInfo(int moId);
+     int DeleteBearInfo(int bearInfoId);
 
     /**
      * Add BearInfo to a node
      */
-     int AddBearInfo(int parentId, int moId, boolean buryInRoutes, boolean buryInTrendTasks);
+     int AddBearInfo(int nodeId, int bearingId, boolean checkNodeId, boolean checkBearId);
 
      /**
       * Bear infos attached to one node, as opposed to GetBearInfos for all of them.

@@ -27,21 +27,21 @@ public interface CategoryDao  extends Dao
      int GetStandardTemplateFolderId();
 
     // Method for fast retrieval of a list of categories for a list of given objects owning the categories
-     HashMap<Integer, Category[]>GetCategoriesForTreeNodes(int nodeId, int depth);
+     HashMap<Integer, Category[]>GetCategoriesForTreeNodes(int userId, int categoryType);
      /**
       * Overload adding a TimeFilter to the tree-node lookup.
       */
-     HashMap<Integer, Category[]>GetCategoriesForTreeNodes(int nodeId, int depth, TimeFilter indexFilter);
+     HashMap<Integer, Category[]>GetCategoriesForTreeNodes(int userId, int categoryType, TimeFilter tFilter);
 
-     Category GetCategories(int userId, int nodeId, int depth, TimeFilter indexFilter);
+     Category GetCategories(int userId, int requestMode, int categoryType, TimeFilter tFilter);
 
      /**
       * Overload of the per-user lookup without a TimeFilter.
       */
-     Category GetCategories(int userId, int nodeId, int depth);
+     Category GetCategories(int userId, int requestMode, int categoryType);
 
     // Method for fast retrieval of all categories of a tree from the database
-     Category GetCategories(int userId);
+     Category GetCategories(int categoryType);
 
      int MoveReportItem(ReportItem reportItem);
 
@@ -52,11 +52,11 @@ public interface CategoryDao  extends Dao
      int DeleteCategory(int catId);
 
     // Method which determines if a category name is already used
-     boolean CheckName(int id, String name, int type);
+     boolean CheckName(int id, String name, int table);
      /**
       * Overload of the name check that also takes a user id.
       */
-     boolean CheckName(int id, String name, int type, int userId);
+     boolean CheckName(int id, String name, int table, int reportType);
     
     // return directory for storage of sequence files
      String GetSequenceDirName(int id);

@@ -9,9 +9,9 @@ public interface ConfigDao extends Dao
 {
     public void ForceCloseAll();
 
-    public boolean DoImport(int JobId);
+    public boolean DoImport(int templateType);
 
-    public void ImportDone(int JobId);
+    public void ImportDone(int templateType);
     
     public void migrate();
 }

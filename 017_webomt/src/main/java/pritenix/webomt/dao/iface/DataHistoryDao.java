@@ -9,9 +9,9 @@ public interface DataHistoryDao extends Dao
 
     //Methods for the data history
 	//----------------------------------------------------------------------------------------------
-    DataHistory GetLastUpload(int nodeId);
+    DataHistory GetLastUpload(int jobId);
 
-    DataHistory GetLastRouteUpload(int dMachineId, int routeId);
+    DataHistory GetLastRouteUpload(int jobId, int routeId);
 
     int SaveDataHistory(DataHistory dataHistory);
 
@@ -19,14 +19,14 @@ public interface DataHistoryDao extends Dao
      * Overload with an explicit insert flag; the one-argument form leaves that choice to the
      * implementation.
      */
-    int SaveDataHistory(DataHistory dataHistory, boolean bInsert);
+    int SaveDataHistory(DataHistory dataHistory, boolean checkNodeRef);
     
     // Retrieve the last time of an import of data of a node from the database
-    DataHistory GetLastImportTime (int nodeId);
+    DataHistory GetLastImportTime (int routeId);
     
     // Method for retrieving a single DataHistory object
-    DataHistory GetDataHistory(int nodeId, int moId);
+    DataHistory GetDataHistory(int job, int importTime);
     
     // Method for retrieving DataHistory objects
-    DataHistory[] GetDataHistory(int moId);
+    DataHistory[] GetDataHistory(int job);
 }

@@ -16,7 +16,7 @@ public interface DbVersionDao extends Dao
 	/**
      * Method for checking lock and determination of last modification time
      */
-    public String CheckExclusiveLock(int nodeId, int userId, String modificationType) throws LoginException;
+    public String CheckExclusiveLock(int curCall, int lastCall, String oldLockInfo) throws LoginException;
     
     /**
      * Method for reading the version of the database 
@@ -41,5 +41,5 @@ public interface DbVersionDao extends Dao
     /**
      * Method for saving db-infos 
      */
-    public void SaveDbInfos (HashMap<String, String> hmDb);
+    public void SaveDbInfos (HashMap<String, String> dbInfos);
 }

@@ -17,7 +17,7 @@ public interface DeviceDao extends Dao
     /**
      * Overload taking the serial number directly instead of a Device that carries it.
      */
-    Device GetDeviceBySerNo(String serNo);
+    Device GetDeviceBySerNo(String serialNumber);
 
     //Method for reading a special device type from the database object is given by the human readable name
     DeviceType GetDeviceTypeByName(String deviceName);
@@ -36,7 +36,7 @@ public interface DeviceDao extends Dao
     /**
      * Overload with an explicit insert flag.
      */
-    int SaveDeviceType(DeviceType devType, boolean bInsert);
+    int SaveDeviceType(DeviceType devType, boolean licUpdate);
 
     // Save device specific setup data to the database
     int SaveDeviceSetupData (DeviceSetupData[] devSetupData);
@@ -51,21 +51,21 @@ public interface DeviceDao extends Dao
     DeviceType GetDeviceType(int id);
 
     // Method for getting all device types of the database
-    DeviceType[] GetDeviceTypes(boolean bAllTypes);
+    DeviceType[] GetDeviceTypes(boolean withDevices);
 
     // Method for unique fast retrieval of devices for a
     // node of the database
-    Device[] GetDevices(int nodeId, boolean bRecursive );
+    Device[] GetDevices(int deviceTypeId, boolean checkDeviceType );
 
     //Method for retrieving setup data for a setup
     DeviceSetupData[] GetDeviceSetupDataForSetup (int setupId);
 
-    // Method for retrieving setup data by its id, or by its deviceId and its type
+    // Method for retrieving setup data by its id, or by its id and its device
     DeviceSetupData GetDeviceSetupData(int id);
     /**
-     * Second lookup path, by device id together with a type string.
+     * Second lookup path, by setup id together with a device string.
      */
-    DeviceSetupData GetDeviceSetupData(int deviceId, String szType);
+    DeviceSetupData GetDeviceSetupData(int setupId, String device);
 
     // Method for reading a special device from the database object cannot be empty
     Device GetDeviceInfos(int devId);

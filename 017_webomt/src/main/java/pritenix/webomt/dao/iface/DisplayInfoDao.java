@@ -13,10 +13,10 @@ public interface DisplayInfoDao extends Dao
     DisplayInfo[] GetDisplayInfos();
 
 	// Delete a display information object
-    int DeleteDisplayInfo(int nodeId);
+    int DeleteDisplayInfo(int displayId);
 
 	// Read a single display information object from the database
-    DisplayInfo GetDisplayInfo(int nodeId);
+    DisplayInfo GetDisplayInfo(int displayId);
 
     // Save to the display info table
     int SaveDisplayInfo(DisplayInfo displayInfo);

@@ -5,7 +5,7 @@ import com.ibatis.dao.client.Dao;
 import pritenix.webomt.data.fileexport.FileExportApplication;
 
 /**
- * DeleteFileExportApplication is overloaded: by node id with a bProtected flag, or by the record's
+ * DeleteFileExportApplication is overloaded: by application id with an immediately flag, or by the record's
  * own id.
  */
 public interface FileExportApplicationDao extends Dao
@@ -14,7 +14,7 @@ public interface FileExportApplicationDao extends Dao
      int SaveFileExportApplication(FileExportApplication fileExportApp);
 
 	// Delete all FileExportApplications related to this node id
-     int DeleteFileExportApplication(int nodeId, boolean bProtected);
+     int DeleteFileExportApplication(int applicationId, boolean immediately);
     
     // Delete a FileExportApplications
      int DeleteFileExportApplication(int id);
@@ -25,5 +25,5 @@ public interface FileExportApplicationDao extends Dao
      FileExportApplication[] GetFileExportApplications();
 
     // set actual export time stamp
-     int UpdateExportTime(int id, long timeStamp);
+     int UpdateExportTime(int id, long lastExport);
 }

@@ -5,18 +5,18 @@ import com.ibatis.dao.client.Dao;
 import pritenix.webomt.data.file.FileObject;
 
 /**
- * File objects are read and deleted by id; the logo has its own getter.
+ * File objects are read and deleted by file type; the logo has its own getter.
  */
 public interface FileObjectDao extends Dao
 {
 	// Get the logo file object
      FileObject GetLogoFile();
 	 // Get a fileobject from the database
-     FileObject GetFileObject(int id);
+     FileObject GetFileObject(int fileType);
 
     // Method for putting a file to the database
      int SaveFileObject(FileObject object);
 	// delete a file object from the database
-     int DeleteFileObject(int id);
+     int DeleteFileObject(int fileType);
 
 }

@@ -15,7 +15,7 @@ public interface FilterProfileDao extends Dao
     
 	// Read a filterprofile      
     // returns the filter profile
-     FilterProfile GetFilterProfile(int nodeId, int id);
+     FilterProfile GetFilterProfile(int userId, int id);
     
     // Read filterprofiles from the database
      FilterProfile[] GetFilterProfiles(int userId);
@@ -24,5 +24,5 @@ public interface FilterProfileDao extends Dao
      int SaveFilterProfile(FilterProfile filterProfile);
     
     // Delete filter profile from the database
-     int DeleteFilterProfile(int id, boolean bWithValues);
+     int DeleteFilterProfile(int id, boolean immediately);
 }

@@ -15,19 +15,19 @@ public interface FindingDao extends Dao {
 
     List<Finding> getFindings();
 
-    Finding getFinding(double id);
+    Finding getFinding(double findingKey);
 
     int addFinding(Finding finding);
 
-    int deleteFinding(double id);
+    int deleteFinding(double findingKey);
 
     int addActions(Finding finding);
 
     int addImages(Finding finding);
 
-    int deleteImages(double id);
+    int deleteImages(double findingKey);
 
-    int deleteActions(double id);
+    int deleteActions(double findingKey);
 
     int updateFinding(Finding finding);
 
@@ -35,9 +35,9 @@ public interface FindingDao extends Dao {
 
     int updateImage(Images image);
 
-    int addAction(Action data);
+    int addAction(Action action);
 
-    int deleteAction(double id);
+    int deleteAction(double primaryKey);
 
     /**
      * Returns a boxed Integer. Unboxing it into an int throws NullPointerException if an

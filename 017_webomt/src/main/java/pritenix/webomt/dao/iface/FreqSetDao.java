@@ -34,11 +34,11 @@ public interface FreqSetDao extends Dao
 
     FreqSet GetFreqSetById(int setId);
 
-    Frequency[] GetFrequenciesForFreqSet(int nodeId);
+    Frequency[] GetFrequenciesForFreqSet(int freqSetId);
 
-    int SaveFreqSet(FreqSet freqSet);
+    int SaveFreqSet(FreqSet info);
 
-    int AddFreqSet(int nodeId, int setNumber, boolean enabled, boolean excludeFromAlarmReceiving);
+    int AddFreqSet(int nodeId, int freqSetId, boolean checkNodeId, boolean checkFreqSetId);
 
     FreqSet[] GetFreqSetForNode(int nodeId);
 

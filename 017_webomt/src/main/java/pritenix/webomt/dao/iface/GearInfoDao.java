@@ -22,7 +22,7 @@ public interface GearInfoDao extends Dao
 
     int SaveGearInfo(GearInfo gearInfo);
 
-    int AddGearInfo(int nodeId, int setNumber, boolean enabled, boolean excludeFromAlarmReceiving);
+    int AddGearInfo(int nodeId, int gearId, boolean checkNodeId, boolean checkGearId);
 
     GearInfo[] GetGearInfoForNode(int nodeId);
 

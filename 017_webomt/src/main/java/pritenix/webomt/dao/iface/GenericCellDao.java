@@ -9,11 +9,11 @@ import pritenix.webomt.data.template.GenericCell;
  */
 public interface GenericCellDao extends Dao
 {
-    GenericCell[][] getGenericCells(int templateId, int pageId, int sectionId);
-    int saveGenericCells(int templateId, int pageId, int sectionId, GenericCell[][] cells);
+    GenericCell[][] getGenericCells(int elementId, int elementType, int cellType);
+    int saveGenericCells(int elementId, int elementType, int cellType, GenericCell[][] cells);
 
     /**
      * Deletion takes no section id, unlike the get and save methods.
      */
-    int deleteGenericCells(int templateId, int pageId);
+    int deleteGenericCells(int elementId, int elementType);
 }

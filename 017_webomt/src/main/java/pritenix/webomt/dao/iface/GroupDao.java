@@ -17,34 +17,34 @@ public interface GroupDao extends Dao
 
     GroupRights[] GetGroupRights(int groupId);
 
-    int DeleteGroupRights(int groupId, int elementType);
+    int DeleteGroupRights(int elementId, int elementType);
 
     int InsertGroupRight(GroupRights groupRight);
 
     /**
      * Takes a whole array of groups for a single element and right type.
      */
-    int CreateGroupRights(UserGroup[] groups, int elementId, int rightType);
+    int CreateGroupRights(UserGroup[] groups, int elementId, int elementType);
 
-    UserGroup[] GetUserGroupsForElement(int elementId, int rightType);
+    UserGroup[] GetUserGroupsForElement(int elementId, int elementType);
 
-    int GetRightsForElement(int userId, int elementId, int rightType);
+    int GetRightsForElement(int userId, int elementId, int elementType);
 
     int SaveUserGroup(UserGroup userGroup);
 
     /**
-     * Overload with a replication flag. The one-argument form above leaves the flag to the
+     * Overload with an adminCheck flag. The one-argument form above leaves the flag to the
      * implementation.
      */
-    int SaveUserGroup(UserGroup userGroup, boolean isReplication);
+    int SaveUserGroup(UserGroup userGroup, boolean adminCheck);
 
-    UserGroup[] GetUserGroups(boolean isReplication);
+    UserGroup[] GetUserGroups(boolean withUsers);
 
     int DeleteUserGroup(int groupId);
 
     UserGroup[] GetGroupsForUser(int userId);
 
-    UserGroup[] GetGroupsForUser(int userId, boolean isReplication);
+    UserGroup[] GetGroupsForUser(int userId, boolean withGroupRights);
 
     int AddUserToGroups(int userId, int[] groupIds);
 
@@ -65,8 +65,8 @@ public interface GroupDao extends Dao
      * Two overloads: one takes the user's groups directly, the other takes a user id. Both return
      * a concrete HashMap<Integer, Integer>.
      */
-    HashMap<Integer, Integer> GetValidElementIds(UserGroup[] userGroups, int elementType, int rightType);
+    HashMap<Integer, Integer> GetValidElementIds(UserGroup[] userGroups, int elementType, int reqestMode);
 
-    HashMap<Integer, Integer> GetValidElementIds(int userId, int elementType, int rightType);
+    HashMap<Integer, Integer> GetValidElementIds(int userId, int elementType, int reqestMode);
 
 }

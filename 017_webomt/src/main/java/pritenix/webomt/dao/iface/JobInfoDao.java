@@ -28,21 +28,21 @@ public interface JobInfoDao extends Dao {
      * This overload returns an array for one measurement point. The one below returns a map across
      * all jobs.
      */
-    JobNode[] GetJobInfos(int measPointId, boolean withAlarmInfo);
+    JobNode[] GetJobInfos(int jobId, boolean withMeasType);
 
-    HashMap<Integer, JobNode> GetJobInfos(boolean withAlarmInfo);
+    HashMap<Integer, JobNode> GetJobInfos(boolean withMeasType);
 
-    JobNode GetJobInfo(int nodeId, boolean withAlarmInfo);
+    JobNode GetJobInfo(int jobId, boolean withMeasType);
 
-    List<JobNode> GetJobsForMP(int measPointId);
+    List<JobNode> GetJobsForMP(int mpId);
 
     boolean SerachJobSensorType(int jobId, int sensorTypeNumber);
 
-    SensorInfo SerachJobSensor(int jobId, int sensorId);
+    SensorInfo SerachJobSensor(int jobId, int sensorType);
 
     JobSensor[] GetAllJobSensors();
 
-    int SaveJobInfo(JobNode node, boolean replicate);
+    int SaveJobInfo(JobNode node, boolean newNode);
 
     /**
      * Returns a raw HashMap with unchecked key and value types.
@@ -63,13 +63,13 @@ public interface JobInfoDao extends Dao {
     /**
      * The boolean widens what deletion covers beyond the instructions themselves.
      */
-    int DeleteJobDeviceInstructions(int jobId, boolean deletePGAssignation);
+    int DeleteJobDeviceInstructions(int refId, boolean deleteForJob);
 
-    JobSensor[] GetJobSensors(int jobId, int sensorId);
+    JobSensor[] GetJobSensors(int jobId, int deviceTypeId);
 
     JobSensor[] GetJobSensors(int jobId);
 
-    HashMap<Integer, JobSensor> GetJobSensorsForType(int sensorTypeId);
+    HashMap<Integer, JobSensor> GetJobSensorsForType(int deviceTypeId);
 
     int SaveJobSensors(JobSensor[] sensors);
 
@@ -77,7 +77,7 @@ public interface JobInfoDao extends Dao {
 
     int DeleteJobSensorsByJobId(int jobId);
 
-    int DeleteJobSensorsBySensorId(int deviceId);
+    int DeleteJobSensorsBySensorId(int sensorId);
 
     int DeleteJobSensorsByDeviceTypeId(int deviceTypeId);
 

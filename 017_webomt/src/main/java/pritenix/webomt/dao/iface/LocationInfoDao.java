@@ -9,9 +9,9 @@ import pritenix.webomt.data.tree.LocationNode;
  */
 public interface LocationInfoDao extends Dao {
 
-    LocationNode[] GetLocationInfos(int parentId);
+    LocationNode[] GetLocationInfos(int locationId);
 
-    int SaveLocationInfo(LocationNode node, boolean isReplication);
+    int SaveLocationInfo(LocationNode node, boolean newNode);
 
     int DeleteLocationInfo(int nodeId);
 

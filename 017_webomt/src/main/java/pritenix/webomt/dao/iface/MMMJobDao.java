@@ -8,18 +8,18 @@ import pritenix.webomt.data.tree.MMMJobNode;
 import pritenix.webomt.data.tree.job.TrendingParameter;
 
 /**
- * GetMMMJobs has two overloads. The three-argument one adds an isCheckList flag.
+ * GetMMMJobs has two overloads. The three-argument one adds a withTrendingParam flag.
  */
 public interface MMMJobDao extends Dao
 {
 
 	int DeleteMMJob(int nodeId);
 
-	MMMJobNode[] GetMMMJobs(int deviceTypeId, boolean replication);
+	MMMJobNode[] GetMMMJobs(int jobId, boolean withMeasType);
 
-    MMMJobNode[] GetMMMJobs(int deviceTypeId, boolean replication,boolean isCheckList);
+    MMMJobNode[] GetMMMJobs(int jobId, boolean withMeasType,boolean withTrendingParam);
 
-	int SaveMMMJob(MMMJobNode node, boolean isReplication);
+	int SaveMMMJob(MMMJobNode node, boolean newNode);
 
     /**
      * The no-argument form returns a map keyed by Integer. The int form returns one array for a

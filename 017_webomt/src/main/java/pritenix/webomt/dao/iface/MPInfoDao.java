@@ -7,20 +7,20 @@ import java.util.HashMap;
 import pritenix.webomt.data.tree.MPNode;
 
 /**
- * GetMPInfos with one int returns a single node. With the extra withJobs flag it returns an array.
+ * GetMPInfos with one int returns a single node. With the extra forMasterData flag it returns an array.
  */
 public interface MPInfoDao extends Dao
 {
 
 	int DeleteMPInfo(int nodeId);
 
-	int SaveMPInfo(MPNode mPNode, boolean isReplication);
+	int SaveMPInfo(MPNode mPNode, boolean newNode);
 
-    MPNode GetMPNode(String code);
+    MPNode GetMPNode(String userDefId);
 
-	MPNode GetMPInfos(int nodeId);
+	MPNode GetMPInfos(int mpId);
 
-	MPNode[] GetMPInfos(int nodeId, boolean withJobs);
+	MPNode[] GetMPInfos(int mpId, boolean forMasterData);
 
 	MPNode[] GetMPInfosForDevice(int deviceId);
 

@@ -13,15 +13,15 @@ public interface MRPropertiesDao extends Dao {
     List<Properties> getProperties();
 
     /**
-     * A property is identified by the pair of key and type.
+     * A property is identified by the pair of name and level.
      */
-    Properties getProperty(String key, int type);
+    Properties getProperty(String propertyName, int propertyLevel);
 
-    int setProperty(Properties data);
+    int setProperty(Properties property);
 
-    int setProperties(List<Properties> dataList);
+    int setProperties(List<Properties> propertyList);
 
-    int deleteProperty(String key, int type);
+    int deleteProperty(String propertyName, int propertyLevel);
 
     List<Properties> getUrgency();
 

@@ -5,7 +5,7 @@ import com.ibatis.dao.client.Dao;
 import pritenix.webomt.data.tree.MachineNode;
 
 /**
- * GetMachineNode is overloaded on a String code and an int node id. The argument's type decides
+ * GetMachineNode is overloaded on a String user-defined id and an int machine id. The argument's type decides
  * which lookup runs.
  */
 public interface MachineInfoDao extends Dao
@@ -13,22 +13,22 @@ public interface MachineInfoDao extends Dao
 
     int DeleteMachine(int nodeId);
 
-    int SaveMachineInfo(MachineNode node, boolean isReplication);
+    int SaveMachineInfo(MachineNode node, boolean newNode);
 
-    double GetMachineSpeed(int nodeId);
+    double GetMachineSpeed(int machineId);
 
-    MachineNode GetMachineNode(String code);
+    MachineNode GetMachineNode(String userDefId);
 
-    MachineNode GetMachineNode(int nodeId);
+    MachineNode GetMachineNode(int machineId);
 
     /**
-     * The three-flag form adds include to the two-flag overload below.
+     * The three-flag form adds templateInfo to the two-flag overload below.
      */
-    MachineNode[] GetMachineInfos(int nodeId,boolean withAlarmInfo, boolean include);
+    MachineNode[] GetMachineInfos(int machineId,boolean forMasterData, boolean templateInfo);
 
-    MachineNode[] GetMachineNodes(int nodeId);
+    MachineNode[] GetMachineNodes(int trainId);
 
-    MachineNode[] GetMachineInfos(int nodeId,boolean withAlarmInfo);
+    MachineNode[] GetMachineInfos(int machineId,boolean forMasterData);
 
     String[] GetCodes();
 }

@@ -20,28 +20,28 @@ public interface MarkerDao extends Dao
 
 	HashMap<Integer, Marker[]> GetAllMarkers();
 
-	MeasTimeInfo GetMarkerTimeInfo(int nodeId, int measType, int baseMarker);
+	MeasTimeInfo GetMarkerTimeInfo(int omtNode, int startMeasTime, int endMeasTime);
 
 	EventRequestInfo GetEventMarkers(EventRequestInfo eventRequestInfo);
 
-	List<Marker> GetEventMarker(int nodeId, int measId, int markerId, List<Integer> timeStamps);
+	List<Marker> GetEventMarker(int nodeId, int startTime, int endTime, List<Integer> eventFilter);
 
 	Marker[] GetMarkers(int nodeId);
 
-	Marker GetMarker(int nodeId);
+	Marker GetMarker(int mkrId);
 
-	int SaveMarker(int nodeId, Marker data);
+	int SaveMarker(int nodeId, Marker eventMarker);
 
 	/**
 	 * The two flags control duplicate handling and item movement in a single batch insert.
 	 */
-	int AddMarkers(int nodeId, Marker[] data, boolean ignoreDuplicates, boolean itemMovement);
+	int AddMarkers(int nodeId, Marker[] markers, boolean checkNodeId, boolean deleteExisting);
 
-	int DeleteMarker(int nodeId);
+	int DeleteMarker(int mkrId);
 
 	int DeleteMarkersForNode(int nodeId);
 
 	int DeleteMarkersForEvent(int eventId);
 //CMS
-    int addCMSAliveEvent(String type,String userName,String timestamp);
+    int addCMSAliveEvent(String site,String eventCode,String comment);
 }

@@ -5,20 +5,20 @@ import com.ibatis.dao.client.Dao;
 import pritenix.webomt.data.template.MasterFilter;
 
 /**
- * Every operation is keyed by the pair of reportId and reportItemId.
+ * Every operation is keyed by the pair of refId and refType.
  */
 public interface MasterFilterDao extends Dao {
 
-    MasterFilter GetMasterFilter(int reportId, int reportItemId);
+    MasterFilter GetMasterFilter(int refId, int refType);
 
-    int SaveMasterFilter(int reportId, int reportItemId, MasterFilter filter);
+    int SaveMasterFilter(int refId, int refType, MasterFilter filter);
 
-    int DeleteMasterFilter(int reportId, int reportItemId);
+    int DeleteMasterFilter(int refId, int refType);
 
-    int[] GetTreePositions(int reportId, int reportItemId);
+    int[] GetTreePositions(int refId, int refType);
 
-    int InsertTreePositions(int reportId, int reportItemId, int[] positions);
+    int InsertTreePositions(int refId, int refType, int[] positions);
 
-    int DeleteTreePositions(int reportId, int reportItemId);
+    int DeleteTreePositions(int refId, int refType);
 
 }

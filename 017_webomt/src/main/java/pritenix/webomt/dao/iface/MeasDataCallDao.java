@@ -11,5 +11,5 @@ public interface MeasDataCallDao extends Dao
      */
     public static final int MEAS_DATA_CALL_REF_TYPE_ROUTE = 0;
     public static final int MEAS_DATA_CALL_REF_TYPE_JOB = 1;
-    boolean IsNewDataSinceLastCall(int nodeId, int node_type , int clientId) throws DaoException;
+    boolean IsNewDataSinceLastCall(int userId, int refId , int refType) throws DaoException;
 }

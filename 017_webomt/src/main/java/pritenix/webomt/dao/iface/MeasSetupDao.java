@@ -22,13 +22,13 @@ public interface MeasSetupDao extends Dao
 
     int UpdateMeasSetupAliasName(MeasSetup setup);
 
-    MeasSetup[] GetMeasSetups(boolean showAll, boolean includeSensors);
+    MeasSetup[] GetMeasSetups(boolean forProccessParameters, boolean withMeasTypeInfos);
 
     /**
      * Four-argument overload with a machine GUID string. The boolean order is sensor types,
      * inactive, then VIS.
      */
-    MeasSetup[] GetMeasSetups(boolean includeSensorMSTypes, boolean includeInactive, boolean includeVIS, String machineGUID);
+    MeasSetup[] GetMeasSetups(boolean forProccessParameters, boolean withMeasTypeInfos, boolean withDeviceSetupData, String deviceTyp);
 
     MeasSetup[] GetMeasSetupsForVisualInspection();
 
@@ -36,9 +36,9 @@ public interface MeasSetupDao extends Dao
 
     MeasSetup[] GetMeasSetupsBySetupNumber(int[] setupNumbers);
 
-    MeasSetup GetMeasSetup(int njoId);
+    MeasSetup GetMeasSetup(int setupId);
 
     MeasSetup GetMeasSetupForJob(int jobId);
 
-    int DeleteSetup(int jobId);
+    int DeleteSetup(int setupId);
 }

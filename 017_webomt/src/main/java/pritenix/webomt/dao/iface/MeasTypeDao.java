@@ -13,7 +13,7 @@ import pritenix.webomt.data.measurement.MeasType;
 public interface MeasTypeDao extends Dao
 {
 
-    List FindMeasTypes(MeasType val);
+    List FindMeasTypes(MeasType type);
 
     MeasType[] GetMeasTypes();
 
@@ -25,9 +25,9 @@ public interface MeasTypeDao extends Dao
 
     MeasType GetMeasType(MeasType measType);
 
-    MeasType GetMeasTypeForMeasJob(int jobId);
+    MeasType GetMeasTypeForMeasJob(int nodeId);
 
-    MeasType GetTrendTaskMeasType(int measPointId);
+    MeasType GetTrendTaskMeasType(int nodeId);
 
     int DeleteMeasType(int measTypeId);
 

@@ -26,18 +26,18 @@ import pritenix.webomt.data.template.MasterFilter;
  */
 public interface MeasValueDao extends Dao
 {
-    void DeleteMeasValueRefs(List<Integer> refIds);
+    void DeleteMeasValueRefs(List<Integer> dataIds);
     List<Integer> GetDataIds();
 
-    HashMap<Integer, MeasResult> GetMeasResult(int jobId, MeasValueInfo measValueInfo);
+    HashMap<Integer, MeasResult> GetMeasResult(int userId, MeasValueInfo measValueProps);
 
-    HashMap<Integer, AlarmValue[]> GetAlarmValuesAsMap(int nodeId, AlarmRequestInfo alarmRequest);
+    HashMap<Integer, AlarmValue[]> GetAlarmValuesAsMap(int userId, AlarmRequestInfo aInfos);
 
-    HashMap<Integer, Integer[]> CheckAlarmsAsMap(int nodeId, AlarmRequestInfo alarmRequest);
+    HashMap<Integer, Integer[]> CheckAlarmsAsMap(int userId, AlarmRequestInfo alarmInfos);
 
-    MeasResult[] GetMeasResults(int jobId, MeasValueInfo measValueInfo);
+    MeasResult[] GetMeasResults(int userId, MeasValueInfo measValueProps);
 
-    List<Integer> GetJobsForMeasType(List<Integer> measTypes);
+    List<Integer> GetJobsForMeasType(List<Integer> filterTypes);
 
     List GetMeasValueInfos();
 
@@ -46,64 +46,64 @@ public interface MeasValueDao extends Dao
      * MeasType) returns MeasData, and (int, MeasValueInfo) returns MeasPointInfo[]. The static
      * argument types select the overload.
      */
-    MeasValue[] GetMeasValues(int mId, int typeId, int measTime);
+    MeasValue[] GetMeasValues(int jobId, int from, int to);
 
-    MeasData GetMeasValues(int measPointId, MasterFilter masterFilter, MeasType measType);
+    MeasData GetMeasValues(int nodeId, MasterFilter masterFilter, MeasType measType);
 
-    int DeleteMultipleMeasData(List dataList, List<Integer> valueIds);
+    int DeleteMultipleMeasData(List measInfoList, List<Integer> excludedJobs);
 
     /**
-     * This overload works on one job with explicit value and data ids. The overload below takes a
-     * list of jobs.
+     * This overload works on one node with explicit reference and time lists. The overload below
+     * takes a list of nodes.
      */
-    int DeleteMeasValues(int jobId, int measType, int measTime, List<Integer> timeStamps, List<Integer> valueIds, List<Integer> dataIds);
+    int DeleteMeasValues(int nodeId, int startTime, int endTime, List<Integer> osFilter, List<Integer> refList, List<Integer> timeList);
 
-    int DeleteMeasValues(List<Integer> jobIds, int measType, int measTime, List<Integer> timeStamps);
+    int DeleteMeasValues(List<Integer> nodeIds, int startTime, int endTime, List<Integer> osFilter);
 
-    int GetMaxMeasTime(int jobId);
+    int GetMaxMeasTime(int nodeId);
 
-    MeasData GetMeasValue(int mId, int measType, MeasType measTypeInfo);
+    MeasData GetMeasValue(int nodeId, int measTime, MeasType measTypeInfo);
 
-    double GetMachineSpeed(int mId);
+    double GetMachineSpeed(int jobId);
 
-    Spectrum GetBaseSpectrum(int mId, int measType, MeasType measTypeInfo);
+    Spectrum GetBaseSpectrum(int nodeId, int time, MeasType measTypeInfo);
 
-    boolean ExistsData(int mId, int measTime);
+    boolean ExistsData(int nodeId, int measTime);
 
-    MeasPointInfo[] GetAlarmValues(int nodeId, AlarmRequestInfo info);
+    MeasPointInfo[] GetAlarmValues(int userId, AlarmRequestInfo info);
 
-    MeasPointInfo[] CheckAlarms(int nodeId, AlarmRequestInfo alarmRequestInfo);
+    MeasPointInfo[] CheckAlarms(int userId, AlarmRequestInfo alarmRequestInfo);
 
-    int GetMeasValuesDataSize(int mpId, MeasValueInfo filterConfig);
+    int GetMeasValuesDataSize(int userId, MeasValueInfo measValueProps);
 
-    MeasPointInfo[] GetMeasValues(int measType, MeasValueInfo filterConfig);
+    MeasPointInfo[] GetMeasValues(int userId, MeasValueInfo measValueProps);
 
-    MeasTimeInfo GetMeasTime(int jId, MeasType measType, int measDateFrom, int measDateTo);
+    MeasTimeInfo GetMeasTime(int measPoint, MeasType measType, int startMeasTime, int endMeasTime);
 
-    int[][] GetTimeRanges(int measTypeId, DataFilter dataFilter);
+    int[][] GetTimeRanges(int userId, DataFilter dataFilter);
 
-    boolean IsDataAvailable(int measPointId);
+    boolean IsDataAvailable(int nodeId);
 
     /**
      * The name is spelled with three l's, and callers must use that spelling.
      */
-    MeasData GetAlllMeasValues(int measPointId, MeasType measType);
+    MeasData GetAlllMeasValues(int nodeId, MeasType measType);
 
-    boolean SaveMeasValue(MeasValue data);
+    boolean SaveMeasValue(MeasValue value);
 
     /**
-     * A call such as SaveMeasValue(data, true) binds to the two-argument isAdapter overload below,
+     * A call such as SaveMeasValue(value, true) binds to the two-argument checkNodeRef overload below,
      * not to this one.
      */
-    boolean SaveMeasValue(MeasValue data, boolean canDelete, boolean deleteOldLevels);
+    boolean SaveMeasValue(MeasValue value, boolean checkNodeRef, boolean resetOPState);
 
     /**
      * Declares DaoException and returns a raw HashMap.
      */
-    HashMap SaveMeasValues(int measPointId, MeasValue[] values) throws DaoException;
+    HashMap SaveMeasValues(int jobId, MeasValue[] values) throws DaoException;
 
     //For measdata
-    boolean SaveMeasValue(MeasValue data, boolean isAdapter);
+    boolean SaveMeasValue(MeasValue value, boolean checkNodeRef);
 
     List<RefValue> getAllRefValues();
 

@@ -15,7 +15,7 @@ public interface NodeBitmapsDao extends Dao {
 	/**
 	 * The flag controls whether files on disk are removed as part of the save.
 	 */
-	int SaveNodeBitmaps(int nodeId, NodeBitmap[] data, boolean deleteFilesFromDisk);
+	int SaveNodeBitmaps(int nodeId, NodeBitmap[] bitmaps, boolean checkNodeId);
 
 	int DeleteNodeBitmap(int nodeId);
 

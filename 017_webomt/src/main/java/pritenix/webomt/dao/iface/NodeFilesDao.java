@@ -19,23 +19,23 @@ public interface NodeFilesDao extends Dao
 
 	HashMap<Integer, NodeFile[]> GetAllNodeFiles();
 
-	int SetNodeImageFile(int nodeId, int imageFileId);
+	int SetNodeImageFile(int nodeId, int entryId);
 
     NodeFile GetNodeImageFile(int nodeId);
 
 	NodeFile[] GetNodeFiles(int nodeId);
 
-	NodeFile GetNodeFile(int fileId);
+	NodeFile GetNodeFile(int entryId);
 
 	NodeFile[] GetNodeFiles(int nodeId, int filetype);
 
 	/**
 	 * Both add methods carry a flag that controls disk-file deletion.
 	 */
-	int AddNodeFile(int nodeId, NodeFile data, boolean deleteFileFromDisk);
+	int AddNodeFile(int nodeId, NodeFile nFile, boolean checkNodeId);
 
-	int AddNodeFiles(int nodeId, NodeFile[] data, boolean deleteFileFromDisk);
+	int AddNodeFiles(int nodeId, NodeFile[] files, boolean checkNodeId);
 
-	int DeleteNodeFile(int nodeId, boolean deleteFileFromDisk);
+	int DeleteNodeFile(int nodeId, boolean deleteForTreeNode);
 
 }

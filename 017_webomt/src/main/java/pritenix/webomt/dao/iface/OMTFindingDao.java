@@ -16,19 +16,19 @@ import pritenix.webomt.data.report.Report;
  */
 public interface OMTFindingDao extends Dao {
 
-    boolean isFileBased(int propertyId);
+    boolean isFileBased(int propType);
 
-    Properties GetProperties(int recordId, String type);
+    Properties GetProperties(int propType, String locale);
 
-    Property[] getProperties(int recordId, String type);
+    Property[] getProperties(int propType, String locale);
 
-    Properties[] GetAllProperties(String type);
+    Properties[] GetAllProperties(String locale);
 
-    Property[][] getAllProperties(String type);
+    Property[][] getAllProperties(String locale);
 
-    int SaveProperties(Properties data, int recordId, String type);
+    int SaveProperties(Properties props, int propType, String locale);
 
-    int saveProperties(Property[] data, int recordId, String type);
+    int saveProperties(Property[] properties, int propType, String locale);
 
     Report[] searchReports(FindingSearch search);
 
@@ -41,23 +41,23 @@ public interface OMTFindingDao extends Dao {
     /**
      * The disk-deletion option is an int flag, not a boolean.
      */
-    int deleteFinding(int findingId, int deleteFromDiskFlag);
+    int deleteFinding(int elementId, int elementType);
 
     /**
-     * doPropSave is an int flag controlling whether properties are saved with the finding.
+     * elementId is stored on the finding as the id of its element.
      */
-    int saveFinding(Finding finding, int doPropSave);
+    int saveFinding(Finding finding, int elementId);
 
-    int savePropertyFilter(int filterId, int userId, String[] filter, int resolution);
+    int savePropertyFilter(int refId, int refType, String[] filter, int propType);
 
-    String[] getPropertyFilter(int filterId, int userId, int resolution);
+    String[] getPropertyFilter(int refId, int refType, int propType);
 
-    int deletePropertyFilter(int filterId, int userId);
+    int deletePropertyFilter(int refId, int refType);
 
-    FindingSearch GetFindingSearchFilter(int userId, int filterId);
+    FindingSearch GetFindingSearchFilter(int refId, int refType);
 
-    int SaveFindingSearchFilter(FindingSearch filter, int userId, int saveType);
+    int SaveFindingSearchFilter(FindingSearch filter, int refId, int refType);
 
-    int DeleteFindingSearchFilter(int userId, int saveType);
+    int DeleteFindingSearchFilter(int refId, int refType);
 
 }

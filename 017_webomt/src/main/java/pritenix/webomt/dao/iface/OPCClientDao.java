@@ -31,7 +31,7 @@ public interface OPCClientDao extends Dao {
 
     public abstract int DeleteOPCInfo(int iId);
 
-    public abstract int DeleteOPCInfo(int iId, int iSensorId);
+    public abstract int DeleteOPCInfo(int iId, int jobType);
 
     /**
      * Infos are saved as an array for one job id, and GetOPCInfos(int) reads them back by the same

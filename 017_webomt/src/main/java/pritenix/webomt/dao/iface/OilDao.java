@@ -9,9 +9,9 @@ public interface OilDao extends Dao {
     int SaveOilTemplate(OilTemplate template);
 
     /**
-     * Besides the id, deletion takes a withMeas flag, so every caller has to choose it explicitly.
+     * Besides the id, deletion takes an immediately flag, so every caller has to choose it explicitly.
      */
-    int DeleteOilTemplate(int id, boolean withMeas);
+    int DeleteOilTemplate(int id, boolean immediately);
 
     OilTemplate GetOilTemplate(int id);
 

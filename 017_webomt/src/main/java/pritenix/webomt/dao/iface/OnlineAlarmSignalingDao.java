@@ -11,7 +11,7 @@ public interface OnlineAlarmSignalingDao extends Dao {
      */
     public abstract AlarmSignaling[] GetOnlineAlarmSignalings();
 
-    public abstract int SaveOnlineAlarmSignaling(AlarmSignaling signaling);
+    public abstract int SaveOnlineAlarmSignaling(AlarmSignaling configuration);
 
     public abstract int DeleteOnlineAlarmSignaling(int id);
 }

@@ -9,7 +9,7 @@ public interface OnlineAutoStartDao extends Dao {
     /**
      * CheckReference pairs an id with a user id and answers only true or false.
      */
-    public abstract boolean CheckReference(int id, int userId);
+    public abstract boolean CheckReference(int id, int elementType);
 
     public abstract int DeleteOnlineAutoStart(int onlineId);
 
@@ -20,13 +20,13 @@ public interface OnlineAutoStartDao extends Dao {
      */
     public abstract OnlineAutoStart[] GetOnlineAutoStarts(int onlineIds[]);
 
-    public abstract OnlineAutoStart[] GetOnlineAutoStarts(boolean onlyActive, boolean activeInList);
+    public abstract OnlineAutoStart[] GetOnlineAutoStarts(boolean withElements, boolean withProperties);
 
-    public abstract int SaveOnlineAutoStart(OnlineAutoStart autoStart);
+    public abstract int SaveOnlineAutoStart(OnlineAutoStart config);
 
     /**
      * Both save methods take the whole OnlineAutoStart; the signature does not fix which fields
      * each one writes.
      */
-    public abstract int SaveOnlineAutoStartProperties(OnlineAutoStart autoStart);
+    public abstract int SaveOnlineAutoStartProperties(OnlineAutoStart config);
 }

@@ -9,22 +9,22 @@ public interface OnlinePlotterDao extends Dao {
 
     public abstract int DeletePlotDiagram(int diagramId);
 
-    public abstract int DeletePlotDiagram(int diagramId, int sensorId);
+    public abstract int DeletePlotDiagram(int refId, int refType);
 
     /**
-     * GetPlotDiagram is overloaded with and without a sensor id; both forms take the onlyRef flag.
+     * GetPlotDiagram is overloaded with and without a reference type; both forms take the withChannels flag.
      */
-    public abstract PlotDiagram GetPlotDiagram(int id, int sid, boolean onlyRef);
+    public abstract PlotDiagram GetPlotDiagram(int id, int refType, boolean withChannels);
 
-    public abstract PlotDiagram GetPlotDiagram(int id, boolean onlyRef);
+    public abstract PlotDiagram GetPlotDiagram(int id, boolean withChannels);
 
-    public abstract PlotDiagram[] GetPlotDiagrams(int jobId, boolean onlyRef);
+    public abstract PlotDiagram[] GetPlotDiagrams(int refType, boolean withChannels);
 
     /**
      * Diagrams and single plot channels are saved separately, and a diagram save also needs the
-     * componentOnly flag.
+     * saveChannels flag.
      */
-    public abstract int SavePlotDiagram(PlotDiagram diagram, boolean componentOnly);
+    public abstract int SavePlotDiagram(PlotDiagram diagram, boolean saveChannels);
 
     public abstract int SavePlotChannel(PlotChannel plotChannel);
 }

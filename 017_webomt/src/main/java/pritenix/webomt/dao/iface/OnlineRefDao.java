@@ -9,7 +9,7 @@ import pritenix.webomt.online.OnlineSignalRef;
 
 public interface OnlineRefDao extends Dao {
 
-    public abstract int DeleteOnlineRefs(int sensorId);
+    public abstract int DeleteOnlineRefs(int deviceId);
 
     public abstract OnlineRef[] GetOnlineReferences();
 
@@ -17,25 +17,25 @@ public interface OnlineRefDao extends Dao {
      * Both GetOnlineReferences overloads with arguments return a raw HashMap, so callers must cast
      * keys and values; the no-argument form returns a typed array.
      */
-    public abstract HashMap GetOnlineReferences(int iSIds[]);
+    public abstract HashMap GetOnlineReferences(int nodeIds[]);
 
-    public abstract HashMap GetOnlineReferences(int jobId);
+    public abstract HashMap GetOnlineReferences(int deviceId);
 
-    public abstract OnlineRef[] GetOnlineRefs(int jobId);
+    public abstract OnlineRef[] GetOnlineRefs(int deviceId);
 
     public abstract int[] GetNodesWithOnlineReferences();
 
-    public abstract int SaveOnlineReferences(int jobId, OnlineRef refList[]);
+    public abstract int SaveOnlineReferences(int deviceId, OnlineRef refList[]);
 
     public abstract OnlineSignalRef[] GetOnlineSignalReferences();
 
-    public abstract OnlineSignalRef[] GetOnlineSignalReferences(int jobId);
+    public abstract OnlineSignalRef[] GetOnlineSignalReferences(int deviceId);
 
     /**
      * Signal references are saved and deleted per job id, apart from the plain references handled
      * by SaveOnlineReferences.
      */
-    public abstract int SaveOnlineSignalReferences(int jobId, OnlineSignalRef signalRef[]);
+    public abstract int SaveOnlineSignalReferences(int deviceId, OnlineSignalRef signalRef[]);
 
-    public abstract int DeleteOnlineSignalReferences(int jobId, boolean deleteCompAutoDiag);
+    public abstract int DeleteOnlineSignalReferences(int refId, boolean device);
 }

@@ -15,13 +15,13 @@ public interface OperatingStateDao extends Dao {
      */
     public abstract List<Integer> GetOSJobs();
 
-    public abstract MPServer[] GetMPServers(int jobId);
+    public abstract MPServer[] GetMPServers(int mpId);
 
     public abstract int SaveMPServers(MPServer mpServers[]);
 
-    public abstract OperatingState[] GetOperatingStates(int jobId);
+    public abstract OperatingState[] GetOperatingStates(int mpId);
 
     public abstract int SaveOperatingStatess(OperatingState operatingStates[]);
 
-    public abstract TrainOSInfo GetTrainOSInfo(int jobId);
+    public abstract TrainOSInfo GetTrainOSInfo(int trainId);
 }

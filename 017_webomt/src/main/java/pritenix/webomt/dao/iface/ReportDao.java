@@ -8,26 +8,26 @@ public interface ReportDao extends Dao {
 
     public abstract Report[] GetReportInfos(int ids[]);
 
-    public abstract Report GetReportInfo(int jobId);
+    public abstract Report GetReportInfo(int reportId);
 
-    public abstract Report GetReport(int jobId, int reportId);
+    public abstract Report GetReport(int userId, int reportId);
 
     /**
-     * Reads, saves and deletes each have overloads with a forExport flag; the shorter forms do not
+     * Reads, saves and deletes each have overloads with an extra flag; the shorter forms do not
      * take it.
      */
-    public abstract Report[] GetReports(int jobId, int ids[], boolean forExport);
+    public abstract Report[] GetReports(int userId, int ids[], boolean additionalInfos);
 
-    public abstract Report GetReport(int jobId, int reportId, boolean forExport);
+    public abstract Report GetReport(int userId, int reportId, boolean additionalInfos);
 
     public abstract int SaveReport(Report report);
 
-    public abstract int SaveReport(Report report, boolean forExport);
+    public abstract int SaveReport(Report document, boolean checkName);
 
-    public abstract int DeleteReport(int reportId, boolean forExport);
+    public abstract int DeleteReport(int reportId, boolean immediately);
 
     /**
-     * Only this delete overload also takes deleteImages.
+     * Only this delete overload also takes additionalInfos.
      */
-    public abstract int DeleteReport(int reportId, boolean forExport, boolean deleteImages);
+    public abstract int DeleteReport(int reportId, boolean immediately, boolean additionalInfos);
 }

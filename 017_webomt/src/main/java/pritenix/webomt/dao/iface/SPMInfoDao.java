@@ -11,7 +11,7 @@ public interface SPMInfoDao extends Dao {
      */
     public abstract DbaInfo[] GetSPMInfos();
 
-    public abstract DbaInfo GetSPMInfo(int jobId);
+    public abstract DbaInfo GetSPMInfo(int nodeId);
 
-    public abstract int SaveDbaInfo(DbaInfo dbainfo);
+    public abstract int SaveDbaInfo(DbaInfo info);
 }

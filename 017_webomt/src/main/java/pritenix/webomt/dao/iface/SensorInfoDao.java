@@ -13,9 +13,9 @@ public interface SensorInfoDao extends Dao {
      */
     public abstract HashMap<Integer, SensorInfo> GetAllSensors();
 
-    public abstract SensorInfo[] GetSensors(int jobId);
+    public abstract SensorInfo[] GetSensors(int sensorType);
 
-    public abstract SensorInfo GetSensorInfoByName(String sensSubId);
+    public abstract SensorInfo GetSensorInfoByName(String name);
 
     public abstract SensorInfo[] GetSensors();
 
@@ -23,18 +23,18 @@ public interface SensorInfoDao extends Dao {
      * Despite the plural name this returns a single SensorInfo per job id; GetSensors(int) returns
      * the array.
      */
-    public abstract SensorInfo GetSensorInfos(int jobId);
+    public abstract SensorInfo GetSensorInfos(int sensorId);
 
-    public abstract SensorInfo SerachSensor(SensorInfo sensorinfo);
+    public abstract SensorInfo SerachSensor(SensorInfo info);
 
-    public abstract int SaveSensorInfo(SensorInfo sinfo);
+    public abstract int SaveSensorInfo(SensorInfo info);
 
     /**
      * Sensor id comes first and job id second, the reverse of most methods in these interfaces.
      */
-    public abstract SensorInfo GetSensorInfo(int DMSensorId, int DMJobId);
+    public abstract SensorInfo GetSensorInfo(int jobId, int mpNetSensorId);
 
     public abstract SensorInfo[] GetUserUnits();
 
-    public abstract int DeleteSensor(int jobId);
+    public abstract int DeleteSensor(int sensorId);
 }

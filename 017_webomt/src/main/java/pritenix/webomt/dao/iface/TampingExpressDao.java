@@ -9,5 +9,5 @@ public interface TampingExpressDao extends Dao {
     /**
      * The only operation is saving GPS info; nothing here reads it back.
      */
-    public abstract int SaveGPSInfo(GPSInfo gpsinfo);
+    public abstract int SaveGPSInfo(GPSInfo tampData);
 }

@@ -7,17 +7,17 @@ import pritenix.webomt.data.tree.job.OnlineOrbitTaskInfo;
 
 public interface TaskInfoDao extends Dao {
 
-    public abstract OfflineAdaptiveTaskInfo[] GetOfflineAdaptiveTaskInfos(int jobId, boolean onlyActive);
+    public abstract OfflineAdaptiveTaskInfo[] GetOfflineAdaptiveTaskInfos(int nodeId, boolean jobNode);
 
     /**
-     * Orbit task infos have a no-argument read besides the one taking job id and onlyActive;
+     * Orbit task infos have a no-argument read besides the one taking node id and jobNode;
      * offline adaptive infos have only the filtered read.
      */
     public abstract OnlineOrbitTaskInfo[] GetOnlineOrbitTaskInfos();
 
-    public abstract int SaveOfflineAdaptiveTaskInfos(OfflineAdaptiveTaskInfo oati[]);
+    public abstract int SaveOfflineAdaptiveTaskInfos(OfflineAdaptiveTaskInfo infos[]);
 
-    public abstract OnlineOrbitTaskInfo[] GetOnlineOrbitTaskInfos(int jobId, boolean onlyActive);
+    public abstract OnlineOrbitTaskInfo[] GetOnlineOrbitTaskInfos(int nodeId, boolean jobNode);
 
-    public abstract int SaveOnlineOrbitTaskInfos(OnlineOrbitTaskInfo oooti[]);
+    public abstract int SaveOnlineOrbitTaskInfos(OnlineOrbitTaskInfo infos[]);
 }

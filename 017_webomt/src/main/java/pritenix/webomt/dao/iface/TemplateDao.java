@@ -17,73 +17,73 @@ public interface TemplateDao extends Dao {
      * Only the two editor element methods declare DaoException in their signature; the rest of
      * this interface declares none.
      */
-    public abstract int SaveEditorElement(EditorElement element, boolean isOfflineElement)
+    public abstract int SaveEditorElement(EditorElement element, boolean insert)
             throws DaoException;
 
-    public abstract int DeleteEditorElement(int templateId, int elementId)
+    public abstract int DeleteEditorElement(int elemType, int elementId)
             throws DaoException;
 
-    public abstract EditorElement GetEditorElement(int elementId, int templateInternal,
-                                                   boolean inclContent);
+    public abstract EditorElement GetEditorElement(int elementType, int elementId,
+                                                   boolean online);
 
-    public abstract Template GetTemplate(Template template);
+    public abstract Template GetTemplate(Template info);
 
-    public abstract int GetTempalteIdByName(String name, int jobId, boolean noElements);
+    public abstract int GetTempalteIdByName(String name, int catId, boolean reportTemplate);
 
-    public abstract Template[] GetTemplateInfos(int templateId, int jobId, String templateName);
+    public abstract Template[] GetTemplateInfos(int userId, int templateType, String locale);
 
     public abstract Template GetRegistrationTemplate();
 
     public abstract Template GetGraphViewTemplate();
 
-    public abstract int[] GetTemplateIds(int jobId);
+    public abstract int[] GetTemplateIds(int templateType);
 
-    public abstract int SaveTemplate(Template template, boolean forExport);
+    public abstract int SaveTemplate(Template template, boolean basic);
 
-    public abstract int DeleteTemplate(int jobId, boolean deleteReports);
+    public abstract int DeleteTemplate(int id, boolean immediately);
 
     /**
      * Returns Object[] while the overload below returns a raw List, so element types are not fixed
-     * by the signature and callers cast according to isDatabaseImages.
+     * by the signature and callers cast according to dbTextsRequest.
      */
-    public abstract Object[] GetDatabaseTextsOrImages(int jobId, boolean deleteReports,
-                                                      int templateId, boolean
-                                                              isDatabaseImages);
+    public abstract Object[] GetDatabaseTextsOrImages(int userId, boolean dbTextsRequest,
+                                                      int reqestMode, boolean
+                                                              info);
 
-    public abstract List GetDatabaseTextsOrImages(boolean isDatabaseImages);
+    public abstract List GetDatabaseTextsOrImages(boolean dbTextsRequest);
 
     /**
      * Accepts any Object; nothing in the signature restricts what is passed.
      */
-    public abstract int SaveDatabaseTextOrImage(Object data);
+    public abstract int SaveDatabaseTextOrImage(Object category);
 
-    public abstract int SaveDbImage(DbImage dbimage, boolean forExport);
+    public abstract int SaveDbImage(DbImage image, boolean saveImage);
 
-    public abstract int DeleteDatabaseTextOrImage(int templateId, boolean deleteReports,
-                                                  boolean isDatabaseImages);
+    public abstract int DeleteDatabaseTextOrImage(int id, boolean deleteImmediately,
+                                                  boolean dbText);
 
-    public abstract DbImage GetDbImage(int jobId, int reportId);
+    public abstract DbImage GetDbImage(int userId, int imageId);
 
-    public abstract DbImage GetDbImage(int jobId, int reportId, boolean forExport);
+    public abstract DbImage GetDbImage(int userId, int imageId, boolean withImage);
 
     /**
      * DbImage and DbText can each be fetched either by name or by job and report id.
      */
-    public abstract DbImage GetDbImage(String imgName);
+    public abstract DbImage GetDbImage(String imageName);
 
     public abstract DbText GetDbText(String name);
 
-    public abstract DbText GetDbText(int jobId, int reportId);
+    public abstract DbText GetDbText(int userId, int textId);
 
-    public abstract Template GetTemplate(int jobId, int reportId);
+    public abstract Template GetTemplate(int userId, int templateId);
 
-    public abstract Template[] GetTemplatesForReport(int jobId, int reportId[], int dbtextId[]);
+    public abstract Template[] GetTemplatesForReport(int userId, int templateIds[], int sequenceIds[]);
 
-    public abstract Template[] GetTemplates(int jobId, int reportId[]);
+    public abstract Template[] GetTemplates(int userId, int templateIds[]);
 
-    public abstract int UpdateTextElement(TextElement textelement);
+    public abstract int UpdateTextElement(TextElement element);
 
-    public abstract int DeleteTemplateElements(int jobId);
+    public abstract int DeleteTemplateElements(int templateId);
 
     /**
      * These take a template id but return the id of a DB text or DB image.
@@ -96,5 +96,5 @@ public interface TemplateDao extends Dao {
 
     public abstract int GetDbImageIdByName(String name);
 
-    public abstract String GetTemplateDirName(int jobId);
+    public abstract String GetTemplateDirName(int templateId);
 }

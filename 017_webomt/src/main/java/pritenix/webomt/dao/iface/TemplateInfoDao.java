@@ -11,14 +11,14 @@ public interface TemplateInfoDao extends Dao {
     public abstract TemplateInfo[] GetTemplateInfoList();
 
     /**
-     * Only this read takes a filter, the forParent flag; the other two list reads take no
+     * Only this read takes a filter, the trendingParameter flag; the other two list reads take no
      * arguments.
      */
-    public abstract TemplateInfo[] GetTrendingSpectrumTemplates(boolean forParent);
+    public abstract TemplateInfo[] GetTrendingSpectrumTemplates(boolean trendingParameter);
 
     public abstract TemplateInfo GetTemplateInfo(int templateId);
 
-    public abstract int SaveTemplateInfo(TemplateInfo templateinfo);
+    public abstract int SaveTemplateInfo(TemplateInfo info);
 
     public abstract int DeleteTemplateInfo(int templateId);
 }

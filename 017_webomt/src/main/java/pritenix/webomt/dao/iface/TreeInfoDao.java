@@ -13,11 +13,11 @@ public interface TreeInfoDao extends Dao {
 
     public abstract List<OMTNode> GetPathToRoot(int Id);
 
-    public abstract OMTNode SearchParentNode(int Id, int pId);
+    public abstract OMTNode SearchParentNode(int Id, int parentNodeType);
 
-    public abstract boolean MatchesTreePos(List<Integer> lpList1, List<Integer> lpList2);
+    public abstract boolean MatchesTreePos(List<Integer> treePos, List<Integer> nodeFilter);
 
-    public abstract int DeleteTreeInfo(int treeId, int parentId);
+    public abstract int DeleteTreeInfo(int nodeId, int treeNodeType);
 
     /**
      * Nodes are looked up by a String id here but by an int id in GetTreeNode.
@@ -40,22 +40,22 @@ public interface TreeInfoDao extends Dao {
     /**
      * The second overload adds a map of extra Integer ids to the filter.
      */
-    public abstract OMTTreeInfo GetOMTTree(TreeFilter filter, HashMap<Integer, Integer> additionalIds);
+    public abstract OMTTreeInfo GetOMTTree(TreeFilter filter, HashMap<Integer, Integer> visibleNodes);
 
     public abstract int GetMachineNode(int nodeid);
 
-    public abstract int GetTaskId(int id, int treeid);
+    public abstract int GetTaskId(int id, int setupNumber);
 
-    public abstract OMTNode[] GetTreeNodes(int jobId);
+    public abstract OMTNode[] GetTreeNodes(int treeNodeType);
 
     public abstract OMTNode GetTreeNode(int id);
 
-    public abstract int SetUserDefId(OMTNode userAdmin);
+    public abstract int SetUserDefId(OMTNode node);
 
     /**
-     * Inserts and updates share this method, so doInsert and insertAt are required on every save.
+     * Inserts and updates share this method, so checkRefParent and checkRefPrevious are required on every save.
      */
-    public abstract int SaveOMTNode(OMTNode node, boolean doInsert, boolean insertAt);
+    public abstract int SaveOMTNode(OMTNode node, boolean checkRefParent, boolean checkRefPrevious);
 
-    public abstract void UpdateUserDefIdLike(String oldText);
+    public abstract void UpdateUserDefIdLike(String userDefIdLike);
 }

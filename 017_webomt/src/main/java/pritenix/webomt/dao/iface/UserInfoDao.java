@@ -24,13 +24,13 @@ public interface UserInfoDao extends Dao {
     /**
      * Account-name lookup leaves case sensitivity to the caller.
      */
-    public abstract UserInfo GetUsersInfos(String accountName, boolean caseSensitive);
+    public abstract UserInfo GetUsersInfos(String userName, boolean withGroups);
 
     public abstract int SuspendUsers(int ids[], boolean suspended);
 
-    public abstract int GetUserRights(int accessLevel);
+    public abstract int GetUserRights(int userId);
 
-    public abstract UserInfo[] GetUsers(boolean withAdmins);
+    public abstract UserInfo[] GetUsers(boolean withGroups);
 
     /**
      * The only method here with a throws clause, declaring both DaoException and LoginException.
@@ -42,21 +42,21 @@ public interface UserInfoDao extends Dao {
 
     public abstract int SaveUser(UserInfo userinfo);
 
-    public abstract int SaveUser(UserInfo userinfo, boolean acessChanged);
+    public abstract int SaveUser(UserInfo userinfo, boolean replication);
 
     public abstract int DeleteUser(int id);
 
-    public abstract int SaveUserGeneralSettings(UserGeneralSettings ugs);
+    public abstract int SaveUserGeneralSettings(UserGeneralSettings settings);
 
-    public abstract int SaveUserUnitSettings(int userId, UserUnitSettings uus[]);
+    public abstract int SaveUserUnitSettings(int userId, UserUnitSettings settings[]);
 
     public abstract UserUnitSettings[] GetUserUnitSettings(int userId);
 
-    public abstract UserUnitSettings[] GetUnitSettings(int userId, int ugsId);
+    public abstract UserUnitSettings[] GetUnitSettings(int elementId, int elementType);
 
-    public abstract int SaveUnitSettings(int userId, int unitId, UserUnitSettings uus[]);
+    public abstract int SaveUnitSettings(int elementId, int elementType, UserUnitSettings settings[]);
 
-    public abstract int DeleteUnitSettings(int userId, int sensorId);
+    public abstract int DeleteUnitSettings(int elementId, int elementType);
 
     public abstract UserGeneralSettings GetUserGeneralSettings(int userId);
 
@@ -65,25 +65,25 @@ public interface UserInfoDao extends Dao {
      */
     public abstract HashMap GetGloblUnitSettings();
 
-    public abstract int SavePageSettings(PageSettings pagesettings);
+    public abstract int SavePageSettings(PageSettings settings);
 
-    public abstract PageSettings GetPageSettings(int userId, int pageId);
+    public abstract PageSettings GetPageSettings(int refId, int refType);
 
-    public abstract int DeletePageSettings(int userId, int sensorId);
+    public abstract int DeletePageSettings(int refId, int refType);
 
     public abstract UserInfo[] GetUsersForGroup(int groupId);
 
     public abstract int GetTreeChangeFlag(int userId);
 
-    public abstract void SetTreeChangeFlag(int userId, int value);
+    public abstract void SetTreeChangeFlag(int userId, int changeFlag);
 
     public abstract void RemoveDeletedUsers();
 
-    public abstract UserTemplate GetUserTemplate(int userId, int templateId);
+    public abstract UserTemplate GetUserTemplate(int userId, int templateType);
 
     public abstract UserTemplate[] GetUserTemplates(int userId);
 
-    public abstract int DeleteUserTemplate(int userTemplateId, boolean removeLinks);
+    public abstract int DeleteUserTemplate(int refId, boolean user);
 
     public abstract int SaveUserTemplate(UserTemplate userTemplate);
 
@@ -91,9 +91,9 @@ public interface UserInfoDao extends Dao {
      * The user filter methods start in lower case, unlike the rest of this interface, and calls
      * must match that case.
      */
-    public abstract int saveUserFilter(int userID, int selectType, int selectIds[], int selectItem);
+    public abstract int saveUserFilter(int refId, int refType, int userFilters[], int subType);
 
-    public abstract int[] getUserFilter(int userID, int selectType, int selectItem);
+    public abstract int[] getUserFilter(int refId, int refType, int subType);
 
-    public abstract int deleteUserFilter(int userID, int selectType);
+    public abstract int deleteUserFilter(int refId, int refType);
 }
