@@ -108,9 +108,8 @@ public class PerformBackup {
 						setInfoBox(i);
 
 
-						int nCategory = i;
 						// For button 0 this gives "/data\.VIBXpert".
-						String deviceDirectory = "/data\\"+ szDeviceDirectory[nCategory];
+						String deviceDirectory = "/data\\"+ szDeviceDirectory[i];
 						getFiles(comm, deviceDirectory);
 					}
 				}
