@@ -207,9 +207,8 @@ public class BinaryInputStream extends RandomAccessFile {
 		int nShift = 0;
 		byte byHelp = (byte) (abyByte[ 0 ] & 0xFF);
 		byHelp <<= nShift;
-		byte byByteValue = byHelp;
 		
-		return byByteValue; 
+		return byHelp; 
 	} 
 	
 	
