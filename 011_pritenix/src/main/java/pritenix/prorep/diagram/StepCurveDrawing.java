@@ -6,6 +6,7 @@ import java.awt.Point;
 
 import pritenix.prorep.formats.AxisScaling;
 import pritenix.prorep.formats.DataLine;
+import pritenix.prorep.formats.Profile;
 import pritenix.prorep.formats.TimeFormat;
 
 /**
@@ -30,8 +31,8 @@ public class StepCurveDrawing extends TimeSignalDrawing {
 					throws NullPointerException, IllegalArgumentException
 	{
 	  // The mode 6 is passed to the superclass and also assigned to nDrawingMode.
-	  super(TicksX, TicksY, ScaleX, ScaleY1, ScaleY2, DrawDat, nFiles, 6);
-	  nDrawingMode = 6;		  
+	  super(TicksX, TicksY, ScaleX, ScaleY1, ScaleY2, DrawDat, nFiles, Profile.DRAWING_STYLE_STEPS);
+	  nDrawingMode = Profile.DRAWING_STYLE_STEPS;		  
 	} 
 
 /*********************************************************************************************************************************

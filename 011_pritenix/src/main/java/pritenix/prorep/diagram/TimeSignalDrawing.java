@@ -6,6 +6,7 @@ import java.awt.Point;
 
 import pritenix.prorep.formats.AxisScaling;
 import pritenix.prorep.formats.DataLine;
+import pritenix.prorep.formats.Profile;
 import pritenix.prorep.formats.TimeFormat;
 import pritenix.prorep.program.ProrepInitException;
 
@@ -93,14 +94,14 @@ public class TimeSignalDrawing extends DrawingArea {
         // Anzahl der Signale pro Datei berechnen.
         this.nLineCount = DrawDat.length / nFiles;
         switch (nStyle) {
-        case 1:
-        case 2:
-        case 10 : {
+        case Profile.DRAWING_STYLE_LINE:
+        case Profile.DRAWING_STYLE_POINT:
+        case Profile.DRAWING_STYLE_DOT : {
             this.nDrawingMode = nStyle;
             break;
         }
         default: {  // Im Zweifelsfall Messwertbereiche voreinstellen.
-            this.nDrawingMode = 1;
+            this.nDrawingMode = Profile.DRAWING_STYLE_LINE;
             break;
         }
         }
@@ -251,11 +252,11 @@ public class TimeSignalDrawing extends DrawingArea {
                 // Wenn nur ein Messwert vorhanden ist, wird ein Punkt gemalt,
                 // ausser bei Einzelpixel-Darstellung.
                 if ((DrawingData[nIndex].GetValuesY().length < 2) &&
-                    (this.nDrawingMode != 10)) {
+                    (this.nDrawingMode != Profile.DRAWING_STYLE_DOT)) {
                     // Range mode draws only segments between consecutive samples, so a signal with
                     // fewer than two samples would leave no mark. Point mode marks it instead.
                     // Single-pixel mode already marks every sample.
-                    this.nDrawingMode = 2;
+                    this.nDrawingMode = Profile.DRAWING_STYLE_POINT;
                 }
                 DrawTimeSignal(Gra, DrawingData[nIndex].GetValuesY(),
                     (double[])DrawingData[nIndex].GetValuesX(),
@@ -978,7 +979,7 @@ public class TimeSignalDrawing extends DrawingArea {
         }
 
         // Der erste Wert wird je nach Zeichenmodus manuell gemalt.
-        if (nDrawingMode == 2) {
+        if (nDrawingMode == Profile.DRAWING_STYLE_POINT) {
             // Punktmarke als Kreuz.
             Gra.drawLine(nXpixel - 3, nYpixel - 3, nXpixel + 3, nYpixel + 3);
             // With the line above, these form the two diagonals. The four lines below run beside
@@ -989,7 +990,7 @@ public class TimeSignalDrawing extends DrawingArea {
             Gra.drawLine(nXpixel - 3, nYpixel - 2, nXpixel + 2, nYpixel + 3);
             Gra.drawLine(nXpixel - 2, nYpixel - 3, nXpixel + 3, nYpixel + 2);
         } else {
-            if (nDrawingMode == 10) {
+            if (nDrawingMode == Profile.DRAWING_STYLE_DOT) {
                 // Single-pixel mode marks only each sample's pixel, with no connecting lines.
                 Gra.drawLine(nXpixel, nYpixel, nXpixel, nYpixel);
             }
@@ -1032,7 +1033,7 @@ public class TimeSignalDrawing extends DrawingArea {
 
 
             // Wenn Punktmarken-Anzeige.
-            if (nDrawingMode == 2) {
+            if (nDrawingMode == Profile.DRAWING_STYLE_POINT) {
                 // Punktmarke als Kreuz.
                 Gra.drawLine(nXpixel - 3, nYpixel - 3, nXpixel + 3, nYpixel + 3);
                 Gra.drawLine(nXpixel - 3, nYpixel + 3, nXpixel + 3, nYpixel - 3);
@@ -1041,7 +1042,7 @@ public class TimeSignalDrawing extends DrawingArea {
                 Gra.drawLine(nXpixel - 3, nYpixel - 2, nXpixel + 2, nYpixel + 3);
                 Gra.drawLine(nXpixel - 2, nYpixel - 3, nXpixel + 3, nYpixel + 2);
             } else {
-                if (nDrawingMode == 10) {
+                if (nDrawingMode == Profile.DRAWING_STYLE_DOT) {
                     Gra.drawLine(nXpixel, nYpixel, nXpixel, nYpixel);
                 }
             }
@@ -1049,7 +1050,7 @@ public class TimeSignalDrawing extends DrawingArea {
             // Wenn Messwertbereichanzeige.
             // Und die neue Position nach rechts geht, oder schon fertig ist,
             // sonst nur zusammengruppieren.
-            if ((nDrawingMode == 1)
+            if ((nDrawingMode == Profile.DRAWING_STYLE_LINE)
                 && ((nXpixel > nXpixel_old) || (nIndex == afYDaten.length - 1))) {
                 if (nYpixel_min != nYpixel_max) {   // Senkrechten Bereich nur malen, wenn er eine Hoehe hat.
                     MaxPoint1.x = nXpixel_old;

@@ -11,6 +11,7 @@ import pritenix.prorep.alarm.AlarmBandSet;
 import pritenix.prorep.display.AlarmBandFrame;
 import pritenix.prorep.formats.AxisScaling;
 import pritenix.prorep.formats.DataLine;
+import pritenix.prorep.formats.Profile;
 import pritenix.prorep.program.ProrepInitException;
 import pritenix.prorep.tools.MaxPeaks;
 
@@ -93,13 +94,13 @@ public class XyDrawing extends DrawingArea {
 		DrawingData = DrawDat;
 		// 1: line, 2: symbol, 10: dot; anything else falls back to line
 		switch (nStyle) {
-			case	1:
-			case	2:
-			case	10:
+			case	Profile.DRAWING_STYLE_LINE:
+			case	Profile.DRAWING_STYLE_POINT:
+			case	Profile.DRAWING_STYLE_DOT:
 				nDrawingMode = nStyle;
 				break;
 			default:
-				nDrawingMode = 1; 
+				nDrawingMode = Profile.DRAWING_STYLE_LINE; 
 				break;
 		}
 		
@@ -1043,7 +1044,7 @@ protected void DrawGraph(Graphics Gra, float[] afYDaten,
   nYpixel = (nHeight - 1) - (int) Math.rint(fYrate * (nHeight - 1));
 
   // Draw first point (2: symbol, 10: dot)
-  if (nDrawingMode == 2) {
+  if (nDrawingMode == Profile.DRAWING_STYLE_POINT) {
 	// Symbol mode draws an X of about 7x7 pixels, thickened by the four extra diagonals.
 	Gra.drawLine(nXpixel - 3, nYpixel - 3, nXpixel + 3, nYpixel + 3);
 	Gra.drawLine(nXpixel - 3, nYpixel + 3, nXpixel + 3, nYpixel - 3);
@@ -1052,7 +1053,7 @@ protected void DrawGraph(Graphics Gra, float[] afYDaten,
 	Gra.drawLine(nXpixel - 3, nYpixel - 2, nXpixel + 2, nYpixel + 3);
 	Gra.drawLine(nXpixel - 2, nYpixel - 3, nXpixel + 3, nYpixel + 2);
   }
-  else if (nDrawingMode == 10) {
+  else if (nDrawingMode == Profile.DRAWING_STYLE_DOT) {
 	// A zero-length line sets a single pixel.
 	Gra.drawLine(nXpixel, nYpixel, nXpixel, nYpixel);
   }
@@ -1087,7 +1088,7 @@ protected void DrawGraph(Graphics Gra, float[] afYDaten,
 	nXpixel = (int) Math.rint(fXrate * (nWidth - 1));
 	nYpixel = (nHeight - 1) - (int) Math.rint(fYrate * (nHeight - 1));
 
-	if (nDrawingMode == 2) {
+	if (nDrawingMode == Profile.DRAWING_STYLE_POINT) {
 	  Gra.drawLine(nXpixel - 3, nYpixel - 3, nXpixel + 3, nYpixel + 3);
 	  Gra.drawLine(nXpixel - 3, nYpixel + 3, nXpixel + 3, nYpixel - 3);
 	  Gra.drawLine(nXpixel - 2, nYpixel + 3, nXpixel + 3, nYpixel - 2);
@@ -1095,14 +1096,14 @@ protected void DrawGraph(Graphics Gra, float[] afYDaten,
 	  Gra.drawLine(nXpixel - 3, nYpixel - 2, nXpixel + 2, nYpixel + 3);
 	  Gra.drawLine(nXpixel - 2, nYpixel - 3, nXpixel + 3, nYpixel + 2);
 	}
-	else if (nDrawingMode == 10) {
+	else if (nDrawingMode == Profile.DRAWING_STYLE_DOT) {
 	  Gra.drawLine(nXpixel, nYpixel, nXpixel, nYpixel);
 	}
 
 	// Line mode: on a new pixel column draw the min/max span of the
 	// previous column, then connect it to the new point
 	if (nXpixel != nXpixel_old) {
-	  if (nDrawingMode == 1) {
+	  if (nDrawingMode == Profile.DRAWING_STYLE_LINE) {
 		if (nYpixel_min != nYpixel_max) {
 		  MaxPoint1.x = nXpixel_old;
 		  MaxPoint1.y = nYpixel_min;
