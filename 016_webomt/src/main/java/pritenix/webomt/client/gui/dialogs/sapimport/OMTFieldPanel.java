@@ -933,22 +933,22 @@ public class OMTFieldPanel extends JPanel implements ActionListener, LocaleListe
      * nothing.
      */
     private void AddOMTNode(int nTreeNodeType, int nSubTypeId, String szNodeName) {
-        Object o = null;
+        Object NewNode = null;
         switch (nTreeNodeType) {
             case 0:
-                o = OMTNodeFactory.CreateLocationNode(szNodeName, nSubTypeId, null);
+                NewNode = OMTNodeFactory.CreateLocationNode(szNodeName, nSubTypeId, null);
                 break;
             case 1:
-                o = OMTNodeFactory.CreateAggregatNode(szNodeName, nSubTypeId, null);
+                NewNode = OMTNodeFactory.CreateAggregatNode(szNodeName, nSubTypeId, null);
                 break;
             case 2:
-                o = OMTNodeFactory.CreateMachineNode(szNodeName, nSubTypeId, null);
+                NewNode = OMTNodeFactory.CreateMachineNode(szNodeName, nSubTypeId, null);
                 break;
             case 3:
-                o = OMTNodeFactory.CreateMPNode(szNodeName, nSubTypeId, null);
+                NewNode = OMTNodeFactory.CreateMPNode(szNodeName, nSubTypeId, null);
                 break;
             case 5:
-                o = OMTNodeFactory.CreateJobNode(szNodeName, nSubTypeId, null);
+                NewNode = OMTNodeFactory.CreateJobNode(szNodeName, nSubTypeId, null);
                 // The first non-null setup overrides the passed subtype and supplies the
                 // measurement type. For example, Setups [null, setup 4] gives subtype 4. With no
                 // setups, the job keeps the subtype it was called with.
@@ -956,17 +956,17 @@ public class OMTFieldPanel extends JPanel implements ActionListener, LocaleListe
                     for (int nSetup = 0; nSetup < Setups.length; nSetup++) {
                         if (Setups[nSetup] != null) {
                             nSubTypeId = Setups[nSetup].getSetupNumber();
-                            ((JobNode) o).setMeasType(Setups[nSetup].getType());
+                            ((JobNode) NewNode).setMeasType(Setups[nSetup].getType());
                             break;
                         }
                     }
                 }
                 break;
             case 7:
-                o = OMTNodeFactory.CreateMMMNode(szNodeName, nSubTypeId, null);
+                NewNode = OMTNodeFactory.CreateMMMNode(szNodeName, nSubTypeId, null);
                 break;
         }
-        if (o != null) {
+        if (NewNode != null) {
             DefaultMutableTreeNode Selected = GetSelectedTreeNode();
             OMTNode Parent = (OMTNode) Selected.getUserObject();
             OMTNode[] Childs = Parent.getChildren();
@@ -980,20 +980,20 @@ public class OMTFieldPanel extends JPanel implements ActionListener, LocaleListe
                     ChildList.add(Childs[nChild]);
                 }
             }
-            ((OMTNode) o).setNodeId(GetUniqueNodeId());
+            ((OMTNode) NewNode).setNodeId(GetUniqueNodeId());
             // The new id is reserved at once, so the next GetUniqueNodeId call cannot return it
             // again.
-            NodeIds.put(new Integer(((OMTNode) o).getNodeId()), null);
-            ((OMTNode) o).setNodeName(szNodeName);
-            ((OMTNode) o).setRefParent(Parent.getNodeId());
-            ((OMTNode) o).setRefPrevious(nRefPrev);
-            ((OMTNode) o).setTreeNodeType(nTreeNodeType);
-            ((OMTNode) o).setSubTypeId(nSubTypeId);
-            ChildList.add(o);
+            NodeIds.put(new Integer(((OMTNode) NewNode).getNodeId()), null);
+            ((OMTNode) NewNode).setNodeName(szNodeName);
+            ((OMTNode) NewNode).setRefParent(Parent.getNodeId());
+            ((OMTNode) NewNode).setRefPrevious(nRefPrev);
+            ((OMTNode) NewNode).setTreeNodeType(nTreeNodeType);
+            ((OMTNode) NewNode).setSubTypeId(nSubTypeId);
+            ChildList.add(NewNode);
             Childs = new OMTNode[ChildList.size()];
             ChildList.toArray(Childs);
             Parent.setChildren(Childs);
-            DefaultMutableTreeNode ChildNode = new DefaultMutableTreeNode(o);
+            DefaultMutableTreeNode ChildNode = new DefaultMutableTreeNode(NewNode);
             Selected.add(ChildNode);
             JTree Tree = (JTree) TreeScrollPane.getViewport().getView();
             // The node was added directly to the tree nodes without a model event, so the selected
