@@ -22,6 +22,7 @@ import pritenix.webomt.client.gui.tree.OMTTreeProvider;
 import pritenix.webomt.client.report.template.element.TemplateElement;
 import pritenix.webomt.client.tools.date.DateTimeFormator;
 import pritenix.webomt.data.alarm.AlarmClass;
+import pritenix.webomt.data.alarm.AlarmClassTypes;
 import pritenix.webomt.data.alarm.AlarmConstants;
 import pritenix.webomt.data.measurement.AlarmValue;
 import pritenix.webomt.data.measurement.MeasSetup;
@@ -1509,13 +1510,13 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                                 {
                                     switch(AlarmClasses[nClass].getAlarmClassType())
                                     {
-                                        case 0:
+                                        case AlarmClassTypes.LOW_ALERT:
                                             nRangeLA = AlarmClasses[nClass].getPercentRange();
                                             break;
-                                        case 1:
+                                        case AlarmClassTypes.HIGH_ALERT:
                                             nRangeHA = AlarmClasses[nClass].getPercentRange();
                                             break;
-                                        case 2:
+                                        case AlarmClassTypes.LOW_FAULT:
                                             nRangeLF = AlarmClasses[nClass].getPercentRange();
                                             break;
                                     }

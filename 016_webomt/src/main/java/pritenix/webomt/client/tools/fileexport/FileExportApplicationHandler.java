@@ -47,6 +47,7 @@ import pritenix.webomt.client.tools.date.DateTimeFormator;
 import pritenix.webomt.data.MeasJobHandler;
 import pritenix.webomt.data.MeasPointInfo;
 import pritenix.webomt.data.alarm.AlarmClass;
+import pritenix.webomt.data.alarm.AlarmClassTypes;
 import pritenix.webomt.data.alarm.AlarmConstants;
 import pritenix.webomt.data.alarm.AlarmFilter;
 import pritenix.webomt.data.alarm.AlarmRequestInfo;
@@ -1946,13 +1947,13 @@ public class FileExportApplicationHandler implements LocaleListener {
                         if (AlarmClasses != null) {
                             for (int nIx = 0; nIx < AlarmClasses.length; nIx++) {
                                 switch (AlarmClasses[nIx].getAlarmClassType()) {
-                                case 0:
+                                case AlarmClassTypes.LOW_ALERT:
                                     nRangeLA = AlarmClasses[nIx].getPercentRange();
                                     break;
-                                case 1:
+                                case AlarmClassTypes.HIGH_ALERT:
                                     nRangeHA = AlarmClasses[nIx].getPercentRange();
                                     break;
-                                case 2:
+                                case AlarmClassTypes.LOW_FAULT:
                                     nRangeLF = AlarmClasses[nIx].getPercentRange();
                                     break;
                                 default:
