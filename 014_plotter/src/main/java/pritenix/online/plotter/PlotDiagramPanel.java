@@ -908,7 +908,7 @@ public class PlotDiagramPanel extends Panel
 
 			int nReturn = DiagPropDlg.ShowDialog();
 			// Settings are applied and observers notified only on a return value of 1.
-			if( nReturn == 1 )
+			if( nReturn == PlotDiagramPropertiesDialog.CONFIRM_BUTTON_PRESSED )
 			{
 				setBackground(new Color(DiagramSettings.getBGColor()));
 				PPanel.UpdatePlotPanel( bTimeMode );
