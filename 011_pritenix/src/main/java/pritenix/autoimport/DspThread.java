@@ -675,7 +675,7 @@ public class DspThread implements Runnable
 			{
 				if ( szStorDev.equals( "ram" ) )
 				{
-					DownRequest.SetRemoteDir( 1, szRemotePath );
+					DownRequest.SetRemoteDir( FileDownload.REMOTE_DISK_RAM, szRemotePath );
 					DownRequest.SetDeleteFlag( bDeleteNonArchive );
 				}
 				else
