@@ -793,7 +793,7 @@ public class Editor extends JFrame implements ActionListener, KeyListener {
             FileDownload download = DownRequest;
             // The download keeps the remote file: the archive flag is not cleared and the delete
             // flag is off.
-            DownRequest.SetRemoteDir(2, szRemotePath);
+            DownRequest.SetRemoteDir(FileDownload.REMOTE_DISK_FLASH, szRemotePath);
             DownRequest.SetClearArchiveFlag(false);
             DownRequest.SetDeleteFlag(false);
             // Success means that ExecTransfer returned without throwing. Any exception is logged
