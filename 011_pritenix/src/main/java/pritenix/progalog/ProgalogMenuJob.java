@@ -766,7 +766,7 @@ public class ProgalogMenuJob implements ActionListener
 
             FileDownload request = new RinglogDownload(szHost, localPath, szFile);
             // Directory selector 1 is the same one receiveFileHTTP uses for non-flash files.
-            request.SetRemoteDir(1, null);
+            request.SetRemoteDir(FileDownload.REMOTE_DISK_RAM, null);
             request.SetClearArchiveFlag(false);
             request.SetDeleteFlag(false);
 
@@ -800,9 +800,9 @@ public class ProgalogMenuJob implements ActionListener
             // The download uses no progress callback.
             FileDownload DownRequest = new FileDownload(szHost, localPath, szFile, null /* Progress */);
             if (bFlash)
-                DownRequest.SetRemoteDir(2, null);
+                DownRequest.SetRemoteDir(FileDownload.REMOTE_DISK_FLASH, null);
             else
-                DownRequest.SetRemoteDir(1, null);
+                DownRequest.SetRemoteDir(FileDownload.REMOTE_DISK_RAM, null);
 
             DownRequest.SetClearArchiveFlag(false);
             DownRequest.SetDeleteFlag(false);
