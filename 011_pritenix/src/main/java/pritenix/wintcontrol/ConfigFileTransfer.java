@@ -162,7 +162,7 @@ public class ConfigFileTransfer {
             String szName = TargetFile.getName();
 
             FileDownload DownRequest = new FileDownload(szHost, TargetDir, szName, null);
-            DownRequest.SetRemoteDir(2, null);
+            DownRequest.SetRemoteDir(FileDownload.REMOTE_DISK_FLASH, null);
             DownRequest.SetClearArchiveFlag(false);
             DownRequest.SetDeleteFlag(false);
             DownRequest.ExecTransfer();
