@@ -287,17 +287,17 @@ public class AlarmBandFrame extends AbstractCursorFrame {
         // Unknown modes give an empty label text.
         switch (nMode)
         {
-            case 0:
+            case AlarmBandSet.ALARM_MODE_POWER_RMS:
                 szAlarmMode = szAlarmModePower;
                 break;
-            case 1:
+            case AlarmBandSet.ALARM_MODE_MAX_PEAK:
                 szAlarmMode = szAlarmModePeak;
                 break;
-            case 2:
+            case AlarmBandSet.ALARM_MODE_RMS:
                 szAlarmMode = szAlarmModeRMS;
                 break;
 
-            case 3:
+            case AlarmBandSet.ALARM_MODE_RMS_AND_PEAK:
                 szAlarmMode = szAlarmModeRMSAndPeak;
                 break;
                 

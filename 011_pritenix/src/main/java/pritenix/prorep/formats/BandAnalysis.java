@@ -2,6 +2,7 @@ package pritenix.prorep.formats;
 
 import java.io.File;
 
+import pritenix.prorep.alarm.AlarmBandSet;
 import pritenix.tools.configfile.ConfigFile;
 import pritenix.tools.configfile.ConfigFileTool;
 
@@ -92,13 +93,13 @@ public class BandAnalysis
       switch (Parameters.getIntParameter("Alarm_Mode", 0, 0))
       {
       // An Alarm_Mode outside 0..2 leaves szMode as it was, which is null on a fresh object.
-      case 0:
+      case AlarmBandSet.ALARM_MODE_POWER_RMS:
         szMode = "TOTAL POWER (RMS) IN BAND";
         break;
-      case 1:
+      case AlarmBandSet.ALARM_MODE_MAX_PEAK:
         szMode = "MAX PEAK IN BAND";
         break;
-      case 2:
+      case AlarmBandSet.ALARM_MODE_RMS:
         szMode = "RMS IN BAND";
         break;
       }
