@@ -58,6 +58,7 @@ import pritenix.webomt.data.tree.MPNode;
 import pritenix.webomt.data.tree.MachineNode;
 import pritenix.webomt.data.tree.OMTNode;
 import pritenix.webomt.data.tree.OMTNodeFactory;
+import pritenix.webomt.data.tree.OMTNodeTypes;
 import pritenix.webomt.data.tree.SubType;
 import pritenix.webomt.data.tree.SubTypeFactory;
 
@@ -127,23 +128,23 @@ public class OMTFieldPanel extends JPanel implements ActionListener, LocaleListe
             // show the new name.
             Tree.updateUI();
         } else if (szCommand.equals(OMTFieldPanel.AC_ADD_TEMPLATE)) {
-            AddOMTNode(7, 16, StandardTexts.GetText(24));
+            AddOMTNode(OMTNodeTypes.MMM_JOB, 16, StandardTexts.GetText(24));
         } else if (szCommand.equals(OMTFieldPanel.AC_ADD_LOCATION)) {
-            AddOMTNode(0, 0, StandardTexts.GetText(16));
+            AddOMTNode(OMTNodeTypes.LOCATION_NODE, 0, StandardTexts.GetText(16));
         } else if (szCommand.equals(OMTFieldPanel.AC_ADD_TRAIN)) {
-            AddOMTNode(1, 2, StandardTexts.GetText(17));
+            AddOMTNode(OMTNodeTypes.AGGREGAT_NODE, 2, StandardTexts.GetText(17));
         } else if (szCommand.equals(OMTFieldPanel.AC_ADD_MACHINE)) {
-            AddOMTNode(2, 3, StandardTexts.GetText(18));
+            AddOMTNode(OMTNodeTypes.MACHINE_NODE, 3, StandardTexts.GetText(18));
         } else if (szCommand.equals(OMTFieldPanel.AC_ADD_MP_OFFLINE)) {
-            AddOMTNode(3, 4, "Offline meas location");
+            AddOMTNode(OMTNodeTypes.MEASPOINT_NODE, 4, "Offline meas location");
         } else if (szCommand.equals(OMTFieldPanel.AC_ADD_MP_ONLINE)) {
-            AddOMTNode(3, 6, "Online meas location");
+            AddOMTNode(OMTNodeTypes.MEASPOINT_NODE, 6, "Online meas location");
         } else if (szCommand.equals(OMTFieldPanel.AC_ADD_MP_VIBCODE)) {
-            AddOMTNode(3, 5, "VIBCODE meas location");
+            AddOMTNode(OMTNodeTypes.MEASPOINT_NODE, 5, "VIBCODE meas location");
         } else if (szCommand.equals(OMTFieldPanel.AC_ADD_MP_OIL)) {
-            AddOMTNode(3, 7, "Oil meas location");
+            AddOMTNode(OMTNodeTypes.MEASPOINT_NODE, 7, "Oil meas location");
         } else if (szCommand.equals(OMTFieldPanel.AC_ADD_TASK)) {
-            AddOMTNode(5, 6, StandardTexts.GetText(20));
+            AddOMTNode(OMTNodeTypes.MEASJOB_NODE, 6, StandardTexts.GetText(20));
         } else if (szCommand.equals(OMTFieldPanel.AC_COPY_NODE)) {
             // Copy and cut exclude each other, so a new copy discards a pending cut and the
             // reverse.
@@ -582,35 +583,35 @@ public class OMTFieldPanel extends JPanel implements ActionListener, LocaleListe
         boolean bEnalbePaste = false;
         if (SourceNode != null) {
             switch (nSelectedTreeNodeType) {
-                case 0:
+                case OMTNodeTypes.LOCATION_NODE:
                     switch (SourceNode.getTreeNodeType()) {
-                        case 0:
-                        case 1:
-                        case 2:
-                        case 3:
+                        case OMTNodeTypes.LOCATION_NODE:
+                        case OMTNodeTypes.AGGREGAT_NODE:
+                        case OMTNodeTypes.MACHINE_NODE:
+                        case OMTNodeTypes.MEASPOINT_NODE:
                             bEnalbePaste = true;
                             break;
                     }
                     break;
-                case 1:
+                case OMTNodeTypes.AGGREGAT_NODE:
                     switch (SourceNode.getTreeNodeType()) {
-                        case 2:
-                        case 3:
+                        case OMTNodeTypes.MACHINE_NODE:
+                        case OMTNodeTypes.MEASPOINT_NODE:
                             bEnalbePaste = true;
                             break;
                     }
                     break;
-                case 2:
+                case OMTNodeTypes.MACHINE_NODE:
                     switch (SourceNode.getTreeNodeType()) {
-                        case 3:
+                        case OMTNodeTypes.MEASPOINT_NODE:
                             bEnalbePaste = true;
                             break;
                     }
                     break;
-                case 3:
+                case OMTNodeTypes.MEASPOINT_NODE:
                     switch (SourceNode.getTreeNodeType()) {
-                        case 5:
-                        case 7:
+                        case OMTNodeTypes.MEASJOB_NODE:
+                        case OMTNodeTypes.MMM_JOB:
                             bEnalbePaste = true;
                             break;
                     }
@@ -935,19 +936,19 @@ public class OMTFieldPanel extends JPanel implements ActionListener, LocaleListe
     private void AddOMTNode(int nTreeNodeType, int nSubTypeId, String szNodeName) {
         Object NewNode = null;
         switch (nTreeNodeType) {
-            case 0:
+            case OMTNodeTypes.LOCATION_NODE:
                 NewNode = OMTNodeFactory.CreateLocationNode(szNodeName, nSubTypeId, null);
                 break;
-            case 1:
+            case OMTNodeTypes.AGGREGAT_NODE:
                 NewNode = OMTNodeFactory.CreateAggregatNode(szNodeName, nSubTypeId, null);
                 break;
-            case 2:
+            case OMTNodeTypes.MACHINE_NODE:
                 NewNode = OMTNodeFactory.CreateMachineNode(szNodeName, nSubTypeId, null);
                 break;
-            case 3:
+            case OMTNodeTypes.MEASPOINT_NODE:
                 NewNode = OMTNodeFactory.CreateMPNode(szNodeName, nSubTypeId, null);
                 break;
-            case 5:
+            case OMTNodeTypes.MEASJOB_NODE:
                 NewNode = OMTNodeFactory.CreateJobNode(szNodeName, nSubTypeId, null);
                 // The first non-null setup overrides the passed subtype and supplies the
                 // measurement type. For example, Setups [null, setup 4] gives subtype 4. With no
@@ -962,7 +963,7 @@ public class OMTFieldPanel extends JPanel implements ActionListener, LocaleListe
                     }
                 }
                 break;
-            case 7:
+            case OMTNodeTypes.MMM_JOB:
                 NewNode = OMTNodeFactory.CreateMMMNode(szNodeName, nSubTypeId, null);
                 break;
         }
