@@ -745,7 +745,7 @@ public class ContextPanel extends JPanel implements ActionListener, ListSelectio
     	// add error occurs or the user cancels.
     	while(true) {
 	    	int nReturn = Dialog.ShowDialog();
-	    	if(nReturn == 1) {
+	    	if(nReturn == ContextDialog.CONFIRM_BUTTON_PRESSED) {
 	    		DaoContext NewContext = Dialog.GetContext();
 	    		// The alias must start with a letter or digit.
 	    		if(NewContext.getAliasName() == null || !Character.isLetterOrDigit(NewContext.getAliasName().charAt(0))) {
@@ -869,7 +869,7 @@ public class ContextPanel extends JPanel implements ActionListener, ListSelectio
 	    		// ShowDialog returns 1 on confirm. Any other value means the user cancelled, which
 	    		// is reported to the caller as a null newContext. A derived target that failed a
 	    		// check is reported the same way, since no dialog can correct it.
-	    		if((Dialog != null && Dialog.ShowDialog() != 1) || (Dialog == null && results.getNewContext() != null)) {
+	    		if((Dialog != null && Dialog.ShowDialog() != ContextDialog.CONFIRM_BUTTON_PRESSED) || (Dialog == null && results.getNewContext() != null)) {
                     results.setNewContext(null);
                     break;
 	    		}
