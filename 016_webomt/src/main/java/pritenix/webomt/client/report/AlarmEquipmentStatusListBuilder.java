@@ -844,7 +844,7 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                 // to 5 leave the cell empty.
                 switch(Alarm.getAlarmCode())
                 {
-                case 0:
+                case AlarmConstants.ACODE_ALARM:
                 {
                     szCellData = "A";
                     if(AlarmInfos.getMaxValueAlarm() > 0 &&
@@ -858,7 +858,7 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                     }
                     break;
                 }
-                case 1:
+                case AlarmConstants.ACODE_WARN:
                 {
                     szCellData = "W";
                     if(AlarmInfos.getMaxValueAlarm() > 0 &&
@@ -876,7 +876,7 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                     }
                     break;
                 }
-                case 2:
+                case AlarmConstants.ACODE_PRE_WARN:
                 {
                     szCellData = "P";
                     if(AlarmInfos.getMaxValueAlarm() > 0 &&
@@ -894,7 +894,7 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                     }
                     break;
                 }
-                case 3:
+                case AlarmConstants.ACODE_LEVEL_RISE:
                 {
                     szCellData = "%";
                     if(IsMaxDelta(Alarm))
@@ -903,12 +903,12 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                     }
                     break;
                 }
-                case 5:
+                case AlarmConstants.ACODE_NO_ALARM:
                 {
                     szCellData = "N";
                     break;
                 }
-                case 4:
+                case AlarmConstants.ACODE_MAX_DELTA_ALARM:
                 {
                     szCellData = "+";
                     break;
@@ -933,9 +933,9 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
 
                 switch(Alarm.getAlarmCode())
                 {
-                case 0:
-                case 1:
-                case 2:
+                case AlarmConstants.ACODE_ALARM:
+                case AlarmConstants.ACODE_WARN:
+                case AlarmConstants.ACODE_PRE_WARN:
                 {
                     if(AlarmClasses != null)
                     {
@@ -986,7 +986,7 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                     // by percentage, turning magenta above the third limit.
                     switch(Alarm.getAlarmCode())
                     {
-                        case 0:
+                        case AlarmConstants.ACODE_ALARM:
                         {
                             ColumnBGColor = Color.RED;
                             nAlarmClassBGColor = 2;
@@ -997,13 +997,13 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                             }
                             break;
                         }
-                        case 1:
+                        case AlarmConstants.ACODE_WARN:
                         {
                             ColumnBGColor = Color.ORANGE;
                             nAlarmClassBGColor = 1;
                             break;
                         }
-                        case 2:
+                        case AlarmConstants.ACODE_PRE_WARN:
                         {
                             ColumnBGColor = Color.YELLOW;
                             nAlarmClassBGColor = 0;
@@ -1012,7 +1012,7 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                     }
                     break;
                 }
-                case 3:
+                case AlarmConstants.ACODE_LEVEL_RISE:
                 {
                     szCellData = "----->";
                     ColumnBGColor = Color.CYAN;
@@ -1020,7 +1020,7 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                     nAlarmClassBGColor = 4;
                     break;
                 }
-                case 4:
+                case AlarmConstants.ACODE_MAX_DELTA_ALARM:
                 {
                     szCellData = "<-";
                     ColumnBGColor = Color.GREEN;
@@ -1028,7 +1028,7 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                     nAlarmClassBGColor = 5;
                     break;
                 }
-                case 5:
+                case AlarmConstants.ACODE_NO_ALARM:
                 {
                     szCellData = "";
                     ColumnBGColor = Color.WHITE;
@@ -1303,9 +1303,9 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
             {
                 switch(Alarm.getAlarmCode())
                 {
-                case 0:
-                case 1:
-                case 2:
+                case AlarmConstants.ACODE_ALARM:
+                case AlarmConstants.ACODE_WARN:
+                case AlarmConstants.ACODE_PRE_WARN:
                 {
                     // An alarm percentage is shown only for codes 0 to 2; every other code shows
                     // "-".
@@ -1752,13 +1752,13 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
             // Naechsthoehere Schwelle zum aktuellen Alarmcode
             switch(Alarm.getAlarmCode())
             {
-                case 1:
+                case AlarmConstants.ACODE_WARN:
                     if(AlarmConstants.IsValid(Alarm.getAlarmLevel()))
                     {
                         dAlarmThreshold = Alarm.getAlarmLevel();
                     }
                     break;
-                case 2:
+                case AlarmConstants.ACODE_PRE_WARN:
                     if(AlarmConstants.IsValid(Alarm.getWarnLevel()))
                     {
                         dAlarmThreshold = Alarm.getWarnLevel();
@@ -1768,7 +1768,7 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                         dAlarmThreshold = Alarm.getAlarmLevel();
                     }
                     break;
-                case 3:
+                case AlarmConstants.ACODE_LEVEL_RISE:
                     if(AlarmConstants.IsValid(Alarm.getPreWarnLevel()))
                     {
                         dAlarmThreshold = Alarm.getPreWarnLevel();
@@ -1845,9 +1845,9 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
             {
                 switch(Alarm.getAlarmCode())
                 {
-                    case 0:
-                    case 1:
-                    case 2:
+                    case AlarmConstants.ACODE_ALARM:
+                    case AlarmConstants.ACODE_WARN:
+                    case AlarmConstants.ACODE_PRE_WARN:
                         if(GetPercent(Alarm, true, NodeMap) >= nLevelRise)
                         {
                             bLevelRise = true;

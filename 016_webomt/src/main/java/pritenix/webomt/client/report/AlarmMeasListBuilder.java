@@ -823,13 +823,13 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
             
             switch(Alarm.getAlarmCode())
             {
-                case 1:
+                case AlarmConstants.ACODE_WARN:
                     if(AlarmConstants.IsValid(Alarm.getAlarmLevel()))
                     {
                         dAlarmThreshold = Alarm.getAlarmLevel();
                     }
                     break;
-                case 2:
+                case AlarmConstants.ACODE_PRE_WARN:
                     if(AlarmConstants.IsValid(Alarm.getWarnLevel()))
                     {
                         dAlarmThreshold = Alarm.getWarnLevel();
@@ -839,7 +839,7 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                         dAlarmThreshold = Alarm.getAlarmLevel();
                     }
                     break;
-                case 3:
+                case AlarmConstants.ACODE_LEVEL_RISE:
                     if(AlarmConstants.IsValid(Alarm.getPreWarnLevel()))
                     {
                         dAlarmThreshold = Alarm.getPreWarnLevel();
@@ -893,9 +893,9 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
             {
                 switch(Alarm.getAlarmCode())
                 {
-                    case 0:
-                    case 1:
-                    case 2:
+                    case AlarmConstants.ACODE_ALARM:
+                    case AlarmConstants.ACODE_WARN:
+                    case AlarmConstants.ACODE_PRE_WARN:
                         if(GetPercent(Alarm, true) >= nLevelRise)
                         {
                             bLevelRise = true;
@@ -1426,7 +1426,7 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                 case ReportColumnTypes.ALARM_CODE:
                     switch(Alarm.getAlarmCode())
                     {
-                        case 0:
+                        case AlarmConstants.ACODE_ALARM:
                             szCellData = "A";
                             // "!" is added when the percentage over the alarm exceeds or equals
                             // the element's max value setting. A setting of 0 or less turns this
@@ -1443,7 +1443,7 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                                 szCellData += "%";
                             }
                             break;
-                        case 1:
+                        case AlarmConstants.ACODE_WARN:
                             szCellData = "W";
                             if(AlarmInfos.getMaxValueAlarm() > 0 && 
                                     Alarm.getPercentAlarm() >= AlarmInfos.getMaxValueAlarm())
@@ -1459,7 +1459,7 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                                 szCellData += "+";
                             }
                             break;
-                        case 2:
+                        case AlarmConstants.ACODE_PRE_WARN:
                             szCellData = "P";
                             if(AlarmInfos.getMaxValueAlarm() > 0 && 
                                     Alarm.getPercentAlarm() >= AlarmInfos.getMaxValueAlarm())
@@ -1475,17 +1475,17 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                                 szCellData += "+";
                             }
                             break;
-                        case 3:
+                        case AlarmConstants.ACODE_LEVEL_RISE:
                             szCellData = "%";
                             if(IsMaxDelta(Alarm))
                             {
                                 szCellData += "+";
                             }
                             break;
-                        case 4:
+                        case AlarmConstants.ACODE_MAX_DELTA_ALARM:
                             szCellData = "+";
                             break;
-                        case 5:
+                        case AlarmConstants.ACODE_NO_ALARM:
                             szCellData = "N";
                     }
                     break;
@@ -1501,9 +1501,9 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                     
                     switch(Alarm.getAlarmCode())
                     {
-                        case 0:
-                        case 1:
-                        case 2:
+                        case AlarmConstants.ACODE_ALARM:
+                        case AlarmConstants.ACODE_WARN:
+                        case AlarmConstants.ACODE_PRE_WARN:
                             if(AlarmClasses != null)
                             {
                                 for(int nClass = 0; nClass <AlarmClasses.length; ++nClass)
@@ -1544,7 +1544,7 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                             }
                             switch(Alarm.getAlarmCode())
                             {
-                                case 0:
+                                case AlarmConstants.ACODE_ALARM:
                                     ColumnBGColor = Color.RED;
                                     nAlarmClassBGColor = 2;
                                     // Only code 0 uses the class limit for colour. Above the class
@@ -1555,29 +1555,29 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                                         nAlarmClassBGColor = 3;
                                     }
                                     break;
-                                case 1:
+                                case AlarmConstants.ACODE_WARN:
                                     ColumnBGColor = Color.ORANGE;
                                     nAlarmClassBGColor = 1;
                                     break;
-                                case 2:
+                                case AlarmConstants.ACODE_PRE_WARN:
                                     ColumnBGColor = Color.YELLOW;
                                     nAlarmClassBGColor = 0;
                                     break;
                             }
                             break;
-                        case 3:
+                        case AlarmConstants.ACODE_LEVEL_RISE:
                             szCellData = "----->";
                             ColumnBGColor = Color.CYAN;
                             nAlarmClass = 4;
                             nAlarmClassBGColor = 4;
                             break;
-                        case 4:
+                        case AlarmConstants.ACODE_MAX_DELTA_ALARM:
                             szCellData = "<-";
                             ColumnBGColor = Color.GREEN;
                             nAlarmClass = 5;
                             nAlarmClassBGColor = 5;
                             break;
-                        case 5:
+                        case AlarmConstants.ACODE_NO_ALARM:
                             szCellData = "";
                             ColumnBGColor = Color.WHITE;
                             nAlarmClass = 6;
@@ -1813,9 +1813,9 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                 case ReportColumnTypes.PERCENT_ALARM:
                     switch(Alarm.getAlarmCode())
                     {
-                        case 0:
-                        case 1:
-                        case 2:
+                        case AlarmConstants.ACODE_ALARM:
+                        case AlarmConstants.ACODE_WARN:
+                        case AlarmConstants.ACODE_PRE_WARN:
                             szCellData = PercentAsString(Alarm, false);
                             break;
                         default:

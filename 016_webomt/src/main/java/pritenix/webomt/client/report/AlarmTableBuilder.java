@@ -579,19 +579,19 @@ public class AlarmTableBuilder extends ReportTableBuilder
 				szCellData = "-";
 				switch (aAlarmValues[nAlarmsProcessed].getAlarmCode())
 				{
-					case 0:
+					case AlarmConstants.ACODE_ALARM:
 					{
 						dAlarmThreshold = aAlarmValues[nAlarmsProcessed].getAlarmLevel();
 						break;
 					}
 					
-					case 1:
+					case AlarmConstants.ACODE_WARN:
 					{
 						dAlarmThreshold = aAlarmValues[nAlarmsProcessed].getWarnLevel();
 						break;
 					}
 					
-					case 2:
+					case AlarmConstants.ACODE_PRE_WARN:
 					{
 						dAlarmThreshold = aAlarmValues[nAlarmsProcessed].getPreWarnLevel();
 						break;
@@ -622,7 +622,7 @@ public class AlarmTableBuilder extends ReportTableBuilder
 			{
 				nCellAlignment = -1;
 				// Alarm code 3 shows the level-rise text instead of the stored alarm label.
-				if (aAlarmValues[nAlarmsProcessed].getAlarmCode() == 3)
+				if (aAlarmValues[nAlarmsProcessed].getAlarmCode() == AlarmConstants.ACODE_LEVEL_RISE)
 					szCellData = szLevelRise;
 				else
 					szCellData = aAlarmValues[nAlarmsProcessed].getAlarmLabel();
@@ -703,17 +703,17 @@ public class AlarmTableBuilder extends ReportTableBuilder
 				szCellData = "-";
 				switch (aAlarmValues[nAlarmsProcessed].getAlarmCode())
 				{
-					case 0:
+					case AlarmConstants.ACODE_ALARM:
 					{
 						dAlarmThreshold = aAlarmValues[nAlarmsProcessed].getAlarmLevel();
 						break;
 					}
-					case 1:
+					case AlarmConstants.ACODE_WARN:
 					{
 						dAlarmThreshold = aAlarmValues[nAlarmsProcessed].getWarnLevel();
 						break;
 					}
-					case 2:
+					case AlarmConstants.ACODE_PRE_WARN:
 					{
 						dAlarmThreshold = aAlarmValues[nAlarmsProcessed].getPreWarnLevel();
 						break;
@@ -818,17 +818,17 @@ public class AlarmTableBuilder extends ReportTableBuilder
 				szCellData = "-";
 				switch (aAlarmValues[nAlarmsProcessed].getAlarmCode())
 				{
-					case 0:
+					case AlarmConstants.ACODE_ALARM:
 					{
 						dAlarmThreshold = aAlarmValues[nAlarmsProcessed].getAlarmLevel();
 						break;
 					}
-					case 1:
+					case AlarmConstants.ACODE_WARN:
 					{
 						dAlarmThreshold = aAlarmValues[nAlarmsProcessed].getWarnLevel();
 						break;
 					}
-					case 2:
+					case AlarmConstants.ACODE_PRE_WARN:
 					{
 						dAlarmThreshold = aAlarmValues[nAlarmsProcessed].getPreWarnLevel();
 						break;
@@ -858,7 +858,7 @@ public class AlarmTableBuilder extends ReportTableBuilder
 			case 4:		//--- Alarm Label
 			{
 				nCellAlignment = -1;
-				if (aAlarmValues[nAlarmsProcessed].getAlarmCode() == 3)
+				if (aAlarmValues[nAlarmsProcessed].getAlarmCode() == AlarmConstants.ACODE_LEVEL_RISE)
 					szCellData = szLevelRise;
 				else
 					szCellData = aAlarmValues[nAlarmsProcessed].getAlarmLabel();
@@ -939,17 +939,17 @@ public class AlarmTableBuilder extends ReportTableBuilder
 				szCellData = "-";
 				switch (aAlarmValues[nAlarmsProcessed].getAlarmCode())
 				{
-					case 0:
+					case AlarmConstants.ACODE_ALARM:
 					{
 						dAlarmThreshold = aAlarmValues[nAlarmsProcessed].getAlarmLevel();
 						break;
 					}
-					case 1:
+					case AlarmConstants.ACODE_WARN:
 					{
 						dAlarmThreshold = aAlarmValues[nAlarmsProcessed].getWarnLevel();
 						break;
 					}
-					case 2:
+					case AlarmConstants.ACODE_PRE_WARN:
 					{
 						dAlarmThreshold = aAlarmValues[nAlarmsProcessed].getPreWarnLevel();
 						break;
@@ -1117,17 +1117,17 @@ public class AlarmTableBuilder extends ReportTableBuilder
 				szCellData = "-";
 				switch (aAlarmValues[nAlarmsProcessed].getAlarmCode())
 				{
-					case 0:
+					case AlarmConstants.ACODE_ALARM:
 					{
 						dAlarmThreshold = aAlarmValues[nAlarmsProcessed].getAlarmLevel();
 						break;
 					}
-					case 1:
+					case AlarmConstants.ACODE_WARN:
 					{
 						dAlarmThreshold = aAlarmValues[nAlarmsProcessed].getWarnLevel();
 						break;
 					}
-					case 2:
+					case AlarmConstants.ACODE_PRE_WARN:
 					{
 						dAlarmThreshold = aAlarmValues[nAlarmsProcessed].getPreWarnLevel();
 						break;
@@ -1144,7 +1144,7 @@ public class AlarmTableBuilder extends ReportTableBuilder
 			case 6:		//--- Alarm Label
 			{
 				nCellAlignment = -1;
-				if (aAlarmValues[nAlarmsProcessed].getAlarmCode() == 3)
+				if (aAlarmValues[nAlarmsProcessed].getAlarmCode() == AlarmConstants.ACODE_LEVEL_RISE)
 					szCellData = szLevelRise;
 				else
 					szCellData = aAlarmValues[nAlarmsProcessed].getAlarmLabel();

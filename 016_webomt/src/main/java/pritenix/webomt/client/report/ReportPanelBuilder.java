@@ -59,6 +59,7 @@ import pritenix.webomt.client.tagview.SpecialTagParser;
 import pritenix.webomt.client.tools.image.ImageElementUtilities;
 import pritenix.webomt.data.MeasJobHandler;
 import pritenix.webomt.data.MeasPointInfo;
+import pritenix.webomt.data.alarm.AlarmConstants;
 import pritenix.webomt.data.alarm.AlarmRequestInfo;
 import pritenix.webomt.data.event.EventRequestInfo;
 import pritenix.webomt.data.measurement.AlarmValue;
@@ -2327,7 +2328,7 @@ public class ReportPanelBuilder {
                     if (Alarms != null) {
 
                         for (int nAlarm = 0; nAlarm < Alarms.length; nAlarm++) {
-                           if (Alarms[nAlarm].getAlarmCode() != 5) {
+                           if (Alarms[nAlarm].getAlarmCode() != AlarmConstants.ACODE_NO_ALARM) {
                               bAlarmFound = true;
                               break;
                            }

@@ -1406,22 +1406,22 @@ public class FileExportApplicationHandler implements LocaleListener {
                     AlarmValue Alarm = Line.getAlarm();
                     // Alarm codes 0 to 5 map to single characters; any other code leaves "-".
                     switch (Alarm.getAlarmCode()) {
-                    case 0:
+                    case AlarmConstants.ACODE_ALARM:
                         szCurrentText = "A";
                         break;
-                    case 1:
+                    case AlarmConstants.ACODE_WARN:
                         szCurrentText = "W";
                         break;
-                    case 2:
+                    case AlarmConstants.ACODE_PRE_WARN:
                         szCurrentText = "P";
                         break;
-                    case 3:
+                    case AlarmConstants.ACODE_LEVEL_RISE:
                         szCurrentText = "%";
                         break;
-                    case 4:
+                    case AlarmConstants.ACODE_MAX_DELTA_ALARM:
                         szCurrentText = "+";
                         break;
-                    case 5:
+                    case AlarmConstants.ACODE_NO_ALARM:
                         szCurrentText = "N";
                         break;
                     default:
@@ -1563,13 +1563,13 @@ public class FileExportApplicationHandler implements LocaleListener {
                 case FileExportConstants.ALARM_THRESHOLD: {
                     AlarmValue Alarm = Line.getAlarm();
                     switch (Alarm.getAlarmCode()) {
-                    case 0:
+                    case AlarmConstants.ACODE_ALARM:
                         szCurrentText = NumFormator.GetFormattedString(Alarm.getAlarmLevel());
                         break;
-                    case 1:
+                    case AlarmConstants.ACODE_WARN:
                         szCurrentText = NumFormator.GetFormattedString(Alarm.getWarnLevel());
                         break;
-                    case 2:
+                    case AlarmConstants.ACODE_PRE_WARN:
                         szCurrentText = NumFormator.GetFormattedString(Alarm.getPreWarnLevel());
                         break;
                     default:
@@ -1604,19 +1604,19 @@ public class FileExportApplicationHandler implements LocaleListener {
                     // uses the alarm level. Code 2 uses warn, else alarm. Code 5 uses pre-warn,
                     // then warn, then alarm. Codes 0, 3 and 4 leave "-".
                     switch (Alarm.getAlarmCode()) {
-                    case 1:
+                    case AlarmConstants.ACODE_WARN:
                         if (AlarmConstants.IsValid(Alarm.getAlarmLevel())) {
                             szCurrentText = NumFormator.GetFormattedString(Alarm.getAlarmLevel());
                         }
                         break;
-                    case 2:
+                    case AlarmConstants.ACODE_PRE_WARN:
                         if (AlarmConstants.IsValid(Alarm.getWarnLevel())) {
                             szCurrentText = NumFormator.GetFormattedString(Alarm.getWarnLevel());
                         } else if (AlarmConstants.IsValid(Alarm.getAlarmLevel())) {
                             szCurrentText = NumFormator.GetFormattedString(Alarm.getAlarmLevel());
                         }
                         break;
-                    case 5:
+                    case AlarmConstants.ACODE_NO_ALARM:
                         if (AlarmConstants.IsValid(Alarm.getPreWarnLevel())) {
                             szCurrentText = NumFormator.GetFormattedString(Alarm.getPreWarnLevel());
                         } else if (AlarmConstants.IsValid(Alarm.getWarnLevel())) {
@@ -1633,9 +1633,9 @@ public class FileExportApplicationHandler implements LocaleListener {
                 case FileExportConstants.PERCENT_ALARM: {
                     AlarmValue Alarm = Line.getAlarm();
                     switch (Alarm.getAlarmCode()) {
-                    case 0:
-                    case 1:
-                    case 2:
+                    case AlarmConstants.ACODE_ALARM:
+                    case AlarmConstants.ACODE_WARN:
+                    case AlarmConstants.ACODE_PRE_WARN:
                         szCurrentText = AlarmEquipmentStatusListBuilder.PercentAsString(Alarm,
                                 false, NodeMap);
                         break;
@@ -1941,9 +1941,9 @@ public class FileExportApplicationHandler implements LocaleListener {
                     int nRangeLF = 60;
                     AlarmValue Alarm = Line.getAlarm();
                     switch (Alarm.getAlarmCode()) {
-                    case 0:
-                    case 1:
-                    case 2:
+                    case AlarmConstants.ACODE_ALARM:
+                    case AlarmConstants.ACODE_WARN:
+                    case AlarmConstants.ACODE_PRE_WARN:
                         if (AlarmClasses != null) {
                             for (int nIx = 0; nIx < AlarmClasses.length; nIx++) {
                                 switch (AlarmClasses[nIx].getAlarmClassType()) {
@@ -1974,15 +1974,15 @@ public class FileExportApplicationHandler implements LocaleListener {
                             szCurrentText = "--->";
                         }
                         break;
-                    case 3:
+                    case AlarmConstants.ACODE_LEVEL_RISE:
                         szCurrentText = "----->";
                         nAlarmClass = 4;
                         break;
-                    case 4:
+                    case AlarmConstants.ACODE_MAX_DELTA_ALARM:
                         szCurrentText = "<-";
                         nAlarmClass = 5;
                         break;
-                    case 5:
+                    case AlarmConstants.ACODE_NO_ALARM:
                         szCurrentText = "";
                         nAlarmClass = 6;
                         break;
