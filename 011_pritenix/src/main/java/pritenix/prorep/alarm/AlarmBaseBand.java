@@ -27,10 +27,10 @@ public class AlarmBaseBand extends AbstractAlarmBand
 		// Only bar styles 0 to 3 are accepted. Any other value throws before any field is set.
 		switch (nStyle)
 		{
-			case 0:  // fall through
-			case 1:  // fall through
-			case 2:  // fall through
-			case 3:  
+			case TYPE_NO_ALARM:  // fall through
+			case TYPE_WARNING:  // fall through
+			case TYPE_ALARM:  // fall through
+			case TYPE_PRE_WARN:  
 				nBarStyle = nStyle;
 				this.fWarnLevel  = fWarnLevel;
 				this.fAlarmLevel = fAlarmLevel;
@@ -186,16 +186,16 @@ public class AlarmBaseBand extends AbstractAlarmBand
 		// The constructor only admits styles 0 to 3, and each has a case here.
 		switch (nBarStyle)
 		{
-			case 0:
+			case TYPE_NO_ALARM:
 				ColorBorder = ColorNoAlarmBorder;
 				break;
-			case 1:
+			case TYPE_WARNING:
 				ColorBorder = ColorWarnBorder;
 				break;
-			case 2:
+			case TYPE_ALARM:
 				ColorBorder = ColorAlarmBorder;
 				break;
-			case 3:
+			case TYPE_PRE_WARN:
 				ColorBorder = ColorPreWarnBorder;
 				break;
 		}
@@ -278,16 +278,16 @@ public class AlarmBaseBand extends AbstractAlarmBand
 		Color ColorBorder = null;
 		switch (nBarStyle)
 		{
-			case 0:
+			case TYPE_NO_ALARM:
 				ColorBorder = ColorNoAlarmBorder;
 				break;
-			case 1:
+			case TYPE_WARNING:
 				ColorBorder = ColorWarnBorder;
 				break;
-			case 2:
+			case TYPE_ALARM:
 				ColorBorder = ColorAlarmBorder;
 				break;
-			case 3:
+			case TYPE_PRE_WARN:
 				ColorBorder = ColorPreWarnBorder;
 				break;
 		}
