@@ -144,7 +144,7 @@ public abstract class OmtCommand
 		}
 		
 		// --- construct list of (key, value) pairs from tokens
-		Hashtable TestTable = new Hashtable();
+		Hashtable ArgumentTable = new Hashtable();
 		try
 		{
 			// --- look for every argument in the string
@@ -167,9 +167,9 @@ public abstract class OmtCommand
 					if (nPos < TokenList.size() - 1) {szValue = (String)TokenList.elementAt (nPos + 1);}
 				}
 				if (szValue.startsWith ("\"")) {szValue = szValue.substring (1, szValue.length() - 1);}
-				TestTable.put (szKey, szValue);
+				ArgumentTable.put (szKey, szValue);
 			}
-			return TestTable;
+			return ArgumentTable;
 		} catch (ArrayIndexOutOfBoundsException Exc)
 		{throw new IllegalArgumentException ("OmtCommand.ParseCommandString(): parsing argument string failed.");}
 	}
