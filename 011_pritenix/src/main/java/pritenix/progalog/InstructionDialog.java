@@ -1037,12 +1037,12 @@ public class InstructionDialog extends JDialog implements ActionListener
   FieldPropertyPanel.add(RepetField);
 
   // Must be changed according to rights of edit (edit mode 3: no editing allowed)
-  if (Instr.getEditModeSource()==3)
+  if (Instr.getEditModeSource()==Instruction.NOT_EDITABLE)
     SourceField.setEditable(false);
   // Edit mode 3 makes a field read-only. The ISL button also leaves a read-only target unchanged.
-  if (Instr.getEditModeTarget()==3)
+  if (Instr.getEditModeTarget()==Instruction.NOT_EDITABLE)
     TargetField.setEditable(false);
-  if (Instr.getEditModeUnit()==3)
+  if (Instr.getEditModeUnit()==Instruction.NOT_EDITABLE)
     UnitField.setEditable(false);
 
 
@@ -1124,9 +1124,9 @@ public class InstructionDialog extends JDialog implements ActionListener
    if (!RepetField.getText().equals(""))
    {
     // Must be entered, if edit mode is 2
-    if ((SourceField.getText().trim().equals("")&&Instr.getEditModeSource()==2) ||
-     (TargetField.getText().trim().equals("")&&Instr.getEditModeTarget()==2) ||
-     (UnitField.getText().trim().equals("")&&Instr.getEditModeUnit()==2))
+    if ((SourceField.getText().trim().equals("")&&Instr.getEditModeSource()==Instruction.EDITABLE_MANDATORY) ||
+     (TargetField.getText().trim().equals("")&&Instr.getEditModeTarget()==Instruction.EDITABLE_MANDATORY) ||
+     (UnitField.getText().trim().equals("")&&Instr.getEditModeUnit()==Instruction.EDITABLE_MANDATORY))
     {
      // A field with edit mode 2 must hold non-blank text.
      Error=Language.getText("Error_InputNotEdit");
