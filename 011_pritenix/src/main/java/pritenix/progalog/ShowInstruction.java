@@ -120,15 +120,15 @@ public class ShowInstruction extends Panel implements ActionListener
         add( SourceLabel );
         CB_Source_T = new Checkbox( "Fix", false, SourceGroup );
         CB_Source_T.setBounds( nX + 50, nY, 40, 20 );
-        if( ThisInstruction.getInputFieldMode( 0 ) == 2 ) CB_Source_T.setState( true );
+        if( ThisInstruction.getInputFieldMode( ProgalogInstruction.FIELD_SOURCE ) == ProgalogInstruction.FIELD_ENABLED_MANDATORY ) CB_Source_T.setState( true );
         add( CB_Source_T );
         CB_Source_t = new Checkbox( "Var", false, SourceGroup );
         CB_Source_t.setBounds( nX + 100, nY, 40, 20 );
-        if( ThisInstruction.getInputFieldMode( 0 ) == 1 ) CB_Source_t.setState( true );
+        if( ThisInstruction.getInputFieldMode( ProgalogInstruction.FIELD_SOURCE ) == ProgalogInstruction.FIELD_ENABLED_OPTIONAL ) CB_Source_t.setState( true );
         add( CB_Source_t );
         CB_Source_F = new Checkbox( "No", false, SourceGroup );
         CB_Source_F.setBounds( nX + 150, nY, 40, 20 );
-        if( ThisInstruction.getInputFieldMode( 0 ) == 0 ) CB_Source_F.setState( true );
+        if( ThisInstruction.getInputFieldMode( ProgalogInstruction.FIELD_SOURCE ) == ProgalogInstruction.FIELD_DISABLED ) CB_Source_F.setState( true );
         add( CB_Source_F );
         CheckboxGroup TargetGroup = new CheckboxGroup();
         Label TargetLabel = new Label( "Target" );
@@ -136,15 +136,15 @@ public class ShowInstruction extends Panel implements ActionListener
         add( TargetLabel );
         CB_Target_T = new Checkbox( "Fix", false, TargetGroup );
         CB_Target_T.setBounds( nX + 50, nY + 20, 40, 20 );
-        if( ThisInstruction.getInputFieldMode( 1 ) == 2 ) CB_Target_T.setState( true );
+        if( ThisInstruction.getInputFieldMode( ProgalogInstruction.FIELD_TARGET ) == ProgalogInstruction.FIELD_ENABLED_MANDATORY ) CB_Target_T.setState( true );
         add( CB_Target_T );
         CB_Target_t = new Checkbox( "Var", false, TargetGroup );
         CB_Target_t.setBounds( nX + 100, nY + 20, 40, 20 );
-        if( ThisInstruction.getInputFieldMode( 1 ) == 1 ) CB_Target_t.setState( true );
+        if( ThisInstruction.getInputFieldMode( ProgalogInstruction.FIELD_TARGET ) == ProgalogInstruction.FIELD_ENABLED_OPTIONAL ) CB_Target_t.setState( true );
         add( CB_Target_t );
         CB_Target_F = new Checkbox( "No", false, TargetGroup );
         CB_Target_F.setBounds( nX + 150, nY + 20, 40, 20 );
-        if( ThisInstruction.getInputFieldMode( 1 ) == 0 ) CB_Target_F.setState( true );
+        if( ThisInstruction.getInputFieldMode( ProgalogInstruction.FIELD_TARGET ) == ProgalogInstruction.FIELD_DISABLED ) CB_Target_F.setState( true );
         add( CB_Target_F );
         CheckboxGroup UnitGroup = new CheckboxGroup();
         Label UnitLabel = new Label( "Unit" );
@@ -152,15 +152,15 @@ public class ShowInstruction extends Panel implements ActionListener
         add( UnitLabel );
         CB_Unit_T = new Checkbox( "Fix", false, UnitGroup );
         CB_Unit_T.setBounds( nX + 50, nY + 40, 40, 20 );
-        if( ThisInstruction.getInputFieldMode( 2 ) == 2 ) CB_Unit_T.setState( true );
+        if( ThisInstruction.getInputFieldMode( ProgalogInstruction.FIELD_UNIT ) == ProgalogInstruction.FIELD_ENABLED_MANDATORY ) CB_Unit_T.setState( true );
         add( CB_Unit_T );
         CB_Unit_t = new Checkbox( "Var", false, UnitGroup );
         CB_Unit_t.setBounds( nX + 100, nY + 40, 40, 20 );
-        if( ThisInstruction.getInputFieldMode( 2 ) == 1 ) CB_Unit_t.setState( true );
+        if( ThisInstruction.getInputFieldMode( ProgalogInstruction.FIELD_UNIT ) == ProgalogInstruction.FIELD_ENABLED_OPTIONAL ) CB_Unit_t.setState( true );
         add( CB_Unit_t );
         CB_Unit_F = new Checkbox( "No", false, UnitGroup );
         CB_Unit_F.setBounds( nX + 150, nY + 40, 40, 20 );
-        if( ThisInstruction.getInputFieldMode( 2 ) == 0 ) CB_Unit_F.setState( true );
+        if( ThisInstruction.getInputFieldMode( ProgalogInstruction.FIELD_UNIT ) == ProgalogInstruction.FIELD_DISABLED ) CB_Unit_F.setState( true );
         add( CB_Unit_F );
         nY += 10 + ( nHeight - 195 ) / 2;
 
@@ -336,14 +336,14 @@ public class ShowInstruction extends Panel implements ActionListener
         
         // Each group has at most one box checked; with none checked, the instruction's mode for
         // that field stays unchanged.
-        if( CB_Source_T.getState() ) ThisInstruction.setInputFieldMode( 0, 2 ); 
-        if( CB_Source_t.getState() ) ThisInstruction.setInputFieldMode( 0, 1 ); 
-        if( CB_Source_F.getState() ) ThisInstruction.setInputFieldMode( 0, 0 ); 
-        if( CB_Target_T.getState() ) ThisInstruction.setInputFieldMode( 1, 2 ); 
-        if( CB_Target_t.getState() ) ThisInstruction.setInputFieldMode( 1, 1 ); 
-        if( CB_Target_F.getState() ) ThisInstruction.setInputFieldMode( 1, 0 ); 
-        if( CB_Unit_T.getState() ) ThisInstruction.setInputFieldMode( 2, 2 );
-        if( CB_Unit_t.getState() ) ThisInstruction.setInputFieldMode( 2, 1 ); 
-        if( CB_Unit_F.getState() ) ThisInstruction.setInputFieldMode( 2, 0 ); 
+        if( CB_Source_T.getState() ) ThisInstruction.setInputFieldMode( ProgalogInstruction.FIELD_SOURCE, ProgalogInstruction.FIELD_ENABLED_MANDATORY ); 
+        if( CB_Source_t.getState() ) ThisInstruction.setInputFieldMode( ProgalogInstruction.FIELD_SOURCE, ProgalogInstruction.FIELD_ENABLED_OPTIONAL ); 
+        if( CB_Source_F.getState() ) ThisInstruction.setInputFieldMode( ProgalogInstruction.FIELD_SOURCE, ProgalogInstruction.FIELD_DISABLED ); 
+        if( CB_Target_T.getState() ) ThisInstruction.setInputFieldMode( ProgalogInstruction.FIELD_TARGET, ProgalogInstruction.FIELD_ENABLED_MANDATORY ); 
+        if( CB_Target_t.getState() ) ThisInstruction.setInputFieldMode( ProgalogInstruction.FIELD_TARGET, ProgalogInstruction.FIELD_ENABLED_OPTIONAL ); 
+        if( CB_Target_F.getState() ) ThisInstruction.setInputFieldMode( ProgalogInstruction.FIELD_TARGET, ProgalogInstruction.FIELD_DISABLED ); 
+        if( CB_Unit_T.getState() ) ThisInstruction.setInputFieldMode( ProgalogInstruction.FIELD_UNIT, ProgalogInstruction.FIELD_ENABLED_MANDATORY );
+        if( CB_Unit_t.getState() ) ThisInstruction.setInputFieldMode( ProgalogInstruction.FIELD_UNIT, ProgalogInstruction.FIELD_ENABLED_OPTIONAL ); 
+        if( CB_Unit_F.getState() ) ThisInstruction.setInputFieldMode( ProgalogInstruction.FIELD_UNIT, ProgalogInstruction.FIELD_DISABLED ); 
     }
 }
