@@ -65,8 +65,8 @@ public interface GroupDao extends Dao
      * Two overloads: one takes the user's groups directly, the other takes a user id. Both return
      * a concrete HashMap<Integer, Integer>.
      */
-    HashMap<Integer, Integer> GetValidElementIds(UserGroup[] userGroups, int elementType, int reqestMode);
+    HashMap<Integer, Integer> GetValidElementIds(UserGroup[] userGroups, int elementType, int requestMode);
 
-    HashMap<Integer, Integer> GetValidElementIds(int userId, int elementType, int reqestMode);
+    HashMap<Integer, Integer> GetValidElementIds(int userId, int elementType, int requestMode);
 
 }

@@ -47,7 +47,7 @@ public interface TemplateDao extends Dao {
      * by the signature and callers cast according to dbTextsRequest.
      */
     public abstract Object[] GetDatabaseTextsOrImages(int userId, boolean dbTextsRequest,
-                                                      int reqestMode, boolean
+                                                      int requestMode, boolean
                                                               info);
 
     public abstract List GetDatabaseTextsOrImages(boolean dbTextsRequest);
