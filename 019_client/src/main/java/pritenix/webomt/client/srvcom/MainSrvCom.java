@@ -65,7 +65,7 @@ public abstract class MainSrvCom extends SrvCom
 		public abstract HashMap GetOMTTreeAsMap( Session session, TreeFilter treeFilter ) throws RemoteException, SessionException;
 		public abstract OMTNode GetOMTTree( Session session, TreeFilter treeFilter ) throws RemoteException, SessionException;
 		public abstract OMTNode GetOMTTree( TreeFilter treeFilter ) throws RemoteException, SessionException;
-		public abstract OMTNode[] GetChildNodes( int nNodeId, TreeFilter treeFilter ) throws RemoteException, SessionException;
+		public abstract OMTNode[] GetChildNodes( int parentId, TreeFilter treeFilter ) throws RemoteException, SessionException;
 		public abstract OMTNode[] GetOMTNodes() throws RemoteException, SessionException;
 		/**
 		 * The int results of the save, delete and set calls carry no documented meaning here.
@@ -76,7 +76,7 @@ public abstract class MainSrvCom extends SrvCom
 		// ------------------------------------------------
 		// USER FUNCTIONS
 		// ------------------------------------------------
-		public abstract UserInfo[] GetUsers( boolean bLicensedGroupsOnly ) throws RemoteException, SessionException;
+		public abstract UserInfo[] GetUsers( boolean withGroups ) throws RemoteException, SessionException;
 		/**
 		 * The context and demo-mode calls declare no SessionException, so they can run before any
 		 * session exists.
@@ -107,10 +107,10 @@ public abstract class MainSrvCom extends SrvCom
 		public abstract int SaveUserUnitSettings( UserUnitSettings[] DifferingUnitSettings ) throws RemoteException, SessionException;
 		public abstract int SaveUserDisplaySettings( DisplaySettings[] DisplaySettings ) throws RemoteException, SessionException;
 		public abstract int SaveUserGroup( UserGroup UserGroup ) throws RemoteException, SessionException;
-		public abstract UserGroup[] GetUserGroups( Session session, boolean bMainGroups ) throws RemoteException, SessionException; 
+		public abstract UserGroup[] GetUserGroups( Session session, boolean withUsers ) throws RemoteException, SessionException; 
 		public abstract GroupRights[] GetGroupRights( int nGroupId )  throws RemoteException, SessionException;
-		public abstract UserGroup[] GetGroupsForUser( int nId, boolean bDetails ) throws RemoteException, SessionException;
-		public abstract UserGroup[] GetUserGroups( boolean bMainGroups ) throws RemoteException, SessionException;
+		public abstract UserGroup[] GetGroupsForUser( int nId, boolean withGroupRights ) throws RemoteException, SessionException;
+		public abstract UserGroup[] GetUserGroups( boolean withUsers ) throws RemoteException, SessionException;
 		public abstract int DeleteUserGroup( int nId ) throws RemoteException, SessionException;
 		
 		// ------------------------------------------------
@@ -142,17 +142,17 @@ public abstract class MainSrvCom extends SrvCom
 		// ------------------------------------------------
 		// TEMPLATE FUNCTIONS
 		// ------------------------------------------------
-		public abstract UserTemplate GetUserTemplate( int nId ) throws RemoteException, SessionException;
+		public abstract UserTemplate GetUserTemplate( int templateType ) throws RemoteException, SessionException;
 		/**
 		 * DeleteUserTemplate takes a flag for system templates, so the id alone does not select
 		 * the template kind.
 		 */
 		public abstract UserTemplate[] GetUserTemplates() throws RemoteException, SessionException;
-		public abstract int DeleteUserTemplate( int nTemplateId, boolean bSystemTemplate ) throws RemoteException, SessionException;
+		public abstract int DeleteUserTemplate( int refId, boolean user ) throws RemoteException, SessionException;
 		public abstract int SaveUserTemplate( UserTemplate UserTemplate ) throws RemoteException, SessionException;
 		public abstract TemplateInfo[] GetTemplateInfoList() throws RemoteException, SessionException;
 		public abstract TemplateInfo[] GetTemplateInfoList( Session session ) throws RemoteException, SessionException;
-		public abstract TemplateInfo[] GetTrendingSpectrumTemplates( boolean bSensor ) throws RemoteException, SessionException;
+		public abstract TemplateInfo[] GetTrendingSpectrumTemplates( boolean trendingParameter ) throws RemoteException, SessionException;
 		
 		// ------------------------------------------------
 		// ONE-CONNECTION FUNCTIONS

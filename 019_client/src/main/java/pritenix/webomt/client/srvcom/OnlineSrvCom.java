@@ -27,7 +27,7 @@ public abstract class OnlineSrvCom extends SrvCom
 {
 /* -- UPDATE -- */
 
-	public abstract int  UpdateOnlineRefreshRate( int nOnlineScreenId, int nTime ) throws RemoteException, SessionException;
+	public abstract int  UpdateOnlineRefreshRate( int deviceId, int onlineRefreshRate ) throws RemoteException, SessionException;
 	
 	
 /* -- DELETE -- */
@@ -36,23 +36,23 @@ public abstract class OnlineSrvCom extends SrvCom
 	   /**
 	    * This overload also takes a plot diagram id. The other one takes only the screen id.
 	    */
-	   public abstract int DeletePlotDiagram( int nOnlineScreenId, int nPlotDiagramId ) throws RemoteException, SessionException;
+	   public abstract int DeletePlotDiagram( int refId, int refType ) throws RemoteException, SessionException;
 
 /* -- GET -- */	
-	public abstract PlotDiagram GetPlotDiagram( int nOnlineScreenId, int nPlotId, boolean bAllSettings ) throws RemoteException, SessionException;
+	public abstract PlotDiagram GetPlotDiagram( int refId, int refType, boolean withChannels ) throws RemoteException, SessionException;
         /**
          * Looks the diagram up by its own id, without a screen id.
          */
-        public abstract PlotDiagram GetPlotDiagram( int nPlotDiagramId, boolean bAllSettings ) throws RemoteException, SessionException;
+        public abstract PlotDiagram GetPlotDiagram( int nPlotDiagramId, boolean withChannels ) throws RemoteException, SessionException;
 	/**
-	 * bWithSetups controls how much of each diagram is loaded.
+	 * withChannels controls how much of each diagram is loaded.
 	 */
-	public abstract PlotDiagram[] GetPlotDiagrams( int nScreenId, boolean bWithSetups ) throws RemoteException, SessionException;
+	public abstract PlotDiagram[] GetPlotDiagrams( int refType, boolean withChannels ) throws RemoteException, SessionException;
         
 /* -- SAVE -- */
        // returns new PlotDiagram Id
         // set complete PlotDiagram Id to -1 for new PlotDiagram, else (PlotDiagram Id >= 0) for existing PlotDiagram
-        public abstract int SavePlotDiagram( PlotDiagram PlotDiagram, boolean bChangeSettings ) throws RemoteException, SessionException;
+        public abstract int SavePlotDiagram( PlotDiagram PlotDiagram, boolean saveChannels ) throws RemoteException, SessionException;
 	    /**
 	     * Unlike SavePlotDiagram, this save takes no settings flag.
 	     */
@@ -61,11 +61,11 @@ public abstract class OnlineSrvCom extends SrvCom
 /* -- AUTO-START -- */
 public abstract int DeleteOnlineAutoStart( int nOnlineAutoStartId ) throws RemoteException, SessionException;
 public abstract OnlineAutoStart GetOnlineAutoStart( int nOnlineAutoStartId ) throws RemoteException, SessionException;
-public abstract OnlineAutoStart[] GetOnlineAutoStarts( boolean bSensorTypes, boolean bGetAdditionalData ) throws RemoteException, SessionException;
+public abstract OnlineAutoStart[] GetOnlineAutoStarts( boolean withElements, boolean withProperties ) throws RemoteException, SessionException;
 /**
  * Same as the overload above, but with an explicit Session.
  */
-public abstract OnlineAutoStart[] GetOnlineAutoStarts(Session session,  boolean bSensorTypes, boolean bGetAdditionalData ) throws RemoteException, SessionException;
+public abstract OnlineAutoStart[] GetOnlineAutoStarts(Session session,  boolean withElements, boolean withProperties ) throws RemoteException, SessionException;
 public abstract int SaveOnlineAutoStart( OnlineAutoStart AutoStart ) throws RemoteException, SessionException;
 /**
  * Separate from SaveOnlineAutoStart, which takes the same argument type.
@@ -92,8 +92,8 @@ public abstract int SaveOnlineAutoStartProperties( OnlineAutoStart AutoStart ) t
 	 * GetOnlineReferences above returns a raw HashMap for several node ids. This method returns a
 	 * typed array for one node.
 	 */
-	public abstract OnlineRef[] GetOnlineRefs( int nNodeId ) throws RemoteException, SessionException;
-	public abstract OnlineSignalRef[] GetOnlineSignalReferences( int nNodeId ) throws RemoteException, SessionException;
+	public abstract OnlineRef[] GetOnlineRefs( int deviceId ) throws RemoteException, SessionException;
+	public abstract OnlineSignalRef[] GetOnlineSignalReferences( int deviceId ) throws RemoteException, SessionException;
 	public abstract int[] GetNodesWithOnlineReferences() throws RemoteException, SessionException;
 
  // ---------------------------
@@ -105,7 +105,7 @@ public abstract int SaveOnlineAutoStartProperties( OnlineAutoStart AutoStart ) t
 	 * here.
 	 */
 	public abstract int SaveOnlineAlarmSignaling( AlarmSignaling AlarmSignaling ) throws RemoteException, SessionException;
-	public abstract int DeleteOnlineAlarmSignaling( int nAlarmSignalingId ) throws RemoteException, SessionException;
+	public abstract int DeleteOnlineAlarmSignaling( int deviceId ) throws RemoteException, SessionException;
 
 	// ---------------------------
 	// DIGITAL METER Service
@@ -113,8 +113,8 @@ public abstract int SaveOnlineAutoStartProperties( OnlineAutoStart AutoStart ) t
 	public abstract int DeleteDigitalMeter( int nDigitalMeterId ) throws RemoteException, SessionException;
 	public abstract DigitalMeter GetDigitalMeter( int nDigitalMeterId ) throws RemoteException, SessionException;
 	public abstract int SaveDigitalMeter(DigitalMeter DigitalMeter )  throws RemoteException, SessionException;
-	public abstract int SaveOnlineSignalReferences( int nNodeId, OnlineSignalRef[] data ) throws RemoteException, SessionException;
-	public abstract int SaveOnlineReferences(  int nNodeId, OnlineRef[] data ) throws RemoteException, SessionException;
+	public abstract int SaveOnlineSignalReferences( int deviceId, OnlineSignalRef[] refs ) throws RemoteException, SessionException;
+	public abstract int SaveOnlineReferences(  int deviceId, OnlineRef[] refs ) throws RemoteException, SessionException;
 	/**
 	 * nodeIdsAndTypes is a raw HashMap whose key and value types are not declared. The overload
 	 * below adds the emulation flag.
