@@ -549,8 +549,8 @@ public class PlotDiagramPanel extends Panel
 		// Subtracts the zone offset before formatting in the default zone, so the date shown is
 		// that of the value read as UTC.
 		Date NewDate = new Date(lValue - Default.getOffset(lValue));
-		DateFormat Time = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault());		
-		String szDateString = Time.format(NewDate);
+		DateFormat DateFormatter = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault());		
+		String szDateString = DateFormatter.format(NewDate);
 		
 		StringBuffer OutString = new StringBuffer(40);
 		OutString.append("(t: "); OutString.append(szTime); OutString.append(" "); OutString.append(szTimeUnit);
