@@ -40,6 +40,7 @@ import pritenix.webomt.data.tree.MPNode;
 import pritenix.webomt.data.tree.MachineNode;
 import pritenix.webomt.data.tree.OMTFieldFactory;
 import pritenix.webomt.data.tree.OMTNode;
+import pritenix.webomt.data.tree.OMTNodeTypes;
 import pritenix.webomt.data.tree.OMTTreeInfo;
 import pritenix.webomt.data.tree.TemplateInfo;
 import pritenix.webomt.sapimport.FreqMarkerRef;
@@ -202,22 +203,22 @@ public class SAPFile implements LocaleListener
 				switch(Link.getOMTFieldType())
 				{
 					// analyse / alarm parameter set
-					case 501:
-					case 502:
+					case OMTFieldFactory.MMM_JOP_NODE_ANALYSE_PARAM:
+					case OMTFieldFactory.MMM_JOP_NODE_ALARM_PARAM:
 						bInitTemplateInfos = true;
 						break;
 					// frequency set
-					case 605:
+					case OMTFieldFactory.FREQ_SET:
 						bInitFreqSets = true;
 						break;
 					// bearing data fields
-					case 302:
-					case 400:
-					case 600:
-					case 601:
-					case 602:
-					case 603:
-					case 604:
+					case OMTFieldFactory.MACHINE_NODE_BEARING_NAME:
+					case OMTFieldFactory.MP_NODE_BEARING_NAME:
+					case OMTFieldFactory.BEAR_INFO_MANUFACTURER:
+					case OMTFieldFactory.BEAR_INFO_INNER_FF:
+					case OMTFieldFactory.BEAR_INFO_OUTER_FF:
+					case OMTFieldFactory.BEAR_INFO_SPIN_FF:
+					case OMTFieldFactory.BEAR_INFO_CAGE_FF:
 						bInitBearInfo = true;
 						break;
 					default:
@@ -495,11 +496,11 @@ public class SAPFile implements LocaleListener
 				switch(Link.getOMTFieldType())
 				{
 					// analyse parameter set
-					case 501:
+					case OMTFieldFactory.MMM_JOP_NODE_ANALYSE_PARAM:
 						nAnalyseCell = ((Integer) CellNums.get(Link.getSAPField())).intValue();
 						break;
 					// alarm parameter set
-					case 502:
+					case OMTFieldFactory.MMM_JOP_NODE_ALARM_PARAM:
 						nAlarmCell = ((Integer) CellNums.get(Link.getSAPField())).intValue();
 						break;
 					default:
@@ -606,7 +607,7 @@ public class SAPFile implements LocaleListener
 				switch(Link.getOMTFieldType())
 				{
 					// frequency set
-					case 605:
+					case OMTFieldFactory.FREQ_SET:
 						nFreqSetCell = ((Integer) CellNums.get(Link.getSAPField())).intValue();
 						break;
 					default:
@@ -898,19 +899,19 @@ public class SAPFile implements LocaleListener
 					switch(Link.getOMTFieldType())
 					{
 						// node name
-						case 1:
+						case OMTFieldFactory.NODE_NAME:
 							bHasNodeNameField = true;
 							break;
 						// measurement setup number
-						case 500:
+						case OMTFieldFactory.JOP_NODE_SETUP_NUMBER:
 							bHasSetupField = true;
 							break;
 						// bearing manufacturer and factors
-						case 600:
-						case 601:
-						case 602:
-						case 603:
-						case 604:
+						case OMTFieldFactory.BEAR_INFO_MANUFACTURER:
+						case OMTFieldFactory.BEAR_INFO_INNER_FF:
+						case OMTFieldFactory.BEAR_INFO_OUTER_FF:
+						case OMTFieldFactory.BEAR_INFO_SPIN_FF:
+						case OMTFieldFactory.BEAR_INFO_CAGE_FF:
 							bCreateBearInfo = true;
 							break;
 						default:
@@ -947,17 +948,17 @@ public class SAPFile implements LocaleListener
 					// these fields are evaluated in every row, even if the value did not change
 					switch(Link.getOMTFieldType())
 					{
-						case 302:
-						case 400:
-						case 500:
-						case 501:
-						case 502:
-						case 600:
-						case 601:
-						case 602:
-						case 603:
-						case 604:
-						case 605:
+						case OMTFieldFactory.MACHINE_NODE_BEARING_NAME:
+						case OMTFieldFactory.MP_NODE_BEARING_NAME:
+						case OMTFieldFactory.JOP_NODE_SETUP_NUMBER:
+						case OMTFieldFactory.MMM_JOP_NODE_ANALYSE_PARAM:
+						case OMTFieldFactory.MMM_JOP_NODE_ALARM_PARAM:
+						case OMTFieldFactory.BEAR_INFO_MANUFACTURER:
+						case OMTFieldFactory.BEAR_INFO_INNER_FF:
+						case OMTFieldFactory.BEAR_INFO_OUTER_FF:
+						case OMTFieldFactory.BEAR_INFO_SPIN_FF:
+						case OMTFieldFactory.BEAR_INFO_CAGE_FF:
+						case OMTFieldFactory.FREQ_SET:
 							szLastCellVal = "";
 							break;
 						default:
@@ -975,7 +976,7 @@ public class SAPFile implements LocaleListener
 							switch(Link.getOMTFieldType())
 							{
 								// measurement setup number
-								case 500:
+								case OMTFieldFactory.JOP_NODE_SETUP_NUMBER:
 									// Only the leading digits count, prefixed by "0" so an empty
 									// result parses as 0. "123abc" becomes "0123", which is 123;
 									// "abc" becomes 0.
@@ -1029,7 +1030,7 @@ public class SAPFile implements LocaleListener
 										}
 
 										// job node
-										if(CurrentNode.getTreeNodeType() == 5)
+										if(CurrentNode.getTreeNodeType() == OMTNodeTypes.MEASJOB_NODE)
 										{
 											NewNode = CheckNewNode(CurrentNode, NewNode);
 
@@ -1054,8 +1055,8 @@ public class SAPFile implements LocaleListener
 
 									break;
 								// bearing name / bearing reference
-								case 302:
-								case 400:
+								case OMTFieldFactory.MACHINE_NODE_BEARING_NAME:
+								case OMTFieldFactory.MP_NODE_BEARING_NAME:
 									// With manufacturer or factor columns linked, the name starts
 									// a new bearing record instead of naming an existing one. The
 									// field itself is not written.
@@ -1099,7 +1100,7 @@ public class SAPFile implements LocaleListener
 									}
 
 									break;
-								case 200:
+								case OMTFieldFactory.TRAN_NODE_FOUNDATION:
 									bAllEmptyExceptBearInfo = false;
 
 									// Case-insensitive "hart" maps to "1"; every other non-empty
@@ -1115,7 +1116,7 @@ public class SAPFile implements LocaleListener
 
 									break;
 								// frequency set
-								case 605:
+								case OMTFieldFactory.FREQ_SET:
 									int nFreqsetId = 0;
 									int nSetId = 0;
 
@@ -1145,7 +1146,7 @@ public class SAPFile implements LocaleListener
 
 									break;
 								// analyse parameter set
-								case 501:
+								case OMTFieldFactory.MMM_JOP_NODE_ANALYSE_PARAM:
 									// Parameter set ids are never written as fields. They only
 									// select the MMM job template below.
 									try
@@ -1161,7 +1162,7 @@ public class SAPFile implements LocaleListener
 									bUpdateField = false;
 									break;
 								// alarm parameter set
-								case 502:
+								case OMTFieldFactory.MMM_JOP_NODE_ALARM_PARAM:
 									try
 									{
 										nAlarmParamSet = new Integer(szCellValue).intValue();
@@ -1175,7 +1176,7 @@ public class SAPFile implements LocaleListener
 									bUpdateField = false;
 									break;
 								// bearing manufacturer
-								case 600:
+								case OMTFieldFactory.BEAR_INFO_MANUFACTURER:
 									if(BearData == null)
 									{
 										BearData = new BearInfo();
@@ -1183,10 +1184,10 @@ public class SAPFile implements LocaleListener
 									BearData.setManufacturer(szCellValue);
 									break;
 								// bearing factors
-								case 601:
-								case 602:
-								case 603:
-								case 604:
+								case OMTFieldFactory.BEAR_INFO_INNER_FF:
+								case OMTFieldFactory.BEAR_INFO_OUTER_FF:
+								case OMTFieldFactory.BEAR_INFO_SPIN_FF:
+								case OMTFieldFactory.BEAR_INFO_CAGE_FF:
 									if(BearData == null)
 									{
 										BearData = new BearInfo();
@@ -1198,7 +1199,7 @@ public class SAPFile implements LocaleListener
 
 									break;
 								// user defined node id
-								case 0:
+								case OMTFieldFactory.NODE_ID:
 									bUserIdChecked = true;
 									bAllEmptyExceptBearInfo = false;
 
@@ -1215,7 +1216,7 @@ public class SAPFile implements LocaleListener
 
 									break;
 								// node name
-								case 1:
+								case OMTFieldFactory.NODE_NAME:
 									bAllEmptyExceptBearInfo = false;
 									break;
 								default:
@@ -1232,7 +1233,7 @@ public class SAPFile implements LocaleListener
 							if(bUpdateField)
 							{
 								NewNode = CheckNewNode(CurrentNode, NewNode);
-								OMTFieldFactory.SetOMTNodeFieldValue(NewNode, Link.getOMTFieldType(), szCellValue, false, (NewNode.getTreeNodeType() == 2));
+								OMTFieldFactory.SetOMTNodeFieldValue(NewNode, Link.getOMTFieldType(), szCellValue, false, (NewNode.getTreeNodeType() == OMTNodeTypes.MACHINE_NODE));
 							}
 						}
 					}
@@ -1252,7 +1253,7 @@ public class SAPFile implements LocaleListener
 			switch(CurrentNode.getTreeNodeType())
 			{
 				// MMM job node
-				case 7:
+				case OMTNodeTypes.MMM_JOB:
 					// Both parameter sets must be found in this row. If no trending reference
 					// matches, the MMM job and the rest of the row are skipped. The pair is
 					// reported only when both ids are non-negative.
@@ -1284,8 +1285,8 @@ public class SAPFile implements LocaleListener
 			{
 				switch(CurrentNode.getTreeNodeType())
 				{
-					case 3:
-					case 7:
+					case OMTNodeTypes.MEASPOINT_NODE:
+					case OMTNodeTypes.MMM_JOB:
 						while(It.hasNext()) It.next();
 						break;
 					default:
@@ -1300,7 +1301,7 @@ public class SAPFile implements LocaleListener
 			{
 				// Without a setup column, the job's existing sub type id is used as the setup
 				// number key.
-				if(!bHasSetupField && CurrentNode.getTreeNodeType() == 5)
+				if(!bHasSetupField && CurrentNode.getTreeNodeType() == OMTNodeTypes.MEASJOB_NODE)
 				{
 					NewNode = CheckNewNode(CurrentNode, NewNode);
 					JobNode Job = (JobNode) NewNode;
@@ -1378,12 +1379,12 @@ public class SAPFile implements LocaleListener
 					// Machines and measurement points take the bearing data collected in this row.
 					// Types 0 to 3 become the parent for the next template node. Other types, such
 					// as jobs, leave the parent unchanged.
-					case 2:
-					case 3:
+					case OMTNodeTypes.MACHINE_NODE:
+					case OMTNodeTypes.MEASPOINT_NODE:
 						CheckBearInfo(BearData, NewNode);
 						// falls through
-					case 0:
-					case 1:
+					case OMTNodeTypes.LOCATION_NODE:
+					case OMTNodeTypes.AGGREGAT_NODE:
 						NewParentNode = NewNode;
 						break;
 					default:
@@ -1397,9 +1398,9 @@ public class SAPFile implements LocaleListener
 				// created child, the branch built by an earlier row.
 				switch(Parent.getTreeNodeType())
 				{
-					case 0:
-					case 1:
-					case 2:
+					case OMTNodeTypes.LOCATION_NODE:
+					case OMTNodeTypes.AGGREGAT_NODE:
+					case OMTNodeTypes.MACHINE_NODE:
 						OMTNode[] Childs = Parent.getChildren();
 
 						if(Childs != null)
@@ -1490,16 +1491,16 @@ public class SAPFile implements LocaleListener
 
 			switch(Link.getOMTFieldType())
 			{
-				case 601:
+				case OMTFieldFactory.BEAR_INFO_INNER_FF:
 					BearData.setInnerFF(Float.parseFloat(szTemp) / RACE_FACTOR);
 					break;
-				case 602:
+				case OMTFieldFactory.BEAR_INFO_OUTER_FF:
 					BearData.setOuterFF(Float.parseFloat(szTemp) / RACE_FACTOR);
 					break;
-				case 603:
+				case OMTFieldFactory.BEAR_INFO_SPIN_FF:
 					BearData.setSpinFF(Float.parseFloat(szTemp) / RACE_FACTOR);
 					break;
-				case 604:
+				case OMTFieldFactory.BEAR_INFO_CAGE_FF:
 					BearData.setCageFF(Float.parseFloat(szTemp) / RACE_FACTOR);
 					break;
 				default:
@@ -1919,7 +1920,7 @@ public class SAPFile implements LocaleListener
 						switch(Info.getBaseTreeNodeType())
 						{
 							// MMM job templates only
-							case 7:
+							case OMTNodeTypes.MMM_JOB:
 								// Only MMM job templates are kept, so DetermineTemplateId accepts
 								// only those.
 								TemplateInfoMap.put(new Integer(Info.getTemplateId()), Info);
@@ -1951,15 +1952,15 @@ public class SAPFile implements LocaleListener
 		// Only aggregates, machines and measurement points carry bearing ids.
 		switch(Node.getTreeNodeType())
 		{
-			case 1:
+			case OMTNodeTypes.AGGREGAT_NODE:
 				AggregatNode Tmp = (AggregatNode) (Object) Node;
 				Tmp.setBearInfos(UpdateFrequencyMarkers(nId, Tmp.getBearInfos()));
 				break;
-			case 2:
+			case OMTNodeTypes.MACHINE_NODE:
 				MachineNode Tmp2 = (MachineNode) (Object) Node;
 				Tmp2.setBearInfos(UpdateFrequencyMarkers(nId, Tmp2.getBearInfos()));
 				break;
-			case 3:
+			case OMTNodeTypes.MEASPOINT_NODE:
 				MPNode Tmp3 = (MPNode) Node;
 				Tmp3.setBearInfos(UpdateFrequencyMarkers(nId, Tmp3.getBearInfos()));
 				break;

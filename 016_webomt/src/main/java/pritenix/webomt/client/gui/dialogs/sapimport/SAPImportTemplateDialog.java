@@ -800,13 +800,13 @@ public class SAPImportTemplateDialog
                 SAPOMTLink Link = Links[nLink];
                 if (Link != null) {
                     switch (Link.getOMTFieldType()) {
-                        case 501:
+                        case OMTFieldFactory.MMM_JOP_NODE_ANALYSE_PARAM:
                             bAnalyse = true;
                             break;
-                        case 502:
+                        case OMTFieldFactory.MMM_JOP_NODE_ALARM_PARAM:
                             bAlarm = true;
                             break;
-                        case 605:
+                        case OMTFieldFactory.FREQ_SET:
                             bFreq = true;
                             break;
                     }
