@@ -91,6 +91,7 @@ import pritenix.webomt.data.imexport.ImportInfo;
 import pritenix.webomt.data.template.MasterFilter;
 import pritenix.webomt.data.tools.ElementChangesParser;
 import pritenix.webomt.data.tree.OMTNode;
+import pritenix.webomt.data.tree.OMTNodeTypes;
 import pritenix.webomt.data.tree.OMTTreeInfo;
 import pritenix.webomt.data.tree.TemplateInfo;
 import pritenix.webomt.data.tree.TreeFilter;
@@ -2435,7 +2436,7 @@ public class TreeImExportDialog extends BasicDialog implements WindowListener,
               Info = (TemplateInfo) SelTemplatesListModel.get(nCount);
 
               switch (Info.getBaseTreeNodeType()) {
-                  case 7:
+                  case OMTNodeTypes.MMM_JOB:
                       bSelected = true;
                       break;
                   default:  

@@ -34,6 +34,7 @@ import pritenix.webomt.client.gui.tree.filter.MachineTreeFilter;
 import pritenix.webomt.data.template.DataTypeFilter;
 import pritenix.webomt.data.template.MasterFilter;
 import pritenix.webomt.data.tree.OMTNode;
+import pritenix.webomt.data.tree.OMTNodeTypes;
 import pritenix.webomt.data.user.GroupRights;
 
 // <editor-fold defaultstate="collapsed" desc="Class desription">
@@ -776,9 +777,9 @@ public class OmtTreeRightsPanel extends JPanel implements LocaleListener, Checke
             switch (Node.getTreeNodeType())
             {
                 // Only the tree node types 0, 1 and 2 are handled here
-                case 0:
-                case 1:
-                case 2:
+                case OMTNodeTypes.LOCATION_NODE:
+                case OMTNodeTypes.AGGREGAT_NODE:
+                case OMTNodeTypes.MACHINE_NODE:
                     
                     // we know, that this is a node we can check
                     bNodeOK = true;

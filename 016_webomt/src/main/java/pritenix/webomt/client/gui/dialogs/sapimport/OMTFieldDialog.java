@@ -28,6 +28,7 @@ import pritenix.webomt.client.gui.dialogs.BasicDialog;
 import pritenix.webomt.client.help.HelpSupport;
 import pritenix.webomt.data.tree.OMTFieldFactory;
 import pritenix.webomt.data.tree.OMTNode;
+import pritenix.webomt.data.tree.OMTNodeTypes;
 import pritenix.webomt.sapimport.SAPOMTLink;
 
 /**
@@ -416,12 +417,12 @@ public class OMTFieldDialog extends BasicDialog implements LocaleListener, ItemL
         // Only these node types get OMT field buttons.
         switch (CurrentNode.getTreeNodeType())
         {
-            case 0:
-            case 1:
-            case 2:
-            case 3:
-            case 5:
-            case 7:
+            case OMTNodeTypes.LOCATION_NODE:
+            case OMTNodeTypes.AGGREGAT_NODE:
+            case OMTNodeTypes.MACHINE_NODE:
+            case OMTNodeTypes.MEASPOINT_NODE:
+            case OMTNodeTypes.MEASJOB_NODE:
+            case OMTNodeTypes.MMM_JOB:
                 final String[] aszTemp = OMTFieldFactory.GetOMTNodeFieldNames(CurrentNode.getTreeNodeType(), Locale.getDefault());
                 final int[] anTemp = OMTFieldFactory.GetOMTNodeFieldTypes(CurrentNode.getTreeNodeType(), Locale.getDefault());
                 

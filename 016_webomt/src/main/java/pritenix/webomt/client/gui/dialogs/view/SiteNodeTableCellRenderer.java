@@ -19,6 +19,7 @@ import pritenix.webomt.data.category.CategoryTypes;
 import pritenix.webomt.data.tree.JobNode;
 import pritenix.webomt.data.tree.MPNode;
 import pritenix.webomt.data.tree.OMTNode;
+import pritenix.webomt.data.tree.OMTNodeTypes;
 
 /**
  * Values are DefaultMutableTreeNodes holding either an OMTNode or a Category. For any other user
@@ -59,27 +60,27 @@ public class SiteNodeTableCellRenderer extends DefaultTableCellRenderer implemen
 						{
 							// For types 0 to 2 the node's subtype id is used directly as the icon
 							// id.
-							case 0 :
-							case 1 :
-							case 2 :
+							case OMTNodeTypes.LOCATION_NODE :
+							case OMTNodeTypes.AGGREGAT_NODE :
+							case OMTNodeTypes.MACHINE_NODE :
 								nIconId = NodeItem.getSubTypeId();
 							break;
 	
-							case 3 :
+							case OMTNodeTypes.MEASPOINT_NODE :
 								// Type 3 must be an MPNode and type 5 a JobNode, otherwise the
 								// cast throws.
 								nIconId = Renderer.GetIdByMeasLoc((MPNode) NodeItem);
 							break;
 	
-							case 5 :
+							case OMTNodeTypes.MEASJOB_NODE :
 								nIconId = Renderer.GetIdByMeasType(((JobNode) NodeItem).getMeasType());
 								break;
 								
-							case 6 :
+							case OMTNodeTypes.TREND_TASK :
 								nIconId = 13;
 							break;
 	
-							case 7 :
+							case OMTNodeTypes.MMM_JOB :
 								nIconId = 16;
 							break;
 							
