@@ -214,8 +214,8 @@ public class Main implements Subscriber, InsertPublisher, LocaleListener {
             TimeDateFormator Formator = new TimeDateFormator();
             String szDate = Formator.FormatDateString(102, lCurrentTime, TimeZone.getDefault());
             String szTime = Formator.FormatTimeString(204, lCurrentTime, TimeZone.getDefault());
-            String szInfoDateTitle = StandardTexts.GetText(102) + " "
-                    + StandardTexts.GetText(119) + " "
+            String szInfoDateTitle = StandardTexts.GetText(StandardTexts.INFO) + " "
+                    + StandardTexts.GetText(StandardTexts.FROM) + " "
                     + szDate + " " + szTime;
             RemoteChangeControllerEvent RemChangeEvt = (RemoteChangeControllerEvent) Evt;
             int nID = RemChangeEvt.GetEventID();

@@ -843,12 +843,12 @@ public class ControlFrame extends JFrame implements ResourceLocations, ActionLis
                         if (nReturn == ErrorCodes.REPORT_IN_USE) {
                             String szMessage = ErrorMessages.GetErrorMsg(nReturn, CategoryPopup.getName());
                             szMessage = szMessage + "\n";
-                            szMessage = szMessage + StandardTexts.GetText(104);
+                            szMessage = szMessage + StandardTexts.GetText(StandardTexts.DELETE_MSG_BEFORENAME);
                             szMessage = szMessage + " ";
-                            szMessage = szMessage + StandardTexts.GetText(105);
+                            szMessage = szMessage + StandardTexts.GetText(StandardTexts.DELETE_MSG_AFTERNAME);
 
                             int nDialogReturn = JOptionPane.showConfirmDialog(this, szMessage,
-                                                                              StandardTexts.GetText(102),
+                                                                              StandardTexts.GetText(StandardTexts.INFO),
                                                                               JOptionPane.YES_NO_OPTION);
 
                             if (nDialogReturn == JOptionPane.YES_OPTION) {
@@ -1519,7 +1519,7 @@ public class ControlFrame extends JFrame implements ResourceLocations, ActionLis
                 switch (nCatType) {
                     case 0:
                     case 1:
-                        MIOpen = new JMenuItem(StandardTexts.GetText(23));
+                        MIOpen = new JMenuItem(StandardTexts.GetText(StandardTexts.OPEN));
                         MIOpen.setActionCommand(AC_OPEN_POPUP);
                         MIOpen.addActionListener(this);
 
@@ -2707,7 +2707,7 @@ public class ControlFrame extends JFrame implements ResourceLocations, ActionLis
         UpdateTitle();
 
         // Use the new language for caption of button.
-        ButtonCancelProgress.setText(StandardTexts.GetText(39));
+        ButtonCancelProgress.setText(StandardTexts.GetText(StandardTexts.CANCEL));
         ButtonCancelProgress.revalidate();
         ButtonCancelProgress.repaint();
 
@@ -2750,7 +2750,7 @@ public class ControlFrame extends JFrame implements ResourceLocations, ActionLis
         Status.AddField(new StatusField(new JSeparator(SwingConstants.VERTICAL)));
         Status.AddField(new StatusField(new ProgressField()), false, 85.0f);
 
-        ButtonCancelProgress = new JButton(StandardTexts.GetText(39));
+        ButtonCancelProgress = new JButton(StandardTexts.GetText(StandardTexts.CANCEL));
         ButtonCancelProgress.setActionCommand("WIZARD_STOP");
         ButtonCancelProgress.addActionListener(this);
         ButtonCancelProgress.setEnabled(false);
@@ -3409,7 +3409,7 @@ public class ControlFrame extends JFrame implements ResourceLocations, ActionLis
                 @Override
                 public String getDescription() {
                     // All supported file types
-                    return StandardTexts.GetText(33);
+                    return StandardTexts.GetText(StandardTexts.ALL_FILES);
                 }
             };
             OpenFileChooser = new JFileChooser();
@@ -3462,8 +3462,8 @@ public class ControlFrame extends JFrame implements ResourceLocations, ActionLis
                 if (ReportObj != null) {
                     DocInfo.setDocument(ReportObj);
                 } else {
-                    String szError = StandardTexts.GetText(101);
-                    String szErrorMessage = StandardTexts.GetText(34);
+                    String szError = StandardTexts.GetText(StandardTexts.ERROR);
+                    String szErrorMessage = StandardTexts.GetText(StandardTexts.OPEN_LIVEDOC_ERROR);
 
                     JOptionPane.showMessageDialog(this, szErrorMessage, szError, JOptionPane.ERROR_MESSAGE);
                 }
@@ -3907,13 +3907,13 @@ public class ControlFrame extends JFrame implements ResourceLocations, ActionLis
 
                 String szTmp = "";
                 if (bEvents) {
-                    szTmp = StandardTexts.GetText(129);
+                    szTmp = StandardTexts.GetText(StandardTexts.EVENTS);
                 } else {
-                    szTmp = StandardTexts.GetText(128);
+                    szTmp = StandardTexts.GetText(StandardTexts.MEAS_DATA);
                 }
                 int nDeleteAnswer = JOptionPane.showConfirmDialog(this,
                                                                   szTmp,
-                                                                  StandardTexts.GetText(103),
+                                                                  StandardTexts.GetText(StandardTexts.DELETE_CONFIRM),
                                                                   JOptionPane.YES_NO_OPTION);
                 if (nDeleteAnswer == JOptionPane.YES_OPTION) {
                     FilterDlg.GetFilterSettings();

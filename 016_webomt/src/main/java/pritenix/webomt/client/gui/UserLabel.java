@@ -352,7 +352,7 @@ public class UserLabel
                 //  Nutzername darf nicht selber wie im aktullen Login sein
                 JOptionPane.showMessageDialog(ParentFrame,
                                               szUserAlreadyLoggedIn,
-                                              StandardTexts.GetText(102),
+                                              StandardTexts.GetText(StandardTexts.INFO),
                                               JOptionPane.INFORMATION_MESSAGE);
             }
             else

@@ -310,11 +310,11 @@ public abstract class OnlineViewController extends Observable implements Observe
 				   szMessage += "\n\n" + this.szInvalidChecksum + ":\n" + szCheck;
             }
             
-            JOptionPane.showMessageDialog(this.ParentWindow, szMessage, StandardTexts.GetText(101), JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(this.ParentWindow, szMessage, StandardTexts.GetText(StandardTexts.ERROR), JOptionPane.ERROR_MESSAGE);
          }
          else if(bChecksumError) {
             nAnswer = JOptionPane.showConfirmDialog(this.ParentWindow,
-               this.szRouteInfo1 + ":\n" + szCheck + "\n" + this.szRouteInfo2, StandardTexts.GetText(102), JOptionPane.YES_NO_OPTION);
+               this.szRouteInfo1 + ":\n" + szCheck + "\n" + this.szRouteInfo2, StandardTexts.GetText(StandardTexts.INFO), JOptionPane.YES_NO_OPTION);
          }
          if(nAnswer == 1) {
             bStopOnlineDataProvider = true;

@@ -374,18 +374,18 @@ public class ActionTable extends JTable implements LocaleListener
                 switch(CurrentAction.getActionState())
                 {
                     case -1:
-                        szStatus = StandardTexts.GetText(44);
+                        szStatus = StandardTexts.GetText(StandardTexts.ALL);
                         break;
                     case 0:
-                        szStatus = StandardTexts.GetText(42);
+                        szStatus = StandardTexts.GetText(StandardTexts.OPENED);
                         BackgroundColor = Color.RED;
                         break;
                     case 1:
-                        szStatus = StandardTexts.GetText(43);
+                        szStatus = StandardTexts.GetText(StandardTexts.CLOSED);
                         BackgroundColor = Color.GREEN;
                         break;
                     case 2:
-                        szStatus = StandardTexts.GetText(71);
+                        szStatus = StandardTexts.GetText(StandardTexts.IN_PROGRESS);
                         BackgroundColor = Color.ORANGE;
                         break;
                     default:

@@ -1618,12 +1618,12 @@ public class AlarmEquipmentStatusListBuilder extends ReportTableBuilder {
                 {
                     case 1:
                     {
-                        szCellData = StandardTexts.GetText(31);
+                        szCellData = StandardTexts.GetText(StandardTexts.PEAK);
                         break;
                     }
                     case 2:
                     {
-                        szCellData = StandardTexts.GetText(32);
+                        szCellData = StandardTexts.GetText(StandardTexts.POWER);
                         break;
                     }
                 }

@@ -2091,10 +2091,10 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                     switch(Alarm.getBandType())
                     {
                         case 1:
-                            szCellData = StandardTexts.GetText(31);
+                            szCellData = StandardTexts.GetText(StandardTexts.PEAK);
                             break;
                         case 2:
-                            szCellData = StandardTexts.GetText(32);
+                            szCellData = StandardTexts.GetText(StandardTexts.POWER);
                            break;
                     }
                     break;
@@ -2178,11 +2178,11 @@ public class AlarmMeasListBuilder extends ReportTableBuilder
                 {
                     if(Alarm.isMinima())
                     {
-                        szCellData += " (" + StandardTexts.GetText(40) + ")";
+                        szCellData += " (" + StandardTexts.GetText(StandardTexts.MIN) + ")";
                     }
                     else
                     {
-                        szCellData += " (" + StandardTexts.GetText(41) + ")";
+                        szCellData += " (" + StandardTexts.GetText(StandardTexts.MAX) + ")";
                     }
                 }
                 break;

@@ -295,7 +295,7 @@ public class CompliantListBuilder extends ReportTableBuilder
 				// Evaluated time range
 				StatsConstraints.gridx = 0;
 				StatsConstraints.gridy = nRowCount;
-				JLabel TimeRangeLabel1 = new JLabel(StandardTexts.GetText(60));
+				JLabel TimeRangeLabel1 = new JLabel(StandardTexts.GetText(StandardTexts.TIME_RANGE));
 				TimeRangeLabel1.setFont(SummaryFont);
 				StatsLayout.setConstraints(TimeRangeLabel1, StatsConstraints);
 				SummaryPanel.add(TimeRangeLabel1);
@@ -968,8 +968,8 @@ public class CompliantListBuilder extends ReportTableBuilder
 		int nDays = nAllHours / 24;
 		int nHours = nAllHours % 24;
 		if (nDays > 0)
-			szCellData = nDays + " " + StandardTexts.GetText(26) + " ";
-		szCellData += nHours + " " + StandardTexts.GetText(25);
+			szCellData = nDays + " " + StandardTexts.GetText(StandardTexts.DAYS) + " ";
+		szCellData += nHours + " " + StandardTexts.GetText(StandardTexts.HOURS);
 		return szCellData;
 	}
 }

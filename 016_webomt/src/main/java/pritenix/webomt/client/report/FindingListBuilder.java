@@ -736,10 +736,10 @@ public class FindingListBuilder extends ReportTableBuilder {
 					nLastReportId = Rep.getId();
 					nLastReportLine = nLine;
 					if(Rep.isInformed() == true) {
-						szCellData = StandardTexts.GetText(13);
+						szCellData = StandardTexts.GetText(StandardTexts.YES);
 						
 					} else {
-						szCellData = StandardTexts.GetText(14);
+						szCellData = StandardTexts.GetText(StandardTexts.NO);
 					}
 				}
 			}
@@ -773,9 +773,9 @@ public class FindingListBuilder extends ReportTableBuilder {
 					nLastReportId = Rep.getId();
 					nLastReportLine = nLine;
 					switch( Rep.getReportType()){
-					case 0: 	szCellData = StandardTexts.GetText(57);	break;
-					case 1: 	szCellData = StandardTexts.GetText(59);	break;
-					case 2:	szCellData = StandardTexts.GetText(58);	break;
+					case 0: 	szCellData = StandardTexts.GetText(StandardTexts.LIVE_REPORT);	break;
+					case 1: 	szCellData = StandardTexts.GetText(StandardTexts.FIX_DOCUMENT);	break;
+					case 2:	szCellData = StandardTexts.GetText(StandardTexts.LIVE_DOCUMENT);	break;
 					default: break;
 					}
 				}
@@ -849,17 +849,17 @@ public class FindingListBuilder extends ReportTableBuilder {
 			// leave the cell blank.
 			switch( CurrentAction.getActionState()){
 			case -1: 
-				szCellData = StandardTexts.GetInstance().GetText(44); break;
+				szCellData = StandardTexts.GetInstance().GetText(StandardTexts.ALL); break;
 			case 0:
-				szCellData = StandardTexts.GetInstance().GetText(42); 
+				szCellData = StandardTexts.GetInstance().GetText(StandardTexts.OPENED); 
 				ColumnBGColor = Color.RED;
 				break;
 			case 1: 
-				szCellData = StandardTexts.GetInstance().GetText(43);
+				szCellData = StandardTexts.GetInstance().GetText(StandardTexts.CLOSED);
 				ColumnBGColor = Color.GREEN;
 				break; 
 			case 2:
-				szCellData = StandardTexts.GetInstance().GetText(71);
+				szCellData = StandardTexts.GetInstance().GetText(StandardTexts.IN_PROGRESS);
 				ColumnBGColor = Color.ORANGE;
 				break;
 			default: break;
@@ -962,9 +962,9 @@ public class FindingListBuilder extends ReportTableBuilder {
 				}
 				szCellData = GetCodeValue(FindingDefinitionHandler.DefinitionType.CORRECTION_CODE, CurrentAction.getCorrectionCode());
 				if (szIndex != null){
-					szCellData = StandardTexts.GetText(131) + " " + szIndex + ":" + "\t" + szCellData;
+					szCellData = StandardTexts.GetText(StandardTexts.CORRECTION) + " " + szIndex + ":" + "\t" + szCellData;
 				}else{
-					szCellData = StandardTexts.GetText(131) + ":" + "\t" + szCellData;
+					szCellData = StandardTexts.GetText(StandardTexts.CORRECTION) + ":" + "\t" + szCellData;
 				}
 			}else if (CurrentFinding != null){
 				nCellAlignment= -1;
@@ -987,9 +987,9 @@ public class FindingListBuilder extends ReportTableBuilder {
 				}
 				szCellData = GetCodeValue(FindingDefinitionHandler.DefinitionType.DIAGNOSTIC_CODE, CurrentFinding.getDiagnosticCode());
 				if (szIndex != null){
-					szCellData = StandardTexts.GetText(130) + " " + szIndex + ":" + "\t" + szCellData;
+					szCellData = StandardTexts.GetText(StandardTexts.FINDING) + " " + szIndex + ":" + "\t" + szCellData;
 				}else{
-					szCellData = StandardTexts.GetText(130) + ":" + "\t" + szCellData;
+					szCellData = StandardTexts.GetText(StandardTexts.FINDING) + ":" + "\t" + szCellData;
 				}
 			}
 			break;

@@ -761,7 +761,7 @@ public class MeasTableElement extends ReportTableElement
 		StatsConstraints.gridx = 0;
 		StatsConstraints.gridy = nRow;
 
-	  JLabel TimeRangeLabel1 = new JLabel(StandardTexts.GetText(60));
+	  JLabel TimeRangeLabel1 = new JLabel(StandardTexts.GetText(StandardTexts.TIME_RANGE));
 	  TimeRangeLabel1.setFont(StatsFont);
 		StatsLayout.setConstraints(TimeRangeLabel1, StatsConstraints);
 	  StatsPanel.add(TimeRangeLabel1); 

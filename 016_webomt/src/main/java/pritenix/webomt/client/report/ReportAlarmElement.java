@@ -717,7 +717,7 @@ public class ReportAlarmElement
     {
       StatsConstraints.gridx = 0;
       StatsConstraints.gridy = nRow;
-      JLabel TimeRangeLabel = new JLabel(StandardTexts.GetText(60));
+      JLabel TimeRangeLabel = new JLabel(StandardTexts.GetText(StandardTexts.TIME_RANGE));
       TimeRangeLabel.setFont(StatsFont);
 
       StatsLayout.setConstraints(TimeRangeLabel, StatsConstraints);

@@ -235,7 +235,7 @@ public class ReportCompliantElement extends ReportTableElement {
                     // With no route, the user is only informed; the changed context is still
                     // applied below.
                     JOptionPane.showMessageDialog(PropertiesDlg,
-                            szNoRouteSelected, StandardTexts.GetText(102),
+                            szNoRouteSelected, StandardTexts.GetText(StandardTexts.INFO),
                             JOptionPane.INFORMATION_MESSAGE);
                 } else {
                     // Single-route styles only warn when several routes are selected. The combined
@@ -248,7 +248,7 @@ public class ReportCompliantElement extends ReportTableElement {
 
                             if (Selected.length > 1) {
                                 JOptionPane.showMessageDialog(PropertiesDlg,
-                                        szFirstSelectedRouteIsUsed, StandardTexts.GetText(102),
+                                        szFirstSelectedRouteIsUsed, StandardTexts.GetText(StandardTexts.INFO),
                                         JOptionPane.INFORMATION_MESSAGE);
                             }
 
@@ -868,7 +868,7 @@ public class ReportCompliantElement extends ReportTableElement {
 
                     // Let user select measuring time
                     ListChoice TimesList = new ListChoice(FilterDlg, Times,
-                            szTitleMeasTime, StandardTexts.GetText(1));
+                            szTitleMeasTime, StandardTexts.GetText(StandardTexts.CLOSE));
                     // The time list opens 50 pixels right of and below the filter dialog, at 300
                     // by 200.
                     TimesList.setBounds(FilterDlg.getLocation().x + 50,

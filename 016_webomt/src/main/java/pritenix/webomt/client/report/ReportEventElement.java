@@ -502,7 +502,7 @@ public class ReportEventElement extends ReportTableElement
 			StatsConstraints.gridx = 0;
 			StatsConstraints.gridy = 0;
 
-			JLabel MachLabel = new JLabel(StandardTexts.GetText(67) + ":");
+			JLabel MachLabel = new JLabel(StandardTexts.GetText(StandardTexts.CMS_ALIVE) + ":");
 
 			MachLabel.setFont(StatsFont);
 			StatsLayout.setConstraints(MachLabel, StatsConstraints);
@@ -525,7 +525,7 @@ public class ReportEventElement extends ReportTableElement
 			StatsConstraints.gridx = 0;
 			StatsConstraints.gridy = 1;
 
-			JLabel MLocLabel = new JLabel(StandardTexts.GetText(68) + ":");
+			JLabel MLocLabel = new JLabel(StandardTexts.GetText(StandardTexts.CMS_NOT_ALIVE) + ":");
 
 			MLocLabel.setFont(StatsFont);
 			StatsLayout.setConstraints(MLocLabel, StatsConstraints);
@@ -549,7 +549,7 @@ public class ReportEventElement extends ReportTableElement
 			StatsConstraints.gridx = 0;
 			StatsConstraints.gridy = nRow;
 
-			JLabel TimeRangeLabel1 = new JLabel(StandardTexts.GetText(60));
+			JLabel TimeRangeLabel1 = new JLabel(StandardTexts.GetText(StandardTexts.TIME_RANGE));
 
 			TimeRangeLabel1.setFont(StatsFont);
 			StatsLayout.setConstraints(TimeRangeLabel1, StatsConstraints);

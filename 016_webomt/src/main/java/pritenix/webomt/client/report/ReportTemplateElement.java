@@ -650,10 +650,10 @@ public abstract class ReportTemplateElement extends InternalPanel implements
 					anTimeInfo[2] = TFilter.getTimePeriod();
 					break;
 				case CURRENT_TYPE_LATEST_AVAILABLE:
-					szAddition = StandardTexts.GetText(65);
+					szAddition = StandardTexts.GetText(StandardTexts.LATEST_AVAILABLE);
 					break;
 				case CURRENT_TYPE_LAST_UPLOAD:
-					szAddition = StandardTexts.GetText(66);
+					szAddition = StandardTexts.GetText(StandardTexts.LAST_UPLOAD);
 					break;
 
 				default:
@@ -671,8 +671,8 @@ public abstract class ReportTemplateElement extends InternalPanel implements
 			szFrom = "-";
 		}
 
-		String szTimeRange = StandardTexts.GetText(119) + " "
-				+ szFrom + " " + StandardTexts.GetText(61) + " "
+		String szTimeRange = StandardTexts.GetText(StandardTexts.FROM) + " "
+				+ szFrom + " " + StandardTexts.GetText(StandardTexts.TO) + " "
 				+ szTo;
 
 		// Equal start and end print a single time instead of a range.
@@ -684,12 +684,12 @@ public abstract class ReportTemplateElement extends InternalPanel implements
 		// addition text.
 		if (anTimeInfo[2] == 1) {
 			szTimeRange = szTimeRange + " ("
-					+ StandardTexts.GetText(64) + ")";
+					+ StandardTexts.GetText(StandardTexts.LAST_VALUE) + ")";
 		} else if (anTimeInfo[2] > 0) {
 			szTimeRange = szTimeRange + " ("
-					+ StandardTexts.GetText(62) + " "
+					+ StandardTexts.GetText(StandardTexts.LAST) + " "
 					+ anTimeInfo[2] + " "
-					+ StandardTexts.GetText(63) + ")";
+					+ StandardTexts.GetText(StandardTexts.VALUES) + ")";
 		} else if (szAddition != null) {
 			szTimeRange = szTimeRange + " (" + szAddition + ")";
 		}

@@ -1342,7 +1342,7 @@ public class ReportTemplateGraphElement extends ReportTemplateElement
       // After the loop nLine equals the number of path lines, so the time range goes in the row
       // below the last one.
       GbConstraints.gridy = nLine;
-      JLabel TimeRangeLabel1 = new JLabel( StandardTexts.GetText(60));
+      JLabel TimeRangeLabel1 = new JLabel( StandardTexts.GetText(StandardTexts.TIME_RANGE));
       TimeRangeLabel1.setFont(DescriptionFont2);
       MasterLayout.setConstraints(TimeRangeLabel1, GbConstraints);
       pathPanel.add(TimeRangeLabel1);

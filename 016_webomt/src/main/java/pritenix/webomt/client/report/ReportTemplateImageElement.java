@@ -423,7 +423,7 @@ public class ReportTemplateImageElement extends ReportTemplateElement
 		ContextMenu.add(SizeItem200);
 
 		// Restores the image's original size plus the border insets.
-		OriginItem = new JMenuItem(StandardTexts.GetText(127));  // Restore original image size
+		OriginItem = new JMenuItem(StandardTexts.GetText(StandardTexts.ORIGIN_SIZE));  // Restore original image size
 		OriginItem.addActionListener(this);
 		OriginItem.setActionCommand("ORIGINSIZE");
 		ContextMenu.add(OriginItem);

@@ -236,7 +236,7 @@ public class ExternalFileChooser extends BasicDialog
                         DirectoryTree.scrollPathToVisible(new TreePath(Paths));
                         break;
                     } else {
-                        JOptionPane.showMessageDialog(this, szInvalidFolderName, StandardTexts.GetText(102),
+                        JOptionPane.showMessageDialog(this, szInvalidFolderName, StandardTexts.GetText(StandardTexts.INFO),
                                                       JOptionPane.INFORMATION_MESSAGE);
                     }
                 }
@@ -400,9 +400,9 @@ public class ExternalFileChooser extends BasicDialog
         TextFieldFileName.setEnabled(this.bSaveMode);
 
         StandardTexts.GetInstance();
-        String szSave = StandardTexts.GetText(2);
+        String szSave = StandardTexts.GetText(StandardTexts.SAVE);
         StandardTexts.GetInstance();
-        String szOpen = StandardTexts.GetText(23);
+        String szOpen = StandardTexts.GetText(StandardTexts.OPEN);
         if (this.bSaveMode) {
             GetConfirmButtonInstance().setText(szSave);
             // UpdateTitle replaces this title right away; the button text stays.

@@ -826,7 +826,7 @@ public class SequenceEditor
 																						"The sequence name already exists in the specified category!");
 		
 		// MIContextOpen must already exist, so CreateContextMenu has to run before InitLanguage.
-		MIContextOpen.setText(StandardTexts.GetText(23));
+		MIContextOpen.setText(StandardTexts.GetText(StandardTexts.OPEN));
 	}
 	
 	

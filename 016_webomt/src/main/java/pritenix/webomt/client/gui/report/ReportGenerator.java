@@ -1800,7 +1800,7 @@ public class ReportGenerator extends WindowAdapter implements ActionListener, Ac
 								ReportData.setGlobalReportData(TempReport.getGlobalReportData());
 								ReportData.setReportData(null);
 							} else {
-								szErrMessage = StandardTexts.GetText(34);
+								szErrMessage = StandardTexts.GetText(StandardTexts.OPEN_LIVEDOC_ERROR);
 							}
 						
 						}
@@ -3159,7 +3159,7 @@ public class ReportGenerator extends WindowAdapter implements ActionListener, Ac
 						if (nErrorCode == ErrorCodes.SAVEREPORT_REPORT_NAME_ALREADY_EXISTS) {
 			    			// An existing file is overwritten only after confirmation; the method
 			    			// returns here whether or not it was overwritten.
-			    			int nTmp = JOptionPane.showConfirmDialog(GetReportFrame(), "\""+szAbPath+"\" "+ StandardTexts.GetText(111), StandardTexts.GetText(110), JOptionPane.YES_NO_OPTION);
+			    			int nTmp = JOptionPane.showConfirmDialog(GetReportFrame(), "\""+szAbPath+"\" "+ StandardTexts.GetText(StandardTexts.REPLACE_FILE), StandardTexts.GetText(StandardTexts.CONFIRM), JOptionPane.YES_NO_OPTION);
 				   			if (nTmp == JOptionPane.YES_OPTION) {
 				   				DocInfo = Com.SaveDocument(ReportToSave, szAbPath, 2, true);
 					            nErrorCode = DocInfo.getErrorCode();
@@ -3183,7 +3183,7 @@ public class ReportGenerator extends WindowAdapter implements ActionListener, Ac
 							
 						//file already exists
 						if (nErrorCode == ErrorCodes.SAVEREPORT_REPORT_NAME_ALREADY_EXISTS) {
-			    			int nTmp = JOptionPane.showConfirmDialog(GetReportFrame(), "\""+szAbPath+"\" "+ StandardTexts.GetText(111), StandardTexts.GetText(110), JOptionPane.YES_NO_OPTION);
+			    			int nTmp = JOptionPane.showConfirmDialog(GetReportFrame(), "\""+szAbPath+"\" "+ StandardTexts.GetText(StandardTexts.REPLACE_FILE), StandardTexts.GetText(StandardTexts.CONFIRM), JOptionPane.YES_NO_OPTION);
 				   			if (nTmp == JOptionPane.YES_OPTION) {
 					            DocInfo = RepCom.SaveDocument(ReportToSave, szAbPath, 1, true);
 					            nErrorCode = DocInfo.getErrorCode();
@@ -3363,7 +3363,7 @@ public class ReportGenerator extends WindowAdapter implements ActionListener, Ac
 	 		// Only PDF and live document files are checked; database files are opened and written
 	 		// into, not replaced.
 	 		if ((SelectedFileFilter == PDFFilter || SelectedFileFilter == LiveDocFilter) && SelectedFile.exists()) {
-	 			nOverwriteAnswer = JOptionPane.showConfirmDialog(GetReportFrame(), "\""+szAbPath+"\" "+ StandardTexts.GetText(111), StandardTexts.GetText(110), JOptionPane.YES_NO_OPTION);
+	 			nOverwriteAnswer = JOptionPane.showConfirmDialog(GetReportFrame(), "\""+szAbPath+"\" "+ StandardTexts.GetText(StandardTexts.REPLACE_FILE), StandardTexts.GetText(StandardTexts.CONFIRM), JOptionPane.YES_NO_OPTION);
 			}
 	    	if (nOverwriteAnswer != JOptionPane.YES_OPTION) {
 	    		SelectedFile = null;
@@ -3553,10 +3553,10 @@ public class ReportGenerator extends WindowAdapter implements ActionListener, Ac
 		int nPageIndex = repFrame.GetPageIndex();		
 		int nPageCount = GetPageCount();	
 	
-		String szDeleteMsg = StandardTexts.GetText(104);
-		String szDeleteMsgAfterName = StandardTexts.GetText(105);
-		String szDeleteMsgTitle = StandardTexts.GetText(103);
-		String szDeleteLiveDoc = StandardTexts.GetText(133);
+		String szDeleteMsg = StandardTexts.GetText(StandardTexts.DELETE_MSG_BEFORENAME);
+		String szDeleteMsgAfterName = StandardTexts.GetText(StandardTexts.DELETE_MSG_AFTERNAME);
+		String szDeleteMsgTitle = StandardTexts.GetText(StandardTexts.DELETE_CONFIRM);
+		String szDeleteLiveDoc = StandardTexts.GetText(StandardTexts.DELETE_LIVEDOC);
 		
 		int nDeleteAnswer = JOptionPane.showConfirmDialog(GetReportFrame(), (szDeleteMsg + " " + szDeleteLiveDoc + " " + szDeleteMsgAfterName), szDeleteMsgTitle, JOptionPane.YES_NO_OPTION);
 		// The last remaining page is never deleted.

@@ -353,7 +353,7 @@ public class ReportLoader implements Runnable,  LocaleListener {
 			Logger.fatal("fatal error during report generation", Exc);
 
 			StandardTexts.GetInstance();
-			String szError = StandardTexts.GetText(101);
+			String szError = StandardTexts.GetText(StandardTexts.ERROR);
 			JOptionPane.showMessageDialog(new JFrame(),szUnknownError,szError,JOptionPane.ERROR_MESSAGE);
 
 		}

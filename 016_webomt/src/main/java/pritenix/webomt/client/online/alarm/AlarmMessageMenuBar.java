@@ -100,8 +100,8 @@ public class AlarmMessageMenuBar extends JMenuBar implements LocaleListener
 	private void InitLanguage( Locale LangLocale )
 	{		
 		/* set texts: file menu and exit item */
-		FileMenu.setText( StandardTexts.GetText( 11 ) );
-		MI_Exit.setText( StandardTexts.GetText( 10 ) );
+		FileMenu.setText( StandardTexts.GetText( StandardTexts.FILE ) );
+		MI_Exit.setText( StandardTexts.GetText( StandardTexts.EXIT ) );
 	}
 	
 	/* ----------------------------------------------------------------- */

@@ -104,7 +104,7 @@ public class AlarmMessageTableCellRenderer extends DefaultTableCellRenderer
                          }
                          else
                          {
-                             szValue += StandardTexts.GetText(107);
+                             szValue += StandardTexts.GetText(StandardTexts.UNDEFINED);
                          }
                          break;
                 }
@@ -136,7 +136,7 @@ public class AlarmMessageTableCellRenderer extends DefaultTableCellRenderer
                          }
                          else
                          {
-                             szValue += StandardTexts.GetText(107);
+                             szValue += StandardTexts.GetText(StandardTexts.UNDEFINED);
                          }
                          break;
                 }
@@ -190,7 +190,7 @@ public class AlarmMessageTableCellRenderer extends DefaultTableCellRenderer
                                  case 4 : // Not available
                                  default :
                                  {
-                                     szValue = StandardTexts.GetText(107);
+                                     szValue = StandardTexts.GetText(StandardTexts.UNDEFINED);
                                      break;
                                  }
      
@@ -323,7 +323,7 @@ public class AlarmMessageTableCellRenderer extends DefaultTableCellRenderer
                             String szIslName = Ref.getIslName();
                             if (szIslName == null)
                             {
-                                szIslName = StandardTexts.GetText(107);
+                                szIslName = StandardTexts.GetText(StandardTexts.UNDEFINED);
                             }
                             String szTemp = null;
                             if (Ref.getChanged() != 0)
@@ -402,7 +402,7 @@ public class AlarmMessageTableCellRenderer extends DefaultTableCellRenderer
                                 case 4 : // Not available
                                 default :
                                 {
-                                    szTemp = StandardTexts.GetText(107);
+                                    szTemp = StandardTexts.GetText(StandardTexts.UNDEFINED);
                                     break;
                                 }
  

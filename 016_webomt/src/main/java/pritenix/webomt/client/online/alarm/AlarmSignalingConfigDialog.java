@@ -611,13 +611,13 @@ public class AlarmSignalingConfigDialog extends BasicDialog implements ListSelec
      * @param LangLocale New Locale of the application
      */
     private void InitLanguage(final Locale LangLocale) {
-        SetConfirmButtonText(StandardTexts.GetText(1));
-        NewButton.setText(StandardTexts.GetText(8));
-        EditButton.setText(StandardTexts.GetText(4));
-        DeleteButton.setText(StandardTexts.GetText(5));
-        UpdateButton.setText(StandardTexts.GetText(9));
-        MI_Context_Edit.setText(StandardTexts.GetText(4));
-        MI_Context_Delete.setText(StandardTexts.GetText(5));
+        SetConfirmButtonText(StandardTexts.GetText(StandardTexts.CLOSE));
+        NewButton.setText(StandardTexts.GetText(StandardTexts.NEW));
+        EditButton.setText(StandardTexts.GetText(StandardTexts.EDIT));
+        DeleteButton.setText(StandardTexts.GetText(StandardTexts.DELETE));
+        UpdateButton.setText(StandardTexts.GetText(StandardTexts.UPDATE));
+        MI_Context_Edit.setText(StandardTexts.GetText(StandardTexts.EDIT));
+        MI_Context_Delete.setText(StandardTexts.GetText(StandardTexts.DELETE));
         setLocale(LangLocale);
         ResourceBundle TextBundle = null;
         try {
@@ -776,7 +776,7 @@ public class AlarmSignalingConfigDialog extends BasicDialog implements ListSelec
     private void Delete() {
         Object[] Config = ConfigTable.GetSelectedElements();
         if (Config != null && Config.length > 0) {
-            int nDeleteAnswer = JOptionPane.showConfirmDialog(this, szDeleteMsg, StandardTexts.GetText(103), JOptionPane.YES_NO_OPTION);
+            int nDeleteAnswer = JOptionPane.showConfirmDialog(this, szDeleteMsg, StandardTexts.GetText(StandardTexts.DELETE_CONFIRM), JOptionPane.YES_NO_OPTION);
             if (nDeleteAnswer == JOptionPane.YES_OPTION) {
                 // The selection is captured before any row is removed, so later removals do not
                 // shift this array. Each Delete call catches its own errors, so one failed delete
@@ -810,9 +810,9 @@ public class AlarmSignalingConfigDialog extends BasicDialog implements ListSelec
         }
         // message about info texts for license or start alarm signaling
         else if (nRet == 4)
-            JOptionPane.showMessageDialog(this, szLicenseMsg, StandardTexts.GetText(102), JOptionPane.INFORMATION_MESSAGE);
+            JOptionPane.showMessageDialog(this, szLicenseMsg, StandardTexts.GetText(StandardTexts.INFO), JOptionPane.INFORMATION_MESSAGE);
         else if (nRet == 1)
-            JOptionPane.showMessageDialog(this, szStartInfoMsg, StandardTexts.GetText(102), JOptionPane.INFORMATION_MESSAGE);
+            JOptionPane.showMessageDialog(this, szStartInfoMsg, StandardTexts.GetText(StandardTexts.INFO), JOptionPane.INFORMATION_MESSAGE);
     }
 
     /**
@@ -927,7 +927,7 @@ public class AlarmSignalingConfigDialog extends BasicDialog implements ListSelec
             }
         } catch (InterruptedException Exc) {
             SrvComExceptionHandler.CheckErrorCode(this, Integer.valueOf(Exc.getMessage()).intValue(),
-                            StandardTexts.GetText(106) + " \""  + null + "\"");
+                            StandardTexts.GetText(StandardTexts.WHILE_DELETION) + " \""  + null + "\"");
         } catch (Exception Exc) {
             SrvComExceptionHandler.HandleSrvComException(this, Exc);
         }

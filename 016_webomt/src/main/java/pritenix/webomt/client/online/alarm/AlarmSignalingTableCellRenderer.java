@@ -43,16 +43,16 @@ public class AlarmSignalingTableCellRenderer extends DefaultTableCellRenderer {
 				case 0:
 					szText = Settings.getDeviceName();
 					// A missing device name falls back to standard text 107.
-					if(szText == null) szText = StandardTexts.GetText(107);
+					if(szText == null) szText = StandardTexts.GetText(StandardTexts.UNDEFINED);
 					this.setText(szText);
 					this.setHorizontalAlignment(LEFT);
 					this.setIcon(null);
 					break;
 				case 1:
 					if(Settings.isConnected())
-						szText = StandardTexts.GetText(108);
+						szText = StandardTexts.GetText(StandardTexts.CONNECTED);
 					else
-						szText = StandardTexts.GetText(109);
+						szText = StandardTexts.GetText(StandardTexts.DISCONNECTED);
 					this.setText(szText);
 					this.setHorizontalAlignment(LEFT);
 					this.setIcon(null);

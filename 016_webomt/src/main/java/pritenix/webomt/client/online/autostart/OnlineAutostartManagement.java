@@ -611,7 +611,7 @@ public class OnlineAutostartManagement extends BasicDialog implements ListSelect
     addWindowListener(this);
     SetCancelButtonVisible(false);
     setResizable(true);
-    SetConfirmButtonText(StandardTexts.GetText(1));
+    SetConfirmButtonText(StandardTexts.GetText(StandardTexts.CLOSE));
     // Create the context menu
     CreateContextMenu();
     // Initialize language dependant things
@@ -662,19 +662,19 @@ public class OnlineAutostartManagement extends BasicDialog implements ListSelect
     setTitle(LanguageLoader.GetText(TextBundle, "title.main_oautostartmanagement", "Online autostart configurations"));
     LabelOAutoStartList.setText(LanguageLoader.GetText(TextBundle, "label.oautostartconflist",
         "Online autostart configuration list:"));
-    ButtonShow.setText(StandardTexts.GetText(7));
-    ButtonNew.setText(StandardTexts.GetText(8));
-    ButtonEdit.setText(StandardTexts.GetText(4));
-    ButtonDelete.setText(StandardTexts.GetText(5));
-    ButtonProperties.setText(StandardTexts.GetText(6));
-    ButtonCopy.setText(StandardTexts.GetText(21));
+    ButtonShow.setText(StandardTexts.GetText(StandardTexts.SHOW));
+    ButtonNew.setText(StandardTexts.GetText(StandardTexts.NEW));
+    ButtonEdit.setText(StandardTexts.GetText(StandardTexts.EDIT));
+    ButtonDelete.setText(StandardTexts.GetText(StandardTexts.DELETE));
+    ButtonProperties.setText(StandardTexts.GetText(StandardTexts.PROPERTIES));
+    ButtonCopy.setText(StandardTexts.GetText(StandardTexts.COPY));
     // The context menu
-    MI_Context_Show.setText(StandardTexts.GetText(7));
-    MI_Context_New.setText(StandardTexts.GetText(8));
-    MI_Context_Edit.setText(StandardTexts.GetText(4));
-    MI_Context_Delete.setText(StandardTexts.GetText(5));
-    MI_Context_Properties.setText(StandardTexts.GetText(6));
-    MI_Context_Copy.setText(StandardTexts.GetText(21));
+    MI_Context_Show.setText(StandardTexts.GetText(StandardTexts.SHOW));
+    MI_Context_New.setText(StandardTexts.GetText(StandardTexts.NEW));
+    MI_Context_Edit.setText(StandardTexts.GetText(StandardTexts.EDIT));
+    MI_Context_Delete.setText(StandardTexts.GetText(StandardTexts.DELETE));
+    MI_Context_Properties.setText(StandardTexts.GetText(StandardTexts.PROPERTIES));
+    MI_Context_Copy.setText(StandardTexts.GetText(StandardTexts.COPY));
   }
 
   /**
@@ -815,10 +815,10 @@ public class OnlineAutostartManagement extends BasicDialog implements ListSelect
     // Get selected online autostart configurations and ask whether to delete them or not
     if (anSelIndex != null) {
       // Ask if really delete the elements
-      szDeleteMsg = StandardTexts.GetText(104);
-      szDeleteMsgAfterName = StandardTexts.GetText(105);
-      szDeleteMsgTitle = StandardTexts.GetText(103);
-      szElements = StandardTexts.GetText(132);
+      szDeleteMsg = StandardTexts.GetText(StandardTexts.DELETE_MSG_BEFORENAME);
+      szDeleteMsgAfterName = StandardTexts.GetText(StandardTexts.DELETE_MSG_AFTERNAME);
+      szDeleteMsgTitle = StandardTexts.GetText(StandardTexts.DELETE_CONFIRM);
+      szElements = StandardTexts.GetText(StandardTexts.ELEMENTS);
       // One confirmation covers all selected entries. Its answer is reused for every index in the
       // loop below.
       int nDeleteAnswer = JOptionPane.showConfirmDialog(this,
@@ -850,7 +850,7 @@ public class OnlineAutostartManagement extends BasicDialog implements ListSelect
             InitOAutostartList();
           } catch (InterruptedException Exc) {
             // Evaluate error code from server
-            String szWhileDeletion = StandardTexts.GetText(106);
+            String szWhileDeletion = StandardTexts.GetText(StandardTexts.WHILE_DELETION);
             SrvComExceptionHandler.CheckErrorCode(this,
                 Integer.valueOf(Exc.getMessage()), szWhileDeletion + " \"" + "\"");
           } catch (Exception Exc) {

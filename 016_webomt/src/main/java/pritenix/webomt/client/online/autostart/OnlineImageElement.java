@@ -360,7 +360,7 @@ public class OnlineImageElement extends AbstractOnlineElement
         SizeItem200.setActionCommand("RESIZE200");
         ContextMenu.add(SizeItem200);
 
-        OriginItem = new JMenuItem(StandardTexts.GetText(127));
+        OriginItem = new JMenuItem(StandardTexts.GetText(StandardTexts.ORIGIN_SIZE));
         OriginItem.addActionListener(this);
         OriginItem.setActionCommand("ORIGINSIZE");
         ContextMenu.add(OriginItem);

@@ -137,7 +137,7 @@ public class WindowTabHandler implements ActionListener, HyperlinkListener, Mous
                     }
                 } else {
                     StandardTexts.GetInstance();
-                    String szInfo = StandardTexts.GetText(102);
+                    String szInfo = StandardTexts.GetText(StandardTexts.INFO);
                     // szLinkTargetNotAvailable comes from InitLanguage, and the dialog title is
                     // standard text 102.
                     JOptionPane.showMessageDialog(DisplayPanel, szLinkTargetNotAvailable, szInfo, JOptionPane.INFORMATION_MESSAGE);

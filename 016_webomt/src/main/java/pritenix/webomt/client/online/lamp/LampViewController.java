@@ -170,7 +170,7 @@ public class LampViewController extends OnlineViewController {
         // Reached when no ISL node was found for the lamp; ViewPanel then stays null and no view
         // is available.
         if (bNoChannels) {
-            String szMessage = StandardTexts.GetText(102);
+            String szMessage = StandardTexts.GetText(StandardTexts.INFO);
             JOptionPane.showMessageDialog(ParentWindow, szNoSelect, szMessage,
                 JOptionPane.INFORMATION_MESSAGE);
         }

@@ -188,7 +188,7 @@ public class DigitalMeterViewController extends OnlineViewController
 
 		if(bNoChannels)
 		{
-			JOptionPane.showMessageDialog(ParentWindow, szNoChannels, StandardTexts.GetText(102), JOptionPane.INFORMATION_MESSAGE);
+			JOptionPane.showMessageDialog(ParentWindow, szNoChannels, StandardTexts.GetText(StandardTexts.INFO), JOptionPane.INFORMATION_MESSAGE);
 		}
 	}
 

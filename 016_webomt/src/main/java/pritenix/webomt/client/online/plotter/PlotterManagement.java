@@ -566,7 +566,7 @@ public static void main(String[] aszArgs)
     SetCancelButtonVisible(false);
     setResizable(true);
 
-    SetConfirmButtonText(StandardTexts.GetText(1));
+    SetConfirmButtonText(StandardTexts.GetText(StandardTexts.CLOSE));
 
     // create context menu
     CreateContextMenu();
@@ -619,17 +619,17 @@ public static void main(String[] aszArgs)
     setTitle(LanguageLoader.GetText(TextBundle, "title.main_plottermanagement", "Online-History Graph Management"));
     LabelPlotterList.setText(LanguageLoader.GetText(TextBundle, "label.plotterlist", "Online-History Graph list:"));
 
-    ButtonShow.setText(StandardTexts.GetText(7));
-    ButtonNew.setText(StandardTexts.GetText(8));
-    ButtonEdit.setText(StandardTexts.GetText(4));
-    ButtonProperties.setText(StandardTexts.GetText(6));
-    ButtonDelete.setText(StandardTexts.GetText(5));
+    ButtonShow.setText(StandardTexts.GetText(StandardTexts.SHOW));
+    ButtonNew.setText(StandardTexts.GetText(StandardTexts.NEW));
+    ButtonEdit.setText(StandardTexts.GetText(StandardTexts.EDIT));
+    ButtonProperties.setText(StandardTexts.GetText(StandardTexts.PROPERTIES));
+    ButtonDelete.setText(StandardTexts.GetText(StandardTexts.DELETE));
 
-    MI_Context_Show.setText(StandardTexts.GetText(7));
-    MI_Context_New.setText(StandardTexts.GetText(8));
-    MI_Context_Edit.setText(StandardTexts.GetText(4));
-    MI_Context_Delete.setText(StandardTexts.GetText(5));
-    MI_Context_Properties.setText(StandardTexts.GetText(6));
+    MI_Context_Show.setText(StandardTexts.GetText(StandardTexts.SHOW));
+    MI_Context_New.setText(StandardTexts.GetText(StandardTexts.NEW));
+    MI_Context_Edit.setText(StandardTexts.GetText(StandardTexts.EDIT));
+    MI_Context_Delete.setText(StandardTexts.GetText(StandardTexts.DELETE));
+    MI_Context_Properties.setText(StandardTexts.GetText(StandardTexts.PROPERTIES));
   }
 
   /** Read list of defined plotter and write it to the GUI list
@@ -850,11 +850,11 @@ public static void main(String[] aszArgs)
     if (anSelIndex != null)
     {
 
-      szDeleteMsg = StandardTexts.GetText(104);
-      szDeleteMsgAfterName = StandardTexts.GetText(105);
-      szDeleteMsgTitle = StandardTexts.GetText(103);
+      szDeleteMsg = StandardTexts.GetText(StandardTexts.DELETE_MSG_BEFORENAME);
+      szDeleteMsgAfterName = StandardTexts.GetText(StandardTexts.DELETE_MSG_AFTERNAME);
+      szDeleteMsgTitle = StandardTexts.GetText(StandardTexts.DELETE_CONFIRM);
 
-      String szElements = StandardTexts.GetText(132);
+      String szElements = StandardTexts.GetText(StandardTexts.ELEMENTS);
       int nDeleteAnswer = JOptionPane.showConfirmDialog(this, szDeleteMsg + " " + szElements + " " + szDeleteMsgAfterName, 
                                                 szDeleteMsgTitle, JOptionPane.YES_NO_OPTION);
 
@@ -890,7 +890,7 @@ public static void main(String[] aszArgs)
           }
           catch (InterruptedException Exc)
           {
-            String szWhileDeletion = StandardTexts.GetText(106);
+            String szWhileDeletion = StandardTexts.GetText(StandardTexts.WHILE_DELETION);
             SrvComExceptionHandler.CheckErrorCode(this, Integer.valueOf(Exc.getMessage()).intValue(), szWhileDeletion + " \"" +"\"");
           }
           catch (Exception Exc)

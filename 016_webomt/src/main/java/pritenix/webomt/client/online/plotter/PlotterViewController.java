@@ -270,7 +270,7 @@ public class PlotterViewController extends OnlineViewController implements Plott
       }
       // Shown from within the constructor. A null ParentWindow lets JOptionPane use its default
       // frame.
-      JOptionPane.showMessageDialog(ParentWindow, szMessage, StandardTexts.GetText(102), JOptionPane.INFORMATION_MESSAGE);
+      JOptionPane.showMessageDialog(ParentWindow, szMessage, StandardTexts.GetText(StandardTexts.INFO), JOptionPane.INFORMATION_MESSAGE);
     }
   }
   

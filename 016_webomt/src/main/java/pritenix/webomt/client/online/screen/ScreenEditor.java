@@ -693,7 +693,7 @@ public class ScreenEditor
 
     private void maximumNodes()
     {
-        String szInfo = StandardTexts.GetText(102);
+        String szInfo = StandardTexts.GetText(StandardTexts.INFO);
         // This only warns; the node was already refused in CheckIDToAdd.
         if (nNodeCounter >= MAX_VALUES_OF_CHILD) {
             JOptionPane.showMessageDialog(null, szMaximumNodeValue, szInfo, JOptionPane.WARNING_MESSAGE);

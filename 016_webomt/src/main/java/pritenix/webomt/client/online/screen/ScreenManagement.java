@@ -573,7 +573,7 @@ public class ScreenManagement extends BasicDialog implements ListSelectionListen
         SetCancelButtonVisible(false);
         setResizable(true);
 
-        SetConfirmButtonText(StandardTexts.GetText(1));
+        SetConfirmButtonText(StandardTexts.GetText(StandardTexts.CLOSE));
 
         CreateContextMenu();
 
@@ -628,18 +628,18 @@ public class ScreenManagement extends BasicDialog implements ListSelectionListen
 
         setTitle(LanguageLoader.GetText(TextBundle, "title.main_screenmanagement", "Screen Management"));
         LabelScreenList.setText(LanguageLoader.GetText(TextBundle, "label.screenlist", "Screen list:"));
-        ButtonShow.setText(StandardTexts.GetText(7));
-        ButtonNew.setText(StandardTexts.GetText(8));
-        ButtonEdit.setText(StandardTexts.GetText(4));
-        ButtonDelete.setText(StandardTexts.GetText(5));
-        ButtonProperties.setText(StandardTexts.GetText(6));
+        ButtonShow.setText(StandardTexts.GetText(StandardTexts.SHOW));
+        ButtonNew.setText(StandardTexts.GetText(StandardTexts.NEW));
+        ButtonEdit.setText(StandardTexts.GetText(StandardTexts.EDIT));
+        ButtonDelete.setText(StandardTexts.GetText(StandardTexts.DELETE));
+        ButtonProperties.setText(StandardTexts.GetText(StandardTexts.PROPERTIES));
 
         // Context menu
-        MI_Context_Show.setText(StandardTexts.GetText(7));
-        MI_Context_New.setText(StandardTexts.GetText(8));
-        MI_Context_Edit.setText(StandardTexts.GetText(4));
-        MI_Context_Delete.setText(StandardTexts.GetText(5));
-        MI_Context_Properties.setText(StandardTexts.GetText(6));
+        MI_Context_Show.setText(StandardTexts.GetText(StandardTexts.SHOW));
+        MI_Context_New.setText(StandardTexts.GetText(StandardTexts.NEW));
+        MI_Context_Edit.setText(StandardTexts.GetText(StandardTexts.EDIT));
+        MI_Context_Delete.setText(StandardTexts.GetText(StandardTexts.DELETE));
+        MI_Context_Properties.setText(StandardTexts.GetText(StandardTexts.PROPERTIES));
     } // InitLanguage
 
     /**
@@ -793,10 +793,10 @@ public class ScreenManagement extends BasicDialog implements ListSelectionListen
         int[] anSelIndex = ListScreen.getSelectedIndices();
 
         if (anSelIndex != null) {
-            String szDeleteMsg = StandardTexts.GetText(104);
-            String szDeleteMsgAfterName = StandardTexts.GetText(105);
-            String szDeleteMsgTitle = StandardTexts.GetText(103);
-            String szElements = StandardTexts.GetText(132);
+            String szDeleteMsg = StandardTexts.GetText(StandardTexts.DELETE_MSG_BEFORENAME);
+            String szDeleteMsgAfterName = StandardTexts.GetText(StandardTexts.DELETE_MSG_AFTERNAME);
+            String szDeleteMsgTitle = StandardTexts.GetText(StandardTexts.DELETE_CONFIRM);
+            String szElements = StandardTexts.GetText(StandardTexts.ELEMENTS);
             // A single confirmation covers all selected screens. If the answer is not Yes, the
             // loop below deletes nothing.
             int nDeleteAnswer = JOptionPane.showConfirmDialog(this,
@@ -823,7 +823,7 @@ public class ScreenManagement extends BasicDialog implements ListSelectionListen
                             InitScreenList();
                         }
                     } catch (InterruptedException Exc) {
-                        String szWhileDeletion = StandardTexts.GetText(106);
+                        String szWhileDeletion = StandardTexts.GetText(StandardTexts.WHILE_DELETION);
                         // The message text passed to the error handler ends with an empty pair of
                         // quotes.
                         SrvComExceptionHandler.CheckErrorCode(this, Integer.valueOf(Exc.getMessage()).intValue(), szWhileDeletion + " \"" + "\"");

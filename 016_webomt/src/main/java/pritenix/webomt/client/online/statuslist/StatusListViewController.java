@@ -182,7 +182,7 @@ public class StatusListViewController extends OnlineViewController
         {
             // The dialog title comes from StandardTexts entry 102, and the body is the localized
             // szNoSelect.
-            String szMessage = StandardTexts.GetText(102);
+            String szMessage = StandardTexts.GetText(StandardTexts.INFO);
 
             JOptionPane.showMessageDialog(ParentWindow, szNoSelect, szMessage, JOptionPane.INFORMATION_MESSAGE);
         }

@@ -79,7 +79,7 @@ public class SaveComponentPDFExportable extends SimpleComponentExportable implem
 						throw new InterruptedException(String.valueOf(nErrorCode));
 					}
 					
-					String szInfo = StandardTexts.GetText(102);
+					String szInfo = StandardTexts.GetText(StandardTexts.INFO);
 					JOptionPane.showMessageDialog(new JDialog(), szSaveSuccess, szInfo, JOptionPane.INFORMATION_MESSAGE);
 					
 				} catch (InterruptedException Exc) {

@@ -107,7 +107,7 @@ public class AlarmCheck implements Runnable, LocaleListener  {
             {
                 JOptionPane.showMessageDialog(NewParent, 
                                               szAlarmCheckRuns, 
-                                              StandardTexts.GetText(102), 
+                                              StandardTexts.GetText(StandardTexts.INFO), 
                                               JOptionPane.INFORMATION_MESSAGE);
             }
         }

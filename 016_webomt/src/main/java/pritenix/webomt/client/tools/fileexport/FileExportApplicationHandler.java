@@ -1767,7 +1767,7 @@ public class FileExportApplicationHandler implements LocaleListener {
                     // The schedule in seconds is shown as negated whole hours, e.g. 7200 s gives
                     // "-2" followed by the hours text.
                     int nHours = -(Row.getNSchedule() / 3600);
-                    szCurrentText = nHours + " " + StandardTexts.GetText(25);
+                    szCurrentText = nHours + " " + StandardTexts.GetText(StandardTexts.HOURS);
                     break;
                 }
                 case FileExportConstants.DAYS_OVERDUE: {
@@ -1898,10 +1898,10 @@ public class FileExportApplicationHandler implements LocaleListener {
                     AlarmValue Alarm = Line.getAlarm();
                     switch (Alarm.getBandType()) {
                     case 1:
-                        szCurrentText = StandardTexts.GetText(31);
+                        szCurrentText = StandardTexts.GetText(StandardTexts.PEAK);
                         break;
                     case 2:
-                        szCurrentText = StandardTexts.GetText(32);
+                        szCurrentText = StandardTexts.GetText(StandardTexts.POWER);
                         break;
                     default:
                         break;
@@ -2076,9 +2076,9 @@ public class FileExportApplicationHandler implements LocaleListener {
         int nDays = nAllHours / 24;
         int nHours = nAllHours % 24;
         if (nDays > 0) {
-            szCellData = nDays + " " + StandardTexts.GetText(26) + " ";
+            szCellData = nDays + " " + StandardTexts.GetText(StandardTexts.DAYS) + " ";
         }
-        szCellData += nHours + " " + StandardTexts.GetText(25);
+        szCellData += nHours + " " + StandardTexts.GetText(StandardTexts.HOURS);
         return szCellData;
     }
 
@@ -2259,9 +2259,9 @@ public class FileExportApplicationHandler implements LocaleListener {
                         break;
                     }
                     if (CurReport.isInformed()) {
-                        szCurrentText = StandardTexts.GetText(13);
+                        szCurrentText = StandardTexts.GetText(StandardTexts.YES);
                     } else {
-                        szCurrentText = StandardTexts.GetText(14);
+                        szCurrentText = StandardTexts.GetText(StandardTexts.NO);
                     }
                     break;
                 case FileExportConstants.FINDING_REPORT_LAST_MODIFY_TIME:
@@ -2279,13 +2279,13 @@ public class FileExportApplicationHandler implements LocaleListener {
                     }
                     switch (CurReport.getReportType()) {
                     case 0:
-                        szCurrentText = StandardTexts.GetText(57);
+                        szCurrentText = StandardTexts.GetText(StandardTexts.LIVE_REPORT);
                         break;
                     case 1:
-                        szCurrentText = StandardTexts.GetText(59);
+                        szCurrentText = StandardTexts.GetText(StandardTexts.FIX_DOCUMENT);
                         break;
                     case 2:
-                        szCurrentText = StandardTexts.GetText(58);
+                        szCurrentText = StandardTexts.GetText(StandardTexts.LIVE_DOCUMENT);
                         break;
                     default:
                         break;
@@ -2358,19 +2358,19 @@ public class FileExportApplicationHandler implements LocaleListener {
                     switch (CurAction.getActionState()) {
                     case -1:
                         StandardTexts.GetInstance();
-                        szCurrentText = StandardTexts.GetText(44);
+                        szCurrentText = StandardTexts.GetText(StandardTexts.ALL);
                         break;
                     case 0:
                         StandardTexts.GetInstance();
-                        szCurrentText = StandardTexts.GetText(42);
+                        szCurrentText = StandardTexts.GetText(StandardTexts.OPENED);
                         break;
                     case 1:
                         StandardTexts.GetInstance();
-                        szCurrentText = StandardTexts.GetText(43);
+                        szCurrentText = StandardTexts.GetText(StandardTexts.CLOSED);
                         break;
                     case 2:
                         StandardTexts.GetInstance();
-                        szCurrentText = StandardTexts.GetText(71);
+                        szCurrentText = StandardTexts.GetText(StandardTexts.IN_PROGRESS);
                         break;
                     default:
                         break;

@@ -182,9 +182,9 @@ public class WebReportImage {
             // dialog counts as no.
             if (abyImg.length > MAX_IMAGE_BYTES) {
                 StandardTexts.GetInstance();
-                String szSaveImage = StandardTexts.GetText(113);
+                String szSaveImage = StandardTexts.GetText(StandardTexts.SAVEIMAGE);
                 StandardTexts.GetInstance();
-                String szSaveBigImage = StandardTexts.GetText(114);
+                String szSaveBigImage = StandardTexts.GetText(StandardTexts.SAVE_BIG_IMAGE);
                 int nBigImageQuestion = JOptionPane.showConfirmDialog(Parent, szSaveBigImage, szSaveImage, JOptionPane.YES_NO_OPTION);
                 bUseImage = (nBigImageQuestion == JOptionPane.YES_OPTION);
             } else {

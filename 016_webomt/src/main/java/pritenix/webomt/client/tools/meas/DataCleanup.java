@@ -164,7 +164,7 @@ public class DataCleanup implements Runnable, LocaleListener
         // Blocks only this worker thread. showOptionDialog returns the index of the chosen option,
         // or -1 if the dialog is closed, which is treated like "no".
         int nDeleteAnswer = JOptionPane.showOptionDialog(Parent, szDataCleanupQuestion,
-                StandardTexts.GetText(102), JOptionPane.YES_NO_OPTION,
+                StandardTexts.GetText(StandardTexts.INFO), JOptionPane.YES_NO_OPTION,
                 JOptionPane.QUESTION_MESSAGE, null, aOptions, aOptions[0]);
 
         // Index 0 of aOptions holds the "yes" caption.
@@ -229,7 +229,7 @@ public class DataCleanup implements Runnable, LocaleListener
         // the question shows nothing.
         if (bSuccess)
             {
-            JOptionPane.showMessageDialog(Parent, szSuccess, StandardTexts.GetText(102),
+            JOptionPane.showMessageDialog(Parent, szSuccess, StandardTexts.GetText(StandardTexts.INFO),
                     JOptionPane.INFORMATION_MESSAGE);
             }
 
@@ -252,8 +252,8 @@ public class DataCleanup implements Runnable, LocaleListener
         // The order is fixed: 0 yes, 1 no, 2 help button. run relies on indices 0 and 2.
         aOptions = new Object[3];
 
-        aOptions[YES_OPTION] = StandardTexts.GetText(13);
-        aOptions[1] = StandardTexts.GetText(14);
+        aOptions[YES_OPTION] = StandardTexts.GetText(StandardTexts.YES);
+        aOptions[1] = StandardTexts.GetText(StandardTexts.NO);
         aOptions[2] = HelpButton;
         }
 
@@ -288,7 +288,7 @@ public class DataCleanup implements Runnable, LocaleListener
         szCleanupRuns = LanguageLoader.GetText(TextBundle, "message.info.cleanup_runs",
                 "The data cleanup is already started.");
 
-        HelpButton.setText(StandardTexts.GetText(12));
+        HelpButton.setText(StandardTexts.GetText(StandardTexts.HELP));
         }
 
     private static DataCleanup CleanupHandler = null;

@@ -160,7 +160,7 @@ public class DataDeletionHandler implements Runnable
                         bSuccess = false;
                         JOptionPane.showMessageDialog(null,
                             szFailedMsg + "\n" + szTreeNodesLockedMsg,
-                            StandardTexts.GetText(102),
+                            StandardTexts.GetText(StandardTexts.INFO),
                             JOptionPane.INFORMATION_MESSAGE);
                         }
                     else if (nReturn > 0)
@@ -212,7 +212,7 @@ public class DataDeletionHandler implements Runnable
         if (bSuccess)
             {
             JOptionPane.showMessageDialog(parent, szSuccessMsg,
-                StandardTexts.GetText(102), JOptionPane.INFORMATION_MESSAGE);
+                StandardTexts.GetText(StandardTexts.INFO), JOptionPane.INFORMATION_MESSAGE);
             }
         }
 

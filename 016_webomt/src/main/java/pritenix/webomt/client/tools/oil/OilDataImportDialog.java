@@ -485,7 +485,7 @@ public class OilDataImportDialog extends BasicDialog implements ListSelectionLis
           else
           {
             JOptionPane.showMessageDialog(this, szErrFileNotExists,
-                StandardTexts.GetText(102), JOptionPane.INFORMATION_MESSAGE);
+                StandardTexts.GetText(StandardTexts.INFO), JOptionPane.INFORMATION_MESSAGE);
           }          
         }
         
@@ -667,7 +667,7 @@ public class OilDataImportDialog extends BasicDialog implements ListSelectionLis
         {
           // show error message
           JOptionPane.showMessageDialog(this, szErrMsgDateFormat,
-              StandardTexts.GetText(101),
+              StandardTexts.GetText(StandardTexts.ERROR),
               JOptionPane.ERROR_MESSAGE);
         }
       }
@@ -1410,7 +1410,7 @@ public class OilDataImportDialog extends BasicDialog implements ListSelectionLis
     // required inputs are present.
     GetConfirmButtonInstance().setEnabled(false);
     
-    GetConfirmButtonInstance().setText(StandardTexts.GetText(2));
+    GetConfirmButtonInstance().setText(StandardTexts.GetText(StandardTexts.SAVE));
 
     // init language resources
     initLanguage(Locale.getDefault());
@@ -1571,7 +1571,7 @@ public class OilDataImportDialog extends BasicDialog implements ListSelectionLis
     buttonAddLink.setText(LanguageLoader.GetText(textBundle,
                                                  "label.button.add_link", //$NON-NLS-1$
                                                  "Link")); //$NON-NLS-1$
-    buttonDeleteLink.setText(StandardTexts.GetText(22));
+    buttonDeleteLink.setText(StandardTexts.GetText(StandardTexts.REMOVE));
 
     // get localized event chooser title
     szEvtChooserTitle =
@@ -1696,7 +1696,7 @@ public class OilDataImportDialog extends BasicDialog implements ListSelectionLis
     {
       // A read error only warns and logs; headers stay null, so fillFields clears the source path.
       JOptionPane.showMessageDialog(this, szErrFileInvalid,
-                                    StandardTexts.GetText(112),
+                                    StandardTexts.GetText(StandardTexts.WARNING),
                                     JOptionPane.WARNING_MESSAGE);
 
       Main.MainLogger.error("failed to load oil data from " //$NON-NLS-1$
@@ -1750,7 +1750,7 @@ public class OilDataImportDialog extends BasicDialog implements ListSelectionLis
       catch (IOException ioe)
       {
         JOptionPane.showMessageDialog(this, szErrFileInvalid,
-                                      StandardTexts.GetText(112),
+                                      StandardTexts.GetText(StandardTexts.WARNING),
                                       JOptionPane.WARNING_MESSAGE);
   
         Main.MainLogger.error("failed to load oil data from " //$NON-NLS-1$
@@ -1885,7 +1885,7 @@ public class OilDataImportDialog extends BasicDialog implements ListSelectionLis
         if (! sourceFile.isFile())
         {
           JOptionPane.showMessageDialog (this, szErrFileNotExists,
-                                         StandardTexts.GetText(112),
+                                         StandardTexts.GetText(StandardTexts.WARNING),
                                          JOptionPane.WARNING_MESSAGE);
           SetConfirmButtonEnabled(false);
         }
@@ -1906,7 +1906,7 @@ public class OilDataImportDialog extends BasicDialog implements ListSelectionLis
           if (abyData == null)
           {
             JOptionPane.showMessageDialog(this, szErrFileNotExists,
-                                          StandardTexts.GetText(112),
+                                          StandardTexts.GetText(StandardTexts.WARNING),
                                           JOptionPane.WARNING_MESSAGE);
             SetConfirmButtonEnabled(false);
           }

@@ -157,7 +157,7 @@ public class OilDataImportHandler implements Runnable, LocaleListener {
             // -52 stands for tree nodes locked by another user, as the message shown says.
             if (nReturn == ErrorCodes.ELEMENT_LOCKED) {
                 JOptionPane.showMessageDialog(parent, szFailedMsg + "\n" +
-                                              szTreeNodesLockedMsg, StandardTexts.GetText(102),
+                                              szTreeNodesLockedMsg, StandardTexts.GetText(StandardTexts.INFO),
                                               JOptionPane.INFORMATION_MESSAGE);
             } else if (nReturn > 0) {
                 bSuccess = true;
@@ -188,7 +188,7 @@ public class OilDataImportHandler implements Runnable, LocaleListener {
 	            if (Exc instanceof FileNotFoundException) {
 	                szMsg = szErrMsgFileNA;
 	            }
-	            JOptionPane.showMessageDialog(parent, szMsg, StandardTexts.GetText(101),
+	            JOptionPane.showMessageDialog(parent, szMsg, StandardTexts.GetText(StandardTexts.ERROR),
 	                                          JOptionPane.ERROR_MESSAGE);
 	            Main.MainLogger.error(szErrorMsg, Exc);
         	}
@@ -208,7 +208,7 @@ public class OilDataImportHandler implements Runnable, LocaleListener {
         // The success dialog is shown only after the status display is cleared.
         if (bSuccess) {
             JOptionPane.showMessageDialog(parent, szSuccessMsg,
-                                          StandardTexts.GetText(102),
+                                          StandardTexts.GetText(StandardTexts.INFO),
                                           JOptionPane.INFORMATION_MESSAGE);
         }
     }

@@ -227,11 +227,11 @@ public class OilImportManagement extends BasicDialog implements ListSelectionLis
               String szMessage = "";
               szMessage = ErrorMessages.GetErrorMsg(nResult, temp.getName());
               szMessage += "\n";
-              szMessage += StandardTexts.GetText( 104 ) + " ";
+              szMessage += StandardTexts.GetText( StandardTexts.DELETE_MSG_BEFORENAME ) + " ";
 
-              szMessage += StandardTexts.GetText( 105 );
+              szMessage += StandardTexts.GetText( StandardTexts.DELETE_MSG_AFTERNAME );
               int nReturn = JOptionPane.showConfirmDialog(this, szMessage,
-                  StandardTexts.GetText( 102 ) , JOptionPane.YES_NO_OPTION );
+                  StandardTexts.GetText( StandardTexts.INFO ) , JOptionPane.YES_NO_OPTION );
 
 
               if (nReturn == JOptionPane.YES_OPTION) {
@@ -492,7 +492,7 @@ public class OilImportManagement extends BasicDialog implements ListSelectionLis
 
     // set up the dialog buttons
     SetConfirmButtonVisible( false );
-    GetCancelButtonInstance().setText( StandardTexts.GetText( 1 ) );
+    GetCancelButtonInstance().setText( StandardTexts.GetText( StandardTexts.CLOSE ) );
 
     // initLanguage dereferences the label and the buttons, so it must run only after they exist.
     initLanguage( Locale.getDefault() );

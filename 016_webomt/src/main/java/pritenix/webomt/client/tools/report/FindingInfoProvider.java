@@ -170,7 +170,7 @@ public class FindingInfoProvider implements LocaleListener {
             }
         }
         
-        szToolTipAny   = StandardTexts.GetText( 55);
+        szToolTipAny   = StandardTexts.GetText( StandardTexts.ANY);
         
         switch (codeType) {
         case DIAGNOSTIC_CODE:

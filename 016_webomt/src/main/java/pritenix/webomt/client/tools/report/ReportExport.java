@@ -208,7 +208,7 @@ public class ReportExport {
 				if ((SessionInfo != null) && (SessionInfo.getContext() != null))
 					szFolderName = SessionInfo.getContext().getAliasName();
 				if (szFolderName == null)
-					szFolderName = StandardTexts.GetText(56);
+					szFolderName = StandardTexts.GetText(StandardTexts.FOLDER_ROOT);
 				ReportItems.setName(szFolderName);	
 				
 				ExportFolders(Com, ReportItems, TargetDir);

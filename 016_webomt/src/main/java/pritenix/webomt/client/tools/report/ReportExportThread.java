@@ -51,7 +51,7 @@ public class ReportExportThread implements Runnable, LocaleListener {
 		
 		ExportThread.InitLanguage(Locale.getDefault());
 		if (bRun == true)
-			JOptionPane.showMessageDialog(Parent, szReportExport, StandardTexts.GetText(102), JOptionPane.INFORMATION_MESSAGE);
+			JOptionPane.showMessageDialog(Parent, szReportExport, StandardTexts.GetText(StandardTexts.INFO), JOptionPane.INFORMATION_MESSAGE);
 		else
 		{	
 			ReportThread = new Thread(this, "Report export thread");
@@ -117,12 +117,12 @@ public class ReportExportThread implements Runnable, LocaleListener {
 					szExportMsg += "!";
 				
 				JOptionPane.showMessageDialog(Parent, szExportMsg, 
-				 		                  StandardTexts.GetText(101), 
+				 		                  StandardTexts.GetText(StandardTexts.ERROR), 
 				 		                  JOptionPane.ERROR_MESSAGE);
 			}
 			else
 			{
-				JOptionPane.showMessageDialog(Parent, szExportFinished, StandardTexts.GetText(102), JOptionPane.INFORMATION_MESSAGE);
+				JOptionPane.showMessageDialog(Parent, szExportFinished, StandardTexts.GetText(StandardTexts.INFO), JOptionPane.INFORMATION_MESSAGE);
 			}	
 							
 		}

@@ -69,7 +69,7 @@ public class TreeImExportThread implements Runnable, LocaleListener {
     // thread.
     if (bRun) {
       JOptionPane.showMessageDialog(Parent, szTreeImExportRuns,
-                                    StandardTexts.GetText(102),
+                                    StandardTexts.GetText(StandardTexts.INFO),
                                     JOptionPane.INFORMATION_MESSAGE);
     } 
     else {

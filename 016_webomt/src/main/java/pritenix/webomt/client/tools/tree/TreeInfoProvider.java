@@ -149,31 +149,31 @@ public class TreeInfoProvider implements SiteTreeObserver {
         
         switch (NodeInfo.getTreeNodeType()) {
           case 0:
-            szHeader = StandardTexts.GetText(16);
+            szHeader = StandardTexts.GetText(StandardTexts.LOCATION);
             break;
             
           case 1:
-            szHeader = StandardTexts.GetText(17);
+            szHeader = StandardTexts.GetText(StandardTexts.AGGREGATE);
             break;
             
           case 2:
-            szHeader = StandardTexts.GetText(18);
+            szHeader = StandardTexts.GetText(StandardTexts.MACHINE);
             break;
             
           case 3:
-            szHeader = StandardTexts.GetText(19);
+            szHeader = StandardTexts.GetText(StandardTexts.MEAS_POINT);
             break;
             
           case 5:
           case 6:
           {
-            szHeader = StandardTexts.GetText(20);
+            szHeader = StandardTexts.GetText(StandardTexts.MEAS_TASK);
           }
             break;
             
           case 7:
           {
-            szHeader = StandardTexts.GetText(24);
+            szHeader = StandardTexts.GetText(StandardTexts.MULTI_MEAS_MODULE);
           }
             break;
         }
