@@ -81,7 +81,7 @@ implements		ErrConstants
 		Connect.setConnectTimeout(4000);
 		Connect.setReadTimeout(15000);
 		final int nCode = Connect.getResponseCode();
-		if (nCode != 200) {
+		if (nCode != HttpURLConnection.HTTP_OK) {
 			final String szMessage =
 				"HTTP ERROR:" + String.valueOf(nCode) 
 				+ " (" + Connect.getResponseMessage() + ")";
