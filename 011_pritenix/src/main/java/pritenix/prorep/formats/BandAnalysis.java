@@ -2,7 +2,6 @@ package pritenix.prorep.formats;
 
 import java.io.File;
 
-import pritenix.prorep.alarm.AlarmBandSet;
 import pritenix.tools.configfile.ConfigFile;
 import pritenix.tools.configfile.ConfigFileTool;
 
@@ -93,13 +92,13 @@ public class BandAnalysis
       switch (Parameters.getIntParameter("Alarm_Mode", 0, 0))
       {
       // An Alarm_Mode outside 0..2 leaves szMode as it was, which is null on a fresh object.
-      case AlarmBandSet.ALARM_MODE_POWER_RMS:
+      case POWER_RMS_TOT:
         szMode = "TOTAL POWER (RMS) IN BAND";
         break;
-      case AlarmBandSet.ALARM_MODE_MAX_PEAK:
+      case MAX_PEAK:
         szMode = "MAX PEAK IN BAND";
         break;
-      case AlarmBandSet.ALARM_MODE_RMS:
+      case RMS_TOT:
         szMode = "RMS IN BAND";
         break;
       }
