@@ -144,7 +144,7 @@ public class AutoImport implements ShutdownListener, Runnable
     try
     {
       // start DSP signal thread
-      if ((Configuration.GetRunningMode() != 1) && (Configuration.GetRunningMode() != 0))
+      if ((Configuration.GetRunningMode() != AutoImportConf.RUNNING_MODE_TREND_ONLY) && (Configuration.GetRunningMode() != AutoImportConf.RUNNING_MODE_NONE))
       {
         ThreadDSP = new DspThread(Configuration, SyncMonitor);
         ThreadDSP.SetWorkingMode(Configuration.GetWorkingMode());
@@ -165,7 +165,7 @@ public class AutoImport implements ShutdownListener, Runnable
     try
     {
       // start Finstor trend thread
-      if ((Configuration.GetRunningMode() != 2) && (Configuration.GetRunningMode() != 0))
+      if ((Configuration.GetRunningMode() != AutoImportConf.RUNNING_MODE_SIGNAL_ONLY) && (Configuration.GetRunningMode() != AutoImportConf.RUNNING_MODE_NONE))
       {
         ThreadFinstor = new FinstorThread(Configuration, SyncMonitor);
         ThreadFinstor.SetWorkingMode(Configuration.GetWorkingMode());
