@@ -748,7 +748,7 @@ public class ProgalogMainFrame extends javax.swing.JFrame
     // getSelectedRow gives -1 when nothing is selected, so that case also fails this check unless
     // the protected block size is negative. Rows inside the protected block cannot be inserted
     // above.
-    if (id.getButtonClicked () == 1 && nRow >= ColRen.GetProtectedBlockSize ())
+    if (id.getButtonClicked () == InstructionDialog.PARAM_EDIT_OK && nRow >= ColRen.GetProtectedBlockSize ())
     {
       // row defined in dialog
       DataRow = id.getInstructionRow();
@@ -844,7 +844,7 @@ public class ProgalogMainFrame extends javax.swing.JFrame
       }
   
       // use save button, row must be test not to be smaller than the protected region
-      if (id.getButtonClicked () == 1 && nIndex >= ColRen.GetProtectedBlockSize ())
+      if (id.getButtonClicked () == InstructionDialog.PARAM_EDIT_OK && nIndex >= ColRen.GetProtectedBlockSize ())
       {
         // set vector to table element
         DataRow = id.getInstructionRow();
