@@ -592,7 +592,7 @@ implements Runnable
    FinstorDownload TrendReq = new FinstorDownload(szHost, nPort, finstorPath, "finstor.tgz");
    // set transfer parameters
    TrendReq.SetFinstorNum(nFsNum);
-   TrendReq.SetReadMode(2);
+   TrendReq.SetReadMode(FinstorDownload.READ_MODE_SINCE);
    TrendReq.SetFsUser(szUser);
    TrendReq.SetFinstorNum(nFsNum);
    // execute the transfer
