@@ -236,8 +236,8 @@ public class TimeFilterPanel extends JPanel implements ActionListener, FocusList
    * for 0 or negative input.
    */
   public void SetStartTime (int nStartTime) {
-    String szDate = Formator.FormatDateString (102, nStartTime, TimeZone.getDefault ());
-    String szTime = Formator.FormatTimeString (204, nStartTime, TimeZone.getDefault ());
+    String szDate = Formator.FormatDateString (TimeDateFormator.STYLE_DATE_NUM_FULL, nStartTime, TimeZone.getDefault ());
+    String szTime = Formator.FormatTimeString (TimeDateFormator.STYLE_TIME_HHMMSS_24, nStartTime, TimeZone.getDefault ());
 
     StartDate.setText (szDate);
     StringTokenizer TimeTokenizer = new StringTokenizer (szTime, FirstStartTimeSeparatorLabel.getText (), false);
@@ -255,8 +255,8 @@ public class TimeFilterPanel extends JPanel implements ActionListener, FocusList
    */
   public void SetEndTime (int nEndTime) {
     if (nEndTime > 0) {
-      String szDate = Formator.FormatDateString (102, nEndTime, TimeZone.getDefault ());
-      String szTime = Formator.FormatTimeString (204, nEndTime, TimeZone.getDefault ());
+      String szDate = Formator.FormatDateString (TimeDateFormator.STYLE_DATE_NUM_FULL, nEndTime, TimeZone.getDefault ());
+      String szTime = Formator.FormatTimeString (TimeDateFormator.STYLE_TIME_HHMMSS_24, nEndTime, TimeZone.getDefault ());
   
       EndDate.setText (szDate);
       // Splits on the start separator label's text; the end separator labels hold the same ":".
