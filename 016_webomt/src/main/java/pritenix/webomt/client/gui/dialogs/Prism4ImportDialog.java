@@ -50,6 +50,7 @@ import pritenix.webomt.client.srvcom.SrvComFactory;
 import pritenix.webomt.data.measurement.MeasSetup;
 import pritenix.webomt.data.tree.LocationNode;
 import pritenix.webomt.data.tree.OMTNode;
+import pritenix.webomt.data.tree.OMTNodeTypes;
 import pritenix.webomt.data.tree.OMTTreeInfo;
 import pritenix.webomt.prism.Prism4OmtConvertor;
 
@@ -168,7 +169,7 @@ public class Prism4ImportDialog extends BasicDialog implements DocumentListener
 
             // only location nodes may be chosen
             int[] anValidNodeTypes = new int[1];
-            anValidNodeTypes[0] = 0;
+            anValidNodeTypes[0] = OMTNodeTypes.LOCATION_NODE;
 
             MachineTreeFilter  Filter = new MachineTreeFilter();
             Filter.SetAllowNodeTypes(anValidNodeTypes);

@@ -30,6 +30,7 @@ import pritenix.webomt.client.help.HelpSupport;
 import pritenix.webomt.data.category.CategoryTypes;
 import pritenix.webomt.data.tree.JobNode;
 import pritenix.webomt.data.tree.OMTNode;
+import pritenix.webomt.data.tree.OMTNodeTypes;
 
 public class SiteNodeChooser extends AbstractChooser
 {
@@ -415,11 +416,11 @@ public class SiteNodeChooser extends AbstractChooser
         /*
          * node type 6 is also accepted if node type 5 is allowed
          */
-        if (!bEnable && nNodeType == 6)
+        if (!bEnable && nNodeType == OMTNodeTypes.TREND_TASK)
         {
             for (int nCount = 0; nCount < anAllowNodeTypes.length; nCount++)
             {
-                if (5 == anAllowNodeTypes[nCount])
+                if (OMTNodeTypes.MEASJOB_NODE == anAllowNodeTypes[nCount])
                 {
                     bEnable = true;
                     break;

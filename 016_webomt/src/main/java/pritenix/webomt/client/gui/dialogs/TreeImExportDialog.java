@@ -2333,7 +2333,7 @@ public class TreeImExportDialog extends BasicDialog implements WindowListener,
         
         if (bForTargetNode) {
            int[] anValidNodeTypes = new int[1];
-           anValidNodeTypes[0] = 0;
+           anValidNodeTypes[0] = OMTNodeTypes.LOCATION_NODE;
            MachineTreeFilter MachineFilter = new MachineTreeFilter();
            MachineFilter.SetAllowNodeTypes(anValidNodeTypes);
            FilteredTreeModel TreeModel1 = new FilteredTreeModel(SiteTreeRootNode, MachineFilter);
@@ -2345,9 +2345,9 @@ public class TreeImExportDialog extends BasicDialog implements WindowListener,
            }
         } else {
            int[] anValidNodeTypes = new int[3];
-           anValidNodeTypes[0] = 0;
-           anValidNodeTypes[1] = 1;
-           anValidNodeTypes[2] = 2;
+           anValidNodeTypes[0] = OMTNodeTypes.LOCATION_NODE;
+           anValidNodeTypes[1] = OMTNodeTypes.AGGREGAT_NODE;
+           anValidNodeTypes[2] = OMTNodeTypes.MACHINE_NODE;
            MachineTreeFilter MachineFilter = new MachineTreeFilter();
            MachineFilter.SetAllowNodeTypes(anValidNodeTypes);
            FilteredTreeModel TreeModel1 = new FilteredTreeModel(SiteTreeRootNode, MachineFilter);

@@ -41,6 +41,7 @@ import pritenix.webomt.data.device.DeviceConstants;
 import pritenix.webomt.data.device.DeviceType;
 import pritenix.webomt.data.device.VibnodeRFATaskFilter;
 import pritenix.webomt.data.tree.OMTNode;
+import pritenix.webomt.data.tree.OMTNodeTypes;
 import pritenix.webomt.online.OnlineRef;
 import pritenix.webomt.online.OnlineReference;
 import pritenix.webomt.online.OnlineSignalRef;
@@ -654,7 +655,7 @@ public class DeviceReferencesDialog extends BasicDialog implements LocaleListene
 				{
 					// Outside type 12, only nodes of type 3 can be chosen.
 					final int[] anValidNodeTypes = new int[1];
-					anValidNodeTypes[0] = 3;
+					anValidNodeTypes[0] = OMTNodeTypes.MEASPOINT_NODE;
 					SrcChooser.SetAllowNodeTypes(anValidNodeTypes);
 				}
 				break;

@@ -40,6 +40,7 @@ import pritenix.webomt.client.gui.tree.filter.FilteredTreeModel;
 import pritenix.webomt.client.gui.tree.filter.MachineTreeFilter;
 import pritenix.webomt.data.template.TimeFilter;
 import pritenix.webomt.data.tree.OMTNode;
+import pritenix.webomt.data.tree.OMTNodeTypes;
 
 /**
  * Diese Klasse ist eine Komponente zur Angabe der Filtereinstellungen für 
@@ -180,7 +181,7 @@ public class ReportSearchSettingsPanel extends JPanel implements LocaleListener,
 			// node types.
 			int anNTypes[] = 
 			{ 
-				0, 1, 2 
+				OMTNodeTypes.LOCATION_NODE, OMTNodeTypes.AGGREGAT_NODE, OMTNodeTypes.MACHINE_NODE 
 			};
 			
 			MachineTreeFilter Filter = new MachineTreeFilter();

@@ -47,6 +47,7 @@ import pritenix.webomt.data.tools.ElementChangesParser;
 import pritenix.webomt.data.tree.MPNode;
 import pritenix.webomt.data.tree.OMTFieldFactory;
 import pritenix.webomt.data.tree.OMTNode;
+import pritenix.webomt.data.tree.OMTNodeTypes;
 import pritenix.webomt.data.tree.OMTTreeInfo;
 import pritenix.webomt.data.user.ElementChange;
 import pritenix.webomt.data.user.ElementChangeInfo;
@@ -627,7 +628,7 @@ public class SAPImport implements Runnable{
 		int nButtonPressed;
 		// Only node type 0 can be chosen as a target.
 		int[] anValidNodeTypes = new int[1];
-		anValidNodeTypes[0] = 0;
+		anValidNodeTypes[0] = OMTNodeTypes.LOCATION_NODE;
 
 		MachineTreeFilter Filter = new MachineTreeFilter();
 		Filter.SetAllowNodeTypes(anValidNodeTypes);
