@@ -195,6 +195,7 @@ import pritenix.webomt.data.file.FileObject;
 import pritenix.webomt.data.report.DocumentInfo;
 import pritenix.webomt.data.report.Report;
 import pritenix.webomt.data.report.ReportItem;
+import pritenix.webomt.data.scheduler.SchedulerTaskConstants;
 import pritenix.webomt.data.template.DisplaySettings;
 import pritenix.webomt.data.template.FilterProfile;
 import pritenix.webomt.data.template.MasterFilter;
@@ -456,7 +457,7 @@ public class ControlFrame extends JFrame implements ResourceLocations, ActionLis
                 OilImportManagement importMgt = new OilImportManagement(this);
                 importMgt.ShowDialog();
             } else if (szCommand.equals("OIL IMPORT SCHEDULER")) {
-                SchedulerTaskManagement schedMgtDlg = new SchedulerTaskManagement(this, 4);
+                SchedulerTaskManagement schedMgtDlg = new SchedulerTaskManagement(this, SchedulerTaskConstants.SCHEDULER_TASK_OIL_IMPORT);
                 schedMgtDlg.ShowDialog();
             }
 
@@ -478,7 +479,7 @@ public class ControlFrame extends JFrame implements ResourceLocations, ActionLis
                 XMLImportDialog Dialog = new XMLImportDialog(this);
                 Dialog.ShowDialog();
             } else if (szCommand.equals("XML IMPORT SCHEDULER")) {
-                SchedulerTaskManagement Dlg = new SchedulerTaskManagement(this, 1);
+                SchedulerTaskManagement Dlg = new SchedulerTaskManagement(this, SchedulerTaskConstants.SCHEDULER_TASK_EPS);
                 Dlg.ShowDialog();
             } else if (szCommand.equals("BINARY EXPORT")) {
                 BinaryExportDialog Dialog = new BinaryExportDialog(this);
@@ -1264,16 +1265,16 @@ public class ControlFrame extends JFrame implements ResourceLocations, ActionLis
 
             // Show the dialog to manage the report scheduler tasks
             else if (szCommand.equals("REPORT SCHEDULER")) {
-                SchedulerTaskManagement Dlg = new SchedulerTaskManagement(this, 0);
+                SchedulerTaskManagement Dlg = new SchedulerTaskManagement(this, SchedulerTaskConstants.SCHEDULER_TASK_REPORT_GENERATOR);
                 Dlg.ShowDialog();
             } else if (szCommand.equals("CMMS EXPORT SCHEDULER")) {
-                SchedulerTaskManagement Dlg = new SchedulerTaskManagement(this, 2);
+                SchedulerTaskManagement Dlg = new SchedulerTaskManagement(this, SchedulerTaskConstants.SCHEDULER_TASK_CMMS_EXPORT);
                 Dlg.ShowDialog();
             }
 
             // Show the dialog to manage data import scheduler tasks
             else if (szCommand.equals("DATA IMPORT SCHEDULER")) {
-                SchedulerTaskManagement Dlg = new SchedulerTaskManagement(this, 3);
+                SchedulerTaskManagement Dlg = new SchedulerTaskManagement(this, SchedulerTaskConstants.SCHEDULER_TASK_DATA_IMPORT);
                 Dlg.ShowDialog();
             }
 
