@@ -6,8 +6,9 @@ import pritenix.webomt.dao.measurement.MeasData;
 import pritenix.webomt.data.measurement.AlarmValue;
 
 /**
- * Subclasses take thresholds and labels through the setters, then evaluate the measurement at
- * nMeasIndex in Data. The bIsEnvelop flag is passed the same way to InitAlarms and GetAlarmState.
+ * Subclasses take thresholds and labels through the setters, then evaluate the measurements in
+ * Data that match operating state nOS. The bOSUsed flag is passed the same way to InitAlarms and
+ * GetAlarmState.
  */
 public abstract class AlarmObject extends AlarmGeneralObject
 {
@@ -17,9 +18,9 @@ public abstract class AlarmObject extends AlarmGeneralObject
     public abstract void SetUpperLabel(String szUpperLabel);
     public abstract void SetLowerLabel(String szLowerLabel);
     
-    public abstract int GetAlarmState(MeasData Data, int nMeasIndex, boolean bIsEnvelop);
+    public abstract int GetAlarmState(MeasData Data, int nOS, boolean bOSUsed);
 
-    public abstract void InitAlarms(MeasData Data, int nMeasIndex, boolean bIsEnvelop);
+    public abstract void InitAlarms(MeasData Data, int nOS, boolean bOSUsed);
     public abstract int GetMeasTimeOfAlarmState();
     public abstract List<AlarmValue> GetAlarmsAsList();
 }
