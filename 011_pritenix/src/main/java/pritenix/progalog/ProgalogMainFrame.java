@@ -592,13 +592,13 @@ public class ProgalogMainFrame extends javax.swing.JFrame
             // The render type is chosen with the same priority as everywhere else: comment, then
             // T_INIT, then a set source, then plain.
             if (szHelp.startsWith("#")) 
-              ColRen.addRow(1);
+              ColRen.addRow(ColoredRenderer.TABLE_ROW_COL_GREEN);
             else if (((String) DataRow.elementAt (7)).equals("T_INIT"))
-              ColRen.addRow(2);
+              ColRen.addRow(ColoredRenderer.TABLE_ROW_COL_DRKBLU);
             else if (!((String) DataRow.elementAt (1)).equals(""))
-              ColRen.addRow(3);
+              ColRen.addRow(ColoredRenderer.TABLE_ROW_COL_RED);
             else 
-              ColRen.addRow(0);
+              ColRen.addRow(ColoredRenderer.TABLE_ROW_COL_BLACK);
           }
           catch (Exception Exc)
           {
@@ -692,11 +692,11 @@ public class ProgalogMainFrame extends javax.swing.JFrame
       if (szComment.equals(""))
       { 
         // Render type 0 for a blank row, 1 when a comment text is given.
-        ColRen.insertRow (0, nRows[0]);
+        ColRen.insertRow (ColoredRenderer.TABLE_ROW_COL_BLACK, nRows[0]);
       }
       else
       {
-        ColRen.insertRow (1, nRows[0]);
+        ColRen.insertRow (ColoredRenderer.TABLE_ROW_COL_GREEN, nRows[0]);
       }
       Row = new Vector (0, 1);
       Row.addElement (szComment);
@@ -780,13 +780,13 @@ public class ProgalogMainFrame extends javax.swing.JFrame
           DataModel.insertRow (nRow, aszDataRowCells);
           String szHelp = (String) DataRow.elementAt (0);
           if (szHelp.startsWith("#")) 
-            ColRen.insertRow (1, nRow);
+            ColRen.insertRow (ColoredRenderer.TABLE_ROW_COL_GREEN, nRow);
           else if (((String) DataRow.elementAt (7)).equals("T_INIT"))
-            ColRen.insertRow (2, nRow);
+            ColRen.insertRow (ColoredRenderer.TABLE_ROW_COL_DRKBLU, nRow);
           else if (!((String) DataRow.elementAt (1)).equals(""))
-            ColRen.insertRow (3, nRow);
+            ColRen.insertRow (ColoredRenderer.TABLE_ROW_COL_RED, nRow);
           else 
-            ColRen.insertRow (0, nRow);
+            ColRen.insertRow (ColoredRenderer.TABLE_ROW_COL_BLACK, nRow);
         }
         catch (Exception Exc)
         {
@@ -879,13 +879,13 @@ public class ProgalogMainFrame extends javax.swing.JFrame
             DataModel.setValueAt ((String) DataRow.elementAt (0), nIndex, 5); // comment
             String szHelp = (String) DataRow.elementAt (0);
             if (szHelp.startsWith("#")) 
-              ColRen.setRowAt (1, nIndex);
+              ColRen.setRowAt (ColoredRenderer.TABLE_ROW_COL_GREEN, nIndex);
             else if (((String) DataRow.elementAt (7)).equals("T_INIT"))
-              ColRen.setRowAt (2, nIndex);
+              ColRen.setRowAt (ColoredRenderer.TABLE_ROW_COL_DRKBLU, nIndex);
             else if (!((String) DataRow.elementAt (1)).equals(""))
-              ColRen.setRowAt (3, nIndex);
+              ColRen.setRowAt (ColoredRenderer.TABLE_ROW_COL_RED, nIndex);
             else 
-              ColRen.setRowAt (0, nIndex);
+              ColRen.setRowAt (ColoredRenderer.TABLE_ROW_COL_BLACK, nIndex);
           }
           catch(Exception Exc)
           {
@@ -1479,13 +1479,13 @@ public class ProgalogMainFrame extends javax.swing.JFrame
           // comment first, then T_INIT, then a set source.
           szHelp = (String) Row.elementAt(0);
           if (szHelp.startsWith("#")) 
-            ColRen.setRowAt (1, nRow);
+            ColRen.setRowAt (ColoredRenderer.TABLE_ROW_COL_GREEN, nRow);
           else if (szEnable.equals("T_INIT"))
-            ColRen.setRowAt (2, nRow);
+            ColRen.setRowAt (ColoredRenderer.TABLE_ROW_COL_DRKBLU, nRow);
           else if (!((String) Row.elementAt (1)).equals(""))
-            ColRen.setRowAt (3, nRow);
+            ColRen.setRowAt (ColoredRenderer.TABLE_ROW_COL_RED, nRow);
           else 
-            ColRen.setRowAt (0, nRow);
+            ColRen.setRowAt (ColoredRenderer.TABLE_ROW_COL_BLACK, nRow);
       }
     } // user GW pressed
     
@@ -1882,13 +1882,13 @@ public class ProgalogMainFrame extends javax.swing.JFrame
       }
       // set row render type
       if (szValue.startsWith("#")) 
-        ColRen.setRowAt (1, nRow);
+        ColRen.setRowAt (ColoredRenderer.TABLE_ROW_COL_GREEN, nRow);
       else if (((String) Row.elementAt (7)).equals("T_INIT"))
-        ColRen.setRowAt (2, nRow);
+        ColRen.setRowAt (ColoredRenderer.TABLE_ROW_COL_DRKBLU, nRow);
       else if (!((String) Row.elementAt (1)).equals(""))
-        ColRen.setRowAt (3, nRow);
+        ColRen.setRowAt (ColoredRenderer.TABLE_ROW_COL_RED, nRow);
       else 
-        ColRen.setRowAt (0, nRow);
+        ColRen.setRowAt (ColoredRenderer.TABLE_ROW_COL_BLACK, nRow);
     }
   } // CommentCellEdited ()
   
