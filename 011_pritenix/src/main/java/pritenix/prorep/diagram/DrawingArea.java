@@ -1843,22 +1843,22 @@ abstract public class DrawingArea extends JPanel
 
 		BasicStroke StrokeObj = new BasicStroke(1.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER,
 							                    1.0f, new float[] {18.0f, 6.0f}, 0.0f);
-		Integer NodeID = new Integer(1);
+		Integer NodeID = new Integer(FrequencyMarkerNode.NODE_STYLE_DASHES_L);
 		FrequencyMarkerStrokes.put(NodeID, StrokeObj);
 
 		StrokeObj = new BasicStroke(1.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER,
 							        1.0f, new float[] {3.0f, 3.0f}, 0.0f);
-		NodeID = new Integer(2);
+		NodeID = new Integer(FrequencyMarkerNode.NODE_STYLE_DASHES_S);
 		FrequencyMarkerStrokes.put(NodeID, StrokeObj);
 
 		StrokeObj = new BasicStroke(1.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER,
 							        1.0f, new float[] {9.0f, 3.0f, 3.0f, 3.0f, 3.0f, 3.0f}, 0.0f);
-		NodeID = new Integer(3);
+		NodeID = new Integer(FrequencyMarkerNode.NODE_STYLE_DASHES_MSS);
 		FrequencyMarkerStrokes.put(NodeID, StrokeObj);
 
 		StrokeObj = new BasicStroke(1.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER,
 							        1.0f, new float[] {9.0f, 6.0f, 3.0f, 6.0f}, 0.0f);
-		NodeID = new Integer(4);
+		NodeID = new Integer(FrequencyMarkerNode.NODE_STYLE_DASHES_MS);
 		FrequencyMarkerStrokes.put(NodeID, StrokeObj);
 	}
 

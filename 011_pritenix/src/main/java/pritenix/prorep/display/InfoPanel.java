@@ -1188,7 +1188,7 @@ public class InfoPanel extends JTabbedPane implements ItemListener, ActionListen
 
         public int GetNodeStyle()
             {
-            return(0);
+            return(NODE_STYLE_LINE);
             }
 
         public void SetMarkerVisible(boolean bVisible)
