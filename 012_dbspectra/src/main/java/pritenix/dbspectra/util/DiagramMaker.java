@@ -17,6 +17,7 @@ import pritenix.dbspectra.formats.Scaling;
 import pritenix.numeric.LevelNumberFormator;
 import pritenix.numeric.NumberFormator;
 import pritenix.prorep.diagram.LevelBarDrawing;
+import pritenix.prorep.formats.AxisScaling;
 import pritenix.prorep.formats.Identity;
 import pritenix.prorep.formats.InterMacFile;
 import pritenix.prorep.formats.LevelAxisScaling;
@@ -95,8 +96,8 @@ public class DiagramMaker {
       DisplayProfile.AddFilename( DataFile.getSourceFile( ) );
       DisplayProfile.AddAssignment( 0, 0, 100, 1 - nChan, Color.blue );
       DisplayProfile.AddAssignment( 0, 1, 100, nChan, Color.blue );
-      DisplayProfile.SetDrawingStyle( 0, 3 );
-      DisplayProfile.GetScaling( 0, 0 ).SetMode( 2 );
+      DisplayProfile.SetDrawingStyle( 0, Profile.DRAWING_STYLE_PEAK );
+      DisplayProfile.GetScaling( 0, 0 ).SetMode( AxisScaling.AXIS_MODE_NUMBER );
       DisplayProfile.GetScaling( 0, 0 ).SetLogMode( true );
       DisplayProfile.GetScaling( 0, 0 ).SetAutoscale( false );
       DisplayProfile.GetScaling( 0, 0 ).SetMinValue( new Float (10) );
@@ -132,8 +133,8 @@ public class DiagramMaker {
       DisplayProfile1.AddFilename( "dummy" );
       DisplayProfile1.AddAssignment( 0, 0, 100, 0, Color.black );
       DisplayProfile1.AddAssignment( 0, 1, 100, 1, Color.blue );
-      DisplayProfile1.SetDrawingStyle( 0, 4 );
-      DisplayProfile1.GetScaling( 0, 0 ).SetMode( 2 );
+      DisplayProfile1.SetDrawingStyle( 0, Profile.DRAWING_STYLE_OCTAVE );
+      DisplayProfile1.GetScaling( 0, 0 ).SetMode( AxisScaling.AXIS_MODE_NUMBER );
 
       BasicDiagram MyDiagram1 =
               new BasicDiagram(new NumberFormator(2,2), new NumberFormator( ), DisplayProfile1, 1, LevelDataFile, null, false);
@@ -241,8 +242,8 @@ public class DiagramMaker {
       DisplayProfile.AddFilename( DataFile.getSourceFile( ) );
       DisplayProfile.AddAssignment( 0, 0, 100, 0, Color.blue );
       DisplayProfile.AddAssignment( 0, 1, 100, 1, Color.blue );
-      DisplayProfile.SetDrawingStyle( 0, 3 );
-      DisplayProfile.GetScaling( 0, 0 ).SetMode( 2 );
+      DisplayProfile.SetDrawingStyle( 0, Profile.DRAWING_STYLE_PEAK );
+      DisplayProfile.GetScaling( 0, 0 ).SetMode( AxisScaling.AXIS_MODE_NUMBER );
       DisplayProfile.GetScaling( 0, 0 ).SetLogMode( true );
       DisplayProfile.GetScaling( 0, 0 ).SetAutoscale( false );
       DisplayProfile.GetScaling( 0, 0 ).SetMinValue( new Float (10) );
@@ -289,8 +290,8 @@ public class DiagramMaker {
       DisplayProfile1.AddFilename( "dummy" );
       DisplayProfile1.AddAssignment( 0, 0, 100, 0, Color.black );
       DisplayProfile1.AddAssignment( 0, 1, 100, 1, Color.blue );
-      DisplayProfile1.SetDrawingStyle( 0, 4 );
-      DisplayProfile1.GetScaling( 0, 0 ).SetMode( 2 );
+      DisplayProfile1.SetDrawingStyle( 0, Profile.DRAWING_STYLE_OCTAVE );
+      DisplayProfile1.GetScaling( 0, 0 ).SetMode( AxisScaling.AXIS_MODE_NUMBER );
 
       BasicDiagram MyDiagram1 =
               new BasicDiagram(new NumberFormator(2,2), new NumberFormator( ), DisplayProfile1, 1, LevelDataFile, null, false);
@@ -394,8 +395,8 @@ public class DiagramMaker {
         ProfileObj.AddFilename( "dummy" );
         ProfileObj.AddAssignment( 0, 0, 100, 0, Color.black );
         ProfileObj.AddAssignment( 0, 1, 100, 1, Color.blue );
-        ProfileObj.SetDrawingStyle( 0, 4 );
-        ProfileObj.GetScaling( 0, 0 ).SetMode( 2 );
+        ProfileObj.SetDrawingStyle( 0, Profile.DRAWING_STYLE_OCTAVE );
+        ProfileObj.GetScaling( 0, 0 ).SetMode( AxisScaling.AXIS_MODE_NUMBER );
 
         BasicDiagram MyDiagram =
                 new BasicDiagram(new NumberFormator(2,2), new LevelNumberFormator(), ProfileObj, 1, LevelDataFile, null, false);
