@@ -173,7 +173,7 @@ public class TextImExportDialog extends ImExportDialog
             int nReturn = Chooser.ShowDialog ();
 
             // Add selected elements to the element view
-            if (nReturn == 1)
+            if (nReturn == BasicDialog.CONFIRM_BUTTON_PRESSED)
             {
                // Only a chooser result of 1 adds elements. Any other result leaves the view
                // unchanged.
