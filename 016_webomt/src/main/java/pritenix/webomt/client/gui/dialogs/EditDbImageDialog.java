@@ -756,7 +756,7 @@ public class EditDbImageDialog extends BasicDialog implements ListSelectionListe
 
 				// 0 is JOptionPane.YES_OPTION. Closing the dialog returns a different value and
 				// deletes nothing.
-				if (nDeleteAnswer == 0) {
+				if (nDeleteAnswer == JOptionPane.YES_OPTION) {
 					// Each image is deleted by its own server call. DeleteImage reports its own
 					// failures, so one failure does not stop the rest, and the forced-delete
 					// question can appear once per image.
