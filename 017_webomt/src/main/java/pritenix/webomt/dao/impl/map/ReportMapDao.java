@@ -224,15 +224,15 @@ public class ReportMapDao extends BaseSqlMapDao
         {
         if(bCheckName)
         {
-        boolean txt    = true;
+        boolean bNameTaken = true;
         int count      = 1;
         String Zw      = Document.getName();
         // The suffix is always added to the original name, not the previous try, e.g. "Pump",
         // "Pump_1", "Pump_2", until CheckName finds no clash.
-        while(txt)
+        while(bNameTaken)
         {
-          txt = CheckName(Document) ;
-          if(txt)
+          bNameTaken = CheckName(Document) ;
+          if(bNameTaken)
             Document.setName(Zw+"_"+count);
           count++;
         }
