@@ -255,7 +255,7 @@ public class ProjectDocumentationMain extends JFrame implements ActionListener, 
 			dialog = new ProjectDocumentationGeneral(this, "Projekt", true);
 			// Only a dialog result of 1 creates a project; any other result leaves the table
 			// unchanged.
-			if ( dialog.ShowDialog() == 1 )
+			if ( dialog.ShowDialog() == ProjectDocumentationGeneral.CONFIRM_BUTTON_PRESSED )
 			{
 				ProjectGeneral projectGeneral = dialog.getProjectGeneral();
 
@@ -339,7 +339,7 @@ public class ProjectDocumentationMain extends JFrame implements ActionListener, 
 
 		dialog = new ProjectDocumentationGeneral(this, "System", true);
 		dialog.setProjectGeneral(selectedProject);
-		if ( dialog.ShowDialog() == 1 )
+		if ( dialog.ShowDialog() == ProjectDocumentationGeneral.CONFIRM_BUTTON_PRESSED )
 		{
 			ProjectGeneral projectGeneral = dialog.getProjectGeneral();
 			// The id of the selected project is copied onto the edited one so the update writes to
