@@ -333,7 +333,7 @@ public class ShowGraphics extends BasicApplet implements ProrepPrintListener, Pr
     
                 for (int nDiag=0; nDiag<nNumDisplays; nDiag++)
                 {
-                    int nDiagMode = 1;
+                    int nDiagMode = BasicDiagram.DIAGRAM_SINGLE;
                     // Grid cell: column nDiag % 2, row nDiag / 2. For example, the third diagram
                     // (nDiag 2) sits at x 0, y nOffsetY + nDiagHeight.
                     int nPosX = nDiagWidth*(nDiag % 2);
@@ -341,7 +341,7 @@ public class ShowGraphics extends BasicApplet implements ProrepPrintListener, Pr
     
                     if (nNumDisplays == 1)
                     {
-                        nDiagMode = 1;
+                        nDiagMode = BasicDiagram.DIAGRAM_SINGLE;
                     }
                     else if (nNumDisplays == 2)
                     {
@@ -349,11 +349,11 @@ public class ShowGraphics extends BasicApplet implements ProrepPrintListener, Pr
                         nPosY = nOffsetY + nDiagHeight*nDiag;
                         // Diagram modes are 1 for a single display, 2 and 3 for the upper and
                         // lower of two, and 4 upward for the grid cells.
-                        nDiagMode = 2+nDiag;
+                        nDiagMode = BasicDiagram.DIAGRAM_TOP+nDiag;
                     }
                     else
                     {
-                        nDiagMode = 4+nDiag;
+                        nDiagMode = BasicDiagram.DIAGRAM_TOP_LEFT+nDiag;
                     }
                     InterMacFile DatFile = null;
                     // Mode 4 diagrams after the first take the data file of component 0. The first
