@@ -1067,9 +1067,9 @@ public class DBSpectra  extends    JFrame
 					// channels 0 and 1, any other value imports that one channel. Each imported
 					// channel gets its own edit dialog.
 					switch( nEndChan )    {
-						case -1:
+						case ChannelChooser.CHANNEL_SELECTION_NONE:
 							return;
-						case Integer.MAX_VALUE:
+						case ChannelChooser.CHANNEL_SELECTION_ALL:
 							nEndChan = 1;
 							break;
 						default:
