@@ -7,6 +7,7 @@ import java.util.ResourceBundle;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.ListSelectionModel;
 
 import pritenix.webomt.client.LanguageLoader;
 import pritenix.webomt.client.Main;
@@ -85,7 +86,7 @@ public class ReportChooser extends AbstractFolderChooser
      */
     public void SetMultipleSelection()
     {
-        Leafs.setSelectionMode(2);
+        Leafs.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
     }
 
     /**

@@ -7,6 +7,7 @@ import java.util.ResourceBundle;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.ListSelectionModel;
 
 import pritenix.webomt.client.LanguageLoader;
 import pritenix.webomt.client.Main;
@@ -97,7 +98,7 @@ public class TemplateChooser extends AbstractFolderChooser
 	public void SetMultipleSelection()
 	{
 		// Leafs receives the value 2 as-is.
-		Leafs.setSelectionMode(2);
+		Leafs.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 	}
 
 	// initializes strings of GUI with language file information
