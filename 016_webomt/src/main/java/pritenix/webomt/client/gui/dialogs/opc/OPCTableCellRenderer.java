@@ -45,7 +45,7 @@ public class OPCTableCellRenderer extends DefaultTableCellRenderer implements Lo
                                 "";
                     setText(szText);
                     // 2 is SwingConstants.LEFT.
-                    setHorizontalAlignment(2);
+                    setHorizontalAlignment(LEFT);
                     setIcon(null);
                     break;
 
@@ -55,14 +55,14 @@ public class OPCTableCellRenderer extends DefaultTableCellRenderer implements Lo
                         szText =
                                 szServerHost;
                     setText(szText);
-                    setHorizontalAlignment(2);
+                    setHorizontalAlignment(LEFT);
                     setIcon(null);
                     break;
 
                 case 2: // '\002'
                     szText = Integer.toString(OPCConfig.getSamplingRate());
                     setText(szText);
-                    setHorizontalAlignment(2);
+                    setHorizontalAlignment(LEFT);
                     setIcon(null);
                     break;
 
@@ -72,7 +72,7 @@ public class OPCTableCellRenderer extends DefaultTableCellRenderer implements Lo
                     else
                         szText = szDisConnected;
                     setText(szText);
-                    setHorizontalAlignment(2);
+                    setHorizontalAlignment(LEFT);
                     setIcon(null);
                     break;
 
