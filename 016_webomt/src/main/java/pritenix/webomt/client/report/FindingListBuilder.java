@@ -32,6 +32,7 @@ import pritenix.webomt.data.finding.Finding;
 import pritenix.webomt.data.finding.FindingDefinitionHandler;
 import pritenix.webomt.data.finding.Property;
 import pritenix.webomt.data.report.Report;
+import pritenix.webomt.data.report.ReportTypes;
 import pritenix.webomt.data.template.FindingSearchElement;
 import pritenix.webomt.data.template.ReportColumn;
 import pritenix.webomt.data.template.ReportColumnTypes;
@@ -773,9 +774,9 @@ public class FindingListBuilder extends ReportTableBuilder {
 					nLastReportId = Rep.getId();
 					nLastReportLine = nLine;
 					switch( Rep.getReportType()){
-					case 0: 	szCellData = StandardTexts.GetText(StandardTexts.LIVE_REPORT);	break;
-					case 1: 	szCellData = StandardTexts.GetText(StandardTexts.FIX_DOCUMENT);	break;
-					case 2:	szCellData = StandardTexts.GetText(StandardTexts.LIVE_DOCUMENT);	break;
+					case ReportTypes.LIVE_REPORT: 	szCellData = StandardTexts.GetText(StandardTexts.LIVE_REPORT);	break;
+					case ReportTypes.FIX_DOCUMENT: 	szCellData = StandardTexts.GetText(StandardTexts.FIX_DOCUMENT);	break;
+					case ReportTypes.LIVE_DOCUMENT:	szCellData = StandardTexts.GetText(StandardTexts.LIVE_DOCUMENT);	break;
 					default: break;
 					}
 				}

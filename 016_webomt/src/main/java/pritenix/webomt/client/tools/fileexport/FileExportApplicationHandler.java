@@ -75,6 +75,7 @@ import pritenix.webomt.data.measurement.TimeSignals;
 import pritenix.webomt.data.measurement.Value;
 import pritenix.webomt.data.measurement.VibrationValue;
 import pritenix.webomt.data.report.Report;
+import pritenix.webomt.data.report.ReportTypes;
 import pritenix.webomt.data.route.RouteRequestInfo;
 import pritenix.webomt.data.route.UploadReportHistory;
 import pritenix.webomt.data.template.MasterFilter;
@@ -2278,13 +2279,13 @@ public class FileExportApplicationHandler implements LocaleListener {
                         break;
                     }
                     switch (CurReport.getReportType()) {
-                    case 0:
+                    case ReportTypes.LIVE_REPORT:
                         szCurrentText = StandardTexts.GetText(StandardTexts.LIVE_REPORT);
                         break;
-                    case 1:
+                    case ReportTypes.FIX_DOCUMENT:
                         szCurrentText = StandardTexts.GetText(StandardTexts.FIX_DOCUMENT);
                         break;
-                    case 2:
+                    case ReportTypes.LIVE_DOCUMENT:
                         szCurrentText = StandardTexts.GetText(StandardTexts.LIVE_DOCUMENT);
                         break;
                     default:
