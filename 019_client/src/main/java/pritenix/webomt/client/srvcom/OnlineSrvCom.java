@@ -32,16 +32,16 @@ public abstract class OnlineSrvCom extends SrvCom
 	
 /* -- DELETE -- */
 	
-	public abstract int DeletePlotDiagram( int nOnlineScreenId ) throws RemoteException, SessionException;
+	public abstract int DeletePlotDiagram( int nPlotDiagramId ) throws RemoteException, SessionException;
 	   /**
-	    * This overload also takes a plot diagram id. The other one takes only the screen id.
+	    * This overload deletes by reference id and type. The other one takes the plot diagram id.
 	    */
 	   public abstract int DeletePlotDiagram( int refId, int refType ) throws RemoteException, SessionException;
 
 /* -- GET -- */	
 	public abstract PlotDiagram GetPlotDiagram( int refId, int refType, boolean withChannels ) throws RemoteException, SessionException;
         /**
-         * Looks the diagram up by its own id, without a screen id.
+         * Looks the diagram up by its own id, without a reference.
          */
         public abstract PlotDiagram GetPlotDiagram( int nPlotDiagramId, boolean withChannels ) throws RemoteException, SessionException;
 	/**
@@ -54,7 +54,7 @@ public abstract class OnlineSrvCom extends SrvCom
         // set complete PlotDiagram Id to -1 for new PlotDiagram, else (PlotDiagram Id >= 0) for existing PlotDiagram
         public abstract int SavePlotDiagram( PlotDiagram PlotDiagram, boolean saveChannels ) throws RemoteException, SessionException;
 	    /**
-	     * Unlike SavePlotDiagram, this save takes no settings flag.
+	     * Unlike SavePlotDiagram, this save takes no saveChannels flag.
 	     */
 	    public abstract int SavePlotChannel(PlotChannel plotChannel) throws RemoteException, SessionException;
 
