@@ -75,9 +75,9 @@ public class OmniRoute
 			// evaluate type: should be first node type in route file
 			switch(FileDataArray.getUnsignedChar(nNode + 6))
 			{
-				case 0:
-				case 1:
-				case 2:
+				case BasicNode.LOCATION_NODE:
+				case BasicNode.TRAIN_NODE:
+				case BasicNode.MACHINE_NODE:
 				{
 					// now assume: super parent node is position node
 					
@@ -92,7 +92,7 @@ public class OmniRoute
 					
 					break;
 				}
-				case 3:
+				case BasicNode.MEASPOINT_NODE:
 				{
 					// now assume: super parent node is meas point node
 					
@@ -107,7 +107,7 @@ public class OmniRoute
 					
 					break;
 				}
-				case 5:
+				case BasicNode.MEASJOB_NODE:
 				{
 					// found a Measure Task Node (MTI)
 					SuperParentNode = new MeasTaskNode(FileDataArray, nNode);
