@@ -113,19 +113,19 @@ implements Runnable
  {
   switch( nMode )
   {
-   case 1:      // normal operation
+   case AutoImportConf.WORKING_MODE_EXPORT:      // normal operation
     this.bIgnoreStartStopID = true;
     this.bExportFiles = true;
     this.bDeleteFinstor = true;
     this.bLocalExport = false;
     break;
-   case 2:      // receive only
+   case AutoImportConf.WORKING_MODE_LOCAL:      // receive only
     this.bIgnoreStartStopID = false;
     this.bExportFiles = false;
     this.bDeleteFinstor = false;
     this.bLocalExport = false;
     break;
-   case 3:      // export queued data
+   case AutoImportConf.WORKING_MODE_LOCAL_EXPORT:      // export queued data
     this.bIgnoreStartStopID = false;
     this.bExportFiles = true;
     this.bDeleteFinstor = false;
