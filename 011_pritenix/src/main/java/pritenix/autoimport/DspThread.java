@@ -574,17 +574,17 @@ public class DspThread implements Runnable
         {
             switch( nMode )
             {
-                case 1:
+                case AutoImportConf.WORKING_MODE_EXPORT:
                     bExportFiles = true;
                     bExtendedFilenames = false;
                     break;
 
-                case 2:
+                case AutoImportConf.WORKING_MODE_LOCAL:
                     bExportFiles = false;
                     bExtendedFilenames = true;
                     break;
 
-                case 3:
+                case AutoImportConf.WORKING_MODE_LOCAL_EXPORT:
                     bExportFiles = true;
                     bExtendedFilenames = true;
                     break;
