@@ -333,7 +333,7 @@ public class ShowGraphics extends BasicApplet implements ProrepPrintListener, Pr
     
                 for (int nDiag=0; nDiag<nNumDisplays; nDiag++)
                 {
-                    int nDiagMode = BasicDiagram.DIAGRAM_SINGLE;
+                    int nDiagPlacement = BasicDiagram.DIAGRAM_SINGLE;
                     // Grid cell: column nDiag % 2, row nDiag / 2. For example, the third diagram
                     // (nDiag 2) sits at x 0, y nOffsetY + nDiagHeight.
                     int nPosX = nDiagWidth*(nDiag % 2);
@@ -341,19 +341,19 @@ public class ShowGraphics extends BasicApplet implements ProrepPrintListener, Pr
     
                     if (nNumDisplays == 1)
                     {
-                        nDiagMode = BasicDiagram.DIAGRAM_SINGLE;
+                        nDiagPlacement = BasicDiagram.DIAGRAM_SINGLE;
                     }
                     else if (nNumDisplays == 2)
                     {
                         nPosX = 0;
                         nPosY = nOffsetY + nDiagHeight*nDiag;
-                        // Diagram modes are 1 for a single display, 2 and 3 for the upper and
+                        // Placements are 1 for a single display, 2 and 3 for the upper and
                         // lower of two, and 4 upward for the grid cells.
-                        nDiagMode = BasicDiagram.DIAGRAM_TOP+nDiag;
+                        nDiagPlacement = BasicDiagram.DIAGRAM_TOP+nDiag;
                     }
                     else
                     {
-                        nDiagMode = BasicDiagram.DIAGRAM_TOP_LEFT+nDiag;
+                        nDiagPlacement = BasicDiagram.DIAGRAM_TOP_LEFT+nDiag;
                     }
                     InterMacFile DatFile = null;
                     // Mode 4 diagrams after the first take the data file of component 0. The first
@@ -373,7 +373,7 @@ public class ShowGraphics extends BasicApplet implements ProrepPrintListener, Pr
     
                     CalculateFontSize(nDiagHeight);
                     MyDiagram = new BasicDiagram(NumFormY, NumFormX, 
-                                                 DisplayProfile, nDiagMode, 
+                                                 DisplayProfile, nDiagPlacement, 
                                                  DatFile, ConvertedUnits, bSortMultiFiles);
     
                     MyDiagram.setBounds(nPosX, nPosY, nDiagWidth, nDiagHeight);
