@@ -134,13 +134,13 @@ public class IslOMTNode implements AlarmStates, SensorStates, IslNameConstants, 
 	{
 		// states: 0 = normal, 1 = alarm, 2 = warning, 3 = sensor break
 		int nNewAlarmState;
-		int nState = 0;
+		int nState = AL_NORMAL;
 
 		// iterate through all datapoints, stop as soon as an alarm is found
 		Iterator<String> It = OnlineRefs.keySet().iterator();
 
 		// Alarm is the highest state, so reaching 1 ends both loops early.
-		while ( It.hasNext() && nState != 1 )
+		while ( It.hasNext() && nState != AL_ALARM )
 		{
 			String szIPDevice = It.next();
 
@@ -152,11 +152,11 @@ public class IslOMTNode implements AlarmStates, SensorStates, IslNameConstants, 
 			if ( States == null || States.isEmpty() )
 				continue;
 
-			for (int nCount = 0; nCount < States.size() && nState != 1; nCount++)
+			for (int nCount = 0; nCount < States.size() && nState != AL_ALARM; nCount++)
 			{
 				OnlineRef Ref = States.get(nCount);
 
-				nNewAlarmState = 0;
+				nNewAlarmState = AL_NORMAL;
 
 				// only update alarm states for relevant datapoints in online data set
 				switch ( Ref.getIslType() )
@@ -186,7 +186,7 @@ public class IslOMTNode implements AlarmStates, SensorStates, IslNameConstants, 
 					case 2:
 						// This continue also skips to the next datapoint, so a sensor break never
 						// reaches the state for node types 0 to 2.
-						if ( nNewAlarmState == 3 )
+						if ( nNewAlarmState == AL_BROKEN )
 							continue;
 				}
 
@@ -195,24 +195,24 @@ public class IslOMTNode implements AlarmStates, SensorStates, IslNameConstants, 
 				// values 0 to 3 the result does not depend on HashMap order.
 				switch ( nState )
 				{
-					case 0:
+					case AL_NORMAL:
 						nState = nNewAlarmState;
 						break;
 
-					case 2:
+					case AL_WARN:
 						switch ( nNewAlarmState )
 						{
-							case 1:
-							case 3:
+							case AL_ALARM:
+							case AL_BROKEN:
 								nState = nNewAlarmState;
 								break;
 						}
 						break;
 
-					case 3:
+					case AL_BROKEN:
 						switch ( nNewAlarmState )
 						{
-							case 1:
+							case AL_ALARM:
 								nState = nNewAlarmState;
 								break;
 						}
@@ -666,7 +666,7 @@ public class IslOMTNode implements AlarmStates, SensorStates, IslNameConstants, 
 		switch ( nAlarmState )
 		{
 			// alarm
-			case 1:
+			case AL_ALARM:
 				if ( bSound )
 					bReturn = bACKAlarmSound;
 				else
@@ -674,7 +674,7 @@ public class IslOMTNode implements AlarmStates, SensorStates, IslNameConstants, 
 				break;
 
 			// warning
-			case 2:
+			case AL_WARN:
 				if ( bSound )
 					bReturn = bACKWarnSound;
 				else
@@ -682,7 +682,7 @@ public class IslOMTNode implements AlarmStates, SensorStates, IslNameConstants, 
 				break;
 
 			// sensor break
-			case 3:
+			case AL_BROKEN:
 				if ( bSound )
 					bReturn = bACKSensorBreakSound;
 				else
@@ -699,7 +699,7 @@ public class IslOMTNode implements AlarmStates, SensorStates, IslNameConstants, 
 		switch ( nAlarmState )
 		{
 			// alarm
-			case 1:
+			case AL_ALARM:
 				if ( bSound )
 					bACKAlarmSound = bACK;
 				else
@@ -707,7 +707,7 @@ public class IslOMTNode implements AlarmStates, SensorStates, IslNameConstants, 
 				break;
 
 			// warning
-			case 2:
+			case AL_WARN:
 				if ( bSound )
 					bACKWarnSound = bACK;
 				else
@@ -715,7 +715,7 @@ public class IslOMTNode implements AlarmStates, SensorStates, IslNameConstants, 
 				break;
 
 			// sensor break
-			case 3:
+			case AL_BROKEN:
 				if ( bSound )
 					bACKSensorBreakSound = bACK;
 				else
