@@ -651,15 +651,15 @@ public class OctavePanel extends JPanel implements FocusListener, ActionListener
 	private void UpdateTotals()
 	{
 		// Total i shows GetLevel(10 + i), in the same order as the SUM_LABELS suffixes.
-		float fLevel = DataObj.GetLevel(10);
+		float fLevel = DataObj.GetLevel(OctaveData.FIELD_LEVEL_LIN);
 		aFieldsOverall[0].setText(LevelNumFormat.format(fLevel));
-		fLevel = DataObj.GetLevel(11);
+		fLevel = DataObj.GetLevel(OctaveData.FIELD_LEVEL_A);
 		aFieldsOverall[1].setText(LevelNumFormat.format(fLevel));
-		fLevel = DataObj.GetLevel(12);
+		fLevel = DataObj.GetLevel(OctaveData.FIELD_LEVEL_B);
 		aFieldsOverall[2].setText(LevelNumFormat.format(fLevel));
-		fLevel = DataObj.GetLevel(13);
+		fLevel = DataObj.GetLevel(OctaveData.FIELD_LEVEL_C);
 		aFieldsOverall[3].setText(LevelNumFormat.format(fLevel));
-		fLevel = DataObj.GetLevel(14);
+		fLevel = DataObj.GetLevel(OctaveData.FIELD_LEVEL_D);
 		aFieldsOverall[4].setText(LevelNumFormat.format(fLevel));
 	}
 

@@ -290,7 +290,7 @@ public class OctavePrinter implements Printable, OctaveUtil
 		
 		// print sum levels
 		float fLevel;
-		fLevel = OctData.GetLevel(10);
+		fLevel = OctData.GetLevel(OctaveData.FIELD_LEVEL_LIN);
 		String szLevel = NumForm.GetFormattedString(fLevel)+" dB"; 
 		// The level is right-aligned to the width of the full sample text, so with the monospaced
 		// font all five numbers end at the same x whatever their unit suffix.
@@ -298,25 +298,25 @@ public class OctavePrinter implements Printable, OctaveUtil
 		Gra.drawString(szLevel, nPosX, nPosY);
 		
 		nPosY+=nLineHeight;
-		fLevel = OctData.GetLevel(11);
+		fLevel = OctData.GetLevel(OctaveData.FIELD_LEVEL_A);
 		szLevel = NumForm.GetFormattedString(fLevel)+" dB(A)"; 
 		nPosX = nWidth2-Gra.getFontMetrics().stringWidth(szLevel);
 		Gra.drawString(szLevel, nPosX, nPosY);	
 		
 		nPosY+=nLineHeight;
-		fLevel = OctData.GetLevel(12);
+		fLevel = OctData.GetLevel(OctaveData.FIELD_LEVEL_B);
 		szLevel = NumForm.GetFormattedString(fLevel)+" dB(B)"; 
 		nPosX = nWidth2-Gra.getFontMetrics().stringWidth(szLevel);
 		Gra.drawString(szLevel, nPosX, nPosY);
 		
 		nPosY+=nLineHeight;
-		fLevel = OctData.GetLevel(13);
+		fLevel = OctData.GetLevel(OctaveData.FIELD_LEVEL_C);
 		szLevel = NumForm.GetFormattedString(fLevel)+" dB(C)"; 
 		nPosX = nWidth2-Gra.getFontMetrics().stringWidth(szLevel);
 		Gra.drawString(szLevel, nPosX, nPosY);
 		
 		nPosY+=nLineHeight;
-		fLevel = OctData.GetLevel(14);
+		fLevel = OctData.GetLevel(OctaveData.FIELD_LEVEL_D);
 		szLevel = NumForm.GetFormattedString(fLevel)+" dB(D)"; 
 		nPosX = nWidth2-Gra.getFontMetrics().stringWidth(szLevel);
 		Gra.drawString(szLevel, nPosX, nPosY);
