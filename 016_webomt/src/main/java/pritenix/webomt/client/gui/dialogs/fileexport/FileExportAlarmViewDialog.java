@@ -49,7 +49,7 @@ public class FileExportAlarmViewDialog extends ReportElementAbstractViewDialog {
 		  GridBagConstraints GbConstraints = new GridBagConstraints();
 		  MainPanel.setLayout(MainLayout);
 		  // A fill of 1 is GridBagConstraints.BOTH.
-		  GbConstraints.fill = 1;
+		  GbConstraints.fill = GridBagConstraints.BOTH;
 		  GbConstraints.weightx = 0.0D;
 		  GbConstraints.weighty = 0.0D;
 		  GbConstraints.gridx = 0;
