@@ -191,6 +191,7 @@ import pritenix.webomt.client.tools.report.Report2XMLConverter;
 import pritenix.webomt.client.tools.report.ReportExportThread;
 import pritenix.webomt.client.tools.tree.TreeImExportThread;
 import pritenix.webomt.dao.ErrorCodes;
+import pritenix.webomt.data.category.CategoryTypes;
 import pritenix.webomt.data.file.FileObject;
 import pritenix.webomt.data.report.DocumentInfo;
 import pritenix.webomt.data.report.Report;
@@ -727,7 +728,7 @@ public class ControlFrame extends JFrame implements ResourceLocations, ActionLis
                     SrvComFactory ComFactory = AbstractSrvComFactory.GetSrvComFactory();
                     ReportSrvCom Com = ComFactory.MakeReportSrvCom();
 
-                    Category TemplateCats = Com.GetCategories(4, 0);
+                    Category TemplateCats = Com.GetCategories(4, CategoryTypes.TEMPLATE);
                     // Install the received tree to a JTree wrapped in a
                     // scrollpane.
                     TreeBuilder TreeMaker = new TreeBuilder();
@@ -797,7 +798,7 @@ public class ControlFrame extends JFrame implements ResourceLocations, ActionLis
                     SrvComFactory ComFactory = AbstractSrvComFactory.GetSrvComFactory();
                     ReportSrvCom Com = ComFactory.MakeReportSrvCom();
 
-                    Category SequenceCats = Com.GetCategories(4, 1);
+                    Category SequenceCats = Com.GetCategories(4, CategoryTypes.SEQUENCE);
                     // Install the received tree to a JTree wrapped in a
                     // scrollpane.
                     TreeBuilder TreeMaker = new TreeBuilder();
@@ -1197,7 +1198,7 @@ public class ControlFrame extends JFrame implements ResourceLocations, ActionLis
                     SrvComFactory ComFactory = AbstractSrvComFactory.GetSrvComFactory();
                     ReportSrvCom Com = ComFactory.MakeReportSrvCom();
 
-                    Category AllFolders = Com.GetCategories(0, 6);
+                    Category AllFolders = Com.GetCategories(0, CategoryTypes.ALL_CATEGORIES);
                     // Install the received tree to a JTree wrapped in a
                     // scrollpane.
                     TreeBuilder TreeMaker = new TreeBuilder();
@@ -2079,7 +2080,7 @@ public class ControlFrame extends JFrame implements ResourceLocations, ActionLis
                     SrvComFactory ComFactory = AbstractSrvComFactory.GetSrvComFactory();
                     ReportSrvCom Com = ComFactory.MakeReportSrvCom();
 
-                    Root = Com.GetCategories(4, 0);
+                    Root = Com.GetCategories(4, CategoryTypes.TEMPLATE);
                 } catch (Exception Exc) {
                     SrvComExceptionHandler.handleSrvComException(this, Exc);
                 }
@@ -2571,40 +2572,40 @@ public class ControlFrame extends JFrame implements ResourceLocations, ActionLis
         switch (nCategoryType) {
             // All report item types according to the user's settings.
             case -1:
-                int nCatType = 4;
+                int nCatType = CategoryTypes.PDF_REPORT;
                 OMTTreeProvider.ShowReportItemInOMTTree(Settings.isShowPDFReport(), nCatType);
-                nCatType = 2;
+                nCatType = CategoryTypes.REPORT;
                 OMTTreeProvider.ShowReportItemInOMTTree(Settings.isShowReport(), nCatType);
-                nCatType = 7;
+                nCatType = CategoryTypes.LIVE_DOCUMENT;
                 OMTTreeProvider.ShowReportItemInOMTTree(Settings.isShowLiveDocument(), nCatType);
-                nCatType = 0;
+                nCatType = CategoryTypes.TEMPLATE;
                 OMTTreeProvider.ShowReportItemInOMTTree(Settings.isShowTemplate(), nCatType);
-                nCatType = 1;
+                nCatType = CategoryTypes.SEQUENCE;
                 OMTTreeProvider.ShowReportItemInOMTTree(Settings.isShowSequence(), nCatType);
                 break;
 
-            case 0:
-                OMTTreeProvider.ShowReportItemInOMTTree(bShow, 0);
+            case CategoryTypes.TEMPLATE:
+                OMTTreeProvider.ShowReportItemInOMTTree(bShow, CategoryTypes.TEMPLATE);
                 Settings.setShowTemplate(bShow);
                 break;
 
-            case 1:
-                OMTTreeProvider.ShowReportItemInOMTTree(bShow, 1);
+            case CategoryTypes.SEQUENCE:
+                OMTTreeProvider.ShowReportItemInOMTTree(bShow, CategoryTypes.SEQUENCE);
                 Settings.setShowSequence(bShow);
                 break;
 
-            case 2:
-                OMTTreeProvider.ShowReportItemInOMTTree(bShow, 2);
+            case CategoryTypes.REPORT:
+                OMTTreeProvider.ShowReportItemInOMTTree(bShow, CategoryTypes.REPORT);
                 Settings.setShowReport(bShow);
                 break;
 
-            case 4:
-                OMTTreeProvider.ShowReportItemInOMTTree(bShow, 4);
+            case CategoryTypes.PDF_REPORT:
+                OMTTreeProvider.ShowReportItemInOMTTree(bShow, CategoryTypes.PDF_REPORT);
                 Settings.setShowPDFReport(bShow);
                 break;
 
-            case 7:
-                OMTTreeProvider.ShowReportItemInOMTTree(bShow, 7);
+            case CategoryTypes.LIVE_DOCUMENT:
+                OMTTreeProvider.ShowReportItemInOMTTree(bShow, CategoryTypes.LIVE_DOCUMENT);
                 Settings.setShowLiveDocument(bShow);
                 break;
 

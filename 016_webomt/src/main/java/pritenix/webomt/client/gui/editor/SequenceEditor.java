@@ -52,6 +52,7 @@ import pritenix.webomt.client.srvcom.ReportSrvCom;
 import pritenix.webomt.client.srvcom.SrvComFactory;
 import pritenix.webomt.client.tagview.ReportInfoProvider;
 import pritenix.webomt.dao.ErrorCodes;
+import pritenix.webomt.data.category.CategoryTypes;
 import pritenix.webomt.data.seq.Sequence;
 import pritenix.webomt.data.seq.SequenceElement;
 import pritenix.webomt.data.template.FilterProfile;
@@ -151,7 +152,7 @@ public class SequenceEditor
 				ReportSrvCom Com = ComFactory.MakeReportSrvCom();
 	
 // request categories and templates
-				Category Cats = Com.GetCategories(4, 3);
+				Category Cats = Com.GetCategories(4, CategoryTypes.SEQUENCE_AND_TEMPLATE);
 	
 // create the tree structure for the chooser dialog
 				TreeBuilder TreeMaker = new TreeBuilder();
@@ -269,7 +270,7 @@ public class SequenceEditor
 				ReportSrvCom Com = ComFactory.MakeReportSrvCom();
 					
 // request categories
-				Category SequenceCats = Com.GetCategories(0, 1);
+				Category SequenceCats = Com.GetCategories(0, CategoryTypes.SEQUENCE);
 				
 // create the tree structure for the category chooser dialog
 				TreeBuilder TreeMaker = new TreeBuilder();

@@ -78,6 +78,7 @@ import pritenix.webomt.client.tagview.ReportInfoProvider;
 import pritenix.webomt.client.tools.PageSettingsUtility;
 import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.data.MeasPointInfo;
+import pritenix.webomt.data.category.CategoryTypes;
 import pritenix.webomt.data.template.CompliantElement;
 import pritenix.webomt.data.template.DisplaySettings;
 import pritenix.webomt.data.template.EventElement;
@@ -448,7 +449,7 @@ public class TemplateEditor extends AbstractEditor implements WorkspaceListener,
                 // load category tree from server
                 SrvComFactory ComFactory = AbstractSrvComFactory.GetSrvComFactory();
                 ReportSrvCom Com = ComFactory.MakeReportSrvCom();
-                Category TemplateCats = Com.GetCategories(0,0);
+                Category TemplateCats = Com.GetCategories(0,CategoryTypes.TEMPLATE);
 
                 TreeBuilder TreeMaker = new TreeBuilder();
                 DefaultMutableTreeNode CategoryTree = TreeMaker.GetRootNode(TemplateCats);

@@ -39,6 +39,7 @@ import pritenix.webomt.client.help.HelpSupport;
 import pritenix.webomt.client.srvcom.AbstractSrvComFactory;
 import pritenix.webomt.client.srvcom.ReportSrvCom;
 import pritenix.webomt.client.srvcom.SrvComFactory;
+import pritenix.webomt.data.category.CategoryTypes;
 
 /**
  * Dialog for building an ordered list of templates and sequences and starting a report from it.
@@ -118,7 +119,7 @@ public class CreateReportDialog extends BasicDialog implements ListSelectionList
                 ReportSrvCom ReportCom = ComFactory.MakeReportSrvCom();
                 TreeBuilder TreeMaker = new TreeBuilder();
                 // The category tree is fetched from the server again on every Add.
-                DefaultMutableTreeNode Nodes = TreeMaker.GetRootNode(ReportCom.GetCategories(1, 3));
+                DefaultMutableTreeNode Nodes = TreeMaker.GetRootNode(ReportCom.GetCategories(1, CategoryTypes.SEQUENCE_AND_TEMPLATE));
                 
                 // open dialog
                 TemplateAndSequenceChooser Dlg = new TemplateAndSequenceChooser(this, 1);

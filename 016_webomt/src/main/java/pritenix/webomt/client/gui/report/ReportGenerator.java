@@ -77,6 +77,7 @@ import pritenix.webomt.client.tools.report.Report2XMLConverter;
 import pritenix.webomt.config.Configuration;
 import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.data.MeasPointInfo;
+import pritenix.webomt.data.category.CategoryTypes;
 import pritenix.webomt.data.file.FileObject;
 import pritenix.webomt.data.finding.Finding;
 import pritenix.webomt.data.measurement.MeasValueInfo;
@@ -439,21 +440,21 @@ public class ReportGenerator extends WindowAdapter implements ActionListener, Ac
 				ReportSrvCom         Com = ComFactory.MakeReportSrvCom();
 				// The category type follows the report type: 0 gives 2, 1 gives 4, 2 and anything
 				// else give 7. SaveReport uses the same pairs when it refreshes the tree.
-				int nCatType = 7;
+				int nCatType = CategoryTypes.LIVE_DOCUMENT;
 				
 				//category type depends on the report type (live report, fixed document, live document)
 				int nReportType = ReportDlg.GetReportType();
 				switch (nReportType) {
-					case ReportTypes.LIVE_REPORT 	 : nCatType = 2;
+					case ReportTypes.LIVE_REPORT 	 : nCatType = CategoryTypes.REPORT;
 																break; 
 					
-					case ReportTypes.FIX_DOCUMENT : nCatType = 4; 
+					case ReportTypes.FIX_DOCUMENT : nCatType = CategoryTypes.PDF_REPORT; 
 																break; 
 					
-					case ReportTypes.LIVE_DOCUMENT  : nCatType = 7; 
+					case ReportTypes.LIVE_DOCUMENT  : nCatType = CategoryTypes.LIVE_DOCUMENT; 
 																break; 
 					
-					default : nCatType = 7;
+					default : nCatType = CategoryTypes.LIVE_DOCUMENT;
 				}
 			
 				
