@@ -17,6 +17,7 @@ import pritenix.webomt.dao.config.DaoConfig;
 import pritenix.webomt.dao.iface.LicenseDao;
 import pritenix.webomt.dao.iface.SchedulerDao;
 import pritenix.webomt.data.scheduler.SchedulerTask;
+import pritenix.webomt.data.scheduler.SchedulerTaskConstants;
 import pritenix.webomt.data.user.DaoContext;
 import pritenix.webomt.srv.session.SessionService;
 
@@ -474,11 +475,11 @@ public class SchedulerTaskHandler extends Observable implements SchedulerHandler
 				
 				switch(Task.getSchedulerTaskType())
 				{
-					case 0:
+					case SchedulerTaskConstants.SCHEDULER_TASK_REPORT_GENERATOR:
 						// thread to run reports
 						SchedTask = new ReportScheduler(Task, Context);
 						break;
-					case 1:
+					case SchedulerTaskConstants.SCHEDULER_TASK_EPS:
 
 						if(Logger!=null)
 						{
@@ -488,15 +489,15 @@ public class SchedulerTaskHandler extends Observable implements SchedulerHandler
 						// thread for EPS tasks
 						SchedTask = new EPSScheduler(Task, Context);
 						break;
-					case 2:
+					case SchedulerTaskConstants.SCHEDULER_TASK_CMMS_EXPORT:
 						// thread for the CMMS interface
 						SchedTask = new CMMSScheduler(Task, Context);
 						break;
-					case 3:
+					case SchedulerTaskConstants.SCHEDULER_TASK_DATA_IMPORT:
 						// thread to implement data import
 						SchedTask = new DataImportScheuduler(Task, Context);
 						break;
-					case 4:
+					case SchedulerTaskConstants.SCHEDULER_TASK_OIL_IMPORT:
 					  // thread to implement oil import 
 					  SchedTask = new OilImportScheduler(Task, Context);
 					  break;
