@@ -527,7 +527,7 @@ public class ProfileEditor extends JPanel implements ListCellRenderer,
         // Mode 0 uses no period, modes 5 and 6 use both periods, and every other mode uses only
         // the first. Unused periods are stored as NaN, so GetConfig leaves their prompt texts in
         // place.
-        case 0:
+        case TimeAxisMode.TIME_AXIS_FULL_RANGE:
         {
           FirstPeriodField.setEnabled( false );
           FirstPeriodField.setText( szTimeAxisNotEnabled );
@@ -537,8 +537,8 @@ public class ProfileEditor extends JPanel implements ListCellRenderer,
           ActualProfile.GetTimeAxisConfig().SetLastPeriod( Float.NaN );
           break;
         }
-        case 5:
-        case 6:
+        case TimeAxisMode.TIME_AXIS_FROM_TO:
+        case TimeAxisMode.TIME_AXIS_LAST_FROM_TO:
         {
           FirstPeriodField.setEnabled( true );
           FirstPeriodField.setText( szTimeAxisInsert );
