@@ -502,7 +502,7 @@ public class ProgalogMainFrame extends javax.swing.JFrame
  */
   public void setTableData (Vector Data, int nProtectedBlockSize)
   {
-    int x = 0;
+    int nRow = 0;
     Vector   DataRow;
     
     // hand over the table data object
@@ -546,12 +546,12 @@ public class ProgalogMainFrame extends javax.swing.JFrame
     Object[] aszDataRowCells = new String [6]; // DataModel has 6 columns
     // The cell array is reused for every row. DefaultTableModel.addRow copies the array into a new
     // row Vector, so overwriting it in the next pass leaves earlier rows intact.
-    for  (x=0; x<Data.size(); x++)
+    for  (nRow=0; nRow<Data.size(); nRow++)
     {
       // read line from vector
       try
       {
-        DataRow = (Vector) Data.elementAt(x);
+        DataRow = (Vector) Data.elementAt(nRow);
         // shorter rows are skipped
         if (DataRow.size() >= NORMAL_ROW_LENGTH)
         {
