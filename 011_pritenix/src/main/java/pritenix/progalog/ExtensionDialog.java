@@ -117,7 +117,6 @@ public class ExtensionDialog extends JDialog implements ActionListener,ListCellR
 					catch(NumberFormatException Exc)
 					{
 						// Unparseable text keeps 0, which selects the unknown sensor type.
-						int na = 0 ;
 					}
 					setSensor(nTypeCode);
 				}
