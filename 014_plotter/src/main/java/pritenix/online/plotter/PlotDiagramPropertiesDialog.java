@@ -139,7 +139,7 @@ public class PlotDiagramPropertiesDialog extends JDialog implements ActionListen
     LocaleControl.AddLocaleListener(this);
     
     // Der Dialog ist 400x500 Pixel gross
-    setSize(400, 500);
+    setSize(PlotterUIConstants.nDIAGRAM_DIALOG_WIDTH, PlotterUIConstants.nDIAGRAM_DIALOG_HEIGHT);
 
     // Ermitteln und Speichern des Panels, damit nicht jedes Mal die Methode getContentPane()
     // benutzt werden muss.
