@@ -1448,8 +1448,8 @@ public abstract class AbstractReportDialog extends BasicDialog implements Docume
         CategoryLabel.setText(LanguageLoader.GetText(TextBundle, "label.folder", "Folder:"));
         TreeNodeLabel.setText(LanguageLoader.GetText(TextBundle, "label.tree_node", "Tree node:"));
 
-        TreeNodeChooserButton.setText( StandardTexts.GetText( 3 ) );
-        TreeNodeRemoveButton.setText( StandardTexts.GetText( 5 ) );
+        TreeNodeChooserButton.setText( StandardTexts.GetText( StandardTexts.ADD ) );
+        TreeNodeRemoveButton.setText( StandardTexts.GetText( StandardTexts.DELETE ) );
 
         CategoryChooserButton.setText(LanguageLoader.GetText(TextBundle, "label.button.folder", "Select"));
         DescriptionLabel.setText(LanguageLoader.GetText(TextBundle, "label.description", "Description"));
@@ -1470,7 +1470,7 @@ public abstract class AbstractReportDialog extends BasicDialog implements Docume
         ComboTemplateTypes.insertItemAt(LanguageLoader.GetText(TextBundle, "label.item.type_fixed", "Fixed report template"), 8);
 
         // Set the default name for the categories root name
-        szDefaultCategoriesRootName = StandardTexts.GetText( 56 );
+        szDefaultCategoriesRootName = StandardTexts.GetText( StandardTexts.FOLDER_ROOT );
 
     }
 

@@ -213,7 +213,7 @@ public class CompliantElementFilterDialog extends ReportElementFilterDialog impl
 		Pane.setTitleAt(0, LanguageLoader.GetText(TextBundle, "label.tab_timefilter", "Time filter"));
 		Pane.setTitleAt(1, LanguageLoader.GetText(TextBundle, "label.tab_routefilter", "Route filter"));
 		szErrorNoMeasTimesMessage=LanguageLoader.GetText(TextBundle, "message.error.no_meas_times", "No meas times are available");
-		szError=StandardTexts.GetText(101);
+		szError=StandardTexts.GetText(StandardTexts.ERROR);
 		szRoute=LanguageLoader.GetText(TextBundle, "label.button.route", "From route");
 		szReports=LanguageLoader.GetText(TextBundle, "label.item.style.value", "Last X reports");
 	}

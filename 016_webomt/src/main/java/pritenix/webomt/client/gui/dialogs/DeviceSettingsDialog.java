@@ -297,7 +297,7 @@ public class DeviceSettingsDialog extends BasicDialog implements ItemListener
     {
         SetHeaderVisible(false);
         SetCancelButtonVisible(false);
-        SetConfirmButtonText(StandardTexts.GetText(1));
+        SetConfirmButtonText(StandardTexts.GetText(StandardTexts.CLOSE));
         
         // Texts are set once the components exist and before pack, so the packed size fits the
         // translated strings.

@@ -498,14 +498,14 @@ public class EditDbImageDialog extends BasicDialog implements ListSelectionListe
 		AddButton.setText(LanguageLoader.GetText(TextBundle, "label.button.add", "Add..."));
 		// The Delete text comes from StandardTexts rather than the bundle, and the context menu
 		// uses the same text.
-		DeleteButton.setText(StandardTexts.GetInstance().GetText(5));
+		DeleteButton.setText(StandardTexts.GetInstance().GetText(StandardTexts.DELETE));
 		RenameButton.setText(LanguageLoader.GetText(TextBundle, "label.button.rename", "Rename"));
 		PropertiesButton.setText(LanguageLoader.GetText(TextBundle, "label.button.properties", "Properties"));
 		ShowButton.setText(LanguageLoader.GetText(TextBundle, "label.button.show", "Show"));
 		ReplaceButton.setText(LanguageLoader.GetText(TextBundle, "label.button.replace", "Replace..."));
 
 		/* Language of popup menu */
-		MI_Context_Delete.setText(StandardTexts.GetInstance().GetText(5));
+		MI_Context_Delete.setText(StandardTexts.GetInstance().GetText(StandardTexts.DELETE));
 		MI_Context_Rename.setText(LanguageLoader.GetText(TextBundle, "label.button.rename", "Rename"));
 		MI_Context_Properties.setText(LanguageLoader.GetText(TextBundle, "label.button.properties", "Properties"));
 		MI_Context_Show.setText(LanguageLoader.GetText(TextBundle, "label.button.show", "Show"));

@@ -475,7 +475,7 @@ public class EditDbTextDialog extends BasicDialog
 		
 		// table buttons
 		AddButton.setText(LanguageLoader.GetText(TextBundle, "label.button.add", "Add..."));
-		DeleteButton.setText(StandardTexts.GetInstance().GetText(5));
+		DeleteButton.setText(StandardTexts.GetInstance().GetText(StandardTexts.DELETE));
       RenameButton.setText(LanguageLoader.GetText(TextBundle,"label.button.rename", "Rename"));
       PropertiesButton.setText(LanguageLoader.GetText(TextBundle, "label.button.properties", "Properties"));
       ShowButton.setText(LanguageLoader.GetText(TextBundle, "label.button.show", "Show"));
@@ -483,7 +483,7 @@ public class EditDbTextDialog extends BasicDialog
       EditButton.setText(LanguageLoader.GetText(TextBundle, "label.button.edit", "Edit"));  
       
       // table context menu
-      MI_Context_Delete.setText(StandardTexts.GetInstance().GetText(5));
+      MI_Context_Delete.setText(StandardTexts.GetInstance().GetText(StandardTexts.DELETE));
       MI_Context_Rename.setText(LanguageLoader.GetText(TextBundle, "label.button.rename", "Rename"));
       MI_Context_Properties.setText(LanguageLoader.GetText(TextBundle, "label.button.properties", "Properties"));
       MI_Context_Show.setText(LanguageLoader.GetText(TextBundle, "label.button.show", "Show"));

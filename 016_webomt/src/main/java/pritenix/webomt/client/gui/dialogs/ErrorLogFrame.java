@@ -257,7 +257,7 @@ public class ErrorLogFrame extends JFrame implements LocaleListener,
 
 		setTitle(LanguageLoader.GetText(TextBundle, "label.title.error_log",
 				"Error log"));
-		ButtonClose.setText(StandardTexts.GetInstance().GetText(1));
+		ButtonClose.setText(StandardTexts.GetInstance().GetText(StandardTexts.CLOSE));
 		ButtonCopyDesktop.setText(LanguageLoader.GetText(TextBundle, "label.button.copy_desktop", "Copy to desktop"));
 		ButtonEmpty.setText(LanguageLoader.GetText(TextBundle, "label.button.empty", "Empty"));
 
@@ -290,7 +290,7 @@ public class ErrorLogFrame extends JFrame implements LocaleListener,
 		}
 		catch (RuntimeException Exc)
 		{
-			String szError = StandardTexts.GetInstance().GetText(101);
+			String szError = StandardTexts.GetInstance().GetText(StandardTexts.ERROR);
 			// Es konnte nicht auf die Logdatei zugegriffen werden
 			JOptionPane.showMessageDialog(this, szErrorFileMessage, szError,
 					JOptionPane.ERROR_MESSAGE);
@@ -362,13 +362,13 @@ public class ErrorLogFrame extends JFrame implements LocaleListener,
 		if(bOK)
 		{
 			// Logdatei erfolgreich auf den Desktop kopiert dialog
-			szInfo = StandardTexts.GetInstance().GetText(102);
+			szInfo = StandardTexts.GetInstance().GetText(StandardTexts.INFO);
 			JOptionPane.showMessageDialog(this, szInfoCopyToDesktopOK, szInfo, JOptionPane.INFORMATION_MESSAGE);
 		}
 		else
 		{
 			// Konnte Datei nicht auf den Desktop kopieren
-			szError = StandardTexts.GetInstance().GetText(101);
+			szError = StandardTexts.GetInstance().GetText(StandardTexts.ERROR);
 			JOptionPane.showMessageDialog(this, szErrorCopyToDesktop, szError, JOptionPane.ERROR_MESSAGE);
 			Main.MainLogger.error("Log file can not copied to desktop");
 		}

@@ -1044,8 +1044,8 @@ public class FolderManagementDialog extends BasicDialog implements LocaleListene
    private void InitLanguage( Locale LangLocale )
    {
       // The copy label comes from StandardTexts, not from this dialog's bundle.
-      CopyButton.setText( StandardTexts.GetText( 21 ) );
-      MI_Context_Copy.setText( StandardTexts.GetText( 21 ) );
+      CopyButton.setText( StandardTexts.GetText( StandardTexts.COPY ) );
+      MI_Context_Copy.setText( StandardTexts.GetText( StandardTexts.COPY ) );
 
 
       // changes the locale of this dialog to the given value
@@ -1468,13 +1468,13 @@ public class FolderManagementDialog extends BasicDialog implements LocaleListene
                {
                   String szMessage = ErrorMessages.GetErrorMsg( nReturn, DeleteFolder.getName() );
                   szMessage = szMessage + "\n";
-                  szMessage = szMessage + StandardTexts.GetText( 104 );
+                  szMessage = szMessage + StandardTexts.GetText( StandardTexts.DELETE_MSG_BEFORENAME );
                   szMessage = szMessage + " ";
-                  szMessage = szMessage + StandardTexts.GetText( 105 );
+                  szMessage = szMessage + StandardTexts.GetText( StandardTexts.DELETE_MSG_AFTERNAME );
 
                   int nDialogReturn = JOptionPane.showConfirmDialog( this,
                                                                      szMessage,
-                                                                     StandardTexts.GetText( 102 ),
+                                                                     StandardTexts.GetText( StandardTexts.INFO ),
                                                                      JOptionPane.YES_NO_OPTION );
 
                   if( nDialogReturn == JOptionPane.YES_OPTION )
@@ -1518,13 +1518,13 @@ public class FolderManagementDialog extends BasicDialog implements LocaleListene
                {
                   String szMessage = ErrorMessages.GetErrorMsg( nReturn, DeleteFolder.getName() );
                   szMessage = szMessage + "\n";
-                  szMessage = szMessage + StandardTexts.GetText( 104 );
+                  szMessage = szMessage + StandardTexts.GetText( StandardTexts.DELETE_MSG_BEFORENAME );
                   szMessage = szMessage + " ";
-                  szMessage = szMessage + StandardTexts.GetText( 105 );
+                  szMessage = szMessage + StandardTexts.GetText( StandardTexts.DELETE_MSG_AFTERNAME );
 
                   int nDialogReturn = JOptionPane.showConfirmDialog( this,
                                                                      szMessage,
-                                                                     StandardTexts.GetText( 102 ),
+                                                                     StandardTexts.GetText( StandardTexts.INFO ),
                                                                      JOptionPane.YES_NO_OPTION );
 
                   if( nDialogReturn == JOptionPane.YES_OPTION )
@@ -1567,13 +1567,13 @@ public class FolderManagementDialog extends BasicDialog implements LocaleListene
                {
                   String szMessage = ErrorMessages.GetErrorMsg( nReturn, DeleteFolder.getName() );
                   szMessage = szMessage + "\n";
-                  szMessage = szMessage + StandardTexts.GetText( 104 );
+                  szMessage = szMessage + StandardTexts.GetText( StandardTexts.DELETE_MSG_BEFORENAME );
                   szMessage = szMessage + " ";
-                  szMessage = szMessage + StandardTexts.GetText( 105 );
+                  szMessage = szMessage + StandardTexts.GetText( StandardTexts.DELETE_MSG_AFTERNAME );
 
                   int nDialogReturn = JOptionPane.showConfirmDialog( this,
                                                                      szMessage,
-                                                                     StandardTexts.GetText( 102 ),
+                                                                     StandardTexts.GetText( StandardTexts.INFO ),
                                                                      JOptionPane.YES_NO_OPTION );
 
                   if( nDialogReturn == JOptionPane.YES_OPTION )

@@ -478,7 +478,7 @@ public abstract class ImExportDialog extends BasicDialog
 												}
 										}
 										//show dialog with success or error message
-										JOptionPane.showMessageDialog(this, szMessage, StandardTexts.GetText(102), JOptionPane.INFORMATION_MESSAGE);
+										JOptionPane.showMessageDialog(this, szMessage, StandardTexts.GetText(StandardTexts.INFO), JOptionPane.INFORMATION_MESSAGE);
 									}
 									catch (Exception Exc)
 									{
@@ -1329,10 +1329,10 @@ public abstract class ImExportDialog extends BasicDialog
 		this.szCurrentDbVersion = LanguageLoader.GetText(TextBundle, "message.info.current_db_version", "Current database version");
 		this.szSameContext = LanguageLoader.GetText(TextBundle, "message.info.context", "Selected database is current database. Please select other database!");
 		this.szAdminAccount = LanguageLoader.GetText(TextBundle, "message.info.admin_account", "Selected user is a administrator. Pleas select a other user.");
-		this.AddElemButton.setText(StandardTexts.GetText(3));
-		this.RemoveElemButton.setText(StandardTexts.GetText(22));
+		this.AddElemButton.setText(StandardTexts.GetText(StandardTexts.ADD));
+		this.RemoveElemButton.setText(StandardTexts.GetText(StandardTexts.REMOVE));
 		//Init cancel button
-		this.SetCancelButtonText(StandardTexts.GetText(1));
+		this.SetCancelButtonText(StandardTexts.GetText(StandardTexts.CLOSE));
 		//Clear fields
 		this.ContextField.setText("");
 		// Only the displayed texts are cleared; SelContext, SessionSelContext and TargetFolder
@@ -1440,7 +1440,7 @@ public abstract class ImExportDialog extends BasicDialog
 					//no license available
 					if (bLicOk == false)
 					{
-						JOptionPane.showMessageDialog(this, ErrorMessages.GetErrorMsg(-21), StandardTexts.GetText(102), JOptionPane.INFORMATION_MESSAGE);
+						JOptionPane.showMessageDialog(this, ErrorMessages.GetErrorMsg(-21), StandardTexts.GetText(StandardTexts.INFO), JOptionPane.INFORMATION_MESSAGE);
 					}
 					else
 						//has license
@@ -1448,7 +1448,7 @@ public abstract class ImExportDialog extends BasicDialog
 						{
 							// Source and target are compared by alias name only; choosing the
 							// current context is refused.
-							JOptionPane.showMessageDialog(this, this.szSameContext, StandardTexts.GetText(102), JOptionPane.INFORMATION_MESSAGE);
+							JOptionPane.showMessageDialog(this, this.szSameContext, StandardTexts.GetText(StandardTexts.INFO), JOptionPane.INFORMATION_MESSAGE);
 						}
 						else
 						{
@@ -1468,7 +1468,7 @@ public abstract class ImExportDialog extends BasicDialog
 								// Rights value 3 is rejected. Logging out clears ContextField and
 								// SelContext, which were just set above, and the loop goes on.
 								case 3:
-									JOptionPane.showMessageDialog(this, this.szAdminAccount, StandardTexts.GetText(102), JOptionPane.INFORMATION_MESSAGE);
+									JOptionPane.showMessageDialog(this, this.szAdminAccount, StandardTexts.GetText(StandardTexts.INFO), JOptionPane.INFORMATION_MESSAGE);
 									this.UserLogout();
 									break;
 								default:
@@ -1697,14 +1697,14 @@ public abstract class ImExportDialog extends BasicDialog
 					//Invalid file selected
 					if (bValid == false)
 					{
-						JOptionPane.showMessageDialog(this, this.szInvalidFile, StandardTexts.GetText(102), JOptionPane.INFORMATION_MESSAGE);
+						JOptionPane.showMessageDialog(this, this.szInvalidFile, StandardTexts.GetText(StandardTexts.INFO), JOptionPane.INFORMATION_MESSAGE);
 						continue;
 					}
 				}
 				// A missing file is refused for import only; export may name a new file.
 				if (Selected.exists() == false && this.nDialogMode == MODE_IMPORT && this.bClientServer == false)
 				{
-					JOptionPane.showMessageDialog(this, this.szFileNotExists, StandardTexts.GetText(102), JOptionPane.INFORMATION_MESSAGE);
+					JOptionPane.showMessageDialog(this, this.szFileNotExists, StandardTexts.GetText(StandardTexts.INFO), JOptionPane.INFORMATION_MESSAGE);
 					continue;
 				}
 				this.DbField.setText(Selected.getAbsolutePath());

@@ -274,7 +274,7 @@ public class Prism4ImportDialog extends BasicDialog implements DocumentListener
                     {
                         // Locked nodes are reported as information only, and the handler ends
                         // without the success message.
-                        JOptionPane.showMessageDialog(null, (szFailedMsg + "\n" + szTreeNodesLockedMsg), StandardTexts.GetText(102) , JOptionPane.INFORMATION_MESSAGE);
+                        JOptionPane.showMessageDialog(null, (szFailedMsg + "\n" + szTreeNodesLockedMsg), StandardTexts.GetText(StandardTexts.INFO) , JOptionPane.INFORMATION_MESSAGE);
                         return;
                     }
                     else if (nReturn <= 0)

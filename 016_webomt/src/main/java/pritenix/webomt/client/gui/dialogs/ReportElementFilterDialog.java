@@ -182,7 +182,7 @@ public abstract class ReportElementFilterDialog extends BasicDialog implements L
       }
       else if( szErr.indexOf( "not float" ) > -1 )
       {
-        szErr = StandardTexts.GetInstance().GetText( 118 );
+        szErr = StandardTexts.GetInstance().GetText( StandardTexts.NOT_FLOAT );
         PatternPanel.SetCursorIntoField( DialogConstants.FIELD_FEATURE_SPACE_UNDER_LIMIT, PatternPanel.GetErrorIndex() );
       }
       else if( szErr.indexOf( "start date after end" ) > -1 )
@@ -548,9 +548,9 @@ public abstract class ReportElementFilterDialog extends BasicDialog implements L
     // Only the three date error texts are assigned here. The other message fields are not set
     // anywhere in this class.
     setLocale( LangLocale );
-    szErrorInvalidEndBeforeStart = StandardTexts.GetInstance().GetText( 126 );
-    szErrorInvalidStart = StandardTexts.GetInstance().GetText( 124 );
-    szErrorInvalidEnd = StandardTexts.GetInstance().GetText( 125 );
+    szErrorInvalidEndBeforeStart = StandardTexts.GetInstance().GetText( StandardTexts.INVALID_ENDBEFORESTART );
+    szErrorInvalidStart = StandardTexts.GetInstance().GetText( StandardTexts.INVALID_START_DATE );
+    szErrorInvalidEnd = StandardTexts.GetInstance().GetText( StandardTexts.INVALID_END_DATE );
   }
 
   /**

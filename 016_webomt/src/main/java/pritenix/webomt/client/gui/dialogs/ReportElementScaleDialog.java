@@ -136,7 +136,7 @@ public class ReportElementScaleDialog extends BasicDialog implements java.awt.ev
 		    }
             else
 	        {
-                szErrMsg = StandardTexts.GetInstance().GetText(118);	            
+                szErrMsg = StandardTexts.GetInstance().GetText(StandardTexts.NOT_FLOAT);	            
 	        }
 		    
 		    // Show the message dialog
@@ -273,7 +273,7 @@ public class ReportElementScaleDialog extends BasicDialog implements java.awt.ev
         szErrorStartParameterIsGreater = LanguageLoader.GetText(TextBundle, "message.error.start_parameter_is_greater", 
         																	"The start parameter value must be smaller than the end parameter value!");
         // Used as the title of the validation error dialog.
-        szError = StandardTexts.GetText(101);                                                                    
+        szError = StandardTexts.GetText(StandardTexts.ERROR);                                                                    
     }
 	
 	/* This method creates the panel containing the scaling data

@@ -299,11 +299,11 @@ public class ReportElementTimeFilterDialog extends BasicDialog
         StandardTexts.GetInstance();
         // The result of GetInstance is discarded, and GetText is called statically. These three
         // standard texts are the ones ValidateInput shows for bad dates.
-        szErrorInvalidEndBeforeStart = StandardTexts.GetText(126);
+        szErrorInvalidEndBeforeStart = StandardTexts.GetText(StandardTexts.INVALID_ENDBEFORESTART);
         StandardTexts.GetInstance();
-        szErrorInvalidStart = StandardTexts.GetText(124);
+        szErrorInvalidStart = StandardTexts.GetText(StandardTexts.INVALID_START_DATE);
         StandardTexts.GetInstance();
-        szErrorInvalidEnd = StandardTexts.GetText(125);
+        szErrorInvalidEnd = StandardTexts.GetText(StandardTexts.INVALID_END_DATE);
 
         // These two texts come from the dialog bundle with English defaults, unlike the three
         // standard texts above.

@@ -429,7 +429,7 @@ public class ReportExportDialog extends BasicDialog implements ChangeListener {
 		choiceTree.setText(LanguageLoader.GetText(textBundle, "label.tree", "OMT tree"));
 		choiceFolder.setText(LanguageLoader.GetText(textBundle, "label.folders", "OMT folder"));
 
-		SetConfirmButtonText(StandardTexts.GetText(53));
+		SetConfirmButtonText(StandardTexts.GetText(StandardTexts.EXPORT));
 	}
 
 }

@@ -102,7 +102,7 @@ public class TimeFilterDialog extends BasicDialog
          // The returned instance is discarded. Only the static GetText result is used, as in
          // InitLanguage.
          StandardTexts.GetInstance();
-         String szError = StandardTexts.GetText (101);
+         String szError = StandardTexts.GetText (StandardTexts.ERROR);
       
          JOptionPane.showMessageDialog 
             (this, szErr, szError, JOptionPane.ERROR_MESSAGE);
@@ -257,11 +257,11 @@ public class TimeFilterDialog extends BasicDialog
       // The error texts are cached here and follow the locale of the last InitLanguage call.
       // ValidateInput shows these cached texts.
       szErrorInvalidEndBeforeStart = 
-         StandardTexts.GetText (126);
+         StandardTexts.GetText (StandardTexts.INVALID_ENDBEFORESTART);
       StandardTexts.GetInstance();
-      szErrorInvalidStart = StandardTexts.GetText (124);
+      szErrorInvalidStart = StandardTexts.GetText (StandardTexts.INVALID_START_DATE);
       StandardTexts.GetInstance();
-      szErrorInvalidEnd = StandardTexts.GetText (125);
+      szErrorInvalidEnd = StandardTexts.GetText (StandardTexts.INVALID_END_DATE);
 
    }  // InitLanguage
 

@@ -1662,8 +1662,8 @@ public class TreeImExportDialog extends BasicDialog implements WindowListener,
         szSameContext = LanguageLoader.GetText(TextBundle, "message.info.context", "Selected database is current database. Please select other database!");
         szAdminAccount = LanguageLoader.GetText(TextBundle, "message.info.admin_account", "Selected user is a administrator. Pleas select a other user.");
         TemplatesLabel.setText(LanguageLoader.GetText(TextBundle, "label.templates", "Master data templates") + ":");
-        String szAdd = StandardTexts.GetText(3);
-        String szRem = StandardTexts.GetText(22);
+        String szAdd = StandardTexts.GetText(StandardTexts.ADD);
+        String szRem = StandardTexts.GetText(StandardTexts.REMOVE);
         AddTemplatesButton.setText("<< " + szAdd + " <<");
         RemoveTemplatesButton.setText(">> " + szRem + " >>");
         ConvertTemplatesBox.setText(LanguageLoader.GetText(TextBundle, "label.convert_templates", "Append master data templates to target node"));
@@ -1707,7 +1707,7 @@ public class TreeImExportDialog extends BasicDialog implements WindowListener,
         szTargetNodeLockedMsg = LanguageLoader.GetText(TextBundle, "message.info.target_node_locked", "The target node is locked by another user.");
         szSourceNodesLockedMsg = LanguageLoader.GetText(TextBundle, "message.info.source_nodes_locked", "One or more data sources are locked by another user.");
         
-        SetCancelButtonText(StandardTexts.GetText(1));
+        SetCancelButtonText(StandardTexts.GetText(StandardTexts.CLOSE));
         ContextField.setText("");
         
         Pane.setTitleAt(0, LanguageLoader.GetText(TextBundle, "title.general", "General"));
@@ -2062,7 +2062,7 @@ public class TreeImExportDialog extends BasicDialog implements WindowListener,
             // exception path.
             ProgressField.GetListener().StateInfoChanged(new StatusEvent(this, "STOP"));
             StatusInfoLabel.GetListener().StateInfoChanged(new StatusEvent(this, ""));
-            JOptionPane.showMessageDialog(this, szMessage, StandardTexts.GetText(102)
+            JOptionPane.showMessageDialog(this, szMessage, StandardTexts.GetText(StandardTexts.INFO)
                               ,JOptionPane.INFORMATION_MESSAGE);
             
             /* Update import/export extended options preferences */
@@ -2189,12 +2189,12 @@ public class TreeImExportDialog extends BasicDialog implements WindowListener,
                }
 
                if (!bLicOk) {
-                    JOptionPane.showMessageDialog(this, ErrorMessages.GetErrorMsg(-21),StandardTexts.GetText(102),JOptionPane.INFORMATION_MESSAGE);
+                    JOptionPane.showMessageDialog(this, ErrorMessages.GetErrorMsg(-21),StandardTexts.GetText(StandardTexts.INFO),JOptionPane.INFORMATION_MESSAGE);
                } else {
                     // The database the user already works in cannot be the other one; the alias
                     // names are compared.
                     if (CurrentContext.getAliasName().equals(SelectedContext.getAliasName())) {
-                        JOptionPane.showMessageDialog(this, szSameContext, StandardTexts.GetText(102)
+                        JOptionPane.showMessageDialog(this, szSameContext, StandardTexts.GetText(StandardTexts.INFO)
                                   ,JOptionPane.INFORMATION_MESSAGE);
                     } else {
                         UserInfo UserToLogin = new UserInfo();
@@ -2215,7 +2215,7 @@ public class TreeImExportDialog extends BasicDialog implements WindowListener,
                             // Rights value 3 is refused with the administrator message and logged
                             // out again; the loop then shows the login dialog once more.
                             case 3 :
-                                JOptionPane.showMessageDialog(this, szAdminAccount, StandardTexts.GetText(102),JOptionPane.INFORMATION_MESSAGE);
+                                JOptionPane.showMessageDialog(this, szAdminAccount, StandardTexts.GetText(StandardTexts.INFO),JOptionPane.INFORMATION_MESSAGE);
                                 UserLogout();
                                 break;
                             default :
@@ -2620,7 +2620,7 @@ public class TreeImExportDialog extends BasicDialog implements WindowListener,
                     bValid = FilterAll.accept(Selected);
                 }
                 if (!bValid) {
-                    JOptionPane.showMessageDialog(this, szInvalidFile, StandardTexts.GetText(102),
+                    JOptionPane.showMessageDialog(this, szInvalidFile, StandardTexts.GetText(StandardTexts.INFO),
                             JOptionPane.INFORMATION_MESSAGE);
                     continue;
                 }
@@ -2630,7 +2630,7 @@ public class TreeImExportDialog extends BasicDialog implements WindowListener,
             if (Selected.exists() || nDialogMode != MODE_IMPORT || bClientServer) {
                 break;
             }
-            JOptionPane.showMessageDialog(this, szFileNotExists, StandardTexts.GetText(102),JOptionPane.INFORMATION_MESSAGE);
+            JOptionPane.showMessageDialog(this, szFileNotExists, StandardTexts.GetText(StandardTexts.INFO),JOptionPane.INFORMATION_MESSAGE);
         }
 
         DbField.setText(Selected.getAbsolutePath());
@@ -2670,7 +2670,7 @@ public class TreeImExportDialog extends BasicDialog implements WindowListener,
                 // and a single message reports all removals. Removals made before a refusal stay
                 // done.
                 if (ContainsNode(Tmp, Node)) {
-                    JOptionPane.showMessageDialog(this, szNodeExists + Tmp.getNodeName(), StandardTexts.GetText(102),JOptionPane.INFORMATION_MESSAGE);
+                    JOptionPane.showMessageDialog(this, szNodeExists + Tmp.getNodeName(), StandardTexts.GetText(StandardTexts.INFO),JOptionPane.INFORMATION_MESSAGE);
                     Ok = false;
                     break;
 
@@ -2680,7 +2680,7 @@ public class TreeImExportDialog extends BasicDialog implements WindowListener,
                 }
             }
             if (bRemoved) {
-                JOptionPane.showMessageDialog(this, szNodesRemoved, StandardTexts.GetText(102),JOptionPane.INFORMATION_MESSAGE);               
+                JOptionPane.showMessageDialog(this, szNodesRemoved, StandardTexts.GetText(StandardTexts.INFO),JOptionPane.INFORMATION_MESSAGE);               
             }
         }
         return Ok;

@@ -374,7 +374,7 @@ public class WizardDialog extends JDialog implements LocaleListener, StdReportWi
 		ButtonNext.setText(LanguageLoader.GetText(TextBundle, "label.button.next", "Next"));
 		ButtonStop.setText(LanguageLoader.GetText(TextBundle, "label.button.cancel", "Cancel"));
 		ButtonFinish.setText(LanguageLoader.GetText(TextBundle, "label.button.finish", "Finish"));
-		ButtonCancel.setText(StandardTexts.GetText(1));
+		ButtonCancel.setText(StandardTexts.GetText(StandardTexts.CLOSE));
 		ButtonHelp.setText(LanguageLoader.GetText(TextBundle, "label.button.help", "Help"));
 	}
 

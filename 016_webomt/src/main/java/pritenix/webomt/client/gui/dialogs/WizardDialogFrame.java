@@ -405,10 +405,10 @@ public class WizardDialogFrame extends JFrame implements LocaleListener,StdRepor
     }
     
     // tooltip and cancel caption from the standard texts
-    ButtonStop.setToolTipText( StandardTexts.GetInstance().GetText( 29 ));
+    ButtonStop.setToolTipText( StandardTexts.GetInstance().GetText( StandardTexts.STOP ));
     // Set outside the try, so the Cancel caption and the Stop tooltip come from StandardTexts even
     // when the bundle is missing.
-    ButtonCancel.setText( StandardTexts.GetInstance().GetText( 1 ));
+    ButtonCancel.setText( StandardTexts.GetInstance().GetText( StandardTexts.CLOSE ));
   }
   
   /*--------------------------------------------------------
