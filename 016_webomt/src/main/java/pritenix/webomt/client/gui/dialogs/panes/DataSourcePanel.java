@@ -732,7 +732,7 @@ public class DataSourcePanel extends JPanel implements DialogConstants, ActionCo
             bDataOK = true;
         }
         if (!bDataOK) {
-            String szErr = StandardTexts.GetText(101);
+            String szErr = StandardTexts.GetText(StandardTexts.ERROR);
             // The error dialog is shown before the exception is thrown, so callers need not report
             // it again.
             JOptionPane.showMessageDialog(this, szErrorMinOneLeftYAxis, szErr, JOptionPane.ERROR_MESSAGE);
@@ -816,8 +816,8 @@ public class DataSourcePanel extends JPanel implements DialogConstants, ActionCo
         aszColumnNames[0] = LanguageLoader.GetText(TextBundle, "label.tableheader_rightYaxis", "Right y-axis");
         aszColumnNames[1] =  LanguageLoader.GetText(TextBundle, "label.tableheader_datasourcename", "Datasource");
         
-        ButtonAddDataSource.setText(StandardTexts.GetText(3));
-        ButtonUnloadDataSource.setText(StandardTexts.GetText(22));
+        ButtonAddDataSource.setText(StandardTexts.GetText(StandardTexts.ADD));
+        ButtonUnloadDataSource.setText(StandardTexts.GetText(StandardTexts.REMOVE));
 
         // error message
         szErrorMinOneLeftYAxis = LanguageLoader.GetText(TextBundle, "message.error.min_one_left_yaxis",

@@ -186,7 +186,7 @@ public class DatatypeFilterPanel extends JPanel implements DialogConstants, Acti
                     }
                 } else {
                     // if there are no monitoring parameters available display information message
-                    String szInfo = StandardTexts.GetInstance().GetText(102);
+                    String szInfo = StandardTexts.GetInstance().GetText(StandardTexts.INFO);
                     // The message text comes from InitLanguage and follows the current locale. The
                     // filter and the checkbox are left unchanged.
                     JOptionPane

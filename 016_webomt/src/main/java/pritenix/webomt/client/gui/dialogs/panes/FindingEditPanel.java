@@ -549,13 +549,13 @@ public class FindingEditPanel extends JPanel implements ActionListener, ListSele
     }
 
     String szView = LanguageLoader.GetText( otherBundle, "label.button.view","View...");
-    String szEdit = StandardTexts.GetText( 4 );
-    ButtonAdd.setText( StandardTexts.GetText( 3 ) );
+    String szEdit = StandardTexts.GetText( StandardTexts.EDIT );
+    ButtonAdd.setText( StandardTexts.GetText( StandardTexts.ADD ) );
     ButtonEditFinding.setText( szEdit );
     ButtonEditAction.setText( szEdit );
-    ButtonDelete.setText( StandardTexts.GetText( 5 ) );
-    ButtonUp.setText( StandardTexts.GetText( 50 ) );
-    ButtonDown.setText( StandardTexts.GetText( 51 ) );
+    ButtonDelete.setText( StandardTexts.GetText( StandardTexts.DELETE ) );
+    ButtonUp.setText( StandardTexts.GetText( StandardTexts.UP ) );
+    ButtonDown.setText( StandardTexts.GetText( StandardTexts.DOWN ) );
     ButtonViewAction.setText(   szView );
     ButtonViewFinding.setText(   szView );
     LabelFinding.setText( LanguageLoader.GetText( TextBundle,
@@ -1405,8 +1405,8 @@ public class FindingEditPanel extends JPanel implements ActionListener, ListSele
     JLabel LabelMonth;
     JLabel LabelDays;
 
-    final String szLabelMonth = StandardTexts.GetText( 49 ) + ":";
-    final String szLabelDays  = StandardTexts.GetText( 26 ) + ":";
+    final String szLabelMonth = StandardTexts.GetText( StandardTexts.MONTHS ) + ":";
+    final String szLabelDays  = StandardTexts.GetText( StandardTexts.DAYS ) + ":";
 
     JPanel UrgencySelectPanel;
     UrgencySelectPanel = new JPanel();
@@ -1511,11 +1511,11 @@ public class FindingEditPanel extends JPanel implements ActionListener, ListSele
   {
     int nActionState  = ActObj.getActionState();
 
-    final String []STATUS             = { StandardTexts.GetText( 42 ),
-                                          StandardTexts.GetText( 71 ),
-                                          StandardTexts.GetText( 43 )};
+    final String []STATUS             = { StandardTexts.GetText( StandardTexts.OPENED ),
+                                          StandardTexts.GetText( StandardTexts.IN_PROGRESS ),
+                                          StandardTexts.GetText( StandardTexts.CLOSED )};
 
-    String szStatusDefault = StandardTexts.GetText( 42 );
+    String szStatusDefault = StandardTexts.GetText( StandardTexts.OPENED );
 
     // Status 0 is shown as STATUS[0], status 2 (restricted) as STATUS[1], and status 1 as
     // STATUS[2]. Only 0 and 2 offer a choice. Status 1 sets a default but shows no dialog, so it
@@ -1535,7 +1535,7 @@ public class FindingEditPanel extends JPanel implements ActionListener, ListSele
            }
            String szSelectedStatus  = (String)JOptionPane.showInputDialog( ActionTableObj.getParent(),
                                                  szStatusSelectQuestion,
-                                                 StandardTexts.GetText( 36 ),
+                                                 StandardTexts.GetText( StandardTexts.INPUT ),
                                                  JOptionPane.QUESTION_MESSAGE,
                                                  null,
                                                  STATUS,

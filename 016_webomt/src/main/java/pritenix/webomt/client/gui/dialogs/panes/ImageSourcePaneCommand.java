@@ -117,7 +117,7 @@ public class ImageSourcePaneCommand implements ActionListener
       else
       {
         StandardTexts.GetInstance();
-        String szError = StandardTexts.GetText(101);
+        String szError = StandardTexts.GetText(StandardTexts.ERROR);
         JOptionPane.showMessageDialog(ImageSrc, ErrorImageNotAvailable, szError, JOptionPane.ERROR_MESSAGE);
       }
     }
@@ -197,7 +197,7 @@ public class ImageSourcePaneCommand implements ActionListener
         else
         {
           StandardTexts.GetInstance();
-          String szError = StandardTexts.GetText(101);
+          String szError = StandardTexts.GetText(StandardTexts.ERROR);
           JOptionPane.showMessageDialog(ImageSrc, ErrorImageNotAvailable, szError, JOptionPane.ERROR_MESSAGE);
         } 
       }catch(Exception Exc){

@@ -280,7 +280,7 @@ public class WizardPanel extends JPanel implements LocaleListener, StdReportWiza
         // from StandardTexts instead.
         ButtonStop  .setText(LanguageLoader.GetText(TextBundle, "label.button.cancel", "Cancel")) ;
         ButtonFinish.setText(LanguageLoader.GetText(TextBundle, "label.button.finish", "Finish")) ;
-        ButtonCancel.setText(StandardTexts.GetText (1                                         )) ;
+        ButtonCancel.setText(StandardTexts.GetText (StandardTexts.CLOSE                                         )) ;
         ButtonHelp  .setText(LanguageLoader.GetText(TextBundle, "label.button.help"  , "Help"  )) ;
     }
 

@@ -326,8 +326,8 @@ public class XYTrendDisplayPanel
       CheckboxInterpolate.setText(LanguageLoader.GetText(TextBundle, "label.check.interpolate", "Interpolate values"));
 
       ButtonSyncTrees.setText(LanguageLoader.GetText(TextBundle, "label.button.sync", "Synchronize trees"));
-      ButtonAddDataSource.setText(StandardTexts.GetText(3));
-      ButtonUnloadDataSource.setText(StandardTexts.GetText(22));
+      ButtonAddDataSource.setText(StandardTexts.GetText(StandardTexts.ADD));
+      ButtonUnloadDataSource.setText(StandardTexts.GetText(StandardTexts.REMOVE));
    }
 
 
