@@ -334,7 +334,7 @@ public class GroupsEditDialog extends BasicDialog  implements DocumentListener,P
                 if(ItInvalidUser.hasNext())
                     szErrMsg+=", ";
             }
-            String szError=StandardTexts.GetText(101);
+            String szError=StandardTexts.GetText(StandardTexts.ERROR);
             JOptionPane.showMessageDialog(this,szErrMsg,szError,JOptionPane.ERROR_MESSAGE);
             // The exception message is the error case constant, so callers can tell the three
             // cases apart; the user has already seen the message box at this point.

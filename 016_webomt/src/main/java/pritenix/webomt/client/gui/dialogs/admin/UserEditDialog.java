@@ -214,7 +214,7 @@ public class UserEditDialog extends AbstractRightsDialog
 
             // Inform the user
             StandardTexts.GetInstance();
-            String szError = StandardTexts.GetText(101);
+            String szError = StandardTexts.GetText(StandardTexts.ERROR);
             // The error box is shown before the exception is thrown, so the user has already been
             // told when a caller catches it.
             JOptionPane.showMessageDialog(this, szErrMsg, szError, JOptionPane.ERROR_MESSAGE);

@@ -526,7 +526,7 @@ public class TrendingTaskABDialog extends BasicDialog implements ListSelectionLi
       }
 
       setTitle(LanguageLoader.GetText(TextBundle, "title.main", "Set alarm levels and bands"));
-      GetConfirmButtonInstance().setText(StandardTexts.GetInstance().GetText(1));
+      GetConfirmButtonInstance().setText(StandardTexts.GetInstance().GetText(StandardTexts.CLOSE));
       LabelCalcAlarmbands.setText(LanguageLoader.GetText(TextBundle, "label.calcalarmbands", "Calculation of the alarm levels and bands:"));
       LabelAlarmLevelFormula1.setText(LanguageLoader.GetText(TextBundle, "label.alarmlevelformula1", "Alarm level = Midpoint + a * Standard deviation"));
       LabelWarnLevelFormula1.setText(LanguageLoader.GetText(TextBundle, "label.warnlevelformula1", "Warn level = Midpoint + b * Standard deviation"));
@@ -537,9 +537,9 @@ public class TrendingTaskABDialog extends BasicDialog implements ListSelectionLi
       RadioButtonDB.setText(LanguageLoader.GetText(TextBundle, "label.button_db", "Hole database"));
       RadioButtonTreeNodes.setText(LanguageLoader.GetText(TextBundle, "label.button_tree", "Selected tree nodes"));
       LabelValueAllocation.setText(LanguageLoader.GetText(TextBundle, "label.value_allocation", "Allocation of the values a, b and c") + ":");
-      ButtonAdd.setText(StandardTexts.GetInstance().GetText(3));
-      ButtonEdit.setText(StandardTexts.GetInstance().GetText(4));
-      ButtonDelete.setText(StandardTexts.GetInstance().GetText(5));
+      ButtonAdd.setText(StandardTexts.GetInstance().GetText(StandardTexts.ADD));
+      ButtonEdit.setText(StandardTexts.GetInstance().GetText(StandardTexts.EDIT));
+      ButtonDelete.setText(StandardTexts.GetInstance().GetText(StandardTexts.DELETE));
       ButtonUp.setText(LanguageLoader.GetText(TextBundle, "label.button.up", "Up"));
       ButtonDown.setText(LanguageLoader.GetText(TextBundle, "label.button.down", "Down"));
       CheckBoxLimitTimePeriod.setText(LanguageLoader.GetText(TextBundle, "label.check.limit_timefilter", "Limit time period:"));
@@ -562,9 +562,9 @@ public class TrendingTaskABDialog extends BasicDialog implements ListSelectionLi
       aszColumnNames[8] = LanguageLoader.GetText(TextBundle, "label.check.y_value_limit", "Upper y-value limit");
       aszColumnNames[9] = LanguageLoader.GetText(TextBundle, "label.check.y_value_limit_lower", "Lower y-value limit");
 
-      szDeleteMsgTitle = StandardTexts.GetInstance().GetText(103);
-      szDeleteMsg = StandardTexts.GetInstance().GetText(104);
-      szDeleteMsgAfterName = StandardTexts.GetInstance().GetText(105);
+      szDeleteMsgTitle = StandardTexts.GetInstance().GetText(StandardTexts.DELETE_CONFIRM);
+      szDeleteMsg = StandardTexts.GetInstance().GetText(StandardTexts.DELETE_MSG_BEFORENAME);
+      szDeleteMsgAfterName = StandardTexts.GetInstance().GetText(StandardTexts.DELETE_MSG_AFTERNAME);
 
       szInfoSaveOK = LanguageLoader.GetText(TextBundle, "message.info.save_ok", "Save was succesful.");
       szErrorSave = LanguageLoader.GetText(TextBundle, "message.error.save_error", "Save failed. See logging file for more informations.");
@@ -1316,12 +1316,12 @@ public class TrendingTaskABDialog extends BasicDialog implements ListSelectionLi
          File Returnfile = AlarmLevel2XMLConverter.getInstance().object2XML(Context, szConfigFile);
          if (Returnfile != null)
          {
-            String szInfo = StandardTexts.GetInstance().GetText(102);
+            String szInfo = StandardTexts.GetInstance().GetText(StandardTexts.INFO);
             JOptionPane.showMessageDialog(this, szInfoSaveOK, szInfo, JOptionPane.INFORMATION_MESSAGE);
          }
          else
          {
-            String szError = StandardTexts.GetInstance().GetText(101);
+            String szError = StandardTexts.GetInstance().GetText(StandardTexts.ERROR);
             JOptionPane.showMessageDialog(this, szErrorSave, szError, JOptionPane.ERROR_MESSAGE);
          }
       }
@@ -1342,7 +1342,7 @@ public class TrendingTaskABDialog extends BasicDialog implements ListSelectionLi
          // selection rather than the one captured when the radio button changed.
          Context.setTreePos(OMTTreeProvider.GetSelectedTreeNodeIds());
 
-         String szInfo = StandardTexts.GetInstance().GetText(102);
+         String szInfo = StandardTexts.GetInstance().GetText(StandardTexts.INFO);
          // In tree-node mode with no node selected, the server is never called and only an info
          // message appears. In hole-DB mode an empty selection is allowed.
          if (!Context.isHoleDB() &&
@@ -1409,7 +1409,7 @@ public class TrendingTaskABDialog extends BasicDialog implements ListSelectionLi
             {
                if (IsEqual(CurrentItem, Allocation))
                {
-                  String szError = StandardTexts.GetInstance().GetText(101);
+                  String szError = StandardTexts.GetInstance().GetText(StandardTexts.ERROR);
                   JOptionPane.showMessageDialog(this, szErrorDuplicateItem, szError, JOptionPane.ERROR_MESSAGE);
                   bExists = true;
                   break;
@@ -1439,7 +1439,7 @@ public class TrendingTaskABDialog extends BasicDialog implements ListSelectionLi
                   if (AValue <= BValue || (BValue <= CValue && Allocation.isUsePreWarn()))
                   {
                      bOK = false;
-                     String szError = StandardTexts.GetInstance().GetText(101);
+                     String szError = StandardTexts.GetInstance().GetText(StandardTexts.ERROR);
                      JOptionPane.showMessageDialog(this, szErrorFactors, szError, JOptionPane.ERROR_MESSAGE);
                   }
                   else
@@ -1674,13 +1674,13 @@ public class TrendingTaskABDialog extends BasicDialog implements ListSelectionLi
             szConfigFile = selected.getAbsolutePath();
             if (LoadConfigFile())
             {
-               String szError = StandardTexts.GetInstance().GetText(102);
+               String szError = StandardTexts.GetInstance().GetText(StandardTexts.INFO);
                JOptionPane.showMessageDialog(this, szLoadOK, szError, JOptionPane.INFORMATION_MESSAGE);
                TextfieldLoadFile.setText(selected.getAbsolutePath());
             }
             else
             {
-               String szError = StandardTexts.GetInstance().GetText(101);
+               String szError = StandardTexts.GetInstance().GetText(StandardTexts.ERROR);
                JOptionPane.showMessageDialog(this, szLoadError, szError, JOptionPane.ERROR_MESSAGE);
             }
          }
@@ -1738,13 +1738,13 @@ public class TrendingTaskABDialog extends BasicDialog implements ListSelectionLi
                   boolean bLoadOK = LoadConfigFile();
                   if (bLoadOK)
                   {
-                     String szError = StandardTexts.GetInstance().GetText(102);
+                     String szError = StandardTexts.GetInstance().GetText(StandardTexts.INFO);
                      JOptionPane.showMessageDialog(this, szLoadOK, szError, JOptionPane.INFORMATION_MESSAGE);
                      TextfieldLoadFile.setText(szAbPath);
                   }
                   else
                   {
-                     String szError = StandardTexts.GetInstance().GetText(101);
+                     String szError = StandardTexts.GetInstance().GetText(StandardTexts.ERROR);
                      JOptionPane.showMessageDialog(this, szLoadError, szError, JOptionPane.ERROR_MESSAGE);
                   }
                }
@@ -1838,7 +1838,7 @@ public class TrendingTaskABDialog extends BasicDialog implements ListSelectionLi
                      if (nErrorCode == -51)
                      {
                         // Answering No ends the save silently, with no success message.
-                        int nTmp = JOptionPane.showConfirmDialog(this, "\"" + szAbPath + "\" " + StandardTexts.GetText(111), StandardTexts.GetText(110), JOptionPane.YES_NO_OPTION);
+                        int nTmp = JOptionPane.showConfirmDialog(this, "\"" + szAbPath + "\" " + StandardTexts.GetText(StandardTexts.REPLACE_FILE), StandardTexts.GetText(StandardTexts.CONFIRM), JOptionPane.YES_NO_OPTION);
                         if (nTmp == JOptionPane.YES_OPTION)
                         {
                            nErrorCode = Com.SaveGeneralFile(szAbPath, abyConfig, true);
@@ -1855,7 +1855,7 @@ public class TrendingTaskABDialog extends BasicDialog implements ListSelectionLi
 
                      if (bSuccessMessage)
                      {
-                        String szInfo = StandardTexts.GetInstance().GetText(102);
+                        String szInfo = StandardTexts.GetInstance().GetText(StandardTexts.INFO);
                         JOptionPane.showMessageDialog(this, szInfoSaveOK, szInfo, JOptionPane.INFORMATION_MESSAGE);
                      }
                   }

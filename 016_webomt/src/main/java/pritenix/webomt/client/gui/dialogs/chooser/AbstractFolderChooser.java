@@ -904,7 +904,7 @@ public abstract class AbstractFolderChooser
                                                 "label.treeheader",
                                                 "Folders"));
     // The root folder name comes from the standard texts, not from this bundle.
-    szDefaultCategoriesRootName = StandardTexts.GetText (56);
+    szDefaultCategoriesRootName = StandardTexts.GetText (StandardTexts.FOLDER_ROOT);
 
     // The headers are set by index, which is valid because column reordering is disabled.
     Leafs.getColumnModel().getColumn (FIRST_COLUMN).setHeaderValue (LanguageLoader.GetText (TextBundle,
@@ -1364,12 +1364,12 @@ public abstract class AbstractFolderChooser
           {
             String szMessage = ErrorMessages.GetErrorMsg (nReturn, DeleteFolder.getName ());
             szMessage += "\n";
-            szMessage += StandardTexts.GetText (104);
+            szMessage += StandardTexts.GetText (StandardTexts.DELETE_MSG_BEFORENAME);
             szMessage += " ";
-            szMessage += StandardTexts.GetText (105);
+            szMessage += StandardTexts.GetText (StandardTexts.DELETE_MSG_AFTERNAME);
 
             int nDialogReturn = JOptionPane.showConfirmDialog (this, szMessage,
-                                                               StandardTexts.GetText (102),
+                                                               StandardTexts.GetText (StandardTexts.INFO),
                                                                JOptionPane.YES_NO_OPTION);
             // JOptionPane.OK_OPTION and YES_OPTION have the same value, so this test is true when
             // the user answers Yes. Only then is the delete repeated with the force flag set.
@@ -1412,12 +1412,12 @@ public abstract class AbstractFolderChooser
           {
             String szMessage = ErrorMessages.GetErrorMsg (nReturn, DeleteFolder.getName ());
             szMessage += "\n";
-            szMessage += StandardTexts.GetText (104);
+            szMessage += StandardTexts.GetText (StandardTexts.DELETE_MSG_BEFORENAME);
             szMessage += " ";
-            szMessage += StandardTexts.GetText (105);
+            szMessage += StandardTexts.GetText (StandardTexts.DELETE_MSG_AFTERNAME);
 
             int nDialogReturn = JOptionPane.showConfirmDialog (this, szMessage,
-                                                               StandardTexts.GetText (102),
+                                                               StandardTexts.GetText (StandardTexts.INFO),
                                                                JOptionPane.YES_NO_OPTION);
             if (nDialogReturn == JOptionPane.OK_OPTION)
             {
@@ -1460,12 +1460,12 @@ public abstract class AbstractFolderChooser
           {
             String szMessage = ErrorMessages.GetErrorMsg (nReturn, DeleteFolder.getName ());
             szMessage += "\n";
-            szMessage += StandardTexts.GetText (104);
+            szMessage += StandardTexts.GetText (StandardTexts.DELETE_MSG_BEFORENAME);
             szMessage += " ";
-            szMessage += StandardTexts.GetText (105);
+            szMessage += StandardTexts.GetText (StandardTexts.DELETE_MSG_AFTERNAME);
 
             int nDialogReturn = JOptionPane.showConfirmDialog (this, szMessage,
-                                                               StandardTexts.GetText (102),
+                                                               StandardTexts.GetText (StandardTexts.INFO),
                                                                JOptionPane.YES_NO_OPTION);
             if (nDialogReturn == JOptionPane.OK_OPTION)
             {

@@ -175,7 +175,7 @@ extends JPanel
 		this.ToggleButtonBaseNode = new JToggleButton();
 		this.ToggleButtonBaseNode.setEnabled(false);
 		this.ToggleButtonBaseNode.setActionCommand("BASE_NODE");
-		this.ToggleButtonBaseNode.setText(StandardTexts.GetInstance().GetText(116));
+		this.ToggleButtonBaseNode.setText(StandardTexts.GetInstance().GetText(StandardTexts.BASE_NODE));
 		this.ToggleButtonBaseNode.setVisible(false);
 		MainLayout.setConstraints(this.ToggleButtonBaseNode, GbConstraints);
 		this.add(this.ToggleButtonBaseNode);
@@ -195,7 +195,7 @@ extends JPanel
     GbConstraints.fill = GridBagConstraints.VERTICAL;
     this.ButtonSelect = new JButton();
     this.ButtonSelect.setActionCommand("SELECT_NODE");
-    this.ButtonSelect.setText(StandardTexts.GetInstance().GetText(117));
+    this.ButtonSelect.setText(StandardTexts.GetInstance().GetText(StandardTexts.SELECT));
     this.ButtonSelect.setVisible(false);
     MainLayout.setConstraints(this.ButtonSelect, GbConstraints);
     this.add(this.ButtonSelect);
@@ -236,7 +236,7 @@ extends JPanel
 		GbConstraints.fill = GridBagConstraints.NONE;
 		LabelOnlineTree = new JLabel();
 		LabelOnlineTree.setHorizontalAlignment(SwingConstants.LEFT);
-		LabelOnlineTree.setText(StandardTexts.GetInstance().GetText(115));
+		LabelOnlineTree.setText(StandardTexts.GetInstance().GetText(StandardTexts.MACHINE_TREE));
 		MainLayout.setConstraints(LabelOnlineTree, GbConstraints);
 		this.add(LabelOnlineTree);
 		// -----

@@ -1002,7 +1002,7 @@ public class CSIConverterDialog extends BasicDialog implements LocaleListener, D
 		SetConfirmButtonText( LanguageLoader.GetText( TextBundle, "button.convert", "Convert" ) );
 		// Cancel button.
 		StandardTexts.GetInstance();
-		SetCancelButtonText( StandardTexts.GetText( 1 ) );
+		SetCancelButtonText( StandardTexts.GetText( StandardTexts.CLOSE ) );
 		// Labels.
 		LabelReportFilesToConvert.setText( LanguageLoader.GetText( TextBundle, "label.reportfilestoconvert", "CSI Report files for converting:" ) );
 		LabelTreeElementSummary.setText( LanguageLoader.GetText( TextBundle, "label.treeelementsummary", "Tree Element Summary:" ) );
@@ -1020,9 +1020,9 @@ public class CSIConverterDialog extends BasicDialog implements LocaleListener, D
 		ButtonCSIDatabase.setText( LanguageLoader.GetText( TextBundle, "button.file", "File..." ) );
 		// Message titles.
 		StandardTexts.GetInstance();
-		szInfo = StandardTexts.GetText( 102 );
+		szInfo = StandardTexts.GetText( StandardTexts.INFO );
 		StandardTexts.GetInstance();
-		szError = StandardTexts.GetText( 101 );
+		szError = StandardTexts.GetText( StandardTexts.ERROR );
 		// Messages.
 		szUseCMMSSpreesSheet = LanguageLoader.GetText( TextBundle, "message.info.use_spread_sheet", "Use the CMMS Spread Sheet Import to import the csv file." );
 		szConvertingOK = LanguageLoader.GetText( TextBundle, "message.info.convert_ok", "Converting was successful." );
@@ -1142,8 +1142,8 @@ public class CSIConverterDialog extends BasicDialog implements LocaleListener, D
     	if( TargetFile.exists() ) {
 
     		nOverwriteAnswer = JOptionPane.showConfirmDialog( 	this,
-					"\"" + szAbPath + "\" " +  StandardTexts.GetText( 111 ),
-										 			 			StandardTexts.GetText( 110 ),
+					"\"" + szAbPath + "\" " +  StandardTexts.GetText( StandardTexts.REPLACE_FILE ),
+										 			 			StandardTexts.GetText( StandardTexts.CONFIRM ),
 								 										JOptionPane.YES_NO_OPTION );
 
     	}

@@ -313,7 +313,7 @@ public class CSIRouteImportDialog extends BasicDialog implements DocumentListene
       }
     }
 
-    SetCancelButtonText(StandardTexts.GetText(1));
+    SetCancelButtonText(StandardTexts.GetText(StandardTexts.CLOSE));
     
     setTitle(LanguageLoader.GetText(
         TextBundle, "title.route_import", "CSI Additional Database Info"));
@@ -438,14 +438,14 @@ public class CSIRouteImportDialog extends BasicDialog implements DocumentListene
    */
   private void ShowImportResultMessage(ImExportResult Result) {
     Object Message = (Object) szImportOkMsg;
-    String szTitle = StandardTexts.GetText(102);
+    String szTitle = StandardTexts.GetText(StandardTexts.INFO);
     int nMessageType = JOptionPane.INFORMATION_MESSAGE;
 
     // Messages have a fixed precedence: an invalid database file first, then any error code other
     // than 1, then the missing-item lists. If nothing is missing, the success text stays.
     if (Result.isInvalidDbFile()) {
       Message = (Object) szInvalidDbFile;
-      szTitle = StandardTexts.GetText(101);
+      szTitle = StandardTexts.GetText(StandardTexts.ERROR);
       nMessageType = JOptionPane.ERROR_MESSAGE;
     } else if (Result.getErrorCode() != 1) {
       Message = (Object) ErrorMessages.GetErrorMsg(Result.getErrorCode());
@@ -459,7 +459,7 @@ public class CSIRouteImportDialog extends BasicDialog implements DocumentListene
         szDBInfo += Result.getCurrentDbVersion();
         Message = (Object) (Message + szDBInfo);
       }
-      szTitle = StandardTexts.GetText(101);
+      szTitle = StandardTexts.GetText(StandardTexts.ERROR);
       nMessageType = JOptionPane.ERROR_MESSAGE;
     } else if (Result instanceof CsiRouteImportResult) {
       String[] aszAreas = ((CsiRouteImportResult) Result).getMissingAreas();
@@ -498,7 +498,7 @@ public class CSIRouteImportDialog extends BasicDialog implements DocumentListene
         // Disabled so the list is display-only and rows cannot be selected.
         MissingList.setEnabled(false);
         Message = (Object) new JScrollPane(MissingList);
-        szTitle = StandardTexts.GetText(112);
+        szTitle = StandardTexts.GetText(StandardTexts.WARNING);
         nMessageType = JOptionPane.WARNING_MESSAGE;
       }
     }

@@ -683,7 +683,7 @@ public class DeviceReferencesDialog extends BasicDialog implements LocaleListene
 					final OMTNode Node = (OMTNode) Selected.getUserObject();
 
 					if (ExistsReference(nChannelNumber, Node.getNodeId())) {
-						JOptionPane.showMessageDialog(this, this.szNodeAlreadySelected, StandardTexts.GetText(102), JOptionPane.INFORMATION_MESSAGE);
+						JOptionPane.showMessageDialog(this, this.szNodeAlreadySelected, StandardTexts.GetText(StandardTexts.INFO), JOptionPane.INFORMATION_MESSAGE);
 						// Marked as allowed so that only the "already selected" message is shown
 						// and the "not allowed" message below is skipped.
 						bNodeAllowed = true;
@@ -708,7 +708,7 @@ public class DeviceReferencesDialog extends BasicDialog implements LocaleListene
 			}
 
 			if (!bNodeAllowed) {
-				JOptionPane.showMessageDialog(this, this.szNodeNotAllowed, StandardTexts.GetText(102), JOptionPane.INFORMATION_MESSAGE);
+				JOptionPane.showMessageDialog(this, this.szNodeNotAllowed, StandardTexts.GetText(StandardTexts.INFO), JOptionPane.INFORMATION_MESSAGE);
 			}
 		}
 	}

@@ -443,10 +443,10 @@ public class DeviceTypeConfigDialog extends BasicDialog implements ListSelection
 
     private void InitLanguage( Locale LangLocale ) {
     	// Button texts
-        ButtonNewDevice.setText( StandardTexts.GetText( 8 ) );
-        ButtonEditDevice.setText( StandardTexts.GetText( 4 ) );
-        ButtonDelDevice.setText( StandardTexts.GetText( 5 ) );
-        SetConfirmButtonText( StandardTexts.GetText( 1 ) );
+        ButtonNewDevice.setText( StandardTexts.GetText( StandardTexts.NEW ) );
+        ButtonEditDevice.setText( StandardTexts.GetText( StandardTexts.EDIT ) );
+        ButtonDelDevice.setText( StandardTexts.GetText( StandardTexts.DELETE ) );
+        SetConfirmButtonText( StandardTexts.GetText( StandardTexts.CLOSE ) );
         
         // Load language file
         ResourceBundle TextBundle = null;
@@ -509,12 +509,12 @@ public class DeviceTypeConfigDialog extends BasicDialog implements ListSelection
             if (AllSerialNumbers.contains( NewDev.getSerNo().toLowerCase() ))
             {
                 JOptionPane.showMessageDialog( this, szInfoMsgSerialNumber,
-                	StandardTexts.GetText( 102 ), JOptionPane.INFORMATION_MESSAGE );
+                	StandardTexts.GetText( StandardTexts.INFO ), JOptionPane.INFORMATION_MESSAGE );
             }
             else if (AllAliasNames.contains( NewDev.getAliasName().toLowerCase() ))
             {
                 JOptionPane.showMessageDialog( this, szInfoMsgAliasName, 
-                	StandardTexts.GetText( 102 ), JOptionPane.INFORMATION_MESSAGE );
+                	StandardTexts.GetText( StandardTexts.INFO ), JOptionPane.INFORMATION_MESSAGE );
 	        }
             else
             {
@@ -594,12 +594,12 @@ public class DeviceTypeConfigDialog extends BasicDialog implements ListSelection
             	if (AllSerialNumbers.contains( EditDeviceClone.getSerNo().toLowerCase() ))
             	{
             		JOptionPane.showMessageDialog( this, szInfoMsgSerialNumber, 
-            			StandardTexts.GetText( 102 ), JOptionPane.INFORMATION_MESSAGE );
+            			StandardTexts.GetText( StandardTexts.INFO ), JOptionPane.INFORMATION_MESSAGE );
             	}
             	else if (AllAliasNames.contains( EditDeviceClone.getAliasName().toLowerCase() ))
             	{
             		JOptionPane.showMessageDialog( this, szInfoMsgAliasName, 
-            			StandardTexts.GetText( 102 ), JOptionPane.INFORMATION_MESSAGE );
+            			StandardTexts.GetText( StandardTexts.INFO ), JOptionPane.INFORMATION_MESSAGE );
             	}
                 else
             	{
@@ -652,9 +652,9 @@ public class DeviceTypeConfigDialog extends BasicDialog implements ListSelection
         if (EditDevice != null)
         {
             // Display a question dialog
-            String szDeleteMsg = StandardTexts.GetText( 104 );
-            String szDeleteMsgAfterName = StandardTexts.GetText( 105 );
-            String szDeleteMsgTitle = StandardTexts.GetText( 103 );            
+            String szDeleteMsg = StandardTexts.GetText( StandardTexts.DELETE_MSG_BEFORENAME );
+            String szDeleteMsgAfterName = StandardTexts.GetText( StandardTexts.DELETE_MSG_AFTERNAME );
+            String szDeleteMsgTitle = StandardTexts.GetText( StandardTexts.DELETE_CONFIRM );            
             // The message is the text before the name, the alias in quotes, then the text after
             // the name.
             int nDeleteAnswer = JOptionPane.showConfirmDialog( this, szDeleteMsg +
@@ -685,7 +685,7 @@ public class DeviceTypeConfigDialog extends BasicDialog implements ListSelection
                     Selected.setDevices( AllDevices );
                 } catch(InterruptedException Exc) {
                     // Get text for while deletion
-                    String szWhileDeletion = StandardTexts.GetText( 106 );
+                    String szWhileDeletion = StandardTexts.GetText( StandardTexts.WHILE_DELETION );
                     // Check error code and display error message
                     SrvComExceptionHandler.CheckErrorCode( this, Integer.valueOf( Exc.getMessage() ).intValue(),
                         szWhileDeletion + " \"" + EditDevice.getAliasName() + "\"" );

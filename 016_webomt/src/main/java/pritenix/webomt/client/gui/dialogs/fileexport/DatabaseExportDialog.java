@@ -271,11 +271,11 @@ public class DatabaseExportDialog extends BasicDialog {
         }
         setTitle(LanguageLoader.GetText(textBundle, "title.export_database", "Database export"));
         labelExportPath.setText(LanguageLoader.GetText(textBundle, "label.export_path", "Export path:"));
-        labelExportParts.setText(StandardTexts.GetText(53) + ":");
+        labelExportParts.setText(StandardTexts.GetText(StandardTexts.EXPORT) + ":");
         choiceMeasData.setText(LanguageLoader.GetText(textBundle, "label.check.meas_data", "measurement data"));
         choiceMeasSetups.setText(LanguageLoader.GetText(textBundle, "label.check.meas_setups", "measurement setups"));
         // The confirm button uses the same standard text (53) as the hidden "Export:" label.
-        SetConfirmButtonText(StandardTexts.GetText(53));
+        SetConfirmButtonText(StandardTexts.GetText(StandardTexts.EXPORT));
     }
 
     private JLabel labelExportPath;

@@ -48,7 +48,7 @@ public class DatabaseExportHandler implements Runnable, LocaleListener {
                 bSuccess = false;
                 JOptionPane.showMessageDialog(null,
                                               szFailedMsg + "\n" + szTreeNodesLockedMsg,
-                                              StandardTexts.GetText(102),
+                                              StandardTexts.GetText(StandardTexts.INFO),
                                               JOptionPane.INFORMATION_MESSAGE);
             } else if (nReturn <= 0) {
                 // Carries the error code to the handler below as the exception message, for
@@ -70,7 +70,7 @@ public class DatabaseExportHandler implements Runnable, LocaleListener {
         if (bSuccess) {
             JOptionPane.showMessageDialog(null,
                                           szSuccessMsg + " '" + exportInfo.getTreeExportPath() + "'.",
-                                          StandardTexts.GetText(102),
+                                          StandardTexts.GetText(StandardTexts.INFO),
                                           JOptionPane.INFORMATION_MESSAGE);
         }
     }

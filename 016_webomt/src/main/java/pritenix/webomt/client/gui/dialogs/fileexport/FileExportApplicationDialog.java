@@ -1506,7 +1506,7 @@ public class FileExportApplicationDialog extends BasicDialog implements ListSele
         }
 
         // set buttons texts
-        ButtonDateChooserOk.setText(StandardTexts.GetText(110));
+        ButtonDateChooserOk.setText(StandardTexts.GetText(StandardTexts.CONFIRM));
         ButtonDateChooserToday.setText(LanguageLoader.GetText(TextBundle, "label.button.today", "Today"));
         // This title is read only when the chooser dialog is first built, so a later locale change
         // does not retitle an existing chooser.

@@ -455,13 +455,13 @@ public class FileExportDialog extends BasicDialog
                      // Message
                      String szMessage = ErrorMessages.GetErrorMsg( nResult, App.getName() );
                      szMessage = szMessage + "\n";
-                     szMessage = szMessage + StandardTexts.GetText( 104 );
+                     szMessage = szMessage + StandardTexts.GetText( StandardTexts.DELETE_MSG_BEFORENAME );
                      szMessage = szMessage + " ";
-                     szMessage = szMessage + StandardTexts.GetText( 105 );
+                     szMessage = szMessage + StandardTexts.GetText( StandardTexts.DELETE_MSG_AFTERNAME );
                      // Confirmation
                      int nReturn = JOptionPane.showConfirmDialog( this,
                                                       szMessage,
-                                                      StandardTexts.GetText( 102 ),
+                                                      StandardTexts.GetText( StandardTexts.INFO ),
                                                       JOptionPane.YES_NO_OPTION );
                      // Check if yes
                      if( nReturn==javax.swing.JOptionPane.YES_OPTION )

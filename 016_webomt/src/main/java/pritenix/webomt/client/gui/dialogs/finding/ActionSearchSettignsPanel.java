@@ -594,12 +594,12 @@ public class ActionSearchSettignsPanel extends JPanel
     	labelUrgency.setText(LanguageLoader.GetText(TextBundle, "label.urgency", "Urgency:"));
     	choiceStatusClosed.setText(LanguageLoader.GetText(TextBundle, "label.item.closed", "closed"));
     	choiceStatusOpen.setText(LanguageLoader.GetText(TextBundle, "label.item.open", "open"));
-    	choiceStatusInProgress.setText(StandardTexts.GetText(71));
+    	choiceStatusInProgress.setText(StandardTexts.GetText(StandardTexts.IN_PROGRESS));
     	choiceDueIn.setText(LanguageLoader.GetText(TextBundle, "label.item.due_in", "due in"));
     	choiceOverdue.setText(LanguageLoader.GetText(TextBundle, "label.item.overdue", "overdue since"));
 
-    	buttonAddCorrectCode.setText(StandardTexts.GetText(3));
-    	buttonRemoveCorrectCode.setText(StandardTexts.GetText(22));
+    	buttonAddCorrectCode.setText(StandardTexts.GetText(StandardTexts.ADD));
+    	buttonRemoveCorrectCode.setText(StandardTexts.GetText(StandardTexts.REMOVE));
     	buttonCalendarOverdue.setText(LanguageLoader.GetText(TextBundle, "label.button.calendar", "Calendar"));
     	buttonCalendarDueIn.setText(LanguageLoader.GetText(TextBundle, "label.button.calendar", "Calendar"));
     	buttonCalendarOk.setText(LanguageLoader.GetText(TextBundle, "label.button.calendar_ok", "OK"));

@@ -643,7 +643,7 @@ public class CodeDetailsDialog extends BasicDialog implements ItemListener, Docu
 		}
 
 		// Refreshed here, but a combo only picks up the new tooltip on its next selection change.
-		szToolTipAny = StandardTexts.GetText(55);
+		szToolTipAny = StandardTexts.GetText(StandardTexts.ANY);
 
 		switch (codeType)
 		{

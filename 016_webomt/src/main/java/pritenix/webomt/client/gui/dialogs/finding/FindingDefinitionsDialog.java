@@ -722,7 +722,7 @@ public class FindingDefinitionsDialog extends BasicDialog implements ItemListene
 		} // end of try-catch
 
 		this.setTitle(LanguageLoader.GetText(textBundle, "title.definitions.dialog", "Finding definitions (import/export)"));
-		this.SetConfirmButtonText(StandardTexts.GetText(1));
+		this.SetConfirmButtonText(StandardTexts.GetText(StandardTexts.CLOSE));
 
 		// Defitions table
 		this.labelDefinitionsTable.setText(LanguageLoader.GetText(textBundle, "label.definitions.table", "Definitions") + ":");
@@ -731,8 +731,8 @@ public class FindingDefinitionsDialog extends BasicDialog implements ItemListene
 		this.labelTypeCombo.setText(LanguageLoader.GetText(textBundle, "label.deftype.combo", "Definition type") + ":");
 
 		// The button labels
-		this.buttonImport.setText(StandardTexts.GetText(52));
-		this.buttonExport.setText(StandardTexts.GetText(53));
+		this.buttonImport.setText(StandardTexts.GetText(StandardTexts.IMPORT));
+		this.buttonExport.setText(StandardTexts.GetText(StandardTexts.EXPORT));
 
 		// Header colum names
 		this.columnNames.add(LanguageLoader.GetText(textBundle, "table.col.abbreviation", "Abbr."));
@@ -743,11 +743,11 @@ public class FindingDefinitionsDialog extends BasicDialog implements ItemListene
 		// Error messages
 		this.szErrorImport = LanguageLoader.GetText(textBundle, "message.err.import", "Import failed.");
 		this.szErrorExport = LanguageLoader.GetText(textBundle, "message.err.export", "Export failed.");
-		this.szErrorTitle = StandardTexts.GetText(101);
+		this.szErrorTitle = StandardTexts.GetText(StandardTexts.ERROR);
 
 		// Texts for the file chooser
-		this.szFileChooserOKText = StandardTexts.GetText(117);
-		this.szFileChooserTitle = StandardTexts.GetText(117);
+		this.szFileChooserOKText = StandardTexts.GetText(StandardTexts.SELECT);
+		this.szFileChooserTitle = StandardTexts.GetText(StandardTexts.SELECT);
 
 		// Labels for target store mode
 		this.labelTargetStore.setText(LanguageLoader.GetText(textBundle, "label.target.store",
@@ -773,9 +773,9 @@ public class FindingDefinitionsDialog extends BasicDialog implements ItemListene
 																							 "The selected file doesn't exist.");
 
 		// Label for add / edit / delete buttons
-		this.buttonAdd.setText(StandardTexts.GetText(3));
-		this.buttonEdit.setText(StandardTexts.GetText(4));
-		this.buttonDelete.setText(StandardTexts.GetText(5));
+		this.buttonAdd.setText(StandardTexts.GetText(StandardTexts.ADD));
+		this.buttonEdit.setText(StandardTexts.GetText(StandardTexts.EDIT));
+		this.buttonDelete.setText(StandardTexts.GetText(StandardTexts.DELETE));
 	} // end of initLanguage()
 
 
@@ -925,7 +925,7 @@ public class FindingDefinitionsDialog extends BasicDialog implements ItemListene
           if ( (bImport == false) && (selected.exists()) )
           {
 		      nAnswer = JOptionPane.showConfirmDialog(this, this.szFileExists,
-						 		                                  StandardTexts.GetText(102),
+						 		                                  StandardTexts.GetText(StandardTexts.INFO),
 																										  JOptionPane.YES_NO_OPTION);
           } // end of if ()
           if (nAnswer == JOptionPane.YES_OPTION)
@@ -945,7 +945,7 @@ public class FindingDefinitionsDialog extends BasicDialog implements ItemListene
       else if (bImport)
       {
 				  JOptionPane.showMessageDialog(this, this.szFileNotExists,
-																				StandardTexts.GetText(102),
+																				StandardTexts.GetText(StandardTexts.INFO),
 																				JOptionPane.INFORMATION_MESSAGE);
       } // end of else-if
 		} // end of if ()

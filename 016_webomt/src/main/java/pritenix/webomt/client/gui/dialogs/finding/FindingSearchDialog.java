@@ -425,7 +425,7 @@ public class FindingSearchDialog extends BasicDialog
 
         setTitle(LanguageLoader.GetText(TextBundle, "title.finding_search", "Finding Search"));
         SetConfirmButtonText(LanguageLoader.GetText(TextBundle, "label.button.find", "Find"));
-        SetCancelButtonText(StandardTexts.GetText(1));
+        SetCancelButtonText(StandardTexts.GetText(StandardTexts.CLOSE));
         tabbedPane.setTitleAt(TAB_INDEX_FINDING, LanguageLoader.GetText(TextBundle, "label.tab_finding","Findings"));
         tabbedPane.setTitleAt(TAB_INDEX_ACTION, LanguageLoader.GetText(TextBundle, "label.tab_action", "Actions"));
         tabbedPane.setTitleAt(TAB_INDEX_REPORTS, LanguageLoader.GetText(TextBundle, "label.tab_reports","Report objects"));

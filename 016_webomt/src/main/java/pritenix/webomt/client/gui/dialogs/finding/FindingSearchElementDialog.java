@@ -247,7 +247,7 @@ public class FindingSearchElementDialog extends FindingSearchDialog
         }
         setTitle(LanguageLoader.GetText(TextBundle, "title.element_properties", "Finding Search Element Properties"));
         SetConfirmButtonText(LanguageLoader.GetText(TextBundle, "label.button.ok", "OK"));
-        SetCancelButtonText(StandardTexts.GetText(39));
+        SetCancelButtonText(StandardTexts.GetText(StandardTexts.CANCEL));
         // setTitleAt throws IndexOutOfBoundsException for a missing tab, so InitLanguage must run
         // after the tabs 3 to 5 are inserted.
         tabbedPane.setTitleAt(TAB_INDEX_COLUMNS, LanguageLoader.GetText(TextBundle, "label.tab_columns", "Report columns"));

@@ -446,12 +446,12 @@ public class FindingSearchSettingsPanel
     labelInspektor.setText(LanguageLoader.GetText(TextBundle, "label.inspector", "Inspector:"));
 
     // Button texts come from the general StandardTexts bundle.
-    buttonAddDefectCode.setText(StandardTexts.GetText(3));
+    buttonAddDefectCode.setText(StandardTexts.GetText(StandardTexts.ADD));
     // Both Add buttons use the same standard text index, so they always show the same caption. The
     // same holds for the two Remove buttons below.
-    buttonAddDiagCode.setText(StandardTexts.GetText(3));
-    buttonRemoveDefectCode.setText(StandardTexts.GetText(22));
-    buttonRemoveDiagCode.setText(StandardTexts.GetText(22));
+    buttonAddDiagCode.setText(StandardTexts.GetText(StandardTexts.ADD));
+    buttonRemoveDefectCode.setText(StandardTexts.GetText(StandardTexts.REMOVE));
+    buttonRemoveDiagCode.setText(StandardTexts.GetText(StandardTexts.REMOVE));
   }
 
   /**

@@ -623,15 +623,15 @@ public class ReportSearchSettingsPanel extends JPanel implements LocaleListener,
 		{
 			// In fix-document mode this label comes from StandardTexts rather than from this
 			// bundle.
-			this.choiceLiveReport.setText(StandardTexts.GetText(59));
+			this.choiceLiveReport.setText(StandardTexts.GetText(StandardTexts.FIX_DOCUMENT));
 		}
 		
 		this.choiceInformed.setText(LanguageLoader.GetText(textBundle, "label.item.informed", "yes"));
 		this.choiceNotInformed.setText(LanguageLoader.GetText(textBundle, "label.item.not_informed", "no"));
 		
 		// Buttons...
-		this.buttonAddNode.setText(StandardTexts.GetText(3));
-		this.buttonRemoveNode.setText(StandardTexts.GetText(22));
+		this.buttonAddNode.setText(StandardTexts.GetText(StandardTexts.ADD));
+		this.buttonRemoveNode.setText(StandardTexts.GetText(StandardTexts.REMOVE));
 		
 		this.buttonTimeFilter.setText(LanguageLoader.GetText(textBundle, "label.button.time_filter", "Time filter"));
 	}

@@ -347,7 +347,7 @@ public class SearchResultDialog extends BasicDialog
 			LanguageLoader.GetText(TextBundle, "label.findings", "Found reports:"));
 		buttonSummary.setText(
 			LanguageLoader.GetText(TextBundle, "label.button.summary", "Summary report"));
-		SetConfirmButtonText(StandardTexts.GetText(23));
+		SetConfirmButtonText(StandardTexts.GetText(StandardTexts.OPEN));
 		setTitle(LanguageLoader.GetText(TextBundle, "title.search_result", "Search result"));
 
 	}	// InitLanguage

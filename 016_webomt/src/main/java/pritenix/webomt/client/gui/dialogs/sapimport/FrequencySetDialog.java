@@ -177,7 +177,7 @@ public class FrequencySetDialog extends BasicDialog implements ActionListener, L
       if (bDoubleAssignment)
       {
         StandardTexts.GetInstance();
-        String szInfo =  StandardTexts.GetText(102);
+        String szInfo =  StandardTexts.GetText(StandardTexts.INFO);
 
         JOptionPane.showMessageDialog(this, szDoubleAssignment, szInfo, JOptionPane.INFORMATION_MESSAGE);
       }
@@ -391,7 +391,7 @@ public class FrequencySetDialog extends BasicDialog implements ActionListener, L
       catch (Exception Exc)
       {
         StandardTexts.GetInstance();
-        String szError = StandardTexts.GetText(101);
+        String szError = StandardTexts.GetText(StandardTexts.ERROR);
 
         JOptionPane.showMessageDialog(this, szFreqSetParseError, szError, JOptionPane.ERROR_MESSAGE);
       }

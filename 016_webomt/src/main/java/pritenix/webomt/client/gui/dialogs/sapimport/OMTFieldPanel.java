@@ -128,13 +128,13 @@ public class OMTFieldPanel extends JPanel implements ActionListener, LocaleListe
             // show the new name.
             Tree.updateUI();
         } else if (szCommand.equals(OMTFieldPanel.AC_ADD_TEMPLATE)) {
-            AddOMTNode(OMTNodeTypes.MMM_JOB, 16, StandardTexts.GetText(24));
+            AddOMTNode(OMTNodeTypes.MMM_JOB, 16, StandardTexts.GetText(StandardTexts.MULTI_MEAS_MODULE));
         } else if (szCommand.equals(OMTFieldPanel.AC_ADD_LOCATION)) {
-            AddOMTNode(OMTNodeTypes.LOCATION_NODE, 0, StandardTexts.GetText(16));
+            AddOMTNode(OMTNodeTypes.LOCATION_NODE, 0, StandardTexts.GetText(StandardTexts.LOCATION));
         } else if (szCommand.equals(OMTFieldPanel.AC_ADD_TRAIN)) {
-            AddOMTNode(OMTNodeTypes.AGGREGAT_NODE, 2, StandardTexts.GetText(17));
+            AddOMTNode(OMTNodeTypes.AGGREGAT_NODE, 2, StandardTexts.GetText(StandardTexts.AGGREGATE));
         } else if (szCommand.equals(OMTFieldPanel.AC_ADD_MACHINE)) {
-            AddOMTNode(OMTNodeTypes.MACHINE_NODE, 3, StandardTexts.GetText(18));
+            AddOMTNode(OMTNodeTypes.MACHINE_NODE, 3, StandardTexts.GetText(StandardTexts.MACHINE));
         } else if (szCommand.equals(OMTFieldPanel.AC_ADD_MP_OFFLINE)) {
             AddOMTNode(OMTNodeTypes.MEASPOINT_NODE, 4, "Offline meas location");
         } else if (szCommand.equals(OMTFieldPanel.AC_ADD_MP_ONLINE)) {
@@ -144,7 +144,7 @@ public class OMTFieldPanel extends JPanel implements ActionListener, LocaleListe
         } else if (szCommand.equals(OMTFieldPanel.AC_ADD_MP_OIL)) {
             AddOMTNode(OMTNodeTypes.MEASPOINT_NODE, 7, "Oil meas location");
         } else if (szCommand.equals(OMTFieldPanel.AC_ADD_TASK)) {
-            AddOMTNode(OMTNodeTypes.MEASJOB_NODE, 6, StandardTexts.GetText(20));
+            AddOMTNode(OMTNodeTypes.MEASJOB_NODE, 6, StandardTexts.GetText(StandardTexts.MEAS_TASK));
         } else if (szCommand.equals(OMTFieldPanel.AC_COPY_NODE)) {
             // Copy and cut exclude each other, so a new copy discards a pending cut and the
             // reverse.
@@ -431,8 +431,8 @@ public class OMTFieldPanel extends JPanel implements ActionListener, LocaleListe
         DefaultMutableTreeNode Selected = GetSelectedTreeNode();
         OMTNode SelectedNode = (OMTNode) Selected.getUserObject();
         int nDeleteAnswer = JOptionPane.showConfirmDialog(
-                this, StandardTexts.GetText(104) + " \"" + SelectedNode.getNodeName() +
-                        "\" " + StandardTexts.GetText(105), StandardTexts.GetText(103), JOptionPane.YES_NO_OPTION);
+                this, StandardTexts.GetText(StandardTexts.DELETE_MSG_BEFORENAME) + " \"" + SelectedNode.getNodeName() +
+                        "\" " + StandardTexts.GetText(StandardTexts.DELETE_MSG_AFTERNAME), StandardTexts.GetText(StandardTexts.DELETE_CONFIRM), JOptionPane.YES_NO_OPTION);
         if (nDeleteAnswer == JOptionPane.YES_OPTION) {
             DefaultMutableTreeNode Parent = (DefaultMutableTreeNode) Selected.getParent();
             OMTNode ParentNode = (OMTNode) Parent.getUserObject();
@@ -547,16 +547,16 @@ public class OMTFieldPanel extends JPanel implements ActionListener, LocaleListe
         OMTFieldsLabel.setText(LanguageLoader.GetText(TextBundle, "label.omt_fields", "OMT fields:"));
         Add_Menu.setText(LanguageLoader.GetText(TextBundle, "label.menu.add", "Add"));
         MI_AddLink.setText(LanguageLoader.GetText(TextBundle, "label.menu.add_link", "Add link"));
-        MI_Location.setText(StandardTexts.GetText(16));
-        MI_Train.setText(StandardTexts.GetText(17));
-        MI_Machine.setText(StandardTexts.GetText(18));
-        MP_Menu.setText(StandardTexts.GetText(19));
+        MI_Location.setText(StandardTexts.GetText(StandardTexts.LOCATION));
+        MI_Train.setText(StandardTexts.GetText(StandardTexts.AGGREGATE));
+        MI_Machine.setText(StandardTexts.GetText(StandardTexts.MACHINE));
+        MP_Menu.setText(StandardTexts.GetText(StandardTexts.MEAS_POINT));
         MI_MPOffline.setText(LanguageLoader.GetText(TextBundle, "label.menu.mp_offline", "Offline location"));
         MI_MPVibcode.setText(LanguageLoader.GetText(TextBundle, "label.menu.mp_vibcode", "VIBCODE location"));
         MI_MPOnline.setText(LanguageLoader.GetText(TextBundle, "label.menu.mp_online", "Online location"));
-        MI_MPOil.setText(StandardTexts.GetText(70));
-        MI_Task.setText(StandardTexts.GetText(20));
-        MI_Template.setText(StandardTexts.GetText(30));
+        MI_MPOil.setText(StandardTexts.GetText(StandardTexts.OIL_MP));
+        MI_Task.setText(StandardTexts.GetText(StandardTexts.MEAS_TASK));
+        MI_Template.setText(StandardTexts.GetText(StandardTexts.MACHINE_TEMPLATE));
         ChangeButton.setText(LanguageLoader.GetText(TextBundle, "label.button.change", "Change"));
         TemplateAssignmentButton.setText(LanguageLoader.GetText(TextBundle, "label.button.template_ref", "Template assignment"));
         FreqMarkerAssignmentButton.setText(LanguageLoader.GetText(TextBundle, "label.button.freq_ref", "Frequency assignment"));
@@ -729,7 +729,7 @@ public class OMTFieldPanel extends JPanel implements ActionListener, LocaleListe
         Add_Menu.add(MP_Menu);
         Add_Menu.add(MI_Template);
         Add_Menu.add(MI_Task);
-        String szDelete = StandardTexts.GetText(5);
+        String szDelete = StandardTexts.GetText(StandardTexts.DELETE);
         // Falls back to "Delete" when the standard text is null or blank.
         if (szDelete == null || szDelete.trim().equals("")) {
             szDelete = "Delete";

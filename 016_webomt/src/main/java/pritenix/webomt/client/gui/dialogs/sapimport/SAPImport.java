@@ -160,7 +160,7 @@ public class SAPImport implements Runnable{
 			JOptionPane.showMessageDialog(
 				Parent,
 				szTmp,
-				StandardTexts.GetText(102),
+				StandardTexts.GetText(StandardTexts.INFO),
 				JOptionPane.INFORMATION_MESSAGE);
 		}
 		else {
@@ -229,7 +229,7 @@ public class SAPImport implements Runnable{
 				JOptionPane.showMessageDialog(
 					Parent,
 					Exc.getMessage(),
-					StandardTexts.GetText(101),
+					StandardTexts.GetText(StandardTexts.ERROR),
 					JOptionPane.ERROR_MESSAGE);
 			}
 		}
@@ -253,7 +253,7 @@ public class SAPImport implements Runnable{
 			JOptionPane.showMessageDialog(
 				Parent,
 				szTmp,
-				StandardTexts.GetText(102),
+				StandardTexts.GetText(StandardTexts.INFO),
 				JOptionPane.INFORMATION_MESSAGE);
 		}
 		else {
@@ -375,7 +375,7 @@ public class SAPImport implements Runnable{
 				JOptionPane.showMessageDialog(
 					Parent,
 					Exc.getMessage(),
-					StandardTexts.GetText(101),
+					StandardTexts.GetText(StandardTexts.ERROR),
 					JOptionPane.ERROR_MESSAGE);
 			}
 		}
@@ -418,7 +418,7 @@ public class SAPImport implements Runnable{
 			// other negatives are rethrown as an InterruptedException whose message is the code,
 			// which the catch block parses back for CheckErrorCode.
 			if (nErrorCode == -52){
-				JOptionPane.showMessageDialog(null, ( szFailedMsg+"\n" + szTreeNodesLockedMsg), StandardTexts.GetText(102), JOptionPane.INFORMATION_MESSAGE);
+				JOptionPane.showMessageDialog(null, ( szFailedMsg+"\n" + szTreeNodesLockedMsg), StandardTexts.GetText(StandardTexts.INFO), JOptionPane.INFORMATION_MESSAGE);
 			}else{
 
 
@@ -438,7 +438,7 @@ public class SAPImport implements Runnable{
 
 						//Der Cursor wird zurückgesetzt
 						Parent.setCursor(null);
-						String szTemp = StandardTexts.GetText(102);
+						String szTemp = StandardTexts.GetText(StandardTexts.INFO);
 						String szTemp2 = szImportSuccess;
 						if (bUpdate) {
 							szTemp2 = szUpdateSuccess;
@@ -837,7 +837,7 @@ public class SAPImport implements Runnable{
 					JOptionPane.showConfirmDialog(
 						Parent,
 						szTemp,
-						StandardTexts.GetText(102),
+						StandardTexts.GetText(StandardTexts.INFO),
 						JOptionPane.YES_NO_OPTION);
 
 				//Es wurde "Ja" gedrückt
@@ -848,7 +848,7 @@ public class SAPImport implements Runnable{
 
 			//Meldung und Fehlerabbruch
 			else {
-				String szError = StandardTexts.GetText(101);
+				String szError = StandardTexts.GetText(StandardTexts.ERROR);
 				JOptionPane.showMessageDialog(
 					Parent,
 					szMessage,

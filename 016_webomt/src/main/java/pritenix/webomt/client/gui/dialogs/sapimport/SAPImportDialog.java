@@ -326,7 +326,7 @@ public class SAPImportDialog extends BasicDialog
         SetHelpButtonVisible(true);
         setResizable(true);
 
-        SetConfirmButtonText(StandardTexts.GetText(1));
+        SetConfirmButtonText(StandardTexts.GetText(StandardTexts.CLOSE));
 
         InitLanguage(Locale.getDefault());
 
@@ -387,9 +387,9 @@ public class SAPImportDialog extends BasicDialog
         ButtonUpdate.setText(LanguageLoader.GetText(TextBundle,
                                                        "label.button.update",
                                                        "Update"));
-        ButtonAdd.setText(StandardTexts.GetText(3));
-        ButtonEdit.setText(StandardTexts.GetText(4));
-        ButtonDelete.setText(StandardTexts.GetText(5));
+        ButtonAdd.setText(StandardTexts.GetText(StandardTexts.ADD));
+        ButtonEdit.setText(StandardTexts.GetText(StandardTexts.EDIT));
+        ButtonDelete.setText(StandardTexts.GetText(StandardTexts.DELETE));
 
     }
 
@@ -502,9 +502,9 @@ public class SAPImportDialog extends BasicDialog
            SAPImportTemplate DeleteSAPConfig = (SAPImportTemplate)ConfigList.get(nSelIndex);
            // confirm delete
            String szSAPConfigName = DeleteSAPConfig.getName();
-           String szDeleteMsg = StandardTexts.GetText(104);
-           String szDeleteMsgAfterName = StandardTexts.GetText(105);
-           String szDeleteMsgTitle = StandardTexts.GetText(103);
+           String szDeleteMsg = StandardTexts.GetText(StandardTexts.DELETE_MSG_BEFORENAME);
+           String szDeleteMsgAfterName = StandardTexts.GetText(StandardTexts.DELETE_MSG_AFTERNAME);
+           String szDeleteMsgTitle = StandardTexts.GetText(StandardTexts.DELETE_CONFIRM);
 
            // The message reads: text 104, the template name in quotes, then text 105.
            int nDeleteAnswer = JOptionPane.showConfirmDialog(this,
@@ -531,7 +531,7 @@ public class SAPImportDialog extends BasicDialog
                catch (InterruptedException Exc) {
                    // Unlike Add and Edit, the error report here names the template that was being
                    // deleted.
-                   String szWhileDeletion = StandardTexts.GetText(106);
+                   String szWhileDeletion = StandardTexts.GetText(StandardTexts.WHILE_DELETION);
                    SrvComExceptionHandler.CheckErrorCode(this,
                        Integer.valueOf(Exc.getMessage()).intValue(),
                        szWhileDeletion + " \"" +

@@ -89,7 +89,7 @@ public class SAPImportTemplateDialog
             while ((nAction = FileChooser.showOpenDialog(this)) == JFileChooser.APPROVE_OPTION) {
                 Selected = FileChooser.getSelectedFile();
                 if (!Selected.exists()) {
-                    JOptionPane.showMessageDialog(this, szFileNotExists, StandardTexts.GetText(102), JOptionPane.INFORMATION_MESSAGE);
+                    JOptionPane.showMessageDialog(this, szFileNotExists, StandardTexts.GetText(StandardTexts.INFO), JOptionPane.INFORMATION_MESSAGE);
                     continue;
                 }
                 try {
@@ -101,7 +101,7 @@ public class SAPImportTemplateDialog
                     // previous path and fields.
                     ExportFileField.setText(Selected.getAbsolutePath());
                 } catch (Exception Exc) {
-                    JOptionPane.showMessageDialog(this, szInvalidFile, StandardTexts.GetText(102), JOptionPane.INFORMATION_MESSAGE);
+                    JOptionPane.showMessageDialog(this, szInvalidFile, StandardTexts.GetText(StandardTexts.INFO), JOptionPane.INFORMATION_MESSAGE);
                 }
                 break;
             }
@@ -279,10 +279,10 @@ public class SAPImportTemplateDialog
                         // list.
                         CheckAllAvailableLinks(aszSAPFields);
                     } catch (Exception Exc) {
-                        JOptionPane.showMessageDialog(this, szInvalidFile, StandardTexts.GetText(102), JOptionPane.INFORMATION_MESSAGE);
+                        JOptionPane.showMessageDialog(this, szInvalidFile, StandardTexts.GetText(StandardTexts.INFO), JOptionPane.INFORMATION_MESSAGE);
                     }
                 } else {
-                    JOptionPane.showMessageDialog(this, szFileNotExists, StandardTexts.GetText(101), JOptionPane.ERROR_MESSAGE);
+                    JOptionPane.showMessageDialog(this, szFileNotExists, StandardTexts.GetText(StandardTexts.ERROR), JOptionPane.ERROR_MESSAGE);
                 }
             }
         }
@@ -481,7 +481,7 @@ public class SAPImportTemplateDialog
         setResizable(true);
         // Confirm stays disabled until a template name is entered.
         GetConfirmButtonInstance().setEnabled(false);
-        GetConfirmButtonInstance().setText(StandardTexts.GetText(2));
+        GetConfirmButtonInstance().setText(StandardTexts.GetText(StandardTexts.SAVE));
         InitLanguage(Locale.getDefault());
 
         JFileChooser.setDefaultLocale(Locale.getDefault());
@@ -720,7 +720,7 @@ public class SAPImportTemplateDialog
                 SAPTemplate.setReferences(Tmp);
             }
         } catch (Exception IAExc) {
-            JOptionPane.showMessageDialog(this, IAExc.getMessage(), StandardTexts.GetText(101), JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(this, IAExc.getMessage(), StandardTexts.GetText(StandardTexts.ERROR), JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -782,7 +782,7 @@ public class SAPImportTemplateDialog
                 SAPTemplate.setFreqSetReferences(Tmp);
             }
         } catch (Exception IAExc) {
-            JOptionPane.showMessageDialog(this, IAExc.getMessage(), StandardTexts.GetText(101), JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(this, IAExc.getMessage(), StandardTexts.GetText(StandardTexts.ERROR), JOptionPane.ERROR_MESSAGE);
         }
     }
 

@@ -186,7 +186,7 @@ public class TrendSpecTemplateDialog extends BasicDialog implements ActionListen
             if (bDoubleAssignment) {
                 // TemplateID assigned more than ones.
                 StandardTexts.GetInstance();
-                String szInfo = StandardTexts.GetText(102);
+                String szInfo = StandardTexts.GetText(StandardTexts.INFO);
                 JOptionPane.showMessageDialog(this, szDoubleAssignment, szInfo, JOptionPane
                         .INFORMATION_MESSAGE);
             }
@@ -423,7 +423,7 @@ public class TrendSpecTemplateDialog extends BasicDialog implements ActionListen
 
             } catch (Exception Exc) {
                 StandardTexts.GetInstance();
-                String szError = StandardTexts.GetText(101);
+                String szError = StandardTexts.GetText(StandardTexts.ERROR);
                 JOptionPane.showMessageDialog(this, szAnalysisParseError, szError,
                         JOptionPane.ERROR_MESSAGE);
             }
@@ -468,7 +468,7 @@ public class TrendSpecTemplateDialog extends BasicDialog implements ActionListen
 
             } catch (Exception Exc) {
                 StandardTexts.GetInstance();
-                String szError = StandardTexts.GetText(101);
+                String szError = StandardTexts.GetText(StandardTexts.ERROR);
                 JOptionPane.showMessageDialog(this, szAlarmParseError, szError,
                         JOptionPane.ERROR_MESSAGE);
             }

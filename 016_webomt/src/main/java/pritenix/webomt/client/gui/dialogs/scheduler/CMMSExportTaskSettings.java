@@ -173,7 +173,7 @@ public class CMMSExportTaskSettings
         {
           JOptionPane.showMessageDialog(Parent,
                                         szMessageNoFEAs,
-                                        StandardTexts.GetText(112),
+                                        StandardTexts.GetText(StandardTexts.WARNING),
                                         JOptionPane.WARNING_MESSAGE);
         }
       }
@@ -181,7 +181,7 @@ public class CMMSExportTaskSettings
       {
         JOptionPane.showMessageDialog(Parent,
                                       szMessageNoFEAs,
-                                      StandardTexts.GetText(112),
+                                      StandardTexts.GetText(StandardTexts.WARNING),
                                       JOptionPane.WARNING_MESSAGE);
       }
     }
@@ -866,10 +866,10 @@ public class CMMSExportTaskSettings
                                                   "Tree node:"));
 
     // The tree node buttons share their texts with the template Add and Remove buttons.
-    ButtonTreeNodeChooser.setText(StandardTexts.GetText(3));
-    ButtonTreeNodeRemove.setText(StandardTexts.GetText(22));
-    ButtonAdd.setText(StandardTexts.GetText(3));
-    ButtonRemove.setText(StandardTexts.GetText(22));
+    ButtonTreeNodeChooser.setText(StandardTexts.GetText(StandardTexts.ADD));
+    ButtonTreeNodeRemove.setText(StandardTexts.GetText(StandardTexts.REMOVE));
+    ButtonAdd.setText(StandardTexts.GetText(StandardTexts.ADD));
+    ButtonRemove.setText(StandardTexts.GetText(StandardTexts.REMOVE));
     ButtonExportDir.setText(LanguageLoader.GetText(TextBundle,
                                                    "label.button.select",
                                                    "Select"));

@@ -158,7 +158,7 @@ public class DataImportTaskSettings extends JPanel implements LocaleListener, Ac
 			else
 			{
 				// The dialog's own parent is used as the owner of this warning.
-				JOptionPane.showMessageDialog(Parent.getParent(), szMsgTxtNoDevices, StandardTexts.GetText(112), JOptionPane.WARNING_MESSAGE);
+				JOptionPane.showMessageDialog(Parent.getParent(), szMsgTxtNoDevices, StandardTexts.GetText(StandardTexts.WARNING), JOptionPane.WARNING_MESSAGE);
 				
 				ButtonExtImportDir.setEnabled(false);
 				ButtonBackupDir.setEnabled(false);
@@ -198,7 +198,7 @@ public class DataImportTaskSettings extends JPanel implements LocaleListener, Ac
 				// rejected, but so are "/imports" and "/data/import", because only containment is
 				// tested.
 				if (szBackupDir.toLowerCase().indexOf(szImportDir.toLowerCase()) != -1)
-					JOptionPane.showMessageDialog(Parent, szMsgTxtDir, StandardTexts.GetText(112), JOptionPane.WARNING_MESSAGE);
+					JOptionPane.showMessageDialog(Parent, szMsgTxtDir, StandardTexts.GetText(StandardTexts.WARNING), JOptionPane.WARNING_MESSAGE);
 				else
 					FieldExtImportDir.setText(szImportDir);
 			}
@@ -220,7 +220,7 @@ public class DataImportTaskSettings extends JPanel implements LocaleListener, Ac
 				// This is the same test with the same roles: the new backup path is rejected when
 				// it contains the current import path, ignoring case.
 				if (szBackupDir.toLowerCase().indexOf(szImportDir.toLowerCase()) != -1)
-					JOptionPane.showMessageDialog(Parent, szMsgTxtDir, StandardTexts.GetText(112), JOptionPane.WARNING_MESSAGE);
+					JOptionPane.showMessageDialog(Parent, szMsgTxtDir, StandardTexts.GetText(StandardTexts.WARNING), JOptionPane.WARNING_MESSAGE);
 				else
 					FieldBackupDir.setText(szBackupDir);
 			}

@@ -642,7 +642,7 @@ public class EPSTaskPanel extends JPanel implements LocaleListener, ActionListen
     LabelOrganisation.setText(LanguageLoader.GetText(TextBundle, "label.organisation", "Organisation:"));
     LabelMachines.setText(LanguageLoader.GetText(TextBundle, "label.machines", "Machines:"));
 
-    ButtonUpdate.setText(StandardTexts.GetInstance().GetText(9));
+    ButtonUpdate.setText(StandardTexts.GetInstance().GetText(StandardTexts.UPDATE));
 
     // The model received this array at creation, and RefreshMachinesTable passes it again. A
     // language change therefore reaches the headers at the latest on the next refresh.
@@ -693,7 +693,7 @@ public class EPSTaskPanel extends JPanel implements LocaleListener, ActionListen
         // The cursor is reset before the modal dialog so that the wait cursor does not stay up
         // while the user reads the message.
         setCursor(new Cursor(java.awt.Cursor.DEFAULT_CURSOR));  
-        String szError = StandardTexts.GetInstance().GetText(101);
+        String szError = StandardTexts.GetInstance().GetText(StandardTexts.ERROR);
         JOptionPane.showMessageDialog(new JDialog(), szErrorMachines, szError, JOptionPane.ERROR_MESSAGE);
         }
 

@@ -755,11 +755,11 @@ public class GeneralTaskSettingsPanel extends JPanel implements LocaleListener, 
 		LabelTreeNode.setText(LanguageLoader.GetText(TextBundle, "label.tree_node", "Tree Node:"));
 
 		// The tree node and report buttons use the same standard texts, so both rows read alike.
-		ButtonTreeNodeChooser.setText(StandardTexts.GetText(3));
-		ButtonTreeNodeRemove.setText(StandardTexts.GetText(22));		
+		ButtonTreeNodeChooser.setText(StandardTexts.GetText(StandardTexts.ADD));
+		ButtonTreeNodeRemove.setText(StandardTexts.GetText(StandardTexts.REMOVE));		
 		
-		ButtonReportAdd.setText(StandardTexts.GetText(3));
-		ButtonReportRemove.setText(StandardTexts.GetText(22));
+		ButtonReportAdd.setText(StandardTexts.GetText(StandardTexts.ADD));
+		ButtonReportRemove.setText(StandardTexts.GetText(StandardTexts.REMOVE));
 	}
 	
 	/**

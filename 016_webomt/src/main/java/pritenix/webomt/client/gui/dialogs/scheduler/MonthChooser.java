@@ -119,7 +119,7 @@ public class MonthChooser extends BasicDialog {
                 JOptionPane.showMessageDialog(
                     this,
                     szWarningMessage,
-                    StandardTexts.GetText(112),
+                    StandardTexts.GetText(StandardTexts.WARNING),
                     JOptionPane.WARNING_MESSAGE
                 );
             } else {

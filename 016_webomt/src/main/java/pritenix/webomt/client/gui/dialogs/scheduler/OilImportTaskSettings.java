@@ -123,12 +123,12 @@ public class OilImportTaskSettings extends JPanel implements LocaleListener, Act
                // The same warning covers two cases: no templates at all, or every template already
                // used or listed.
                JOptionPane.showMessageDialog(Parent, szMessageInUse, 
-                     StandardTexts.GetText(112), JOptionPane.WARNING_MESSAGE);
+                     StandardTexts.GetText(StandardTexts.WARNING), JOptionPane.WARNING_MESSAGE);
             }
          } 
          else {
             JOptionPane.showMessageDialog(Parent, szMessageInUse, 
-                     StandardTexts.GetText(112), JOptionPane.WARNING_MESSAGE);
+                     StandardTexts.GetText(StandardTexts.WARNING), JOptionPane.WARNING_MESSAGE);
          }
       }
       else if (szCommand.equals(AC_REMOVE_ELEMENT)) {
@@ -565,8 +565,8 @@ public class OilImportTaskSettings extends JPanel implements LocaleListener, Act
       szTmplChooserTitle = LanguageLoader.GetText(TextBundle, "title.select.templates",
                                  "Select template(s)");
       
-      ButtonAdd.setText(StandardTexts.GetText(3));
-      ButtonRemove.setText(StandardTexts.GetText(22));
+      ButtonAdd.setText(StandardTexts.GetText(StandardTexts.ADD));
+      ButtonRemove.setText(StandardTexts.GetText(StandardTexts.REMOVE));
       ButtonImportDir.setText(LanguageLoader.GetText(TextBundle, "label.button.select", "Select"));
    }
    

@@ -369,7 +369,7 @@ public class ReportSchedulerTaskDialog extends AbstractSchedulerTaskDialog imple
 	Pane.setTitleAt(TAB_INDEX_RESULT, LanguageLoader.GetText(TextBundle, "label.tab_result", "Result"));
 	
 	// -> Lang
-	LangChooser.setText(StandardTexts.GetText(69) + ":");
+	LangChooser.setText(StandardTexts.GetText(StandardTexts.LANGUAGE) + ":");
     }
 
     private JPanel CreateGeneralTaskPanel() {

@@ -922,7 +922,7 @@ public class ResultTaskSettingsPanel extends JPanel implements LocaleListener, A
 
       // Refreshed with every language change. A root folder name already shown in the category
       // field is not updated by this.
-      szFolderRootName = StandardTexts.GetText(56);
+      szFolderRootName = StandardTexts.GetText(StandardTexts.FOLDER_ROOT);
    }
 
    /**

@@ -551,7 +551,7 @@ public class ScheduleTaskSettingsPanel extends JPanel implements LocaleListener,
 
         if (!bValid && szMessage != null)
         {
-            JOptionPane.showMessageDialog(Parent, szMessage, StandardTexts.GetText(112),
+            JOptionPane.showMessageDialog(Parent, szMessage, StandardTexts.GetText(StandardTexts.WARNING),
                                           JOptionPane.WARNING_MESSAGE);
         }
 

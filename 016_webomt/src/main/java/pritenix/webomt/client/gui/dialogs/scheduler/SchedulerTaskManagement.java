@@ -485,7 +485,7 @@ public class SchedulerTaskManagement extends BasicDialog implements ListSelectio
         SetHeaderVisible(false);
         SetCancelButtonVisible(false);
         setResizable(true);
-        SetConfirmButtonText(StandardTexts.GetText(1));
+        SetConfirmButtonText(StandardTexts.GetText(StandardTexts.CLOSE));
         // Must run before InitLanguage, which sets the texts of these menu items.
         CreateContextMenu();
         
@@ -609,7 +609,7 @@ public class SchedulerTaskManagement extends BasicDialog implements ListSelectio
         TableColumn Column5 = ColModel.getColumn(4);
         Column5.setHeaderValue(LanguageLoader.GetText(TextBundle, "label.header_status", "Status"));
         TableColumn Column6 = ColModel.getColumn(5);
-        Column6.setHeaderValue(StandardTexts.GetText(123));
+        Column6.setHeaderValue(StandardTexts.GetText(StandardTexts.OWNER));
 
         // initialize the buttons
         String szRun = LanguageLoader.GetText(TextBundle, "label.item.run", "Run");
@@ -621,14 +621,14 @@ public class SchedulerTaskManagement extends BasicDialog implements ListSelectio
         String szStop = LanguageLoader.GetText(TextBundle, "label.item.stop", "Disable");
         ButtonStop.setText(szStop);
         MI_Context_Stop.setText(szStop);
-        ButtonNew.setText(StandardTexts.GetText(8));
-        ButtonEdit.setText(StandardTexts.GetText(4));
-        ButtonDelete.setText(StandardTexts.GetText(5));
-        ButtonUpdate.setText(StandardTexts.GetText(9));
-        MI_Context_New.setText(StandardTexts.GetText(8));
-        MI_Context_Edit.setText(StandardTexts.GetText(4));
-        MI_Context_Delete.setText(StandardTexts.GetText(5));
-        MI_Context_Update.setText(StandardTexts.GetText(9));
+        ButtonNew.setText(StandardTexts.GetText(StandardTexts.NEW));
+        ButtonEdit.setText(StandardTexts.GetText(StandardTexts.EDIT));
+        ButtonDelete.setText(StandardTexts.GetText(StandardTexts.DELETE));
+        ButtonUpdate.setText(StandardTexts.GetText(StandardTexts.UPDATE));
+        MI_Context_New.setText(StandardTexts.GetText(StandardTexts.NEW));
+        MI_Context_Edit.setText(StandardTexts.GetText(StandardTexts.EDIT));
+        MI_Context_Delete.setText(StandardTexts.GetText(StandardTexts.DELETE));
+        MI_Context_Update.setText(StandardTexts.GetText(StandardTexts.UPDATE));
         
         // initialize the messages
         szRunSuccessTitle = LanguageLoader.GetText(TextBundle, "message.runtask.title", "Run Task");
@@ -815,9 +815,9 @@ public class SchedulerTaskManagement extends BasicDialog implements ListSelectio
         if (Element instanceof SchedulerTask)
         {
             SchedulerTask Task = (SchedulerTask) Element;
-            String szDeleteMsg = StandardTexts.GetText(104);
-            String szDeleteMsgAfterName = StandardTexts.GetText(105);
-            String szDeleteMsgTitle = StandardTexts.GetText(103);
+            String szDeleteMsg = StandardTexts.GetText(StandardTexts.DELETE_MSG_BEFORENAME);
+            String szDeleteMsgAfterName = StandardTexts.GetText(StandardTexts.DELETE_MSG_AFTERNAME);
+            String szDeleteMsgTitle = StandardTexts.GetText(StandardTexts.DELETE_CONFIRM);
             int nDeleteAnswer = JOptionPane.showConfirmDialog(this,
                                                               szDeleteMsg + " \"" + Task.getName() + "\" " + szDeleteMsgAfterName,
                                                               szDeleteMsgTitle,
@@ -837,7 +837,7 @@ public class SchedulerTaskManagement extends BasicDialog implements ListSelectio
                 }
                 catch (InterruptedException Exc)
                 {
-                    String szWhileDeletion = StandardTexts.GetText(106);
+                    String szWhileDeletion = StandardTexts.GetText(StandardTexts.WHILE_DELETION);
                     // The error message names the task that could not be deleted.
                     SrvComExceptionHandler.CheckErrorCode(
                         this, Integer.valueOf(Exc.getMessage()).intValue(), szWhileDeletion + " \"" + Task.getName() + "\"");

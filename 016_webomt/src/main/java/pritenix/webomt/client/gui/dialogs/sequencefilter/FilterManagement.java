@@ -474,35 +474,35 @@ public class FilterManagement extends BasicDialog implements ListSelectionListen
 		// Column 0 gets an empty header. The table must have at least four columns for these
 		// calls.
 		FilterTable.getColumnModel().getColumn(0).setHeaderValue("");
-		FilterTable.getColumnModel().getColumn(1).setHeaderValue(StandardTexts.GetInstance().GetText(120));
-		FilterTable.getColumnModel().getColumn(2).setHeaderValue(StandardTexts.GetInstance().GetText(122));
-		FilterTable.getColumnModel().getColumn(3).setHeaderValue(StandardTexts.GetInstance().GetText(123));
-		AddButton.setText(StandardTexts.GetInstance().GetText(3));
-		DeleteButton.setText(StandardTexts.GetInstance().GetText(5));
-		RenameButton.setText(StandardTexts.GetInstance().GetText(35));
-		PropertiesButton.setText(StandardTexts.GetInstance().GetText(6));
-    CopyButton.setText(StandardTexts.GetInstance().GetText(21));
-    EditButton.setText(StandardTexts.GetInstance().GetText(4));
+		FilterTable.getColumnModel().getColumn(1).setHeaderValue(StandardTexts.GetInstance().GetText(StandardTexts.NAME));
+		FilterTable.getColumnModel().getColumn(2).setHeaderValue(StandardTexts.GetInstance().GetText(StandardTexts.LAST_MODIFIED));
+		FilterTable.getColumnModel().getColumn(3).setHeaderValue(StandardTexts.GetInstance().GetText(StandardTexts.OWNER));
+		AddButton.setText(StandardTexts.GetInstance().GetText(StandardTexts.ADD));
+		DeleteButton.setText(StandardTexts.GetInstance().GetText(StandardTexts.DELETE));
+		RenameButton.setText(StandardTexts.GetInstance().GetText(StandardTexts.RENAME));
+		PropertiesButton.setText(StandardTexts.GetInstance().GetText(StandardTexts.PROPERTIES));
+    CopyButton.setText(StandardTexts.GetInstance().GetText(StandardTexts.COPY));
+    EditButton.setText(StandardTexts.GetInstance().GetText(StandardTexts.EDIT));
     
-		MI_Context_Delete.setText(StandardTexts.GetInstance().GetText(5));
-		MI_Context_Rename.setText(StandardTexts.GetInstance().GetText(35));
-		MI_Context_Properties.setText(StandardTexts.GetInstance().GetText(6));
-    MI_Context_Copy.setText(StandardTexts.GetInstance().GetText(21));
-    MI_Context_Edit.setText(StandardTexts.GetInstance().GetText(4));
+		MI_Context_Delete.setText(StandardTexts.GetInstance().GetText(StandardTexts.DELETE));
+		MI_Context_Rename.setText(StandardTexts.GetInstance().GetText(StandardTexts.RENAME));
+		MI_Context_Properties.setText(StandardTexts.GetInstance().GetText(StandardTexts.PROPERTIES));
+    MI_Context_Copy.setText(StandardTexts.GetInstance().GetText(StandardTexts.COPY));
+    MI_Context_Edit.setText(StandardTexts.GetInstance().GetText(StandardTexts.EDIT));
 		
-		szDeleteMsgTitle = StandardTexts.GetInstance().GetText(103);
-		szDeleteMsg = StandardTexts.GetInstance().GetText(104);
-		szDeleteMsgAfterName = StandardTexts.GetInstance().GetText(105);
+		szDeleteMsgTitle = StandardTexts.GetInstance().GetText(StandardTexts.DELETE_CONFIRM);
+		szDeleteMsg = StandardTexts.GetInstance().GetText(StandardTexts.DELETE_MSG_BEFORENAME);
+		szDeleteMsgAfterName = StandardTexts.GetInstance().GetText(StandardTexts.DELETE_MSG_AFTERNAME);
 		szDeleteManyMsg = LanguageLoader.GetText(FilterBundle,
 																			"message.info.confirmdelete_many_before_name", "Do you really want to delete this");
 		szDeleteManyMsgAfterName = LanguageLoader.GetText(FilterBundle,
 																			"message.info.confirmdelete_many_after_name", "filter?");
-		szWhileDeletion = StandardTexts.GetInstance().GetText(106);
+		szWhileDeletion = StandardTexts.GetInstance().GetText(StandardTexts.WHILE_DELETION);
 		
     szEditFiltersTitle_Edit = LanguageLoader.GetText(FilterBundle, "title.editfilter", "Edit filter");
     szEditFiltersTitle_New  = LanguageLoader.GetText(FilterBundle, "title.newfilter", "Create new filter");    
-		SetConfirmButtonText(StandardTexts.GetInstance().GetText(1));
-		szInfo = StandardTexts.GetInstance().GetText(102);
+		SetConfirmButtonText(StandardTexts.GetInstance().GetText(StandardTexts.CLOSE));
+		szInfo = StandardTexts.GetInstance().GetText(StandardTexts.INFO);
 		szPropertiesInfo = LanguageLoader.GetText(FilterBundle,
 																			"message.info.properies", "Properties of filter could not edited because the filter is locked.");
     szEditInfo       = LanguageLoader.GetText(FilterBundle,

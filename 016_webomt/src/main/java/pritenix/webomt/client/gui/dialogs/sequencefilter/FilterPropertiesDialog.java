@@ -122,7 +122,7 @@ public class FilterPropertiesDialog extends AbstractReportDialog
 		StandardTexts.GetInstance();
 		// The button text comes from the static StandardTexts.GetText. The result of GetInstance
 		// above is not used.
-		SetConfirmButtonText(StandardTexts.GetText(2));
+		SetConfirmButtonText(StandardTexts.GetText(StandardTexts.SAVE));
 
 		// Labels
 		SetNameLabelText(LanguageLoader.GetText(TextBundle, "label.name", "Filter name:"));

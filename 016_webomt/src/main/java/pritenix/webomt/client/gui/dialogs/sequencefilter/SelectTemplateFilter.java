@@ -157,7 +157,7 @@ public class SelectTemplateFilter implements LocaleListener
 
 		// Title of input dialog
 		StandardTexts.GetInstance();
-		szSelectQuestionTitle = StandardTexts.GetText(36);
+		szSelectQuestionTitle = StandardTexts.GetText(StandardTexts.INPUT);
 
 		// message shown in the dialog
 		szSelectQuestion = LanguageLoader.GetText(FilterBundle, "message.select_filter", "Select a template filter:");

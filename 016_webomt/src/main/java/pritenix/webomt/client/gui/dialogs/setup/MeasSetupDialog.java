@@ -327,7 +327,7 @@ public class MeasSetupDialog extends BasicDialog implements DocumentListener, Ac
 	private void InitLanguage(Locale LangLocale)
 	{
 		this.GetCancelButtonInstance().setText(
-				StandardTexts.GetText(1));
+				StandardTexts.GetText(StandardTexts.CLOSE));
 		this.setLocale(LangLocale);
 		// This stays null if the bundle is missing, and each lookup below still passes its English
 		// default.

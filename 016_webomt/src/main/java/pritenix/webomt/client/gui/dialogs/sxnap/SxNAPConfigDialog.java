@@ -410,7 +410,7 @@ public class SxNAPConfigDialog extends BasicDialog implements ListSelectionListe
 
         setResizable(true);
         
-        SetConfirmButtonText(StandardTexts.GetText(1));
+        SetConfirmButtonText(StandardTexts.GetText(StandardTexts.CLOSE));
         
         InitLanguage(Locale.getDefault());
         
@@ -447,9 +447,9 @@ public class SxNAPConfigDialog extends BasicDialog implements ListSelectionListe
         LabelImportDirectory.setText(LanguageLoader.GetText(TextBundle, "label.importdir", "Import directory:"));
         LabelSxNAPlist.setText(LanguageLoader.GetText(TextBundle, "label.sxnaplist", "SxNAP devices:"));
 
-        ButtonAdd.setText(StandardTexts.GetText(3));
-        ButtonEdit.setText(StandardTexts.GetText(4));
-        ButtonDelete.setText(StandardTexts.GetText(5));
+        ButtonAdd.setText(StandardTexts.GetText(StandardTexts.ADD));
+        ButtonEdit.setText(StandardTexts.GetText(StandardTexts.EDIT));
+        ButtonDelete.setText(StandardTexts.GetText(StandardTexts.DELETE));
     }
     
     /** Initialize the device list and the import directory from the server */
@@ -585,9 +585,9 @@ public class SxNAPConfigDialog extends BasicDialog implements ListSelectionListe
             SnapDevice DeleteDevice = (SnapDevice)DeviceList.get(nSelIndex); 
             String     szAliasName = DeleteDevice.getAliasName();
             // The confirmation text is built as: text 104, the alias in quotes, then text 105.
-            String     szDeleteMsg = StandardTexts.GetText(104);
-            String     szDeleteMsgAfterName = StandardTexts.GetText(105);
-            String     szDeleteMsgTitle = StandardTexts.GetText(103);
+            String     szDeleteMsg = StandardTexts.GetText(StandardTexts.DELETE_MSG_BEFORENAME);
+            String     szDeleteMsgAfterName = StandardTexts.GetText(StandardTexts.DELETE_MSG_AFTERNAME);
+            String     szDeleteMsgTitle = StandardTexts.GetText(StandardTexts.DELETE_CONFIRM);
             
             int  nDeleteAnswer = JOptionPane.showConfirmDialog(this, szDeleteMsg + " \"" + szAliasName + "\" " + szDeleteMsgAfterName,
                                                                szDeleteMsgTitle, JOptionPane.YES_NO_OPTION);
@@ -610,7 +610,7 @@ public class SxNAPConfigDialog extends BasicDialog implements ListSelectionListe
                 catch (InterruptedException Exc) {
                     // The error message names the device, for example: text 106 followed by
                     // "Sensor A" in quotes.
-                    String szWhileDeletion = StandardTexts.GetText(106);
+                    String szWhileDeletion = StandardTexts.GetText(StandardTexts.WHILE_DELETION);
                     
                     SrvComExceptionHandler.CheckErrorCode(this, Integer.valueOf(Exc.getMessage()).intValue(),
                                                           szWhileDeletion + " \"" + szAliasName + "\"");

@@ -401,17 +401,17 @@ public class SxNAPImport implements LocaleListener {
             szMessage = szMessage + "\n";
           }
 
-          String szInfo = StandardTexts.GetText( 102 );
+          String szInfo = StandardTexts.GetText( StandardTexts.INFO );
           JOptionPane.showMessageDialog( Parent, szMessage, szInfo, JOptionPane.INFORMATION_MESSAGE );
         }
       } else {
         // show a message box that data have been imported.
-        String szInfo = StandardTexts.GetText( 102 );
+        String szInfo = StandardTexts.GetText( StandardTexts.INFO );
         JOptionPane.showMessageDialog( Parent, szImportOK, szInfo, JOptionPane.INFORMATION_MESSAGE );
       }
     } else {
       // show a message box that the folder is empty.
-      String szInfo = StandardTexts.GetText( 102 );
+      String szInfo = StandardTexts.GetText( StandardTexts.INFO );
       JOptionPane.showMessageDialog( Parent, szFolderIncludeNOFiles, szInfo, JOptionPane.INFORMATION_MESSAGE );
     }
   }
