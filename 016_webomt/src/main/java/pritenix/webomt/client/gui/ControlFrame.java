@@ -206,6 +206,7 @@ import pritenix.webomt.data.template.TimeFilterTypes;
 import pritenix.webomt.data.tools.MeasDataAscertainment;
 import pritenix.webomt.data.tree.JobNode;
 import pritenix.webomt.data.tree.OMTNode;
+import pritenix.webomt.data.tree.OMTNodeTypes;
 import pritenix.webomt.data.tree.OPCInfo;
 import pritenix.webomt.data.tree.SensorInfo;
 import pritenix.webomt.data.tree.TreeExportInfo;
@@ -1656,8 +1657,8 @@ public class ControlFrame extends JFrame implements ResourceLocations, ActionLis
                         if (userObject instanceof OMTNode) {
                             OMTNode Selected = (OMTNode) userObject;
 
-                            if (Selected.getTreeNodeType() == 5 ||
-                                    Selected.getTreeNodeType() == 6) {
+                            if (Selected.getTreeNodeType() == OMTNodeTypes.MEASJOB_NODE ||
+                                    Selected.getTreeNodeType() == OMTNodeTypes.TREND_TASK) {
                                 bValidNode = true;
                                 break;
                             }
@@ -1734,8 +1735,8 @@ public class ControlFrame extends JFrame implements ResourceLocations, ActionLis
                 else if (Node.getUserObject() instanceof OMTNode) {
                     OMTNode Selected = (OMTNode) Node.getUserObject();
 
-                    if (Selected.getTreeNodeType() == 5 ||
-                            Selected.getTreeNodeType() == 6) {
+                    if (Selected.getTreeNodeType() == OMTNodeTypes.MEASJOB_NODE ||
+                            Selected.getTreeNodeType() == OMTNodeTypes.TREND_TASK) {
                         boolean bPrivilege = false;
 
                         bPrivilege = Boolean.getBoolean("omt.privilege.create_report");
@@ -1746,7 +1747,7 @@ public class ControlFrame extends JFrame implements ResourceLocations, ActionLis
                             actionPerformed(Evtent);
                         } // if (bPrivilege)
 
-                    } // if( Selected.getTreeNodeType( ) == 5 || ... == 6 )
+                    } // if( Selected.getTreeNodeType( ) == OMTNodeTypes.MEASJOB_NODE || ... == 6 )
                 } // else if( Node.getUserObject( ) instanceof OMTNode )
 
             }

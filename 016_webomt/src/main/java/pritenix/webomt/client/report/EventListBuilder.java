@@ -35,6 +35,7 @@ import pritenix.webomt.data.template.ReportColumnsComparator;
 import pritenix.webomt.data.tree.JobNode;
 import pritenix.webomt.data.tree.MMMJobNode;
 import pritenix.webomt.data.tree.OMTNode;
+import pritenix.webomt.data.tree.OMTNodeTypes;
 import pritenix.webomt.data.tree.TrendTaskNode;
 
 public class EventListBuilder extends ReportTableBuilder
@@ -985,43 +986,43 @@ public class EventListBuilder extends ReportTableBuilder
                 anLastNode[2] = Node.getNodeId();
                 switch(Node.getTreeNodeType())
                 {
-                  case 0:
+                  case OMTNodeTypes.LOCATION_NODE:
                   {
                     szCellData = "L";
                     break;
                   }
                   
-                  case 1:
+                  case OMTNodeTypes.AGGREGAT_NODE:
                   {
                     szCellData = "T";
                     break;
                   }
                   
-                  case 2:
+                  case OMTNodeTypes.MACHINE_NODE:
                   {
                     szCellData = "M";
                     break;
                   }
                   
-                  case 3:
+                  case OMTNodeTypes.MEASPOINT_NODE:
                   {
                     szCellData = "P";
                     break;
                   }
                   
-                  case 5:
+                  case OMTNodeTypes.MEASJOB_NODE:
                   {
                     szCellData = "J";
                     break;
                   }
                   
-                  case 6:
+                  case OMTNodeTypes.TREND_TASK:
                   {
                     szCellData = "B";
                     break;
                   }
 
-                  case 7:
+                  case OMTNodeTypes.MMM_JOB:
                   {
                     szCellData = "MMM";
                     break;

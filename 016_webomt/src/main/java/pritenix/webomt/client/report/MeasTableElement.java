@@ -49,6 +49,7 @@ import pritenix.webomt.data.template.TimeFilter;
 import pritenix.webomt.data.tools.MeasDataAscertainment;
 import pritenix.webomt.data.tree.JobNode;
 import pritenix.webomt.data.tree.OMTNode;
+import pritenix.webomt.data.tree.OMTNodeTypes;
 import pritenix.webomt.data.tree.SensorInfo;
 import pritenix.webomt.data.tree.TrendTaskNode;
 
@@ -224,13 +225,13 @@ public class MeasTableElement extends ReportTableElement
 					int nJobMode = 0;
 
 					// Node types other than 6 and 5 leave Type null, so nothing is added.
-					if (DataSource.getTreeNodeType() == 6) // check if DataSource is TrendTaskNode
+					if (DataSource.getTreeNodeType() == OMTNodeTypes.TREND_TASK) // check if DataSource is TrendTaskNode
 					{
 						Type = ((TrendTaskNode)(Object)DataSource).getMeasType();
 						SensInf = ((TrendTaskNode)(Object)DataSource).getSensorInformations();
 						bDataAvailable = ((TrendTaskNode)(Object)DataSource).isDataAvailable();
 					}
-					else if (DataSource.getTreeNodeType() == 5) // check if DataSource is JobNode
+					else if (DataSource.getTreeNodeType() == OMTNodeTypes.MEASJOB_NODE) // check if DataSource is JobNode
 					{
 						Type = ((JobNode)DataSource).getMeasType();
 						SensInf = ((JobNode)DataSource).getSensorInformations();
@@ -481,13 +482,13 @@ public class MeasTableElement extends ReportTableElement
 					SensorInfo SensInf = null;
 					boolean bDataAvailable = true; 
 
-					if (DataSource.getTreeNodeType() == 6) // check if DataSource is TrendTaskNode
+					if (DataSource.getTreeNodeType() == OMTNodeTypes.TREND_TASK) // check if DataSource is TrendTaskNode
 					{
 						Type = ((TrendTaskNode)(Object)DataSource).getMeasType();
 						SensInf = ((TrendTaskNode)(Object)DataSource).getSensorInformations();
 						bDataAvailable = ((TrendTaskNode)(Object)DataSource).isDataAvailable();
 					}
-					else if (DataSource.getTreeNodeType() == 5) // check if DataSource is JobNode
+					else if (DataSource.getTreeNodeType() == OMTNodeTypes.MEASJOB_NODE) // check if DataSource is JobNode
 					{
 						Type = ((JobNode)DataSource).getMeasType();
 						SensInf = ((JobNode)DataSource).getSensorInformations();
@@ -1027,7 +1028,7 @@ public class MeasTableElement extends ReportTableElement
 		ActualMeasPoint.setColumn(nColumn);
 
 		// A setup exists only for a JobNode (node type 5).
-		if (DataSource.getTreeNodeType() == 5)
+		if (DataSource.getTreeNodeType() == OMTNodeTypes.MEASJOB_NODE)
 		{
 			ActualMeasPoint.setSetup(((JobNode)DataSource).getSetup());
 		}

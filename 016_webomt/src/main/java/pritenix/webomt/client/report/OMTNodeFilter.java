@@ -34,6 +34,7 @@ import pritenix.webomt.data.tree.MMMJobNode;
 import pritenix.webomt.data.tree.MPNode;
 import pritenix.webomt.data.tree.MachineNode;
 import pritenix.webomt.data.tree.OMTNode;
+import pritenix.webomt.data.tree.OMTNodeTypes;
 import pritenix.webomt.data.tree.SensorInfo;
 import pritenix.webomt.data.tree.TrendTaskNode;
 
@@ -129,7 +130,7 @@ public class OMTNodeFilter implements Serializable {
 
                     // Only a job node supplies its own setup and sensor info. For any other node,
                     // the parent job's type and setup are used when the parent is a JobNode.
-                    if (Node.getTreeNodeType() == 5) {
+                    if (Node.getTreeNodeType() == OMTNodeTypes.MEASJOB_NODE) {
                         Setup = ((JobNode) Node).getSetup();
                         SensInf = ((JobNode) Node).getSensorInformations();
                     } else {
@@ -260,7 +261,7 @@ public class OMTNodeFilter implements Serializable {
                     // For segment type 0, locations nested in locations are added at every depth;
                     // any other node ends the descent.
                     switch (Node.getTreeNodeType()) {
-                    case 0:
+                    case OMTNodeTypes.LOCATION_NODE:
                         if (CheckIdentifier(szIdentifier, Node)) {
                             Segments.add(CreateNodeInfos(Root));
                         }
@@ -274,9 +275,9 @@ public class OMTNodeFilter implements Serializable {
                 case 1:
 
                     switch (Node.getTreeNodeType()) {
-                    case 0:
+                    case OMTNodeTypes.LOCATION_NODE:
                         break;
-                    case 1:
+                    case OMTNodeTypes.AGGREGAT_NODE:
 
                         if (((MFilter == null) || CheckAggregatType((AggregatNode) Node, MFilter.getMTFilter())) &&
                                 CheckIdentifier(szIdentifier, Node)) {
@@ -294,11 +295,11 @@ public class OMTNodeFilter implements Serializable {
                 case 2:
 
                     switch (Node.getTreeNodeType()) {
-                    case 0:
+                    case OMTNodeTypes.LOCATION_NODE:
                         break;
-                    case 1:
+                    case OMTNodeTypes.AGGREGAT_NODE:
                         break;
-                    case 2:
+                    case OMTNodeTypes.MACHINE_NODE:
 
                         // Because && binds tighter than ||, this reads as (no filter, or machine
                         // type and train above pass) and identifier. The identifier check
@@ -321,13 +322,13 @@ public class OMTNodeFilter implements Serializable {
                 case 3:
 
                     switch (Node.getTreeNodeType()) {
-                    case 0:
+                    case OMTNodeTypes.LOCATION_NODE:
                         break;
-                    case 1:
+                    case OMTNodeTypes.AGGREGAT_NODE:
                         break;
-                    case 2:
+                    case OMTNodeTypes.MACHINE_NODE:
                         break;
-                    case 3:
+                    case OMTNodeTypes.MEASPOINT_NODE:
 
                         if (((MFilter == null) ||
                                 CheckMPType((MPNode) Node, MFilter.getDTFilter()) &&
@@ -348,15 +349,15 @@ public class OMTNodeFilter implements Serializable {
                 case 7:
 
                     switch (Node.getTreeNodeType()) {
-                    case 0:
+                    case OMTNodeTypes.LOCATION_NODE:
                         break;
-                    case 1:
+                    case OMTNodeTypes.AGGREGAT_NODE:
                         break;
-                    case 2:
+                    case OMTNodeTypes.MACHINE_NODE:
                         break;
-                    case 3:
+                    case OMTNodeTypes.MEASPOINT_NODE:
                         break;
-                    case 7:
+                    case OMTNodeTypes.MMM_JOB:
 
                         if (((MFilter == null) ||
                                 CheckMPTypeRecursive(Root, MFilter.getDTFilter()) &&
@@ -380,14 +381,14 @@ public class OMTNodeFilter implements Serializable {
                 default:
 
                     switch (Node.getTreeNodeType()) {
-                    case 0:
+                    case OMTNodeTypes.LOCATION_NODE:
 
                         if (CheckIdentifier(szIdentifier, Node)) {
                             Segments.add(CreateNodeInfos(Root));
                         }
 
                         break;
-                    case 1:
+                    case OMTNodeTypes.AGGREGAT_NODE:
 
                         AggregatNode Train = (AggregatNode) Node;
 
@@ -400,7 +401,7 @@ public class OMTNodeFilter implements Serializable {
                         }
 
                         break;
-                    case 2:
+                    case OMTNodeTypes.MACHINE_NODE:
 
                         MachineNode Machine = (MachineNode) Node;
 
@@ -415,7 +416,7 @@ public class OMTNodeFilter implements Serializable {
                         }
 
                         break;
-                    case 3:
+                    case OMTNodeTypes.MEASPOINT_NODE:
 
                         MPNode MP = (MPNode) Node;
 
@@ -431,7 +432,7 @@ public class OMTNodeFilter implements Serializable {
                         }
 
                         break;
-                    case 7:
+                    case OMTNodeTypes.MMM_JOB:
 
                         // A failed MMM node is not added, but bContinue stays true, so its
                         // children are still visited.
@@ -906,7 +907,7 @@ public class OMTNodeFilter implements Serializable {
                                 OMTNode UserObject = (OMTNode) Parent.getUserObject();
 
                                 switch (UserObject.getTreeNodeType()) {
-                                case 0:
+                                case OMTNodeTypes.LOCATION_NODE:
 
                                     // measurement point directly beneath a location: remove its jobs
                                     // if a train or machine filter is set
@@ -922,7 +923,7 @@ public class OMTNodeFilter implements Serializable {
                                     MJobs = new LinkedList();
 
                                     break;
-                                case 1:
+                                case OMTNodeTypes.AGGREGAT_NODE:
 
                                     // measurement point directly beneath a train: remove its jobs
                                     // if a machine filter is set
@@ -956,7 +957,7 @@ public class OMTNodeFilter implements Serializable {
                                 OMTNode ParentObject = (OMTNode) Parent.getUserObject();
 
                                 switch (ParentObject.getTreeNodeType()) {
-                                case 0:
+                                case OMTNodeTypes.LOCATION_NODE:
 
                                     // machine directly beneath a location: remove its jobs if a train filter is set
                                     if ((MTFilter != null) && (MTFilter.getTrainType() != -1)) {
@@ -968,9 +969,9 @@ public class OMTNodeFilter implements Serializable {
                                         TJobs = new LinkedList();
                                     }
 
-                                case 1:
-                                case 2:
-                                case 3:
+                                case OMTNodeTypes.AGGREGAT_NODE:
+                                case OMTNodeTypes.MACHINE_NODE:
+                                case OMTNodeTypes.MEASPOINT_NODE:
                                 default:
                                 }
                             }
@@ -1100,13 +1101,13 @@ public class OMTNodeFilter implements Serializable {
                     SensorInfo sensorInfo = null;
                     boolean bJob = true;
 
-                    if (Item.getTreeNodeType() == 5) {
+                    if (Item.getTreeNodeType() == OMTNodeTypes.MEASJOB_NODE) {
                         Type = ((JobNode) Item).getMeasType();
                         bIsDataAvailable = ((JobNode) Item).isDataAvailable();
                         Setup = ((JobNode) Item).getSetup();
                         sensorInfo = ((JobNode) Item).getSensorInformations();
                     } else {
-                        if (Item.getTreeNodeType() == 6) {
+                        if (Item.getTreeNodeType() == OMTNodeTypes.TREND_TASK) {
                             Type = ((TrendTaskNode) Item).getMeasType();
                             bIsDataAvailable = ((TrendTaskNode) Item).isDataAvailable();
 
@@ -1138,14 +1139,14 @@ public class OMTNodeFilter implements Serializable {
                     } else {
                         if (MFilter != null) {
                             switch (Item.getTreeNodeType()) {
-                            case 1:
+                            case OMTNodeTypes.AGGREGAT_NODE:
 
                                 if (!CheckAggregatType((AggregatNode) Item, MFilter.getMTFilter())) {
                                     bAdd = false;
                                 }
 
                                 break;
-                            case 2:
+                            case OMTNodeTypes.MACHINE_NODE:
 
                                 if (!CheckMachineType((MachineNode) Item, MFilter.getMTFilter()) ||
                                         !CheckParentForSegmentRecursive(TreeNode, MFilter.getMTFilter())) {
@@ -1153,7 +1154,7 @@ public class OMTNodeFilter implements Serializable {
                                 }
 
                                 break;
-                            case 3:
+                            case OMTNodeTypes.MEASPOINT_NODE:
 
                                 if (!CheckMPType((MPNode) Item, MFilter.getDTFilter()) ||
                                         !CheckMachineTypeRecursive(TreeNode, MFilter.getMTFilter()) ||
@@ -1163,7 +1164,7 @@ public class OMTNodeFilter implements Serializable {
                                 }
 
                                 break;
-                            case 7:
+                            case OMTNodeTypes.MMM_JOB:
 
                                 if (!CheckMPTypeRecursive(TreeNode, MFilter.getDTFilter()) ||
                                         !CheckMachineTypeRecursive(TreeNode, MFilter.getMTFilter()) ||

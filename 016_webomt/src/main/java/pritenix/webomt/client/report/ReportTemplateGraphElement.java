@@ -73,6 +73,7 @@ import pritenix.webomt.data.template.XYTrendDisplay;
 import pritenix.webomt.data.tools.MeasDataAscertainment;
 import pritenix.webomt.data.tree.JobNode;
 import pritenix.webomt.data.tree.OMTNode;
+import pritenix.webomt.data.tree.OMTNodeTypes;
 import pritenix.webomt.data.tree.SensorInfo;
 import pritenix.webomt.data.tree.TrendTaskNode;
 
@@ -299,12 +300,12 @@ public class ReportTemplateGraphElement extends ReportTemplateElement
 
           // Node type 6 is read as a TrendTaskNode and type 5 as a JobNode. Any other node leaves
           // Type null, and the selection is dropped.
-          if(DataSource.getTreeNodeType() == 6){
+          if(DataSource.getTreeNodeType() == OMTNodeTypes.TREND_TASK){
             Type = ((TrendTaskNode)(Object)DataSource).getMeasType();
             SensInf = ((TrendTaskNode)(Object)DataSource).getSensorInformations();
             bDataAvailable = ((TrendTaskNode)(Object)DataSource).isDataAvailable();
           }
-          else if(DataSource.getTreeNodeType() == 5){
+          else if(DataSource.getTreeNodeType() == OMTNodeTypes.MEASJOB_NODE){
             Type = ((JobNode)DataSource).getMeasType();
             SensInf = ((JobNode)DataSource).getSensorInformations();
             bDataAvailable= ((JobNode)DataSource).isDataAvailable();
@@ -514,12 +515,12 @@ public class ReportTemplateGraphElement extends ReportTemplateElement
           //Test des Datenbereichs
           boolean bDataAvailable = true;
 
-          if(DataSource.getTreeNodeType() == 6){
+          if(DataSource.getTreeNodeType() == OMTNodeTypes.TREND_TASK){
             Type = ((TrendTaskNode)(Object)DataSource).getMeasType();
             SensInf = ((TrendTaskNode)(Object)DataSource).getSensorInformations();
             bDataAvailable = ((TrendTaskNode)(Object)DataSource).isDataAvailable();
           }
-          else if(DataSource.getTreeNodeType() == 5){
+          else if(DataSource.getTreeNodeType() == OMTNodeTypes.MEASJOB_NODE){
             Type = ((JobNode)DataSource).getMeasType();
             SensInf = ((JobNode)DataSource).getSensorInformations();
             bDataAvailable= ((JobNode)DataSource).isDataAvailable();
@@ -573,12 +574,12 @@ public class ReportTemplateGraphElement extends ReportTemplateElement
             //Test des Datenbereichs
             boolean bDataAvailable = true;
 
-            if(DataSource.getTreeNodeType() == 6){
+            if(DataSource.getTreeNodeType() == OMTNodeTypes.TREND_TASK){
               Type = ((TrendTaskNode)(Object)DataSource).getMeasType();
               SensInf = ((TrendTaskNode)(Object)DataSource).getSensorInformations();
               bDataAvailable = ((TrendTaskNode)(Object)DataSource).isDataAvailable();
             }
-            else if(DataSource.getTreeNodeType() == 5){
+            else if(DataSource.getTreeNodeType() == OMTNodeTypes.MEASJOB_NODE){
               Type = ((JobNode)DataSource).getMeasType();
               SensInf = ((JobNode)DataSource).getSensorInformations();
               bDataAvailable= ((JobNode)DataSource).isDataAvailable();
@@ -1186,7 +1187,7 @@ public class ReportTemplateGraphElement extends ReportTemplateElement
     ActualMeasPoint.setColumn(nColumn);
 
     //Falls es sich um Jobnode handelt, Einrichtungsnummer setzen
-    if(DataSource.getTreeNodeType() == 5)
+    if(DataSource.getTreeNodeType() == OMTNodeTypes.MEASJOB_NODE)
       ActualMeasPoint.setSetup(((JobNode)DataSource).getSetup());
 
     return ActualMeasPoint;

@@ -16,6 +16,7 @@ import pritenix.webomt.client.report.OMTNodeFilter;
 import pritenix.webomt.data.MeasJobComparator;
 import pritenix.webomt.data.MeasPointInfo;
 import pritenix.webomt.data.tree.OMTNode;
+import pritenix.webomt.data.tree.OMTNodeTypes;
 
 /**
  * The class represents the {@link DataSource} concrete implementation for
@@ -357,8 +358,8 @@ public class ReportResult implements DataSource
           {
             // Only nodes of type 5 or 6 contribute ids. Postorder lists children before their
             // parents.
-            case 5 :
-            case 6 :
+            case OMTNodeTypes.MEASJOB_NODE :
+            case OMTNodeTypes.TREND_TASK :
             Jobs.add(new Integer(NodeItem.getNodeId()));
               break;
           }

@@ -17,6 +17,7 @@ import javax.swing.tree.DefaultTreeCellRenderer;
 import pritenix.webomt.data.tree.JobNode;
 import pritenix.webomt.data.tree.MPNode;
 import pritenix.webomt.data.tree.OMTNode;
+import pritenix.webomt.data.tree.OMTNodeTypes;
 
 public class MultiStateCellRenderer extends DefaultTreeCellRenderer
 {
@@ -137,25 +138,25 @@ public class MultiStateCellRenderer extends DefaultTreeCellRenderer
             // pick the node icon id by tree node type
             switch(NodeItem.getTreeNodeType())
             {
-                case 0:
+                case OMTNodeTypes.LOCATION_NODE:
                     nIconId = NodeItem.getSubTypeId();
                     break;
-                case 1:
+                case OMTNodeTypes.AGGREGAT_NODE:
                     nIconId = NodeItem.getSubTypeId();
                     break;
-                case 2:
+                case OMTNodeTypes.MACHINE_NODE:
                     nIconId = NodeItem.getSubTypeId();
                     break;
-                case 3:
+                case OMTNodeTypes.MEASPOINT_NODE:
                     nIconId = OmtTreeCellRenderer.GetInstance().GetIdByMeasLoc((MPNode)NodeItem);
                     break;
-                case 5:
+                case OMTNodeTypes.MEASJOB_NODE:
                     nIconId = OmtTreeCellRenderer.GetInstance().GetIdByMeasType(((JobNode)NodeItem).getMeasType());
                     break;   
-                case 6:
+                case OMTNodeTypes.TREND_TASK:
                     nIconId = 13;
                     break;  
-                case 7:
+                case OMTNodeTypes.MMM_JOB:
                     nIconId = 16;
                     break;                      
             }

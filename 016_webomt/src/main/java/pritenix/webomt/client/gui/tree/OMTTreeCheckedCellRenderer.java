@@ -20,6 +20,7 @@ import pritenix.webomt.client.gui.tree.filter.MachineTreeFilter;
 import pritenix.webomt.data.tree.JobNode;
 import pritenix.webomt.data.tree.MPNode;
 import pritenix.webomt.data.tree.OMTNode;
+import pritenix.webomt.data.tree.OMTNodeTypes;
 
 /**
  * Draws a check-state label to the left of the usual node label. JTree gets the wrapping panel,
@@ -132,21 +133,21 @@ public class OMTTreeCheckedCellRenderer extends DefaultTreeCellRenderer
             // Types 0–2 use the sub type id directly as the icon id. Type 3 must be an MPNode and
             // type 5 a JobNode, or the casts throw. Types 6 and 7 use fixed ids.
             switch(NodeItem.getTreeNodeType()) {
-                case 0:
-                case 1:
-                case 2:
+                case OMTNodeTypes.LOCATION_NODE:
+                case OMTNodeTypes.AGGREGAT_NODE:
+                case OMTNodeTypes.MACHINE_NODE:
                     nIconId = NodeItem.getSubTypeId();
                     break;
-                case 3:
+                case OMTNodeTypes.MEASPOINT_NODE:
                     nIconId = OmtTreeCellRenderer.GetInstance().GetIdByMeasLoc((MPNode) NodeItem);
                     break;
-                case 5:
+                case OMTNodeTypes.MEASJOB_NODE:
                     nIconId = OmtTreeCellRenderer.GetInstance().GetIdByMeasType(((JobNode) NodeItem).getMeasType());
                     break;
-                case 6:
+                case OMTNodeTypes.TREND_TASK:
                     nIconId = 13;
                     break;
-                case 7:
+                case OMTNodeTypes.MMM_JOB:
                     nIconId = 16;
                     break;
                 default:

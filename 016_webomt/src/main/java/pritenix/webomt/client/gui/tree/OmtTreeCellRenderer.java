@@ -25,6 +25,7 @@ import pritenix.webomt.data.tree.LocationNodeTypes;
 import pritenix.webomt.data.tree.MPNode;
 import pritenix.webomt.data.tree.MachineNodeTypes;
 import pritenix.webomt.data.tree.OMTNode;
+import pritenix.webomt.data.tree.OMTNodeTypes;
 import pritenix.webomt.data.tree.TrendTaskNode;
 
 /**
@@ -135,7 +136,7 @@ public class OmtTreeCellRenderer
 				// Icon einstellen
 				switch (NodeItem.getTreeNodeType())
 				{
-					case 0 :
+					case OMTNodeTypes.LOCATION_NODE :
 						if (LocationNodeTypes.CheckLocationNodeType(NodeItem.getSubTypeId()))
 						{
 							nIconId = NodeItem.getSubTypeId();
@@ -143,7 +144,7 @@ public class OmtTreeCellRenderer
 						else
 							nIconId = 0;
 						break;
-					case 1 :
+					case OMTNodeTypes.AGGREGAT_NODE :
 						if (AggregatNodeTypes.CheckAggregatNodeType(NodeItem.getSubTypeId()))
 						{
 							nIconId = NodeItem.getSubTypeId();
@@ -151,7 +152,7 @@ public class OmtTreeCellRenderer
 						else
 							nIconId = 2;
 						break;
-					case 2 :
+					case OMTNodeTypes.MACHINE_NODE :
 						if (MachineNodeTypes.CheckMachineNodeType(NodeItem.getSubTypeId()))
 						{
 							nIconId = NodeItem.getSubTypeId();
@@ -159,20 +160,20 @@ public class OmtTreeCellRenderer
 						else
 							nIconId = 3;
 						break;
-					case 3 :
+					case OMTNodeTypes.MEASPOINT_NODE :
 						//Vom Typ her unterschiedlich!
 						nIconId = GetIdByMeasLoc(NodeItem);
 						break;
-					case 5 :
+					case OMTNodeTypes.MEASJOB_NODE :
 						// Tree node type 5 is assumed to be a JobNode, and the cast throws
 						// otherwise.
 						MeasType Type = ((JobNode) NodeItem).getMeasType();
 						nIconId = GetIdByMeasType(Type);
 						break;
-					case 6 :
+					case OMTNodeTypes.TREND_TASK :
 						nIconId = 13;
 						break;
-					case 7 :
+					case OMTNodeTypes.MMM_JOB :
 						nIconId = 16;
 						break;
 					default :

@@ -31,6 +31,7 @@ import pritenix.webomt.data.template.TimeFilterTypes;
 import pritenix.webomt.data.tools.MeasDataAscertainment;
 import pritenix.webomt.data.tree.JobNode;
 import pritenix.webomt.data.tree.OMTNode;
+import pritenix.webomt.data.tree.OMTNodeTypes;
 import pritenix.webomt.data.tree.TrendTaskNode;
 import pritenix.webomt.online.DigitalMeter;
 import pritenix.webomt.online.OnlineNode;
@@ -150,10 +151,10 @@ public class IslNodeFactory implements IslNameConstants
         // Only these tree node types are allowed to calculate the status
         switch (Tmp.getTreeNodeType())
         {
-          case 0:
-          case 1:
-          case 2:
-          case 3:
+          case OMTNodeTypes.LOCATION_NODE:
+          case OMTNodeTypes.AGGREGAT_NODE:
+          case OMTNodeTypes.MACHINE_NODE:
+          case OMTNodeTypes.MEASPOINT_NODE:
           {
             // Any status-list node of type 0 to 3 yields the type-3 collection over the whole tree
             // for all devices (-1), not over that node's subtree.

@@ -24,6 +24,7 @@ import pritenix.webomt.data.tools.UnitSettingsProcessor;
 import pritenix.webomt.data.tree.JobNode;
 import pritenix.webomt.data.tree.MPNode;
 import pritenix.webomt.data.tree.OMTNode;
+import pritenix.webomt.data.tree.OMTNodeTypes;
 import pritenix.webomt.data.tree.SensorInfo;
 import pritenix.webomt.data.tree.TrendTaskNode;
 import pritenix.webomt.data.user.UserInfo;
@@ -163,14 +164,14 @@ public class OnlineRefHandler implements IslNameConstants {
             }
 
             switch (Node.getTreeNodeType()) {
-                case 0:
+                case OMTNodeTypes.LOCATION_NODE:
                     // The location search runs only when nothing was found yet and not every used
                     // device is a vib node.
                     if (NodeReferences.isEmpty() && this.UsedDevices.size() != UsedVibnodes.size() && Node.getChildren() != null) {
                         SearchOnlineRefsForLocation(Node);
                     }
                     break;
-                case 2:
+                case OMTNodeTypes.MACHINE_NODE:
                     // Measuring point children are checked with the same Type, SInfo, Setup and
                     // SPMInfo as Node.
                     if (this.UsedDevices.size() != UsedVibnodes.size() && Node.getChildren() != null) {
@@ -342,7 +343,7 @@ public class OnlineRefHandler implements IslNameConstants {
                                 // On a tree node of type 3, a descendant's reference with the same
                                 // isl name replaces Ref.
                                 switch (Node.getTreeNodeType()) {
-                                    case 3:
+                                    case OMTNodeTypes.MEASPOINT_NODE:
                                         FoundRef = CheckChildRefs(Node, Ref);
                                         break;
                                 }
@@ -368,8 +369,8 @@ public class OnlineRefHandler implements IslNameConstants {
     private void SearchOnlineRefs(OMTNode Node) {
         if (Node != null) {
             switch (Node.getTreeNodeType()) {
-                case 5:
-                case 6:
+                case OMTNodeTypes.MEASJOB_NODE:
+                case OMTNodeTypes.TREND_TASK:
                     OnlineRef Refs[] = (OnlineRef[]) OnlineRefs.get(new Integer(Node.getNodeId()));
                     if (Refs == null) {
                         break;
@@ -455,8 +456,8 @@ public class OnlineRefHandler implements IslNameConstants {
     private void UpdateOnlineRefs(OMTNode Node) {
         if (Node != null) {
             switch (Node.getTreeNodeType()) {
-                case 5:
-                case 6:
+                case OMTNodeTypes.MEASJOB_NODE:
+                case OMTNodeTypes.TREND_TASK:
                     OnlineRef Refs[] = (OnlineRef[]) OnlineRefs.get(new Integer(Node.getNodeId()));
                     if (Refs == null) {
                         break;
@@ -559,7 +560,7 @@ public class OnlineRefHandler implements IslNameConstants {
     private void SearchOnlineRefsForLocation(OMTNode Root) {
         if (Root != null) {
             switch (Root.getTreeNodeType()) {
-                case 0:
+                case OMTNodeTypes.LOCATION_NODE:
                     OnlineRef Refs[] = (OnlineRef[]) OnlineRefs.get(new Integer(Root.getNodeId()));
                     if (Refs == null) {
                         if (Root.getChildren() != null) {

@@ -25,6 +25,7 @@ import pritenix.webomt.client.online.isl.IslOMTNode;
 import pritenix.webomt.client.tools.tree.TreeInfoProvider;
 import pritenix.webomt.data.device.Device;
 import pritenix.webomt.data.tree.OMTNode;
+import pritenix.webomt.data.tree.OMTNodeTypes;
 import pritenix.webomt.online.SignalLamp;
 
 /**
@@ -213,9 +214,9 @@ public class SignalLampPanel extends JPanel implements LocaleListener
 			// For all other node types bDisabled stays false.
 			switch(Node.getTreeNodeType())
 			{	//nodes with possible children
-				case 3:
-				case 5:
-				case 6:
+				case OMTNodeTypes.MEASPOINT_NODE:
+				case OMTNodeTypes.MEASJOB_NODE:
+				case OMTNodeTypes.TREND_TASK:
 					bDisabled = Child.AreAllDisabled();	//disabled children are not considered
 					break;
 				default:

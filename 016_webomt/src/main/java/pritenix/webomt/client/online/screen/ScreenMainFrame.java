@@ -33,6 +33,7 @@ import pritenix.webomt.client.online.OnlineActions;
 import pritenix.webomt.client.online.OnlineMenuBar;
 import pritenix.webomt.client.online.OnlineToolBar;
 import pritenix.webomt.data.tree.OMTNode;
+import pritenix.webomt.data.tree.OMTNodeTypes;
 import pritenix.webomt.data.user.DaoContext;
 import pritenix.webomt.data.user.Session;
 import pritenix.webomt.online.OnlineScreen;
@@ -222,9 +223,9 @@ public class ScreenMainFrame extends JFrame implements LocaleListener
 			OMTNode Tmp = (OMTNode)BaseNode.getUserObject();
 			switch(Tmp.getTreeNodeType())
 			{
-				case 0:
-				case 1:
-				case 2:
+				case OMTNodeTypes.LOCATION_NODE:
+				case OMTNodeTypes.AGGREGAT_NODE:
+				case OMTNodeTypes.MACHINE_NODE:
 					nSavePDFNode = Tmp.getNodeId();
 					// Clearing BaseNode is what ends the loop; break only leaves the switch.
 					BaseNode = null;

@@ -36,6 +36,7 @@ import pritenix.webomt.client.online.isl.IslOMTNode;
 import pritenix.webomt.client.tools.tree.TreeInfoProvider;
 import pritenix.webomt.data.device.Device;
 import pritenix.webomt.data.tree.OMTNode;
+import pritenix.webomt.data.tree.OMTNodeTypes;
 import pritenix.webomt.online.StatusList;
 
 /**
@@ -350,9 +351,9 @@ public class StatusListPanel extends 	JPanel
 		// For tree node types 3, 5 and 6 the disabled flag comes from AreAllDisabled; every other
 		// type is never shown as disabled.
 		switch(Node.getTreeNodeType()) {
-			case 3:
-			case 5:
-			case 6:	bDisabled = Child.AreAllDisabled(); break;
+			case OMTNodeTypes.MEASPOINT_NODE:
+			case OMTNodeTypes.MEASJOB_NODE:
+			case OMTNodeTypes.TREND_TASK:	bDisabled = Child.AreAllDisabled(); break;
 			
 			default: break;
 		}

@@ -15,6 +15,7 @@ import pritenix.webomt.data.tools.UnitSettingsProcessor;
 import pritenix.webomt.data.tree.AggregatNode;
 import pritenix.webomt.data.tree.JobNode;
 import pritenix.webomt.data.tree.OMTNode;
+import pritenix.webomt.data.tree.OMTNodeTypes;
 import pritenix.webomt.data.tree.TrendTaskNode;
 import pritenix.webomt.data.tree.job.DisplayInfo;
 
@@ -148,30 +149,30 @@ public class TreeInfoProvider implements SiteTreeObserver {
         String szHeader = "";
         
         switch (NodeInfo.getTreeNodeType()) {
-          case 0:
+          case OMTNodeTypes.LOCATION_NODE:
             szHeader = StandardTexts.GetText(StandardTexts.LOCATION);
             break;
             
-          case 1:
+          case OMTNodeTypes.AGGREGAT_NODE:
             szHeader = StandardTexts.GetText(StandardTexts.AGGREGATE);
             break;
             
-          case 2:
+          case OMTNodeTypes.MACHINE_NODE:
             szHeader = StandardTexts.GetText(StandardTexts.MACHINE);
             break;
             
-          case 3:
+          case OMTNodeTypes.MEASPOINT_NODE:
             szHeader = StandardTexts.GetText(StandardTexts.MEAS_POINT);
             break;
             
-          case 5:
-          case 6:
+          case OMTNodeTypes.MEASJOB_NODE:
+          case OMTNodeTypes.TREND_TASK:
           {
             szHeader = StandardTexts.GetText(StandardTexts.MEAS_TASK);
           }
             break;
             
-          case 7:
+          case OMTNodeTypes.MMM_JOB:
           {
             szHeader = StandardTexts.GetText(StandardTexts.MULTI_MEAS_MODULE);
           }

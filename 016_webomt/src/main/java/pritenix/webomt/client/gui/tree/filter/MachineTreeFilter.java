@@ -17,6 +17,7 @@ import pritenix.webomt.data.tools.MeasDataAscertainment;
 import pritenix.webomt.data.tree.JobNode;
 import pritenix.webomt.data.tree.MPNode;
 import pritenix.webomt.data.tree.OMTNode;
+import pritenix.webomt.data.tree.OMTNodeTypes;
 import pritenix.webomt.data.tree.SensorInfo;
 import pritenix.webomt.data.tree.TrendTaskNode;
 import pritenix.webomt.online.OnlineRef;
@@ -337,7 +338,7 @@ public class MachineTreeFilter implements TreeModelFilter
           switch(NodeItem.getTreeNodeType())
           {
               //Root
-              case 0:
+              case OMTNodeTypes.LOCATION_NODE:
                   // Child checks, data type checks and the route check apply only after
                   // ActivateTreeFilter.
                   if(bTreeFilterActivated)
@@ -347,7 +348,7 @@ public class MachineTreeFilter implements TreeModelFilter
                   break;
               
               //Folder
-              case 1:
+              case OMTNodeTypes.AGGREGAT_NODE:
                   //segment (dis)agree
                   bNodeOK = TreeParser.CheckParentForSegmentRecursive(TreeNodeObj, MTFilter);
                   if(bNodeOK && bTreeFilterActivated)
@@ -357,7 +358,7 @@ public class MachineTreeFilter implements TreeModelFilter
                   break;
               
               //Machine
-              case 2:
+              case OMTNodeTypes.MACHINE_NODE:
                   bNodeOK = TreeParser.CheckMachineTypeRecursive(TreeNodeObj, MTFilter);
                   bNodeOK &= TreeParser.CheckParentForSegmentRecursive(TreeNodeObj, MTFilter);
                   
@@ -368,7 +369,7 @@ public class MachineTreeFilter implements TreeModelFilter
                   break;
                   
               //Measurement
-              case 3:
+              case OMTNodeTypes.MEASPOINT_NODE:
                   //measurement type (dis)agree
                   bNodeOK = TreeParser.CheckMPTypeRecursive(TreeNodeObj, DTFilter);
                   
@@ -395,7 +396,7 @@ public class MachineTreeFilter implements TreeModelFilter
                   break;
 
               //Job
-              case 5:    
+              case OMTNodeTypes.MEASJOB_NODE:    
 
                   if(bTreeFilterActivated)
                   {
@@ -411,7 +412,7 @@ public class MachineTreeFilter implements TreeModelFilter
                   break;
 
               //TrendTask
-              case 6: 
+              case OMTNodeTypes.TREND_TASK: 
                   if(bTreeFilterActivated)
                   {
                       //Daten holen
@@ -440,7 +441,7 @@ public class MachineTreeFilter implements TreeModelFilter
                   break;
 
               //TrendMeasurement
-              case 7:
+              case OMTNodeTypes.MMM_JOB:
                   //measurement type
                   bNodeOK = TreeParser.CheckMPTypeRecursive(TreeNodeObj, DTFilter);
                   
@@ -470,7 +471,7 @@ public class MachineTreeFilter implements TreeModelFilter
 
               // Without the tree filter, job children are not looked into and count as failing.
               // The loop still continues with the remaining children.
-              if(ChildOMTNodeObj != null && ChildOMTNodeObj.getTreeNodeType() == 5 && !bTreeFilterActivated)
+              if(ChildOMTNodeObj != null && ChildOMTNodeObj.getTreeNodeType() == OMTNodeTypes.MEASJOB_NODE && !bTreeFilterActivated)
               {
                   //stop recursion
                   bNodeOK = false;
