@@ -23,6 +23,7 @@ import pritenix.webomt.data.scheduler.EPSSchedulerTask;
 import pritenix.webomt.data.scheduler.MonthlySchedule;
 import pritenix.webomt.data.scheduler.Schedule;
 import pritenix.webomt.data.scheduler.SchedulerTask;
+import pritenix.webomt.data.scheduler.SchedulerTaskConstants;
 import pritenix.webomt.data.scheduler.WeeklySchedule;
 import pritenix.webomt.data.template.MasterFilter;
 import pritenix.webomt.data.user.UserGroup;
@@ -48,19 +49,19 @@ public class SchedulerMapDao extends BaseSqlMapDao implements SchedulerDao, Erro
       {
          switch (nTaskType)
          {
-            case 0:
+            case SchedulerTaskConstants.SCHEDULER_TASK_REPORT_GENERATOR:
                Task = (ReportSchedulerTask)queryForObject ("getReportSchedulerTask", nTaskId);
                break;
-            case 1:
+            case SchedulerTaskConstants.SCHEDULER_TASK_EPS:
                Task = (EPSSchedulerTask)queryForObject ("getEPSSchedulerTask", nTaskId);
                break;
-            case 2:
+            case SchedulerTaskConstants.SCHEDULER_TASK_CMMS_EXPORT:
                Task = (CMMSExportSchedulerTask)queryForObject ("getCMMSSchedulerTask", nTaskId);
                break;
-            case 3:
+            case SchedulerTaskConstants.SCHEDULER_TASK_DATA_IMPORT:
                Task = (DataImportScheudulerTask)queryForObject ("getDataImportSchedulerTask", nTaskId);
                break;
-            case 4:
+            case SchedulerTaskConstants.SCHEDULER_TASK_OIL_IMPORT:
                Task = (OilSchedulerTask)queryForObject ("getOilSchedulerTask", nTaskId);
                break;
             default:
@@ -89,21 +90,21 @@ public class SchedulerMapDao extends BaseSqlMapDao implements SchedulerDao, Erro
          List TaskList = new ArrayList ();
          switch (nTaskType)
          {
-            case 0:
+            case SchedulerTaskConstants.SCHEDULER_TASK_REPORT_GENERATOR:
                // The task type itself is the query parameter. nUserId only affects the rights set
                // in RequestProperties.
                TaskList = queryForList ("getReportSchedulerTasks", nTaskType);
                break;
-            case 1:
+            case SchedulerTaskConstants.SCHEDULER_TASK_EPS:
                TaskList = queryForList ("getEPSSchedulerTasks", nTaskType);
                break;
-            case 2:
+            case SchedulerTaskConstants.SCHEDULER_TASK_CMMS_EXPORT:
                TaskList = queryForList ("getCMMSSchedulerTasks", nTaskType);
                break;
-            case 3:
+            case SchedulerTaskConstants.SCHEDULER_TASK_DATA_IMPORT:
                TaskList = queryForList ("getDataImportSchedulerTasks", nTaskType);
                break;
-            case 4:
+            case SchedulerTaskConstants.SCHEDULER_TASK_OIL_IMPORT:
                TaskList = queryForList ("getOilSchedulerTasks", nTaskType);
                break;
             default:
@@ -238,7 +239,7 @@ public class SchedulerMapDao extends BaseSqlMapDao implements SchedulerDao, Erro
          update ("deleteSchedulerElement1", Task.getId ());
          switch (Task.getSchedulerTaskType ())
          {
-            case 0:
+            case SchedulerTaskConstants.SCHEDULER_TASK_REPORT_GENERATOR:
                // If the object's class does not match its type code, only the type-specific rows
                // are skipped. The schedule and group rights below are still written.
                if (! (Task instanceof ReportSchedulerTask))
@@ -330,7 +331,7 @@ public class SchedulerMapDao extends BaseSqlMapDao implements SchedulerDao, Erro
                if (nReturn != 1)
                   throw new IllegalStateException ("Tree pos err.");
                break;
-            case 1:
+            case SchedulerTaskConstants.SCHEDULER_TASK_EPS:
                if (! (Task instanceof EPSSchedulerTask))
                   break;
 
@@ -382,7 +383,7 @@ public class SchedulerMapDao extends BaseSqlMapDao implements SchedulerDao, Erro
                   }
                }
                break;
-            case 2:
+            case SchedulerTaskConstants.SCHEDULER_TASK_CMMS_EXPORT:
                if (! (Task instanceof CMMSExportSchedulerTask))
                   break;
 
@@ -434,7 +435,7 @@ public class SchedulerMapDao extends BaseSqlMapDao implements SchedulerDao, Erro
                if (nReturn != 1)
                   throw new IllegalStateException ("Tree pos err.");
                break;
-            case 3:
+            case SchedulerTaskConstants.SCHEDULER_TASK_DATA_IMPORT:
                if (! (Task instanceof DataImportScheudulerTask))
                   break;
 
@@ -468,7 +469,7 @@ public class SchedulerMapDao extends BaseSqlMapDao implements SchedulerDao, Erro
                   update ("updateDataImportSchedulerTask", DataImportTask);
                }
                break;
-            case 4:
+            case SchedulerTaskConstants.SCHEDULER_TASK_OIL_IMPORT:
                if (! (Task instanceof OilSchedulerTask))
                   break;
 
@@ -613,26 +614,26 @@ public class SchedulerMapDao extends BaseSqlMapDao implements SchedulerDao, Erro
       {
          switch (nTaskType)
          {
-            case 0:
+            case SchedulerTaskConstants.SCHEDULER_TASK_REPORT_GENERATOR:
                update ("deleteReportSchedulerTask", nTaskId);
                GetUserInfoDao ().DeleteUnitSettings (nTaskId, 9);
                nReturn = GetMasterFilterDao ().DeleteTreePositions (nTaskId, 9);
                nReturn = GetMasterFilterDao ().DeleteMasterFilter (nTaskId, 9);
                break;
-            case 1:
+            case SchedulerTaskConstants.SCHEDULER_TASK_EPS:
                update ("deleteEPSSchedulerTask", nTaskId);
                update ("deleteEPSSchedulerElement", nTaskId);
                break;
-            case 2:
+            case SchedulerTaskConstants.SCHEDULER_TASK_CMMS_EXPORT:
                update ("deleteCMMSSchedulerTask", nTaskId);
                GetUserInfoDao ().DeleteUnitSettings (nTaskId, 11);
                nReturn = GetMasterFilterDao ().DeleteTreePositions (nTaskId, 11);
                nReturn = GetMasterFilterDao ().DeleteMasterFilter (nTaskId, 11);
                break;
-            case 3:
+            case SchedulerTaskConstants.SCHEDULER_TASK_DATA_IMPORT:
                update ("deleteDataImportSchedulerTask", nTaskId);
                break;
-            case 4:
+            case SchedulerTaskConstants.SCHEDULER_TASK_OIL_IMPORT:
                update ("deleteOilSchedulerTask", nTaskId);
                break;
             default:
@@ -670,7 +671,7 @@ public class SchedulerMapDao extends BaseSqlMapDao implements SchedulerDao, Erro
 
       switch (Task.getSchedulerTaskType ())
       {
-         case 0:
+         case SchedulerTaskConstants.SCHEDULER_TASK_REPORT_GENERATOR:
             if (!(Task instanceof ReportSchedulerTask))
                break;
             ReportSchedulerTask RepTask = (ReportSchedulerTask)Task;
@@ -710,7 +711,7 @@ public class SchedulerMapDao extends BaseSqlMapDao implements SchedulerDao, Erro
             if (MFilter != null)
                RepTask.setTFilter (MFilter.getTFilter ());
             break;
-         case 1:
+         case SchedulerTaskConstants.SCHEDULER_TASK_EPS:
             if (! (Task instanceof EPSSchedulerTask))
                break;
             EPSSchedulerTask EPSTask = (EPSSchedulerTask)Task;
@@ -722,7 +723,7 @@ public class SchedulerMapDao extends BaseSqlMapDao implements SchedulerDao, Erro
                EPSTask.setMachines (Infos);
             }
             break;
-         case 2:
+         case SchedulerTaskConstants.SCHEDULER_TASK_CMMS_EXPORT:
             if (! (Task instanceof CMMSExportSchedulerTask))
                break;
             CMMSExportSchedulerTask CMMSTask = (CMMSExportSchedulerTask)Task;
@@ -744,7 +745,7 @@ public class SchedulerMapDao extends BaseSqlMapDao implements SchedulerDao, Erro
             if (MFilter != null)
                CMMSTask.setTFilter (MFilter.getTFilter ());
             break;
-         case 4:
+         case SchedulerTaskConstants.SCHEDULER_TASK_OIL_IMPORT:
             if (! (Task instanceof OilSchedulerTask))
                break;
             OilSchedulerTask OilTask = (OilSchedulerTask)Task;
