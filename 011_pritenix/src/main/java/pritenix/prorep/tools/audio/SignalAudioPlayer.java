@@ -91,7 +91,7 @@ public class SignalAudioPlayer implements Runnable
           if (nRead > 0) {AudioSrcLine.write(abyInputBuffer , 0, nRead);}
           
           //Post audio position event to update GUI if needed
-          AudioPlayerEvent Evt = new AudioPlayerEvent(this, 4);
+          AudioPlayerEvent Evt = new AudioPlayerEvent(this, AudioPlayerEvent.AUDIO_POSITION);
           // In loop mode the line's frame position keeps growing across repeats. Taking it modulo
           // the sample count keeps the reported fraction in [0, 1). There is one frame per sample
           // here.
@@ -122,7 +122,7 @@ public class SignalAudioPlayer implements Runnable
       // also waits for it.
       while (nLastPosition != AudioSrcLine.getFramePosition())
       {
-        AudioPlayerEvent Evt = new AudioPlayerEvent(this, 4);
+        AudioPlayerEvent Evt = new AudioPlayerEvent(this, AudioPlayerEvent.AUDIO_POSITION);
         int nPosition = AudioSrcLine.getFramePosition() % nTotal;
         Evt.SetValue((float)nPosition / (float)nTotal);
         PostAudioEvent(Evt);
@@ -139,11 +139,11 @@ public class SignalAudioPlayer implements Runnable
     bPause   = false;
     
     //Plubish post stop event to listeners to curent activities
-    AudioPlayerEvent Evt = new AudioPlayerEvent(this, 2);
+    AudioPlayerEvent Evt = new AudioPlayerEvent(this, AudioPlayerEvent.AUDIO_STOPPED);
     PostAudioEvent(Evt);
     
     //Also post position event update
-    Evt = new AudioPlayerEvent(this, 4);
+    Evt = new AudioPlayerEvent(this, AudioPlayerEvent.AUDIO_POSITION);
     Evt.SetValue(0.0f);
     PostAudioEvent(Evt);
   }
