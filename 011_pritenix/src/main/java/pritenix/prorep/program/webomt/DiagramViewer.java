@@ -249,7 +249,7 @@ public void actionPerformed(ActionEvent Evt)
 	}
 	else if(szCommand.equals("ANALYSE_DIAGRAM"))
 	{
-      PostDiagramViewerEvent(new DiagramViewerEvent(this, 1));
+      PostDiagramViewerEvent(new DiagramViewerEvent(this, DiagramViewerEvent.ANALYSE_MODE_ENTERED));
 
 		bAnalyseMode = true;
 		AnalyseFrame AnaFrame = new AnalyseFrame(this);
@@ -2987,7 +2987,7 @@ private class AnalyseFrame extends JFrame
 				ShowInfoDialog();
 			//Menüpunkt zurückstellen
 			Viewer.ControlMenu.SetAnalyseMenuVisible(true);
-			Viewer.PostDiagramViewerEvent(new DiagramViewerEvent(this, 2));
+			Viewer.PostDiagramViewerEvent(new DiagramViewerEvent(this, DiagramViewerEvent.ANALYSE_MODE_LEAVED));
 			Viewer.SetAnalyseMode(false);
 		}
 		super.processWindowEvent(Evt);
