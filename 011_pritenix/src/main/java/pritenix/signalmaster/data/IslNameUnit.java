@@ -65,12 +65,12 @@ public class IslNameUnit {
 			// Looked up before the reverse entry is removed below; afterwards the ISL could not be
 			// found.
 			String szIsl = this.getIslByName(szName);
-			Object Obj1 = (szIsl != null) ? HtabIslToName.remove(szIsl) : null;
-			Object Obj2 = HtabNameToUnit.remove(szName);
-			Object Obj3 = HtabNameToIsl.remove(szName);
+			Object RemovedName = (szIsl != null) ? HtabIslToName.remove(szIsl) : null;
+			Object RemovedUnit = HtabNameToUnit.remove(szName);
+			Object RemovedIsl = HtabNameToIsl.remove(szName);
 
 			// Whatever was found is removed even when the result is false.
-			if (Obj1 != null && Obj2 != null && Obj3 != null) {
+			if (RemovedName != null && RemovedUnit != null && RemovedIsl != null) {
 
 				return true;
 			} else {
