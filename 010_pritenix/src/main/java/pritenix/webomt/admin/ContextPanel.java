@@ -52,6 +52,7 @@ import org.apache.log4j.Logger;
 
 import pritenix.dbconverter.Converter;
 import pritenix.tools.general.ToolClass;
+import pritenix.webomt.dao.config.DaoConfigConstants;
 import pritenix.webomt.dao.config.DaoConfigFileParser;
 import pritenix.webomt.dao.config.DaoContextBuilder;
 import pritenix.webomt.dao.config.v_1_x.OldDaoContextBuilder;
@@ -288,7 +289,7 @@ public class ContextPanel extends JPanel implements ActionListener, ListSelectio
 	            {
 	                switch(TempContext.getContextType())
 	                {
-	                    case 0: // MS Access
+	                    case DaoConfigConstants.MS_ACCESS: // MS Access
 	                        ConvertButton.setEnabled(true);
 	                        break;
 	                }
@@ -301,7 +302,7 @@ public class ContextPanel extends JPanel implements ActionListener, ListSelectio
 	        	for(int nCount = 0; nCount < anSelectIndices.length; nCount++) {
 		        	DaoContext TempContext = (DaoContext)ContextListModel.get(anSelectIndices[nCount]);
 	        	
-		        	if(TempContext != null && TempContext.getContextType() != 0) {
+		        	if(TempContext != null && TempContext.getContextType() != DaoConfigConstants.MS_ACCESS) {
 		        		bOk = false;
 		        		break;
 		        	}
@@ -529,8 +530,8 @@ public class ContextPanel extends JPanel implements ActionListener, ListSelectio
 	        				// Types 0 and 2 are file-based targets, so their database name is a
 	        				// file path. The other types skip the file handling.
 	        				switch(results.getNewContext().getContextType()) {
-		    					case 0: // MS Access
-		                		case 2: // Firebird
+		    					case DaoConfigConstants.MS_ACCESS: // MS Access
+		                		case DaoConfigConstants.FIREBIRD: // Firebird
 		        					try {
 		        						File TargetDbFile = new File(results.getNewContext().getDatabaseName());
 		        						if (TargetDbFile.exists() && TargetDbFile.isFile()) {
@@ -596,7 +597,7 @@ public class ContextPanel extends JPanel implements ActionListener, ListSelectio
 		                    boolean bWithoutPort = true;                    
 		                    // Only type 1 keeps the port in the target URL.
 		                    switch(results.getNewContext().getContextType()) {
-			                    case 1: // MS SQL Server
+			                    case DaoConfigConstants.MS_SQL: // MS SQL Server
 		                    		bWithoutPort = false;
 		                    	break;
 		                    }
@@ -1199,14 +1200,14 @@ public class ContextPanel extends JPanel implements ActionListener, ListSelectio
                                               
                                               int nContextType = Context.getContextType();
                                               
-                                              if(nContextType == 0)
+                                              if(nContextType == DaoConfigConstants.MS_ACCESS)
                                               {
                                                   setIcon(msAccessIcon);
                                               }
-                                              else if(nContextType == 1)
+                                              else if(nContextType == DaoConfigConstants.MS_SQL)
                                               {
                                                   setIcon(msSqlServerIcon);
-                                              } else if(nContextType == 2) {
+                                              } else if(nContextType == DaoConfigConstants.FIREBIRD) {
                                             	  setIcon(firebirdIcon);
                                               }
                                               else {
