@@ -130,42 +130,42 @@ public abstract class AbstractFolderChooser
       boolean bIsShown;
 
       bIsShown = Toolbar.IsTemplateButtonSelected ();
-      UpdateFilter (0, bIsShown);
+      UpdateFilter (CategoryTypes.TEMPLATE, bIsShown);
     }
     else if (szCommand.equals ("SHOW_STD_TEMPLATE") )
     {
       boolean bIsShown;
 
       bIsShown = Toolbar.IsStdTemplateButtonSelected ();
-      UpdateFilter (0, 7, bIsShown);
+      UpdateFilter (CategoryTypes.TEMPLATE, 7, bIsShown);
     }
     else if (szCommand.equals ("SHOW_SEQUENCE") )
     {
       boolean bIsShown;
 
       bIsShown = Toolbar.IsSequenceButtonSelected ();
-      UpdateFilter (1, bIsShown);
+      UpdateFilter (CategoryTypes.SEQUENCE, bIsShown);
     }
     else if (szCommand.equals ("SHOW_LIVE_REPORT") )
     {
       boolean bIsShown;
 
       bIsShown = Toolbar.IsLiveReportButtonSelected ();
-      UpdateFilter (2, bIsShown);
+      UpdateFilter (CategoryTypes.REPORT, bIsShown);
     }
     else if (szCommand.equals ("SHOW_LIVE_DOCUMENT") )
     {
       boolean bIsShown;
 
       bIsShown = Toolbar.IsLiveDocButtonSelected ();
-      UpdateFilter (7, bIsShown);
+      UpdateFilter (CategoryTypes.LIVE_DOCUMENT, bIsShown);
     }
     else if (szCommand.equals ("SHOW_PDF_REPORT") )
     {
       boolean bIsShown;
 
       bIsShown = Toolbar.IsFixedReportButtonSelected ();
-      UpdateFilter (4, bIsShown);
+      UpdateFilter (CategoryTypes.PDF_REPORT, bIsShown);
     }
     else if (szCommand.equals ("RENAME") )
     {
@@ -424,7 +424,7 @@ public abstract class AbstractFolderChooser
     // After the new root is set, folders are made visible, and selecting the root triggers
     // valueChanged and so the rights update.
     super.SetTree (RootNode);
-    UpdateFilter (5, true);
+    UpdateFilter (CategoryTypes.CATEGORY, true);
 
     // set the tree cursor to the root element
     ElementTree.setSelectionPath (new TreePath (RootNode));
@@ -700,7 +700,7 @@ public abstract class AbstractFolderChooser
       //Get Filter settings
       switch (nCategoryType)
       {
-        case 0 :    // templates
+        case CategoryTypes.TEMPLATE :    // templates
           // Subtypes 0 and 1 switch the regular templates. Every other subtype, such as 7 from
           // SHOW_STD_TEMPLATE, switches the standard templates.
           switch (nSubType)
@@ -715,19 +715,19 @@ public abstract class AbstractFolderChooser
               break;
           }
           break;
-        case 1 :
+        case CategoryTypes.SEQUENCE :
           Filter.SetShowSequences (bIsShown);
           break;
-        case 2 :
+        case CategoryTypes.REPORT :
           Filter.SetShowReports (bIsShown);
           break;
-        case 4 :
+        case CategoryTypes.PDF_REPORT :
           Filter.SetShowPDFReports (bIsShown);
           break;
-        case 7 :
+        case CategoryTypes.LIVE_DOCUMENT :
           Filter.SetShowLiveDocuments (bIsShown);
           break;
-        case 5 :
+        case CategoryTypes.CATEGORY :
           Filter.SetShowCategories (bIsShown);
           break;
         // Types 3 and 6 and any other value are rejected with IllegalArgumentException.

@@ -125,7 +125,7 @@ public class FolderExplorerPanel
       {
         SelectedNode = (DefaultMutableTreeNode)FolTree.getLastSelectedPathComponent();
         boolean bIsShown = ShowTemplateButton.isSelected();
-        FolTree.UpdateFilter(0, bIsShown);
+        FolTree.UpdateFilter(CategoryTypes.TEMPLATE, bIsShown);
         // After the filter change the old selection is found again by its Category id rather than
         // by node. If the id is no longer in the tree, the root is selected.
         if(SelectedNode != null && SelectedNode.getUserObject() instanceof Category)
@@ -143,7 +143,7 @@ public class FolderExplorerPanel
         SelNode = (DefaultMutableTreeNode) FolTree.getLastSelectedPathComponent();
         boolean bIsShown = ShowStdTemplateButton.isSelected();
         // Unlike the other filter buttons, this one calls the three-argument UpdateFilter.
-        FolTree.UpdateFilter(0, 7, bIsShown);
+        FolTree.UpdateFilter(CategoryTypes.TEMPLATE, 7, bIsShown);
         if ( SelNode != null && ( SelNode.getUserObject() instanceof Category ) )
         {
           int nIdNumber = ((Category)SelNode.getUserObject()).getIdNumber();
@@ -158,7 +158,7 @@ public class FolderExplorerPanel
       {
         SelectedNode = (DefaultMutableTreeNode)FolTree.getLastSelectedPathComponent();
         boolean bIsShown = ShowSeqeunceButton.isSelected();
-        FolTree.UpdateFilter(1, bIsShown);
+        FolTree.UpdateFilter(CategoryTypes.SEQUENCE, bIsShown);
         if(SelectedNode != null && SelectedNode.getUserObject() instanceof Category)
         {
           int nIdNumber = ((Category)SelectedNode.getUserObject()).getIdNumber();
@@ -173,7 +173,7 @@ public class FolderExplorerPanel
       {
         SelectedNode = (DefaultMutableTreeNode)FolTree.getLastSelectedPathComponent();
         boolean bIsShown = ShowReportButton.isSelected();
-        FolTree.UpdateFilter(2, bIsShown);
+        FolTree.UpdateFilter(CategoryTypes.REPORT, bIsShown);
         if(SelectedNode != null && SelectedNode.getUserObject() instanceof Category)
         {
           int nIdNumber = ((Category)SelectedNode.getUserObject()).getIdNumber();
@@ -188,7 +188,7 @@ public class FolderExplorerPanel
       {
         SelectedNode = (DefaultMutableTreeNode)FolTree.getLastSelectedPathComponent();
         boolean bIsShown = ShowLiveDocumentButton.isSelected();
-        FolTree.UpdateFilter(7, bIsShown);
+        FolTree.UpdateFilter(CategoryTypes.LIVE_DOCUMENT, bIsShown);
         if(SelectedNode != null && SelectedNode.getUserObject() instanceof Category)
         {
           int nIdNumber = ((Category)SelectedNode.getUserObject()).getIdNumber();
@@ -203,7 +203,7 @@ public class FolderExplorerPanel
       {
         SelectedNode = (DefaultMutableTreeNode)FolTree.getLastSelectedPathComponent();
         boolean bIsShown = ShowPDFReportButton.isSelected();
-        FolTree.UpdateFilter(4, bIsShown);
+        FolTree.UpdateFilter(CategoryTypes.PDF_REPORT, bIsShown);
         if(SelectedNode != null && SelectedNode.getUserObject() instanceof Category)
         {
           int nIdNumber = ((Category)SelectedNode.getUserObject()).getIdNumber();

@@ -809,7 +809,7 @@ public class GeneralTaskSettingsPanel extends JPanel implements LocaleListener, 
 				
 				switch (RepCat.getType())
 				{
-					case 0 :
+					case CategoryTypes.TEMPLATE :
 					{
 						if ((anTempIds != null) && (anTempIds.length > 0))
 						{
@@ -825,7 +825,7 @@ public class GeneralTaskSettingsPanel extends JPanel implements LocaleListener, 
 						break;
 					}
 				
-					case 1 :
+					case CategoryTypes.SEQUENCE :
 					{
 						if ((anSeqIds != null) && (anSeqIds.length > 0))
 						{
@@ -841,7 +841,7 @@ public class GeneralTaskSettingsPanel extends JPanel implements LocaleListener, 
 						break;
 					}
 				
-					case 2 :
+					case CategoryTypes.REPORT :
 					{
 						if ((anRepIds != null) && (anRepIds.length > 0))
 						{
@@ -857,7 +857,7 @@ public class GeneralTaskSettingsPanel extends JPanel implements LocaleListener, 
 						break;
 					}
 				
-					case 5 :
+					case CategoryTypes.CATEGORY :
 					{
 						// descend into sub folders
 						GetReportCategories(RepCat, CatList, anRepIds, anSeqIds, anTempIds);

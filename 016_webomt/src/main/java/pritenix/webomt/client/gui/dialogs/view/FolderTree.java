@@ -382,11 +382,11 @@ public class FolderTree extends AbstractDNDTree
                         ReportItem Item = null;
                         switch (ItemCat.getType())
                         {
-                            case 0          : Item = new Template(); break;
-                            case 1          : Item = new Sequence(); break;
-                            case 2          :
-                            case 4          :
-                            case 7          :
+                            case CategoryTypes.TEMPLATE : Item = new Template(); break;
+                            case CategoryTypes.SEQUENCE : Item = new Sequence(); break;
+                            case CategoryTypes.REPORT :
+                            case CategoryTypes.PDF_REPORT :
+                            case CategoryTypes.LIVE_DOCUMENT :
                                               Item = new Report(); break;
                             default         : break;
                         }
@@ -627,7 +627,7 @@ public class FolderTree extends AbstractDNDTree
     {
         switch (nShownType)
         {
-            case 0:
+            case CategoryTypes.TEMPLATE:
 
                 if(nSubType != 0 &&
                    nSubType != 1)
@@ -641,19 +641,19 @@ public class FolderTree extends AbstractDNDTree
 
                 break;
 
-            case 1:
+            case CategoryTypes.SEQUENCE:
                 FolFilter.SetShowSequences(bIsShown);
                 break;
 
-            case 2:
+            case CategoryTypes.REPORT:
                 FolFilter.SetShowReports(bIsShown);
                 break;
 
-            case 4:
+            case CategoryTypes.PDF_REPORT:
                 FolFilter.SetShowPDFReports(bIsShown);
                 break;
 
-            case 7:
+            case CategoryTypes.LIVE_DOCUMENT:
                 FolFilter.SetShowLiveDocuments(bIsShown);
                 break;
             default:

@@ -11,6 +11,7 @@ import javax.swing.table.DefaultTableCellRenderer;
 
 import pritenix.tools.tree.Category;
 import pritenix.webomt.client.gui.ResourceLocations;
+import pritenix.webomt.data.category.CategoryTypes;
 
 /**
  * Anzeigerenderer für Report- und Template-Kategorien
@@ -43,16 +44,16 @@ public class ReportTableCellRenderer extends DefaultTableCellRenderer implements
 				// Kategorietyp: 0 Template, 1 Sequenz, 2 Report, 7 Live-Dokument
 				switch(Cat.getType())
 				{
-					case 0 :
+					case CategoryTypes.TEMPLATE :
 						setIcon(TemplateImgIcon);
 						break;
-					case 1 :
+					case CategoryTypes.SEQUENCE :
 						setIcon(SequenceImgIcon);
 						break;
-					case 2 :
+					case CategoryTypes.REPORT :
 						setIcon(ReportImgIcon);
 						break;
-					case 7 :
+					case CategoryTypes.LIVE_DOCUMENT :
 						setIcon(LiveDocumentImgIcon);
 						break;
 				}
