@@ -768,20 +768,20 @@ public class TemplateEditor extends AbstractEditor implements WorkspaceListener,
 
         // IDs 1000, 1, 4 and 6 get their own handling. Every other event ID marks the template
         // modified.
-        if(Evt.GetEventID() == 1000)
+        if(Evt.GetEventID() == WorkspaceEvent.ERROR_ADD_COMPONENT)
         {
             // set all buttons no "depressed" (deselect) and select the
             // normal mode (cursor)
             TempToolBar.SetToggleButtonsDeselected();
         }
-        else if(Evt.GetEventID() == 1)
+        else if(Evt.GetEventID() == WorkspaceEvent.COMPONENT_ADDED)
         {
             // calls a check for the current selected button (mode)
             CheckInsertMode();
             // a internal panel was added to the workspace
             bModified = true;
         }
-        else if(Evt.GetEventID() == 4)
+        else if(Evt.GetEventID() == WorkspaceEvent.COMPONENT_RESIZED)
         {
             // a internal frame was resized
             InternalPanel[] aSelectedCom = ElementPane.GetSelectedComponents();
@@ -803,7 +803,7 @@ public class TemplateEditor extends AbstractEditor implements WorkspaceListener,
             bModified = true;
         }
         else if(
-            Evt.GetEventID() == 6)
+            Evt.GetEventID() == WorkspaceEvent.SELECTION_CHANGED)
         {
             // the component(s) was (were) selected
 

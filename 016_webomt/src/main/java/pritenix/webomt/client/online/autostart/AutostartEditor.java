@@ -267,17 +267,17 @@ public class AutostartEditor extends AbstractEditor implements WorkspaceListener
     {
         AutostartEditorToolBar AutoToolBar = (AutostartEditorToolBar)EditorToolBar;
         
-        if(Evt.GetEventID() == 1000)
+        if(Evt.GetEventID() == WorkspaceEvent.ERROR_ADD_COMPONENT)
         {
             // switch off "insert mode" buttons
             AutoToolBar.SetToggleButtonsDeselected();
         }
-        else if(Evt.GetEventID() == 1)
+        else if(Evt.GetEventID() == WorkspaceEvent.COMPONENT_ADDED)
         {
             // check insert mode
             CheckInsertMode();
         }
-        else if(Evt.GetEventID() == 6)
+        else if(Evt.GetEventID() == WorkspaceEvent.SELECTION_CHANGED)
         {
             // disable/enable delete button
             InternalPanel[] aSelectedCom = ElementPane.GetSelectedComponents();
@@ -292,7 +292,7 @@ public class AutostartEditor extends AbstractEditor implements WorkspaceListener
                 AutoToolBar.EnableDeleteButton(false);
             }
         }
-        else if(Evt.GetEventID() == 3)
+        else if(Evt.GetEventID() == WorkspaceEvent.COMPONENT_REMOVED)
         {
             // check alarm signaling (element type 0)
             int nAlarmSignalingCount = GetOnlineComponentCount(0);

@@ -204,13 +204,13 @@ public class BackgroundImageEditor
      */
     public void ProcessWorkspaceEvent(final WorkspaceEvent Evt) {
         final BgImageEditorToolBar TempToolBar = (BgImageEditorToolBar) EditorToolBar;
-        if (Evt.GetEventID() == 1000) {
+        if (Evt.GetEventID() == WorkspaceEvent.ERROR_ADD_COMPONENT) {
             TempToolBar.SetToggleButtonsDeselected();
-        } else if (Evt.GetEventID() == 1) {
+        } else if (Evt.GetEventID() == WorkspaceEvent.COMPONENT_ADDED) {
             if (AEvent != null) {
                 actionPerformed(AEvent);
             }
-        } else if (Evt.GetEventID() == 6) {
+        } else if (Evt.GetEventID() == WorkspaceEvent.SELECTION_CHANGED) {
             final InternalPanel[] aSelectedCom = ElementPane.GetSelectedComponents();
             if (aSelectedCom != null && aSelectedCom.length > 0) {
                 TempToolBar.EnableDeleteButton(true);
