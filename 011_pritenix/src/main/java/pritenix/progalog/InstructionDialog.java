@@ -534,14 +534,14 @@ public class InstructionDialog extends JDialog implements ActionListener
   GbConstraints.insets.bottom=10;
 
   // Instruction description area
-  JTextPane Area1=new JTextPane();
-  Area1.setText(Instr.getDescription());
-  Area1.setMargin(new Insets(2,5,2,5));
-  Area1.setFont(BasicFont);
-  Area1.setForeground(Color.black);
-  Area1.setAutoscrolls(true);
-  Area1.setEditable(false); // no editing allowed
-  JScrollPane InstructionDescription = new JScrollPane(Area1);
+  JTextPane DescriptionArea=new JTextPane();
+  DescriptionArea.setText(Instr.getDescription());
+  DescriptionArea.setMargin(new Insets(2,5,2,5));
+  DescriptionArea.setFont(BasicFont);
+  DescriptionArea.setForeground(Color.black);
+  DescriptionArea.setAutoscrolls(true);
+  DescriptionArea.setEditable(false); // no editing allowed
+  JScrollPane InstructionDescription = new JScrollPane(DescriptionArea);
   MasterLayout.setConstraints(InstructionDescription,GbConstraints);
   this.getContentPane().add(InstructionDescription);
 
