@@ -18,6 +18,7 @@ import pritenix.webomt.dao.iface.CategoryDao;
 import pritenix.webomt.dao.iface.DeviceDao;
 import pritenix.webomt.dao.iface.ReportDao;
 import pritenix.webomt.dao.tools.imexport.ExternalDbHandler;
+import pritenix.webomt.data.category.FolderTypes;
 import pritenix.webomt.data.device.Device;
 import pritenix.webomt.data.file.FileObject;
 import pritenix.webomt.data.report.DocumentInfo;
@@ -76,7 +77,7 @@ public class DocumentManagement extends ExternalDbHandler implements ErrorCodes 
                 InitDirFilter();
 
             switch (Folder.getFolderType()) {
-                case 2: {
+                case FolderTypes.DOCUMENTS: {
                     // Get the documents directory
                     if (bCompleteFileObjects)
                         InitDocFileFilter();
@@ -84,7 +85,7 @@ public class DocumentManagement extends ExternalDbHandler implements ErrorCodes 
                     RootDir = new File(DaoConfig.GetDocumentsDirectory(Context, null));
                     break;
                 }
-                case 3: {
+                case FolderTypes.MEAS_DATA: {
                     // Get measurement folder
                     DeviceDao Dao = GetDeviceDao(Context.getAliasName());
                     Device DevInfo = Dao.GetDeviceInfos(Folder.getDeviceId());
@@ -92,7 +93,7 @@ public class DocumentManagement extends ExternalDbHandler implements ErrorCodes 
                     RootDir = new File(DaoConfig.GetMeasDataDirectory(Context, DevInfo.getAliasName(), null));
                     break;
                 }
-                case 1: {
+                case FolderTypes.DATABASES: {
                     // It follows the root directory of databases
                     if (bCompleteFileObjects)
                         InitDatabasesFileFilter();
@@ -100,7 +101,7 @@ public class DocumentManagement extends ExternalDbHandler implements ErrorCodes 
                     RootDir = new File(DaoConfig.GetDatabasesDirectory());
                     break;
                 }
-                case 4: {
+                case FolderTypes.CMMS: {
                     // Get the root directory of the CMMS exchange format
                     if (bCompleteFileObjects)
                         InitCMMSFileFilter();
@@ -108,7 +109,7 @@ public class DocumentManagement extends ExternalDbHandler implements ErrorCodes 
                     RootDir = new File(DaoConfig.GetCMMSDirectory(Context, null));
                     break;
                 }
-                case 6: {
+                case FolderTypes.OIL: {
                     // Get the oil directory
                     if (bCompleteFileObjects)
                         InitOilFileFilter();
@@ -116,7 +117,7 @@ public class DocumentManagement extends ExternalDbHandler implements ErrorCodes 
                     RootDir = new File(DaoConfig.GetOilDirectory(Context, null));
                     break;
                 }
-                case 0: {
+                case FolderTypes.IM_EXPORT: {
                     // It follows the root directory
                     if (bCompleteFileObjects)
                         InitImExportFileFilter();
@@ -124,7 +125,7 @@ public class DocumentManagement extends ExternalDbHandler implements ErrorCodes 
                     RootDir = new File(DaoConfig.GetImExportDirectory());
                     break;
                 }
-                case 5: {
+                case FolderTypes.GENERAL_FILES: {
                     // It follows the root directory
                     if (bCompleteFileObjects)
                         InitGeneralFileFilter();
@@ -270,12 +271,12 @@ public class DocumentManagement extends ExternalDbHandler implements ErrorCodes 
                 File RootDir = null;
 
                 switch (Folder.getFolderType()) {
-                    case 2: {
+                    case FolderTypes.DOCUMENTS: {
                         // It follows the root directory of the documents
                         RootDir = new File(DaoConfig.GetDocumentsDirectory(Context, Folder.getFolder()));
                         break;
                     }
-                    case 3: {
+                    case FolderTypes.MEAS_DATA: {
                         // Get the measurements directory
                         DeviceDao Dao = GetDeviceDao(Context.getAliasName());
                         Device DevInfo = Dao.GetDeviceInfos(Folder.getDeviceId());
@@ -283,27 +284,27 @@ public class DocumentManagement extends ExternalDbHandler implements ErrorCodes 
                         RootDir = new File(DaoConfig.GetMeasDataDirectory(Context, DevInfo.getAliasName(), Folder.getFolder()));
                         break;
                     }
-                    case 1: {
+                    case FolderTypes.DATABASES: {
                         // It follows root directory of the database
                         RootDir = new File(DaoConfig.GetDatabasesDirectory());
                         break;
                     }
-                    case 4: {
+                    case FolderTypes.CMMS: {
                         // It follows home directory of the general CMMS exchange data
                         RootDir = new File(DaoConfig.GetCMMSDirectory(Context, Folder.getFolder()));
                         break;
                     }
-                    case 6: {
+                    case FolderTypes.OIL: {
                         // It follows the oil directory
                         RootDir = new File(DaoConfig.GetOilDirectory(Context, Folder.getFolder()));
                         break;
                     }
-                    case 0: {
+                    case FolderTypes.IM_EXPORT: {
                         // It follows the root directory for this section
                         RootDir = new File(DaoConfig.GetImExportDirectory());
                         break;
                     }
-                    case 5: {
+                    case FolderTypes.GENERAL_FILES: {
                         // It follows the root directory for this section
                         RootDir = new File(DaoConfig.GetGeneralFilesDirectory(Folder.getFolder()));
                         break;
@@ -374,12 +375,12 @@ public class DocumentManagement extends ExternalDbHandler implements ErrorCodes 
                 File OldFile = null;
 
                 switch (Folder.getFolderType()) {
-                    case 2: {
+                    case FolderTypes.DOCUMENTS: {
                         // It follows the root directory of the documents
                         OldFile = new File(DaoConfig.GetDocumentsDirectory(Context, Folder.getFolder()));
                         break;
                     }
-                    case 3: {
+                    case FolderTypes.MEAS_DATA: {
                         // Get the measurements directory
                         DeviceDao Dao = GetDeviceDao(Context.getAliasName());
                         Device DevInfo = Dao.GetDeviceInfos(Folder.getDeviceId());
@@ -387,17 +388,17 @@ public class DocumentManagement extends ExternalDbHandler implements ErrorCodes 
                         OldFile = new File(DaoConfig.GetMeasDataDirectory(Context, DevInfo.getAliasName(), Folder.getFolder()));
                         break;
                     }
-                    case 4: {
+                    case FolderTypes.CMMS: {
                         // It follows home directory of the general CMMS exchange data
                         OldFile = new File(DaoConfig.GetCMMSDirectory(Context, Folder.getFolder()));
                         break;
                     }
-                    case 6: {
+                    case FolderTypes.OIL: {
                         // It follows the oil directory
                         OldFile = new File(DaoConfig.GetOilDirectory(Context, Folder.getFolder()));
                         break;
                     }
-                    case 5: {
+                    case FolderTypes.GENERAL_FILES: {
                         // It follows the root directory for this section
                         OldFile = new File(DaoConfig.GetGeneralFilesDirectory(Folder.getFolder()));
                         break;
@@ -458,13 +459,13 @@ public class DocumentManagement extends ExternalDbHandler implements ErrorCodes 
                 File OldFile = null;
 
                 switch (Folder.getFolderType()) {
-                    case 2: {
+                    case FolderTypes.DOCUMENTS: {
                         // It follows the root directory of the documents
                         TargetFolder = new File(DaoConfig.GetDocumentsDirectory(Context, szTargetFolder));
                         OldFile = new File(DaoConfig.GetDocumentsDirectory(Context, Folder.getFolder()));
                         break;
                     }
-                    case 3: {
+                    case FolderTypes.MEAS_DATA: {
                         // Get the measurements directory
                         DeviceDao Dao = GetDeviceDao(Context.getAliasName());
                         Device DevInfo = Dao.GetDeviceInfos(Folder.getDeviceId());
@@ -473,19 +474,19 @@ public class DocumentManagement extends ExternalDbHandler implements ErrorCodes 
                         OldFile = new File(DaoConfig.GetMeasDataDirectory(Context, DevInfo.getAliasName(), Folder.getFolder()));
                         break;
                     }
-                    case 4: {
+                    case FolderTypes.CMMS: {
                         // It follows home directory of the general CMMS exchange data
                         TargetFolder = new File(DaoConfig.GetCMMSDirectory(Context, szTargetFolder));
                         OldFile = new File(DaoConfig.GetCMMSDirectory(Context, Folder.getFolder()));
                         break;
                     }
-                    case 5: {
+                    case FolderTypes.GENERAL_FILES: {
                         // It follows root directory of the general files
                         TargetFolder = new File(DaoConfig.GetGeneralFilesDirectory(szTargetFolder));
                         OldFile = new File(DaoConfig.GetGeneralFilesDirectory(Folder.getFolder()));
                         break;
                     }
-                    case 6: {
+                    case FolderTypes.OIL: {
                         // It follows the oil directory
                         TargetFolder = new File(DaoConfig.GetOilDirectory(Context, szTargetFolder));
                         OldFile = new File(DaoConfig.GetOilDirectory(Context, Folder.getFolder()));
