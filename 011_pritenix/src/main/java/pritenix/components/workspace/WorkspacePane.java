@@ -126,7 +126,7 @@ public class WorkspacePane extends JPanel implements MouseListener, MouseMotionL
 
 					// A press outside the preferred size cancels insert mode and posts event 1000,
 					// the same ID used for a band too small to insert.
-					int nEventID = 1000;
+					int nEventID = WorkspaceEvent.ERROR_ADD_COMPONENT;
 					PostWorkspaceEvent(new WorkspaceEvent(Evt.getSource(), nEventID));
 				}
 			} else if (nMode == MODE_NORMAL) {
@@ -337,11 +337,11 @@ public class WorkspacePane extends JPanel implements MouseListener, MouseMotionL
 					add(NewComponent, GetIndexOfGlassPanel() + 1);
 					NewComponent.SetSelected(true, false);
 
-					int nEventID = 1;
+					int nEventID = WorkspaceEvent.COMPONENT_ADDED;
 					PostWorkspaceEvent(new WorkspaceEvent(NewComponent, nEventID));
 					updateUI();
 				} else {
-					int nEventID = 1000;
+					int nEventID = WorkspaceEvent.ERROR_ADD_COMPONENT;
 					PostWorkspaceEvent(new WorkspaceEvent(NewComponent, nEventID));
 				}
 			} else if (nMode == MODE_NORMAL) {
@@ -424,7 +424,7 @@ public class WorkspacePane extends JPanel implements MouseListener, MouseMotionL
 	public void componentResized(ComponentEvent Evt) {
 
 		Component Comp = Evt.getComponent();
-		int nEventID = 4;
+		int nEventID = WorkspaceEvent.COMPONENT_RESIZED;
 		PostWorkspaceEvent(new WorkspaceEvent(Comp, nEventID));
 		UpdateSelection();
 		updateUI();
@@ -694,7 +694,7 @@ public class WorkspacePane extends JPanel implements MouseListener, MouseMotionL
 			if (!OldBounds.equals(CurrentBounds)) {
 				CurrentComp.setBounds(CurrentBounds);
 
-				int nEventID = 5;
+				int nEventID = WorkspaceEvent.COMPONENT_MOVED;
 				PostWorkspaceEvent(new WorkspaceEvent(CurrentComp, nEventID));
 			}
 		}
@@ -846,7 +846,7 @@ public class WorkspacePane extends JPanel implements MouseListener, MouseMotionL
 			NewComp.addMouseListener(this);
 			NewComp.addComponentListener(this);
 
-			PostWorkspaceEvent(new WorkspaceEvent(NewComp, 1));
+			PostWorkspaceEvent(new WorkspaceEvent(NewComp, WorkspaceEvent.COMPONENT_ADDED));
 		}
 	}
 
@@ -864,7 +864,7 @@ public class WorkspacePane extends JPanel implements MouseListener, MouseMotionL
 			Pane.removeComponentListener(this);
 			remove(Pane);
 
-			int nEventID = 3;
+			int nEventID = WorkspaceEvent.COMPONENT_REMOVED;
 			PostWorkspaceEvent(new WorkspaceEvent(Pane, nEventID));
 			// Posts event 6, with this workspace as source, once per removed panel.
 			SelectionChanged(this);
@@ -921,7 +921,7 @@ public class WorkspacePane extends JPanel implements MouseListener, MouseMotionL
 
 		// A null source posts nothing, but focus is still taken so the key bindings stay active.
 		if (SrcObj != null) {
-			int nEventID = 6;
+			int nEventID = WorkspaceEvent.SELECTION_CHANGED;
 			PostWorkspaceEvent(new WorkspaceEvent(SrcObj, nEventID));
 		}
 		requestFocus();
@@ -1258,7 +1258,7 @@ public class WorkspacePane extends JPanel implements MouseListener, MouseMotionL
 				Bounds.y += (int) Math.rint((double) Diff.y / dScaling);
 				((Component) Obj).setLocation(Bounds.x, Bounds.y);
 				if (!OldBounds.equals(Bounds)) {
-					int nEventID = 5;
+					int nEventID = WorkspaceEvent.COMPONENT_MOVED;
 					PostWorkspaceEvent(new WorkspaceEvent((Component) Obj, nEventID));
 				}
 			}
