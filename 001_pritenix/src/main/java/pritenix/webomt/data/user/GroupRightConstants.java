@@ -86,7 +86,7 @@ public class GroupRightConstants
       int nObjRights;
 
       // system user (3) or owner involved?
-      if ((nUserRights != 3) && (nObjOwner != nUserId))
+      if ((nUserRights != UserConstants.DBMANAGER) && (nObjOwner != nUserId))
       {
          // Starting from 0 means a null or empty group array yields no rights at all. Null entries
          // in the array are skipped.
