@@ -9,6 +9,8 @@ import java.util.List;
 
 import org.apache.log4j.Logger;
 
+import pritenix.webomt.dao.config.DaoConfigConstants;
+
 /**
  * Runs one conversion from a source database into an empty target. It checks the version, creates
  * every table, copies the rows, and then adds the triggers and primary keys.
@@ -131,7 +133,7 @@ public class Converter
     // Only context type 1 selects ms_sql; every other value keeps firebird as the target.
     switch (nContextType)
     {
-      case 1:
+      case DaoConfigConstants.MS_SQL:
         szTargetDB = "ms_sql";
         break;
     }

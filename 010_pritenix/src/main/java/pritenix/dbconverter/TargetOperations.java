@@ -15,6 +15,8 @@ import java.util.List;
 import org.apache.log4j.Logger;
 import org.jdom.Element;
 
+import pritenix.webomt.dao.config.DaoConfigConstants;
+
 /**
  * Builds the target schema and copies rows into it, producing either SQL Server or Firebird SQL
  * depending on nContextType.
@@ -142,7 +144,7 @@ public class TargetOperations{
                 if(szType.equalsIgnoreCase("Bit")){
                 	Log.debug("found yes/no Bool");
                     switch(nContextType){
-                    case 1:
+                    case DaoConfigConstants.MS_SQL:
                         szType = "bit";
                         break;
                     default:
@@ -156,7 +158,7 @@ public class TargetOperations{
 				{
 					switch(nContextType)
 					{
-					case 1:
+					case DaoConfigConstants.MS_SQL:
 						szType = "NVARCHAR";
 						break;
 					default:
@@ -167,7 +169,7 @@ public class TargetOperations{
 				{
 					switch(nContextType)
 					{
-					case 1:
+					case DaoConfigConstants.MS_SQL:
 						szType = "image";
 						break;
 					default:
@@ -179,7 +181,7 @@ public class TargetOperations{
 				{	
 					switch(nContextType)
 					{
-					case 1:
+					case DaoConfigConstants.MS_SQL:
 						szType = "ntext";
 						break;
 					default:
@@ -191,7 +193,7 @@ public class TargetOperations{
 				{
 					switch(nContextType)
 					{
-					case 1:
+					case DaoConfigConstants.MS_SQL:
 						szType= "float";
 						break;
 					default:
@@ -205,7 +207,7 @@ public class TargetOperations{
 					Log.debug("found autoincrement!");
 					switch(nContextType)
 					{
-					case 1:
+					case DaoConfigConstants.MS_SQL:
 						szType =  "int IDENTITY(1,1)";
                         AutoIncrementTables.add(szTable);
 						break;
@@ -231,7 +233,7 @@ public class TargetOperations{
 					if(tableMeta.getColumnTypeName(i).equalsIgnoreCase("BYTE"))
 					{
 						switch(nContextType){
-						case 1:
+						case DaoConfigConstants.MS_SQL:
 							szType = "smallint";
 							break;
 						default:
@@ -393,7 +395,7 @@ public class TargetOperations{
 					// with the next row.
 					switch(nContextType)
 					{
-						case 1:
+						case DaoConfigConstants.MS_SQL:
 							if(AutoIncrementTables.contains(szTable))
 							{
 								stmt = conn.createStatement();
