@@ -77,16 +77,16 @@ public class DiagramLineStylePanel extends JPanel implements DialogConstants, Li
 		// Time style codes 0 to 3 are the combo indices; any other value shows as 0.
 		switch (nLineStyleTime)
 		{
-			case 0:
+			case LINESTYLE_TIME_LINES:
 				ComboBoxTimeData.setSelectedIndex(0);
 				break;
-			case 1:
+			case LINESTYLE_TIME_STEPS:
 				ComboBoxTimeData.setSelectedIndex(1);
 				break;
-			case 2:
+			case LINESTYLE_TIME_POINTS:
 				ComboBoxTimeData.setSelectedIndex(2);
 				break;
-			case 3:
+			case LINESTYLE_TIME_REAL_POINTS:
 				ComboBoxTimeData.setSelectedIndex(3);
 				break;
 			default:
@@ -120,10 +120,10 @@ public class DiagramLineStylePanel extends JPanel implements DialogConstants, Li
 		// 3D codes 0 and 1 map to the two items; any other value shows as 0.
 		switch (nLineStyle3D)
 		{
-			case 0:
+			case LINESTYLE_3D_DATA_WATERFALL:
 				ComboBoxData3D.setSelectedIndex(0);
 				break;
-			case 1:
+			case LINESTYLE_3D_DATA_SPECTROGRAM:
 				ComboBoxData3D.setSelectedIndex(1);
 				break;
 			default:
