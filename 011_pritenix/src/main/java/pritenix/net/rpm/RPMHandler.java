@@ -237,15 +237,15 @@ public class RPMHandler extends RPMBasicHandler
      */
     public Boolean isFormatError()
     {
-        Boolean Error1 = null;
+        Boolean ParserError = null;
         try
-            { Error1 = new Boolean(super.getParserError()); }
+            { ParserError = new Boolean(super.getParserError()); }
         catch(RPMProtocolException DummyException)
             { }
 
-        if(Error1 == null)
+        if(ParserError == null)
             return(null);
-        if(Error1.equals(Boolean.TRUE))
+        if(ParserError.equals(Boolean.TRUE))
             return(Boolean.TRUE);
 
         Vector ErrorMessage = null;
