@@ -223,7 +223,7 @@ public class Main implements Subscriber, InsertPublisher, LocaleListener {
             //administrator does a complete logout...
             //application has to be closed and login again
             //login dialog appears again after closing
-            if (nID == 1) {
+            if (nID == RemoteChangeControllerEvent.LOGOUT) {
                 // The logout is acted on only while the main frame exists; while no frame is open
                 // the event is ignored.
                 if (MainFrame != null) {
@@ -276,7 +276,7 @@ public class Main implements Subscriber, InsertPublisher, LocaleListener {
 
             //admin informs all users about upcoming logout
             //message will be displayed on all clients
-            else if (nID == 2) {
+            else if (nID == RemoteChangeControllerEvent.INFO) {
                 List<ElementChange> InfoMsgs = RemChangeEvt.GetInfoMsgs();
                 if (InfoMsgs != null && !InfoMsgs.isEmpty()) {
                     Iterator<ElementChange> Iterator = InfoMsgs.iterator();

@@ -225,7 +225,7 @@ public class RemoteChangeController
         {
           // A pending logout wins: tree updates, rights reload and user info events are all
           // skipped for this message.
-          RemoteChangeControllerEvent Evt = new RemoteChangeControllerEvent(this, 1);
+          RemoteChangeControllerEvent Evt = new RemoteChangeControllerEvent(this, RemoteChangeControllerEvent.LOGOUT);
           InsertPublisher.PublisherInstance.Publish(Evt);
         } else if (nNumTreeChanges > 1)
           SiteTreeLoader.UpdateSiteTree(1, false);
@@ -277,7 +277,7 @@ public class RemoteChangeController
         {         
             // All collected user changes go out in one event with id 2, in the order they arrived.
             RemoteChangeControllerEvent Evt = new RemoteChangeControllerEvent(this,
-                                                                              2,
+                                                                              RemoteChangeControllerEvent.INFO,
                                                                               UserInfos);
            InsertPublisher.PublisherInstance.Publish(Evt);
         }  // UserInfo update
@@ -311,7 +311,7 @@ public class RemoteChangeController
       nErrCode = ((SessionException) thrown).GetErrorCode();
       if( nErrCode == ErrorCodes.USER_NOT_LOGGED_IN)
           {
-          RemoteChangeControllerEvent Evt = new RemoteChangeControllerEvent(this, 1);
+          RemoteChangeControllerEvent Evt = new RemoteChangeControllerEvent(this, RemoteChangeControllerEvent.LOGOUT);
           InsertPublisher.PublisherInstance.Publish(Evt);
           }
      }

@@ -235,7 +235,7 @@ public class SrvComExceptionHandler
    {
     RemoteChangeControllerEvent Evt;
 
-    Evt = new RemoteChangeControllerEvent(parentComponent, 1);
+    Evt = new RemoteChangeControllerEvent(parentComponent, RemoteChangeControllerEvent.LOGOUT);
 
     Evt.SetMessage(szErrMsg);
 

@@ -340,7 +340,7 @@ public class UserHandler implements UserDataProvider, LocaleListener
 		{
 			Init();
 			
-			PostUserEvent( new UserEvent(this, new UserInfo(), 2) );
+			PostUserEvent( new UserEvent(this, new UserInfo(), UserEvent.USER_LOGGED_OUT) );
 		}
 		
 		return bLogoutOk;
@@ -1135,7 +1135,7 @@ public class UserHandler implements UserDataProvider, LocaleListener
 		InitUserPrivileges(User);
 		
 		// post login event
-		PostUserEvent( new UserEvent(this, UserLoggedIn, 1) );
+		PostUserEvent( new UserEvent(this, UserLoggedIn, UserEvent.USER_LOGGED_IN) );
 		
 		// Listeners got event type 1 before this line, so GetSessionInfo called during that event
 		// still returns the previous session.

@@ -2246,7 +2246,7 @@ public class ControlFrame extends JFrame implements ResourceLocations, ActionLis
                 (Evt instanceof ReportObjectChangeEvent)) {
             ReportObjectChangeEvent RepChangeEvt = (ReportObjectChangeEvent) Evt;
             ReportItem ChangedReportObject = RepChangeEvt.GetReportObject();
-            if (ChangedReportObject instanceof Template || RepChangeEvt.GetEventID() == 1) {
+            if (ChangedReportObject instanceof Template || RepChangeEvt.GetEventID() == ReportObjectChangeEvent.UNDEFINED) {
                 boolean bTemplateOK = true;
                 if (ChangedReportObject != null) {
                     Template ChangedTemplate = (Template) ChangedReportObject;

@@ -140,8 +140,8 @@ public class UserLabel
         {
             // Ids 1 and 3 take the name and groups from the event's user data. Id 2 only clears
             // the name, and the group list keeps its last contents. Unknown ids are ignored.
-            case 1:
-            case 3:
+            case UserEvent.USER_LOGGED_IN:
+            case UserEvent.USER_INFO_CHANGED:
             {
                 setText(UserData.getUserName());
                 UserGroup[] Groups = UserData.getGroups();
@@ -149,7 +149,7 @@ public class UserLabel
                 UserGroupsDialog.SetListElements(Groups);
                 break;
             }
-            case 2:
+            case UserEvent.USER_LOGGED_OUT:
             {
                 setText("");
                 break;
