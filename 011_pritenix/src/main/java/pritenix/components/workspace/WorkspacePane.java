@@ -126,8 +126,7 @@ public class WorkspacePane extends JPanel implements MouseListener, MouseMotionL
 
 					// A press outside the preferred size cancels insert mode and posts event 1000,
 					// the same ID used for a band too small to insert.
-					int nEventID = WorkspaceEvent.ERROR_ADD_COMPONENT;
-					PostWorkspaceEvent(new WorkspaceEvent(Evt.getSource(), nEventID));
+					PostWorkspaceEvent(new WorkspaceEvent(Evt.getSource(), WorkspaceEvent.ERROR_ADD_COMPONENT));
 				}
 			} else if (nMode == MODE_NORMAL) {
 				UnselectOthers(null);
@@ -337,12 +336,10 @@ public class WorkspacePane extends JPanel implements MouseListener, MouseMotionL
 					add(NewComponent, GetIndexOfGlassPanel() + 1);
 					NewComponent.SetSelected(true, false);
 
-					int nEventID = WorkspaceEvent.COMPONENT_ADDED;
-					PostWorkspaceEvent(new WorkspaceEvent(NewComponent, nEventID));
+					PostWorkspaceEvent(new WorkspaceEvent(NewComponent, WorkspaceEvent.COMPONENT_ADDED));
 					updateUI();
 				} else {
-					int nEventID = WorkspaceEvent.ERROR_ADD_COMPONENT;
-					PostWorkspaceEvent(new WorkspaceEvent(NewComponent, nEventID));
+					PostWorkspaceEvent(new WorkspaceEvent(NewComponent, WorkspaceEvent.ERROR_ADD_COMPONENT));
 				}
 			} else if (nMode == MODE_NORMAL) {
 				// request to draw selection rubberband
@@ -424,8 +421,7 @@ public class WorkspacePane extends JPanel implements MouseListener, MouseMotionL
 	public void componentResized(ComponentEvent Evt) {
 
 		Component Comp = Evt.getComponent();
-		int nEventID = WorkspaceEvent.COMPONENT_RESIZED;
-		PostWorkspaceEvent(new WorkspaceEvent(Comp, nEventID));
+		PostWorkspaceEvent(new WorkspaceEvent(Comp, WorkspaceEvent.COMPONENT_RESIZED));
 		UpdateSelection();
 		updateUI();
 	}
@@ -694,8 +690,7 @@ public class WorkspacePane extends JPanel implements MouseListener, MouseMotionL
 			if (!OldBounds.equals(CurrentBounds)) {
 				CurrentComp.setBounds(CurrentBounds);
 
-				int nEventID = WorkspaceEvent.COMPONENT_MOVED;
-				PostWorkspaceEvent(new WorkspaceEvent(CurrentComp, nEventID));
+				PostWorkspaceEvent(new WorkspaceEvent(CurrentComp, WorkspaceEvent.COMPONENT_MOVED));
 			}
 		}
 		RefreshSelectionPanel();
@@ -864,8 +859,7 @@ public class WorkspacePane extends JPanel implements MouseListener, MouseMotionL
 			Pane.removeComponentListener(this);
 			remove(Pane);
 
-			int nEventID = WorkspaceEvent.COMPONENT_REMOVED;
-			PostWorkspaceEvent(new WorkspaceEvent(Pane, nEventID));
+			PostWorkspaceEvent(new WorkspaceEvent(Pane, WorkspaceEvent.COMPONENT_REMOVED));
 			// Posts event 6, with this workspace as source, once per removed panel.
 			SelectionChanged(this);
 		}
@@ -921,8 +915,7 @@ public class WorkspacePane extends JPanel implements MouseListener, MouseMotionL
 
 		// A null source posts nothing, but focus is still taken so the key bindings stay active.
 		if (SrcObj != null) {
-			int nEventID = WorkspaceEvent.SELECTION_CHANGED;
-			PostWorkspaceEvent(new WorkspaceEvent(SrcObj, nEventID));
+			PostWorkspaceEvent(new WorkspaceEvent(SrcObj, WorkspaceEvent.SELECTION_CHANGED));
 		}
 		requestFocus();
 	}
@@ -1258,8 +1251,7 @@ public class WorkspacePane extends JPanel implements MouseListener, MouseMotionL
 				Bounds.y += (int) Math.rint((double) Diff.y / dScaling);
 				((Component) Obj).setLocation(Bounds.x, Bounds.y);
 				if (!OldBounds.equals(Bounds)) {
-					int nEventID = WorkspaceEvent.COMPONENT_MOVED;
-					PostWorkspaceEvent(new WorkspaceEvent((Component) Obj, nEventID));
+					PostWorkspaceEvent(new WorkspaceEvent((Component) Obj, WorkspaceEvent.COMPONENT_MOVED));
 				}
 			}
 		}
