@@ -1,6 +1,7 @@
 package pritenix.webomt.sxnap;
 
 import pritenix.webomt.data.measurement.MeasType;
+import pritenix.webomt.data.measurement.Quantity;
 import pritenix.webomt.data.tools.MeasDataAscertainment;
 import pritenix.webomt.data.tree.JobNode;
 import pritenix.webomt.data.tree.OMTNode;
@@ -27,19 +28,19 @@ public class SnapTaskFilter {
                     case SnapConstants.CHANNEL_CAPACITOR_VOLTAGE:
                     case SnapConstants.CHANNEL_UNREGULATED_VOLTAGE:
                     case SnapConstants.CHANNEL_REGULATED_VOLTAGE:
-                        bOk = nType == 0;
+                        bOk = nType == MeasDataAscertainment.SINGLE_VALUE;
                         break;
                     case SnapConstants.CHANNEL_EXTERNAL_TEMPERATURE:
                     case SnapConstants.CHANNEL_INTERNAL_TEMPERATURE:
-                        bOk = nType == 0;
+                        bOk = nType == MeasDataAscertainment.SINGLE_VALUE;
                         // temperature channels also require a quantity of type 3
                         if ( bOk )
-                            bOk = (Type.getQuantity() == 3) && bOk;
+                            bOk = (Type.getQuantity() == Quantity.MEASQUANT_TEMPERATURE) && bOk;
                         break;
                     // Channel 6, also CHANNEL_ACCEL_2, needs data type 3, while CHANNEL_ACCEL_1
                     // (5) falls under the temperature rule.
                     case SnapConstants.CHANNEL_ACCELEROMETER:
-                        bOk = nType == 3;
+                        bOk = nType == MeasDataAscertainment.SPECTRUM_VALUE;
                         break;
                     default:
                         break;
