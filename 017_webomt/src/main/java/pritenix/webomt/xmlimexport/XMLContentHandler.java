@@ -606,14 +606,10 @@ public class XMLContentHandler
          // All snap data goes to the first context's database only. With the array constructor,
          // the other contexts are not used here.
          SnapDao = (SnapConfigDao)DaoConfig.GetDao(Contexts[0].getAliasName(), SnapConfigDao.class);
-         JobInfoDao JobDao = null;
-         JobDao = (JobInfoDao)DaoConfig.GetDao(Contexts[0].getAliasName(), JobInfoDao.class);
-         BandTrendDao BDao = null;
-         BDao = (BandTrendDao)DaoConfig.GetDao(Contexts[0].getAliasName(), BandTrendDao.class);
-         MeasValueDao MDao = null;
-         MDao = (MeasValueDao)DaoConfig.GetDao(Contexts[0].getAliasName(), MeasValueDao.class);
-         AlarmInfoDao ADao = null;
-         ADao = (AlarmInfoDao)DaoConfig.GetDao(Contexts[0].getAliasName(), AlarmInfoDao.class);
+         JobInfoDao JobDao = (JobInfoDao)DaoConfig.GetDao(Contexts[0].getAliasName(), JobInfoDao.class);
+         BandTrendDao BDao = (BandTrendDao)DaoConfig.GetDao(Contexts[0].getAliasName(), BandTrendDao.class);
+         MeasValueDao MDao = (MeasValueDao)DaoConfig.GetDao(Contexts[0].getAliasName(), MeasValueDao.class);
+         AlarmInfoDao ADao = (AlarmInfoDao)DaoConfig.GetDao(Contexts[0].getAliasName(), AlarmInfoDao.class);
          // Get all SNAP config infos from the current configuration database.
          SnapDevice[] SnapDevices = SnapDao.GetSnapDevices();
          if (SnapDevices == null)

@@ -79,8 +79,7 @@ public class MachineInfoMapDao extends BaseSqlMapDao implements MachineInfoDao
 		double dMachineSpeed = 0.0;
 		try
 		{
-			Double MachineSpeed = null;
-			MachineSpeed = (Double) queryForObject("getMachineSpeed", Integer.valueOf(nMachineId));
+			Double MachineSpeed = (Double) queryForObject("getMachineSpeed", Integer.valueOf(nMachineId));
 			if (MachineSpeed != null)
 				dMachineSpeed = MachineSpeed.doubleValue();
 		}

@@ -604,8 +604,7 @@ public class ReportMapDao extends BaseSqlMapDao
          }
          else
          {
-           Report ReportInDb = null;
-           ReportInDb = (Report)queryForObject("getReport", Integer.valueOf(ReportObject.getId()));
+           Report ReportInDb = (Report)queryForObject("getReport", Integer.valueOf(ReportObject.getId()));
            if(ReportInDb == null)
            {
              nReturn = SAVEREPORT_CHANGED_REPORT_NOT_EXIST;

@@ -255,8 +255,7 @@ public class RouteInfoMapDao extends BaseSqlMapDao implements RouteInfoDao {
 
 		try {
 
-			List Routes = new ArrayList();
-			Routes = queryForList("getRouteInfos", null);
+			List Routes = queryForList("getRouteInfos", null);
 
 			if(Routes.size() > 0) {
 

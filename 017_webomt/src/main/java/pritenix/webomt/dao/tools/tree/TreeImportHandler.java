@@ -437,8 +437,7 @@ public class TreeImportHandler extends DaoFactory implements ErrorCodes
 					null, null, null);
 			
 			TemplateInfoDao TInfDao = GetTemplateInfoDao(szTargetContext);			
-			TemplateInfo[] Infos = new TemplateInfo[anTemplateIds.length];							
-			Infos = new TemplateInfo[anTemplateIds.length];
+			TemplateInfo[] Infos = new TemplateInfo[anTemplateIds.length];
 			
 			for( int nCount = 0; nCount<anTemplateIds.length; nCount++ )
 				Infos[nCount] = TInfDao.GetTemplateInfo(anTemplateIds[nCount]);										
