@@ -1185,10 +1185,7 @@ public class DaoMainSrvCom extends MainSrvCom implements CleanupManager.Disposab
 
     private Session GetSessionInfo()
     {
-        Session SessionInfo = null;
-        SessionInfo = Config.GetUserHandler().GetSessionInfo();
-
-        return SessionInfo;
+        return Config.GetUserHandler().GetSessionInfo();
     }
 
     private String GetDbId()
