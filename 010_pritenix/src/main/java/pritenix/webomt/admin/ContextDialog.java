@@ -108,26 +108,26 @@ public class ContextDialog extends JDialog implements DocumentListener, ActionLi
             // handler then copies into the fields.
             switch (this.Context.getContextType())
             {
-                case 0:
+                case DaoConfigConstants.MS_ACCESS:
                     szLastAccessDb = this.Context.getDatabaseName();
-                    nLastSelectedDbType = 0;
+                    nLastSelectedDbType = DaoConfigConstants.MS_ACCESS;
                     szLastAccessPwd = this.Context.getPassword();
                     PortSpinner.setEnabled(false);
                     break;
 
-                case 1:
+                case DaoConfigConstants.MS_SQL:
                     szSelItem = "MS SQL Server";
                     nLastMSSQLPort = this.Context.getPort();
                     PortSpinner.setValue(new Integer(nLastMSSQLPort));
                     szLastMSSQLDb = this.Context.getDatabaseName();
-                    nLastSelectedDbType = 1;
+                    nLastSelectedDbType = DaoConfigConstants.MS_SQL;
                     szLastMSSQLPwd = this.Context.getPassword();
                     szLastMSSQLIP = szServerName;
                     szLastMSSQLUser = this.Context.getUsername();
                     PortSpinner.setEnabled(true);
                     break;
 
-                case 2:
+                case DaoConfigConstants.FIREBIRD:
                     szSelItem = "Firebird";
                     nLastFirebirdPort = this.Context.getPort();
                     PortSpinner.setValue(new Integer(nLastFirebirdPort));
@@ -135,16 +135,16 @@ public class ContextDialog extends JDialog implements DocumentListener, ActionLi
                     szLastFirebirdPwd = this.Context.getPassword();
                     szLastFirebirdUser = this.Context.getUsername();
                     szLastFirebirdIP = szServerName;
-                    nLastSelectedDbType = 2;
+                    nLastSelectedDbType = DaoConfigConstants.FIREBIRD;
                     PortSpinner.setEnabled(false);
                     break;
 
-                case 3:
+                case DaoConfigConstants.ORACLE:
                     szSelItem = "ORACLE";
                     nLastOraclePort = this.Context.getPort();
                     PortSpinner.setValue(new Integer(nLastOraclePort));
                     szLastOracleDb = this.Context.getDatabaseName();
-                    nLastSelectedDbType = 3;
+                    nLastSelectedDbType = DaoConfigConstants.ORACLE;
                     szLastOraclePwd = this.Context.getPassword();
                     szLastOracleUser = this.Context.getUsername();
                     szLastOracleIP = szServerName;
@@ -173,7 +173,7 @@ public class ContextDialog extends JDialog implements DocumentListener, ActionLi
         else
         {
             DbTypeBox.setSelectedIndex(0);
-            nLastSelectedDbType = 0;
+            nLastSelectedDbType = DaoConfigConstants.MS_ACCESS;
         }
         // This is evaluated once after the fields are filled. Later changes are tracked only
         // through the document listeners and the type-change handler.
@@ -241,12 +241,12 @@ public class ContextDialog extends JDialog implements DocumentListener, ActionLi
             // The user's input is saved under the type being left, so switching back restores it.
             switch (nLastSelectedDbType)
             {
-                case 0:
+                case DaoConfigConstants.MS_ACCESS:
                     szLastAccessDb = szLastDb;
                     szLastAccessPwd = szLastPwd;
                     break;
 
-                case 1:
+                case DaoConfigConstants.MS_SQL:
                     szLastMSSQLDb = szLastDb;
                     nLastMSSQLPort = nLastPort;
                     szLastMSSQLUser = szLastUser;
@@ -254,7 +254,7 @@ public class ContextDialog extends JDialog implements DocumentListener, ActionLi
                     szLastMSSQLIP = szLastIP;
                     break;
 
-                case 2:
+                case DaoConfigConstants.FIREBIRD:
                     szLastFirebirdDb = szLastDb;
                     nLastFirebirdPort = nLastPort;
                     szLastFirebirdUser = szLastUser;
@@ -262,7 +262,7 @@ public class ContextDialog extends JDialog implements DocumentListener, ActionLi
                     szLastFirebirdIP = szLastIP;
                     break;
 
-                case 3:
+                case DaoConfigConstants.ORACLE:
                     szLastOracleDb = szLastDb;
                     nLastOraclePort = nLastPort;
                     szLastOracleUser = szLastUser;
@@ -275,7 +275,7 @@ public class ContextDialog extends JDialog implements DocumentListener, ActionLi
             // value becomes empty text.
             switch (ItemToIndex())
             {
-                case 0:
+                case DaoConfigConstants.MS_ACCESS:
                     String[] aszDriver = DaoConfigConstants.MS_ACCESS_DRIVERS;
                     for (int nCount = 0; nCount < aszDriver.length; nCount++)
                     {
@@ -307,7 +307,7 @@ public class ContextDialog extends JDialog implements DocumentListener, ActionLi
                     pack();
                     break;
 
-                case 1:
+                case DaoConfigConstants.MS_SQL:
                     aszDriver = DaoConfigConstants.MS_SQL_DRIVERS;
                     for (int nCount = 0; nCount < aszDriver.length; nCount++)
                     {
@@ -346,7 +346,7 @@ public class ContextDialog extends JDialog implements DocumentListener, ActionLi
                     pack();
                     break;
 
-                case 2:
+                case DaoConfigConstants.FIREBIRD:
                     // The warning appears only when converting a single database.
                     DatabaseWarningLabel.setVisible(bConvert && !bMultiConvert);
 
@@ -391,7 +391,7 @@ public class ContextDialog extends JDialog implements DocumentListener, ActionLi
                     pack();
                     break;
 
-                case 3:
+                case DaoConfigConstants.ORACLE:
                     aszDriver = DaoConfigConstants.ORACLE_DRIVERS;
                     for (int nCount = 0; nCount < aszDriver.length; nCount++)
                     {
@@ -517,7 +517,7 @@ public class ContextDialog extends JDialog implements DocumentListener, ActionLi
         {
             // Type 0 uses user "admin" when a password is given and no user otherwise. Any typed
             // user is replaced.
-            case 0:
+            case DaoConfigConstants.MS_ACCESS:
                 if (Context.getPassword().equals(""))
                     Context.setUsername("");
                 else
@@ -610,11 +610,11 @@ public class ContextDialog extends JDialog implements DocumentListener, ActionLi
         {
             switch (Context.getContextType())
             {
-                case 0:
+                case DaoConfigConstants.MS_ACCESS:
                     // Adding the first item to the empty box selects it, so the type-change
                     // handler already runs here.
                     DbTypeBox.addItem("MS SQL Server");
-                    nLastSelectedDbType = 0;
+                    nLastSelectedDbType = DaoConfigConstants.MS_ACCESS;
                     // SQL Server and Oracle targets start with the source alias as their database
                     // name.
                     szLastMSSQLDb = Context.getAliasName();
@@ -1254,7 +1254,7 @@ public class ContextDialog extends JDialog implements DocumentListener, ActionLi
         PritenixFileFilter FilterAll = null;
         switch (nLastSelectedDbType)
         {
-            case 0:
+            case DaoConfigConstants.MS_ACCESS:
                 if (!szLastAccessDb.trim().equals(""))
                     FileChooser.setSelectedFile(new File(szLastAccessDb));
                 else
@@ -1273,7 +1273,7 @@ public class ContextDialog extends JDialog implements DocumentListener, ActionLi
                 FileChooser.setFileFilter(FilterAll);
                 break;
 
-            case 2:
+            case DaoConfigConstants.FIREBIRD:
                 FilterAll = new PritenixFileFilter()
                 {
                     public String getDescription()
@@ -1335,12 +1335,12 @@ public class ContextDialog extends JDialog implements DocumentListener, ActionLi
             DatabaseField.setText(Selected.getAbsolutePath());
             switch (nLastSelectedDbType)
             {
-                case 0:
+                case DaoConfigConstants.MS_ACCESS:
                     szLastAccessDb = Selected.getAbsolutePath();
                     System.setProperty("last_access", Selected.getAbsolutePath());
                     break;
 
-                case 2:
+                case DaoConfigConstants.FIREBIRD:
                     szLastFirebirdDb = Selected.getAbsolutePath();
                     System.setProperty("last_firebird", Selected.getAbsolutePath());
                     break;
@@ -1373,13 +1373,13 @@ public class ContextDialog extends JDialog implements DocumentListener, ActionLi
         {
             switch (ItemToIndex())
             {
-                case 0:
+                case DaoConfigConstants.MS_ACCESS:
                     bEnable = true;
                     break;
 
-                case 1:
-                case 2:
-                case 3:
+                case DaoConfigConstants.MS_SQL:
+                case DaoConfigConstants.FIREBIRD:
+                case DaoConfigConstants.ORACLE:
                     String szIp = IPField.getText().trim();
                     if (!szIp.equals(""))
                         bEnable = true;
@@ -1400,7 +1400,7 @@ public class ContextDialog extends JDialog implements DocumentListener, ActionLi
      */
     private int ItemToIndex()
     {
-        int nIndex = 0;
+        int nIndex = DaoConfigConstants.MS_ACCESS;
 
         String szItem = null;
         if (DbTypeBox.getSelectedItem() instanceof String)
@@ -1409,13 +1409,13 @@ public class ContextDialog extends JDialog implements DocumentListener, ActionLi
         if (szItem != null)
         {
             if (szItem.equalsIgnoreCase("MS Access"))
-                nIndex = 0;
+                nIndex = DaoConfigConstants.MS_ACCESS;
             else if (szItem.equalsIgnoreCase("MS SQL Server"))
-                nIndex = 1;
+                nIndex = DaoConfigConstants.MS_SQL;
             else if (szItem.equalsIgnoreCase("Firebird"))
-                nIndex = 2;
+                nIndex = DaoConfigConstants.FIREBIRD;
             else if (szItem.equalsIgnoreCase("ORACLE"))
-                nIndex = 3;
+                nIndex = DaoConfigConstants.ORACLE;
         }
 
         return nIndex;
@@ -1549,7 +1549,7 @@ public class ContextDialog extends JDialog implements DocumentListener, ActionLi
     /**
      * Holds the type whose values the fields currently show, numbered as in ItemToIndex.
      */
-    private int nLastSelectedDbType = 0;
+    private int nLastSelectedDbType = DaoConfigConstants.MS_ACCESS;
 
     private boolean cleanDatabase;
 
