@@ -49,6 +49,7 @@ import pritenix.webomt.client.srvcom.SrvComFactory;
 import pritenix.webomt.client.tools.schedule.SchedulerTaskComparator;
 import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.data.scheduler.SchedulerTask;
+import pritenix.webomt.data.scheduler.SchedulerTaskConstants;
 import pritenix.webomt.data.user.GroupRightConstants;
 import pritenix.webomt.data.user.UserInfo;
 
@@ -492,11 +493,11 @@ public class SchedulerTaskManagement extends BasicDialog implements ListSelectio
         // task types: 0 report, 1 XML import, 2 CMMS export, 3 data import, 4 oil data import
         switch (nTaskType)
         {
-            case 0:
-            case 1:
-            case 2:
-            case 3:
-            case 4:
+            case SchedulerTaskConstants.SCHEDULER_TASK_REPORT_GENERATOR:
+            case SchedulerTaskConstants.SCHEDULER_TASK_EPS:
+            case SchedulerTaskConstants.SCHEDULER_TASK_CMMS_EXPORT:
+            case SchedulerTaskConstants.SCHEDULER_TASK_DATA_IMPORT:
+            case SchedulerTaskConstants.SCHEDULER_TASK_OIL_IMPORT:
                 // Any other value is only logged. The field then keeps its default 0, so title,
                 // help and properties dialog follow the report type, while the privilege checks
                 // below use the raw parameter.
@@ -509,14 +510,14 @@ public class SchedulerTaskManagement extends BasicDialog implements ListSelectio
         }
         
         // check if a privilege to run report, CMMS export or oil data import tasks is required
-        if (nTaskType == 0)
+        if (nTaskType == SchedulerTaskConstants.SCHEDULER_TASK_REPORT_GENERATOR)
         {
             // Boolean.getBoolean reads a JVM system property. It is true only if the property
             // exists and equals "true" in any letter case. When the property is absent, report
             // tasks cannot be run, enabled or updated.
             bExePrivilege = Boolean.getBoolean("omt.privilege.create_report");
         }
-        else if ((nTaskType == 2) || (nTaskType == 4))
+        else if ((nTaskType == SchedulerTaskConstants.SCHEDULER_TASK_CMMS_EXPORT) || (nTaskType == SchedulerTaskConstants.SCHEDULER_TASK_OIL_IMPORT))
         {
             UserInfo User = UserHandler.GetHandler().GetUserLoggedIn();
             // For these types the run privilege is withdrawn for users with rights 3 or -1. Rights
@@ -572,19 +573,19 @@ public class SchedulerTaskManagement extends BasicDialog implements ListSelectio
         String szTitle = "Scheduler Management";
         switch (nTaskType)
         {
-            case 0:
+            case SchedulerTaskConstants.SCHEDULER_TASK_REPORT_GENERATOR:
                 szTitle = LanguageLoader.GetText(TextBundle, "title.report_scheduler", "Report Scheduler Management");
                 break;
-            case 1:
+            case SchedulerTaskConstants.SCHEDULER_TASK_EPS:
                 szTitle = LanguageLoader.GetText(TextBundle, "title.xml_import_scheduler", "XML Import Scheduler Management");
                 break;
-            case 2:
+            case SchedulerTaskConstants.SCHEDULER_TASK_CMMS_EXPORT:
                 szTitle = LanguageLoader.GetText(TextBundle, "title.cmms_export_scheduler", "CMMS Export Scheduler Management");
                 break;
-            case 3:
+            case SchedulerTaskConstants.SCHEDULER_TASK_DATA_IMPORT:
                 szTitle = LanguageLoader.GetText(TextBundle, "title.data_import_scheduler", "Data Import Scheduler Management");
                 break;
-            case 4:
+            case SchedulerTaskConstants.SCHEDULER_TASK_OIL_IMPORT:
                 szTitle = LanguageLoader.GetText(TextBundle, "title.oil_import_scheduler", "Oil Data Import Scheduler Management");
                 break;
             default:
@@ -643,16 +644,16 @@ public class SchedulerTaskManagement extends BasicDialog implements ListSelectio
         // Type 1 has no help entry of its own and opens "intro".
         switch (nTaskType)
         {
-            case 0:
+            case SchedulerTaskConstants.SCHEDULER_TASK_REPORT_GENERATOR:
                 szMapID = "repsched_management";
                 break;
-            case 3:
+            case SchedulerTaskConstants.SCHEDULER_TASK_DATA_IMPORT:
                 szMapID = "ddisched_management";
                 break;
-            case 4:
+            case SchedulerTaskConstants.SCHEDULER_TASK_OIL_IMPORT:
                 szMapID = "oil_data_import";
                 break;
-            case 2:
+            case SchedulerTaskConstants.SCHEDULER_TASK_CMMS_EXPORT:
                 szMapID = "cmms_spread_sheet_export";
                 break;
             default:
@@ -1000,19 +1001,19 @@ public class SchedulerTaskManagement extends BasicDialog implements ListSelectio
         AbstractSchedulerTaskDialog PropertiesDlg = null;
         switch (nTaskType)
         {
-            case 0:
+            case SchedulerTaskConstants.SCHEDULER_TASK_REPORT_GENERATOR:
                 PropertiesDlg = new ReportSchedulerTaskDialog(this);
                 break;
-            case 1:
+            case SchedulerTaskConstants.SCHEDULER_TASK_EPS:
                 PropertiesDlg = new EPSSchedulerTaskDialog(this);
                 break;
-            case 2:
+            case SchedulerTaskConstants.SCHEDULER_TASK_CMMS_EXPORT:
                 PropertiesDlg = new CMMSExportTaskDialog(this);
                 break;
-            case 3:
+            case SchedulerTaskConstants.SCHEDULER_TASK_DATA_IMPORT:
                 PropertiesDlg = new DataImportTaskDialog(this);
                 break;
-            case 4:
+            case SchedulerTaskConstants.SCHEDULER_TASK_OIL_IMPORT:
                 PropertiesDlg = new OilImportTaskDialog(this);
                 break;
             default:
