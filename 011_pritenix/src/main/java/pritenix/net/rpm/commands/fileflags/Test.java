@@ -21,11 +21,11 @@ public class Test
         {
             if(aszArgs[0].equals("1"))
             {
-                main1(aszArgs);
+                SetFlagTest(aszArgs);
             }
             else if(aszArgs[0].equals("2"))
             {
-                main2(aszArgs);
+                GetFlagTest(aszArgs);
             }
         }
         catch(Exception Exc)
@@ -39,7 +39,7 @@ public class Test
      * aszArgs[2]: password
      * aszArgs[3]: device host name
      */
-    public static void main1(String[] aszArgs)
+    public static void SetFlagTest(String[] aszArgs)
     {
         // Must run before send so the HTTP request can answer the device's authentication
         // challenge.
@@ -75,7 +75,7 @@ public class Test
      * aszArgs[2]: password
      * aszArgs[3]: device host name
      */
-    public static void main2(String[] aszArgs)
+    public static void GetFlagTest(String[] aszArgs)
     {
         Authenticate(aszArgs[1], aszArgs[2]);
         
