@@ -2614,7 +2614,7 @@ public class TemplateEditor extends AbstractEditor implements WorkspaceListener,
                 ReportObjectChangeEvent RCCEvt =
                     new ReportObjectChangeEvent(
                         this, 
-                        4, 
+                        ReportObjectChangeEvent.ADDED, 
                         TemplateData);
                 PublisherInstance.Publish(RCCEvt);
 
@@ -2710,7 +2710,7 @@ public class TemplateEditor extends AbstractEditor implements WorkspaceListener,
 
             // fire an event to report container
             ReportObjectChangeEvent RCCEvt = new ReportObjectChangeEvent(this,
-                    4, TemplateData);
+                    ReportObjectChangeEvent.ADDED, TemplateData);
             PublisherInstance.Publish(RCCEvt);
 
             // adjust rights
