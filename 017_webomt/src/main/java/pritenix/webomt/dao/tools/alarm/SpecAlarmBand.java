@@ -429,16 +429,16 @@ public class SpecAlarmBand extends AlarmGeneralObject {
 				// stddeviation
 				fStdDeviation = fStatInfos[1];
 				// call alarm check in a harmless way
-				List<FrqRange> Tmp1 = FrqRanges;
-				double dTmp2 = dLowerFreq;
-				double dTmp3 = dUpperFreq;
+				List<FrqRange> OldFrqRanges = FrqRanges;
+				double dOldLowerFreq = dLowerFreq;
+				double dOldUpperFreq = dUpperFreq;
 				// CheckAlarms reads BandValues, not afSpecData. Clearing the limits here only
 				// makes the resulting alarm report open frequency limits. The old values are
 				// restored afterwards.
 				FrqRanges = null;
 				dLowerFreq = Double.NEGATIVE_INFINITY;
 				dUpperFreq = Double.POSITIVE_INFINITY;
-				List<Float> Tmp4 = BandValues;
+				List<Float> OldBandValues = BandValues;
 				// the statistic result checks the averaged value only
 				if (AInfos.getResultStyle() == 7) {
 					BandValues = new ArrayList<Float>();
@@ -446,10 +446,10 @@ public class SpecAlarmBand extends AlarmGeneralObject {
 				}
 				CheckAlarms();
 				// restore old informations
-				BandValues = Tmp4;
-				FrqRanges = Tmp1;
-				dLowerFreq = dTmp2;
-				dUpperFreq = dTmp3;
+				BandValues = OldBandValues;
+				FrqRanges = OldFrqRanges;
+				dLowerFreq = dOldLowerFreq;
+				dUpperFreq = dOldUpperFreq;
 			}
 		}
 		return Alarm;
