@@ -58,7 +58,7 @@ public class Main
 	public static void main(String[] aszArgs) 
 	{
 		String szLogLevel = "INFO";
-		int nStartType = 0;
+		int nStartType = START_SINGLE_USER;
 		
 		if(aszArgs.length > 0) 
 		{
@@ -177,7 +177,7 @@ public class Main
 		dummyFrame.setBounds(-100, -1000, 0, 0);
 		dummyFrame.setVisible(true);
 
-		WebOmtLoginDialog loginDialog = new WebOmtLoginDialog(dummyFrame, 1);
+		WebOmtLoginDialog loginDialog = new WebOmtLoginDialog(dummyFrame, WebOmtLoginDialog.MODE_LOGIN);
 		//no proxy
 		loginDialog.SetProxyCBVisible(false);
 		loginDialog.SetUseProxy(false);
