@@ -159,9 +159,9 @@ public class KernelUpdate implements ActionListener, Runnable {
 		// init language settings
 		InitLanguage(Locale.getDefault());
         // init the directory names
-        File File1 = new File(System.getProperty("user.dir"));
-        szKernelDir =  File1.getParent() + File.separator + KERNEL_DIR;
-        szSyscheckDir = File1.getParent() + File.separator + SYSCHECK_DIR;
+        File WorkingDir = new File(System.getProperty("user.dir"));
+        szKernelDir =  WorkingDir.getParent() + File.separator + KERNEL_DIR;
+        szSyscheckDir = WorkingDir.getParent() + File.separator + SYSCHECK_DIR;
                         
         // create directories if they don't exist
         File KernelDir = new File(szKernelDir);
