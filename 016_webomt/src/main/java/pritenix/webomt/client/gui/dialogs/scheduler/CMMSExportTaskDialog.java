@@ -34,6 +34,7 @@ import pritenix.webomt.client.srvcom.ReportSrvCom;
 import pritenix.webomt.client.srvcom.SrvComFactory;
 import pritenix.webomt.data.scheduler.CMMSExportSchedulerTask;
 import pritenix.webomt.data.scheduler.SchedulerTask;
+import pritenix.webomt.data.scheduler.SchedulerTaskConstants;
 import pritenix.webomt.data.tree.SensorInfo;
 import pritenix.webomt.data.user.UserInfo;
 import pritenix.webomt.data.user.UserUnitSettings;
@@ -235,7 +236,7 @@ public class CMMSExportTaskDialog extends AbstractSchedulerTaskDialog implements
 		// new task, CMMS export type
 		TaskSettings.setId(-1);
 		// This type value must match the one passed to GetSchedulerTasks in GetUsedTempaltes.
-		TaskSettings.setSchedulerTaskType(2);
+		TaskSettings.setSchedulerTaskType(SchedulerTaskConstants.SCHEDULER_TASK_CMMS_EXPORT);
 		// register the current user as new owner
 		UserInfo UserLoggedIn = UserHandler.GetHandler().GetUserLoggedIn();
 		// The task is owned by whoever is logged in when the dialog is built, until
@@ -453,7 +454,7 @@ public class CMMSExportTaskDialog extends AbstractSchedulerTaskDialog implements
 	    
 		try {
 	        ReportSrvCom ReportCom = ComFactory.MakeReportSrvCom();
-	        aTasks = ReportCom.GetSchedulerTasks(2);
+	        aTasks = ReportCom.GetSchedulerTasks(SchedulerTaskConstants.SCHEDULER_TASK_CMMS_EXPORT);
 	    } catch(Exception Exc) {
 	    	SrvComExceptionHandler.handleSrvComException(this, Exc);
 	    }

@@ -25,6 +25,7 @@ import pritenix.webomt.client.LanguageLoader;
 import pritenix.webomt.client.UserHandler;
 import pritenix.webomt.client.help.HelpSupport;
 import pritenix.webomt.data.scheduler.SchedulerTask;
+import pritenix.webomt.data.scheduler.SchedulerTaskConstants;
 import pritenix.webomt.data.user.UserInfo;
 import pritenix.webomt.dataimport.DataImportInfo;
 import pritenix.webomt.dataimport.DataImportScheudulerTask;
@@ -221,7 +222,7 @@ public class DataImportTaskDialog extends AbstractSchedulerTaskDialog implements
 		// Defaults for a new task. SetSchedulerTask replaces this object when an existing task is
 		// loaded.
 		TaskSettings.setId(-1);
-		TaskSettings.setSchedulerTaskType(3);
+		TaskSettings.setSchedulerTaskType(SchedulerTaskConstants.SCHEDULER_TASK_DATA_IMPORT);
 		UserInfo UserLoggedIn = UserHandler.GetHandler().GetUserLoggedIn();
 		TaskSettings.setOwner(UserLoggedIn.getUserId());
 		TaskSettings.setOwnerName(UserLoggedIn.getUserName());

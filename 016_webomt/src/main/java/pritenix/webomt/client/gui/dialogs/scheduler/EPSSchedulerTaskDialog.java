@@ -24,6 +24,7 @@ import pritenix.webomt.client.gui.dialogs.BasicDialog;
 import pritenix.webomt.data.scheduler.EPSMachineInfo;
 import pritenix.webomt.data.scheduler.EPSSchedulerTask;
 import pritenix.webomt.data.scheduler.SchedulerTask;
+import pritenix.webomt.data.scheduler.SchedulerTaskConstants;
 import pritenix.webomt.data.user.UserInfo;
 
 /**
@@ -37,7 +38,7 @@ public class EPSSchedulerTaskDialog extends AbstractSchedulerTaskDialog implemen
         super(ParentDialog);
         // TaskSettings already exists here through its field initializer. Both constructors set
         // the same defaults and must be kept in step.
-        TaskSettings.setSchedulerTaskType(1);
+        TaskSettings.setSchedulerTaskType(SchedulerTaskConstants.SCHEDULER_TASK_EPS);
         TaskSettings.setId(-1);
         UserInfo UserLoggedIn = UserHandler.GetHandler().GetUserLoggedIn();
         TaskSettings.setOwner(UserLoggedIn.getUserId());
@@ -48,7 +49,7 @@ public class EPSSchedulerTaskDialog extends AbstractSchedulerTaskDialog implemen
     public EPSSchedulerTaskDialog(JFrame ParentFrame)
     {
         super(ParentFrame);
-        TaskSettings.setSchedulerTaskType(1);
+        TaskSettings.setSchedulerTaskType(SchedulerTaskConstants.SCHEDULER_TASK_EPS);
         TaskSettings.setId(-1);
         UserInfo UserLoggedIn = UserHandler.GetHandler().GetUserLoggedIn();
         TaskSettings.setOwner(UserLoggedIn.getUserId());
@@ -177,7 +178,7 @@ public class EPSSchedulerTaskDialog extends AbstractSchedulerTaskDialog implemen
 		EPSSchedulerTaskDialog TestDialog = new EPSSchedulerTaskDialog(TestFrame);
 		EPSSchedulerTask Context = new EPSSchedulerTask();
 		Context.setId(-1);
-		Context.setSchedulerTaskType(1);
+		Context.setSchedulerTaskType(SchedulerTaskConstants.SCHEDULER_TASK_EPS);
 		Context.setName("Name");
         Context.setDescription("Description");
         Context.setWebserviceURL("Webservice URL");

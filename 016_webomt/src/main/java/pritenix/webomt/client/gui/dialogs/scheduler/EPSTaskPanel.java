@@ -43,6 +43,7 @@ import pritenix.webomt.client.gui.StandardTexts;
 import pritenix.webomt.client.tools.JTextFieldLimit;
 import pritenix.webomt.data.scheduler.EPSMachineInfo;
 import pritenix.webomt.data.scheduler.EPSSchedulerTask;
+import pritenix.webomt.data.scheduler.SchedulerTaskConstants;
 import pritenix.webomt.data.user.UserInfo;
 
 /**
@@ -201,7 +202,7 @@ public class EPSTaskPanel extends JPanel implements LocaleListener, ActionListen
     if (Task == null) {
       Task = new EPSSchedulerTask();
 
-      Task.setSchedulerTaskType(1);
+      Task.setSchedulerTaskType(SchedulerTaskConstants.SCHEDULER_TASK_EPS);
       Task.setId(-1);
 
       UserInfo UserLoggedIn = UserHandler.GetHandler().GetUserLoggedIn();

@@ -30,6 +30,7 @@ import pritenix.webomt.client.srvcom.AbstractSrvComFactory;
 import pritenix.webomt.client.srvcom.ReportSrvCom;
 import pritenix.webomt.client.srvcom.SrvComFactory;
 import pritenix.webomt.data.scheduler.SchedulerTask;
+import pritenix.webomt.data.scheduler.SchedulerTaskConstants;
 import pritenix.webomt.data.user.UserInfo;
 import pritenix.webomt.oil.OilSchedulerTask;
 
@@ -184,7 +185,7 @@ public class OilImportTaskDialog extends AbstractSchedulerTaskDialog implements 
 		// is built.
 		TaskSettings.setId(-1); // no id -> create
 		// The same task type 4 is queried in GetUsedTempaltes.
-		TaskSettings.setSchedulerTaskType(4);
+		TaskSettings.setSchedulerTaskType(SchedulerTaskConstants.SCHEDULER_TASK_OIL_IMPORT);
 		UserInfo UserLoggedIn = UserHandler.GetHandler().GetUserLoggedIn();
 		TaskSettings.setOwner(UserLoggedIn.getUserId());
 		TaskSettings.setOwnerName(UserLoggedIn.getUserName());
@@ -302,7 +303,7 @@ public class OilImportTaskDialog extends AbstractSchedulerTaskDialog implements 
 		try
 		{
 			ReportSrvCom ReportCom = ComFactory.MakeReportSrvCom();
-			aTasks = ReportCom.GetSchedulerTasks(4);
+			aTasks = ReportCom.GetSchedulerTasks(SchedulerTaskConstants.SCHEDULER_TASK_OIL_IMPORT);
 		}
 		catch (Exception Exc)
 		{

@@ -42,6 +42,7 @@ import pritenix.webomt.client.srvcom.MainSrvCom;
 import pritenix.webomt.client.srvcom.SrvComFactory;
 import pritenix.webomt.data.report.ReportSchedulerTask;
 import pritenix.webomt.data.scheduler.SchedulerTask;
+import pritenix.webomt.data.scheduler.SchedulerTaskConstants;
 import pritenix.webomt.data.tree.SensorInfo;
 import pritenix.webomt.data.user.StartPreferences;
 import pritenix.webomt.data.user.UserGeneralSettings;
@@ -337,7 +338,7 @@ public class ReportSchedulerTaskDialog extends AbstractSchedulerTaskDialog imple
 	    szLanguage = szLanguage + "_" + Locale.getDefault().getCountry();
 	TaskSettings.setUsedLocale(szLanguage);
 	TaskSettings.setId(-1);
-	TaskSettings.setSchedulerTaskType(0);
+	TaskSettings.setSchedulerTaskType(SchedulerTaskConstants.SCHEDULER_TASK_REPORT_GENERATOR);
 
 	// Set task owner
 	UserInfo UserLoggedIn = UserHandler.GetHandler().GetUserLoggedIn();
