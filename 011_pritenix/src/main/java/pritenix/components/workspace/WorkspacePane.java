@@ -1641,9 +1641,8 @@ public class WorkspacePane extends JPanel implements MouseListener, MouseMotionL
 				nPosY -= TargetObj.getY();
 			}
 
-			MouseEvent NewEvent = new MouseEvent(EventSource, Evt.getID(), Evt.getWhen(), Evt.getModifiers(),
+			return new MouseEvent(EventSource, Evt.getID(), Evt.getWhen(), Evt.getModifiers(),
 					nPosX, nPosY, Evt.getClickCount(), Evt.isPopupTrigger(), Evt.getButton());
-			return NewEvent;
 		}
 	}
 

@@ -866,9 +866,7 @@ abstract public class DrawingArea extends JPanel
 	 */
 	public int GetCursorDataLine()
 	{
-		int nDataLine = (IsCursorVisisble() ? nCursorDataLine : -1);
-
-		return nDataLine;
+		return (IsCursorVisisble() ? nCursorDataLine : -1);
 	}
 
 	public int GetActiveCursor()

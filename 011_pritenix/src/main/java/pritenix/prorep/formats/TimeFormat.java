@@ -511,9 +511,7 @@ public class TimeFormat implements Serializable{
      * @return date string
      */
     public String GetFullTimeString(){
-        String szDateTime = GetDateString() + " " + GetTimeString(2);
-
-        return szDateTime;
+        return GetDateString() + " " + GetTimeString(2);
     }
 
     /**

@@ -263,17 +263,13 @@ public class ExtendetByteArray
     
     private int getSegment(int nIndex)
     {
-        int nSegment = nIndex / nSegmentSize;
-
-        return nSegment;
+        return nIndex / nSegmentSize;
     }
     
     private int getSegmentIndex(int nIndex)
     {
         int nCurSegment = getSegment(nIndex);
-        int nCurIndex = nIndex - nCurSegment * nSegmentSize;
-        
-        return nCurIndex;
+        return nIndex - nCurSegment * nSegmentSize;
     }
     
     private byte getByte(int nIndex)

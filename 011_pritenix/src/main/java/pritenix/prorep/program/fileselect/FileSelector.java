@@ -887,9 +887,7 @@ public class FileSelector extends JPanel implements ActionListener
         ListPanel.add(GapFill); 
              
         // With no horizontal scrollbar, long names are clipped by the label rather than scrolled.
-        JScrollPane  FileListPane  = new JScrollPane(ListPanel, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
-         
-        return FileListPane;
+        return new JScrollPane(ListPanel, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
         }
 
     /**Adds a new entry to the file list.

@@ -1208,9 +1208,7 @@ public class ProfileEditor extends JPanel implements ListCellRenderer,
     DiagramTree.getSelectionModel().setSelectionMode( TreeSelectionModel.SINGLE_TREE_SELECTION );
     DiagramTree.addTreeSelectionListener( this );
 
-    JScrollPane ScrollDiagramTree = new JScrollPane( DiagramTree );
-    
-    return ScrollDiagramTree;
+    return new JScrollPane( DiagramTree );
   }
 
   private JPanel CreateAlarmPanel()
