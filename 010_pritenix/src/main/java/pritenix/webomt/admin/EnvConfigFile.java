@@ -87,12 +87,12 @@ public class EnvConfigFile
 									// "/var/log/webomt.log". An empty name leaves just the
 									// directory and a separator.
 									StringTokenizer Tokens = new StringTokenizer(LogFile.getText(), "\\/");
-									String szTmp = "";
+									String szFileName = "";
 									while (Tokens.hasMoreTokens())
 									{
-										szTmp = Tokens.nextToken();
+										szFileName = Tokens.nextToken();
 									}
-									LogFile.setText(szLogDir + File.separator + szTmp);
+									LogFile.setText(szLogDir + File.separator + szFileName);
 								}
 							}
 						}
