@@ -20,6 +20,7 @@ import org.apache.log4j.PropertyConfigurator;
 import pritenix.tools.language2.LocaleControl;
 import pritenix.webomt.client.LanguageLoader;
 import pritenix.webomt.client.gui.ErrorMessages;
+import pritenix.webomt.client.gui.dialogs.BasicDialog;
 import pritenix.webomt.client.gui.dialogs.WebOmtLoginDialog;
 import pritenix.webomt.config.Configuration;
 import pritenix.webomt.dao.ErrorCodes;
@@ -223,7 +224,7 @@ public class Main
 			int nPressedButton =  loginDialog.ShowDialog();
 			
 			// login canceled
-			if(nPressedButton == JOptionPane.CANCEL_OPTION)
+			if(nPressedButton == BasicDialog.CANCEL_BUTTON_PRESSED)
 			{
 				if (logger != null)
 	        	{
