@@ -437,18 +437,18 @@ public class CSIRouteImportDialog extends BasicDialog implements DocumentListene
    * Shows one message box, whose text, title and message type depend on the result.
    */
   private void ShowImportResultMessage(ImExportResult Result) {
-    Object Message = (Object) szImportOkMsg;
+    Object Message = szImportOkMsg;
     String szTitle = StandardTexts.GetText(StandardTexts.INFO);
     int nMessageType = JOptionPane.INFORMATION_MESSAGE;
 
     // Messages have a fixed precedence: an invalid database file first, then any error code other
     // than 1, then the missing-item lists. If nothing is missing, the success text stays.
     if (Result.isInvalidDbFile()) {
-      Message = (Object) szInvalidDbFile;
+      Message = szInvalidDbFile;
       szTitle = StandardTexts.GetText(StandardTexts.ERROR);
       nMessageType = JOptionPane.ERROR_MESSAGE;
     } else if (Result.getErrorCode() != 1) {
-      Message = (Object) ErrorMessages.GetErrorMsg(Result.getErrorCode());
+      Message = ErrorMessages.GetErrorMsg(Result.getErrorCode());
       // wrong database version: append required and current version
       if (Result.getErrorCode() == -10) {
         String szDBInfo = "\n";
@@ -497,7 +497,7 @@ public class CSIRouteImportDialog extends BasicDialog implements DocumentListene
         JList MissingList = new JList(MissingInfo);
         // Disabled so the list is display-only and rows cannot be selected.
         MissingList.setEnabled(false);
-        Message = (Object) new JScrollPane(MissingList);
+        Message = new JScrollPane(MissingList);
         szTitle = StandardTexts.GetText(StandardTexts.WARNING);
         nMessageType = JOptionPane.WARNING_MESSAGE;
       }

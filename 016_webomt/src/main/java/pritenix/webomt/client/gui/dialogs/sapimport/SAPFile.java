@@ -1262,7 +1262,7 @@ public class SAPFile implements LocaleListener
 					if(nTemplateId > 0)
 					{
 						NewNode = CheckNewNode(CurrentNode, NewNode);
-						((MMMJobNode) (Object) NewNode).setRefTemplateId(nTemplateId);
+						((MMMJobNode) NewNode).setRefTemplateId(nTemplateId);
 					}
 					else
 					{
@@ -1953,11 +1953,11 @@ public class SAPFile implements LocaleListener
 		switch(Node.getTreeNodeType())
 		{
 			case OMTNodeTypes.AGGREGAT_NODE:
-				AggregatNode Tmp = (AggregatNode) (Object) Node;
+				AggregatNode Tmp = (AggregatNode) Node;
 				Tmp.setBearInfos(UpdateFrequencyMarkers(nId, Tmp.getBearInfos()));
 				break;
 			case OMTNodeTypes.MACHINE_NODE:
-				MachineNode Tmp2 = (MachineNode) (Object) Node;
+				MachineNode Tmp2 = (MachineNode) Node;
 				Tmp2.setBearInfos(UpdateFrequencyMarkers(nId, Tmp2.getBearInfos()));
 				break;
 			case OMTNodeTypes.MEASPOINT_NODE:
