@@ -68,6 +68,7 @@ import pritenix.webomt.data.measurement.MeasValueInfo;
 import pritenix.webomt.data.report.Report;
 import pritenix.webomt.data.route.RouteRequestInfo;
 import pritenix.webomt.data.route.UploadReportHistory;
+import pritenix.webomt.data.seq.SequenceConstants;
 import pritenix.webomt.data.template.CompliantElement;
 import pritenix.webomt.data.template.DataFilter;
 import pritenix.webomt.data.template.DataSource;
@@ -1021,7 +1022,7 @@ public class ReportPanelBuilder {
        PipeInputAsReportResult = new ReportResult();
        bDatasource = (aPipeInputObj != null);
        if (bDatasource) {
-          boolean bPipeIn = (ReportData.getPipeMode() == 2);
+          boolean bPipeIn = (ReportData.getPipeMode() == SequenceConstants.PIPE_IN);
           int nJobCount = 0;
           DefaultMutableTreeNode[] aNode = new DefaultMutableTreeNode[aPipeInputObj.length];
           for (int nIndex = 0; nIndex < aPipeInputObj.length; nIndex++) {
@@ -1283,7 +1284,7 @@ public class ReportPanelBuilder {
        List JobList = new ArrayList();
        // In pipe mode 2 all pipe jobs are taken unfiltered and AllMeasJobs stays empty; aPipeInput
        // must then be non-null.
-       if (ReportData.getPipeMode() == 2) {
+       if (ReportData.getPipeMode() == SequenceConstants.PIPE_IN) {
           for (int nPipeIndex = 0; nPipeIndex < aPipeInput.length; nPipeIndex++) {
              List Jobs = aPipeInput[nPipeIndex].GetAllJobs();
              JobList.addAll(Jobs);
@@ -1546,7 +1547,7 @@ public class ReportPanelBuilder {
       MeasPointInfo[] Jobs = null;
       // Pipe mode 2 uses all pipe jobs unfiltered. Level 5 uses event jobs, -2 combines segment
       // nodes with event jobs, and any other level uses segment nodes of that level.
-      if (ReportData.getPipeMode() == 2) {
+      if (ReportData.getPipeMode() == SequenceConstants.PIPE_IN) {
          ArrayList AllJobList = new ArrayList();
          for (int nPipeIndex = 0; nPipeIndex < aPipeInput.length; nPipeIndex++) {
             List JobList = aPipeInput[nPipeIndex].GetAllJobs();
@@ -2198,7 +2199,7 @@ public class ReportPanelBuilder {
 
       try {
          // Preview and pipe mode 2 request no alarm data and count as no data.
-         if (!bPreviewMode && ReportData.getPipeMode() != 2) {
+         if (!bPreviewMode && ReportData.getPipeMode() != SequenceConstants.PIPE_IN) {
                 bDataReceived = GetAlarmData(AlarmData, aPipeInput, AllMeasJobs, true);
          } else
             bDataReceived = false;
@@ -2208,8 +2209,8 @@ public class ReportPanelBuilder {
       }
       // Pipe modes 1 and 3 pass the alarm result on through PipeOutput, merged into any earlier
       // output.
-      if (ReportData.getPipeMode() == 1
-          || ReportData.getPipeMode() == 3) {
+      if (ReportData.getPipeMode() == SequenceConstants.PIPE_OUT
+          || ReportData.getPipeMode() == SequenceConstants.PIPE_OUT_JOBS_IN_ALARM) {
 
 
          MeasPointInfo[] Result = null;
@@ -2217,7 +2218,7 @@ public class ReportPanelBuilder {
          // In mode 1 the output holds the jobs below segments in alarm for tree node types 0, 1,
          // 2, 3 and 7, and otherwise every job GetAlarmData collected. Elements with their own
          // columns get the type from DetermineMinTreeNodeType.
-         if (ReportData.getPipeMode() == 1) {
+         if (ReportData.getPipeMode() == SequenceConstants.PIPE_OUT) {
             ReportColumn[] ReportColumns = null;
             int nTreeNodeType = -1;
             switch (AlarmData.getResultStyle()) {
@@ -2363,7 +2364,7 @@ public class ReportPanelBuilder {
 
          // Outside preview and pipe mode 2 the source rows come from the alarm data; otherwise one
          // placeholder row holds szDefaultPath.
-         if (!bPreviewMode && ReportData.getPipeMode() != 2) {
+         if (!bPreviewMode && ReportData.getPipeMode() != SequenceConstants.PIPE_IN) {
         	
             	aszText = CreateAlarmSourceInfo(AlarmData, aPipeInput);   
          }
@@ -3117,7 +3118,7 @@ public class ReportPanelBuilder {
             szMessage = szErrNoSource;
          }
          switch (ReportData.getPipeMode()) {
-         case 2:
+         case SequenceConstants.PIPE_IN:
          if (ElemContext instanceof AlarmElement) {
             szMessage = szErrPipeNotSupported;
          } else if (!bSourceSelected) {
@@ -3977,7 +3978,7 @@ public class ReportPanelBuilder {
                   // Counted even for invisible templates, as BuildFixElements also builds these;
                   // pipe mode 2 and preview add nothing.
                   List AllMeasJobs = new ArrayList();
-                  if (!bPreviewMode && ReportData.getPipeMode() != 2) {
+                  if (!bPreviewMode && ReportData.getPipeMode() != SequenceConstants.PIPE_IN) {
                       GetAlarmData((AlarmElement) aElements[nElement], aPipeInputObj, AllMeasJobs, false);
                  }
                   nProgressTimes += AllMeasJobs.size();

@@ -54,6 +54,7 @@ import pritenix.webomt.client.tagview.ReportInfoProvider;
 import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.data.category.CategoryTypes;
 import pritenix.webomt.data.seq.Sequence;
+import pritenix.webomt.data.seq.SequenceConstants;
 import pritenix.webomt.data.seq.SequenceElement;
 import pritenix.webomt.data.template.FilterProfile;
 import pritenix.webomt.data.user.GroupRightConstants;
@@ -424,23 +425,23 @@ public class SequenceEditor
 					
 // cycle through the pipe modes
 					switch (SeqElem.getPipeMode()) {
-						case 1:
-						case 3:
-							SeqElem.setPipeMode(2);
+						case SequenceConstants.PIPE_OUT:
+						case SequenceConstants.PIPE_OUT_JOBS_IN_ALARM:
+							SeqElem.setPipeMode(SequenceConstants.PIPE_IN);
 							
 							ToolBar.EnableJobsInAlarmButton(false);
 							
 							break;
 							
-						case 0:
-							SeqElem.setPipeMode(1);
+						case SequenceConstants.PIPE_NONE:
+							SeqElem.setPipeMode(SequenceConstants.PIPE_OUT);
 							
 							ToolBar.EnableJobsInAlarmButton(true);
 							
 							break;
 							
-						case 2:
-							SeqElem.setPipeMode(0);
+						case SequenceConstants.PIPE_IN:
+							SeqElem.setPipeMode(SequenceConstants.PIPE_NONE);
 							
 							ToolBar.EnableJobsInAlarmButton(false);
 							
@@ -461,13 +462,13 @@ public class SequenceEditor
 					// This toggles only between modes 1 and 3. Elements in any other mode are
 					// untouched.
 					switch (SeqElem.getPipeMode()) {
-						case 1:
-							SeqElem.setPipeMode(3);
+						case SequenceConstants.PIPE_OUT:
+							SeqElem.setPipeMode(SequenceConstants.PIPE_OUT_JOBS_IN_ALARM);
 							
 							break;
 							
-						case 3:
-							SeqElem.setPipeMode(1);
+						case SequenceConstants.PIPE_OUT_JOBS_IN_ALARM:
+							SeqElem.setPipeMode(SequenceConstants.PIPE_OUT);
 							
 							break;
 					}
@@ -1415,8 +1416,8 @@ public class SequenceEditor
 				
 				switch (SeqElem.getPipeMode())
 				{
-					case 1:
-					case 3:
+					case SequenceConstants.PIPE_OUT:
+					case SequenceConstants.PIPE_OUT_JOBS_IN_ALARM:
 						ToolBar.EnableJobsInAlarmButton(true);
 						
 						break;

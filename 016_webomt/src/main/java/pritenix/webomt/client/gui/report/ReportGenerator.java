@@ -86,6 +86,7 @@ import pritenix.webomt.data.report.Report;
 import pritenix.webomt.data.report.ReportItem;
 import pritenix.webomt.data.report.ReportTypes;
 import pritenix.webomt.data.seq.Sequence;
+import pritenix.webomt.data.seq.SequenceConstants;
 import pritenix.webomt.data.seq.SequenceElement;
 import pritenix.webomt.data.template.DataSource;
 import pritenix.webomt.data.template.DisplaySettingsFactory;
@@ -1530,14 +1531,14 @@ public class ReportGenerator extends WindowAdapter implements ActionListener, Ac
 				SequenceElement Elem = aSeqElements[nSeqElemCount];
 				
 				//pipe modes: 1 = pipe out, 2 = pipe in, 3 = pipe in and out
-				if (!Elem.isInvisibleInReport() || Elem.getPipeMode() == 1 || Elem.getPipeMode() == 3) {
+				if (!Elem.isInvisibleInReport() || Elem.getPipeMode() == SequenceConstants.PIPE_OUT || Elem.getPipeMode() == SequenceConstants.PIPE_OUT_JOBS_IN_ALARM) {
 				
 					// Invisible elements are skipped unless they pipe out, since their output can
 					// still feed a later pipe-in template.
 					switch (Elem.getPipeMode()) {
 					
-						case 1:
-						case 3:
+						case SequenceConstants.PIPE_OUT:
+						case SequenceConstants.PIPE_OUT_JOBS_IN_ALARM:
 						
 							// A pipe in consumes all pending pipe outs, so its case clears both
 							// lists; a later pipe out starts a new chain.
@@ -1554,7 +1555,7 @@ public class ReportGenerator extends WindowAdapter implements ActionListener, Ac
 							break;
 						
 							
-						case 2:
+						case SequenceConstants.PIPE_IN:
 						
 							bPipeInFound = true;
 						
