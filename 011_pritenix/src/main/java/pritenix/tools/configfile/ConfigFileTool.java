@@ -579,12 +579,11 @@ public class ConfigFileTool
         }
         try
         {
-            int nDummyPosition = -1;
             try
             {
                 // An exception here is taken to mean the option is missing, so it is created. If
                 // creating it fails, the outer catch returns -1.
-                nDummyPosition = ConfigurationFile.existsOption( szOption );
+                ConfigurationFile.existsOption( szOption );
             }
             catch( Exception DummyException )
             {
