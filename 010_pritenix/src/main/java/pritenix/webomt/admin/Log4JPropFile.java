@@ -63,12 +63,12 @@ public class Log4JPropFile
 				{
 					szNewDir += Tokens.nextToken() + "/";
 				}
-				String szTmp = "";
+				String szPrefix = "";
 				if (szNewDir.indexOf(":") < 0)
 				{
-					szTmp = "//";
+					szPrefix = "//";
 				}
-				Props.put(LOG_FILE, szTmp + szNewDir + "other.log");
+				Props.put(LOG_FILE, szPrefix + szNewDir + "other.log");
 			}
 
 			// Writes the props into string.
