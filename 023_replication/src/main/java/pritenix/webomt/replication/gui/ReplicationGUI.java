@@ -291,7 +291,7 @@ public class ReplicationGUI extends JFrame implements ActionListener,
 				TreeBuilder treeMaker = new TreeBuilder();
 				DefaultMutableTreeNode categoryTree = treeMaker.GetRootNode(cats);
 				TemplateChooser templateDialog = new TemplateChooser(
-						ReplicationGUI.this, 1, true);
+						ReplicationGUI.this, TemplateChooser.nMODE_SELECTION, true);
 				templateDialog.SetTree(categoryTree);
 				templateDialog.SetTreeCellRenderer(CategoryTreeCellRenderer
 						.GetInstance());
@@ -396,7 +396,7 @@ public class ReplicationGUI extends JFrame implements ActionListener,
 				DefaultMutableTreeNode categoryTree = treeMaker
 						.GetRootNode(cats);
 				TemplateChooser sequenceDialog = new TemplateChooser(
-						ReplicationGUI.this, 1, true);
+						ReplicationGUI.this, TemplateChooser.nMODE_SELECTION, true);
 				sequenceDialog.SetTree(categoryTree);
 				sequenceDialog.SetTreeCellRenderer(CategoryTreeCellRenderer
 						.GetInstance());
