@@ -201,6 +201,7 @@ import pritenix.webomt.data.template.DisplaySettings;
 import pritenix.webomt.data.template.FilterProfile;
 import pritenix.webomt.data.template.MasterFilter;
 import pritenix.webomt.data.template.PageSettingsFactory;
+import pritenix.webomt.data.template.TemplateTypes;
 import pritenix.webomt.data.template.TimeFilter;
 import pritenix.webomt.data.template.TimeFilterTypes;
 import pritenix.webomt.data.tools.MeasDataAscertainment;
@@ -2250,7 +2251,7 @@ public class ControlFrame extends JFrame implements ResourceLocations, ActionLis
                 boolean bTemplateOK = true;
                 if (ChangedReportObject != null) {
                     Template ChangedTemplate = (Template) ChangedReportObject;
-                    if (ChangedTemplate.getTemplateType() == 0) {
+                    if (ChangedTemplate.getTemplateType() == TemplateTypes.TEMPLATE_TYPE_NORMAL) {
                         bTemplateOK = false;
                     } // if( ChangedTemplate.getTemplateType( ) == 0 )
                 } // if( ChangedReportObject != null )

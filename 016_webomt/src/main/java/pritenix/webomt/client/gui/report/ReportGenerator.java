@@ -97,6 +97,7 @@ import pritenix.webomt.data.template.GraphDisplaySettings;
 import pritenix.webomt.data.template.MasterFilter;
 import pritenix.webomt.data.template.ReportResult;
 import pritenix.webomt.data.template.TableDisplaySettings;
+import pritenix.webomt.data.template.TemplateTypes;
 import pritenix.webomt.data.template.TimeFilter;
 import pritenix.webomt.data.template.TreePosition;
 import pritenix.webomt.data.template.element.AlarmElement;
@@ -2858,16 +2859,16 @@ public class ReportGenerator extends WindowAdapter implements ActionListener, Ac
 			// language before each check, and a failure skips only that template.
 			switch (nType) {  
 			
-				case 2 : 
-				case 3 :
-				case 4 : 
-				case 5 : 
-				case 6 : 
-				case 7 : 
-				case 8 : 
-				case 9 : 
-				case 10 :	
-				case 11 :	
+				case TemplateTypes.TEMPLATE_TYPE_ALARM_STATUS : 
+				case TemplateTypes.TEMPLATE_TYPE_LAST_MEAS_SURVEY :
+				case TemplateTypes.TEMPLATE_TYPE_LAST_MEAS_DEVIATION : 
+				case TemplateTypes.TEMPLATE_TYPE_EVENT : 
+				case TemplateTypes.TEMPLATE_TYPE_PROBLEM : 
+				case TemplateTypes.TEMPLATE_TYPE_USER : 
+				case TemplateTypes.TEMPLATE_TYPE_ROUTE_COMPLIANCE : 
+				case TemplateTypes.TEMPLATE_TYPE_MP_STATISTICS : 
+				case TemplateTypes.TEMPLATE_TYPE_FIX :	
+				case TemplateTypes.TEMPLATE_TYPE_FINDING :	
 					
 					try {
 						String szLangCode = MiniTemplateLangHandler.GetInstance().GetTemplateLanguageCode();
