@@ -60,6 +60,7 @@ import pritenix.webomt.client.srvcom.AbstractSrvComFactory;
 import pritenix.webomt.client.srvcom.ReportSrvCom;
 import pritenix.webomt.client.srvcom.SrvComFactory;
 import pritenix.webomt.config.Configuration;
+import pritenix.webomt.data.category.FolderTypes;
 import pritenix.webomt.data.file.FileObject;
 import pritenix.webomt.data.report.DocumentInfo;
 
@@ -482,7 +483,7 @@ public class ExternalFileChooser extends BasicDialog
                 // selected file. The file name therefore comes only from the text field.
                 if (nNode == (aNodes.length - 1)) {
                     if (nSelectionMode == FILES_ONLY) {
-                        if (!((nNode == 0) && ((Props.getFolderType() == 3) || (Props.getFolderType() == 5)))) {
+                        if (!((nNode == 0) && ((Props.getFolderType() == FolderTypes.MEAS_DATA) || (Props.getFolderType() == FolderTypes.GENERAL_FILES)))) {
                             szFile += File.separator;
                         }
                         String FileNameText = TextFieldFileName.getText();
@@ -494,8 +495,8 @@ public class ExternalFileChooser extends BasicDialog
                     // for example, "db/documents/a", and in FILES_ONLY mode with "r.pdf" typed,
                     // "db/documents/a/r.pdf".
                     switch (Props.getFolderType()) {
-                    case 3:
-                    case 5:
+                    case FolderTypes.MEAS_DATA:
+                    case FolderTypes.GENERAL_FILES:
                     {
                         if (nNode == 0) {
                             continue;
@@ -538,8 +539,8 @@ public class ExternalFileChooser extends BasicDialog
                 String szName = ((FileObject) userObj).getFileName();
                 boolean bOk = false;
                 switch (Props.getFolderType()) {
-                case 3:
-                case 5:
+                case FolderTypes.MEAS_DATA:
+                case FolderTypes.GENERAL_FILES:
                 {
                     bOk = true;
                     break;
@@ -710,28 +711,28 @@ public class ExternalFileChooser extends BasicDialog
         // create folders. The root plus one subfolder gives 2, and the root alone gives 1.
         // Unlisted types keep 0 and get no subfolder.
         switch (Props.getFolderType()) {
-        case 2:
+        case FolderTypes.DOCUMENTS:
         {
             aszSubFolders = new String[1];
             aszSubFolders[0] = "documents";
             nFixedLevels = 2;
             break;
         }
-        case 3:
-        case 5:
+        case FolderTypes.MEAS_DATA:
+        case FolderTypes.GENERAL_FILES:
         {
             aszSubFolders = null;
             nFixedLevels = 1;
             break;
         }
-        case 4:
+        case FolderTypes.CMMS:
         {
             aszSubFolders = new String[1];
             aszSubFolders[0] = "cmms";
             nFixedLevels = 2;
             break;
         }
-        case 6:
+        case FolderTypes.OIL:
         {
             aszSubFolders = new String[1];
             aszSubFolders[0] = "oil";
@@ -919,8 +920,8 @@ public class ExternalFileChooser extends BasicDialog
         }
         DefaultMutableTreeNode RootNode = null;
         switch (Props.getFolderType()) {
-        case 3:
-        case 5:
+        case FolderTypes.MEAS_DATA:
+        case FolderTypes.GENERAL_FILES:
         {
             FileObject RootDir = new FileObject();
             RootDir.setFileName(File.separator);
