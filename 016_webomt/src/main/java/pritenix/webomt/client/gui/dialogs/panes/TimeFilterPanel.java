@@ -946,11 +946,11 @@ public class TimeFilterPanel extends JPanel implements DialogConstants, ActionLi
 		for( ; nCount < 3; nCount++ )
 		{
 			// PERIOD_LAST_UPLOAD
-			CurrentTimeFilterComboBox[ nCount ].removeItemAt( 8 );
+			CurrentTimeFilterComboBox[ nCount ].removeItemAt( PERIOD_LAST_UPLOAD );
 			// LAST_X_MEASVALUES_IN_OS
-			CurrentTimeFilterComboBox[ nCount ].removeItemAt( 7 );
+			CurrentTimeFilterComboBox[ nCount ].removeItemAt( LAST_X_MEASVALUES_IN_OS );
 			// LATEST_AVAILABLE
-			CurrentTimeFilterComboBox[ nCount ].removeItemAt( 6 );
+			CurrentTimeFilterComboBox[ nCount ].removeItemAt( LATEST_AVAILABLE );
 		}
 		if( szButtonValidDates != null )
 		{
@@ -967,9 +967,9 @@ public class TimeFilterPanel extends JPanel implements DialogConstants, ActionLi
 			for( nCount = 0; nCount < 3; nCount++ )
 			{
 				// LAST_X_MEASVALUES
-				CurrentTimeFilterComboBox[ nCount ].removeItemAt( 5 );
+				CurrentTimeFilterComboBox[ nCount ].removeItemAt( LAST_X_MEASVALUES );
 				// LAST_X_MEASVALUES
-				CurrentTimeFilterComboBox[ nCount ].insertItemAt( szLastXValues, 5 );
+				CurrentTimeFilterComboBox[ nCount ].insertItemAt( szLastXValues, LAST_X_MEASVALUES );
 			}
 		}
 		else
@@ -978,7 +978,7 @@ public class TimeFilterPanel extends JPanel implements DialogConstants, ActionLi
 			for( nCount = 0; nCount < 3; nCount++ )
 			{
 				// LAST_X_MEASVALUES
-				CurrentTimeFilterComboBox[ nCount ].removeItemAt( 5 );
+				CurrentTimeFilterComboBox[ nCount ].removeItemAt( LAST_X_MEASVALUES );
 			}
 		}
 	}
@@ -1094,26 +1094,26 @@ public class TimeFilterPanel extends JPanel implements DialogConstants, ActionLi
 			// GetTimeFilterType.
 			CurrentTimeFilterComboBox[ nCount ].removeAllItems();
 			// LAST_MONTHS
-			CurrentTimeFilterComboBox[ nCount ].insertItemAt( LanguageLoader.GetText( TextBundle, "label.item.style.months", "Last months" ), 0 );
+			CurrentTimeFilterComboBox[ nCount ].insertItemAt( LanguageLoader.GetText( TextBundle, "label.item.style.months", "Last months" ), LAST_MONTHS );
 			// LAST_WEEKS
-			CurrentTimeFilterComboBox[ nCount ].insertItemAt( LanguageLoader.GetText( TextBundle, "label.item.style.weeks", "Last weeks" ), 1 );
+			CurrentTimeFilterComboBox[ nCount ].insertItemAt( LanguageLoader.GetText( TextBundle, "label.item.style.weeks", "Last weeks" ), LAST_WEEKS );
 			// LAST_DAYS
-			CurrentTimeFilterComboBox[ nCount ].insertItemAt( LanguageLoader.GetText( TextBundle, "label.item.style.days", "Last days" ), 2 );
+			CurrentTimeFilterComboBox[ nCount ].insertItemAt( LanguageLoader.GetText( TextBundle, "label.item.style.days", "Last days" ), LAST_DAYS );
 			// LAST_HOURS
-			CurrentTimeFilterComboBox[ nCount ].insertItemAt( LanguageLoader.GetText( TextBundle, "label.item.style.hours", "Last hours" ), 3 );
+			CurrentTimeFilterComboBox[ nCount ].insertItemAt( LanguageLoader.GetText( TextBundle, "label.item.style.hours", "Last hours" ), LAST_HOURS );
 			// LAST_MINUTES
-			CurrentTimeFilterComboBox[ nCount ].insertItemAt( LanguageLoader.GetText( TextBundle, "label.item.style.mins", "Last minutes" ), 4 );
+			CurrentTimeFilterComboBox[ nCount ].insertItemAt( LanguageLoader.GetText( TextBundle, "label.item.style.mins", "Last minutes" ), LAST_MINUTES );
 			// LAST_X_MEASVALUES
-			CurrentTimeFilterComboBox[ nCount ].insertItemAt( LanguageLoader.GetText( TextBundle, "label.item.style.value", "Last X values" ), 5 );
+			CurrentTimeFilterComboBox[ nCount ].insertItemAt( LanguageLoader.GetText( TextBundle, "label.item.style.value", "Last X values" ), LAST_X_MEASVALUES );
 			// LATEST_AVAILABLE
 			CurrentTimeFilterComboBox[ nCount ].insertItemAt(
-					LanguageLoader.GetText( TextBundle, "label.item.style.latest_available", "Latest available" ), 6 );
+					LanguageLoader.GetText( TextBundle, "label.item.style.latest_available", "Latest available" ), LATEST_AVAILABLE );
 			// LAST_X_MEASVALUES_IN_OS
 			CurrentTimeFilterComboBox[ nCount ]
-					.insertItemAt( LanguageLoader.GetText( TextBundle, "label.item.style.value_in_os", "Last X values in OS" ), 7 );
+					.insertItemAt( LanguageLoader.GetText( TextBundle, "label.item.style.value_in_os", "Last X values in OS" ), LAST_X_MEASVALUES_IN_OS );
 			// PERIOD_LAST_UPLOAD
 			CurrentTimeFilterComboBox[ nCount ]
-					.insertItemAt( LanguageLoader.GetText( TextBundle, "label.item.style.lastupload", "Last upload" ), 8 );
+					.insertItemAt( LanguageLoader.GetText( TextBundle, "label.item.style.lastupload", "Last upload" ), PERIOD_LAST_UPLOAD );
 			CurrentTimeFilterComboBox[ nCount ].setSelectedIndex( nSelectedIndex );
 
 			aChoiceFullTime[ nCount ].setText( LanguageLoader.GetText( TextBundle, "label.check.full", "full time" ) );
@@ -1140,15 +1140,15 @@ public class TimeFilterPanel extends JPanel implements DialogConstants, ActionLi
 		int nSelectedIndex = TimePeriodFilterComboBox.getSelectedIndex();
 		TimePeriodFilterComboBox.removeAllItems();
 		// PERIOD_TOTALTIME:
-		TimePeriodFilterComboBox.insertItemAt( LanguageLoader.GetText( TextBundle, "label.item.style.all", "Total time period" ), 0 );
+		TimePeriodFilterComboBox.insertItemAt( LanguageLoader.GetText( TextBundle, "label.item.style.all", "Total time period" ), PERIOD_TOTALTIME );
 		// PERIOD_FROM_TO:
-		TimePeriodFilterComboBox.insertItemAt( LanguageLoader.GetText( TextBundle, "label.item.style.fromto", "Period from ... to ..." ), 1 );
+		TimePeriodFilterComboBox.insertItemAt( LanguageLoader.GetText( TextBundle, "label.item.style.fromto", "Period from ... to ..." ), PERIOD_FROM_TO );
 		// PERIOD_TO:
-		TimePeriodFilterComboBox.insertItemAt( LanguageLoader.GetText( TextBundle, "label.item.style.to", "Period from begin to ..." ), 2 );
+		TimePeriodFilterComboBox.insertItemAt( LanguageLoader.GetText( TextBundle, "label.item.style.to", "Period from begin to ..." ), PERIOD_TO );
 		// PERIOD_FROM:
-		TimePeriodFilterComboBox.insertItemAt( LanguageLoader.GetText( TextBundle, "label.item.style.from", "Period from ... to end" ), 3 );
+		TimePeriodFilterComboBox.insertItemAt( LanguageLoader.GetText( TextBundle, "label.item.style.from", "Period from ... to end" ), PERIOD_FROM );
 		// PERIOD_TIME_STAMP:
-		TimePeriodFilterComboBox.insertItemAt( LanguageLoader.GetText( TextBundle, "label.item.style.time", "Time stamp" ), 4 );
+		TimePeriodFilterComboBox.insertItemAt( LanguageLoader.GetText( TextBundle, "label.item.style.time", "Time stamp" ), PERIOD_TIME_STAMP );
 		TimePeriodFilterComboBox.setSelectedIndex( nSelectedIndex );
 
 		szDateChooserTitle = LanguageLoader.GetText( TextBundle, "title.datechooser", "Choose Date" );
