@@ -1493,15 +1493,15 @@ public class ContextDialog extends JDialog implements DocumentListener, ActionLi
                         {
                             for (int nCol = 1; nCol <= nColNumber; nCol++)
                             {
-                                String szTmp = tableData.getString(nCol);
+                                String szCell = tableData.getString(nCol);
                                 // A "DUMMY_WRITE" value ends the current row at that column.
-                                if ("DUMMY_WRITE".equalsIgnoreCase(szTmp))
+                                if ("DUMMY_WRITE".equalsIgnoreCase(szCell))
                                     break;
-                                if ("db".equalsIgnoreCase(szTmp))
-                                    szTmp = szDBVersion;
+                                if ("db".equalsIgnoreCase(szCell))
+                                    szCell = szDBVersion;
                                 if (nCol == 1)
                                     szInfo += "\n";
-                                szInfo += szTmp;
+                                szInfo += szCell;
                                 if (nCol == 1)
                                     szInfo += ": ";
                                 if (nCol > 1 && nCol != nColNumber)

@@ -1480,24 +1480,24 @@ public class ContextPanel extends JPanel implements ActionListener, ListSelectio
 			    ResultSet tableData =  stmt.executeQuery( "select * from T_dbVersion" );
 			    ResultSetMetaData meta = tableData.getMetaData();
 			    int nColNumber = meta.getColumnCount();
-			    String szTmp;
+			    String szCell;
 			    // Each row starts a new line, the first column is followed by ": ", and a
 			    // DUMMY_WRITE value ends the row. Example: the row ("db", "5", "x") gives "\n" +
 			    // szDBVersion + ": 5 x".
 			    while( tableData.next() ) {
 			      for( int nCol=1; nCol <= nColNumber; nCol++ ) {
-			    	  szTmp = tableData.getString(nCol);
-			    	  if ("DUMMY_WRITE".equalsIgnoreCase(szTmp)) {
+			    	  szCell = tableData.getString(nCol);
+			    	  if ("DUMMY_WRITE".equalsIgnoreCase(szCell)) {
 			    		  break;
 			    	  }
-			    	  if ("db".equalsIgnoreCase(szTmp)) {
-			    		  szTmp = szDBVersion;
+			    	  if ("db".equalsIgnoreCase(szCell)) {
+			    		  szCell = szDBVersion;
 			    	  }
 			    	  if (nCol == 1) {
 			    		  szInfo += "\n";
 			    	  }
 			    	  
-			    	  szInfo += szTmp;
+			    	  szInfo += szCell;
 			    	  
 			    	  if (nCol == 1) {
 			    		  szInfo += ": ";
