@@ -310,7 +310,7 @@ public class OnlineImpl
 				
 				 // Error state 8 skips table and data loading. State 9, checked below, skips only
 				 // data loading.
-				 if(!ErrStates.HasErrorState(DevInfo, 8))
+				 if(!ErrStates.HasErrorState(DevInfo, ErrConstants.TYPE_ID_CONNECTION))
 				 {
 				     szAddress = DevInfo.getIPAddress();
 				     // If no context is stored for the address, SetISLTableDone throws a
@@ -321,7 +321,7 @@ public class OnlineImpl
 		             Comm.LoadISLTable(IslMap, DevInfo);
 		             Cntxt.SetISLTableDone(true);
 		        
-		             if(!ErrStates.HasErrorState(DevInfo, 9))
+		             if(!ErrStates.HasErrorState(DevInfo, ErrConstants.TYPE_ID_ISL))
 		             {
 			             try
 			             {
