@@ -192,6 +192,7 @@ import pritenix.webomt.client.tools.report.ReportExportThread;
 import pritenix.webomt.client.tools.tree.TreeImExportThread;
 import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.data.category.CategoryTypes;
+import pritenix.webomt.data.category.FolderTypes;
 import pritenix.webomt.data.file.FileObject;
 import pritenix.webomt.data.report.DocumentInfo;
 import pritenix.webomt.data.report.Report;
@@ -3548,14 +3549,14 @@ public class ControlFrame extends JFrame implements ResourceLocations, ActionLis
 
             ReportSrvCom Com = ComFactory.MakeReportSrvCom();
             FolderProperties Props = new FolderProperties();
-            Props.setFolderType(2);
+            Props.setFolderType(FolderTypes.DOCUMENTS);
             aFiles = Com.GetFileObjects(Props, true);
         } catch (Exception Exc) {
             SrvComExceptionHandler.handleSrvComException(this, Exc);
         }
 
         FolderProperties Props = new FolderProperties();
-        Props.setFolderType(2);
+        Props.setFolderType(FolderTypes.DOCUMENTS);
         ExtOpenFileChooser = new ExternalFileChooser(this, aFiles, Props);
         ExtOpenFileChooser.SetFileSelectionMode(JFileChooser.FILES_ONLY);
 

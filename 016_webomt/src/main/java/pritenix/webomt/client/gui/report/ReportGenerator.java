@@ -78,6 +78,7 @@ import pritenix.webomt.config.Configuration;
 import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.data.MeasPointInfo;
 import pritenix.webomt.data.category.CategoryTypes;
+import pritenix.webomt.data.category.FolderTypes;
 import pritenix.webomt.data.file.FileObject;
 import pritenix.webomt.data.finding.Finding;
 import pritenix.webomt.data.measurement.MeasValueInfo;
@@ -3062,7 +3063,7 @@ public class ReportGenerator extends WindowAdapter implements ActionListener, Ac
 			
 			ReportSrvCom Com = ComFactory.MakeReportSrvCom();
 			FolderProperties Props = new FolderProperties();		
-			Props.setFolderType(2);	
+			Props.setFolderType(FolderTypes.DOCUMENTS);	
 			aFiles = Com.GetFileObjects(Props, true);
 	
 		} catch (Exception Exc) {
@@ -3072,7 +3073,7 @@ public class ReportGenerator extends WindowAdapter implements ActionListener, Ac
 		}
 		
 		FolderProperties Props = new FolderProperties();
-		Props.setFolderType(2);			
+		Props.setFolderType(FolderTypes.DOCUMENTS);			
 		ExtFileChooser = new ExternalFileChooser(repFrame, aFiles, Props);
 		ExtFileChooser.SetFileSelectionMode(JFileChooser.FILES_ONLY);
 		ExtFileChooser.SetSaveMode(true);

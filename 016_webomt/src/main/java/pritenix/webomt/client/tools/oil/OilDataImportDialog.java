@@ -60,6 +60,7 @@ import pritenix.webomt.client.srvcom.ReportSrvCom;
 import pritenix.webomt.client.srvcom.SrvComFactory;
 import pritenix.webomt.client.tools.ExternalFileChooser;
 import pritenix.webomt.client.tools.JTextFieldLimit;
+import pritenix.webomt.data.category.FolderTypes;
 import pritenix.webomt.data.file.FileObject;
 import pritenix.webomt.data.tree.SensorInfo;
 import pritenix.webomt.oil.OilLink;
@@ -501,7 +502,7 @@ public class OilDataImportDialog extends BasicDialog implements ListSelectionLis
       {
         SrvComFactory ComFactory = AbstractSrvComFactory.GetSrvComFactory();
         FolderProperties Props = new FolderProperties();
-        Props.setFolderType(6);
+        Props.setFolderType(FolderTypes.OIL);
         FileObject[] DirObj = null;
         String szFilePath;
         try
