@@ -311,7 +311,7 @@ public class RainflowDrawing
     // get parameters and compute start and end coordinates
     // get value format for y-axis
     AxisScaling AxisScalingY = null;
-    if (DrawingData[nCursorLine].GetAxis() == 1) {
+    if (DrawingData[nCursorLine].GetAxis() == AxisScaling.AXIS_LEFT_Y) {
       AxisScalingY = AxisScalingY1;
     }
     else {

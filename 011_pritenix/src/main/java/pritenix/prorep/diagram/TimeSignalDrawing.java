@@ -587,7 +587,7 @@ public class TimeSignalDrawing extends DrawingArea {
 
         AxisScaling AxisScalingY = null;
         // Messzeilenwerte koennen auf zwei Achsen (links und rechts) liegen.
-        if (DrawingData[nCursorLine].GetAxis() == 1) {
+        if (DrawingData[nCursorLine].GetAxis() == AxisScaling.AXIS_LEFT_Y) {
             AxisScalingY = AxisScalingY1;
         } else {
             AxisScalingY = AxisScalingY2;

@@ -1000,7 +1000,7 @@ public class WaterfallDrawing extends XyDrawing implements ActionListener, Angle
 
         // Entity, welche die Skalierung für die Y-Achse übernimmt.
         AxisScaling AxisScalingY = null;
-        if (DrawingData[nCursorLine].GetAxis() == 1)
+        if (DrawingData[nCursorLine].GetAxis() == AxisScaling.AXIS_LEFT_Y)
           AxisScalingY = AxisScalingY1;
         else
           AxisScalingY = AxisScalingY2;

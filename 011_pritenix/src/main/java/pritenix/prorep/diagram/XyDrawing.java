@@ -484,7 +484,7 @@ protected int GetIndexAtPixel(int nLineIndex, int nPixelX, int nPixelY) {
 		// value.
 		dRateY = 1 - ((double) nPixelY) / (getSize().height - 1);
 		// Get the desired axis scaling (1: left axis)
-		AxisScaling AxisScalingY = (DrawingData[nLineIndex].GetAxis() == 1) ?
+		AxisScaling AxisScalingY = (DrawingData[nLineIndex].GetAxis() == AxisScaling.AXIS_LEFT_Y) ?
 			AxisScalingY1 : AxisScalingY2;
 		fValueX = ( (Float) AxisScalingX.GetValueAt(dRateX)).floatValue();
 		fValueY = ( (Float) AxisScalingY.GetValueAt(dRateY)).floatValue();
@@ -694,7 +694,7 @@ protected int GetIndexAtPixel(int nLineIndex, int nPixelX, int nPixelY) {
     nHeight = getSize().height;
 
     // Get the desired axis scaling (1: left axis)
-    if (DrawingData[nCursorLine].GetAxis() == 1) {
+    if (DrawingData[nCursorLine].GetAxis() == AxisScaling.AXIS_LEFT_Y) {
       AxisScalingY = AxisScalingY1;
     }
     else // right axis

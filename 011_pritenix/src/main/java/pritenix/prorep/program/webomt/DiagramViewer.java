@@ -2391,7 +2391,7 @@ private void InitAxisScalings() throws ProrepInitException
 	}
 	for (int nIndex = 0; nIndex < aDatLines.length; nIndex++)
 	{
-		if(aDatLines[nIndex].GetAxis() == 2)
+		if(aDatLines[nIndex].GetAxis() == AxisScaling.AXIS_RIGHT_Y)
 		{
 			// The right Y axis exists only if some line uses axis 2. All code touching AxisY2 must
 			// allow null.
@@ -2415,11 +2415,11 @@ private void InitAxisScalings() throws ProrepInitException
 		// Lines with an axis other than 1 or 2 widen the X range but no Y range.
 		switch (aDatLines[nIndex].GetAxis())
 		{
-		case 1:
+		case AxisScaling.AXIS_LEFT_Y:
 			fMinY1 = Math.min(fMinY1, afMinMaxY[0]);
 			fMaxY1 = Math.max(fMaxY1, afMinMaxY[1]);
 			break;
-		case 2:
+		case AxisScaling.AXIS_RIGHT_Y:
 			fMinY2 = Math.min(fMinY2, afMinMaxY[0]);
 			fMaxY2 = Math.max(fMaxY2, afMinMaxY[1]);
 			break;
