@@ -506,11 +506,11 @@ public class TimeFilterPanel extends JPanel implements DialogConstants, ActionLi
 
 		boolean bEnableCheck = CheckBoxTimePeriod.isSelected();
 		int nBoxIndex = TimePeriodFilterComboBox.getSelectedIndex();
-		int nIndex = GetTimeFilterType( COMBOBOX_TIME_PERIOD, nBoxIndex );
+		int nFilterType = GetTimeFilterType( COMBOBOX_TIME_PERIOD, nBoxIndex );
 		boolean bEnableStart, bEnableEnd;
 
-		bEnableStart = (nIndex == 1 || nIndex == 7 || nIndex == 3);
-		bEnableEnd = (nIndex == 1 || nIndex == 2);
+		bEnableStart = (nFilterType == 1 || nFilterType == 7 || nFilterType == 3);
+		bEnableEnd = (nFilterType == 1 || nFilterType == 2);
 
 		ButtonGetValidStartDates.setEnabled( bEnable && bEnableStart && bEnableCheck );
 		ButtonGetValidEndDates.setEnabled( bEnable && bEnableEnd && bEnableCheck );
