@@ -181,8 +181,8 @@ public class WebServerPanel extends JPanel implements ActionListener, ChangeList
                                 // the first item, localhost, stays selected.
                                 for(int nCount = 0; nCount < nItemCount; nCount++)
                                 {
-                                    String szTmp = (String)HostBox.getItemAt(nCount);
-                                    if(szTmp != null && szTmp.equalsIgnoreCase(Props.getProperty("HOST")))
+                                    String szHostItem = (String)HostBox.getItemAt(nCount);
+                                    if(szHostItem != null && szHostItem.equalsIgnoreCase(Props.getProperty("HOST")))
                                     {
                                         HostBox.setSelectedIndex(nCount);
                                     }
