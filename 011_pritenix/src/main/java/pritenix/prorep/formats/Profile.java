@@ -240,7 +240,7 @@ public class Profile
 
 						// Das Array anNumOfData[] enthält die Anzahl der Diagrammkanäle
 						// und muss daher gepflegt werden
-						if(nAxis!=0)
+						if(nAxis!=AxisScaling.AXIS_X)
 							anNumOfData[nDiag]++;
 							
 						// Wurde die Achsen bereits auf eine bestimmte Art skaliert?
@@ -779,7 +779,7 @@ public class Profile
       aColor.addElement(new Integer(DrawingCol.getRGB()));
     }
     
-    if(nAxis!=0 && bSuccess)
+    if(nAxis!=AxisScaling.AXIS_X && bSuccess)
     	anNumOfData[nDiagram]++;
 
     return bSuccess;

@@ -3192,9 +3192,9 @@ ChangeListener
 				/* collect the index numbers for data assigned to that axis. */
 				int nAxis = DisplayProfile.GetAxisAt(nIndex);
 				Indecies.add(new Integer(nIndex));
-				if(nAxis == 1)
+				if(nAxis == AxisScaling.AXIS_LEFT_Y)
 					bAxisLeft = true;
-				if(nAxis == 2)
+				if(nAxis == AxisScaling.AXIS_RIGHT_Y)
 					bAxisRight = true;
 			}
 		}
@@ -3331,7 +3331,7 @@ ChangeListener
 					int nAxis = DisplayProfile.GetAxisAt(anAssignedIndecies[nIndex]);
 
 					/* ignore x-axis. */
-					if(nAxis != 0)
+					if(nAxis != AxisScaling.AXIS_X)
 					{
 						/* store data designation. */
 						int nId = DisplayProfile.GetIdAt(anAssignedIndecies[nIndex]);
@@ -3378,7 +3378,7 @@ ChangeListener
 						/* handle the letting. */
 						switch(nAxis)
 						{
-						case 1:
+						case AxisScaling.AXIS_LEFT_Y:
 							// Legend rows are added for the first file only, except in multi-FFT
 							// outside waterfall. Names and colours are still collected for every
 							// line, so their order matches the data lines.
@@ -3402,7 +3402,7 @@ ChangeListener
 							Colors.add(Col);
 							break;
 
-						case 2:
+						case AxisScaling.AXIS_RIGHT_Y:
 							if(nFile == 0 || (bMultiFFT && !bWaterfall))
 							{
 								RightLegendPanel.Add(szName, szUnit, Col);
@@ -3791,7 +3791,7 @@ ChangeListener
 			{
 				/* only collect y values. */
 				int nAxis = DisplayProfile.GetAxisAt(anAssignedIndecies[nIndex]);
-				if(nAxis != 0)
+				if(nAxis != AxisScaling.AXIS_X)
 				{
 					/* store data designation. */
 					int nId = DisplayProfile.GetIdAt(anAssignedIndecies[nIndex]);
@@ -3812,7 +3812,7 @@ ChangeListener
 					}
 
 					/* check for maximum set value. */
-					if(nAxis == 1)
+					if(nAxis == AxisScaling.AXIS_LEFT_Y)
 					{
 						/* only set min/max values when no datalines are present. */
 						if(aDatLines == null)
@@ -4028,7 +4028,7 @@ ChangeListener
 					int nAxis = DisplayProfile.GetAxisAt(anAssignedIndecies[nIndex]);
 					// The x data comes from the axis-0 assignment. If several exist, the last one
 					// wins.
-					if(nAxis == 0)
+					if(nAxis == AxisScaling.AXIS_X)
 					{
 						/* store data designation. */
 						int nId = DisplayProfile.GetIdAt(anAssignedIndecies[nIndex]);
@@ -4094,7 +4094,7 @@ ChangeListener
 			{
 				/* only collect y values. */
 				int nAxis = DisplayProfile.GetAxisAt(anAssignedIndecies[nIndex]);
-				if(nAxis != 0)
+				if(nAxis != AxisScaling.AXIS_X)
 				{
 					/* store data designation. */
 					int nId = DisplayProfile.GetIdAt(anAssignedIndecies[nIndex]);
@@ -4122,7 +4122,7 @@ ChangeListener
 					}
 
 					/* check for maximum set value. */
-					if(nAxis == 1)
+					if(nAxis == AxisScaling.AXIS_LEFT_Y)
 					{
 						/* remember max values. */
 						if(afMax[nId][nLine] > fMaximumY1)
@@ -4278,7 +4278,7 @@ ChangeListener
 			for(int nIndex=0; nIndex<anAssignedIndecies.length; nIndex++)
 			{
 				int nAxis = DisplayProfile.GetAxisAt(anAssignedIndecies[nIndex]);
-				if(nAxis == 0)
+				if(nAxis == AxisScaling.AXIS_X)
 				{
 					/* store data designation. */
 					int nId = DisplayProfile.GetIdAt(anAssignedIndecies[nIndex]);
@@ -4328,7 +4328,7 @@ ChangeListener
 			{
 				/* only collect y values. */
 				int nAxis = DisplayProfile.GetAxisAt(anAssignedIndecies[nIndex]);
-				if(nAxis != 0)
+				if(nAxis != AxisScaling.AXIS_X)
 				{
 					/* store data designation. */
 					int nId = DisplayProfile.GetIdAt(anAssignedIndecies[nIndex]);
