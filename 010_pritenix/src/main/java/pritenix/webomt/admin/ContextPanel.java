@@ -757,8 +757,8 @@ public class ContextPanel extends JPanel implements ActionListener, ListSelectio
                 // TestContextName returns a cleaned-up name. Any difference means the alias
                 // contains characters that are not allowed, and it is rejected rather than
                 // renamed.
-                String szTemp = DaoContextBuilder.TestContextName(NewContext.getAliasName());
-                if(!szTemp.equals(NewContext.getAliasName())) {
+                String szCleanName = DaoContextBuilder.TestContextName(NewContext.getAliasName());
+                if(!szCleanName.equals(NewContext.getAliasName())) {
                     JOptionPane.showMessageDialog(this, szInfNameInvalid+"\n"+szInfNameInvalid2, szInfoTitle, JOptionPane.INFORMATION_MESSAGE);
                     continue;
                 }
@@ -903,8 +903,8 @@ public class ContextPanel extends JPanel implements ActionListener, ListSelectio
 		    		continue;
 	    		}
 	    		
-	            String szTemp = DaoContextBuilder.TestContextName(results.getNewContext().getAliasName());
-	            if(!szTemp.equals(results.getNewContext().getAliasName())) {
+	            String szCleanName = DaoContextBuilder.TestContextName(results.getNewContext().getAliasName());
+	            if(!szCleanName.equals(results.getNewContext().getAliasName())) {
 	                JOptionPane.showMessageDialog(this, szInfNameInvalid+"\n"+szInfNameInvalid2, szInfoTitle, JOptionPane.INFORMATION_MESSAGE);
 	                continue;
 	            }
