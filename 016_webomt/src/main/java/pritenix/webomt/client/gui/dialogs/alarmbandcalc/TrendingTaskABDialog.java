@@ -59,6 +59,7 @@ import pritenix.webomt.config.Configuration;
 import pritenix.webomt.data.alarm.AlarmLevelCalcConstants;
 import pritenix.webomt.data.alarm.AlarmLevelCalcInfo;
 import pritenix.webomt.data.alarm.AlarmLevelCalcItem;
+import pritenix.webomt.data.category.FolderTypes;
 import pritenix.webomt.data.file.FileObject;
 import pritenix.webomt.data.measurement.Quantity;
 import pritenix.webomt.data.ostates.OSConstants;
@@ -1696,7 +1697,7 @@ public class TrendingTaskABDialog extends BasicDialog implements ListSelectionLi
       SrvComFactory ComFactory = AbstractSrvComFactory.GetSrvComFactory();
       FileObject[] DirObj = null;
       FolderProperties Props = new FolderProperties();
-      Props.setFolderType(5);
+      Props.setFolderType(FolderTypes.GENERAL_FILES);
 
       try
       {
@@ -1766,7 +1767,7 @@ public class TrendingTaskABDialog extends BasicDialog implements ListSelectionLi
       SrvComFactory ComFactory = AbstractSrvComFactory.GetSrvComFactory();
       FileObject[] DirObj = null;
       FolderProperties Props = new FolderProperties();
-      Props.setFolderType(5);
+      Props.setFolderType(FolderTypes.GENERAL_FILES);
 
       try
       {

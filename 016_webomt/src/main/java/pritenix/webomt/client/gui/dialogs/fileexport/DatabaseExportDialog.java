@@ -30,6 +30,7 @@ import pritenix.webomt.client.srvcom.ReportSrvCom;
 import pritenix.webomt.client.srvcom.SrvComFactory;
 import pritenix.webomt.client.tools.ExternalFileChooser;
 import pritenix.webomt.config.Configuration;
+import pritenix.webomt.data.category.FolderTypes;
 import pritenix.webomt.data.file.FileObject;
 import pritenix.webomt.data.tree.TreeExportInfo;
 
@@ -83,7 +84,7 @@ public class DatabaseExportDialog extends BasicDialog {
             } else {
                 SrvComFactory comFactory = AbstractSrvComFactory.GetSrvComFactory();
                 FolderProperties props = new FolderProperties();
-                props.setFolderType(5);
+                props.setFolderType(FolderTypes.GENERAL_FILES);
                 FileObject[] aDirObj = null;
                 try {
                     ReportSrvCom srvCom = comFactory.MakeReportSrvCom();

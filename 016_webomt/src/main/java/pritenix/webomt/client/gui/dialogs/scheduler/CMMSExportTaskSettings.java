@@ -56,6 +56,7 @@ import pritenix.webomt.client.srvcom.ReportSrvCom;
 import pritenix.webomt.client.srvcom.SrvComFactory;
 import pritenix.webomt.client.tools.ExternalFileChooser;
 import pritenix.webomt.client.tools.JTextFieldLimit;
+import pritenix.webomt.data.category.FolderTypes;
 import pritenix.webomt.data.file.FileObject;
 import pritenix.webomt.data.fileexport.FileExportApplication;
 import pritenix.webomt.data.tree.OMTNode;
@@ -234,7 +235,7 @@ public class CMMSExportTaskSettings
         SrvComFactory ComFactory = AbstractSrvComFactory.GetSrvComFactory();
         FileObject[] DirObj = null;
         FolderProperties Props = new FolderProperties();
-        Props.setFolderType(4);
+        Props.setFolderType(FolderTypes.CMMS);
         try
         {
           ReportSrvCom Com = ComFactory.MakeReportSrvCom();

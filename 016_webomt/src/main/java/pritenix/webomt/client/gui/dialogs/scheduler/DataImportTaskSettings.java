@@ -46,6 +46,7 @@ import pritenix.webomt.client.srvcom.SrvComFactory;
 import pritenix.webomt.client.tools.ExternalFileChooser;
 import pritenix.webomt.client.tools.JTextFieldLimit;
 import pritenix.webomt.config.Configuration;
+import pritenix.webomt.data.category.FolderTypes;
 import pritenix.webomt.data.device.Device;
 import pritenix.webomt.data.device.DeviceConstants;
 import pritenix.webomt.data.file.FileObject;
@@ -752,7 +753,7 @@ public class DataImportTaskSettings extends JPanel implements LocaleListener, Ac
 		
 		FolderProperties Props = new FolderProperties();
 		
-		Props.setFolderType(3);
+		Props.setFolderType(FolderTypes.MEAS_DATA);
 		Props.setDeviceId(Selected.getDeviceId());
 			
 		FileObject []DirObj = null;

@@ -49,6 +49,7 @@ import pritenix.webomt.client.srvcom.ReportSrvCom;
 import pritenix.webomt.client.srvcom.SrvComFactory;
 import pritenix.webomt.client.tools.ExternalFileChooser;
 import pritenix.webomt.client.tools.JTextFieldLimit;
+import pritenix.webomt.data.category.FolderTypes;
 import pritenix.webomt.data.file.FileObject;
 import pritenix.webomt.data.user.UserInfo;
 import pritenix.webomt.oil.OilTemplate;
@@ -151,7 +152,7 @@ public class OilImportTaskSettings extends JPanel implements LocaleListener, Act
             SrvComFactory ComFactory = AbstractSrvComFactory.GetSrvComFactory();
             FileObject[] DirObj = null;
             FolderProperties Props = new FolderProperties();
-            Props.setFolderType(6);
+            Props.setFolderType(FolderTypes.OIL);
             try {
                ReportSrvCom Com = ComFactory.MakeReportSrvCom();
                // If this fails, DirObj stays null and the chooser still opens.

@@ -57,6 +57,7 @@ import pritenix.webomt.client.tools.ExternalFileChooser;
 import pritenix.webomt.client.tools.JTextFieldLimit;
 import pritenix.webomt.config.Configuration;
 import pritenix.webomt.data.category.CategoryTypes;
+import pritenix.webomt.data.category.FolderTypes;
 import pritenix.webomt.data.file.FileObject;
 
 /**
@@ -280,7 +281,7 @@ public class ResultTaskSettingsPanel extends JPanel implements LocaleListener, A
          else {
             SrvComFactory ComFactory = AbstractSrvComFactory.GetSrvComFactory();
             FolderProperties Props = new FolderProperties();
-            Props.setFolderType(2);
+            Props.setFolderType(FolderTypes.DOCUMENTS);
             FileObject DirObj[] = null;
             // Retrieve report folder structure.
             try {
