@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
@@ -21,6 +22,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.DefaultTableModel;
@@ -854,7 +856,7 @@ public class SequenceEditor
 		EditorToolBar = new SequenceEditorToolBar();
 		EditorToolBar.setFloatable(true);
 		// 1 is the vertical orientation of JToolBar.
-		EditorToolBar.setOrientation(1);
+		EditorToolBar.setOrientation(SwingConstants.VERTICAL);
 		((SequenceEditorToolBar) EditorToolBar).AddActionListener(this);
 
 		add(EditorToolBar, "East");
@@ -877,8 +879,8 @@ public class SequenceEditor
 	{
 		// Condition 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, so Delete works while focus is on the
 		// table inside the editor. 127 is KeyEvent.VK_DELETE.
-		InputMap AncestorMap = getInputMap(1);
-		AncestorMap.put(KeyStroke.getKeyStroke(127, 0), "KeyDelete");
+		InputMap AncestorMap = getInputMap(WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+		AncestorMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0), "KeyDelete");
 
 		AbstractAction DeleteAction = new AbstractAction() {
 			public void actionPerformed(ActionEvent Evt) {
