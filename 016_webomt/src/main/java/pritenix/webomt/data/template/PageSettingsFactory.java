@@ -1,6 +1,9 @@
 package pritenix.webomt.data.template;
 
+import java.awt.print.PageFormat;
+
 import pritenix.webomt.data.user.PageSettings;
+import pritenix.webomt.data.user.PageSettingsConstants;
 
 public class PageSettingsFactory
 {
@@ -12,11 +15,11 @@ public class PageSettingsFactory
 		if(nUserID != -1)
 		{
 			DefaultPageSet.setRefId(nUserID);
-			DefaultPageSet.setRefType(1);
+			DefaultPageSet.setRefType(PageSettingsConstants.REF_TYPE_USER);
 		}
 		else
 		{
-			DefaultPageSet.setRefType(0);
+			DefaultPageSet.setRefType(PageSettingsConstants.REF_TYPE_TEMPLATE);
 		}
 	
 		// centimetres per printer point
@@ -25,7 +28,7 @@ public class PageSettingsFactory
 		// × 29.7 cm page becomes about 595 × 842 points.
 		DefaultPageSet.setPaperWidth(21 / dPrinterScaling);
 		DefaultPageSet.setPaperHeight(29.7 / dPrinterScaling);
-		DefaultPageSet.setOrientation(1);
+		DefaultPageSet.setOrientation(PageFormat.PORTRAIT);
 		DefaultPageSet.setLeftMargin(2 / dPrinterScaling);
 		DefaultPageSet.setTopMargin(1 / dPrinterScaling);
 		DefaultPageSet.setRightMargin(18 / dPrinterScaling);
