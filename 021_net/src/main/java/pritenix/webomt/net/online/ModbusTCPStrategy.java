@@ -199,19 +199,19 @@ public class ModbusTCPStrategy
 		// with its number.
 		switch(nErrCode)
 		{
-		   case -1:
+		   case AbstractModbusClient.ERR_SEND_MAX_RETRY:
 			   szErr = "SEND_MAX_RETRY";
 			   break;
 			   
-		   case -2:
+		   case AbstractModbusClient.ERR_SEND_FAILED:
 			   szErr = "SEND_FAILED";
 			   break;
 			   
-		   case -3:
+		   case AbstractModbusClient.ERR_MODBUS_SERVER:
 			   szErr = "MODBUS_SERVER";
 			   break;
 			   
-		   case -4:
+		   case AbstractModbusClient.ERR_RECEIVE_FAILED:
 			   szErr = "RECEIVE_FAILED";
 			   break;
 			   
