@@ -1593,7 +1593,7 @@ public class ProfileEditor extends JPanel implements ListCellRenderer,
       
       switch ( nAxis )
       {
-        case 0:
+        case AxisScaling.AXIS_X:
         {
           // The x-axis holds at most one dataset; further insertions are ignored.
           if ( aAssignmentsX[nDiagIndex].size() < 1 )
@@ -1606,7 +1606,7 @@ public class ProfileEditor extends JPanel implements ListCellRenderer,
           }
           break;
         }
-        case 1:
+        case AxisScaling.AXIS_LEFT_Y:
         {
           int nActSize = aAssignmentsYl[nDiagIndex].size();
           // Each y-axis holds at most five datasets, and extra selections are dropped. The colour
@@ -1628,7 +1628,7 @@ public class ProfileEditor extends JPanel implements ListCellRenderer,
           }
           break;
         }
-        case 2:
+        case AxisScaling.AXIS_RIGHT_Y:
         {
           int nActSize = aAssignmentsYr[nDiagIndex].size();
           if ( nActSize < 5 )
@@ -1690,7 +1690,7 @@ public class ProfileEditor extends JPanel implements ListCellRenderer,
       
         switch ( nAxis )
         {
-          case 0:
+          case AxisScaling.AXIS_X:
           {
             if ( nDataIndex == -1 )
             {
@@ -1707,7 +1707,7 @@ public class ProfileEditor extends JPanel implements ListCellRenderer,
             SaveMenu.setVisible( true );
             break;
           }
-          case 1:
+          case AxisScaling.AXIS_LEFT_Y:
           {
             if ( nDataIndex == -1 )
             {
@@ -1729,7 +1729,7 @@ public class ProfileEditor extends JPanel implements ListCellRenderer,
             SaveMenu.setVisible( true );
             break;
           }
-          case 2:
+          case AxisScaling.AXIS_RIGHT_Y:
           {
             if ( nDataIndex == -1 )
             {
@@ -1833,7 +1833,7 @@ public class ProfileEditor extends JPanel implements ListCellRenderer,
       {
         switch( nAxis )
         {
-          case 0:
+          case AxisScaling.AXIS_X:
           {
     	    // An x entry of -1, -1 is the time-axis placeholder written by SetConfig and is not
     	    // listed.
@@ -1846,14 +1846,14 @@ public class ProfileEditor extends JPanel implements ListCellRenderer,
     	    }
 	    break;
 	  }
-          case 1:
+          case AxisScaling.AXIS_LEFT_Y:
           {
     	    ListItem = new JLabel( aDataType[nId][nLine].GetName() );
     	    ListItem.setForeground( DrawCol );
     	    aAssignmentsYl[nDiag].add( ListItem );
 	    break;
 	  }
-          case 2:
+          case AxisScaling.AXIS_RIGHT_Y:
           {
     	    ListItem = new JLabel( aDataType[nId][nLine].GetName() );
     	    ListItem.setForeground( DrawCol );
@@ -1991,19 +1991,19 @@ public class ProfileEditor extends JPanel implements ListCellRenderer,
         {
           switch( nAxis )
           {
-            case 0:
+            case AxisScaling.AXIS_X:
             {
               AssignList.setListData( aAssignmentsX[nDiagIndex] );
               SetScaling( false, nDiagIndex, 0 );
               break;
             }
-            case 1:
+            case AxisScaling.AXIS_LEFT_Y:
             {
               AssignList.setListData( aAssignmentsYl[nDiagIndex] );
               SetScaling( false, nDiagIndex, 1 );
               break;
             }
-            case 2:
+            case AxisScaling.AXIS_RIGHT_Y:
             {
               AssignList.setListData( aAssignmentsYr[nDiagIndex] );
               SetScaling( false, nDiagIndex, 2 );
@@ -2073,11 +2073,11 @@ public class ProfileEditor extends JPanel implements ListCellRenderer,
         DefaultMutableTreeNode AxisNode = (DefaultMutableTreeNode) SelectedPath.getPathComponent( 2 );
         String szNodeText = AxisNode.toString();
         if ( szNodeText.equals( BasicApplet.GetInstance().GetText( "Tree Axis X", "x-axis" ) ) )
-          nIndex = 0;
+          nIndex = AxisScaling.AXIS_X;
         else if ( szNodeText.equals( BasicApplet.GetInstance().GetText( "Tree Axis Y1", "left y-axis" ) ) )
-          nIndex = 1;
+          nIndex = AxisScaling.AXIS_LEFT_Y;
         else if ( szNodeText.equals( BasicApplet.GetInstance().GetText( "Tree Axis Y2", "right y-axis" ) ) )
-          nIndex = 2;
+          nIndex = AxisScaling.AXIS_RIGHT_Y;
       }
     }
     catch( NullPointerException Exc ) {}
@@ -2678,19 +2678,19 @@ public class ProfileEditor extends JPanel implements ListCellRenderer,
         {
           switch ( nAxis )
           {
-            case 0:
+            case AxisScaling.AXIS_X:
             {
               JLabel SelectedItem = (JLabel) aAssignmentsX[nDiagIndex].elementAt( nDataIndex );
               SelectedItem.setForeground( Col );
               break;
             }
-            case 1:
+            case AxisScaling.AXIS_LEFT_Y:
             {
               JLabel SelectedItem = (JLabel) aAssignmentsYl[nDiagIndex].elementAt( nDataIndex );
               SelectedItem.setForeground( Col );
               break;
             }
-            case 2:
+            case AxisScaling.AXIS_RIGHT_Y:
             {
               JLabel SelectedItem = (JLabel) aAssignmentsYr[nDiagIndex].elementAt( nDataIndex );
               SelectedItem.setForeground( Col );
