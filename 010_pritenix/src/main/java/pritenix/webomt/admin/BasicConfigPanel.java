@@ -832,21 +832,21 @@ public class BasicConfigPanel extends JPanel implements ActionListener
         File[] Files = Source.listFiles();
         if (Files != null)
         {
-          String szTemp;
+          String szTargetPath;
           int nCount;
 
           for (nCount = 0; nCount < Files.length; nCount++)
           {
-            szTemp = szTarget + File.separator + Files[nCount].getName();
+            szTargetPath = szTarget + File.separator + Files[nCount].getName();
             if (!Files[nCount].isDirectory())
-              CopyFile(Files[nCount].getAbsolutePath(), szTemp);
+              CopyFile(Files[nCount].getAbsolutePath(), szTargetPath);
             else
             {
               // Subdirectories are created before recursing, because CopyDirectory does not create
               // its own target.
-              File NewDir = new File(szTemp);
+              File NewDir = new File(szTargetPath);
               NewDir.mkdirs();
-              CopyDirectory(Files[nCount], szTemp);
+              CopyDirectory(Files[nCount], szTargetPath);
             }
           }
         }
