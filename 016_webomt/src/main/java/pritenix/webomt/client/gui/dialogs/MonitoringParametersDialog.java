@@ -37,6 +37,7 @@ import pritenix.webomt.data.measurement.MeasType;
 import pritenix.webomt.data.tree.JobNode;
 import pritenix.webomt.data.tree.MMMJobNode;
 import pritenix.webomt.data.tree.OMTNode;
+import pritenix.webomt.data.tree.OMTNodeTypes;
 import pritenix.webomt.data.tree.TemplateInfo;
 import pritenix.webomt.data.tree.job.TrendingParameter;
 
@@ -389,7 +390,7 @@ public class MonitoringParametersDialog extends BasicDialog implements CheckedOm
       RootNode = new OMTNode();
       RootNode.setNodeId(GetTempUniqueID());
       RootNode.setNodeName(szRootNodeName);
-      RootNode.setTreeNodeType(7);
+      RootNode.setTreeNodeType(OMTNodeTypes.MMM_JOB);
       for(int nTemplate=0; nTemplate < aAllTemplates.length; nTemplate++)
       {
         String szTemplateName = aAllTemplates[nTemplate].getTemplateName();
@@ -400,7 +401,7 @@ public class MonitoringParametersDialog extends BasicDialog implements CheckedOm
         MMMJobNode NewTempNode = new MMMJobNode();
         NewTempNode.setNodeId(nTemplateNodeID);
         NewTempNode.setNodeName(szTemplateName);
-        NewTempNode.setTreeNodeType(7);
+        NewTempNode.setTreeNodeType(OMTNodeTypes.MMM_JOB);
         NewTempNode.setTrendParams(aTrendingParam);
         Vector TrendingList = new Vector();
 // Only if we have a trending parameter to show, then add it to our tree
@@ -421,7 +422,7 @@ public class MonitoringParametersDialog extends BasicDialog implements CheckedOm
             JobNode NewTrendingNode = new JobNode();
             NewTrendingNode.setNodeId(nTempTrendingID);
             NewTrendingNode.setNodeName(szTrendingName);
-            NewTrendingNode.setTreeNodeType(5);
+            NewTrendingNode.setTreeNodeType(OMTNodeTypes.MEASJOB_NODE);
             MeasType MType = new MeasType();
             MType.setFilterType(30);
             NewTrendingNode.setMeasType(MType);
