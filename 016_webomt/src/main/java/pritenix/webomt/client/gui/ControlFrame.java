@@ -215,6 +215,7 @@ import pritenix.webomt.data.tree.TreeExportInfo;
 import pritenix.webomt.data.tree.TrendTaskNode;
 import pritenix.webomt.data.user.DaoContext;
 import pritenix.webomt.data.user.PageSettings;
+import pritenix.webomt.data.user.PageSettingsConstants;
 import pritenix.webomt.data.user.Session;
 import pritenix.webomt.data.user.StartPreferences;
 import pritenix.webomt.data.user.UserGeneralSettings;
@@ -2904,7 +2905,7 @@ public class ControlFrame extends JFrame implements ResourceLocations, ActionLis
 
         if (bPgChanged) {
             PageInfo.setRefId(UserLoggedIn.getUserId());
-            PageInfo.setRefType(1);
+            PageInfo.setRefType(PageSettingsConstants.REF_TYPE_USER);
 
             try {
                 SrvComFactory ComFactory = AbstractSrvComFactory.GetSrvComFactory();

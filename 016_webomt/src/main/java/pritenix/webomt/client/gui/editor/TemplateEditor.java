@@ -91,6 +91,7 @@ import pritenix.webomt.data.template.element.AlarmElement;
 import pritenix.webomt.data.tree.OMTNode;
 import pritenix.webomt.data.user.GroupRightConstants;
 import pritenix.webomt.data.user.PageSettings;
+import pritenix.webomt.data.user.PageSettingsConstants;
 import pritenix.webomt.data.user.UserGroup;
 import pritenix.webomt.data.user.UserInfo;
 
@@ -2534,7 +2535,7 @@ public class TemplateEditor extends AbstractEditor implements WorkspaceListener,
             // template setting
             PageInfo.setRefId(TemplateData.getId());
             // RefId is the template id, which is still -1 for a template that was never saved.
-            PageInfo.setRefType(0);
+            PageInfo.setRefType(PageSettingsConstants.REF_TYPE_TEMPLATE);
             PageFormat NewPage = PageSettingsUtility.CreatePageFormat(PageInfo);
 
             // set new page settings at document
@@ -3135,7 +3136,7 @@ public class TemplateEditor extends AbstractEditor implements WorkspaceListener,
 
         // Both orientation branches pick the smaller factor. Any other orientation value keeps
         // 1.0, which returns 100.
-        if(nOrientation == 0)
+        if(nOrientation == PageFormat.LANDSCAPE)
         {
             // use the smaller of the height and width factors so that the
             // whole page fits into the editor
@@ -3148,7 +3149,7 @@ public class TemplateEditor extends AbstractEditor implements WorkspaceListener,
                 dScaling = dTemplateWidth / dPaneWidth;
             }
         }
-        else if(nOrientation == 1)
+        else if(nOrientation == PageFormat.PORTRAIT)
         {
             // use the smaller of the width and height factors so that the
             // whole page fits into the editor
