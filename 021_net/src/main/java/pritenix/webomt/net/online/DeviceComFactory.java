@@ -250,23 +250,23 @@ public class DeviceComFactory
 		DeviceCom ComImpl = null;
 		switch(nDeviceType)
 		{
-			case 2:
-			case 3:
-			case 4:
-			case 5:
+			case DeviceConstants.VIBROWEB_XP:
+			case DeviceConstants.VIBROWEB:
+			case DeviceConstants.SIGNALMASTER:
+			case DeviceConstants.WINTCONTROL:
 			{
 				ComImpl = new SigmaCom(ConnectionStrategy.DEFAULT_IMPL);
 				break;
 			}
-			case 7:
-			case 11:
+			case DeviceConstants.VIBNODE:
+			case DeviceConstants.VIBNODE_RFA:
 			{
 				ComImpl = new VibNodeCom(ConnectionStrategy.DEFAULT_IMPL);
 				break;
 			}
 
 			// No break: type 0 logs both warnings and returns null.
-			case 0:
+			case DeviceConstants.UNDEF:
 			{
 				if (Logger != null)
 				{
