@@ -559,7 +559,7 @@ public class ProfileEditor extends JPanel implements ListCellRenderer,
       bIsModified = true;
       SaveMenu.setVisible( true );
     }
-    else if ( nDiagram == -1 )
+    else if ( nDiagram == NOT_SELECTED )
       SetAlarms( true, 0 );
     else if ( Element.equals( StyleBox ) )
     {
@@ -2037,7 +2037,7 @@ public class ProfileEditor extends JPanel implements ListCellRenderer,
    */
   private int GetDiagramIndex()
   {
-    int nIndex = -1;
+    int nIndex = NOT_SELECTED;
     TreePath SelectedPath;
     
     try
@@ -2060,7 +2060,7 @@ public class ProfileEditor extends JPanel implements ListCellRenderer,
 
   private int GetAxisIndex()
   {
-    int nIndex = -1;
+    int nIndex = NOT_SELECTED;
     TreePath SelectedPath;
     
     try
