@@ -558,8 +558,8 @@ public class VibExpertFile {
                 Object[] aRainflowParams = GetRainflowParameters();
                 // For rainflow data the third float parameter is reported as the noise reduction;
                 // any parse failure leaves both entries null.
-                float afNoise = ( (float[]) aRainflowParams[2])[2];
-                aszText[0] = "noise reduction = " + String.valueOf(afNoise) +
+                float fNoise = ( (float[]) aRainflowParams[2])[2];
+                aszText[0] = "noise reduction = " + String.valueOf(fNoise) +
                     " " + oDataIdentity[0][0].GetUnit();
             } catch (Exception e) {
             }
