@@ -29,6 +29,7 @@ import pritenix.tools.language2.LocaleListener;
 import pritenix.webomt.client.LanguageLoader;
 import pritenix.webomt.client.tools.JTextFieldLimit;
 import pritenix.webomt.data.alarm.AlarmClass;
+import pritenix.webomt.data.alarm.AlarmClassTypes;
 
 /**
  * Shows and allows changing the alarm class settings.
@@ -286,7 +287,7 @@ public class AlarmClassDisplayPanel extends JPanel implements LocaleListener,
         AlarmClass[] aAlarmClassReturn = new AlarmClass[7];
         
         aAlarmClassReturn[0] = new AlarmClass();
-        aAlarmClassReturn[0].setAlarmClassType(0);
+        aAlarmClassReturn[0].setAlarmClassType(AlarmClassTypes.LOW_ALERT);
         aAlarmClassReturn[0].setAlarmClassText(TextfieldClass1.getText());
         aAlarmClassReturn[0].setColor(ColorChooserPrewarn.GetColor().getRGB());
         // Only types 0 to 2 get a percent limit from the spinners; types 3 to 6 keep what a new
@@ -297,7 +298,7 @@ public class AlarmClassDisplayPanel extends JPanel implements LocaleListener,
         aAlarmClassReturn[0].setElementType(nElementType);
         
         aAlarmClassReturn[1] = new AlarmClass();
-        aAlarmClassReturn[1].setAlarmClassType(1);
+        aAlarmClassReturn[1].setAlarmClassType(AlarmClassTypes.HIGH_ALERT);
         aAlarmClassReturn[1].setAlarmClassText(TextfieldClass2.getText());
         aAlarmClassReturn[1].setColor(ColorChooserWarn.GetColor().getRGB());
         int nPercentHighAlert = ((Integer)(SpinnerClass2.getValue())).intValue();
@@ -305,7 +306,7 @@ public class AlarmClassDisplayPanel extends JPanel implements LocaleListener,
         aAlarmClassReturn[1].setElementType(nElementType);
         
         aAlarmClassReturn[2] = new AlarmClass();
-        aAlarmClassReturn[2].setAlarmClassType(2);
+        aAlarmClassReturn[2].setAlarmClassType(AlarmClassTypes.LOW_FAULT);
         aAlarmClassReturn[2].setAlarmClassText(TextfieldClass3.getText());   
         aAlarmClassReturn[2].setColor(ColorChooserAlarm1.GetColor().getRGB());           
         int nPercentLowFault = ((Integer)(SpinnerClass3.getValue())).intValue();
@@ -313,25 +314,25 @@ public class AlarmClassDisplayPanel extends JPanel implements LocaleListener,
         aAlarmClassReturn[2].setElementType(nElementType);
         
         aAlarmClassReturn[3] = new AlarmClass();
-        aAlarmClassReturn[3].setAlarmClassType(3);
+        aAlarmClassReturn[3].setAlarmClassType(AlarmClassTypes.HIGH_FAULT);
         aAlarmClassReturn[3].setAlarmClassText(TextfieldClass4.getText());
         aAlarmClassReturn[3].setColor(ColorChooserAlarm2.GetColor().getRGB());         
         aAlarmClassReturn[3].setElementType(nElementType);
         
         aAlarmClassReturn[4] = new AlarmClass();
-        aAlarmClassReturn[4].setAlarmClassType(4);
+        aAlarmClassReturn[4].setAlarmClassType(AlarmClassTypes.LEVEL_RISE);
         aAlarmClassReturn[4].setAlarmClassText(TextfieldLevelRise.getText());
         aAlarmClassReturn[4].setColor(ColorChooserLevelRise.GetColor().getRGB());          
         aAlarmClassReturn[4].setElementType(nElementType);
         
         aAlarmClassReturn[5] = new AlarmClass();
-        aAlarmClassReturn[5].setAlarmClassType(5);
+        aAlarmClassReturn[5].setAlarmClassType(AlarmClassTypes.MAX_DELTA_ALARM);
         aAlarmClassReturn[5].setAlarmClassText(TextfieldMaxDeltaAlarm.getText());
         aAlarmClassReturn[5].setColor(ColorChooserMaxDeltaAlarm.GetColor().getRGB());          
         aAlarmClassReturn[5].setElementType(nElementType);
         
         aAlarmClassReturn[6] = new AlarmClass();
-        aAlarmClassReturn[6].setAlarmClassType(6);
+        aAlarmClassReturn[6].setAlarmClassType(AlarmClassTypes.NO_ALARM);
         aAlarmClassReturn[6].setAlarmClassText(TextfieldNoAlarm.getText());
         aAlarmClassReturn[6].setColor(ColorChooserNoAlarm.GetColor().getRGB());          
         aAlarmClassReturn[6].setElementType(nElementType);
@@ -406,31 +407,31 @@ public class AlarmClassDisplayPanel extends JPanel implements LocaleListener,
         
         AlarmClass[] aAlarmClassTest = new AlarmClass[7];
         aAlarmClassTest[0] = new AlarmClass();
-        aAlarmClassTest[0].setAlarmClassType(0);
+        aAlarmClassTest[0].setAlarmClassType(AlarmClassTypes.LOW_ALERT);
         aAlarmClassTest[0].setAlarmClassText("low alert");
         aAlarmClassTest[0].setColor(Color.BLUE.getRGB());
         aAlarmClassTest[1] = new AlarmClass();
-        aAlarmClassTest[1].setAlarmClassType(1);
+        aAlarmClassTest[1].setAlarmClassType(AlarmClassTypes.HIGH_ALERT);
         aAlarmClassTest[1].setAlarmClassText("high alert");
         aAlarmClassTest[1].setColor(Color.GREEN.getRGB());                
         aAlarmClassTest[2] = new AlarmClass();
-        aAlarmClassTest[2].setAlarmClassType(2);
+        aAlarmClassTest[2].setAlarmClassType(AlarmClassTypes.LOW_FAULT);
         aAlarmClassTest[2].setAlarmClassText("low fault");      
         aAlarmClassTest[2].setColor(Color.MAGENTA.getRGB());       
         aAlarmClassTest[3] = new AlarmClass();
-        aAlarmClassTest[3].setAlarmClassType(3);
+        aAlarmClassTest[3].setAlarmClassType(AlarmClassTypes.HIGH_FAULT);
         aAlarmClassTest[3].setAlarmClassText("high fault");     
         aAlarmClassTest[3].setColor(Color.YELLOW.getRGB());           
         aAlarmClassTest[4] = new AlarmClass();
-        aAlarmClassTest[4].setAlarmClassType(4);
+        aAlarmClassTest[4].setAlarmClassType(AlarmClassTypes.LEVEL_RISE);
         aAlarmClassTest[4].setAlarmClassText("level rise");    
         aAlarmClassTest[4].setColor(Color.CYAN.getRGB());      
         aAlarmClassTest[5] = new AlarmClass();
-        aAlarmClassTest[5].setAlarmClassType(5);
+        aAlarmClassTest[5].setAlarmClassType(AlarmClassTypes.MAX_DELTA_ALARM);
         aAlarmClassTest[5].setAlarmClassText("max delta alarm");
         aAlarmClassTest[5].setColor(Color.GREEN.getRGB());
         aAlarmClassTest[6] = new AlarmClass();
-        aAlarmClassTest[6].setAlarmClassType(6);
+        aAlarmClassTest[6].setAlarmClassType(AlarmClassTypes.NO_ALARM);
         aAlarmClassTest[6].setAlarmClassText("no alarm");
         aAlarmClassTest[6].setColor(Color.WHITE.getRGB());
         
@@ -1690,34 +1691,34 @@ public class AlarmClassDisplayPanel extends JPanel implements LocaleListener,
     	AlarmClass[] aAlarmClassReturn = new AlarmClass[7];
         
         aAlarmClassReturn[0] = new AlarmClass();
-        aAlarmClassReturn[0].setAlarmClassType(0);
+        aAlarmClassReturn[0].setAlarmClassType(AlarmClassTypes.LOW_ALERT);
         aAlarmClassReturn[0].setAlarmClassText("->");
         aAlarmClassReturn[0].setColor(Color.GREEN.getRGB());
         aAlarmClassReturn[0].setPercentRange(20);
         aAlarmClassReturn[1] = new AlarmClass();
-        aAlarmClassReturn[1].setAlarmClassType(1);
+        aAlarmClassReturn[1].setAlarmClassType(AlarmClassTypes.HIGH_ALERT);
         aAlarmClassReturn[1].setAlarmClassText("-->");
         aAlarmClassReturn[1].setColor(Color.YELLOW.getRGB());                
         aAlarmClassReturn[1].setPercentRange(40);
         aAlarmClassReturn[2] = new AlarmClass();
-        aAlarmClassReturn[2].setAlarmClassType(2);
+        aAlarmClassReturn[2].setAlarmClassType(AlarmClassTypes.LOW_FAULT);
         aAlarmClassReturn[2].setAlarmClassText("--->");      
         aAlarmClassReturn[2].setColor(Color.RED.getRGB());       
         aAlarmClassReturn[2].setPercentRange(60);
         aAlarmClassReturn[3] = new AlarmClass();
-        aAlarmClassReturn[3].setAlarmClassType(3);
+        aAlarmClassReturn[3].setAlarmClassType(AlarmClassTypes.HIGH_FAULT);
         aAlarmClassReturn[3].setAlarmClassText("---->");     
         aAlarmClassReturn[3].setColor(Color.MAGENTA.getRGB());           
         aAlarmClassReturn[4] = new AlarmClass();
-        aAlarmClassReturn[4].setAlarmClassType(4);
+        aAlarmClassReturn[4].setAlarmClassType(AlarmClassTypes.LEVEL_RISE);
         aAlarmClassReturn[4].setAlarmClassText("----->");    
         aAlarmClassReturn[4].setColor(Color.CYAN.getRGB());      
         aAlarmClassReturn[5] = new AlarmClass();
-        aAlarmClassReturn[5].setAlarmClassType(5);
+        aAlarmClassReturn[5].setAlarmClassType(AlarmClassTypes.MAX_DELTA_ALARM);
         aAlarmClassReturn[5].setAlarmClassText("<-");
         aAlarmClassReturn[5].setColor(Color.ORANGE.getRGB());
         aAlarmClassReturn[6] = new AlarmClass();
-        aAlarmClassReturn[6].setAlarmClassType(6);
+        aAlarmClassReturn[6].setAlarmClassType(AlarmClassTypes.NO_ALARM);
         aAlarmClassReturn[6].setAlarmClassText("");
         aAlarmClassReturn[6].setColor(Color.WHITE.getRGB());      
         
