@@ -277,20 +277,20 @@ public class CategoryMapDao extends BaseSqlMapDao implements CategoryDao, ErrorC
         nReturn = MOVE_REPORT_ITEM_NAME_ERR;
         throw new IllegalStateException("Error");
       }
-      if ((Object)Item instanceof Template)
+      if (Item instanceof Template)
       {
         szGetOldNameQuery = "getTemplNameCatId";
         szMoveQuery = "moveTemplate";
         nTable = 0;
       }
-      else if ((Object)Item instanceof Report)
+      else if (Item instanceof Report)
       {
         szGetOldNameQuery = "getRepNameCatId";
         szMoveQuery = "moveReport";
         nTable = 5;
-        nReportType = ((Report)(Object)Item).getReportType();
+        nReportType = ((Report)Item).getReportType();
       }
-      else if ((Object)Item instanceof Sequence)
+      else if (Item instanceof Sequence)
       {
         szGetOldNameQuery = "getSeqNameCatId";
         szMoveQuery = "moveSequence";
