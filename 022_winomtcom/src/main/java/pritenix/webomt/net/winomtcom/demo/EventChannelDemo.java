@@ -57,7 +57,7 @@ public class EventChannelDemo implements InsertPublisher, WinOmtListener{
 		if(Cmd instanceof OmtCommandLogin){
 			OmtCommandLogin LogIn = (OmtCommandLogin) Cmd;
 			int nUserId;
-			// Integer.MIN_VALUE is the initial nLogedUserId and stands for "nobody logged in", so
+			// Integer.MIN_VALUE is the initial nLoggedUserId and stands for "nobody logged in", so
 			// it is redrawn. Otherwise a start command carrying that value could match before any
 			// login.
 			do {
@@ -66,8 +66,8 @@ public class EventChannelDemo implements InsertPublisher, WinOmtListener{
 			LogIn.SetUserID(nUserId);
 			// The static fields hold only one login. A second login replaces the first, and start
 			// commands from the earlier user are then reported as unknown.
-			szLogedUser = LogIn.GetUsername();
-			nLogedUserId = nUserId;
+			szLoggedUser = LogIn.GetUsername();
+			nLoggedUserId = nUserId;
 
 			System.out.println(Cmd.GetCommandName());
 			System.out.println(LogIn.GetUsername());
@@ -79,8 +79,8 @@ public class EventChannelDemo implements InsertPublisher, WinOmtListener{
 		}else if(Cmd instanceof OmtCommandStart){
 			System.out.println(Cmd.GetCommandName());
 			OmtCommandStart LogIn = (OmtCommandStart) Cmd;
-			if (LogIn.GetUserID() == nLogedUserId){
-				System.out.println("User \"" + szLogedUser + "\" (ID: " + LogIn.GetUserID() + ") identified!");
+			if (LogIn.GetUserID() == nLoggedUserId){
+				System.out.println("User \"" + szLoggedUser + "\" (ID: " + LogIn.GetUserID() + ") identified!");
 				System.out.println(LogIn.GetBounds().x);
 				System.out.println(LogIn.GetBounds().y);
 				System.out.println(LogIn.GetBounds().width);
@@ -99,6 +99,6 @@ public class EventChannelDemo implements InsertPublisher, WinOmtListener{
 	}
 
 	private static final SecureRandom USER_ID_SOURCE = new SecureRandom();
-	private static String szLogedUser = "";
-	private static int nLogedUserId = Integer.MIN_VALUE;
+	private static String szLoggedUser = "";
+	private static int nLoggedUserId = Integer.MIN_VALUE;
 }
