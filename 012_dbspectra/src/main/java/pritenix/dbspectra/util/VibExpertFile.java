@@ -545,7 +545,7 @@ public class VibExpertFile {
      * as the stored array itself.
      */
     public String[] GetInfluenceQuatities() {
-        String szTemp;
+        String szInfluences;
         StringTokenizer InfSeprartor;
         int nIndex, nInflIndex, nQuant;
         String[] aszText = new String[2];
@@ -569,7 +569,7 @@ public class VibExpertFile {
             }
 
             // rest for other types
-            szTemp = null;
+            szInfluences = null;
             // search for infl quantities in description fields
             for (nIndex = 0; nIndex < aszDescription.length; nIndex++) {
                 if (aszDescription[nIndex] != null) {
@@ -577,7 +577,7 @@ public class VibExpertFile {
 
                     if (nInflIndex != -1) {
                         try {
-                            szTemp = aszDescription[nIndex].substring(nInflIndex +
+                            szInfluences = aszDescription[nIndex].substring(nInflIndex +
                                 INFLUECE_DECLARATION_CODE.length());
 
                             break;
@@ -588,12 +588,12 @@ public class VibExpertFile {
                 }
             }
 
-            if (szTemp == null) {
+            if (szInfluences == null) {
                 return aszText;
             }
 
             // operate raw influence string
-            InfSeprartor = new StringTokenizer(szTemp, " ", false);
+            InfSeprartor = new StringTokenizer(szInfluences, " ", false);
 
             // Each quantity consumes three tokens; at most two quantities are read.
             for (nQuant = 0; nQuant < 2; nQuant++) {
