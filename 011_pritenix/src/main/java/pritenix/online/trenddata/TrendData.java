@@ -417,8 +417,7 @@ public class TrendData extends Applet implements ActionListener {
     Filename.append(szDateandTime);
 
     Filename.append("-");
-    String szTemp="00";
-    Filename.append(szTemp);
+    Filename.append("00");
 
     Filename.append(szFINSTOR_FILENAME_EXTENSION);
 
