@@ -1,5 +1,6 @@
 package pritenix.webomt.client.gui.dialogs;
 
+import com.pritenix.data.editor.EditorConstants;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.util.Locale;
@@ -119,7 +120,7 @@ public class ReportElementCompliantListViewDialog extends ReportElementAbstractV
             PanelGeneralAlarmView.SetStatistikVisible(bStatistik);
 
             ReportColumn[] Temp2 = ReportColumnTypes.GetReportColumns(
-                    72,
+                    EditorConstants.ELEMENT_TYPE_COMPLIANT,
                     nResultStyle, Temp);
 
             // The column panel receives the list returned by GetReportColumns, not Temp itself.

@@ -1,5 +1,6 @@
 package pritenix.webomt.client.gui.dialogs;
 
+import com.pritenix.data.editor.EditorConstants;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.util.Locale;
@@ -83,7 +84,7 @@ public class ReportElementDeviationListViewDialog extends ReportElementAbstractV
             ReportColumn[] aRCTemp = Context.getMeasDeviationCols();
             // 66: deviation list domain, 5: view context
             ReportColumn[] aRCTemp2 = ReportColumnTypes.GetReportColumns(
-                                                66, 
+                                                EditorConstants.ELEMENT_TYPE_ALARM, 
                                                 5,
                                                 aRCTemp);
             PanelColProp.SetReportColumn(aRCTemp2);
@@ -111,7 +112,7 @@ public class ReportElementDeviationListViewDialog extends ReportElementAbstractV
             Context.setSortOState(PanelTitleType.IsSortingOState());
 
             // 66 must stay equal to the deviation list domain used in SetView.
-            Context.setAlarmClasses(PanelAlarmClass.GetAlarmClasses(66));
+            Context.setAlarmClasses(PanelAlarmClass.GetAlarmClasses(EditorConstants.ELEMENT_TYPE_ALARM));
             
             PanelGeneralAlarmView.GetGeneralSettings(Context);
         }

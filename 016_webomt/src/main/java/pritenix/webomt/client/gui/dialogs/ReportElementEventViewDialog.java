@@ -1,5 +1,6 @@
 package pritenix.webomt.client.gui.dialogs;
 
+import com.pritenix.data.editor.EditorConstants;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.util.Locale;
@@ -53,7 +54,7 @@ public void SetView( EventElement Context )
     // The stored columns are passed through ReportColumnTypes.GetReportColumns before the panel
     // gets them, rather than handed over as they are.
     ReportColumn [] aRCTemp = Context.getEventSummaryCols();
-    ReportColumn [] aRCTemp2 = ReportColumnTypes.GetReportColumns(70, 0, aRCTemp);
+    ReportColumn [] aRCTemp2 = ReportColumnTypes.GetReportColumns(EditorConstants.ELEMENT_TYPE_EVENT, 0, aRCTemp);
     PanelColProp.SetReportColumn(aRCTemp2);
     PanelTitleType.SetUseDefault( Context.isUseDefaultListBreak() );
     PanelTitleType.SetElementTitleType( Context.getListBreak() );

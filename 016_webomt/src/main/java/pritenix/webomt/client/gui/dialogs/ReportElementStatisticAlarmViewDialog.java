@@ -1,5 +1,6 @@
 package pritenix.webomt.client.gui.dialogs;
 
+import com.pritenix.data.editor.EditorConstants;
 import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
@@ -42,7 +43,7 @@ public class ReportElementStatisticAlarmViewDialog extends ReportElementAbstract
 	    	
 			 // The panel is given the array returned by ReportColumnTypes, not the stored columns
 			 // directly. The spectrum dialog passes 6 where this one passes 7.
-			 ReportColumn aRCTemp2[] = ReportColumnTypes.GetReportColumns(66, 
+			 ReportColumn aRCTemp2[] = ReportColumnTypes.GetReportColumns(EditorConstants.ELEMENT_TYPE_ALARM, 
 					 7, 
 					 aRCTemp);
 	    		    				    	
@@ -77,7 +78,7 @@ public class ReportElementStatisticAlarmViewDialog extends ReportElementAbstract
 	        Context.setSortOState(PanelTitleType.IsSortingOState());
 	        
 	        // 66 is the same value SetView passes to ReportColumnTypes.
-	        Context.setAlarmClasses(PanelAlarmClass.GetAlarmClasses(66));
+	        Context.setAlarmClasses(PanelAlarmClass.GetAlarmClasses(EditorConstants.ELEMENT_TYPE_ALARM));
 	        
 	        PanelGeneralAlarmView.GetGeneralSettings(Context);
 	    }

@@ -1,5 +1,6 @@
 package pritenix.webomt.client.gui.dialogs;
 
+import com.pritenix.data.editor.EditorConstants;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.util.Locale;
@@ -132,7 +133,7 @@ public class ReportElementSurveyListViewDialog extends ReportElementAbstractView
             ReportColumn[] aRCTemp = Context.getMeasSurveyCols();
 
             // Create a array the all available columns
-            ReportColumn[] aRCTemp2 = ReportColumnTypes.GetReportColumns(66,
+            ReportColumn[] aRCTemp2 = ReportColumnTypes.GetReportColumns(EditorConstants.ELEMENT_TYPE_ALARM,
             4, aRCTemp);
 
             // The panel gets the full column list built from the element's measurement-survey
@@ -179,7 +180,7 @@ public class ReportElementSurveyListViewDialog extends ReportElementAbstractView
             Context.setSortOState(PanelTitleType.IsSortingOState());
 
             // Alarm Class view
-            Context.setAlarmClasses(PanelAlarmClass.GetAlarmClasses(66));
+            Context.setAlarmClasses(PanelAlarmClass.GetAlarmClasses(EditorConstants.ELEMENT_TYPE_ALARM));
 
             // General Alarm View
             PanelGeneralAlarmView.GetGeneralSettings(Context);

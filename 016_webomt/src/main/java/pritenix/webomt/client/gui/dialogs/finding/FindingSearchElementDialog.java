@@ -1,5 +1,6 @@
 package pritenix.webomt.client.gui.dialogs.finding;
 
+import com.pritenix.data.editor.EditorConstants;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
@@ -162,7 +163,7 @@ public class FindingSearchElementDialog extends FindingSearchDialog
             ReportColumn[] aRCTemp = elementContext.getReportColumns();
             // The columns panel receives the array returned by ReportColumnTypes.GetReportColumns,
             // not the stored one.
-            ReportColumn[] aRCTemp2 = ReportColumnTypes.GetReportColumns(76, -1, aRCTemp);
+            ReportColumn[] aRCTemp2 = ReportColumnTypes.GetReportColumns(EditorConstants.ELEMENT_TYPE_FINDING_SEARCH, -1, aRCTemp);
             columnsPanel.SetReportColumn(aRCTemp2);
             borderPanel.Init(elementContext);
             fontPanel.Init(elementContext);

@@ -1,5 +1,6 @@
 package pritenix.webomt.client.gui.dialogs.panes;
 
+import com.pritenix.data.editor.EditorConstants;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.GridBagConstraints;
@@ -438,7 +439,7 @@ public class AlarmClassDisplayPanel extends JPanel implements LocaleListener,
 		JFrame Fra = new JFrame("AlarmClassDisplayPanel");
 		AlarmClassDisplayPanel TestPanel = new AlarmClassDisplayPanel();
 		
-		aAlarmClassTest = TestPanel.GetAlarmClasses(66);
+		aAlarmClassTest = TestPanel.GetAlarmClasses(EditorConstants.ELEMENT_TYPE_ALARM);
 		
 		Fra.getContentPane().add(TestPanel, BorderLayout.CENTER);       
 

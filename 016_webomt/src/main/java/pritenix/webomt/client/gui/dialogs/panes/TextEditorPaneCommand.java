@@ -1,5 +1,6 @@
 package pritenix.webomt.client.gui.dialogs.panes;
 
+import com.pritenix.data.editor.EditorConstants;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.ActionEvent;
@@ -49,19 +50,19 @@ public class TextEditorPaneCommand implements ActionListener,
       // content as plain HTML text (62). The listener then removes itself, so only the first
       // change after an insertion does this. RequestDbTexts and RequestOMTTexts register it again
       // after their next insertion.
-      m_TextSrc.SetTextType(62);
+      m_TextSrc.SetTextType(EditorConstants.ELEMENT_TYPE_FIX_TEXT);
       m_TextSrc.RemoveTextEditorFromDocumentListener(this);
    }
    
    public void removeUpdate (DocumentEvent DocEvt) 
    {   
-      m_TextSrc.SetTextType(62);
+      m_TextSrc.SetTextType(EditorConstants.ELEMENT_TYPE_FIX_TEXT);
       m_TextSrc.RemoveTextEditorFromDocumentListener(this);
    }
 
    public void changedUpdate(DocumentEvent DocEvt)
    {       
-      m_TextSrc.SetTextType(62);
+      m_TextSrc.SetTextType(EditorConstants.ELEMENT_TYPE_FIX_TEXT);
       m_TextSrc.RemoveTextEditorFromDocumentListener(this);
    }
    
@@ -239,12 +240,12 @@ public class TextEditorPaneCommand implements ActionListener,
                     // Ansonsten ist es ein regulärer HTML Text.
                     if (szContent.length() == 0)
                     {    
-                        m_TextSrc.SetTextType(60);   // als DbText markieren  
+                        m_TextSrc.SetTextType(EditorConstants.ELEMENT_TYPE_DB_TEXT);   // als DbText markieren  
                         m_TextSrc.SetSelectedText(TextFromDb);                                     
                     }
                     else
                     {
-                        m_TextSrc.SetTextType(62);     
+                        m_TextSrc.SetTextType(EditorConstants.ELEMENT_TYPE_FIX_TEXT);     
                     }
                     
                     m_TextSrc.InsertText(TextFromDb.getText());
@@ -294,12 +295,12 @@ public class TextEditorPaneCommand implements ActionListener,
                     // and keeps its source NodeFile.
                     if (szContent.length() == 0) // wenn im Editor Pane noch kein Inhalt vorhanden ist, wurde es nicht editiert. In diesem Fall wird das Editorpane als OMT Text markiert.
                    { 
-                        m_TextSrc.SetTextType(68); // als OMT Text markieren.           
+                        m_TextSrc.SetTextType(EditorConstants.ELEMENT_TYPE_OMT_TEXT); // als OMT Text markieren.           
                         m_TextSrc.SetSelectedText(SelectedText);  // die Quelle, aus welcher der Text gezogen wurde, wird gespeichert.
                    }
                    else
                    {
-                       m_TextSrc.SetTextType(62); // als regulärer HTML-Text markieren.
+                       m_TextSrc.SetTextType(EditorConstants.ELEMENT_TYPE_FIX_TEXT); // als regulärer HTML-Text markieren.
                    }
                    
                    m_TextSrc.InsertText(szText);
