@@ -214,6 +214,7 @@ import pritenix.webomt.data.tree.SensorInfo;
 import pritenix.webomt.data.tree.TreeExportInfo;
 import pritenix.webomt.data.tree.TrendTaskNode;
 import pritenix.webomt.data.user.DaoContext;
+import pritenix.webomt.data.user.GroupRightConstants;
 import pritenix.webomt.data.user.PageSettings;
 import pritenix.webomt.data.user.PageSettingsConstants;
 import pritenix.webomt.data.user.Session;
@@ -1485,7 +1486,7 @@ public class ControlFrame extends JFrame implements ResourceLocations, ActionLis
 
                             // Check access rights for delete report
                             int nAccessRights = ((Category) UserObj).getRights();
-                            bHasRightToWrite = (2 == ((nAccessRights & 2)));
+                            bHasRightToWrite = (GroupRightConstants.MODE_WRITE == ((nAccessRights & GroupRightConstants.MODE_WRITE)));
 
                             int nCategoryOwner = ((Category) UserObj).getOwnerId();
                             int nUserId = UserHandler.GetHandler().GetUserLoggedIn().getUserId();

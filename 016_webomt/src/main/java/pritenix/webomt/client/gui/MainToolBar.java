@@ -31,6 +31,7 @@ import pritenix.webomt.client.srvcom.AbstractSrvComFactory;
 import pritenix.webomt.client.srvcom.ReportSrvCom;
 import pritenix.webomt.client.srvcom.SrvComFactory;
 import pritenix.webomt.data.template.FilterProfile;
+import pritenix.webomt.data.user.GroupRightConstants;
 import pritenix.webomt.data.user.UserInfo;
 
 /**
@@ -171,7 +172,7 @@ public class MainToolBar extends AbstractToolBar
         SaveButton.setEnabled( false );
         // Save can only be enabled when bit value 2 is set and bit value 8 is clear: rights 2 or 6
         // pass, 10 does not. Any editor index other than 0 or 1 leaves Save disabled.
-        if ( (nAccessRights & 2) > 0 && 
+        if ( (nAccessRights & GroupRightConstants.MODE_WRITE) > 0 && 
              (nAccessRights & 8)  ==  0 ) {
 
             if (nEditor == 0) {

@@ -33,6 +33,7 @@ import pritenix.webomt.client.srvcom.ComType;
 import pritenix.webomt.client.srvcom.MainSrvCom;
 import pritenix.webomt.client.srvcom.SrvComFactory;
 import pritenix.webomt.client.tools.license.LicenseListener;
+import pritenix.webomt.data.user.GroupRightConstants;
 import pritenix.webomt.data.user.StartPreferences;
 import pritenix.webomt.data.user.UserGeneralSettings;
 import pritenix.webomt.data.user.UserInfo;
@@ -818,7 +819,7 @@ public class WebOmtMenuBar extends JMenuBar
             }
 
             // Did the access rights assigned to the template allow editing?
-            if ((nAccessRights & 2) > 0) {
+            if ((nAccessRights & GroupRightConstants.MODE_WRITE) > 0) {
 
                 // for users with EDIT rights
                 boolean bEnableSave = false;
@@ -895,7 +896,7 @@ public class WebOmtMenuBar extends JMenuBar
             // Create report needs the rights value 1 bit and the create_report privilege,
             // independent of the edit bit. For example, rights 1 with create_report enables it
             // even though no edit item is on.
-            if ((nAccessRights & 1) > 0 && Boolean.getBoolean("omt.privilege.create_report")) {
+            if ((nAccessRights & GroupRightConstants.MODE_EXECUTE) > 0 && Boolean.getBoolean("omt.privilege.create_report")) {
                 MI_CreateReport.setEnabled(true);
             }
         } else if (nEditor == 1) {
@@ -905,7 +906,7 @@ public class WebOmtMenuBar extends JMenuBar
             }
 
             // Did the access rights assigned to the sequence allow editing?
-            if ((nAccessRights & 2) > 0) {
+            if ((nAccessRights & GroupRightConstants.MODE_WRITE) > 0) {
                 // for users with EDIT rights
                 boolean bEnableSave = false;
                 // The sequence editor follows the same pattern as the template editor. The owner
@@ -941,7 +942,7 @@ public class WebOmtMenuBar extends JMenuBar
                 MI_ReportPreview.setEnabled(true);
             }
 
-            if ((nAccessRights & 1) > 0 && Boolean.getBoolean("omt.privilege.create_report")) {
+            if ((nAccessRights & GroupRightConstants.MODE_EXECUTE) > 0 && Boolean.getBoolean("omt.privilege.create_report")) {
                 MI_CreateReport.setEnabled(true);
             }
         }
@@ -1005,7 +1006,7 @@ public class WebOmtMenuBar extends JMenuBar
     public void EnableSequenceItems(boolean bEnable, int nAccessRights) {
 
         // Does the rights of this user/branch allow to edit this branch?
-        if ((nAccessRights & 2) > 0) {
+        if ((nAccessRights & GroupRightConstants.MODE_WRITE) > 0) {
 
             // Does this user have the milestone to edit sequence elements?
             if (Boolean.getBoolean("omt.privilege.seq_elements")) {
@@ -1036,7 +1037,7 @@ public class WebOmtMenuBar extends JMenuBar
     public void EnableTemplateUpItem(boolean bEnable, int nAccessRights) {
 
         // Does the rights of this user/branch allow to edit this branch?
-        if ((nAccessRights & 2) > 0) {
+        if ((nAccessRights & GroupRightConstants.MODE_WRITE) > 0) {
 
             // Does this user have the milestone to edit sequence elements?
             if (Boolean.getBoolean("omt.privilege.seq_elements")) {
@@ -1063,7 +1064,7 @@ public class WebOmtMenuBar extends JMenuBar
     public void EnableTemplateDownItem(boolean bEnable, int nAccessRights) {
 
         // Does the rights of this user/branch allow to edit this branch?
-        if ((nAccessRights & 2) > 0) {
+        if ((nAccessRights & GroupRightConstants.MODE_WRITE) > 0) {
 
             // Does this user have the milestone to edit sequence elements?
             if (Boolean.getBoolean("omt.privilege.seq_elements")) {

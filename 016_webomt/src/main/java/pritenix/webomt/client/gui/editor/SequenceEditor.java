@@ -582,7 +582,7 @@ public class SequenceEditor
 					int nRights = Elem.getRights();
 					
 					// The menu opens only for an element with rights bit 4 set.
-					if ((nRights & 4) == 4) {
+					if ((nRights & GroupRightConstants.MODE_READ) == GroupRightConstants.MODE_READ) {
 						ContextMenu.show(MouseEvt.getComponent(), nPosX, nPosY);
 					}
 				}
@@ -600,7 +600,7 @@ public class SequenceEditor
 					int nTemplateId = ((SequenceElement) Selected).getTemplateId();
 					int nRights = ((SequenceElement) Selected).getRights();
 					
-					if ((nRights & 4) == 4) {
+					if ((nRights & GroupRightConstants.MODE_READ) == GroupRightConstants.MODE_READ) {
 						PostEditorEvent(
 							new SequenceEditorEvent(this,
 																			19,
@@ -641,7 +641,7 @@ public class SequenceEditor
 		// and neither side has side effects.
 		if (SequenceData.getId() != -1
 				&& (!SequenceData.isLocked()
-							 & ((SequenceData.getRights() & 2) > 0))) {
+							 & ((SequenceData.getRights() & GroupRightConstants.MODE_WRITE) > 0))) {
 			SaveSequence();
 		} else {
 			SaveSettingsAs();
@@ -1045,7 +1045,7 @@ public class SequenceEditor
 		ToolBar.EnableQuickReportButton(false);
 		ToolBar.EnablePropertiesButton(false);
 
-		if ((SequenceData.getRights() & 2) > 0) {
+		if ((SequenceData.getRights() & GroupRightConstants.MODE_WRITE) > 0) {
 			int nUserID = UserHandler.GetHandler().GetUserLoggedIn().getUserId();
 			
 			// Privileges are read from JVM system properties. Boolean.getBoolean is true only when
@@ -1070,7 +1070,7 @@ public class SequenceEditor
 			ToolBar.EnablePreviewButton(true);
 		}
 
-		if ((SequenceData.getRights() & 1) > 0
+		if ((SequenceData.getRights() & GroupRightConstants.MODE_EXECUTE) > 0
 				&& Boolean.getBoolean("omt.privilege.create_report")) {
 			ToolBar.EnableQuickReportButton(true);
 		}
@@ -1382,7 +1382,7 @@ public class SequenceEditor
 				}
 			}
 			
-			if ((SequenceData.getRights() & 2) > 0) {
+			if ((SequenceData.getRights() & GroupRightConstants.MODE_WRITE) > 0) {
 				if (Boolean.getBoolean("omt.privilege.seq_elements")) {
 					ToolBar.EnableButtons(true);
 					ToolBar.EnableUpButton(bEnableUp);
@@ -1448,7 +1448,7 @@ public class SequenceEditor
 				// Only non-null profiles with rights bit 4 are kept, and a null server result
 				// becomes an empty array. If the request throws, aFilters keeps its previous
 				// value.
-				if (aFilters[nCount] != null	&& ((aFilters[nCount].getRights() & 4) == 4)) {
+				if (aFilters[nCount] != null	&& ((aFilters[nCount].getRights() & GroupRightConstants.MODE_READ) == GroupRightConstants.MODE_READ)) {
 					Tmp.add(aFilters[nCount]);
 				}
 			}

@@ -949,7 +949,7 @@ public class TemplateEditor extends AbstractEditor implements WorkspaceListener,
         // carries save right 2. New, locked or read-only templates go through Save As.
         if(TemplateData.getId() != -1 && 
                 !TemplateData.isLocked() && 
-                ((TemplateData.getRights() & 2) > 0))
+                ((TemplateData.getRights() & GroupRightConstants.MODE_WRITE) > 0))
         {
             SaveTemplate();
         }
@@ -2176,7 +2176,7 @@ public class TemplateEditor extends AbstractEditor implements WorkspaceListener,
         // Rights for DB templates.
         // If can save, the user can edit all elements (without exception).
         // If not --> the template is locked or he has not the right to do that
-        if((TemplateData.getRights() & 2) > 0)
+        if((TemplateData.getRights() & GroupRightConstants.MODE_WRITE) > 0)
         {
             // Bit 2 of the template rights is the save right. With it, the properties button also
             // needs the properties privilege or ownership, and no lock.
@@ -2256,7 +2256,7 @@ public class TemplateEditor extends AbstractEditor implements WorkspaceListener,
 
         // enable quick report if the read right of the template and the
         // report creator privilege are set
-        if(((TemplateData.getRights() & 1) > 
+        if(((TemplateData.getRights() & GroupRightConstants.MODE_EXECUTE) > 
                 0) && Boolean.getBoolean("omt.privilege.create_report"))
         {
             ToolBar.EnableQuickReportButton(true);

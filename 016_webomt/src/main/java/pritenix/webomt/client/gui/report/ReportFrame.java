@@ -69,6 +69,7 @@ import pritenix.webomt.client.srvcom.MainSrvCom;
 import pritenix.webomt.client.srvcom.SrvComFactory;
 import pritenix.webomt.client.tools.PageSettingsUtility;
 import pritenix.webomt.data.report.Report;
+import pritenix.webomt.data.user.GroupRightConstants;
 import pritenix.webomt.data.user.PageSettings;
 import pritenix.webomt.data.user.UserInfo;
 
@@ -1322,7 +1323,7 @@ public class ReportFrame extends JFrame implements ActionListener, KeyListener,
 
       // Properties and save need the rights bit with value 2, plus either the edit privilege or
       // ownership. Save also needs the report itself unlocked.
-      if (!bLocked && (ReportData.getRights() & 2) > 0) {
+      if (!bLocked && (ReportData.getRights() & GroupRightConstants.MODE_WRITE) > 0) {
          int nUserID = UserSettings.getUserId();
          boolean bEnableSave = false;
 

@@ -1257,7 +1257,7 @@ public class ReportGenerator extends WindowAdapter implements ActionListener, Ac
 			} else if (nReturn == JOptionPane.YES_OPTION) {
 				
 				//save changes
-				if ((ReportData.getId() == -1) || (ReportData.isLocked()) || ((ReportData.getRights() & 2) <= 0) || (ReportData.getReportType() == ReportTypes.LIVE_REPORT)) {
+				if ((ReportData.getId() == -1) || (ReportData.isLocked()) || ((ReportData.getRights() & GroupRightConstants.MODE_WRITE) <= 0) || (ReportData.getReportType() == ReportTypes.LIVE_REPORT)) {
 			
 					// Save as is used when the report was never stored, is locked, lacks bit 2 in
 					// its rights, or is a live report; otherwise it is updated in place.
@@ -1766,7 +1766,7 @@ public class ReportGenerator extends WindowAdapter implements ActionListener, Ac
 						Viewer.setVisible(true);
 					
 						Viewer.SetPropertiesEnabled(false);
-						if ((ReportData.getRights() & 2) > 0) {
+						if ((ReportData.getRights() & GroupRightConstants.MODE_WRITE) > 0) {
 							int nUserID = UserSettings.getUserId();
 					
 							// Boolean.getBoolean reads the system property
