@@ -15,6 +15,7 @@ import pritenix.webomt.dao.iface.GroupDao;
 import pritenix.webomt.dao.iface.MasterFilterDao;
 import pritenix.webomt.dao.iface.UserInfoDao;
 import pritenix.webomt.data.template.FilterProfile;
+import pritenix.webomt.data.user.UserConstants;
 import pritenix.webomt.data.user.UserInfo;
 
 /**
@@ -95,7 +96,7 @@ public class FilterProfileMapDao extends BaseSqlMapDao implements FilterProfileD
                 // Order matters: a user with rights 3 gets 6 even when that user owns the profile.
                 // Only after that does ownership give 7, and only then do group rights decide.
                 int nRights = GetUserInfoDao ().GetUserRights ( nUserId );
-                if ( nRights == 3 )
+                if ( nRights == UserConstants.DBMANAGER )
                     Profile.setRights ( 6 );                
                 else if ( Profile.getOwner () == nUserId )              
                     Profile.setRights ( 7 );

@@ -18,6 +18,7 @@ import pritenix.webomt.dao.ErrorCodes;
 import pritenix.webomt.dao.iface.GroupDao;
 import pritenix.webomt.dao.iface.UserInfoDao;
 import pritenix.webomt.data.user.GroupRights;
+import pritenix.webomt.data.user.UserConstants;
 import pritenix.webomt.data.user.UserGroup;
 import pritenix.webomt.data.user.UserInfo;
 
@@ -874,7 +875,7 @@ public class GroupMapDao extends BaseSqlMapDao implements GroupDao, ErrorCodes
         // two apart.
         HashMap<Integer, Integer> ValidIds = null;
         // wenn der Benutzer absoluten Admin besitzt, so nicht!
-        if (nUserId > 0 && GetUserInfoDao().GetUserRights(nUserId) != 3)
+        if (nUserId > 0 && GetUserInfoDao().GetUserRights(nUserId) != UserConstants.DBMANAGER)
             ValidIds = GetValidIds(nUserId, nElementType, nReqestMode);
         return ValidIds;
     }

@@ -26,6 +26,7 @@ import pritenix.webomt.dao.iface.UserInfoDao;
 import pritenix.webomt.data.finding.Finding;
 import pritenix.webomt.data.report.Report;
 import pritenix.webomt.data.template.FindingElement;
+import pritenix.webomt.data.user.UserConstants;
 import pritenix.webomt.data.user.UserGroup;
 
 public class ReportMapDao extends BaseSqlMapDao
@@ -170,7 +171,7 @@ public class ReportMapDao extends BaseSqlMapDao
 
           // A user-rights value of 3 gets 6 on every report. Otherwise the owner gets 7 and anyone
           // else gets the rights from their groups.
-          if (nRights == 3)
+          if (nRights == UserConstants.DBMANAGER)
           {
              ReportObject.setRights(6);
           }

@@ -24,6 +24,7 @@ import pritenix.webomt.dao.iface.ReportSequenceDao;
 import pritenix.webomt.dao.iface.UserInfoDao;
 import pritenix.webomt.data.seq.Sequence;
 import pritenix.webomt.data.seq.SequenceElement;
+import pritenix.webomt.data.user.UserConstants;
 import pritenix.webomt.data.user.UserGroup;
 
 /**
@@ -85,7 +86,7 @@ public class ReportSequenceMapDao extends BaseSqlMapDao implements ReportSequenc
             
             // User rights 3 fix the result at 6, and the owner gets 7. Only other users fall back
             // to the group rights for this sequence.
-            if (nRights == 3) {
+            if (nRights == UserConstants.DBMANAGER) {
                 Seq.setRights(6);
             } else if(Seq.getOwner() == nUserId) {
             	Seq.setRights(7);
@@ -337,7 +338,7 @@ public class ReportSequenceMapDao extends BaseSqlMapDao implements ReportSequenc
                     Elems[nIx].setIdSequence(nSequenceId);
                     
                     // Benutzerrechte checken
-                    if (nRights == 3) {
+                    if (nRights == UserConstants.DBMANAGER) {
                         Elems[nIx].setRights(6);
                     } else {
                         Owner = (Integer)queryForObject("getTemplateOwner", Elems[nIx].getTemplateId());

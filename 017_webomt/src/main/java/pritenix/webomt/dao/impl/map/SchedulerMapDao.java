@@ -26,6 +26,7 @@ import pritenix.webomt.data.scheduler.SchedulerTask;
 import pritenix.webomt.data.scheduler.SchedulerTaskConstants;
 import pritenix.webomt.data.scheduler.WeeklySchedule;
 import pritenix.webomt.data.template.MasterFilter;
+import pritenix.webomt.data.user.UserConstants;
 import pritenix.webomt.data.user.UserGroup;
 import pritenix.webomt.dataimport.DataImportScheudulerTask;
 import pritenix.webomt.oil.OilSchedulerTask;
@@ -769,7 +770,7 @@ public class SchedulerMapDao extends BaseSqlMapDao implements SchedulerDao, Erro
       // If the owner's user rights are 3 the task gets 6. Otherwise the owner gets 7, and every
       // other user gets the group rights for the task.
       int nRights = GetUserInfoDao ().GetUserRights (Task.getOwner ());
-      if (nRights == 3)
+      if (nRights == UserConstants.DBMANAGER)
          Task.setRights (6);
       else if (Task.getOwner () == nUserId)
          Task.setRights (7);

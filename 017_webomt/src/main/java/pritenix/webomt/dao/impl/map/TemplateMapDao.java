@@ -70,6 +70,7 @@ import pritenix.webomt.data.tree.NodeFile;
 import pritenix.webomt.data.tree.OMTNode;
 import pritenix.webomt.data.tree.SensorInfo;
 import pritenix.webomt.data.user.PageSettings;
+import pritenix.webomt.data.user.UserConstants;
 import pritenix.webomt.data.user.UserGroup;
 import pritenix.webomt.data.user.UserTemplate;
 import pritenix.webomt.online.DigitalMeter;
@@ -530,7 +531,7 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 				// User rights 3 give rights 6 whoever the owner is. The owner gets 7, and anyone
 				// else gets the group rights for element type 3.
 				int nRights = GetUserInfoDao().GetUserRights(nUserId);
-				if (nRights == 3) {
+				if (nRights == UserConstants.DBMANAGER) {
 					Text.setRights(6);					
 				} else if (Text.getOwner() == nUserId) {
 					Text.setRights(7);
@@ -604,7 +605,7 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 				// User rights 3 give rights 6 whoever the owner is. The owner gets 7, and anyone
 				// else gets the group rights for element type 4.
 				int nRights = GetUserInfoDao().GetUserRights(nUserId);
-				if (nRights == 3) {
+				if (nRights == UserConstants.DBMANAGER) {
 					Image.setRights(6);
 				} else if (Image.getOwner() == nUserId) {
 					Image.setRights(7);

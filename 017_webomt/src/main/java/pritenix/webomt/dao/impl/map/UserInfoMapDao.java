@@ -26,6 +26,7 @@ import pritenix.webomt.dao.iface.MasterFilterDao;
 import pritenix.webomt.dao.iface.OnlinePlotterDao;
 import pritenix.webomt.dao.iface.UserInfoDao;
 import pritenix.webomt.data.user.PageSettings;
+import pritenix.webomt.data.user.UserConstants;
 import pritenix.webomt.data.user.UserGeneralSettings;
 import pritenix.webomt.data.user.UserGroup;
 import pritenix.webomt.data.user.UserInfo;
@@ -593,7 +594,7 @@ public class UserInfoMapDao extends BaseSqlMapDao implements UserInfoDao, ErrorC
 			if ( UserInDb != null)
 			{
 				// the last administrator must not be deleted
-			  	if ( this.GetUserRights( nUserId) == 3)
+			  	if ( this.GetUserRights( nUserId) == UserConstants.DBMANAGER)
 			  	{
 					Integer CountOfAdmins = (Integer) queryForObject( "getUserCountForGroupType",
 																	Integer.valueOf( 3));
