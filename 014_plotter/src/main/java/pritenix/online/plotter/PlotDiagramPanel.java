@@ -638,7 +638,7 @@ public class PlotDiagramPanel extends Panel
 	{
         for( int nTipAreaIndex = 0; nTipAreaIndex < TooltipAreas.size(); nTipAreaIndex++)
         {
-            boolean nXOK, nYOK, bShow;
+            boolean bXOK, bYOK, bShow;
             
             Rectangle TipArea = (Rectangle)TooltipAreas.get(nTipAreaIndex);
 			int nTipX = (int) TipArea.getX();
@@ -650,10 +650,10 @@ public class PlotDiagramPanel extends Panel
 			int nMouseY = Evt.getY(); // Y-Position des Mauszeigers
 
 			// Both area edges count as inside.
-			nXOK = nMouseX >= nTipX && nMouseX <= nTipX2;
-			nYOK = nMouseY >= nTipY && nMouseY <= nTipY2;
+			bXOK = nMouseX >= nTipX && nMouseX <= nTipX2;
+			bYOK = nMouseY >= nTipY && nMouseY <= nTipY2;
 
-			bShow = nXOK && nYOK;
+			bShow = bXOK && bYOK;
 
 			// Tool tip show or hide.
 			if(bShow)
