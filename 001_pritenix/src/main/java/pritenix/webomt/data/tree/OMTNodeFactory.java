@@ -197,10 +197,10 @@ public class OMTNodeFactory implements Serializable
         // subtype leaves both at MPNode's own default.
         switch (nSubTypeId)
         {
-        case 5:
+        case MPNodeTypes.VIBCODE:
             MP.setVibcode(1);
             break;
-        case 6:
+        case MPNodeTypes.ONLINE:
             MP.setNetworked(1);
             break;
         }
