@@ -364,13 +364,13 @@ public class IslPlotter extends OnlineBaseApplet implements PlotDiagramSaveConfi
           {
             aoChannelSet[nDiagram][nChannel].szName=Tool.getStringParameter(szNAME_PARAMETER+szCurChannel, szNAME_DEFAULT+Integer.toString(nChannel), 0); 
             
-            String szDummy1=InterMACChannels.getIslByName(aoChannelSet[nDiagram][nChannel].szName);
-            if  (szDummy1==null)
+            String szIslNr=InterMACChannels.getIslByName(aoChannelSet[nDiagram][nChannel].szName);
+            if  (szIslNr==null)
             {
-              szDummy1=szISL_DEFAULT;
+              szIslNr=szISL_DEFAULT;
               bChannelError=true;
             }
-            aoChannelSet[nDiagram][nChannel].szIslNr=szDummy1;
+            aoChannelSet[nDiagram][nChannel].szIslNr=szIslNr;
           }
           else
           {  
@@ -1544,13 +1544,13 @@ public class IslPlotter extends OnlineBaseApplet implements PlotDiagramSaveConfi
           {
             aoChannelSet[nDiagram][nChannel].szName=Html.getString(szNAME_PARAMETER+szCurChannel, szNAME_DEFAULT+Integer.toString(nChannel)); 
             
-            String szDummy1=InterMACChannels.getIslByName(aoChannelSet[nDiagram][nChannel].szName);
-            if  (szDummy1==null)
+            String szIslNr=InterMACChannels.getIslByName(aoChannelSet[nDiagram][nChannel].szName);
+            if  (szIslNr==null)
             {
-              szDummy1=szISL_DEFAULT;
+              szIslNr=szISL_DEFAULT;
               bChannelError=true;
             }
-            aoChannelSet[nDiagram][nChannel].szIslNr=szDummy1;
+            aoChannelSet[nDiagram][nChannel].szIslNr=szIslNr;
           }
           else
           {  
