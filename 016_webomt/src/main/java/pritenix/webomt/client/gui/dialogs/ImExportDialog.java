@@ -334,8 +334,7 @@ public abstract class ImExportDialog extends BasicDialog
 											// On import the logged-in user owns the target; the
 											// source is either the external file or the selected
 											// context session.
-											int nTmp = UserHandler.GetHandler().GetUserLoggedIn().getUserId();
-											Info.setUserIdTargetContext(nTmp);
+											Info.setUserIdTargetContext(UserHandler.GetHandler().GetUserLoggedIn().getUserId());
 											Info.setUserIdSourceContext(-1);
 											Info.setSourceContext(null);
 											Info.setIds(null);
@@ -421,8 +420,7 @@ public abstract class ImExportDialog extends BasicDialog
 											// target is either the external file or the selected
 											// context.
 											Info.setUserIdTargetContext(-1);
-											int nTmp = UserHandler.GetHandler().GetUserLoggedIn().getUserId();
-											Info.setUserIdSourceContext(nTmp);
+											Info.setUserIdSourceContext(UserHandler.GetHandler().GetUserLoggedIn().getUserId());
 											Info.setTargetContext(null);
 											Info.setTargetCategory(null);
 											Info.setGroups(null);

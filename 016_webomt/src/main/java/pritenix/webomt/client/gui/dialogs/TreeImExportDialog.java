@@ -1760,8 +1760,7 @@ public class TreeImExportDialog extends BasicDialog implements WindowListener,
                 Info.setImportType(4);
                 Info.setExternal(ExternalButton.isSelected());
                 Info.setClientServer(bClientServer);
-                int nTmp = UserHandler.GetHandler().GetUserLoggedIn().getUserId();
-                Info.setUserIdTargetContext(nTmp);
+                Info.setUserIdTargetContext(UserHandler.GetHandler().GetUserLoggedIn().getUserId());
                 Info.setUserIdSourceContext(-1);
                 Info.setTargetCategory(null);
                 Info.setSourceContext(null);
@@ -1935,8 +1934,7 @@ public class TreeImExportDialog extends BasicDialog implements WindowListener,
                 Info.setTreeInfo(null);
              
                 Info.setUserIdTargetContext(-1);
-                int nTmp = UserHandler.GetHandler().GetUserLoggedIn().getUserId();
-                Info.setUserIdSourceContext(nTmp);
+                Info.setUserIdSourceContext(UserHandler.GetHandler().GetUserLoggedIn().getUserId());
                 
                 OMTTreeInfo TreeInfo = new OMTTreeInfo();
                 TreeInfo.setDevices(false);

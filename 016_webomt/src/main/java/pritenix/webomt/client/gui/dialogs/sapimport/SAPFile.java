@@ -1039,8 +1039,7 @@ public class SAPFile implements LocaleListener
 											Job.setMeasType(Type);
 											Job.setRefSettings(Setup.getId());
 
-											int nTmp = OmtTreeCellRenderer.GetInstance().GetIdByMeasType(Type);
-											Job.setSubTypeId(nTmp);
+											Job.setSubTypeId(OmtTreeCellRenderer.GetInstance().GetIdByMeasType(Type));
 
 											if(!bHasNodeNameField)
 											{

@@ -1106,8 +1106,7 @@ public class SchedulerTaskManagement extends BasicDialog implements ListSelectio
             // privilege together with bit 1.
             ButtonDelete.setEnabled(bAdmin || CheckRights(Task.getRights(), 2));
             ButtonEdit.setEnabled(bAdmin || CheckRights(Task.getRights(), 2));
-            boolean bTmp = bExePrivilege && CheckRights(Task.getRights(), 1);
-            ButtonExecute.setEnabled(bTmp);
+            ButtonExecute.setEnabled(bExePrivilege && CheckRights(Task.getRights(), 1));
             ButtonActivate.setEnabled(bExePrivilege && CheckRights(Task.getRights(), 1));
             ButtonStop.setEnabled(false);
             ButtonUpdate.setEnabled(false);
