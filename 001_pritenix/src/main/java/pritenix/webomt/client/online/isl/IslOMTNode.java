@@ -8,6 +8,7 @@ import java.util.List;
 
 import pritenix.webomt.data.device.Device;
 import pritenix.webomt.data.tree.OMTNode;
+import pritenix.webomt.data.tree.OMTNodeTypes;
 import pritenix.webomt.net.online.AbnormalStates;
 import pritenix.webomt.online.AlarmStates;
 import pritenix.webomt.online.OnlineRef;
@@ -181,9 +182,9 @@ public class IslOMTNode implements AlarmStates, SensorStates, IslNameConstants, 
 				switch ( Node.getTreeNodeType() )
 				{
 					// sensor breaks are ignored for these node types
-					case 0:
-					case 1:
-					case 2:
+					case OMTNodeTypes.LOCATION_NODE:
+					case OMTNodeTypes.AGGREGAT_NODE:
+					case OMTNodeTypes.MACHINE_NODE:
 						// This continue also skips to the next datapoint, so a sensor break never
 						// reaches the state for node types 0 to 2.
 						if ( nNewAlarmState == AL_BROKEN )
