@@ -14,7 +14,7 @@ public interface OnlinePlotterDao extends Dao {
     /**
      * GetPlotDiagram is overloaded with and without a reference type; both forms take the withChannels flag.
      */
-    public abstract PlotDiagram GetPlotDiagram(int id, int refType, boolean withChannels);
+    public abstract PlotDiagram GetPlotDiagram(int refId, int refType, boolean withChannels);
 
     public abstract PlotDiagram GetPlotDiagram(int id, boolean withChannels);
 
