@@ -591,7 +591,7 @@ public class IslMeter extends OnlineBaseApplet implements MeterSaveConfiguration
     
     // ... channel mode 3 or no channel list: isl number, name and unit from the parameters
     
-    if ((nChannelMode==3) || (InterMACChannels==null))
+    if ((nChannelMode==nCHANNEL_MODE_GIVEN) || (InterMACChannels==null))
       {
       // Mode 3 or no channel list: isl number, name and unit all come from parameters without
       // defaults, and any missing one marks the channel as faulty. nUsedChannelMode records that
@@ -612,7 +612,7 @@ public class IslMeter extends OnlineBaseApplet implements MeterSaveConfiguration
       {
       // Mode 2 looks up the isl number by name; every other mode looks up the name by isl number.
       // The unit parameter is not read in either case.
-      if (nChannelMode==2)
+      if (nChannelMode==nCHANNEL_MODE_NAME)
         {
         Channel.szName=Tool.getStringParameter(szNAME_PARAMETER+szCurMeter,"?_0",0);
         String szDummy=InterMACChannels.getIslByName(Channel.szName);
@@ -2020,7 +2020,7 @@ public class IslMeter extends OnlineBaseApplet implements MeterSaveConfiguration
     
     // ... channel mode 3 or no channel list: isl number, name and unit from the parameters
     
-    if ((nChannelMode==3) || (InterMACChannels==null))
+    if ((nChannelMode==nCHANNEL_MODE_GIVEN) || (InterMACChannels==null))
       {
       // Same fallback as the configuration-file path: all three values must be given as
       // parameters, otherwise the channel is marked faulty.
@@ -2038,7 +2038,7 @@ public class IslMeter extends OnlineBaseApplet implements MeterSaveConfiguration
     
     else
       {
-      if (nChannelMode==2)
+      if (nChannelMode==nCHANNEL_MODE_NAME)
         {
         Channel.szName=Html.getString(szNAME_PARAMETER+szCurMeter,"?_0");
         String szDummy=InterMACChannels.getIslByName(Channel.szName);

@@ -337,7 +337,7 @@ public class IslPlotter extends OnlineBaseApplet implements PlotDiagramSaveConfi
        
         // Without channel lookup, ISL number, name and unit must all be given. None has a default,
         // so any missing one marks the channel as faulty.
-        if  (nChannelMode==3 || InterMACChannels==null)
+        if  (nChannelMode==nCHANNEL_MODE_GIVEN || InterMACChannels==null)
         {
           nUsedChannelMode=3;
           
@@ -360,7 +360,7 @@ public class IslPlotter extends OnlineBaseApplet implements PlotDiagramSaveConfi
           // Mode 2 keys channels by name and looks up the ISL number; the default name is "?_"
           // plus the channel index, e.g. "?_1". All other modes key by ISL number (default "1")
           // and look up the name.
-          if  (nChannelMode==2)
+          if  (nChannelMode==nCHANNEL_MODE_NAME)
           {
             aoChannelSet[nDiagram][nChannel].szName=Tool.getStringParameter(szNAME_PARAMETER+szCurChannel, szNAME_DEFAULT+Integer.toString(nChannel), 0); 
             
@@ -1520,7 +1520,7 @@ public class IslPlotter extends OnlineBaseApplet implements PlotDiagramSaveConfi
         aoChannelSet[nDiagram][nChannel].nTSteps=Html.getInt(szT_STEPS_PARAMETER+szCurChannel, nT_STEPS_DEFAULT);
        
         // Same channel modes and error handling as in loadExtendedConfigFileOptions.
-        if  (nChannelMode==3 || InterMACChannels==null)
+        if  (nChannelMode==nCHANNEL_MODE_GIVEN || InterMACChannels==null)
         {
           nUsedChannelMode=3;
           
@@ -1540,7 +1540,7 @@ public class IslPlotter extends OnlineBaseApplet implements PlotDiagramSaveConfi
         {
           String szDummy;
           
-          if  (nChannelMode==2)
+          if  (nChannelMode==nCHANNEL_MODE_NAME)
           {
             aoChannelSet[nDiagram][nChannel].szName=Html.getString(szNAME_PARAMETER+szCurChannel, szNAME_DEFAULT+Integer.toString(nChannel)); 
             

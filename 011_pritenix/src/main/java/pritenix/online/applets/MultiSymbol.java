@@ -1374,9 +1374,9 @@ Die Reihenfolge ist:
 			// Channel lookup is used only when the mode is not 3 and a channel table exists. Mode
 			// 2 resolves the number from symbol_name. Any other such mode takes symbol_nr first
 			// and prefers the table's name over symbol_name.
-			if (nChannelMode!=3 && InterMACChannels!=null)
+			if (nChannelMode!=nCHANNEL_MODE_GIVEN && InterMACChannels!=null)
 				{
-				if (nChannelMode==2)
+				if (nChannelMode==nCHANNEL_MODE_NAME)
 					{
 					Symbol.szName=
 						Html.getString(szSYMBOL_NAME_PARAMETER+szCurSymbol, null);
@@ -1502,9 +1502,9 @@ Die Reihenfolge ist:
 			{
 			boolean bChannelError=false;
 
-			if (nChannelMode!=3 && InterMACChannels!=null)
+			if (nChannelMode!=nCHANNEL_MODE_GIVEN && InterMACChannels!=null)
 				{
-				if (nChannelMode==2)
+				if (nChannelMode==nCHANNEL_MODE_NAME)
 					{
 					Symbol.szSetName=
 						Html.getString(szSYMBOL_SET_NAME_PARAMETER+szCurSymbol, szSYMBOL_SET_NAME_DEFAULT);
