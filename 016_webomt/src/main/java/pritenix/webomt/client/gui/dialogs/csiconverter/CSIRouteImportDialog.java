@@ -364,9 +364,9 @@ public class CSIRouteImportDialog extends BasicDialog implements DocumentListene
     CsiInfo.setImportType(5);
     
     // The same logged-in user id is used for both the source and the target context.
-    int nTmp = UserHandler.GetHandler().GetUserLoggedIn().getUserId();
-    CsiInfo.setUserIdSourceContext(nTmp);
-    CsiInfo.setUserIdTargetContext(nTmp);
+    int nUserId = UserHandler.GetHandler().GetUserLoggedIn().getUserId();
+    CsiInfo.setUserIdSourceContext(nUserId);
+    CsiInfo.setUserIdTargetContext(nUserId);
 
     Main Controller = new Main(LogFactory.getLog("csi"));
     // The path comes from the non-editable text field, which only the chooser fills with an

@@ -578,23 +578,23 @@ public class OilImportTaskSettings extends JPanel implements LocaleListener, Act
    private Vector FilterTemplates()
    {
       Vector FreeTemps = new Vector();
-      for (int nTmp = 0 ; nTmp < aTemplates.length; nTmp++) {
+      for (int nTemplate = 0 ; nTemplate < aTemplates.length; nTemplate++) {
          boolean bUsed = false;
          boolean bInList = false;
-         Integer ID = new Integer(aTemplates[nTmp].getID());
+         Integer ID = new Integer(aTemplates[nTemplate].getID());
          if (TemplatesInUse != null && TemplatesInUse.contains(ID)) {
             bUsed = true;
          }
          for (int nElem = 0; nElem < TemplateListModel.size(); nElem++) {
             Object Current = TemplateListModel.get(nElem);
             int nCurrentId = ((OilTemplate)Current).getID();
-            if (aTemplates[nTmp].getID() == nCurrentId) {
+            if (aTemplates[nTemplate].getID() == nCurrentId) {
                bInList = true;
                break;
             }            
          }
          if (!bUsed && !bInList) {
-            FreeTemps.add(aTemplates[nTmp]);
+            FreeTemps.add(aTemplates[nTemplate]);
          }
       }
       return FreeTemps;
