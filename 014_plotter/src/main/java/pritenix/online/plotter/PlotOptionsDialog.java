@@ -642,11 +642,11 @@ public class PlotOptionsDialog extends JDialog implements ActionListener, FocusL
 	public void ColorChanged(ColorChangeEvent Evt)
 	{
 		System.out.println("changed");
-		Color DefaultColor = Evt.GetNewColor();
+		Color NewColor = Evt.GetNewColor();
 
 		this.bChanged = true;
 		// Any colour pick counts as a change, even if the same colour is chosen again.
-		Channel.setChannelColor(DefaultColor.getRGB());
+		Channel.setChannelColor(NewColor.getRGB());
 	}
 
 	@Override
