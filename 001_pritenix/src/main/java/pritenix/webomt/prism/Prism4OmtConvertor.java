@@ -10,9 +10,13 @@ import java.util.Vector;
 import pritenix.webomt.data.freqmarker.BearInfo;
 import pritenix.webomt.data.measurement.MeasSetup;
 import pritenix.webomt.data.tree.JobNode;
+import pritenix.webomt.data.tree.JobNodeTypes;
+import pritenix.webomt.data.tree.LocationNodeTypes;
 import pritenix.webomt.data.tree.MPNode;
+import pritenix.webomt.data.tree.MachineNodeTypes;
 import pritenix.webomt.data.tree.OMTNode;
 import pritenix.webomt.data.tree.OMTNodeFactory;
+import pritenix.webomt.data.tree.OMTNodeTypes;
 
 /**
  * Builds an OMTNode tree and a bearing list by reading a text database forward, line by line,
@@ -111,7 +115,7 @@ public class Prism4OmtConvertor implements Prism4Constants
 				{
 					if (szContent.startsWith(PRISM_DATABASE))
 					{
-						RootNode = CreateNode(0, 0);
+						RootNode = CreateNode(OMTNodeTypes.LOCATION_NODE, LocationNodeTypes.DATABASE);
 						break;
 					}
 				}				
@@ -143,7 +147,7 @@ public class Prism4OmtConvertor implements Prism4Constants
 				}
 				else if (szContent.startsWith(PRISM_LOCATION))
 				{
-					Child = CreateNode(0, 1);
+					Child = CreateNode(OMTNodeTypes.LOCATION_NODE, LocationNodeTypes.AREA);
 					if (Child != null)
 					{
 						AddChild(Child, Parent);
@@ -152,7 +156,7 @@ public class Prism4OmtConvertor implements Prism4Constants
 				}
 				else if (szContent.startsWith(PRISM_MACHINE))
 				{
-					Child = CreateNode(2, 3);
+					Child = CreateNode(OMTNodeTypes.MACHINE_NODE, MachineNodeTypes.MACHINE);
 					if (Child != null)
 					{
 						AddChild(Child, Parent);
@@ -176,7 +180,7 @@ public class Prism4OmtConvertor implements Prism4Constants
 					}
 					// The job node is not attached here. It is attached only once an FFT setup
 					// line resolves to a setup with a type.
-					Child = CreateNode(5, 101);
+					Child = CreateNode(OMTNodeTypes.MEASJOB_NODE, JobNodeTypes.SPECTRUM);
 					if (Child != null)
 					{
 						nTreeLevel = LEVEL_MEASTASK;
@@ -301,13 +305,13 @@ public class Prism4OmtConvertor implements Prism4Constants
 		{
 			switch(nNodeType)
 			{
-				case 0:
+				case OMTNodeTypes.LOCATION_NODE:
 					Node = OMTNodeFactory.CreateLocationNode(szName, nSubTypeId, szDesc);
 				break;
-				case 2:
+				case OMTNodeTypes.MACHINE_NODE:
 					Node = OMTNodeFactory.CreateMachineNode(szName, nSubTypeId, szDesc);
 				break;
-				case 5:
+				case OMTNodeTypes.MEASJOB_NODE:
 					Node = OMTNodeFactory.CreateJobNode(szName, nSubTypeId, szDesc);
 				break;
 				default:
