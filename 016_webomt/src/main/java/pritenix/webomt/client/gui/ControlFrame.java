@@ -1674,8 +1674,8 @@ public class ControlFrame extends JFrame implements ResourceLocations, ActionLis
 
                 // If so, then start the Multi-Selection Graph View for all nodes.
                 if (bValidNode) {
-                    ActionEvent Evtent = new ActionEvent(this, 0, AC_GRAPH_VIEW_POPUP);
-                    actionPerformed(Evtent);
+                    ActionEvent ActionEvt = new ActionEvent(this, 0, AC_GRAPH_VIEW_POPUP);
+                    actionPerformed(ActionEvt);
                 }
 
             } // if (bPrivilege)
@@ -1710,8 +1710,8 @@ public class ControlFrame extends JFrame implements ResourceLocations, ActionLis
                         case 0:
                         case 1:
                             if (UserHandler.GetHandler().GetUserLoggedIn().getRights() == 3) {
-                                ActionEvent Evtent = new ActionEvent(this, 0, AC_OPEN_POPUP);
-                                actionPerformed(Evtent);
+                                ActionEvent ActionEvt = new ActionEvent(this, 0, AC_OPEN_POPUP);
+                                actionPerformed(ActionEvt);
                             }
 
                             break;
@@ -1729,8 +1729,8 @@ public class ControlFrame extends JFrame implements ResourceLocations, ActionLis
                     } // switch( CategoryPopup.getType( ) )
 
                     if (bHasPrivilege) {
-                        ActionEvent Evtent = new ActionEvent(this, 0, AC_CREATE_REPORT_POPUP);
-                        actionPerformed(Evtent);
+                        ActionEvent ActionEvt = new ActionEvent(this, 0, AC_CREATE_REPORT_POPUP);
+                        actionPerformed(ActionEvt);
                     }
                 }
 
@@ -1747,8 +1747,8 @@ public class ControlFrame extends JFrame implements ResourceLocations, ActionLis
                         bPrivilege &= UserHandler.GetHandler().GetUserLoggedIn().getRights() != 3;
 
                         if (bPrivilege) {
-                            ActionEvent Evtent = new ActionEvent(this, 0, AC_GRAPH_VIEW_POPUP);
-                            actionPerformed(Evtent);
+                            ActionEvent ActionEvt = new ActionEvent(this, 0, AC_GRAPH_VIEW_POPUP);
+                            actionPerformed(ActionEvt);
                         } // if (bPrivilege)
 
                     } // if( Selected.getTreeNodeType( ) == OMTNodeTypes.MEASJOB_NODE || ... == 6 )
