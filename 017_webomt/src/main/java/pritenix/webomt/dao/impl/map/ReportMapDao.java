@@ -301,7 +301,7 @@ public class ReportMapDao extends BaseSqlMapDao
         }
         catch (DaoException Exc)
         {
-          nReturn = ERROR_DAO;
+          nReturn = -101;
           if(ServerLogger != null && ServerLogger.isErrorEnabled())
             ServerLogger.error(Exc.getMessage());
         }

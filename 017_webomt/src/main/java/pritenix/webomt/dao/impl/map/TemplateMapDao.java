@@ -653,7 +653,7 @@ public class TemplateMapDao extends BaseSqlMapDao implements TemplateDao,
 					nReturn = SaveTemplate(Templ);
 				}
 			} catch (DaoException Exc) {
-				nReturn = ERROR_DAO;
+				nReturn = -101;
 				if (ServerLogger != null && ServerLogger.isErrorEnabled()) {
 					ServerLogger.error(Exc.getMessage());
 				}
