@@ -78,7 +78,7 @@ public Meter(	MeterData MeterSettings,
 		this.oLockPaint = new Object();
 		bIsFocus = false;
 		bShowConnectionState = false;
-		nConnectionState = 4;
+		nConnectionState = nCLOSED;
 		LastPopup = null;
 		dValue = this.ChannelSet.dStartErrorValue;
 		// Sizes are computed twice. The first pass uses the requested height so getOptimumHeight
@@ -312,11 +312,11 @@ public Dimension getPreferredSize()
 public synchronized void setConnectionState(int nState)
 {
 	// Values outside 0 to 4 are ignored.
-	if (nState != 0	&&
-		nState != 1	&&
-		nState != 2	&&
-		nState != 3	&&
-		nState != 4)
+	if (nState != nOPEN	&&
+		nState != nOPENED	&&
+		nState != nCOMMUNICATE	&&
+		nState != nCLOSE	&&
+		nState != nCLOSED)
 	{
 		return;
 	}
@@ -369,16 +369,16 @@ private void drawConnectionState(Graphics Graphic)
 	{
 		return;
 	}
-	if (nConnectionState == 2)
+	if (nConnectionState == nCOMMUNICATE)
 	{
 		Graphic.setColor(Color.green);
 	}
-	else if (nConnectionState == 1)
+	else if (nConnectionState == nOPENED)
 	{
 		Graphic.setColor(Color.gray);
 	}
-	else if (nConnectionState == 0 ||
-			 nConnectionState == 3)
+	else if (nConnectionState == nOPEN ||
+			 nConnectionState == nCLOSE)
 	{
 		Graphic.setColor(Color.orange);
 	}

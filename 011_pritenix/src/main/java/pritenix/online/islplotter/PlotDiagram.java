@@ -143,7 +143,7 @@ public class PlotDiagram extends Panel
     bIsFocus            = false;          // true: the diagram area has the focus
     bTimeMode           = true;           // time mode, true: arrol char using the actual data and a time window, false: best fit the actual date
     bShowConnectionState= false;          // true: display connection state
-    nConnectionState    = 4;              // current state of communication connection (see ConnectionState)
+    nConnectionState    = nCLOSED;              // current state of communication connection (see ConnectionState)
     MouseValue          = new StringBuffer(); // text for mouse X and Y drawing 
     setChannelDrawingWidth ();            // determine the drawing area for data. bTimeMode and bMouseValue is needed
     // setChannelDrawingWidth above relies on bTimeMode and bMouseValue already being set.
@@ -269,11 +269,11 @@ public class PlotDiagram extends Panel
  {
    // Only states 0 to 4 are accepted; other values are ignored. An unchanged state causes no
    // redraw.
-   if ( (nState != 0)
-    &&  (nState != 1)
-    &&  (nState != 2)
-    &&  (nState != 3)    
-    &&  (nState != 4)
+   if ( (nState != nOPEN)
+    &&  (nState != nOPENED)
+    &&  (nState != nCOMMUNICATE)
+    &&  (nState != nCLOSE)    
+    &&  (nState != nCLOSED)
     ) return;
     
   if (nState == nConnectionState) return;
@@ -1491,11 +1491,11 @@ public class PlotDiagram extends Panel
     // gray, 0 and 3 orange, and anything else red.
     if (!bShowConnectionState) 
       Graphic.setColor (BGColor);
-    else if (nConnectionState == 2)
+    else if (nConnectionState == nCOMMUNICATE)
       Graphic.setColor (Color.green);
-    else if (nConnectionState == 1)
+    else if (nConnectionState == nOPENED)
       Graphic.setColor (Color.gray);
-    else if ((nConnectionState == 0) || (nConnectionState == 3))
+    else if ((nConnectionState == nOPEN) || (nConnectionState == nCLOSE))
       Graphic.setColor (Color.orange);
     else
       Graphic.setColor (Color.red);

@@ -152,7 +152,7 @@ public class MultiSymbolPanel extends ImagePanel implements FocusListener,
 		nMouseOverSymbol = -1; nMouseOverSymbolTextLink = -1;
 		nMouseOverTextLink = -1;
 		// Starts in state 4, which shows red once the indicator is made visible.
-		bShowConnectionState = false; nConnectionState = 4;
+		bShowConnectionState = false; nConnectionState = nCLOSED;
 		LastPopup = null;
 		bInitializeHyperlinks = true;
 		bInitializeTextBaselines = true;
@@ -332,11 +332,11 @@ public class MultiSymbolPanel extends ImagePanel implements FocusListener,
 	{
 		// Only states 0..4 are accepted, and a repeated state is ignored. Colours: 2 green, 1
 		// gray, 0 and 3 orange, 4 red.
-		if (nState != 0 &&
-			nState != 1 &&
-			nState != 2 &&
-			nState != 3 &&
-			nState != 4) return;
+		if (nState != nOPEN &&
+			nState != nOPENED &&
+			nState != nCOMMUNICATE &&
+			nState != nCLOSE &&
+			nState != nCLOSED) return;
 		if (nState == nConnectionState) return;
 
 		synchronized (oLockPaint)
@@ -439,12 +439,12 @@ public class MultiSymbolPanel extends ImagePanel implements FocusListener,
 	private void drawConnectionState(Graphics Graphic)
 	{
 		if (bShowConnectionState == false) return;
-		if (nConnectionState == 2)
+		if (nConnectionState == nCOMMUNICATE)
 			Graphic.setColor(Color.green);
-		else if (nConnectionState == 1)
+		else if (nConnectionState == nOPENED)
 			Graphic.setColor(Color.gray);
-		else if (nConnectionState == 0 ||
-				 nConnectionState == 3)
+		else if (nConnectionState == nOPEN ||
+				 nConnectionState == nCLOSE)
 			Graphic.setColor(Color.orange);
 		else Graphic.setColor(Color.red);
 		// A 10 px indicator, 22 px from the right edge and 21 px from the top.
