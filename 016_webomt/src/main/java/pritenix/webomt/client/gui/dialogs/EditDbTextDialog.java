@@ -778,8 +778,7 @@ public class EditDbTextDialog extends BasicDialog
 				// remaining ones.
 				for (int nID = 0; nID < aText.length; ++nID)
 				{
-					DbText TempText = (DbText) aText[nID];
-					DeleteText(TempText);					
+					DeleteText((DbText) aText[nID]);					
 				}
 			}
       }

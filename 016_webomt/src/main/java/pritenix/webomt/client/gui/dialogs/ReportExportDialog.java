@@ -388,8 +388,7 @@ public class ReportExportDialog extends BasicDialog implements ChangeListener {
     	// This runs before pack so that the dialog is sized for the localised texts.
     	initLanguage(Locale.getDefault());
     	
-		File Tmp = Configuration.GetInstance().getCommonDocumentsOMTDirectory();
-		fieldExportPath.setText(Tmp.getAbsolutePath());
+		fieldExportPath.setText(Configuration.GetInstance().getCommonDocumentsOMTDirectory().getAbsolutePath());
 		// Both kinds are selected by default. Neither call clears a box, so stateChanged leaves
 		// them as they are.
 		choiceTree.setSelected(true);

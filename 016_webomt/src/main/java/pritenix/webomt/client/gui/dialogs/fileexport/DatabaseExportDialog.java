@@ -250,8 +250,7 @@ public class DatabaseExportDialog extends BasicDialog {
         choiceMeasSetups.setSelected(false);
         if (Main.isStandalone()) {
             // Standalone default is the absolute path of the common OMT documents directory.
-            File Tmp = Configuration.GetInstance().getCommonDocumentsOMTDirectory();
-            fieldExportPath.setText(Tmp.getAbsolutePath());
+            fieldExportPath.setText(Configuration.GetInstance().getCommonDocumentsOMTDirectory().getAbsolutePath());
         } else {
             String szDBName = UserHandler.GetHandler().GetDBName();
             // Server default is the database name plus "generalfiles", for example "db1" gives

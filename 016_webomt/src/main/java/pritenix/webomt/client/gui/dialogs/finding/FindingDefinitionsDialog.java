@@ -151,8 +151,7 @@ public class FindingDefinitionsDialog extends BasicDialog implements ItemListene
 		this.initUI();
 		this.initData(storage);
 		
-		File Tmp = Configuration.GetInstance().getCommonDocumentsOMTDirectory();
-    this.szLastSelectedDir = Tmp.getAbsolutePath();
+    this.szLastSelectedDir = Configuration.GetInstance().getCommonDocumentsOMTDirectory().getAbsolutePath();
     
     // This must stay the last step. itemStateChanged ignores radio events until this is true,
     // including those fired by initData above.

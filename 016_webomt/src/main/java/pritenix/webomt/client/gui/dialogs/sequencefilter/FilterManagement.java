@@ -735,8 +735,7 @@ public class FilterManagement extends BasicDialog implements ListSelectionListen
 			// remaining ones.
 			if (nDeleteAnswer == JOptionPane.YES_OPTION) {
 				for (int nID = 0; nID < aFilter.length; nID++) {
-					FilterProfile TempFilter = (FilterProfile)aFilter[nID];
-					DeleteFilter(TempFilter);
+					DeleteFilter((FilterProfile)aFilter[nID]);
 				}
 			}
 		}
