@@ -34,6 +34,7 @@ import pritenix.webomt.client.gui.dialogs.view.TableView;
 import pritenix.webomt.dao.config.DaoConfig;
 import pritenix.webomt.dao.iface.GroupDao;
 import pritenix.webomt.dao.tools.replication.ReplicationInfo;
+import pritenix.webomt.data.user.GroupRightConstants;
 import pritenix.webomt.data.user.GroupRights;
 import pritenix.webomt.data.user.UserGroup;
 import pritenix.webomt.replication.gui.ReplicationGUI;
@@ -269,7 +270,7 @@ public class RightsSetterDialog extends BasicDialog implements ActionListener, L
 				for (Object element : selected) {
 					UserGroup group = (UserGroup)element;
 					// read and execute rights by default
-					group.setRights(5);
+					group.setRights(GroupRightConstants.MODE_RE);
 					selectedGroupsTable.AddElement(group);
 				}
 			}
@@ -353,7 +354,7 @@ public class RightsSetterDialog extends BasicDialog implements ActionListener, L
         UserGroup defaultGroup = new UserGroup();
         defaultGroup.setUserGroupName(szDefaultUserGroupName);
         defaultGroup.setUserGroupId(0);
-        defaultGroup.setRights(5);
+        defaultGroup.setRights(GroupRightConstants.MODE_RE);
 
 		ReplicationInfo repInfo = ReplicationInfo.getInstance();
 		// Groups are read from the replication master database, not from the local one.
@@ -392,24 +393,24 @@ public class RightsSetterDialog extends BasicDialog implements ActionListener, L
 		execCheckbox.setSelected(false);
 		// Masks outside 0 to 7 (for example 8) leave all three boxes unchecked but enabled.
 		// Example: 6 checks Read and Write.
-		if (nRights == 4 ||
-			nRights == 5 ||
-			nRights == 6 ||
-			nRights == 7)
+		if (nRights == GroupRightConstants.MODE_READ ||
+			nRights == GroupRightConstants.MODE_RE ||
+			nRights == GroupRightConstants.MODE_RW ||
+			nRights == GroupRightConstants.MODE_RWE)
 		{
 			readCheckbox.setSelected(true);
 		}
-		if (nRights == 2 ||
-			nRights == 3 ||
-			nRights == 6 ||
-			nRights == 7)
+		if (nRights == GroupRightConstants.MODE_WRITE ||
+			nRights == GroupRightConstants.MODE_WE ||
+			nRights == GroupRightConstants.MODE_RW ||
+			nRights == GroupRightConstants.MODE_RWE)
 		{
 			writeCheckbox.setSelected(true);
 		}
-		if (nRights == 1 ||
-			nRights == 3 ||
-			nRights == 5 ||
-			nRights == 7)
+		if (nRights == GroupRightConstants.MODE_EXECUTE ||
+			nRights == GroupRightConstants.MODE_WE ||
+			nRights == GroupRightConstants.MODE_RE ||
+			nRights == GroupRightConstants.MODE_RWE)
 		{
 			execCheckbox.setSelected(true);
 		}
@@ -425,11 +426,11 @@ public class RightsSetterDialog extends BasicDialog implements ActionListener, L
 		int nRights = 0;
 		
 		if (readCheckbox.isSelected())
-			nRights = 4;
+			nRights = GroupRightConstants.MODE_READ;
 		if (writeCheckbox.isSelected())
-			nRights |= 2;
+			nRights |= GroupRightConstants.MODE_WRITE;
 		if (execCheckbox.isSelected())
-			nRights |= 1;
+			nRights |= GroupRightConstants.MODE_EXECUTE;
 		
 		return nRights;
 	}
