@@ -393,7 +393,7 @@ public abstract class OnlineBaseApplet extends Applet implements Runnable, Socke
         // The lock must exist before loadOptions, because getOptionsFromConfigFile synchronizes on
         // it.
         oLockConfigFile = new Object();
-        setConnectionState(4);
+        setConnectionState(nCLOSED);
 
         // getCoreHtmlOptions must run first. loadOptions picks between the configuration file and
         // the HTML page using nLoadMode, bIdentityAvailable and bLocalPathAvailable, which are
@@ -465,7 +465,7 @@ public abstract class OnlineBaseApplet extends Applet implements Runnable, Socke
             // Connection states used in this class: 0 before creating or reopening the socket, 1
             // after success, 2 at the start of each pass, 3 before closing, 4 after closing or on
             // failure.
-            setConnectionState(2);
+            setConnectionState(nCOMMUNICATE);
 
             onlineGetData();
             onlineVisualize();
@@ -584,7 +584,7 @@ public abstract class OnlineBaseApplet extends Applet implements Runnable, Socke
         if (SocketInterMAC == null) {
             // Objekt zur Kommunikation mit den InterMAC Daten erzeugen
             try {
-                setConnectionState(0);
+                setConnectionState(nOPEN);
 
                 // Without server_name the applet itself is passed to SocketCommunication in place
                 // of a host name.
@@ -593,7 +593,7 @@ public abstract class OnlineBaseApplet extends Applet implements Runnable, Socke
                 else
                     SocketInterMAC = new SocketCommunication(this, nSocketServerPort, bDebug);
 
-                setConnectionState(1);
+                setConnectionState(nOPENED);
 
                 // This flag must be true before getChannelInfo and getInterMACTime run. Both go
                 // through isSocketOpened, which returns false while the flag is false, and they
@@ -627,7 +627,7 @@ public abstract class OnlineBaseApplet extends Applet implements Runnable, Socke
             }
             catch (Exception ErrorException) {
                 bSocketAvailable = false;
-                setConnectionState(4);
+                setConnectionState(nCLOSED);
                 System.out.println("OnlineBaseApplet: startCommunication() " + ErrorException);
                 System.out.println("OnlineBaseApplet: startCommuniction() socket communication isn't available");
             }
@@ -636,17 +636,17 @@ public abstract class OnlineBaseApplet extends Applet implements Runnable, Socke
             // existing object is used as it is.
             if (bCloseCommunicationAtStop) {
                 try {
-                    setConnectionState(0);
+                    setConnectionState(nOPEN);
 
                     SocketInterMAC.createSocket();
 
-                    setConnectionState(1);
+                    setConnectionState(nOPENED);
 
                     // Restarts the time-limit clock for the reopened socket.
                     lSocketOpenTime = System.currentTimeMillis();
                 }
                 catch (Exception ErrorException) {
-                    setConnectionState(4);
+                    setConnectionState(nCLOSED);
                     System.out.println("OnlineBaseApplet: startCommunication() " + ErrorException);
                     System.out.println("OnlineBaseApplet: startCommunication() socket communication isn't available");
                 }
@@ -672,9 +672,9 @@ public abstract class OnlineBaseApplet extends Applet implements Runnable, Socke
         // The closing states are only shown when an object exists. With bReset false the object is
         // kept, so createSocket can reopen it.
         if (SocketInterMAC != null) {
-            setConnectionState(3);
+            setConnectionState(nCLOSE);
             SocketInterMAC.closeSocket();
-            setConnectionState(4);
+            setConnectionState(nCLOSED);
 
             if (bDebug)
                 System.out.println("OnlineBaseApplet: stopCommunication() socket connection closed");

@@ -103,7 +103,7 @@ public abstract class OnlineBaseApplet extends BasicOnlineApplet
       oLockConfigFile = new Object();
       
       // Set before any option is read, so the display starts in this state.
-      setConnectionState(4);
+      setConnectionState(nCLOSED);
       
       // Order matters here. getCoreHtmlOptions() must set the load mode, identity and LocalPath
       // before loadOptions() uses them. oLockConfigFile must exist before loadOptions(), because
@@ -209,7 +209,7 @@ public abstract class OnlineBaseApplet extends BasicOnlineApplet
             System.out.println("OnlineBaseApplet: onlineRun() online thread is still alive");
          
          // Set in every cycle before data is fetched.
-         setConnectionState(2);
+         setConnectionState(nCOMMUNICATE);
          
          onlineGetData();
          onlineVisualize();
@@ -298,7 +298,7 @@ public abstract class OnlineBaseApplet extends BasicOnlineApplet
       {
          try
          {
-            setConnectionState(0);
+            setConnectionState(nOPEN);
             
             // The explicit server name takes priority. Otherwise SocketCommunication is built from
             // the applet itself.
@@ -309,7 +309,7 @@ public abstract class OnlineBaseApplet extends BasicOnlineApplet
                                                         nSocketServerPort,
                                                         bDebug);
                                                         
-            setConnectionState(1);
+            setConnectionState(nOPENED);
             
             bSocketAvailable = true;
             // Start of the period measured by checkSocketTimeLimit().
@@ -363,7 +363,7 @@ public abstract class OnlineBaseApplet extends BasicOnlineApplet
             // If the constructor threw, SocketInterMAC is still null and the next
             // startCommunication() tries to create it again.
             bSocketAvailable = false;
-            setConnectionState(4);
+            setConnectionState(nCLOSED);
             
             System.out.println("OnlineBaseApplet: startCommunication() " + ErrorException);
             System.out.println("OnlineBaseApplet: startCommuniction() socket communication "
@@ -378,12 +378,12 @@ public abstract class OnlineBaseApplet extends BasicOnlineApplet
          {
             try
             {
-               setConnectionState(0);
+               setConnectionState(nOPEN);
                
                // Reopens the socket that stop() closed on the same object.
                SocketInterMAC.createSocket();
                
-               setConnectionState(1);
+               setConnectionState(nOPENED);
                
                lSocketOpenTime = System.currentTimeMillis();
             }
@@ -391,7 +391,7 @@ public abstract class OnlineBaseApplet extends BasicOnlineApplet
             {
                // bSocketAvailable stays true here, so isSocketOpened() reports the socket's own
                // state.
-               setConnectionState(4);
+               setConnectionState(nCLOSED);
                
                System.out.println("OnlineBaseApplet: startCommunication() " + ErrorException);
                System.out.println("OnlineBaseApplet: startCommunication() socket communication "
@@ -440,11 +440,11 @@ public abstract class OnlineBaseApplet extends BasicOnlineApplet
       if (SocketInterMAC != null)
       {
          // The states are set before and after closing so the display follows the close.
-         setConnectionState(3);
+         setConnectionState(nCLOSE);
          
          SocketInterMAC.closeSocket();
          
-         setConnectionState(4);
+         setConnectionState(nCLOSED);
          
          if (bDebug)
             System.out.println("OnlineBaseApplet: stopCommunication() socket connection closed");
