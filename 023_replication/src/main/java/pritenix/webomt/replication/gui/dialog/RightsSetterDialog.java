@@ -36,6 +36,7 @@ import pritenix.webomt.dao.iface.GroupDao;
 import pritenix.webomt.dao.tools.replication.ReplicationInfo;
 import pritenix.webomt.data.user.GroupRightConstants;
 import pritenix.webomt.data.user.GroupRights;
+import pritenix.webomt.data.user.UserConstants;
 import pritenix.webomt.data.user.UserGroup;
 import pritenix.webomt.replication.gui.ReplicationGUI;
 
@@ -374,7 +375,7 @@ public class RightsSetterDialog extends BasicDialog implements ActionListener, L
 				group.setRights(prevSelectGroups.get(group.getUserGroupId()));
 				selectedGroupsTable.AddElement(group);
 			}
-			else if (group.getGroupType() != 3) // Don't add administrator for specific group settings
+			else if (group.getGroupType() != UserConstants.DBMANAGER) // Don't add administrator for specific group settings
 				availableGroupsTable.AddElement(group);
 		}
 	}
