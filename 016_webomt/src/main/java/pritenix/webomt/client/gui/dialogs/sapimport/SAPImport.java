@@ -152,14 +152,14 @@ public class SAPImport implements Runnable{
 
 		//Läuft bereits ein Import/Update, wird nur eine Meldung angezeigt
 		if (bRun) {
-			String szTmp = szImportRuns;
+			String szMessage = szImportRuns;
 			if (bUpdate) {
-				szTmp = szUpdateRuns;
+				szMessage = szUpdateRuns;
 			}
 
 			JOptionPane.showMessageDialog(
 				Parent,
-				szTmp,
+				szMessage,
 				StandardTexts.GetText(StandardTexts.INFO),
 				JOptionPane.INFORMATION_MESSAGE);
 		}
@@ -245,14 +245,14 @@ public class SAPImport implements Runnable{
 
 		//Läuft bereits ein Import/Update, wird nur eine Meldung angezeigt
 		if (bRun) {
-			String szTmp = szImportRuns;
+			String szMessage = szImportRuns;
 			if (bUpdate) {
-				szTmp = szUpdateRuns;
+				szMessage = szUpdateRuns;
 			}
 
 			JOptionPane.showMessageDialog(
 				Parent,
-				szTmp,
+				szMessage,
 				StandardTexts.GetText(StandardTexts.INFO),
 				JOptionPane.INFORMATION_MESSAGE);
 		}
@@ -438,16 +438,16 @@ public class SAPImport implements Runnable{
 
 						//Der Cursor wird zurückgesetzt
 						Parent.setCursor(null);
-						String szTemp = StandardTexts.GetText(StandardTexts.INFO);
-						String szTemp2 = szImportSuccess;
+						String szTitle = StandardTexts.GetText(StandardTexts.INFO);
+						String szMessage = szImportSuccess;
 						if (bUpdate) {
-							szTemp2 = szUpdateSuccess;
+							szMessage = szUpdateSuccess;
 						}
 						//Es wird angezeigt, daß der Import erfolgreich war
 						JOptionPane.showMessageDialog(
 								Parent,
-								szTemp2,
-								szTemp,
+								szMessage,
+								szTitle,
 								JOptionPane.INFORMATION_MESSAGE);
 					}
 					else{
