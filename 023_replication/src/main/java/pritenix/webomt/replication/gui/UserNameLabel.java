@@ -19,6 +19,7 @@ import pritenix.tools.language2.LocaleListener;
 import pritenix.webomt.client.LanguageLoader;
 import pritenix.webomt.dao.tools.replication.ReplicationInfo;
 import pritenix.webomt.data.user.PrivilegesUtilities;
+import pritenix.webomt.data.user.UserConstants;
 import pritenix.webomt.data.user.UserInfo;
 
 /**
@@ -103,7 +104,7 @@ public class UserNameLabel extends JLabel implements MouseListener,LocaleListene
    URL IconURL = null;
    PrivilegesUtilities.CheckUserlevel(UserData);
    // Rechtestufe 3 = Administrator
-   if (UserData.getRights() == 3)
+   if (UserData.getRights() == UserConstants.DBMANAGER)
     IconURL = Loader.getResource("images/webomt/user_admin.gif");
    else
     IconURL = Loader.getResource("images/webomt/user.gif");
