@@ -56,30 +56,30 @@ public class DeviceTableCellRenderer extends DefaultTableCellRenderer
                setHorizontalAlignment(SwingConstants.LEFT);
                // The type code is turned into a display name. A null or blank name is shown as
                // "-", the same as the serial number and alias columns below.
-               String szTmp = DeviceConstants.GetNameForType(Dev.getDeviceType());
-               if (szTmp == null || szTmp.trim().equals(""))
-                  szTmp = "-";
-               setText(szTmp);
+               String szText = DeviceConstants.GetNameForType(Dev.getDeviceType());
+               if (szText == null || szText.trim().equals(""))
+                  szText = "-";
+               setText(szText);
                break;
             }
             case 1:
             {
                // set serial number
                setHorizontalAlignment(SwingConstants.LEFT);
-               String szTmp = Dev.getSerNo();
-               if (szTmp == null || szTmp.trim().equals(""))
-                  szTmp = "-";
-               setText(szTmp);
+               String szText = Dev.getSerNo();
+               if (szText == null || szText.trim().equals(""))
+                  szText = "-";
+               setText(szText);
                break;
             }
             case 2:
             {
                // set alias name
                setHorizontalAlignment(SwingConstants.LEFT);
-               String szTmp = Dev.getAliasName();
-               if (szTmp == null || szTmp.trim().equals(""))
-                  szTmp = "-";
-               setText(szTmp);
+               String szText = Dev.getAliasName();
+               if (szText == null || szText.trim().equals(""))
+                  szText = "-";
+               setText(szText);
                break;
             }
             default:

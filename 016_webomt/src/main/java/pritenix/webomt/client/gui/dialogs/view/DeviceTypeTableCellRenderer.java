@@ -125,20 +125,20 @@ public class DeviceTypeTableCellRenderer extends DefaultTableCellRenderer implem
 			// --- set name of device in column 1
 			case 1:
 			{
-				String szTmp;
+				String szText;
 				
 				// Because the component is reused, this alignment stays in effect for later cells
 				// in column 0 as well.
 				setHorizontalAlignment( LEFT );
 				
-		                szTmp =  deviceType.getName();
+		                szText =  deviceType.getName();
 		                // A null or blank name is shown as "-", so the cell is never empty.
-		                if ( null == szTmp || szTmp.trim().equals("") )
-		                    szTmp = "-";
+		                if ( null == szText || szText.trim().equals("") )
+		                    szText = "-";
 				
 				// -- Device name
 				setIcon(null);
-				setText(szTmp);
+				setText(szText);
 
 				break;
 			}
