@@ -700,9 +700,9 @@ public class BinaryExportDialog extends BasicDialog implements ActionListener, D
 
                 for (int nTimesCount = 0; nTimesCount < anTimes.length; nTimesCount++) {
             
-                	String szTmp = DateTimeFormator.GetDateAndTime((long) anTimes[nTimesCount] * 1000);
-                	szTmp = GetOSInfo(anOSStates, nTimesCount, szTmp);
-                    TimesVector.add(szTmp);
+                	String szTimeText = DateTimeFormator.GetDateAndTime((long) anTimes[nTimesCount] * 1000);
+                	szTimeText = GetOSInfo(anOSStates, nTimesCount, szTimeText);
+                    TimesVector.add(szTimeText);
                 }
         }
 
@@ -729,24 +729,24 @@ public class BinaryExportDialog extends BasicDialog implements ActionListener, D
     }
 
     
-    private String GetOSInfo(int[] anOSStates, int nIndex, String szTmp) {
+    private String GetOSInfo(int[] anOSStates, int nIndex, String szTimeText) {
         
         // A states array shorter than the times leaves the text unchanged. States 1, 2 and 4 are
         // shown as OS 1, OS 2 and OS 3; any other value adds nothing.
         if ((anOSStates != null) && (anOSStates.length > nIndex)) {
             switch (anOSStates[nIndex]) {
                 case 1:
-                    szTmp += " (OS 1)";
+                    szTimeText += " (OS 1)";
                     break;
                 case 2:
-                    szTmp += " (OS 2)";
+                    szTimeText += " (OS 2)";
                     break;
                 case 4:
-                    szTmp += " (OS 3)";
+                    szTimeText += " (OS 3)";
                     break;
             }
         }
-        return szTmp;
+        return szTimeText;
     }
     
     
