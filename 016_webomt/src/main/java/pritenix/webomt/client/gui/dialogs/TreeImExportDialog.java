@@ -1820,20 +1820,20 @@ public class TreeImExportDialog extends BasicDialog implements WindowListener,
                     if (Selected != null) {
                         // Node ids in the order the data source panel returns them, e.g. two
                         // chosen nodes with ids 40 and 57 give {40, 57}.
-                        int[] anTemp = new int[Selected.length];
-                        for (int nCount = 0; nCount < anTemp.length; nCount++) {
-                            anTemp[nCount] = Selected[nCount].getNodeId();
+                        int[] anNodeIds = new int[Selected.length];
+                        for (int nCount = 0; nCount < anNodeIds.length; nCount++) {
+                            anNodeIds[nCount] = Selected[nCount].getNodeId();
                         }
-                        TreeInfo.setTreeNodeIds(anTemp);
+                        TreeInfo.setTreeNodeIds(anNodeIds);
                     }
 
                     if (!SelTemplatesListModel.isEmpty()) {
                         // Template ids in list order of the chosen templates.
-                        int[] anTemp = new int[SelTemplatesListModel.size()];
-                        for (int nCount = 0; nCount < anTemp.length; nCount++) {
-                            anTemp[nCount] = ((TemplateInfo) SelTemplatesListModel.get(nCount)).getTemplateId();
+                        int[] anTemplateIds = new int[SelTemplatesListModel.size()];
+                        for (int nCount = 0; nCount < anTemplateIds.length; nCount++) {
+                            anTemplateIds[nCount] = ((TemplateInfo) SelTemplatesListModel.get(nCount)).getTemplateId();
                         }
-                        TreeInfo.setTemplateIds(anTemp);
+                        TreeInfo.setTemplateIds(anTemplateIds);
                     }
                 }
                 
@@ -1960,19 +1960,19 @@ public class TreeImExportDialog extends BasicDialog implements WindowListener,
                 
                 OMTNode[] Selected = DataSourcesPanel.GetDataSources();
                 if (Selected != null) {
-                    int[] anTemp = new int[Selected.length];
-                    for (int nCount = 0; nCount < anTemp.length; nCount++) {
-                        anTemp[nCount] = Selected[nCount].getNodeId();
+                    int[] anNodeIds = new int[Selected.length];
+                    for (int nCount = 0; nCount < anNodeIds.length; nCount++) {
+                        anNodeIds[nCount] = Selected[nCount].getNodeId();
                     }
-                    TreeInfo.setTreeNodeIds(anTemp);
+                    TreeInfo.setTreeNodeIds(anNodeIds);
                 }
 
                 if (!SelTemplatesListModel.isEmpty()) {
-                    int[] anTemp = new int[SelTemplatesListModel.size()];
-                    for (int nCount = 0; nCount < anTemp.length; nCount++) {
-                        anTemp[nCount] = ((TemplateInfo) SelTemplatesListModel.get(nCount)).getTemplateId();
+                    int[] anTemplateIds = new int[SelTemplatesListModel.size()];
+                    for (int nCount = 0; nCount < anTemplateIds.length; nCount++) {
+                        anTemplateIds[nCount] = ((TemplateInfo) SelTemplatesListModel.get(nCount)).getTemplateId();
                     }
-                    TreeInfo.setTemplateIds(anTemp);
+                    TreeInfo.setTemplateIds(anTemplateIds);
                 }
                     
                 int nRefPrev      = -1;
