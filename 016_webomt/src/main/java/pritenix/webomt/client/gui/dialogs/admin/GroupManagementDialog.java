@@ -415,24 +415,24 @@ public class GroupManagementDialog extends AbstractAdminDialog {
     List<ElementChangeInfo> ECInfoList = new ArrayList<ElementChangeInfo>();
     ECInfoList.add(ECInfo);
     
-    List<ElementChange> Tmp = new ArrayList<ElementChange>();
+    List<ElementChange> ChangeList = new ArrayList<ElementChange>();
 
     if (bTreeRightsChanged) {
       ElementChange Change1 = new ElementChange();
       Change1.setElemId(1);
       Change1.setElemType(108);
       Change1.setCmdType(11);
-      Tmp.add(Change1);
+      ChangeList.add(Change1);
     }
     
     ElementChange Change2 = new ElementChange();
     Change2.setElemId(0);
     Change2.setElemType(109);
     Change2.setCmdType(11);
-    Tmp.add(Change2);
+    ChangeList.add(Change2);
     
-    ElementChange [] Changes = new ElementChange[Tmp.size()];
-    Tmp.toArray(Changes);
+    ElementChange [] Changes = new ElementChange[ChangeList.size()];
+    ChangeList.toArray(Changes);
     
     // This lookup is outside the try, so an exception here reaches the caller instead of being
     // logged.

@@ -724,25 +724,25 @@ public class OmtTreeRightsPanel extends JPanel implements LocaleListener, Checke
                 // The parent is some existing group list only so the color of
                 // the background must be an other one, maybe 'partially checked'
                 // Get current type and change it to its partial variant
-                Integer Tmp = IDStateMap.get(ParentNodeID);
+                Integer ParentState = IDStateMap.get(ParentNodeID);
                 // A mixed parent keeps its own base rights and switches to the partial variant: 1
                 // becomes 4, 2 becomes 6, 3 becomes 5. A parent already in 4, 5 or 6 matches no
                 // case and stays as it is. A parent without an entry is treated as 2 and becomes
                 // 6.
-                if (Tmp == null) Tmp = new Integer(2);
-                switch (Tmp.intValue())
+                if (ParentState == null) ParentState = new Integer(2);
+                switch (ParentState.intValue())
                 {
                     case 1:
-                        Tmp = 4;
+                        ParentState = 4;
                         break;
                     case 2:
-                        Tmp = 6;
+                        ParentState = 6;
                         break;
                     case 3:
-                        Tmp = 5;
+                        ParentState = 5;
                         break;
                 } // End switch type
-                IDStateMap.put(ParentNodeID, Tmp);
+                IDStateMap.put(ParentNodeID, ParentState);
                 
                 // When we have found an inconsitency in child and parent state
                 // we have to iterate over all parent nodes and mark the parents

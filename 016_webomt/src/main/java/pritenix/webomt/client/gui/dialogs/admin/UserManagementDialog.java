@@ -664,14 +664,14 @@ public class UserManagementDialog extends AbstractAdminDialog implements Runnabl
 		List<ElementChangeInfo> ECInfoList = new ArrayList<ElementChangeInfo>();
 		ECInfoList.add(ECInfo);
 
-		List<ElementChange> Tmp = new ArrayList<ElementChange>();
+		List<ElementChange> ChangeList = new ArrayList<ElementChange>();
 		ElementChange Change = new ElementChange();
 		Change.setElemId(0);
 		Change.setElemType(109);
 		Change.setCmdType(11);
-		Tmp.add(Change);
-		ElementChange[] Changes = new ElementChange[Tmp.size()];
-		Tmp.toArray(Changes);
+		ChangeList.add(Change);
+		ElementChange[] Changes = new ElementChange[ChangeList.size()];
+		ChangeList.toArray(Changes);
 
 		Session Info = UserHandler.GetHandler().GetUserLoggedIn().getSessionInfo();
 		ECInfo.setSessionId(Info.getSessionId());

@@ -446,18 +446,18 @@ public class FolderTree extends AbstractDNDTree
                     UserInfo UserLoggedIn = UserHandler.GetHandler().GetUserLoggedIn();
                     for (int nItm = 0 ; nItm < SentCats.size() ; nItm++)
                     {
-                        Category Tmp = (Category)SentCats.get(nItm);
-                        Tmp.setIdNumber(anIds[nItm]);
+                        Category SentCat = (Category)SentCats.get(nItm);
+                        SentCat.setIdNumber(anIds[nItm]);
 
                         // set additional information
-                        Tmp.setParent(CopiedCatClone);
-                        Tmp.setIdParent(CopiedCatClone.getIdNumber());
-                        Tmp.setLastModifyTime(lCurrentTime);
-                        Tmp.setOwner(UserLoggedIn.getUserName());
-                        Tmp.setOwnerId(UserLoggedIn.getUserId());
-                        Tmp.setRights(7);
+                        SentCat.setParent(CopiedCatClone);
+                        SentCat.setIdParent(CopiedCatClone.getIdNumber());
+                        SentCat.setLastModifyTime(lCurrentTime);
+                        SentCat.setOwner(UserLoggedIn.getUserName());
+                        SentCat.setOwnerId(UserLoggedIn.getUserId());
+                        SentCat.setRights(7);
                         // Children sit one level below the new folder.
-                        Tmp.setLevel(CopiedCatClone.getLevel()+1);
+                        SentCat.setLevel(CopiedCatClone.getLevel()+1);
                     }
                 }
             }
