@@ -167,22 +167,22 @@ public class SxNAPImport implements LocaleListener {
             HashMap NotImportedFiles = new HashMap();
             // get the names of invalid xml files
             if ( Result instanceof SnapXMLImExportResult ) {
-              SnapXMLImExportResult Temp = ( SnapXMLImExportResult )Result;
-              String[] aszTemp = Temp.getInvalidFiles();
-              if ( aszTemp != null ) {
+              SnapXMLImExportResult SnapResult = ( SnapXMLImExportResult )Result;
+              String[] aszFiles = SnapResult.getInvalidFiles();
+              if ( aszFiles != null ) {
                 // Any invalid XML file always raises the restriction, so the plain success message
                 // is not shown.
                 bRestriction = true;
-                for ( int nCount = 0; nCount < aszTemp.length; nCount++ ) {
-                  InvalidFiles.add( aszTemp[ nCount ] );
-                  NotImportedFiles.put( aszTemp[ nCount ], null );
+                for ( int nCount = 0; nCount < aszFiles.length; nCount++ ) {
+                  InvalidFiles.add( aszFiles[ nCount ] );
+                  NotImportedFiles.put( aszFiles[ nCount ], null );
                 }
               }
-              aszTemp = Temp.getFilesWithNoConfig();
-              if ( aszTemp != null ) {
-                for ( int nCount = 0; nCount < aszTemp.length; nCount++ ) {
-                  FilesWithNoConfig.add( aszTemp[ nCount ] );
-                  NotImportedFiles.put( aszTemp[ nCount ], null );
+              aszFiles = SnapResult.getFilesWithNoConfig();
+              if ( aszFiles != null ) {
+                for ( int nCount = 0; nCount < aszFiles.length; nCount++ ) {
+                  FilesWithNoConfig.add( aszFiles[ nCount ] );
+                  NotImportedFiles.put( aszFiles[ nCount ], null );
                 }
                 // only report missing configurations if no file had one
                 if ( FilesInFolder.length == FilesWithNoConfig.size() ) {
@@ -193,30 +193,30 @@ public class SxNAPImport implements LocaleListener {
               }
 
               // get the files with no meas task reference
-              if ( Temp.getNoJobRef() != null )
-                NoFileJobRef = Temp.getNoJobRef();
+              if ( SnapResult.getNoJobRef() != null )
+                NoFileJobRef = SnapResult.getNoJobRef();
 
               // get the files with invalid meas task reference
-              if ( Temp.getInvalidJobRef() != null ) {
+              if ( SnapResult.getInvalidJobRef() != null ) {
                 // A non-null map raises the restriction even when it is empty. If every collection
                 // is empty, ShowResult shows no dialog at all.
                 bRestriction = true;
 
-                FileInvalidJobRef = Temp.getInvalidJobRef();
+                FileInvalidJobRef = SnapResult.getInvalidJobRef();
               }
 
               // get the files with invalid sensor information
-              if ( Temp.getNoSensorInfo() != null ) {
+              if ( SnapResult.getNoSensorInfo() != null ) {
                 bRestriction = true;
 
-                FileInvalidSensorInfo = Temp.getNoSensorInfo();
+                FileInvalidSensorInfo = SnapResult.getNoSensorInfo();
               }
 
               // get the files with invalid channel information
-              if ( Temp.getInvalidChannel() != null ) {
+              if ( SnapResult.getInvalidChannel() != null ) {
                 bRestriction = true;
 
-                FileInvalidChannel = Temp.getInvalidChannel();
+                FileInvalidChannel = SnapResult.getInvalidChannel();
               }
             }
 
