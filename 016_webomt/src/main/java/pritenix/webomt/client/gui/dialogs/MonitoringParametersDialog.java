@@ -435,15 +435,15 @@ public class MonitoringParametersDialog extends BasicDialog implements CheckedOm
             IDTemplateInfoAllocation.put(new Integer(nTempTrendingID),
                 aTrendingParam[nChildNodes]);
           }
-          JobNode[] aTemp = new JobNode[TrendingList.size()];
-          TrendingList.toArray(aTemp);
-          NewTempNode.setChildren(aTemp);
+          JobNode[] aTrendingNodes = new JobNode[TrendingList.size()];
+          TrendingList.toArray(aTrendingNodes);
+          NewTempNode.setChildren(aTrendingNodes);
           TrendingList.clear();
         }
       }
-      MMMJobNode[] aTemp2 = new MMMJobNode[TemplateList.size()];
-      TemplateList.toArray(aTemp2);
-      RootNode.setChildren(aTemp2);
+      MMMJobNode[] aTemplateNodes = new MMMJobNode[TemplateList.size()];
+      TemplateList.toArray(aTemplateNodes);
+      RootNode.setChildren(aTemplateNodes);
       TreeBuilder Builder = new TreeBuilder();
       // The flag depends only on whether TreeBuilder returned a tree, not on how many leaves were
       // added.

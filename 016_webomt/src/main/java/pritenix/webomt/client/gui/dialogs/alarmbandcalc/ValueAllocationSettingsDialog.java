@@ -1025,11 +1025,11 @@ public class ValueAllocationSettingsDialog extends BasicDialog implements ItemLi
                 spinnerMinUpperPreWarn.setVisible(false);
                 //
                 // Remove the last kinematics entry
-                String[] aszTmp = new String[aszQuantityTypeStrings.length - 1];
-                for (int nCount = 0; nCount < aszTmp.length; nCount++) {
-                    aszTmp[nCount] = aszQuantityTypeStrings[nCount];
+                String[] aszQuantityNames = new String[aszQuantityTypeStrings.length - 1];
+                for (int nCount = 0; nCount < aszQuantityNames.length; nCount++) {
+                    aszQuantityNames[nCount] = aszQuantityTypeStrings[nCount];
                 }
-                ComboBoxQuantity.setModel(new DefaultComboBoxModel(aszTmp));
+                ComboBoxQuantity.setModel(new DefaultComboBoxModel(aszQuantityNames));
                 break;
         }
         if (nCalcType != 1) {

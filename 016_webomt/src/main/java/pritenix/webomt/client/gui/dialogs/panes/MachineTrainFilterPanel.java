@@ -618,19 +618,19 @@ public class MachineTrainFilterPanel extends JPanel implements LocaleListener, C
         // selected.
         int nSelectedIndex = ComboBoxAggregatNodeTypes.getSelectedIndex();
         ComboBoxAggregatNodeTypes.removeAllItems();
-        String[] aszTemp = AggregatNodeTypes.GetAggregatNodeTypeStrings(LangLocale);
-        for(int nCount = 0; nCount < aszTemp.length; nCount++)
+        String[] aszTypeNames = AggregatNodeTypes.GetAggregatNodeTypeStrings(LangLocale);
+        for(int nCount = 0; nCount < aszTypeNames.length; nCount++)
         {
-            ComboBoxAggregatNodeTypes.addItem(aszTemp[nCount]);
+            ComboBoxAggregatNodeTypes.addItem(aszTypeNames[nCount]);
         }
         ComboBoxAggregatNodeTypes.setSelectedIndex(nSelectedIndex);
         
         nSelectedIndex = ComboBoxMachineNodeTypes.getSelectedIndex();
         ComboBoxMachineNodeTypes.removeAllItems();
-        aszTemp = MachineNodeTypes.GetMachineNodeTypeStrings(LangLocale);
-        for(int nCount = 0; nCount < aszTemp.length; nCount++)
+        aszTypeNames = MachineNodeTypes.GetMachineNodeTypeStrings(LangLocale);
+        for(int nCount = 0; nCount < aszTypeNames.length; nCount++)
         {
-            ComboBoxMachineNodeTypes.addItem(aszTemp[nCount]);
+            ComboBoxMachineNodeTypes.addItem(aszTypeNames[nCount]);
         }
         ComboBoxMachineNodeTypes.setSelectedIndex(nSelectedIndex);
     

@@ -423,14 +423,14 @@ public class OMTFieldDialog extends BasicDialog implements LocaleListener, ItemL
             case OMTNodeTypes.MEASPOINT_NODE:
             case OMTNodeTypes.MEASJOB_NODE:
             case OMTNodeTypes.MMM_JOB:
-                final String[] aszTemp = OMTFieldFactory.GetOMTNodeFieldNames(CurrentNode.getTreeNodeType(), Locale.getDefault());
-                final int[] anTemp = OMTFieldFactory.GetOMTNodeFieldTypes(CurrentNode.getTreeNodeType(), Locale.getDefault());
+                final String[] aszFieldNames = OMTFieldFactory.GetOMTNodeFieldNames(CurrentNode.getTreeNodeType(), Locale.getDefault());
+                final int[] anFieldTypes = OMTFieldFactory.GetOMTNodeFieldTypes(CurrentNode.getTreeNodeType(), Locale.getDefault());
                 
                 // Names and types are paired by index and are expected to have the same length.
-                OMTFieldButtons = new OMTFieldCheckBox[aszTemp.length];
-                for (int nCount = 0; nCount < aszTemp.length; nCount++)
+                OMTFieldButtons = new OMTFieldCheckBox[aszFieldNames.length];
+                for (int nCount = 0; nCount < aszFieldNames.length; nCount++)
                 {
-                    OMTFieldButtons[nCount] = new OMTFieldCheckBox(aszTemp[nCount], anTemp[nCount], LinkMap);
+                    OMTFieldButtons[nCount] = new OMTFieldCheckBox(aszFieldNames[nCount], anFieldTypes[nCount], LinkMap);
                 }
                 break;
             
