@@ -2053,7 +2053,7 @@ public abstract class AbstractFolderChooser
     {
       switch (Root.getType())
       {
-        case 0:    // template
+        case CategoryTypes.TEMPLATE:    // template
           // check roles
           if (bMove)
           {
@@ -2072,7 +2072,7 @@ public abstract class AbstractFolderChooser
             }
           }
           break;
-        case 1:    // sequence
+        case CategoryTypes.SEQUENCE:    // sequence
           // check roles
           if (bMove)
           {
@@ -2091,7 +2091,7 @@ public abstract class AbstractFolderChooser
             }
           }
           break;
-        case 2:    // report
+        case CategoryTypes.REPORT:    // report
           // check roles
           if (bMove)
           {

@@ -141,9 +141,9 @@ public class GeneralTaskSettingsPanel extends JPanel implements LocaleListener, 
 							// any other type is skipped without notice.
 							switch (Tmp.getType())
 							{
-								case 0 :
-								case 1 :
-								case 2 :
+								case CategoryTypes.TEMPLATE :
+								case CategoryTypes.SEQUENCE :
+								case CategoryTypes.REPORT :
 								{
 									Iterator<Category> It = ElemList.iterator();
 									boolean bFound = false;
@@ -162,7 +162,7 @@ public class GeneralTaskSettingsPanel extends JPanel implements LocaleListener, 
 										{
 											switch (Cat.getType())
 											{
-												case 2 :
+												case CategoryTypes.REPORT :
 													bReports = true;
 													break;
 											}
