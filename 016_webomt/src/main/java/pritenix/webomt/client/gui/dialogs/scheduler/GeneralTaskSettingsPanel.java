@@ -136,10 +136,10 @@ public class GeneralTaskSettingsPanel extends JPanel implements LocaleListener, 
 						
 						for (int nIx = 0; nIx < aElements.length; ++nIx)
 						{
-							Category Tmp = (Category) aElements[nIx];
+							Category SelCat = (Category) aElements[nIx];
 							// Only types 0, 1 and 2 are added to the table; a selected element of
 							// any other type is skipped without notice.
-							switch (Tmp.getType())
+							switch (SelCat.getType())
 							{
 								case CategoryTypes.TEMPLATE :
 								case CategoryTypes.SEQUENCE :
@@ -153,7 +153,7 @@ public class GeneralTaskSettingsPanel extends JPanel implements LocaleListener, 
 										Category Cat = It.next();
 										// An element is identified by type plus id number, so a
 										// type 0 with id 7 and a type 2 with id 7 are both kept.
-										if ((Cat.getType() == Tmp.getType()) && (Cat.getIdNumber() == Tmp.getIdNumber()))
+										if ((Cat.getType() == SelCat.getType()) && (Cat.getIdNumber() == SelCat.getIdNumber()))
 										{
 											bFound = true;
 											break;
