@@ -630,12 +630,12 @@ public abstract class AbstractChooser extends BasicDialog implements ListSelecti
             Selected = (Category) SelectedNode.getUserObject();
             // Types 2, 7, 0, 1 and 4 can always be confirmed. Type 5 can be confirmed only when
             // bFolderSelection is set. A null node disables the button.
-            if ((Selected.getType() == 2) || (Selected.getType() == 7) || (Selected.getType() == 0)
-                    || (Selected.getType() == 1) || (Selected.getType() == 4)) {
+            if ((Selected.getType() == CategoryTypes.REPORT) || (Selected.getType() == CategoryTypes.LIVE_DOCUMENT) || (Selected.getType() == CategoryTypes.TEMPLATE)
+                    || (Selected.getType() == CategoryTypes.SEQUENCE) || (Selected.getType() == CategoryTypes.PDF_REPORT)) {
                 bEnable = true;
             }
 
-            if (bFolderSelection && (Selected.getType() == 5)) {
+            if (bFolderSelection && (Selected.getType() == CategoryTypes.CATEGORY)) {
                 bEnable = true;
             }
         }
@@ -731,8 +731,8 @@ public abstract class AbstractChooser extends BasicDialog implements ListSelecti
                 // The currently selected category
                 Category Selected = (Category) SelectedNode.getUserObject();
 
-                if ((Selected.getType() == 2) || (Selected.getType() == 7) || (Selected.getType() == 0)
-                        || (Selected.getType() == 1) || (Selected.getType() == 4)) {
+                if ((Selected.getType() == CategoryTypes.REPORT) || (Selected.getType() == CategoryTypes.LIVE_DOCUMENT) || (Selected.getType() == CategoryTypes.TEMPLATE)
+                        || (Selected.getType() == CategoryTypes.SEQUENCE) || (Selected.getType() == CategoryTypes.PDF_REPORT)) {
                     GetConfirmButtonInstance().doClick();
                 } else {
                     ProcessTreeEvent(NewPath);

@@ -17,6 +17,7 @@ import pritenix.webomt.client.LanguageLoader;
 import pritenix.webomt.client.Main;
 import pritenix.webomt.client.gui.dialogs.chooser.AbstractFolderChooser;
 import pritenix.webomt.client.help.HelpSupport;
+import pritenix.webomt.data.category.CategoryTypes;
 
 /**
  * This class is responsible for providing a category chooser dialog to the client.
@@ -139,7 +140,7 @@ protected boolean CheckEnableConfirmButton(DefaultMutableTreeNode SelectedNode)
         
         // The comparison is by reference with GetSelectedElement. While a leaf is selected, the
         // node's category must be the very object attached to that leaf.
-        if(Selected == GetSelectedElement() && Selected.getType() == 5)
+        if(Selected == GetSelectedElement() && Selected.getType() == CategoryTypes.CATEGORY)
             bEnable = true;
     }
     // The confirm button is always updated, and disabled whenever the condition fails.

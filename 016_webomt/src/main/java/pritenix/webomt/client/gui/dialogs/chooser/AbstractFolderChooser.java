@@ -1866,18 +1866,18 @@ public abstract class AbstractFolderChooser
             // root folder (type 5, level 0) always blocks delete.
             if (nUserId != Selected.getOwnerId())
             {
-              if (Selected.getType() == 5 && Selected.getLevel() == 0)
+              if (Selected.getType() == CategoryTypes.CATEGORY && Selected.getLevel() == 0)
               {
                 bDelete = false;
               }
-              else if (Selected.getType() == 5)
+              else if (Selected.getType() == CategoryTypes.CATEGORY)
               {
                  if (!Boolean.getBoolean ("omt.privilege.delete_category"))
                  {
                    bDelete = false;
                  }
               }
-              else if (Selected.getType() == 0)
+              else if (Selected.getType() == CategoryTypes.TEMPLATE)
               {
                 bDelete = CheckRights (Selected, 2);
                 bCut = bDelete;
@@ -1890,7 +1890,7 @@ public abstract class AbstractFolderChooser
                   bCut = false;
                 }
               }
-              else if (Selected.getType() == 1)
+              else if (Selected.getType() == CategoryTypes.SEQUENCE)
               {
                 bDelete = CheckRights (Selected, 2);
                 bCut = bDelete;
@@ -1903,9 +1903,9 @@ public abstract class AbstractFolderChooser
                   bCut = false;
                 }
               }
-              else if (Selected.getType() == 2   ||
-                       Selected.getType() == 4    ||
-                       Selected.getType() == 7)
+              else if (Selected.getType() == CategoryTypes.REPORT   ||
+                       Selected.getType() == CategoryTypes.PDF_REPORT    ||
+                       Selected.getType() == CategoryTypes.LIVE_DOCUMENT)
               {
                 bDelete = CheckRights (Selected, 2);
                 bCut = bDelete;

@@ -8,6 +8,7 @@ import pritenix.webomt.client.srvcom.AbstractSrvComFactory;
 import pritenix.webomt.client.srvcom.ReportSrvCom;
 import pritenix.webomt.client.srvcom.SrvComException;
 import pritenix.webomt.client.srvcom.SrvComFactory;
+import pritenix.webomt.data.category.CategoryTypes;
 import pritenix.webomt.data.report.CopyReportItemResult;
 import pritenix.webomt.data.report.DocumentInfo;
 import pritenix.webomt.data.report.Report;
@@ -150,7 +151,7 @@ public class FolderServiceWrapper
 		if (this.bContainerDBUsed)
 		{// only the item types 7 and 4 can be deleted in the container database
 			// Any other type throws RemoteException before the server is contacted.
-			if ((ReportItem.getType() != 7) && (ReportItem.getType() != 4))
+			if ((ReportItem.getType() != CategoryTypes.LIVE_DOCUMENT) && (ReportItem.getType() != CategoryTypes.PDF_REPORT))
 			{
 				UnsupportedOperationException Exc = new UnsupportedOperationException("not implemented yet");
 				throw new RemoteException("unsupported", Exc);

@@ -714,7 +714,7 @@ public class FolderTree extends AbstractDNDTree
                 // a Root-Folder is not allowed to be copied, if the complete folder tree
                 // is dragged to the same level we would get into trouble, at least for the
                 // copy operation.
-                if (aDragFolder[nPathIndex].getLevel() <= 1 && aDragFolder[nPathIndex].getType() == 5)
+                if (aDragFolder[nPathIndex].getLevel() <= 1 && aDragFolder[nPathIndex].getType() == CategoryTypes.CATEGORY)
                 {
                     // One root-level folder cancels the drag for the whole selection.
                     bRootFolder = true;
