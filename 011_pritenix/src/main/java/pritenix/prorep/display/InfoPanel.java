@@ -36,6 +36,7 @@ import javax.swing.tree.TreePath;
 
 import pritenix.components.BasicApplet;
 import pritenix.numeric.NumberFormator;
+import pritenix.prorep.diagram.DrawingArea;
 import pritenix.prorep.diagram.FrequencyMarkerNode;
 import pritenix.prorep.formats.TimeFormat;
 import pritenix.tools.language.LanguageManager;
@@ -745,8 +746,8 @@ public class InfoPanel extends JTabbedPane implements ItemListener, ActionListen
             {
 			// Any other style value is ignored. setSelected on a radio button fires no action
 			// event, so the listener is not told. The ButtonGroup deselects the other button.
-			case 1: CB_LongCursor.setSelected(true); break;
-			case 2: CB_SmallCursor.setSelected(true); break;
+			case DrawingArea.CURSOR_STYLE_LARGE: CB_LongCursor.setSelected(true); break;
+			case DrawingArea.CURSOR_STYLE_SMALL: CB_SmallCursor.setSelected(true); break;
 			}
         }
     
