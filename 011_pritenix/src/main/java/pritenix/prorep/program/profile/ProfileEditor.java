@@ -1621,7 +1621,7 @@ public class ProfileEditor extends JPanel implements ListCellRenderer,
             // datasets, so adding a y dataset can widen it. It is recomputed only when that axis
             // is autoscaled.
             if ( aAssignmentsX[nDiagIndex].size() == 0 &&
-                 ActualProfile.GetScaling( nDiagIndex, 0 ).GetAutoscale() )
+                 ActualProfile.GetScaling( nDiagIndex, AxisScaling.AXIS_X ).GetAutoscale() )
               CalculateAxisDataBounds( nDiagIndex, 0 );
             bIsModified = true;
             SaveMenu.setVisible( true );
@@ -1638,7 +1638,7 @@ public class ProfileEditor extends JPanel implements ListCellRenderer,
             aAssignmentsYr[nDiagIndex].add( ListItem );
             AssignList.setListData( aAssignmentsYr[nDiagIndex] );
             if ( aAssignmentsX[nDiagIndex].size() == 0 &&
-                 ActualProfile.GetScaling( nDiagIndex, 0 ).GetAutoscale() )
+                 ActualProfile.GetScaling( nDiagIndex, AxisScaling.AXIS_X ).GetAutoscale() )
               CalculateAxisDataBounds( nDiagIndex, 0 );
             bIsModified = true;
             SaveMenu.setVisible( true );
@@ -1723,7 +1723,7 @@ public class ProfileEditor extends JPanel implements ListCellRenderer,
             aAssignmentsYl[nDiagIndex].removeElementAt( nDataIndex );
             AssignList.setListData( aAssignmentsYl[nDiagIndex] );
             if ( aAssignmentsX[nDiagIndex].size() == 0 &&
-                 ActualProfile.GetScaling( nDiagIndex, 0 ).GetAutoscale() )
+                 ActualProfile.GetScaling( nDiagIndex, AxisScaling.AXIS_X ).GetAutoscale() )
               CalculateAxisDataBounds( nDiagIndex, 0 );
             bIsModified = true;
             SaveMenu.setVisible( true );
@@ -1742,7 +1742,7 @@ public class ProfileEditor extends JPanel implements ListCellRenderer,
             aAssignmentsYr[nDiagIndex].removeElementAt( nDataIndex );
             AssignList.setListData( aAssignmentsYr[nDiagIndex] );
             if ( aAssignmentsX[nDiagIndex].size() == 0 &&
-                 ActualProfile.GetScaling( nDiagIndex, 0 ).GetAutoscale() )
+                 ActualProfile.GetScaling( nDiagIndex, AxisScaling.AXIS_X ).GetAutoscale() )
               CalculateAxisDataBounds( nDiagIndex, 0 );
             bIsModified = true;
             SaveMenu.setVisible( true );

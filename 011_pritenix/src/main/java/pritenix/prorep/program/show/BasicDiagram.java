@@ -2815,7 +2815,7 @@ ChangeListener
 
 		/* Special case, because of spectrogram mode and
 		 * multiple FFT data handling. */
-		AxisScaling Xax = DisplayProfile.GetScaling(nDiagramIndex, 0);
+		AxisScaling Xax = DisplayProfile.GetScaling(nDiagramIndex, AxisScaling.AXIS_X);
 		boolean bMulti = !bOrbit
 		&& DisplayProfile.GetDiagramMode() == Profile.DIAGRAM_MODE_SINGLE
 		&& Xax.GetAxisMode() == AxisScaling.AXIS_MODE_NUMBER;
@@ -3245,7 +3245,7 @@ ChangeListener
 		else if(DisplayProfile.GetDrawingStyle(nDiagIndex) == Profile.DRAWING_STYLE_OCTAVE)
 		{
 			/* x-axis values are never directly accessed. */
-			AxisScaling ScaleX = DisplayProfile.GetScaling(nDiagIndex, 0);
+			AxisScaling ScaleX = DisplayProfile.GetScaling(nDiagIndex, AxisScaling.AXIS_X);
 			// Level bars get fresh LevelAxisScaling objects from the profile's original limits,
 			// with x logarithmic and y linear.
 			AxisX = new LevelAxisScaling();
@@ -3255,7 +3255,7 @@ ChangeListener
 			AxisX.RefreshScaling();
 
 			/* rebuild axis-y. */
-			AxisScaling ScaleY = DisplayProfile.GetScaling(nDiagIndex, 1);
+			AxisScaling ScaleY = DisplayProfile.GetScaling(nDiagIndex, AxisScaling.AXIS_LEFT_Y);
 			AxisY1 = new LevelAxisScaling();
 			AxisY1.SetMinValue(ScaleY.GetOriginalMin());
 			AxisY1.SetMaxValue(ScaleY.GetOriginalMax());
@@ -3267,10 +3267,10 @@ ChangeListener
 		{
 			// AxisY2 only exists when some assigned line uses axis 2. Every other method checks it
 			// for null.
-			AxisX = (AxisScaling)DisplayProfile.GetScaling(nDiagIndex, 0).clone();
-			AxisY1 = (AxisScaling)DisplayProfile.GetScaling(nDiagIndex, 1).clone();
+			AxisX = (AxisScaling)DisplayProfile.GetScaling(nDiagIndex, AxisScaling.AXIS_X).clone();
+			AxisY1 = (AxisScaling)DisplayProfile.GetScaling(nDiagIndex, AxisScaling.AXIS_LEFT_Y).clone();
 			if(bAxisRight == true)
-				AxisY2 = (AxisScaling)DisplayProfile.GetScaling(nDiagIndex, 2).clone();
+				AxisY2 = (AxisScaling)DisplayProfile.GetScaling(nDiagIndex, AxisScaling.AXIS_RIGHT_Y).clone();
 		}
 
 		/* attach the elements to the array. */
