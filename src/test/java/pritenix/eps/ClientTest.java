@@ -60,14 +60,14 @@ public class ClientTest
     @Test
     public void GetMachineNamesLogsInAndReadsAttributes() throws Exception
     {
-        Client EpsClient = new Client(Url, new Credentials("EXAMPLEORG", "demo_user", "PASSWORD_PLACEHOLDER"), null, 3, null);
+        Client EpsClient = new Client(Url, new Credentials("EXAMPLEORG", "demo_user", "PASSWORD_PLACEHOLDER"), null, XpathQuery.QUERY_TYPE_MACHINE_NAMES, null);
         assertEquals(Arrays.asList("DEMO", "SIM840D_D"), EpsClient.GetMachineNames());
     }
 
     @Test(expected = LoginException.class)
     public void GetMachineNamesRefusesWrongPassword() throws Exception
     {
-        new Client(Url, new Credentials("EXAMPLEORG", "demo_user", "wrong"), null, 3, null).GetMachineNames();
+        new Client(Url, new Credentials("EXAMPLEORG", "demo_user", "wrong"), null, XpathQuery.QUERY_TYPE_MACHINE_NAMES, null).GetMachineNames();
     }
 
     /** the last event of the control monitor: its data file, and its time as the last query */
@@ -77,7 +77,7 @@ public class ClientTest
         EPSMachineInfo Machine = new EPSMachineInfo();
         Machine.setName("DEMO");
         Machine.setControlMonitor("SpindleUploadMon");
-        Client EpsClient = new Client(Url, new Credentials("EXAMPLEORG", "demo_user", "PASSWORD_PLACEHOLDER"), new EPSMachineInfo[] {Machine}, 1, null);
+        Client EpsClient = new Client(Url, new Credentials("EXAMPLEORG", "demo_user", "PASSWORD_PLACEHOLDER"), new EPSMachineInfo[] {Machine}, XpathQuery.QUERY_TYPE_LAST, null);
         final Object[] aResult = new Object[1];
         EpsClient.addObserver(new Observer() {
             public void update(Observable Source, Object Arg) { aResult[0] = Arg; }

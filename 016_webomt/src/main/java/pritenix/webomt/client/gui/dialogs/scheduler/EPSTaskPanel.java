@@ -36,6 +36,7 @@ import org.apache.commons.logging.LogFactory;
 import pritenix.components.CustomTableModel;
 import pritenix.eps.Client;
 import pritenix.eps.Credentials;
+import pritenix.eps.XpathQuery;
 import pritenix.tools.language2.LocaleListener;
 import pritenix.webomt.client.LanguageLoader;
 import pritenix.webomt.client.UserHandler;
@@ -682,7 +683,7 @@ public class EPSTaskPanel extends JPanel implements LocaleListener, ActionListen
       // An empty or malformed URL throws here and goes through the same error path as a failed
       // webservice call.
       URL WsUrl = new URL(TextfieldWebserviceURL.getText());
-      Client EpsClient = new Client(WsUrl, Login, null, 3, Logger);
+      Client EpsClient = new Client(WsUrl, Login, null, XpathQuery.QUERY_TYPE_MACHINE_NAMES, Logger);
       MachineNames = EpsClient.GetMachineNames();
     } catch (Exception Exc) {
         if (Logger != null) {

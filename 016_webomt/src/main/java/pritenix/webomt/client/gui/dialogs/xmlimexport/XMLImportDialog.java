@@ -37,6 +37,7 @@ import pritenix.eps.Client;
 import pritenix.eps.Credentials;
 import pritenix.eps.LoginException;
 import pritenix.eps.Result;
+import pritenix.eps.XpathQuery;
 import pritenix.tools.file.PritenixFileFilter;
 import pritenix.webomt.client.LanguageLoader;
 import pritenix.webomt.client.Main;
@@ -149,7 +150,7 @@ public class XMLImportDialog
             try
             {
                 URL WsUrl = new URL(WsLocationField.getText());
-                Client EpsClient = new Client(WsUrl, Login, aMachines, 1, Logger);
+                Client EpsClient = new Client(WsUrl, Login, aMachines, XpathQuery.QUERY_TYPE_LAST, Logger);
                 EpsClient.addObserver(this);
                 Thread EpsThread = new Thread(EpsClient, "eps-client");
                 EpsThread.start();
