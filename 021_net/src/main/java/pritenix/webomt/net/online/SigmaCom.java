@@ -300,7 +300,7 @@ public class SigmaCom extends DeviceCom implements ErrConstants
     String szPass = DevInfo.getAuthPassword();
     Downloader.SetAuthentication(szUser, szPass);
     String szTablePath = "temp";
-    Downloader.SetRemoteDir(1, szTablePath);
+    Downloader.SetRemoteDir(FileDownload.REMOTE_DISK_RAM, szTablePath);
     if(DeviceCom.Logger != null)
     {
       DeviceCom.Logger.info("requesting table from "+szAddress);
