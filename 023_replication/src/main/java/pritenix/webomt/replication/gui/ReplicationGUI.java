@@ -320,7 +320,7 @@ public class ReplicationGUI extends JFrame implements ActionListener,
 			// replaced rather than merged: the repData entries and the table are cleared, then the
 			// new selection is added.
 			RightsSetterDialog templateDialog = new RightsSetterDialog(
-					ReplicationGUI.this, repData.getRightsForTempaltes());
+					ReplicationGUI.this, repData.getRightsForTemplates());
 			templateDialog.setResizable(true);
 			int nButtonPressed = templateDialog.ShowDialog();
 
@@ -556,7 +556,7 @@ public class ReplicationGUI extends JFrame implements ActionListener,
 						saver.saveGroups(context, repData.getGroups());
 						saver.saveTemplates(context, repData.getTemplates());
 						saver.saveTemplateRights(context, repData
-								.getRightsForTempaltes());
+								.getRightsForTemplates());
 						saver.saveSetups(context, repData.getSetups());
 						saver.saveSetupDevices(context, repData
 								.getDeviceTypes());

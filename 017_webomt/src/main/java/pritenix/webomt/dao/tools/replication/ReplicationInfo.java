@@ -329,7 +329,7 @@ public final class ReplicationInfo {
         return deviceTypes;
     }
 
-    public Map<String, GroupRights> getRightsForTempaltes() {
+    public Map<String, GroupRights> getRightsForTemplates() {
         return rightsForTemplates;
     }
 

@@ -123,7 +123,7 @@ public class ReplicationManager
 				boolean bCodeVerify = repData.isTemplCodeVerification();
 				// Rights are gathered into a set, so values that are equal as GroupRights are
 				// passed only once.
-				templRights.addAll( repData.getRightsForTempaltes().values() ); 
+				templRights.addAll( repData.getRightsForTemplates().values() ); 
 				List<ElementResult> templateResults = slaveRep.replicateTemplates( templates.keySet(), templRights, bCodeVerify );				
 				slaveResult.addAll( templateResults );
 				
