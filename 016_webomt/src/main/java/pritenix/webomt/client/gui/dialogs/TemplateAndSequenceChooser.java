@@ -81,7 +81,6 @@ public class TemplateAndSequenceChooser extends AbstractFolderChooser
 	 */
 	public void SetMultipleSelection()
 	{
-		// Leafs receives the value 2 as-is.
 		Leafs.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 	}
 

@@ -97,7 +97,6 @@ public class TemplateChooser extends AbstractFolderChooser
 	 */
 	public void SetMultipleSelection()
 	{
-		// Leafs receives the value 2 as-is.
 		Leafs.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 	}
 
