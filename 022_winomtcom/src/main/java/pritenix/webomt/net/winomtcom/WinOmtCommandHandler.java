@@ -109,6 +109,8 @@ public class WinOmtCommandHandler extends Thread
 				// --- scan for magic block
 				nSendSize = ScanForMagic (InStream);				
 				if (Logger != null) {Logger.debug ("wincom magic>" + nSendSize + " Bytes");}
+				// --- a block larger than any command is not read but ends the connection
+				if (nSendSize > MAX_COMMAND_SIZE) {throw new IOException ("command block of " + nSendSize + " bytes");}
 				
 				// --- read command string
 				byte [] abyCommand = new byte [nSendSize];
@@ -291,6 +293,11 @@ public class WinOmtCommandHandler extends Thread
 	 * If no communication happens in this time (millisecs), finish this connection.
 	 */
 	public static final int SOCKET_TIMEOUT = 10000;
+
+	/**
+	 * Largest command block (bytes) a client may announce; commands take far less.
+	 */
+	public static final int MAX_COMMAND_SIZE = 65536;
 
 	
 	// --------------------------------- member variables ------------------------------------
