@@ -110,6 +110,25 @@ public class ConversionTest {
 		assertTrue(csv.contains("\n1;12.00;0.0;1.000000;53.0;24.5;2.5000;\n"));
 	}
 
+	/** A second balancing result, whose first step has a balance quality of 8, is written after the first. */
+	@Test
+	public void balancingToCsvWritesEachResult() throws Exception {
+		byte[] abyOne = Files.readAllBytes(new File(result("rotor.srba__")).toPath());
+		int nStart = ByteBuffer.wrap(abyOne).order(ByteOrder.LITTLE_ENDIAN).getShort(18);
+		ByteBuffer two = ByteBuffer.allocate(2 * abyOne.length - nStart).order(ByteOrder.LITTLE_ENDIAN);
+		two.put(abyOne).put(abyOne, nStart, abyOne.length - nStart).putShort(20, (short) 2);
+		for (int i = abyOne.length; i <= two.capacity() - 4; i++)
+			if (two.getFloat(i) == 16f)
+				two.putFloat(i, 8f);
+		File rotor2 = tmp.newFile("rotor2.srba__");
+		Files.write(rotor2.toPath(), two.array());
+		File newFile = new File(tmp.getRoot(), "rotor2.csv");
+		new CSVFileSB2Bal(new CurrentUnits()).Convert(null, rotor2.getPath(), newFile.getPath(), ';');
+		String csv = new String(Files.readAllBytes(newFile.toPath()), "UTF-8");
+		assertTrue(csv.contains("\n0;---;---;5.000000;36.0;24.5;16.0000;\n"));
+		assertTrue(csv.contains("\n0;---;---;5.000000;36.0;24.5;8.0000;\n"));
+	}
+
 	@Test
 	public void bumpTestToCsvWritesEachCategoryIntoTheResultsFolder() throws Exception {
 		CSVFileODS csv = new CSVFileODS(new CurrentUnits(), open("frame.dr__bt"), new FileAdministration(shell()));

@@ -94,7 +94,7 @@ public class CSVFileSB2Bal {
 
 				for (int iResult = 0; iResult < vibxpertFile.getNumberOfResults() ; iResult++)
 				{
-					writeValues (newFile, vibxpertFile);
+					writeValues (newFile, vibxpertFile, iResult);
 					newFile.write(szNewLine);
 				}
 
@@ -311,14 +311,14 @@ public class CSVFileSB2Bal {
 
 		return szUnit;
 	}
-	private void writeValues (FileWriter newFile, VibxpertFile vibxpertFile) throws IOException	{
+	private void writeValues (FileWriter newFile, VibxpertFile vibxpertFile, int nResult) throws IOException	{
 
 		if (newFile == null)
 			return;
 
 		String szString = null;
 
-		Result result = vibxpertFile.getResult(0,0,0);
+		Result result = vibxpertFile.getResult(nResult,0,0);
 		float [] fAngleA = result.getYValues(0);
 		float [] fAngleB = result.getYValues(1);
 		float [] fMassVibA = result.getXValues(0);
