@@ -542,7 +542,7 @@ public class CsvWriter implements ICsvWriter {
 						// A row that already has bearing cells keeps them. The new bearing data
 						// goes on an extra row below it, which fills only the bearing columns.
 						if (aszSplitLine.length > 8) {
-							if (!Data.getManufacturer().equals(aszSplitLine[7]) || !Data.getName().equals(aszSplitLine[8])) {
+							if (!Data.getManufacturer().equals(aszSplitLine[8]) || !Data.getName().equals(aszSplitLine[9])) {
 								TempWriter.write(szLine + "\n");
 								szLine = ";;;;;;;";
 								szLine = AddBearInfoToLine(Data, szLine);
