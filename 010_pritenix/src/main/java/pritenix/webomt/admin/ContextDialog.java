@@ -277,9 +277,9 @@ public class ContextDialog extends JDialog implements DocumentListener, ActionLi
             {
                 case DaoConfigConstants.MS_ACCESS:
                     String[] aszDriver = DaoConfigConstants.MS_ACCESS_DRIVERS;
+                    DriverBox.removeAllItems();
                     for (int nCount = 0; nCount < aszDriver.length; nCount++)
                     {
-                        DriverBox.removeAllItems();
                         DriverBox.addItem(aszDriver[nCount]);
                     }
 
@@ -309,9 +309,9 @@ public class ContextDialog extends JDialog implements DocumentListener, ActionLi
 
                 case DaoConfigConstants.MS_SQL:
                     aszDriver = DaoConfigConstants.MS_SQL_DRIVERS;
+                    DriverBox.removeAllItems();
                     for (int nCount = 0; nCount < aszDriver.length; nCount++)
                     {
-                        DriverBox.removeAllItems();
                         DriverBox.addItem(aszDriver[nCount]);
                     }
 
@@ -351,9 +351,9 @@ public class ContextDialog extends JDialog implements DocumentListener, ActionLi
                     DatabaseWarningLabel.setVisible(bConvert && !bMultiConvert);
 
                     aszDriver = DaoConfigConstants.FIREBIRD_DRIVERS;
+                    DriverBox.removeAllItems();
                     for (int nCount = 0; nCount < aszDriver.length; nCount++)
                     {
-                        DriverBox.removeAllItems();
                         DriverBox.addItem(aszDriver[nCount]);
                     }
                     IPLabel.setVisible(true);
@@ -393,9 +393,9 @@ public class ContextDialog extends JDialog implements DocumentListener, ActionLi
 
                 case DaoConfigConstants.ORACLE:
                     aszDriver = DaoConfigConstants.ORACLE_DRIVERS;
+                    DriverBox.removeAllItems();
                     for (int nCount = 0; nCount < aszDriver.length; nCount++)
                     {
-                        DriverBox.removeAllItems();
                         DriverBox.addItem(aszDriver[nCount]);
                     }
 
