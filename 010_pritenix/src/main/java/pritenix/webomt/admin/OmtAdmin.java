@@ -81,7 +81,10 @@ public class OmtAdmin extends WindowAdapter implements ChangeListener {
                   break;
 
               default:
-                // -- look at config files
+                // -- look at config files (in the config dir given as third argument, if any)
+                  if (aszArgs.length > 2) {
+                      Configuration.GetInstance().SetConfigDir(aszArgs[2]);
+                  }
 
                   File Config = Configuration.GetInstance().GetConfigDir();
 
