@@ -178,6 +178,15 @@ public class AdminToolTest
 		assertEquals("//var/log/omt/other.log", Props.getProperty("log4j.appender.LOGFILE.File"));
 	}
 
+	/** Saving the wrapper settings keeps the file's lines that are no wrapper property, its comments among them. */
+	@Test
+	public void WrapperSaveKeepsTheOtherLines() throws Exception
+	{
+		File Wrapper = Copy("conf/wrapper.conf");
+		WrapperConfigFile.SaveSettings(Wrapper, WrapperConfigFile.GetSettings(Wrapper));
+		assertTrue(new String(Files.readAllBytes(Wrapper.toPath()), "UTF-8").startsWith("# Tanuki wrapper settings of the server"));
+	}
+
 	/** Basic settings: the switches saved into basicconfig.xml are read back. */
 	@Test
 	public void BasicSettingsInBasicConfig() throws Exception

@@ -111,8 +111,8 @@ public class WrapperConfigFile
                 continue;
             }
 
-            // Only lines starting with "wrapper." are kept. The save path writes back only these
-            // properties, so comments and all other lines do not survive a save.
+            // Only lines starting with "wrapper." are kept. The save path writes the comments and
+            // all other lines back ahead of these properties.
             if (!szLine.startsWith(PROPERTY_LINE_BEGIN))
             {
                 continue;
@@ -188,9 +188,20 @@ public class WrapperConfigFile
                 Props.put(PHOENIX_LOG, "-l\"" + szLogDir + File.separator + "phoenix.log\"");
             }
 
-            // Properties iterates in hash order, so the rewritten file does not keep the original
-            // line order. Values are written exactly as stored, without escaping.
+            // The lines that are no wrapper.* property (comments, includes, other settings) come
+            // first, in their order. Properties iterates in hash order, so the rewritten file does
+            // not keep the original order of the properties. Values are written exactly as
+            // stored, without escaping.
             String szChangedProperties = "";
+            StringTokenizer Lines = new StringTokenizer(new String(abyData), OSUtil.NEW_LINE);
+            while (Lines.hasMoreTokens())
+            {
+                String szLine = Lines.nextToken();
+                if (!szLine.trim().startsWith(PROPERTY_LINE_BEGIN))
+                {
+                    szChangedProperties += szLine + OSUtil.NEW_LINE;
+                }
+            }
             for (Iterator It = Props.keySet().iterator(); It.hasNext(); )
             {
                 String szKey = (String)It.next();
