@@ -226,6 +226,7 @@ public class PlotDiagramPanel extends Panel
 		
 		// Tool tips for channel description
 		TooltipAreas = new Vector();		
+		TooltipChannels = new Vector();
 
 		// Observer
 		PlotterObservable = new ObservablePlotter();
@@ -659,7 +660,7 @@ public class PlotDiagramPanel extends Panel
 			if(bShow)
 			{
 			    // Get the tool tip
-				Tip.setTipText(aoChannels[nTipAreaIndex].getToolTipText());
+				Tip.setTipText(aoChannels[((Integer)TooltipChannels.get(nTipAreaIndex)).intValue()].getToolTipText());
 				
                 // A new popup is made for each hit, so the previous one is hidden first.
                 if( TipPopup != null )
@@ -1890,6 +1891,7 @@ public class PlotDiagramPanel extends Panel
 	{
         // Clear the tooltip areas
         TooltipAreas.clear();
+        TooltipChannels.clear();
 
 		// Each visible channel gets a column as wide as its longer text, plus a 10 px gap.
 		int nXdrawBase = 5;
@@ -1965,6 +1967,7 @@ public class PlotDiagramPanel extends Panel
     										FirstPoint.y,  
     										nWidth, nInfoHeight); 
     				TooltipAreas.add(TooltipArea);											                     	   										           
+    				TooltipChannels.add(Integer.valueOf(inChannel));
 				}
 				
 				if (aoChannels[inChannel].getUnit() != null)
@@ -3056,6 +3059,8 @@ public class PlotDiagramPanel extends Panel
     
     //! Tooltip areas for the channels
     private Vector TooltipAreas;
+    //! Channel of each tooltip area: hidden channels get no area
+    private Vector TooltipChannels;
 	
 	/**
 	 * oLockData guards the data arrays and lOffset, and oLockPaint guards drawing. addOnlineData
