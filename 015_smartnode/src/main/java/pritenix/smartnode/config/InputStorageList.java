@@ -77,6 +77,10 @@ public class InputStorageList {
         // example, a 25-char description with a 10-char value gives BytesLeft -5, a 19-char
         // description plus "~" (20 chars), and 20 + 10 + 2 terminators = 32 bytes.
         if (BytesLeft < 0) {
+            // a value that leaves no room for a cut description fails
+            if (szVal.length() >= MAX_ENTRY_LENGTH) {
+                return index;
+            }
             // cut description at last possible char if too long
             szDesc = szDesc.substring(0, szDesc.length() + BytesLeft - 1) + "~";
             BytesLeft = 0;

@@ -1,0 +1,22 @@
+package pritenix.smartnode.config;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class InputStorageListTest
+{
+	@Rule
+	public TemporaryFolder Folder = new TemporaryFolder();
+
+	/** A value that fills a whole entry leaves no room for the description: Add fails with a negative index. */
+	@Test
+	public void ValueOfWholeEntryFails() throws Exception
+	{
+		InputStorageList.szISLFile = Folder.newFile("isa.list").getPath();
+		InputStorageList.Init();
+		assertTrue(InputStorageList.Add("Speed", "123456789012345678901234567890") < 0);
+	}
+}
