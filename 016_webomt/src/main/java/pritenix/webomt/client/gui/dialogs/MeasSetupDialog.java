@@ -144,10 +144,12 @@ public class MeasSetupDialog
         {
             if (!AvailableSetups.getSelectionModel().isSelectionEmpty())
             {
+                // Cleared before the buttons are set, as the other table's empty-selection event
+                // disables both.
+                SelectedSetups.getSelectionModel().clearSelection();
+
                 RemoveButton.setEnabled(false);
                 AddButton.setEnabled(true);
-
-                SelectedSetups.getSelectionModel().clearSelection();
             }
             else
             {
@@ -160,10 +162,10 @@ public class MeasSetupDialog
         {
             if (!SelectedSetups.getSelectionModel().isSelectionEmpty())
             {
+                AvailableSetups.getSelectionModel().clearSelection();
+
                 RemoveButton.setEnabled(true);
                 AddButton.setEnabled(false);
-
-                AvailableSetups.getSelectionModel().clearSelection();
             }
             else
             {
