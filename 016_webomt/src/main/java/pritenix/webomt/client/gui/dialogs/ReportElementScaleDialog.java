@@ -92,7 +92,7 @@ public class ReportElementScaleDialog extends BasicDialog implements java.awt.ev
 	    {
 	        // Tab indices follow the addTab order in AddComponentsToMainPanel: 0 is default, 1
 	        // left y, 2 right y, 3 x.
-	        Pane.setSelectedIndex(0);
+	        Pane.setSelectedIndex(1);
             ScalePanelLeftYAxis.SetCursorToTextFieldFrom();
 	        bError = true;
 	        InvalidIExc = IIExc;
@@ -103,7 +103,7 @@ public class ReportElementScaleDialog extends BasicDialog implements java.awt.ev
 		}
 		catch (InvalidInputException IIExc)
 		{
-		    Pane.setSelectedIndex(1);
+		    Pane.setSelectedIndex(2);
             ScalePanelRightYAxis.SetCursorToTextFieldFrom();
             bError = true;
             InvalidIExc = IIExc;
@@ -114,7 +114,7 @@ public class ReportElementScaleDialog extends BasicDialog implements java.awt.ev
 		}
 		catch (InvalidInputException IIExc)
 		{
-		    Pane.setSelectedIndex(2);
+		    Pane.setSelectedIndex(3);
             ScalePanelXAxis.SetCursorToTextFieldFrom();
             bError = true;
             InvalidIExc = IIExc;
