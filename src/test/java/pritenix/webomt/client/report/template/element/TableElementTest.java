@@ -1,0 +1,25 @@
+package pritenix.webomt.client.report.template.element;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.pritenix.data.editor.JiBX_conf_bindFactory;
+
+import java.io.StringReader;
+
+import org.junit.Test;
+
+public class TableElementTest
+{
+	@Test
+	public void tableChildrenAfterTheElementNameAreRead() throws Exception
+	{
+		String szXml = "<table-element xmlns=\"http://pritenix.com/soap2\"><element-name>T</element-name>"
+			+ "<table-display-settings/><meas-values><row><value>a</value></row></meas-values></table-element>";
+		TableElement Table = (TableElement)JiBX_conf_bindFactory.getInstance().createUnmarshallingContext()
+			.unmarshalDocument(new StringReader(szXml), null);
+		assertEquals("T", Table.getElementName());
+		assertNotNull(Table.getDSettings());
+		assertEquals("a", Table.getMeasValues()[0][0]);
+	}
+}
