@@ -11,12 +11,14 @@ import org.jibx.runtime.Utility;
 import org.jibx.runtime.impl.MarshallingContext;
 import org.jibx.runtime.impl.UnmarshallingContext;
 
+import pritenix.webomt.client.report.template.Template;
 import pritenix.webomt.client.report.template.element.TemplateElement;
 import pritenix.webomt.data.route.UploadReportHistory;
 
 /**
  * Binding index 49. This class binds its own fields and delegates the inherited TemplateElement
- * fields to that class's 2_0 conversion functions, on both read and write.
+ * fields to that class's 2_0 conversion functions, except the inherited children on read, which
+ * it reads itself one at a time.
  */
 public class CompliantElement extends TemplateElement  implements IUnmarshallable,IMarshallable{
     
@@ -270,50 +272,54 @@ public class CompliantElement extends TemplateElement  implements IUnmarshallabl
    }
   
  
-   if (ctx.getUnmarshaller(63).isPresent(ctx)) {
-    
+   if (ctx.isAt("http://pritenix.com/soap2", "missed-cols")) {
+    ctx.parsePastStartTag("http://pritenix.com/soap2", "missed-cols");
     this.MissedCols = (!ctx.getUnmarshaller
     (63).isPresent( ctx ) ? null :
      JiBX_MungeAdapter.JiBX_conf_bind_unmarshal_1_42
      ( (this.MissedCols == null) ?
       JiBX_MungeAdapter.JiBX_conf_bind_newinstance_1_42( ctx) : this
       .MissedCols, ctx ));
+    ctx.parsePastCurrentEndTag("http://pritenix.com/soap2", "missed-cols");
     continue;
    }
   
  
-   if (ctx.getUnmarshaller(63).isPresent(ctx)) {
-    
+   if (ctx.isAt("http://pritenix.com/soap2", "measured-cols")) {
+    ctx.parsePastStartTag("http://pritenix.com/soap2", "measured-cols");
     this.MeasuredCols = (!ctx.getUnmarshaller
     (63).isPresent( ctx ) ? null :
      JiBX_MungeAdapter.JiBX_conf_bind_unmarshal_1_42
      ( (this.MeasuredCols == null) ?
       JiBX_MungeAdapter.JiBX_conf_bind_newinstance_1_42( ctx) : this
       .MeasuredCols, ctx ));
+    ctx.parsePastCurrentEndTag("http://pritenix.com/soap2", "measured-cols");
     continue;
    }
   
  
-   if (ctx.getUnmarshaller(63).isPresent(ctx)) {
-    
+   if (ctx.isAt("http://pritenix.com/soap2", "overdue-cols")) {
+    ctx.parsePastStartTag("http://pritenix.com/soap2", "overdue-cols");
     this.OverdueCols = (!ctx.getUnmarshaller
     (63).isPresent( ctx ) ? null :
      JiBX_MungeAdapter.JiBX_conf_bind_unmarshal_1_42
      ( (this.OverdueCols == null) ?
       JiBX_MungeAdapter.JiBX_conf_bind_newinstance_1_42( ctx) : this
       .OverdueCols, ctx ));
+    ctx.parsePastCurrentEndTag("http://pritenix.com/soap2", "overdue-cols");
     continue;
    }
   
  
-   if (ctx.getUnmarshaller(63).isPresent(ctx)) {
-    
+   if (ctx.isAt("http://pritenix.com/soap2", "combined-route-survey-cols")) {
+    ctx.parsePastStartTag("http://pritenix.com/soap2", "combined-route-survey-cols");
     this.CombinedRouteSurveyCols = (!ctx.getUnmarshaller
     (63).isPresent( ctx ) ? null :
      JiBX_MungeAdapter.JiBX_conf_bind_unmarshal_1_42
      ( (this.CombinedRouteSurveyCols == null) ?
       JiBX_MungeAdapter.JiBX_conf_bind_newinstance_1_42( ctx) : this
       .CombinedRouteSurveyCols, ctx ));
+    ctx.parsePastCurrentEndTag("http://pritenix.com/soap2", "combined-route-survey-cols");
     continue;
    }
   
@@ -333,14 +339,18 @@ public class CompliantElement extends TemplateElement  implements IUnmarshallabl
   
   
   
-   // An element that starts TemplateElement content hands control to the superclass. The
-   // superclass reads its own fields and returns, and the loop then continues with the next child.
-   if( ctx.isAt("http://pritenix.com/soap2", "element-name") ||
-    ctx.isAt("http://pritenix.com/soap2", "font-type") ||
-    ctx.getUnmarshaller( 2).isPresent( ctx ) ) {
-   {
-   ((TemplateElement)this).JiBX_conf_bind_unmarshal_2_0(ctx);
+   // TemplateElement content is read one child at a time, as the superclass loop would skip the
+   // children of this class that follow it, and the loop then continues with the next child.
+   if( ctx.isAt("http://pritenix.com/soap2", "element-name") ) {
+    setElementName(ctx.parseElementText("http://pritenix.com/soap2", "element-name"));
+    continue;
    }
+   if( ctx.isAt("http://pritenix.com/soap2", "font-type") ) {
+    setFontType(ctx.parseElementText("http://pritenix.com/soap2", "font-type"));
+    continue;
+   }
+   if( ctx.getUnmarshaller( 2).isPresent( ctx ) ) {
+    setRefTempalte(( Template )ctx.getUnmarshaller( 2).unmarshal( getRefTempalte(), ctx ));
     continue;
    }
   
@@ -403,17 +413,30 @@ public class CompliantElement extends TemplateElement  implements IUnmarshallabl
   }
  
   // Each array goes through the adapter as a unit. A null array writes nothing, so on reading the
-  // field stays null rather than becoming empty.
+  // field stays null rather than becoming empty. The first array is written bare, the others each
+  // inside their own tag, so that reading can tell the arrays apart.
   if (LastMonitoredEquiCols != null) JiBX_MungeAdapter.JiBX_conf_bind_marshal_1_43
    ( LastMonitoredEquiCols, ctx);
-  if (MissedCols != null) JiBX_MungeAdapter.JiBX_conf_bind_marshal_1_43
-   ( MissedCols, ctx);
-  if (MeasuredCols != null) JiBX_MungeAdapter.JiBX_conf_bind_marshal_1_43
-   ( MeasuredCols, ctx);
-  if (OverdueCols != null) JiBX_MungeAdapter.JiBX_conf_bind_marshal_1_43
-   ( OverdueCols, ctx);
-  if (CombinedRouteSurveyCols != null) JiBX_MungeAdapter.JiBX_conf_bind_marshal_1_43
-   ( CombinedRouteSurveyCols, ctx);
+  if (MissedCols != null) {
+   ctx.startTag(3, "missed-cols");
+   JiBX_MungeAdapter.JiBX_conf_bind_marshal_1_43( MissedCols, ctx);
+   ctx.endTag(3, "missed-cols");
+  }
+  if (MeasuredCols != null) {
+   ctx.startTag(3, "measured-cols");
+   JiBX_MungeAdapter.JiBX_conf_bind_marshal_1_43( MeasuredCols, ctx);
+   ctx.endTag(3, "measured-cols");
+  }
+  if (OverdueCols != null) {
+   ctx.startTag(3, "overdue-cols");
+   JiBX_MungeAdapter.JiBX_conf_bind_marshal_1_43( OverdueCols, ctx);
+   ctx.endTag(3, "overdue-cols");
+  }
+  if (CombinedRouteSurveyCols != null) {
+   ctx.startTag(3, "combined-route-survey-cols");
+   JiBX_MungeAdapter.JiBX_conf_bind_marshal_1_43( CombinedRouteSurveyCols, ctx);
+   ctx.endTag(3, "combined-route-survey-cols");
+  }
    if (UploadHistories != null) JiBX_MungeAdapter.JiBX_conf_bind_marshal_1_44
    ( UploadHistories, ctx);
    ((TemplateElement)this).JiBX_conf_bind_marshal_2_0(ctx);
