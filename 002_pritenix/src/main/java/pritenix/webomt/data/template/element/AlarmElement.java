@@ -11,6 +11,7 @@ import org.jibx.runtime.Utility;
 import org.jibx.runtime.impl.MarshallingContext;
 import org.jibx.runtime.impl.UnmarshallingContext;
 
+import pritenix.webomt.client.report.template.Template;
 import pritenix.webomt.client.report.template.element.TemplateElement;
 import pritenix.webomt.data.MeasPointInfo;
 import pritenix.webomt.data.alarm.AlarmClass;
@@ -573,8 +574,10 @@ public class AlarmElement extends TemplateElement implements IUnmarshallable, IM
 		ShowOSInfo = ctx.attributeBoolean(null, "show-os-info", false);
 		AveragingType = ctx.attributeInt(null, "averaging-type", 0);
 		// Base attributes are read last, after all of this class's own attributes, and inside the
-		// same push and pop.
+		// same push and pop. show-statistics belongs to this class's own field, so the base copy
+		// is cleared again, or both would write the attribute.
 		super.JiBX_conf_bind_unmarshalAttr_2_0(ctx);
+		super.setShowStatistics(false);
 		ctx.popObject();
 		return this;
 	}
@@ -633,55 +636,73 @@ public class AlarmElement extends TemplateElement implements IUnmarshallable, IM
 				continue;
 			}
 
-			if (ctx.getUnmarshaller(63).isPresent(ctx))
+			if (ctx.isAt("http://pritenix.com/soap2", "meas-survey-cols"))
 			{
+				ctx.parsePastStartTag("http://pritenix.com/soap2", "meas-survey-cols");
 				ReportColumn[] columns = MeasSurveyCols;
 				if (columns == null)
 				{
 					columns = JiBX_MungeAdapter.JiBX_conf_bind_newinstance_1_42(ctx);
 				}
 				MeasSurveyCols = JiBX_MungeAdapter.JiBX_conf_bind_unmarshal_1_42(columns, ctx);
+				ctx.parsePastCurrentEndTag("http://pritenix.com/soap2", "meas-survey-cols");
 				continue;
 			}
 
-			if (ctx.getUnmarshaller(63).isPresent(ctx))
+			if (ctx.isAt("http://pritenix.com/soap2", "meas-deviation-cols"))
 			{
+				ctx.parsePastStartTag("http://pritenix.com/soap2", "meas-deviation-cols");
 				ReportColumn[] columns = MeasDeviationCols;
 				if (columns == null)
 				{
 					columns = JiBX_MungeAdapter.JiBX_conf_bind_newinstance_1_42(ctx);
 				}
 				MeasDeviationCols = JiBX_MungeAdapter.JiBX_conf_bind_unmarshal_1_42(columns, ctx);
+				ctx.parsePastCurrentEndTag("http://pritenix.com/soap2", "meas-deviation-cols");
 				continue;
 			}
 
-			if (ctx.getUnmarshaller(63).isPresent(ctx))
+			if (ctx.isAt("http://pritenix.com/soap2", "alarm-spectrum-cols"))
 			{
+				ctx.parsePastStartTag("http://pritenix.com/soap2", "alarm-spectrum-cols");
 				ReportColumn[] columns = AlarmSpectrumCols;
 				if (columns == null)
 				{
 					columns = JiBX_MungeAdapter.JiBX_conf_bind_newinstance_1_42(ctx);
 				}
 				AlarmSpectrumCols = JiBX_MungeAdapter.JiBX_conf_bind_unmarshal_1_42(columns, ctx);
+				ctx.parsePastCurrentEndTag("http://pritenix.com/soap2", "alarm-spectrum-cols");
 				continue;
 			}
 
-			if (ctx.getUnmarshaller(63).isPresent(ctx))
+			if (ctx.isAt("http://pritenix.com/soap2", "alarm-statistic-cols"))
 			{
+				ctx.parsePastStartTag("http://pritenix.com/soap2", "alarm-statistic-cols");
 				ReportColumn[] columns = AlarmStatisticCols;
 				if (columns == null)
 				{
 					columns = JiBX_MungeAdapter.JiBX_conf_bind_newinstance_1_42(ctx);
 				}
 				AlarmStatisticCols = JiBX_MungeAdapter.JiBX_conf_bind_unmarshal_1_42(columns, ctx);
+				ctx.parsePastCurrentEndTag("http://pritenix.com/soap2", "alarm-statistic-cols");
 				continue;
 			}
 
-			// content belonging to the TemplateElement base binding
-			boolean baseContent = ctx.isAt("http://pritenix.com/soap2", "element-name") || ctx.isAt("http://pritenix.com/soap2", "font-type") || ctx.getUnmarshaller(2).isPresent(ctx);
-			if(baseContent)
+			// content belonging to the TemplateElement base binding, read one child at a time: the
+			// base loop would skip the children of this class that follow it
+			if (ctx.isAt("http://pritenix.com/soap2", "element-name"))
 			{
-				super.JiBX_conf_bind_unmarshal_2_0(ctx);
+				setElementName(ctx.parseElementText("http://pritenix.com/soap2", "element-name"));
+				continue;
+			}
+			if (ctx.isAt("http://pritenix.com/soap2", "font-type"))
+			{
+				setFontType(ctx.parseElementText("http://pritenix.com/soap2", "font-type"));
+				continue;
+			}
+			if (ctx.getUnmarshaller(2).isPresent(ctx))
+			{
+				setRefTempalte((Template)ctx.getUnmarshaller(2).unmarshal(getRefTempalte(), ctx));
 				continue;
 			}
 
@@ -874,25 +895,35 @@ public class AlarmElement extends TemplateElement implements IUnmarshallable, IM
 		{
 			ctx.getMarshaller(62, "pritenix.webomt.data.template.MasterFilter").marshal(MFilter, ctx);
 		}
+		// The first column list is written bare, the others each inside their own tag, so that
+		// reading can tell the lists apart.
 		if (EquipStatusCols != null)
 		{
 			JiBX_MungeAdapter.JiBX_conf_bind_marshal_1_43(EquipStatusCols, ctx);
 		}
 		if (MeasSurveyCols != null)
 		{
+			ctx.startTag(3, "meas-survey-cols");
 			JiBX_MungeAdapter.JiBX_conf_bind_marshal_1_43(MeasSurveyCols, ctx);
+			ctx.endTag(3, "meas-survey-cols");
 		}
 		if (MeasDeviationCols != null)
 		{
+			ctx.startTag(3, "meas-deviation-cols");
 			JiBX_MungeAdapter.JiBX_conf_bind_marshal_1_43(MeasDeviationCols, ctx);
+			ctx.endTag(3, "meas-deviation-cols");
 		}
 		if (AlarmSpectrumCols != null)
 		{
+			ctx.startTag(3, "alarm-spectrum-cols");
 			JiBX_MungeAdapter.JiBX_conf_bind_marshal_1_43(AlarmSpectrumCols, ctx);
+			ctx.endTag(3, "alarm-spectrum-cols");
 		}
 		if (AlarmStatisticCols != null)
 		{
+			ctx.startTag(3, "alarm-statistic-cols");
 			JiBX_MungeAdapter.JiBX_conf_bind_marshal_1_43(AlarmStatisticCols, ctx);
+			ctx.endTag(3, "alarm-statistic-cols");
 		}
 		super.JiBX_conf_bind_marshal_2_0(ctx);
 		ctx.popObject();
