@@ -1,5 +1,6 @@
 package pritenix.webomt.net.online;
 
+import java.io.Serializable;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.Iterator;
@@ -8,7 +9,7 @@ import java.util.Iterator;
  * Device error that can point to a cause, forming a chain. toString prints the chain nested from
  * this error down to its deepest collected cause.
  */
-public class DeviceErr
+public class DeviceErr implements Serializable
 {
 	private String Detail;
 	private DeviceErr Cause;
