@@ -22,4 +22,17 @@ public class TableElementTest
 		assertNotNull(Table.getDSettings());
 		assertEquals("a", Table.getMeasValues()[0][0]);
 	}
+
+	@Test
+	public void textAndImageChildrenAfterTheElementNameAreRead() throws Exception
+	{
+		TextElement Text = (TextElement)JiBX_conf_bindFactory.getInstance().createUnmarshallingContext()
+			.unmarshalDocument(new StringReader("<text-element xmlns=\"http://pritenix.com/soap2\">"
+				+ "<element-name>T</element-name><editor-text/></text-element>"), null);
+		assertNotNull(Text.getEditorTxt());
+		ImageElement Image = (ImageElement)JiBX_conf_bindFactory.getInstance().createUnmarshallingContext()
+			.unmarshalDocument(new StringReader("<image-element xmlns=\"http://pritenix.com/soap2\">"
+				+ "<element-name>I</element-name><editor-image/></image-element>"), null);
+		assertNotNull(Image.getEditorImg());
+	}
 }

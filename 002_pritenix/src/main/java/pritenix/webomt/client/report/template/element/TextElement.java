@@ -9,6 +9,7 @@ import org.jibx.runtime.IUnmarshallingContext;
 import org.jibx.runtime.JiBXException;
 import org.jibx.runtime.impl.MarshallingContext;
 import org.jibx.runtime.impl.UnmarshallingContext;
+import pritenix.webomt.client.report.template.Template;
 
 /**
  * Template element carrying EditorText content, bound by JiBX on top of the attributes and
@@ -52,18 +53,24 @@ public class TextElement extends TemplateElement implements IUnmarshallable,IMar
         (UnmarshallingContext ctx) throws JiBXException {
         ctx.pushObject(this);
         while (true) {
-            // EditorText content must come before the element-name, font-type and template
-            // children. Once the parent loop takes over, it reads up to the closing tag and skips
-            // every start element it does not know, including any later EditorText.
+            // EditorText content and the element-name, font-type and template children may come
+            // in any order. The inherited children are read one at a time here, as the parent
+            // loop would skip every later EditorText up to the closing tag.
             if (((IUnmarshallingContext)ctx).getUnmarshaller(1).isPresent(ctx)) {
                 editorTxt = !ctx.getUnmarshaller(1).isPresent(ctx) ? null
                     : (EditorText)ctx.getUnmarshaller(1).unmarshal(editorTxt, ctx);
                 continue;
             }
-			if (ctx.isAt("http://pritenix.com/soap2", "element-name") ||
-				ctx.isAt("http://pritenix.com/soap2", "font-type") ||
-				((IUnmarshallingContext)ctx).getUnmarshaller(2).isPresent(ctx)) {
-                super.JiBX_conf_bind_unmarshal_2_0(ctx);
+			if (ctx.isAt("http://pritenix.com/soap2", "element-name")) {
+                setElementName(ctx.parseElementText("http://pritenix.com/soap2", "element-name"));
+                continue;
+            }
+			if (ctx.isAt("http://pritenix.com/soap2", "font-type")) {
+                setFontType(ctx.parseElementText("http://pritenix.com/soap2", "font-type"));
+                continue;
+            }
+			if (((IUnmarshallingContext)ctx).getUnmarshaller(2).isPresent(ctx)) {
+                setRefTempalte((Template)ctx.getUnmarshaller(2).unmarshal(getRefTempalte(), ctx));
                 continue;
             }
             if (ctx.isStart()) {
