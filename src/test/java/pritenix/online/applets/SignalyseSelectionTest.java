@@ -37,6 +37,33 @@ public class SignalyseSelectionTest extends StationAppletCase
 	}
 
 	@Test
+	public void savesTheSignalListedForTheSelectedModule() throws Exception
+	{
+		File Other = new File(Station, "C/EXT/m/1001/M0100002.02y");
+		Files.write(Other.toPath(), "module 2".getBytes());
+		Other.setLastModified(System.currentTimeMillis() + 3600000);   // newer, so listed first
+		System.setProperty("pt.online.signalys.view", "mm");   // the session's view: according to measurement module(s)
+		try
+		{
+			SignalyseSelection Applet = new SignalyseSelection();
+			Run(Applet, "/upload/level2/signal.htm", "local_path", Local.getPath());
+			JList<?> Modules = Find(Applet, JList.class).get(0), Data = Find(Applet, JList.class).get(1);
+			WaitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(Running -> "SignalyseSelection".equals(Running.getName())));   // its start ended
+			Modules.setSelectedIndex(0);
+			Data.setSelectedIndex(0);
+			for (JButton Save : Find(Applet, JButton.class))
+				if ("save".equals(Save.getActionCommand())) new Thread(Save::doClick).start();
+			Message();
+			assertArrayEquals(Files.readAllBytes(new File(Station, "C/EXT/m/1001/M0100001.01y").toPath()),
+				Files.readAllBytes(new File(Local, "1001/" + Data.getModel().getElementAt(0)).toPath()));
+		}
+		finally
+		{
+			System.clearProperty("pt.online.signalys.view");
+		}
+	}
+
+	@Test
 	public void saysSoWhenTheStationHasNoDataFlowControl() throws Exception
 	{
 		new File(Station, "C/dfc.cfg").delete();

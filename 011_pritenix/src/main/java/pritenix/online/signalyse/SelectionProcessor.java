@@ -3070,8 +3070,6 @@ public class SelectionProcessor implements Runnable, ActionListener, WindowListe
 			return;
 		}
 
-		aoFiles = aoFileList;
-
 		// should we list only trend files from one selected measurement module?
 		if (szCurrentViewMode.equals("mm")) {
 
@@ -3080,12 +3078,16 @@ public class SelectionProcessor implements Runnable, ActionListener, WindowListe
 
 			if (!szMeasMod.equals("-1")) {
 				Vector FileNamesWithMMSelectedVector = new Vector();
+				Vector FilesWithMMSelectedVector = new Vector();
 
-				// In this mode only names whose module part matches the selected module are kept.
-				for (int nCount = 0; nCount < aoFiles.length; nCount++) {
-					String szFileName = getDisplayedFilename(aoFiles[nCount], szMeaslocNr);
+				// In this mode only names whose module part matches the selected module are kept,
+				// and their file objects with them, so both lists share one index. With no module
+				// selected both lists stay as they were.
+				for (int nCount = 0; nCount < aoFileList.length; nCount++) {
+					String szFileName = getDisplayedFilename(aoFileList[nCount], szMeaslocNr);
 					if (AreMeasModNumbersEqual(szFileName, szMeasMod)) {
 						FileNamesWithMMSelectedVector.add(szFileName);
+						FilesWithMMSelectedVector.add(aoFileList[nCount]);
 					}
 				}
 
@@ -3099,9 +3101,13 @@ public class SelectionProcessor implements Runnable, ActionListener, WindowListe
 				}
 
 				aszFiles = aszFileNames;
+				aoFiles = new RPMFile[FilesWithMMSelectedVector.size()];
+				FilesWithMMSelectedVector.copyInto(aoFiles);
 			}
 		}
 		else {
+			aoFiles = aoFileList;
+
 			// copy all displayed filenames into a new string array
 			String[] aszFileNames = new String[aoFiles.length];
 
