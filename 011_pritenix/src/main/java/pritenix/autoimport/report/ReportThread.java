@@ -1386,10 +1386,8 @@ public class ReportThread extends Thread
 			}
 			finally
 			{
-				// A hardware ID whose position could not be read is skipped entirely, but
-				// szPreviousStation still moves on to its station below. So the next ID of that
-				// station counts as the same station even though no Station object was started for
-				// it.
+				// A hardware ID whose position could not be read is skipped entirely, and
+				// szPreviousStation stays at the station of the current Station object.
 				if (bAddMeasLoc)
 				{
 					// same station: add the
@@ -1411,15 +1409,15 @@ public class ReportThread extends Thread
 						CurrentStation.AddMeasLoc(
 							   CurrentMeasLoc);
 					} // end if
+
+					// new previous station
+					szPreviousStation = szCurrentStation;
 				}
 				else
 				{
 					bAddMeasLoc = true;
 				} // end if
 			} // end try
-
-			// new previous station
-			szPreviousStation = szCurrentStation;
 		} // end while(over hardware IDs)
 
 		// adding last station to StationList
