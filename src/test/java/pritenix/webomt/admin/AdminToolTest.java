@@ -16,6 +16,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Properties;
 
+import javax.swing.JFrame;
+
 import org.apache.avalon.framework.configuration.Configuration;
 import org.apache.avalon.framework.configuration.DefaultConfigurationBuilder;
 import org.apache.avalon.framework.logger.ConsoleLogger;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import pritenix.dbconverter.Converter;
 import pritenix.webomt.config.BasicConfigFile;
 import pritenix.webomt.config.BasicConfigSettings;
+import pritenix.webomt.dao.config.DaoConfigConstants;
 import pritenix.webomt.dao.config.DaoContextBuilder;
 import pritenix.webomt.data.user.DaoContext;
 import pritenix.webomt.srv.jetty.JettyWebServer;
@@ -240,6 +243,20 @@ public class AdminToolTest
 		catch (SQLException Exc)
 		{
 		}
+	}
+
+	/** Editing a Firebird context keeps its type and driver. */
+	@Test
+	public void FirebirdContextKeepsItsType() throws Exception
+	{
+		DaoContext Context = new DaoContext();
+		Context.setContextType(DaoConfigConstants.FIREBIRD);
+		Context.setDriver(DaoConfigConstants.FIREBIRD_DRIVERS[0]);
+		Context.setAliasName("WebReport");
+		Context.setDatabaseName("/var/lib/firebird/3.0/data/WebReport.fdb");
+		DaoContext Edited = new ContextDialog(new JFrame(), Context, false, 0).GetContext();
+		assertEquals(DaoConfigConstants.FIREBIRD, Edited.getContextType());
+		assertEquals(DaoConfigConstants.FIREBIRD_DRIVERS[0], Edited.getDriver());
 	}
 
 	/** The bridge hands the DBQ file of an ODBC connection string on (a relative one from the working folder). */

@@ -605,7 +605,7 @@ public class ContextDialog extends JDialog implements DocumentListener, ActionLi
         szLastFirebirdDb = "";
         szLastOracleDb = "";
         // For a type 0 source, convert mode offers only "MS SQL Server" as the target. Normal mode
-        // offers Access and SQL Server.
+        // offers all four types.
         if (bConvert)
         {
             switch (Context.getContextType())
@@ -643,6 +643,8 @@ public class ContextDialog extends JDialog implements DocumentListener, ActionLi
         {
             DbTypeBox.addItem("MS Access");
             DbTypeBox.addItem("MS SQL Server");
+            DbTypeBox.addItem("Firebird");
+            DbTypeBox.addItem("ORACLE");
         }
     }
 
