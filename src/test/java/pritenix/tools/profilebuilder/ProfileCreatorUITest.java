@@ -9,12 +9,17 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Window;
 import java.io.File;
 import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
 import javax.swing.JLabel;
+import javax.swing.JProgressBar;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -65,5 +70,29 @@ public class ProfileCreatorUITest
 		{
 			Host.Stop();
 		}
+	}
+
+	@Test
+	public void showsEachLineOfTheDefinitionOnTheProgressBar() throws Exception
+	{
+		String szData = new File(getClass().getResource("/dbspectra/fan.01y").toURI()).getPath();
+		String szLine = new String(Files.readAllBytes(new File(getClass().getResource("/prorep/fan.csv").toURI()).toPath()));
+		File Definition = Folder.newFile("fans.csv");
+		Files.write(Definition.toPath(), (szLine + szLine.replace("fan.prf", "fan2.prf") + szLine.replace("fan.prf", "fan3.prf")).getBytes());
+		ProfileCreatorUI.main(new String[] {szData, Definition.getPath(), Folder.getRoot().getPath()});
+		ProfileCreatorUI[] aBuilder = new ProfileCreatorUI[1];
+		WaitFor(() -> {
+			for (Window Open : Window.getWindows())
+				if ((Open instanceof ProfileCreatorUI) && Open.isShowing()) aBuilder[0] = (ProfileCreatorUI) Open;
+			return aBuilder[0] != null;
+		});
+		List<Integer> Values = Collections.synchronizedList(new ArrayList<Integer>());
+		JProgressBar Bar = aBuilder[0].GetProgressBarInstance();
+		Bar.addChangeListener(Evt -> Values.add(Bar.getValue()));
+		new Thread(() -> Button(aBuilder[0].getContentPane(), "Start").doClick()).start();
+		assertEquals("Profiles has been saved.", Message());
+		WaitFor(() -> Values.contains(3));
+		aBuilder[0].dispose();
+		assertEquals(Arrays.asList(0, 1, 2, 3), Values);   // 0 as its maximum is set
 	}
 }

@@ -165,10 +165,9 @@ class HandleAction implements ActionListener, Runnable
         GetLinesOfFile();
 	    nProgressBarStatus = 0;
 		// The loop ends when read returns -1, that is, when the writer side has been closed.
-		while(InPipe.read() != -1)// != -1 until EOF
+		while((nProgressBarStatus = InPipe.read()) != -1)// != -1 until EOF, int read(), #line
 		{
 		    // Each value shown on the bar is one char read from the pipe, in the range 0 to 65535.
-		    nProgressBarStatus = InPipe.read(); //int read(), #line
 		    ProgressStatusBar.setValue(nProgressBarStatus);
 		    try
 		    {
