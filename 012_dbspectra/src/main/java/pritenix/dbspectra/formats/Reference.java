@@ -21,7 +21,7 @@ public class Reference
 	public final static Reference  VIB_VELOCITY_ISO = new Reference("m/s", 1e-9);
 	public final static Reference  VIB_ACCEL = new Reference("m/s²", 1e-3);
 	public final static Reference  VIB_ACCEL_ISO = new Reference("m/s²", 1e-6);
-	public final static Reference  SOUND_PARTICLE_VELOCITY = new Reference("m/s", 5e-5);
+	public final static Reference  SOUND_PARTICLE_VELOCITY = new Reference("m/s", 5e-8);
 
 	public Reference(String szRefUnit, double dRefValue)
 	{
@@ -57,16 +57,17 @@ public class Reference
 	}
 
 	/**
-	 * Exact double comparison. A value matching no predefined reference returns null.
+	 * Exact double comparison. A value matching no predefined reference returns null; 5e-8 gives
+	 * VIB_VELOCITY, which is checked before SOUND_PARTICLE_VELOCITY of the same value.
 	 */
 	public static Reference GetByValue(double dValue)
 	{
 		Reference  RefObj = null;
 
 		if(SOUND_PRESSURE.dValue == dValue) RefObj = SOUND_PRESSURE;
-		else if(SOUND_PARTICLE_VELOCITY.dValue == dValue) RefObj = SOUND_PARTICLE_VELOCITY;
 		else if(SOUND_ITENSITY.dValue == dValue) RefObj = SOUND_ITENSITY;
 		else if(VIB_VELOCITY.dValue == dValue) RefObj = VIB_VELOCITY;
+		else if(SOUND_PARTICLE_VELOCITY.dValue == dValue) RefObj = SOUND_PARTICLE_VELOCITY;
 		else if(VIB_VELOCITY_ISO.dValue == dValue) RefObj = VIB_VELOCITY_ISO;
 		else if(VIB_ACCEL.dValue == dValue) RefObj = VIB_ACCEL;
 		else if(VIB_ACCEL_ISO.dValue == dValue) RefObj = VIB_ACCEL_ISO;
