@@ -50,4 +50,30 @@ public class SystemCheckAppletTest extends StationAppletCase
 			System.setProperty("user.home", szHome);
 		}
 	}
+
+	@Test
+	public void createsAMissingPolicyFileForTheStationsAppletsOnly() throws Exception
+	{
+		File Policy = new File(Local, "ptcm.policy");
+		String szHome = System.getProperty("user.home");
+		System.setProperty("user.home", Local.getPath());
+		System.setProperty("java.security.policy", Policy.getPath());
+		System.setProperty("javaplugin.proxy.authentication", "false");
+		try
+		{
+			SystemCheckApplet Applet = new SystemCheckApplet();
+			Run(Applet, "/static/level1/syscheck.htm", "LOCAL_PATH", Local.getPath());
+			Message();   // the sign-in, left
+			JTextArea Log = Find(Applet, JTextArea.class).get(0);
+			WaitFor(() -> Log.getText().contains("succeeded:"));
+			String szPolicy = new String(Files.readAllBytes(Policy.toPath()));
+			assertTrue(szPolicy, szPolicy.contains("grant codeBase \"http://127.0.0.1/-\" {"));
+		}
+		finally
+		{
+			System.setProperty("user.home", szHome);
+			System.clearProperty("java.security.policy");
+			System.clearProperty("javaplugin.proxy.authentication");
+		}
+	}
 }

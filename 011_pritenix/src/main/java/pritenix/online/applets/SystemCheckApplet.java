@@ -869,7 +869,8 @@ public class SystemCheckApplet extends JApplet implements ActionListener {
 							new RandomAccessFile(PolicyFile,"rw");
 						GenericFile.write("/* AUTOMATICALLY GENERATED */".getBytes());
 						GenericFile.write("/* DO NOT EDIT */\r\n".getBytes());
-						GenericFile.write("grant {".getBytes());
+						// All permissions go to the code of this device's pages only.
+						GenericFile.write(("grant codeBase \"http://" + GetHostName() + "/-\" {").getBytes());
 						GenericFile.write("permission java.security.AllPermission;".getBytes());
 						GenericFile.write("};".getBytes());
 						GenericFile.close();
