@@ -3070,6 +3070,8 @@ public class SelectionProcessor implements Runnable, ActionListener, WindowListe
 			return;
 		}
 
+		aoFiles = aoFileList;
+
 		// should we list only trend files from one selected measurement module?
 		if (szCurrentViewMode.equals("mm")) {
 
@@ -3081,13 +3083,12 @@ public class SelectionProcessor implements Runnable, ActionListener, WindowListe
 				Vector FilesWithMMSelectedVector = new Vector();
 
 				// In this mode only names whose module part matches the selected module are kept,
-				// and their file objects with them, so both lists share one index. With no module
-				// selected both lists stay as they were.
-				for (int nCount = 0; nCount < aoFileList.length; nCount++) {
-					String szFileName = getDisplayedFilename(aoFileList[nCount], szMeaslocNr);
+				// and their file objects with them, so both lists share one index.
+				for (int nCount = 0; nCount < aoFiles.length; nCount++) {
+					String szFileName = getDisplayedFilename(aoFiles[nCount], szMeaslocNr);
 					if (AreMeasModNumbersEqual(szFileName, szMeasMod)) {
 						FileNamesWithMMSelectedVector.add(szFileName);
-						FilesWithMMSelectedVector.add(aoFileList[nCount]);
+						FilesWithMMSelectedVector.add(aoFiles[nCount]);
 					}
 				}
 
@@ -3106,8 +3107,6 @@ public class SelectionProcessor implements Runnable, ActionListener, WindowListe
 			}
 		}
 		else {
-			aoFiles = aoFileList;
-
 			// copy all displayed filenames into a new string array
 			String[] aszFileNames = new String[aoFiles.length];
 
