@@ -11,7 +11,6 @@ import org.jibx.runtime.Utility;
 import org.jibx.runtime.impl.MarshallingContext;
 import org.jibx.runtime.impl.UnmarshallingContext;
 
-import pritenix.webomt.client.report.template.Template;
 import pritenix.webomt.client.report.template.element.TemplateElement;
 import pritenix.webomt.data.route.UploadReportHistory;
 
@@ -341,16 +340,7 @@ public class CompliantElement extends TemplateElement  implements IUnmarshallabl
   
    // TemplateElement content is read one child at a time, as the superclass loop would skip the
    // children of this class that follow it, and the loop then continues with the next child.
-   if( ctx.isAt("http://pritenix.com/soap2", "element-name") ) {
-    setElementName(ctx.parseElementText("http://pritenix.com/soap2", "element-name"));
-    continue;
-   }
-   if( ctx.isAt("http://pritenix.com/soap2", "font-type") ) {
-    setFontType(ctx.parseElementText("http://pritenix.com/soap2", "font-type"));
-    continue;
-   }
-   if( ctx.getUnmarshaller( 2).isPresent( ctx ) ) {
-    setRefTempalte(( Template )ctx.getUnmarshaller( 2).unmarshal( getRefTempalte(), ctx ));
+   if( super.JiBX_conf_bind_unmarshalChild_2_0(ctx) ) {
     continue;
    }
   

@@ -11,7 +11,6 @@ import org.jibx.runtime.Utility;
 import org.jibx.runtime.impl.MarshallingContext;
 import org.jibx.runtime.impl.UnmarshallingContext;
 
-import pritenix.webomt.client.report.template.Template;
 import pritenix.webomt.client.report.template.element.TemplateElement;
 import pritenix.webomt.data.MeasPointInfo;
 import pritenix.webomt.data.alarm.AlarmClass;
@@ -690,19 +689,8 @@ public class AlarmElement extends TemplateElement implements IUnmarshallable, IM
 
 			// content belonging to the TemplateElement base binding, read one child at a time: the
 			// base loop would skip the children of this class that follow it
-			if (ctx.isAt("http://pritenix.com/soap2", "element-name"))
+			if (super.JiBX_conf_bind_unmarshalChild_2_0(ctx))
 			{
-				setElementName(ctx.parseElementText("http://pritenix.com/soap2", "element-name"));
-				continue;
-			}
-			if (ctx.isAt("http://pritenix.com/soap2", "font-type"))
-			{
-				setFontType(ctx.parseElementText("http://pritenix.com/soap2", "font-type"));
-				continue;
-			}
-			if (ctx.getUnmarshaller(2).isPresent(ctx))
-			{
-				setRefTempalte((Template)ctx.getUnmarshaller(2).unmarshal(getRefTempalte(), ctx));
 				continue;
 			}
 

@@ -17,7 +17,6 @@ import pritenix.webomt.data.template.GraphDiagrammContext;
 import pritenix.webomt.data.template.GraphDisplaySettings;
 import pritenix.webomt.data.template.GraphFreqMarker;
 import pritenix.webomt.data.template.XYTrendDisplay;
-import pritenix.webomt.client.report.template.Template;
 
 /**
  * Report template element for a graph, read from and written to a graph-element tag. Every
@@ -214,16 +213,7 @@ public final GraphElement JiBX_conf_bind_unmarshal_3_0(UnmarshallingContext ictx
             continue;
         }
         // Base-class children are tested last, so the subclass checks above take precedence.
-        if (ictx.isAt("http://pritenix.com/soap2","element-name")) {
-            setElementName(ictx.parseElementText("http://pritenix.com/soap2","element-name"));
-            continue;
-        }
-        if (ictx.isAt("http://pritenix.com/soap2","font-type")) {
-            setFontType(ictx.parseElementText("http://pritenix.com/soap2","font-type"));
-            continue;
-        }
-        if (ictx.getUnmarshaller(2).isPresent(ictx)) {
-            setRefTempalte((Template)ictx.getUnmarshaller(2).unmarshal(getRefTempalte(),ictx));
+        if (super.JiBX_conf_bind_unmarshalChild_2_0(ictx)) {
             continue;
         }
         // Any other element is skipped whole. Reaching an end tag, the graph-element closing tag,

@@ -9,7 +9,6 @@ import org.jibx.runtime.IUnmarshallingContext;
 import org.jibx.runtime.JiBXException;
 import org.jibx.runtime.impl.MarshallingContext;
 import org.jibx.runtime.impl.UnmarshallingContext;
-import pritenix.webomt.client.report.template.Template;
 
 /**
  * Template element holding one editor image. All of its attributes come from the base class.
@@ -56,16 +55,7 @@ public final ImageElement JiBX_conf_bind_unmarshal_3_0(UnmarshallingContext ictx
             this.editorImg=(EditorImage)ictx.getUnmarshaller(0).unmarshal(this.editorImg,ictx);
             continue;
         }
-        if (ictx.isAt("http://pritenix.com/soap2","element-name")) {
-            setElementName(ictx.parseElementText("http://pritenix.com/soap2","element-name"));
-            continue;
-        }
-        if (ictx.isAt("http://pritenix.com/soap2","font-type")) {
-            setFontType(ictx.parseElementText("http://pritenix.com/soap2","font-type"));
-            continue;
-        }
-        if (ictx.getUnmarshaller(2).isPresent(ictx)) {
-            setRefTempalte((Template)ictx.getUnmarshaller(2).unmarshal(getRefTempalte(),ictx));
+        if (super.JiBX_conf_bind_unmarshalChild_2_0(ictx)) {
             continue;
         }
         if (ictx.isStart()) ictx.skipElement();

@@ -12,7 +12,6 @@ import org.jibx.runtime.Utility;
 import org.jibx.runtime.impl.MarshallingContext;
 import org.jibx.runtime.impl.UnmarshallingContext;
 
-import pritenix.webomt.client.report.template.Template;
 import pritenix.webomt.data.MeasPointInfo;
 import pritenix.webomt.data.template.TableDisplaySettings;
 
@@ -148,14 +147,9 @@ public class TableElement extends TemplateElement implements IUnmarshallable, IM
 					MeasPointInfo = noInfos;
 				}
             
-			} else if (ictx.isAt("http://pritenix.com/soap2", "element-name")) {
+			} else if (super.JiBX_conf_bind_unmarshalChild_2_0(ictx)) {
 				// content mapped by the TemplateElement base, read one child at a time: the base
 				// loop would skip the table children that follow it
-				setElementName(ictx.parseElementText("http://pritenix.com/soap2", "element-name"));
-			} else if (ictx.isAt("http://pritenix.com/soap2", "font-type")) {
-				setFontType(ictx.parseElementText("http://pritenix.com/soap2", "font-type"));
-			} else if (ictx.getUnmarshaller(2).isPresent(ictx)) {
-				setRefTempalte((Template)ictx.getUnmarshaller(2).unmarshal(getRefTempalte(), ictx));
 			} else {
 				if (!ictx.isStart()) {
 					break;

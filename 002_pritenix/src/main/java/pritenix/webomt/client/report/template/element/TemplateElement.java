@@ -161,6 +161,28 @@ public class TemplateElement extends EditorElement implements Serializable
         return this;
     }
 
+    /**
+     * Reads one child of this class (element name, font type or referenced template) where the
+     * context is at one, and returns false where it is not. Subclass loops read these children
+     * with it, as JiBX_conf_bind_unmarshal_2_0 would skip the subclass children that follow them.
+     */
+    public final boolean JiBX_conf_bind_unmarshalChild_2_0
+        (UnmarshallingContext ctx) throws JiBXException {
+        if (ctx.isAt("http://pritenix.com/soap2", "element-name")) {
+            ElementName = ctx.parseElementText("http://pritenix.com/soap2", "element-name");
+            return true;
+        }
+        if (ctx.isAt("http://pritenix.com/soap2", "font-type")) {
+            FontType = ctx.parseElementText("http://pritenix.com/soap2", "font-type");
+            return true;
+        }
+        if (ctx.getUnmarshaller(2).isPresent(ctx)) {
+            RefTempalte = (Template)ctx.getUnmarshaller(2).unmarshal(RefTempalte, ctx);
+            return true;
+        }
+        return false;
+    }
+
     /** Unmarshal abstract mapping body. */
     public final TemplateElement JiBX_conf_bind_unmarshal_2_0
         (UnmarshallingContext ctx) throws JiBXException {

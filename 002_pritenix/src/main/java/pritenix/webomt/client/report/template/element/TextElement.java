@@ -9,7 +9,6 @@ import org.jibx.runtime.IUnmarshallingContext;
 import org.jibx.runtime.JiBXException;
 import org.jibx.runtime.impl.MarshallingContext;
 import org.jibx.runtime.impl.UnmarshallingContext;
-import pritenix.webomt.client.report.template.Template;
 
 /**
  * Template element carrying EditorText content, bound by JiBX on top of the attributes and
@@ -61,16 +60,7 @@ public class TextElement extends TemplateElement implements IUnmarshallable,IMar
                     : (EditorText)ctx.getUnmarshaller(1).unmarshal(editorTxt, ctx);
                 continue;
             }
-			if (ctx.isAt("http://pritenix.com/soap2", "element-name")) {
-                setElementName(ctx.parseElementText("http://pritenix.com/soap2", "element-name"));
-                continue;
-            }
-			if (ctx.isAt("http://pritenix.com/soap2", "font-type")) {
-                setFontType(ctx.parseElementText("http://pritenix.com/soap2", "font-type"));
-                continue;
-            }
-			if (((IUnmarshallingContext)ctx).getUnmarshaller(2).isPresent(ctx)) {
-                setRefTempalte((Template)ctx.getUnmarshaller(2).unmarshal(getRefTempalte(), ctx));
+			if (super.JiBX_conf_bind_unmarshalChild_2_0(ctx)) {
                 continue;
             }
             if (ctx.isStart()) {
