@@ -17,6 +17,7 @@ import java.sql.SQLException;
 import java.util.Properties;
 
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 import org.apache.avalon.framework.configuration.Configuration;
 import org.apache.avalon.framework.configuration.DefaultConfigurationBuilder;
@@ -254,9 +255,10 @@ public class AdminToolTest
 		Context.setDriver(DaoConfigConstants.FIREBIRD_DRIVERS[0]);
 		Context.setAliasName("WebReport");
 		Context.setDatabaseName("/var/lib/firebird/3.0/data/WebReport.fdb");
-		DaoContext Edited = new ContextDialog(new JFrame(), Context, false, 0).GetContext();
-		assertEquals(DaoConfigConstants.FIREBIRD, Edited.getContextType());
-		assertEquals(DaoConfigConstants.FIREBIRD_DRIVERS[0], Edited.getDriver());
+		DaoContext[] aEdited = new DaoContext[1];
+		SwingUtilities.invokeAndWait(() -> aEdited[0] = new ContextDialog(new JFrame(), Context, false, 0).GetContext());
+		assertEquals(DaoConfigConstants.FIREBIRD, aEdited[0].getContextType());
+		assertEquals(DaoConfigConstants.FIREBIRD_DRIVERS[0], aEdited[0].getDriver());
 	}
 
 	/** The bridge hands the DBQ file of an ODBC connection string on (a relative one from the working folder). */
