@@ -17,7 +17,7 @@ import pritenix.webomt.data.route.UploadReportHistory;
 /**
  * Binding index 49. This class binds its own fields and delegates the inherited TemplateElement
  * fields to that class's 2_0 conversion functions, except the inherited children on read, which
- * it reads itself one at a time.
+ * it reads one at a time through JiBX_conf_bind_unmarshalChild_2_0.
  */
 public class CompliantElement extends TemplateElement  implements IUnmarshallable,IMarshallable{
     
