@@ -732,6 +732,7 @@ public class AlarmHandling extends AlarmGeneralObject
             bRPM = ((this.DTFilter.getTrackDetails() & 4) == 4);
             nAmplA = 0;
             nAmplB = 1;
+            nPhaseA = 1;
             if (!bAmplitude && !bPhase && !bRPM && !bFlag && !bPos)
             { 
               bAmplitude = bPhase = bRPM = true;
