@@ -3,7 +3,9 @@ package pritenix.webomt.dao.measurement;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import pritenix.webomt.data.measurement.MeasValue;
 import pritenix.webomt.data.measurement.MeasValueInfo;
@@ -404,20 +406,25 @@ public class PeakData extends MeasData
     }
 
     /**
-     * Adds one MeasValue per time of the given trend, each carrying the blob of all three trends
-     * at that time.
+     * Adds one MeasValue per time of the given trend that no earlier trend added, each carrying
+     * the blob of all three trends at that time.
      */
     private void CreateMeasValues( int nJobId, List MeasValues, TrendData Data )
     {
         if ( Data != null && Data.IsValid() )
         {
             int[] anTime = Data.getTime();
+            Set<Integer> AddedTimes = new HashSet<>();
+            for ( Object Added : MeasValues )
+            {
+                AddedTimes.add( ( (MeasValue)Added ).getMeasTime() );
+            }
 
             for ( int nCount = 0; nCount < anTime.length; nCount++ )
             {
                 byte[] abyData = GetVibrationAsBlob( anTime[nCount] );
 
-                if ( abyData != null )
+                if ( abyData != null && !AddedTimes.contains( anTime[nCount] ) )
                 {
                     MeasValue Value        = new MeasValue();
                     MeasValues.add( Value );
