@@ -514,12 +514,12 @@ public class GearInfoMapDao extends BaseSqlMapDao implements GearInfoDao
 											}
 											if(!bFound) break;
 										}
-									}
 
-									if(WheelList.isEmpty())
-									{
-										Found = Temp;
-										break;
+										if(WheelList.isEmpty())
+										{
+											Found = Temp;
+											break;
+										}
 									}
 								}
 							}
