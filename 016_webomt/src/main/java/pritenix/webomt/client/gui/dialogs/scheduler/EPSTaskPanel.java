@@ -179,17 +179,17 @@ public class EPSTaskPanel extends JPanel implements LocaleListener, ActionListen
         SelectedMachineList.clear();
         SelectedControlMonitorList.clear();
         EPSMachineInfo[] aMInfo = Task.getMachines();
-        // When getMachines() returns null, the lists are emptied but the table keeps its current
-        // rows.
+        // When getMachines() returns null, the lists stay empty and the table is refreshed with
+        // no row checked.
         if (aMInfo != null) {
             for (int nMachine = 0; nMachine < aMInfo.length; nMachine++) {
                 SelectedMachineList.add(aMInfo[nMachine].getName());
                 SelectedControlMonitorList.add(aMInfo[nMachine].getControlMonitor());
                         }
-            // Rows come from CompleteMachineList, so machines of the task only show up (checked)
-            // once an update has listed them. While that list is empty, the table stays empty.
-            RefreshMachinesTable();
         }
+        // Rows come from CompleteMachineList, so machines of the task only show up (checked)
+        // once an update has listed them. While that list is empty, the table stays empty.
+        RefreshMachinesTable();
     }
   }
 
