@@ -163,10 +163,6 @@ public class ModbusTCPStrategy
 				nRequestsToDo--;
 				nStartISL +=nChunkSize;
 			}
-			
-			// Only the Sigma client is disconnected here, and only after every chunk was read.
-			if(!bIsSmartnode)
-			   ((SigmaModbusClient) Client).Disconnect();
 		}
 		catch(ModbusException ModExc)
 		{
@@ -178,6 +174,14 @@ public class ModbusTCPStrategy
 			Exc.printStackTrace();
 			// Any other failure becomes a ModbusException that carries only the message.
 			throw new ModbusException(Exc.getMessage());
+		}
+		finally
+		{
+			// Only the Sigma client keeps its connection open between requests, so it is
+			// disconnected here, also when a read failed. The smartnode client closes its
+			// connection after each request itself.
+			if(!bIsSmartnode)
+			   ((SigmaModbusClient) Client).Disconnect();
 		}
 			
 		return IslList;
