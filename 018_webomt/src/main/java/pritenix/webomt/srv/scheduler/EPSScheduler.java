@@ -223,10 +223,10 @@ public class EPSScheduler extends Scheduler implements Observer
         }          
         SchedulerDao SchedDao = (SchedulerDao)DaoConfig.GetDao(Context.getAliasName(), SchedulerDao.class);
         SchedDao.UpdateEPSLastUpload(EPSTask.getId(), EPSTask.getLastUpload());
-        if (Service != null)
-        {
-          Service.StopSession(nSessionId, 0);
-        }
+      }
+      if (Service != null)
+      {
+        Service.StopSession(nSessionId, 0);
       }
     }
   }
