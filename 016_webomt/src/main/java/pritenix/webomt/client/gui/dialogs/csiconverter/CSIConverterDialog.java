@@ -1044,8 +1044,8 @@ public class CSIConverterDialog extends BasicDialog implements LocaleListener, D
 	*/
 	private void CheckTreeElementSummary() {
 
-		// A non-blank tree element path enables the group channel elements and the confirm button,
-		// and a blank one disables them. The later report elements are left unchanged here.
+		// A non-blank tree element path enables the group channel elements, and a blank one
+		// disables them. The later report elements are left unchanged here.
 		boolean bEnableOtherReports = true;
 
 		if( TextFieldTreeElementSummary.getText().trim().equals( "" ) ) {
@@ -1055,8 +1055,8 @@ public class CSIConverterDialog extends BasicDialog implements LocaleListener, D
 		LabelGroupChannelSummary.setEnabled( bEnableOtherReports );
 		ButtonGroupChannelSummary.setEnabled( bEnableOtherReports );
 
-		// Confirm button follows the same state.
-		GetConfirmButtonInstance().setEnabled( bEnableOtherReports );
+		// Confirm button also needs the group channel summary.
+		CheckConfirmButton();
 	}
 	// ***********************************************************************
 	/**
