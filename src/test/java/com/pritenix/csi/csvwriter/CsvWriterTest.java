@@ -3,8 +3,14 @@ package com.pritenix.csi.csvwriter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
 import java.io.File;
+import java.io.StringReader;
+import java.io.StringWriter;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Rule;
@@ -34,5 +40,31 @@ public class CsvWriterTest {
 		List<String> Lines = Files.readAllLines(Target.toPath());
 		assertEquals(2, Lines.size());
 		assertTrue(Lines.get(1).startsWith("db;A1;Hall;Pump;E1;25;MP1;Drive end;SKF;6205;"));
+	}
+
+	/** The measpoints of the equipment on the file's last row are written and the end of the file is reported. */
+	@Test
+	public void measPointsOfTheLastEquipmentEndTheFile() throws Exception {
+		StringWriter Temp = new StringWriter();
+		BufferedWriter TempWriter = new BufferedWriter(Temp);
+		String szResult = new CsvWriter().writeMeasPoints(new ArrayList(Arrays.asList("MP1")), new ArrayList(Arrays.asList("Drive end")),
+				"E1", "A1", TempWriter, new BufferedReader(new StringReader("header\ndb;A1;Hall;Pump;E1;25;\n")));
+		TempWriter.flush();
+		assertEquals("EOF", szResult);
+		assertEquals("header\ndb;A1;Hall;Pump;E1;25;MP1;Drive end\n", Temp.toString());
+	}
+
+	/** Copying the rest of the file stops at its end when the file ends with a measpoint placeholder row. */
+	@Test
+	public void restOfTheFileEndingInAPlaceholderRowIsCopied() throws Exception {
+		StringWriter Temp = new StringWriter();
+		BufferedWriter TempWriter = new BufferedWriter(Temp);
+		BufferedReader CsvReader = new BufferedReader(new StringReader("header\ndb;A1;Hall;Pump;E1;25;\n;;;;;;\ndb;;;Fan;E2;30;\n;;;;;;\n"));
+		CsvWriter Writer = new CsvWriter();
+		assertEquals("ok", Writer.writeMeasPoints(new ArrayList(Arrays.asList("MP1")), new ArrayList(Arrays.asList("Drive end")),
+				"E1", "A1", TempWriter, CsvReader));
+		assertEquals("EOF", Writer.writeMeasPoints(null, null, "E1", "A1", TempWriter, CsvReader));
+		TempWriter.flush();
+		assertEquals("header\ndb;A1;Hall;Pump;E1;25;MP1;Drive end\ndb;;;Fan;E2;30;\n", Temp.toString());
 	}
 }

@@ -171,6 +171,7 @@ public class CsvWriter implements ICsvWriter {
         				log.debug("Equipment has no vibration-MeasPoints deleting..");
             			szLine = CsvReader.readLine();
             			log.debug("Readline2: "+szLine);
+            			if (szLine == null) return "EOF";
             			aszSplitLine = szLine.split(";");
             		}
         			 log.debug("Länge split: " + aszSplitLine.length);
@@ -194,6 +195,7 @@ public class CsvWriter implements ICsvWriter {
         			//write all current read MeasPoints
         			c++;
         			szLine = CsvReader.readLine();
+        			if (szLine == null) return "EOF";
         			aszSplitLine = szLine.split(";");
         			log.debug("szSplitline-Length:" + aszSplitLine.length);
         			while (aszSplitLine.length==0){  //while end of Meas-Points is not met
