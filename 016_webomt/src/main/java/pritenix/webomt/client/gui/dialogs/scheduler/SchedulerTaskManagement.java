@@ -160,7 +160,7 @@ public class SchedulerTaskManagement extends BasicDialog implements ListSelectio
                 MI_Context_Execute.setEnabled(ButtonExecute.isEnabled());
                 MI_Context_Activate.setEnabled(ButtonActivate.isEnabled());
                 MI_Context_Stop.setEnabled(ButtonStop.isEnabled());
-                MI_Context_Update.setEnabled(ButtonDelete.isEnabled());
+                MI_Context_Update.setEnabled(ButtonUpdate.isEnabled());
                 ContextMenu.show(Evt.getComponent(), nPosX, nPosY);
             }
         }
@@ -379,6 +379,7 @@ public class SchedulerTaskManagement extends BasicDialog implements ListSelectio
         ButtonUpdate.setActionCommand(AC_UPDATE);
         ButtonUpdate.addActionListener(this);
         MainLayout.setConstraints(ButtonUpdate, GbConstraints);
+        RetPanel.add(ButtonUpdate);
         
         GbConstraints.gridx = 1;
         GbConstraints.gridy = 8;
