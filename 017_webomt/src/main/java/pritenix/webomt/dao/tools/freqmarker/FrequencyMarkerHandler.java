@@ -169,11 +169,10 @@ public class FrequencyMarkerHandler {
 				for(int nCount = 0; nCount < Childs.length; nCount++) {
 				    Node = Childs[nCount];
 					switch(Node.getTreeNodeType()) {
-						// bRecursive is the loop's shared local, so after a type 3 child the
-						// remaining siblings in this loop are also searched non-recursively.
 						case 3 :{
-							// stop recursing below this node type, then fall through
-							bRecursive = false;
+							// stop recursing below this node type
+							GetFrequencyMarkersRecursive(Node.getNodeId(), false);
+							break;
 						}
 						case 1 :
 						case 2 :{
