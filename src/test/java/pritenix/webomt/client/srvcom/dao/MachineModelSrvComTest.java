@@ -230,6 +230,18 @@ public class MachineModelSrvComTest {
 	}
 
 	@Test
+	public void FrequencySetSavedWithANewNameHasIt() throws Exception {
+		FreqSet Set = new FreqSet();
+		Set.setId(-1);
+		Set.setName(Unique("Set"));
+		FreqSetDao Sets = (FreqSetDao) Dao(FreqSetDao.class);
+		int nSet = Sets.SaveFreqSet(Set);
+		Set.setName(Unique("Renamed"));
+		assertEquals(nSet, Sets.SaveFreqSet(Set));
+		assertEquals(Set.getName(), Sets.GetFreqSetById(nSet).getName());
+	}
+
+	@Test
 	public void SetupAliasIsSavedAndASetupNumberInUseRefused() throws Exception {
 		MeasSetupDao Setups = (MeasSetupDao) Dao(MeasSetupDao.class);
 		MeasSetup Setup = new MeasSetup();

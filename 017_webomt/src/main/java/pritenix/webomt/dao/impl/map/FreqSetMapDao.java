@@ -324,6 +324,7 @@ public class FreqSetMapDao
 	            nReturn = nMaxFreqSetId;
             } else {
             	int nFreqSetId = Info.getId();
+            	update("updateFreqSet", Info);
             	
             	// On update, frequencies are matched by name. Stored names missing from the new
             	// array are deleted, names found in both are updated in place, and new names are
