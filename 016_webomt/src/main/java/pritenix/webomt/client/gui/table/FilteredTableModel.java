@@ -96,6 +96,14 @@ public class FilteredTableModel extends AbstractTableModel
 		int nEvtType	= Evt.getType();
 		int nRowCount	= CompleteModel.getRowCount();
 		
+		// Removed rows are gone from the base model, so neither their filter result nor their view
+		// index can be read; the view is told that all its rows changed.
+		if (nEvtType == TableModelEvent.DELETE)
+		{
+			fireTableDataChanged();
+			return;
+		}
+		
 		// Rows no longer in the base model are skipped. Each passing row is forwarded as a one-row
 		// event at its view index. For example, with model row 1 hidden, a change at model row 3
 		// becomes view row 2.
