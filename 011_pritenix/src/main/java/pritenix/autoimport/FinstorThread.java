@@ -577,10 +577,6 @@ implements Runnable
  int receiveFinstor(String szHost, int nPort, int nFsNum, String szUser, int nDeviceIndex, String szLocalPath)
  {
   int nReturn = 1;
-  /*
-   * Set authentication
-   */
-  this.setAuthentication(nDeviceIndex);
 
   File finstorPath = new File(szLocalPath, "finstor");
   if (!finstorPath.exists()) {
@@ -597,9 +593,10 @@ implements Runnable
    TrendReq.SetFinstorNum(nFsNum);
    // execute the transfer
    File finstorArchiveFile = null;
-   // Transfers from all threads sharing this object are serialised; unpacking happens outside the
-   // lock.
+   // Transfers from all threads sharing this object are serialised, each with the credentials of
+   // its own unit set under the lock; unpacking happens outside the lock.
    synchronized (this.SyncObject) {
+    this.setAuthentication(nDeviceIndex);
     finstorArchiveFile = TrendReq.ExecTransfer();
    }
    this.unpackArchive(finstorArchiveFile);
