@@ -242,6 +242,24 @@ public class MachineModelSrvComTest {
 	}
 
 	@Test
+	public void FrequencyDroppedFromOneSetStaysInAnotherSet() throws Exception {
+		Frequency Mains = new Frequency();
+		Mains.setName(Unique("Mains"));
+		FreqSet One = new FreqSet();
+		One.setId(-1);
+		One.setFrequencies(new Frequency[] { Mains });
+		FreqSet Two = new FreqSet();
+		Two.setId(-1);
+		Two.setFrequencies(new Frequency[] { Mains });
+		FreqSetDao Sets = (FreqSetDao) Dao(FreqSetDao.class);
+		Sets.SaveFreqSet(One);
+		int nTwo = Sets.SaveFreqSet(Two);
+		One.setFrequencies(new Frequency[0]);
+		Sets.SaveFreqSet(One);
+		assertEquals(1, Sets.GetFrequenciesForFreqSet(nTwo).length);
+	}
+
+	@Test
 	public void SetupAliasIsSavedAndASetupNumberInUseRefused() throws Exception {
 		MeasSetupDao Setups = (MeasSetupDao) Dao(MeasSetupDao.class);
 		MeasSetup Setup = new MeasSetup();

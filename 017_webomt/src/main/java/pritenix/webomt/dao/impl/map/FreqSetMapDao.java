@@ -341,7 +341,7 @@ public class FreqSetMapDao
 
             	for(Frequency oldFreq : oldFreqs)	{
             		if(!names.contains(oldFreq.getName()))	{
-            			update("deleteFrequencyByName", oldFreq.getName());
+            			update("deleteFrequencyByName", oldFreq);
             		}            		
             	}
             	
