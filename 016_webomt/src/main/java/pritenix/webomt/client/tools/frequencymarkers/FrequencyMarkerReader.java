@@ -177,7 +177,7 @@ public class FrequencyMarkerReader
 				// into 12.5, the base of the ring formulas below.
 				fFactor /= 2.0;
 						
-				double fPhi  = (CurrBearInfo.getElementDiameter() / 180.0) * Math.PI;
+				double fPhi  = (CurrBearInfo.getContactAngle() / 180.0) * Math.PI;
 				double fBdPd = CurrBearInfo.getElementDiameter() / CurrBearInfo.getPitchDiameter();
 													
 				// Results are narrowed to float here and again when each FrequencyData is built.
