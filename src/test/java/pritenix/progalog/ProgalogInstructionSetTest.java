@@ -46,4 +46,14 @@ public class ProgalogInstructionSetTest
 		}
 		catch (NullPointerException Exc) {}
 	}
+
+	/** An instruction that cannot be written, here into a missing folder, tells the caller so. */
+	@Test(expected = RuntimeException.class)
+	public void anInstructionThatCannotBeWrittenIsReported()
+	{
+		ProgalogInstruction Read = new ProgalogInstruction();
+		Read.setNumber(1);
+		Read.setNames("ISL lesen", "Read ISL");
+		Read.write(new File(Folder.getRoot(), "missing").getPath());
+	}
 }
