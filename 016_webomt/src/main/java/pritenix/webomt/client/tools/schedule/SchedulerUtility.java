@@ -472,10 +472,10 @@ public class SchedulerUtility implements LocaleListener {
 		int nLastMonth = LastTime.get( Calendar.MONTH );
 
 		// Compute next month time
-		int nNextMonth = anMonths[ 0 ];
+		int nNextMonth = -1;
 		// anMonths holds ascending Calendar months 0..11. The pick is the first listed month after
 		// the last run's month, or that same month if its run day is still ahead. If none fits,
-		// the first listed month is used, and the year advances below.
+		// the first listed month of the next year is used below.
 		for ( int nMonth = 0; nMonth < anMonths.length; nMonth++ ) {
 			if ( nLastMonth == anMonths[ nMonth ] ) {
 				int nMaxDay = LastTime.getActualMaximum( Calendar.DAY_OF_MONTH );
@@ -500,8 +500,10 @@ public class SchedulerUtility implements LocaleListener {
 				break;
 			}
 		}
-		if ( nNextMonth < nLastMonth )
+		if ( nNextMonth == -1 ) {
+			nNextMonth = anMonths[ 0 ];
 			++nYear;
+		}
 
 		// Add this next time to reference
 		Calendar NextTime = Calendar.getInstance();
