@@ -627,13 +627,6 @@ public class DspThread implements Runnable
     {
         boolean bSuccess = false;
 
-        // set global authenticator object
-        if ( nMode == AUTOMATIC_MODE )
-        {
-            // use device_n user data
-            setAuthentication( nDeviceIndex );
-        }
-
         try
         {
             String szLocalFile = null;
@@ -688,6 +681,12 @@ public class DspThread implements Runnable
 			// >>> execute single file transfer RPM command
 			synchronized( SyncObject )
 			{
+				// set global authenticator object
+				if ( nMode == AUTOMATIC_MODE )
+				{
+					// use device_n user data
+					setAuthentication( nDeviceIndex );
+				}
 				DownRequest.ExecTransfer();
 				bSuccess = true;
 			}
