@@ -57,13 +57,12 @@ public class Assistant implements Serializable {
     }
 
     // Reduziert die Daten von einer Frequenz auf die andere
-    public ReduceDataResult ReduceData(int nOldSampleFrq, float[] afMeasValues) {
+    public ReduceDataResult ReduceData(int nOldSampleFrq, int nNewSampleFrq, float[] afMeasValues) {
         if (afMeasValues == null) {
             throw new NullPointerException("Invalid parameter afMeasValues!");
         }
         float[] afResult = null;
         ReduceDataResult Result = new ReduceDataResult();
-        int nNewSampleFrq = 0;
         if (nNewSampleFrq <= nOldSampleFrq && afMeasValues != null && afMeasValues.length > 0) {
             int nStepWide = Math.round((nOldSampleFrq / nNewSampleFrq) + 0.49999f); //Schrittweite: Anzahl der zusammengefassten Messwerte
             nNewSampleFrq = Math.round(nOldSampleFrq / nStepWide);// Neue Abtastfrequenz
@@ -90,8 +89,8 @@ public class Assistant implements Serializable {
                 fLastMax = fMax;
             }
         }
-        // afResult stays null when the input is empty or nOldSampleFrq is negative. The caller
-        // then gets null reduced data and a sample frequency of 0.
+        // afResult stays null when the input is empty or nNewSampleFrq is above nOldSampleFrq. The
+        // caller then gets null reduced data and the requested sample frequency.
         Result.setReducedData(afResult);
         Result.setSampleFrequency(nNewSampleFrq);
         return Result;
