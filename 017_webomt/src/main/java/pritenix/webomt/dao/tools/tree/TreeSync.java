@@ -159,7 +159,13 @@ public class TreeSync implements ErrorCodes {
 				GetMMMJobDao(szTargetContext).GetAllTrendingParameters(), null,
 				null, null);
 
-		OMTNode Source = null;
+		// The source tree is built from its root node 1 in any case.
+		TreeFilter SourceFilter = new TreeFilter();
+
+		SourceFilter.setRootId(1);
+		SourceFilter.setDepth(-1);
+
+		OMTNode Source = SourceBuilder.GetOMTTree(SourceFilter);
 		OMTNode Target = null;
 
 		// The target tree is only built when Info is given. Without it TargetChilds is null and

@@ -1,0 +1,28 @@
+package pritenix.webomt.dao.tools.tree;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import pritenix.webomt.client.srvcom.dao.DataLayerFixture;
+
+/**
+ * Syncs the database of scripts/db-setup.sh into the slave WebReportSlave.fdb that scripts/replication-setup.sh
+ * registers as the context "Slave".
+ */
+public class TreeSyncTest {
+
+	@BeforeClass
+	public static void LayConfigFolder() throws Exception {
+		File ConfigDir = DataLayerFixture.LayConfigFolder();
+		assertEquals(0, new ProcessBuilder("bash", "scripts/replication-setup.sh", ConfigDir.getPath()).inheritIO().start().waitFor());
+	}
+
+	@Test
+	public void ASyncWithoutTargetNodeRunsThroughTheMasterData() throws Exception {
+		assertEquals(1, new TreeSync("Slave", "WebReport", false).SyncDatabase(null));
+	}
+}
