@@ -720,7 +720,7 @@ public class TreeSync implements ErrorCodes {
 		UserInfoDao TDao = GetUserInfoDao(szTargetContext);
 		UserInfoDao SDao = GetUserInfoDao(szSourceContext);
 		UserInfo Source[] = SDao.GetUsers(false);
-		UserInfo Target[] = TDao.GetUsers(false);
+		UserInfo Target[] = TDao.GetUsers(true);
 
 		if ((Source != null) && (Target != null)) {
 			for (int nSource = 0; nSource < Source.length; nSource++) {
@@ -738,6 +738,8 @@ public class TreeSync implements ErrorCodes {
 
 					int nOldUserId = Src.getUserId();
 					Src.setUserId(Trgt.getUserId());
+					// The user keeps the groups it has in the target.
+					Src.setGroups(Trgt.getGroups());
 
 					int nId = TDao.SaveUser(Src);
 
