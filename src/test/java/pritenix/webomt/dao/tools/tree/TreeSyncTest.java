@@ -22,6 +22,8 @@ public class TreeSyncTest {
 	public static void LayConfigFolder() throws Exception {
 		File ConfigDir = DataLayerFixture.LayConfigFolder();
 		assertEquals(0, new ProcessBuilder("bash", "scripts/replication-setup.sh", ConfigDir.getPath()).inheritIO().start().waitFor());
+		// the contexts are read again, as the login list does, so that Slave is among them
+		DaoConfig.GetContextList();
 	}
 
 	@Test
