@@ -33,4 +33,25 @@ public class SchedulerUtilityTest
 		assertEquals(Calendar.MARCH, Next.get(Calendar.MONTH));
 		assertEquals(10, Next.get(Calendar.DAY_OF_MONTH));
 	}
+
+	/** On the first Monday of every month, last run Monday 28 March 2022: the next run is a first Monday. */
+	@Test(timeout = 10000)
+	public void MonthlyTaskOnTheFirstMondayRunsOnAFirstMonday()
+	{
+		MonthlySchedule Monthly = new MonthlySchedule();
+		Monthly.setMonths(new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11 });
+		Monthly.setWeekOfMonth(1);
+		Monthly.setDayOfWeek(0); // Monday
+		Monthly.setStartTime((int) (new GregorianCalendar(2022, Calendar.JANUARY, 1, 8, 0).getTimeInMillis() / 1000));
+		double dLastRun = new GregorianCalendar(2022, Calendar.MARCH, 28, 8, 0).getTimeInMillis();
+		Monthly.setLastSchedule(dLastRun);
+		EPSSchedulerTask Task = new EPSSchedulerTask();
+		Task.setScheduleType(5);
+		Task.setTimeTable(Monthly);
+
+		Calendar Next = Calendar.getInstance();
+		Next.setTimeInMillis((long) (dLastRun + SchedulerUtility.GetInstance().GetSleepTime(Task)));
+		assertEquals(Calendar.MONDAY, Next.get(Calendar.DAY_OF_WEEK));
+		assertTrue(Next.get(Calendar.DAY_OF_MONTH) <= 7);
+	}
 }

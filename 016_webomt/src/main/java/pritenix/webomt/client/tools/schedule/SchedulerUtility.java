@@ -517,11 +517,11 @@ public class SchedulerUtility implements LocaleListener {
 				nMonthDay = nMaxDay;
 			NextTime.set( Calendar.DAY_OF_MONTH, nMonthDay );
 		} else if ( nMonthWeek > 0 ) {
-			// In the schedule, week 5 means the last week. It is set on the Calendar as -1,
-			// matching the value read back above.
+			// Week n stands for the n-th such weekday of the month, and week 5 for the last one,
+			// which the Calendar takes as -1. The day so always lies in the month.
 			if ( nMonthWeek == 5 )
 				nMonthWeek = -1;
-			NextTime.set( Calendar.WEEK_OF_MONTH, nMonthWeek );
+			NextTime.set( Calendar.DAY_OF_WEEK_IN_MONTH, nMonthWeek );
 			NextTime.set( Calendar.DAY_OF_WEEK, nWeekDay );
 		}
 		// The time of day is carried over from the reference time, so the step is a whole number
