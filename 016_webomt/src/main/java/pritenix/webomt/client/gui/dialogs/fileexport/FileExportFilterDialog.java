@@ -136,6 +136,9 @@ public class FileExportFilterDialog extends BasicDialog {
 		MFilter.setDFilter(OSPanel.GetFilter());
 		MFilter.setAFilter(AlarmPanel.GetAlarmFilter(false));
 		MFilter.setDFilter(DataFilterPanel.GetDataFilter());
+		// Without a data filter from SetFilter the two panels hold separate DataFilters, so the
+		// operating states are also written into the one kept.
+		MFilter.getDFilter().setOSFilter(OSPanel.GetFilter().getOSFilter());
 
 		return MFilter;
 	}
