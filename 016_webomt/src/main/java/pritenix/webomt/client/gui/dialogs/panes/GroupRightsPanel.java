@@ -291,9 +291,15 @@ public class GroupRightsPanel	extends JPanel	implements ListSelectionListener, A
 				}
 			}
 			// Emptying the assigned pane also drops the default group added by RequestUserGroups.
-			// Groups with id 0 are never moved to the available pane here, so the default group
-			// cannot show up twice.
+			// Groups with id 0 are never moved to the available pane here, and one that an earlier
+			// call put there is taken out, so the default group cannot show up twice.
 			AddedElementsPane.ClearTable();
+			Object[] aAllGroups = AllElementsPane.GetElements();
+			List<Integer> OldDefaultGroups = new ArrayList<Integer>();
+			for(int nGroup = 0; aAllGroups != null && nGroup < aAllGroups.length; nGroup++)
+				if(((UserGroup) aAllGroups[nGroup]).getUserGroupId() == 0)
+					OldDefaultGroups.add(nGroup);
+			AllElementsPane.RemoveElementFromList(OldDefaultGroups);
 			boolean bAllUsersGroupAdded = false;
 			HashMap<Integer, Integer> TemplateGroups = new HashMap<Integer, Integer>();
 			// Id 0 marks the default group. It replaces the DefaultGroup field, so later language
