@@ -750,6 +750,9 @@ public class OMTFieldPanel extends JPanel implements ActionListener, LocaleListe
         MI_AddLink.setEnabled(false);
         ContextMenu.add(Add_Menu);
         ContextMenu.add(MI_Delete);
+        // Copy is not offered, since paste moves cut nodes only.
+        ContextMenu.add(MI_Cut);
+        ContextMenu.add(MI_Paste);
         ContextMenu.addSeparator();
         ContextMenu.add(MI_AddLink);
     }
