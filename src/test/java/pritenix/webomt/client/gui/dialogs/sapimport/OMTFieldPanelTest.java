@@ -1,6 +1,7 @@
 package pritenix.webomt.client.gui.dialogs.sapimport;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNull;
 
 import java.awt.Component;
 import java.awt.event.InputEvent;
@@ -60,6 +61,11 @@ public class OMTFieldPanelTest {
 	@Test
 	public void MachineIsBelowNewLocation() {
 		assertArrayEquals(new OMTNode[] {Machine}, To.getChildren());
+	}
+
+	@Test
+	public void MachineLeavesOldLocation() {
+		assertNull(From.getChildren());
 	}
 
 	private static OMTNode Node(OMTNode Node, int nId, int nType) {

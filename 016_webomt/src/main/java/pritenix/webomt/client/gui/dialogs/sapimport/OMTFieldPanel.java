@@ -165,10 +165,23 @@ public class OMTFieldPanel extends JPanel implements ActionListener, LocaleListe
             // Only moving a cut node is supported; copied nodes are not pasted
             if (Source != null && !bCopy) {
                 DefaultMutableTreeNode TargetNode = GetSelectedTreeNode();
+                DefaultMutableTreeNode OldTreeParent = (DefaultMutableTreeNode) CutNode.getParent();
                 // DefaultMutableTreeNode.add first detaches the cut node from its current tree
-                // parent, so this moves the node in the view. The parent's OMTNode children array
-                // is rewritten below only for the target.
+                // parent, so this moves the node in the view. The OMTNode children arrays of the
+                // old parent and of the target are rewritten below.
                 TargetNode.add(CutNode);
+                // As in DeleteOMTNode, the node leaves its old parent's children by node id, and an
+                // emptied array is stored as null.
+                if (OldTreeParent != null) {
+                    OMTNode OldParent = (OMTNode) OldTreeParent.getUserObject();
+                    List OldChilds = new ArrayList();
+                    for (int nCount = 0; OldParent.getChildren() != null && nCount < OldParent.getChildren().length; nCount++) {
+                        if (OldParent.getChildren()[nCount].getNodeId() != Source.getNodeId()) {
+                            OldChilds.add(OldParent.getChildren()[nCount]);
+                        }
+                    }
+                    OldParent.setChildren(OldChilds.isEmpty() ? null : (OMTNode[]) OldChilds.toArray(new OMTNode[0]));
+                }
                 OMTNode Parent = (OMTNode) TargetNode.getUserObject();
                 Source.setRefParent(Parent.getNodeId());
                 // The cut node is appended as the last child of the target. Its previous reference
