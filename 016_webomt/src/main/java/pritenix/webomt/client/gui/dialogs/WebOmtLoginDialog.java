@@ -35,6 +35,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableModel;
 import javax.swing.table.TableRowSorter;
@@ -141,11 +142,12 @@ public class WebOmtLoginDialog extends BasicDialog implements ItemListener
                     MainSrvCom Com = ComFactory.MakeMainSrvCom();
                 
                     // With no connection, SetContexts is not called: the list keeps its old rows
-                    // and the confirm button its old state.
+                    // and the confirm button its old state. SetContexts runs on the event thread,
+                    // and only for the latest reload, so a slower earlier one cannot replace its list.
                     if(Com != null)
                     {
                         DaoContext[] aDBCtxts = Com.GetContextList();
-                        SetContexts(aDBCtxts, szLastContext);
+                        SwingUtilities.invokeLater(() -> { if(ContextLoader == this) SetContexts(aDBCtxts, szLastContext); });
                     }
 
                 }
@@ -159,11 +161,12 @@ public class WebOmtLoginDialog extends BasicDialog implements ItemListener
 
                     // On any failure, including Errors, the table is cleared but the confirm
                     // button is still enabled.
-                    SetContexts(null, null);
+                    SwingUtilities.invokeLater(() -> { if(ContextLoader == this) SetContexts(null, null); });
                 }
             }
         };
         // The list is filled asynchronously, so this method returns before SetContexts runs.
+        ContextLoader = contextLoaderThread;
         contextLoaderThread.start();
         
         if(Logger != null)
@@ -870,6 +873,9 @@ public class WebOmtLoginDialog extends BasicDialog implements ItemListener
  
     /* has Use Proxy button been initialized?  */
     private boolean bProxyInited = false;
+
+    /* latest context list reload, the only one whose list is shown (set and read on the event thread) */
+    private Thread ContextLoader;
  
     // all dialogs
     private JLabel NameLabel;
