@@ -42,6 +42,7 @@ import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.ListCellRenderer;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.event.DocumentEvent;
@@ -122,7 +123,7 @@ public class TreeImExportDialog extends BasicDialog implements WindowListener,
     public static final int MODE_EXPORT = 1;   
     
     private JFrame ParentFrame;
-    private boolean bStartet;
+    private volatile boolean bStartet;
     
     /**
      * A user must be logged in, since the user name selects the stored option preferences.
@@ -1719,29 +1720,32 @@ public class TreeImExportDialog extends BasicDialog implements WindowListener,
     }
     
     /**
-     * Runs on its own thread started from actionPerformed. bStartet is set at once so that list
-     * selection, button states and the confirm button are left alone until the run ends. Import
-     * and export build the request from the same boxes; only the source and target side differ.
+     * Runs on its own thread started from actionPerformed, and hands every change of the dialog
+     * to the event thread. bStartet is set at once so that list selection, button states and the
+     * confirm button are left alone until the run ends. Import and export build the request from
+     * the same boxes; only the source and target side differ.
      */
     private void ImportExport() {
         
        // The progress field and status label are told to start before any control is disabled.
-       ProgressField.GetListener().StateInfoChanged(new StatusEvent(this, "START"));
-       StatusInfoLabel.GetListener().StateInfoChanged(new StatusEvent(this, szTreeImExportThread));   
-       bStartet = true; 
-       GetConfirmButtonInstance().setEnabled(false);
-       GetCancelButtonInstance().setEnabled(false);
-       InternalButton.setEnabled(false);
-       ExternalButton.setEnabled(false);
-       SelectContextButton.setEnabled(false);
-       RemoveTemplatesButton.setEnabled(false);
-       AddTemplatesButton.setEnabled(false);
-       TargetNodeButton.setEnabled(false);
-       DataSourcesPanel.EnableButtons(false);
-       
-       if (GroupPanel != null) {
-           GroupPanel.EnableButtons(false);
-       }
+       SwingUtilities.invokeLater(() -> {
+           ProgressField.GetListener().StateInfoChanged(new StatusEvent(this, "START"));
+           StatusInfoLabel.GetListener().StateInfoChanged(new StatusEvent(this, szTreeImExportThread));   
+           bStartet = true; 
+           GetConfirmButtonInstance().setEnabled(false);
+           GetCancelButtonInstance().setEnabled(false);
+           InternalButton.setEnabled(false);
+           ExternalButton.setEnabled(false);
+           SelectContextButton.setEnabled(false);
+           RemoveTemplatesButton.setEnabled(false);
+           AddTemplatesButton.setEnabled(false);
+           TargetNodeButton.setEnabled(false);
+           DataSourcesPanel.EnableButtons(false);
+
+           if (GroupPanel != null) {
+               GroupPanel.EnableButtons(false);
+           }
+       });
 
        try {
            
@@ -1897,21 +1901,22 @@ public class TreeImExportDialog extends BasicDialog implements WindowListener,
                         }
                     }
                 } else {
-                    
-                    /* Reload OMT site tree */
-                    UpdateSiteTree();
-                    
-                    DataSourcesPanel.ClearDataSources();
+                    SwingUtilities.invokeLater(() -> {
+                        /* Reload OMT site tree */
+                        UpdateSiteTree();
 
-                    if (!SelTemplatesListModel.isEmpty()) {
-                        for (int nTemp = 0; nTemp < SelTemplatesListModel.size(); nTemp++) {
-                            TemplateInfo Inf = (TemplateInfo) SelTemplatesListModel.get(nTemp);
-                            AllTemplatesListModel.addElement(Inf);
+                        DataSourcesPanel.ClearDataSources();
+
+                        if (!SelTemplatesListModel.isEmpty()) {
+                            for (int nTemp = 0; nTemp < SelTemplatesListModel.size(); nTemp++) {
+                                TemplateInfo Inf = (TemplateInfo) SelTemplatesListModel.get(nTemp);
+                                AllTemplatesListModel.addElement(Inf);
+                            }
+                            SelTemplatesListModel.removeAllElements();
+                            RemoveTemplatesButton.setEnabled(false);
+                            AddTemplatesButton.setEnabled(false);
                         }
-                        SelTemplatesListModel.removeAllElements();
-                        RemoveTemplatesButton.setEnabled(false);
-                        AddTemplatesButton.setEnabled(false);
-                    }
+                    });
                     
                     // The change notice is only sent in client-server mode, and for the own
                     // session, because the import writes into the own database.
@@ -2035,17 +2040,19 @@ public class TreeImExportDialog extends BasicDialog implements WindowListener,
                           }
                        }
                 } else {
-                    DataSourcesPanel.ClearDataSources();
+                    SwingUtilities.invokeLater(() -> {
+                        DataSourcesPanel.ClearDataSources();
 
-                    if (!SelTemplatesListModel.isEmpty()) {
-                        for (int nTemp = 0; nTemp < SelTemplatesListModel.size(); nTemp++) {
-                            TemplateInfo Inf = (TemplateInfo) SelTemplatesListModel.get(nTemp);
-                            AllTemplatesListModel.addElement(Inf);
+                        if (!SelTemplatesListModel.isEmpty()) {
+                            for (int nTemp = 0; nTemp < SelTemplatesListModel.size(); nTemp++) {
+                                TemplateInfo Inf = (TemplateInfo) SelTemplatesListModel.get(nTemp);
+                                AllTemplatesListModel.addElement(Inf);
+                            }
+                            SelTemplatesListModel.removeAllElements();
+                            RemoveTemplatesButton.setEnabled(false);
+                            AddTemplatesButton.setEnabled(false);
                         }
-                        SelTemplatesListModel.removeAllElements();
-                        RemoveTemplatesButton.setEnabled(false);
-                        AddTemplatesButton.setEnabled(false);
-                    }
+                    });
                     
                     // After an export into another database the change notice goes to that
                     // database's session, not to the own one.
@@ -2057,11 +2064,14 @@ public class TreeImExportDialog extends BasicDialog implements WindowListener,
           
             // Progress and status are stopped before the modal message, so the status bar is idle
             // while the user reads it; they are stopped once more below, which also covers the
-            // exception path.
-            ProgressField.GetListener().StateInfoChanged(new StatusEvent(this, "STOP"));
-            StatusInfoLabel.GetListener().StateInfoChanged(new StatusEvent(this, ""));
-            JOptionPane.showMessageDialog(this, szMessage, StandardTexts.GetText(StandardTexts.INFO)
-                              ,JOptionPane.INFORMATION_MESSAGE);
+            // exception path. The run waits until the message is closed.
+            String szResult = szMessage;
+            SwingUtilities.invokeAndWait(() -> {
+                ProgressField.GetListener().StateInfoChanged(new StatusEvent(this, "STOP"));
+                StatusInfoLabel.GetListener().StateInfoChanged(new StatusEvent(this, ""));
+                JOptionPane.showMessageDialog(this, szResult, StandardTexts.GetText(StandardTexts.INFO)
+                                  ,JOptionPane.INFORMATION_MESSAGE);
+            });
             
             /* Update import/export extended options preferences */
             String szUserName = UserHandler.GetHandler().GetUserLoggedIn().getUserName();
@@ -2090,20 +2100,22 @@ public class TreeImExportDialog extends BasicDialog implements WindowListener,
             }
             
        } catch (Exception Exc){     
-           SrvComExceptionHandler.HandleSrvComException(this, Exc);
+           SwingUtilities.invokeLater(() -> SrvComExceptionHandler.HandleSrvComException(this, Exc));
        } 
 
        // This reset runs after success and after a caught exception alike. bStartet must be
        // cleared first, or ShouldEnableImExportButton and UpdateButtons would do nothing and the
        // controls disabled at the start would stay disabled.
-       bStartet = false;
-       ShouldEnableImExportButton();
-       UpdateButtons();
-       GetCancelButtonInstance().setEnabled(true);
-       InternalButton.setEnabled(true);
-       ExternalButton.setEnabled(true);
-       ProgressField.GetListener().StateInfoChanged(new StatusEvent(this, "STOP"));
-       StatusInfoLabel.GetListener().StateInfoChanged(new StatusEvent(this, ""));
+       SwingUtilities.invokeLater(() -> {
+           bStartet = false;
+           ShouldEnableImExportButton();
+           UpdateButtons();
+           GetCancelButtonInstance().setEnabled(true);
+           InternalButton.setEnabled(true);
+           ExternalButton.setEnabled(true);
+           ProgressField.GetListener().StateInfoChanged(new StatusEvent(this, "STOP"));
+           StatusInfoLabel.GetListener().StateInfoChanged(new StatusEvent(this, ""));
+       });
     }
     
     /**
