@@ -119,6 +119,8 @@ public class ShowParameter
         CH_Type.addItem("choice");
         CH_Type.addItem("manual/choice");
         CH_Type.addItem("fix");
+        // Shows the edited parameter's type; a parameter without a type keeps "manual".
+        CH_Type.select(ThisParam.getParamTypeString());
         this.add(CH_Type);
         
         nY += 10 + 25;
