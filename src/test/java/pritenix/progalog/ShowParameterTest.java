@@ -1,6 +1,7 @@
 package pritenix.progalog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.EventQueue;
 import java.awt.event.ActionEvent;
@@ -26,5 +27,14 @@ public class ShowParameterTest
 		ProgalogParameter Param = new ProgalogParameter();
 		Param.setType(ProgalogParameter.TYPE_FIX);
 		assertEquals(ProgalogParameter.TYPE_FIX, PressOk(Param).nType);
+	}
+
+	/** an optional parameter stays optional */
+	@Test
+	public void OkKeepsTheOptionalFlag() throws Exception
+	{
+		ProgalogParameter Param = new ProgalogParameter();
+		Param.setOptional(true);
+		assertTrue(PressOk(Param).bOptional);
 	}
 }

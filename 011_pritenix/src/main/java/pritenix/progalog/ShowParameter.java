@@ -137,7 +137,7 @@ public class ShowParameter
         TF_validity_to.setBounds(10 + 60 + 50, nY, 40, 25);
         this.add(TF_validity_to);
 
-        CB_Optional = new Checkbox("Optional", false);
+        CB_Optional = new Checkbox("Optional", ThisParam.bOptional);
         CB_Optional.setBounds(nWidth - (100 + 10), nY, 100, 25);
         this.add(CB_Optional);
         
