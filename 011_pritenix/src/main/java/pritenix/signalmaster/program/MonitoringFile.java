@@ -39,8 +39,8 @@ public class MonitoringFile
       try
       {
         DataFile.readFully(abData);
-        // Bytes are decoded with the platform default charset.
-        String szData = new String(abData);
+        // Bytes are decoded as ISO-8859-1, one char per byte, as the saves write them with writeBytes.
+        String szData = new String(abData, "ISO-8859-1");
 
         try
         {
@@ -69,7 +69,7 @@ public class MonitoringFile
               UserBlockFile = new RandomAccessFile(UserFile, "r");
               byte[] abyUserData = new byte[(int)UserBlockFile.length()];
               UserBlockFile.readFully(abyUserData);
-              ConvertData(new String(abyUserData));
+              ConvertData(new String(abyUserData, "ISO-8859-1"));
 
               // remove empty line in between (added with AddUserBlockHeader())
               if(Data.size() > nLineToRemove + 1)
