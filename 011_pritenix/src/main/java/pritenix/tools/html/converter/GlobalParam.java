@@ -21,19 +21,23 @@ public class GlobalParam
     *Verbindet Name und Value und liest diesen in ein param-Tag mit ein.
     */
 	public String GetInternetExplorerString()  {
-		// This strips the quotes from the stored szName itself, so later calls such as
-		// GetNetscapeString see the unquoted name.
+		// The quotes are stripped from a copy; szName stays as given, whichever method runs first.
+		String szNameReturn=szName;
 		if (szName.charAt(0)=='"')
-			szName=szName.substring(1,szName.length()-1);
-		return "<PARAM NAME="+szName+" VALUE="+szValue+">\r\n";
+			szNameReturn=szName.substring(1,szName.length()-1);
+		return "<PARAM NAME="+szNameReturn+" VALUE="+szValue+">\r\n";
 	}
 
     /**
     *Liest Valuespair im Netscape-Format aus szName szValue in Netscape spezifisches param-tag ein.
     */
 	public String GetNetscapeString()  {
-		// The name is uppercased and the value left as is, e.g. code and x give CODE=x.
-		return szName.toUpperCase()+"="+szValue+ "\r\n";
+		// The name loses its quotes and is uppercased, the value is left as is, e.g. "code" and x
+		// give CODE=x.
+		String szNameReturn=szName;
+		if (szName.startsWith("\""))
+			szNameReturn=szName.substring(1,szName.length()-1);
+		return szNameReturn.toUpperCase()+"="+szValue+ "\r\n";
 	}
 
     //Konstruktor von param, wobei zwei String übergeben werden müssen.
