@@ -44,10 +44,6 @@ public class BasicApplet extends JApplet
 					this.TextResource = new LanguageManager(LangFile);
 				}
 			}
-			
-			// Inside the try, so the instance is not registered when loading the language file
-			// fails.
-			BasicAppletInstance = this;
 		}
 		catch ( Exception Exc )
 		{
@@ -57,6 +53,9 @@ public class BasicApplet extends JApplet
 			System.err.println ( "BasicApplet: no language specific information.");
 			System.err.println ( Exc );
 		}
+
+		// Also registered when loading the language file failed.
+		BasicAppletInstance = this;
 
 		URL documentBase = this.getDocumentBase ( );
 		// Without a document base, no query parameters are available.
