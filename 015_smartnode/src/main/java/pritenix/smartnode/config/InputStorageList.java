@@ -86,11 +86,11 @@ public class InputStorageList {
             BytesLeft = 0;
         }
         try {
-            // append strings to array
-            EntryBuffer.write(szDesc.getBytes());
+            // append strings to array, one byte per char as ISO-8859-1, so the counts above are bytes
+            EntryBuffer.write(szDesc.getBytes("ISO-8859-1"));
             // null termination and fill entry to ENTRY_SIZE bytes
             EntryBuffer.write('\0');
-            EntryBuffer.write(szVal.getBytes());
+            EntryBuffer.write(szVal.getBytes("ISO-8859-1"));
             EntryBuffer.write('\0');
             // Pad so every entry starts at a multiple of ENTRY_SIZE, which ListEntries relies on
             // when it seeks.
@@ -150,12 +150,12 @@ public class InputStorageList {
                         // pos - 1.
                         while (ENTRY_BUFFER[pos++] != '\0') {}
                         // convert first string
-                        EntryList[listIndex][0] = new String(ENTRY_BUFFER, 0, pos - 1);
+                        EntryList[listIndex][0] = new String(ENTRY_BUFFER, 0, pos - 1, "ISO-8859-1");
                         // find null terminator
                         int StartPos = pos;
                         while (ENTRY_BUFFER[pos++] != '\0') {}
                         // convert second string
-                        EntryList[listIndex][1] = new String(ENTRY_BUFFER, StartPos, pos - StartPos - 1);
+                        EntryList[listIndex][1] = new String(ENTRY_BUFFER, StartPos, pos - StartPos - 1, "ISO-8859-1");
                     }
                     // next entry
                     EntryIndex++;
