@@ -2,12 +2,19 @@ package pritenix.online.applets;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.stream.Stream;
 
 import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JList;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -61,6 +68,36 @@ public class SignalyseSelectionTest extends StationAppletCase
 		{
 			System.clearProperty("pt.online.signalys.view");
 		}
+	}
+
+	@Test
+	public void stopsTheDownloadOfAllSignalsOnCancel() throws Exception
+	{
+		new File(Station, "C/EXT/m").renameTo(new File(Station, "C/EXT/M"));   // named as the data flow control's trigger type
+		SignalyseSelection Applet = new SignalyseSelection();
+		Run(Applet, "/upload/level2/signal.htm", "local_path", Local.getPath());
+		WaitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(Running -> "SignalyseSelection".equals(Running.getName())));
+		for (JButton Load : Find(Applet, JButton.class))
+			if ("loadall".equals(Load.getActionCommand())) new Thread(Load::doClick).start();
+		WaitFor(() -> Shown(JDialog.class) != null);
+		SwingUtilities.invokeAndWait(() -> Button(Shown(JDialog.class), "OK").doClick());
+		WaitFor(() -> Shown(JFrame.class) != null);
+		JFrame Loading = Shown(JFrame.class);
+		SwingUtilities.invokeAndWait(() -> Button(Loading, "Cancel").doClick());   // while it scans the station's folders
+		WaitFor(() -> !Loading.isShowing());
+		try (Stream<Path> Saved = Files.walk(Local.toPath()))
+		{
+			assertTrue(Saved.noneMatch(Name -> Name.toString().endsWith(".pry")));
+		}
+	}
+
+	/** the question before the download (a dialog) or the download's frame */
+	private static <T extends Window> T Shown(Class<T> Type)
+	{
+		for (Window Open : Window.getWindows())
+			if (Type.isInstance(Open) && Open.isShowing() && "Load signal data".equals((Open instanceof JFrame) ? ((JFrame) Open).getTitle() : ((JDialog) Open).getTitle()))
+				return Type.cast(Open);
+		return null;
 	}
 
 	@Test

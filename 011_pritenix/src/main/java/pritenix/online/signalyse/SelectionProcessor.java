@@ -89,9 +89,9 @@ public class SelectionProcessor implements Runnable, ActionListener, WindowListe
 	private String szFLAGS_CHANNEL_FILE = "001";
 
 	/**
-	 * Flag for a running signal data thread.
+	 * Flag for a running signal data thread; StopThread clears it, which ends the download.
 	 */
-	private boolean bThreadIsAlive = false;
+	private volatile boolean bThreadIsAlive = false;
 
     /**
      * The main applet.
@@ -405,7 +405,7 @@ public class SelectionProcessor implements Runnable, ActionListener, WindowListe
 		// get all data files
 		Vector DataFiles = GetRecursiveFileList(SignalyseApplet.GetHostPortString(), RequestList);
 
-		for (int nCnt = 0; nCnt < DataFiles.size(); nCnt++) {
+		for (int nCnt = 0; nCnt < DataFiles.size() && bThreadIsAlive; nCnt++) {
 			try {
 				RPMFile CurrentDataFile = (RPMFile) DataFiles.elementAt(nCnt);
 				String szFileName = CurrentDataFile.getInterMACPathAndFilename();
@@ -1159,7 +1159,7 @@ public class SelectionProcessor implements Runnable, ActionListener, WindowListe
 
 	public void GetAllSignalData() {
 
-		// Only one download runs at a time; the flag is true while run() is working.
+		// Only one download runs at a time; the flag is true while run() is working, until Cancel.
 		if (!bThreadIsAlive) {
 
 			Toolkit.getDefaultToolkit().beep();
@@ -1839,7 +1839,8 @@ public class SelectionProcessor implements Runnable, ActionListener, WindowListe
 
 	private void StopThread() {
 
-		SignalThreadDSP.stopThread();
+		if (SignalThreadDSP != null)
+			SignalThreadDSP.stopThread();
 
 		bThreadIsAlive = false;
 	}
