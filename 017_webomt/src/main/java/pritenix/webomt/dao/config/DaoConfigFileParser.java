@@ -718,13 +718,8 @@ public class DaoConfigFileParser {
             SqlMapConfigFile = new File(szPath);
             if (SqlMapConfigFile.exists() && SqlMapConfigFile.isFile())
                 SqlMapConfigFile.delete();
-            // available() is taken as the size of the template, and reading goes on until the
-            // buffer is full.
-            byte[] abTemp = new byte[InStream.available()];
-            int nOffset = 0;
-            do {
-                nOffset += InStream.read(abTemp, nOffset, abTemp.length - nOffset);
-            } while (nOffset < abTemp.length);
+            // The template is read to its end; available() need not tell its whole size.
+            byte[] abTemp = InStream.readAllBytes();
             InStream.close();
             FileOutputStream Stream = new FileOutputStream(SqlMapConfigFile);
             Stream.write(abTemp);
