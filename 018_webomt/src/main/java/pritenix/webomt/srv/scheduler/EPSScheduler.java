@@ -209,20 +209,22 @@ public class EPSScheduler extends Scheduler implements Observer
       {
         String[] aszXMLContents = new String[FileList.size()];
         FileList.toArray(aszXMLContents);
-        // ImportXML only logs failures, so the last upload below is advanced whatever the import
-        // result.
-        ImportXML (aszXMLContents); 
-        nCurrentTime = (int)(UpdateResult.GetEpsTimeStamp()/1000);
-        // Persisted so the next run's SetLastQuery starts from this ePS timestamp.
-        EPSTask.setLastUpload(UpdateResult.GetEpsTimeStamp());
-        if (Log != null)
+        // The last upload is advanced only when the import went through, so that the data of a
+        // failed import is fetched again at the next run.
+        if (ImportXML (aszXMLContents))
         {
-          String szTask = EPSTask.getName()+"("+EPSTask.getId()+"): ";
-          Log.debug (szTask+"current-time->eps-last-upload="+
-            UpdateResult.GetEpsTimeStamp()+"="+new Date(UpdateResult.GetEpsTimeStamp()));
-        }          
-        SchedulerDao SchedDao = (SchedulerDao)DaoConfig.GetDao(Context.getAliasName(), SchedulerDao.class);
-        SchedDao.UpdateEPSLastUpload(EPSTask.getId(), EPSTask.getLastUpload());
+          nCurrentTime = (int)(UpdateResult.GetEpsTimeStamp()/1000);
+          // Persisted so the next run's SetLastQuery starts from this ePS timestamp.
+          EPSTask.setLastUpload(UpdateResult.GetEpsTimeStamp());
+          if (Log != null)
+          {
+            String szTask = EPSTask.getName()+"("+EPSTask.getId()+"): ";
+            Log.debug (szTask+"current-time->eps-last-upload="+
+              UpdateResult.GetEpsTimeStamp()+"="+new Date(UpdateResult.GetEpsTimeStamp()));
+          }          
+          SchedulerDao SchedDao = (SchedulerDao)DaoConfig.GetDao(Context.getAliasName(), SchedulerDao.class);
+          SchedDao.UpdateEPSLastUpload(EPSTask.getId(), EPSTask.getLastUpload());
+        }
       }
       if (Service != null)
       {
@@ -231,8 +233,9 @@ public class EPSScheduler extends Scheduler implements Observer
     }
   }
   
-  private void ImportXML(String[] aszXMLData)
+  private boolean ImportXML(String[] aszXMLData)
   {
+    boolean bImported = false;
     if (aszXMLData != null)
     {      
       XMLImExportInfo Info = new XMLImExportInfo();
@@ -250,6 +253,7 @@ public class EPSScheduler extends Scheduler implements Observer
       }
       else
       { 
+        bImported = true;
         if (Log != null)
         {
           String szTask = EPSTask.getName()+"("+EPSTask.getId()+")";
@@ -265,6 +269,7 @@ public class EPSScheduler extends Scheduler implements Observer
         Log.error("No xml files for import at: "+GetDateTimeStringOfLastSchedule());
       }
     }
+    return bImported;
   }
   
   // The EPS scheduler task
