@@ -316,6 +316,10 @@ public abstract class OnlineBaseApplet extends Applet implements Runnable, Socke
         // Hintergrund erstellen.
         LoadBackground();
 
+        // Reset here, not in the online thread, so a stop() while run() still loads the options or
+        // connects ends that thread; a thread still alive goes on.
+        bThreadEnd = false;
+
         if (OnlineThread == null) {
             OnlineThread = new Thread(this);
             OnlineThread.setPriority(Thread.NORM_PRIORITY - 1);
@@ -452,12 +456,9 @@ public abstract class OnlineBaseApplet extends Applet implements Runnable, Socke
     {
         onlineRunInit();
         setConnectionStateVisible(bShowSocketState);
-        // Reset here, so a bThreadEnd set before this point does not end the loop. The loop ends
-        // on a later stopThread, or when OnlineThread no longer refers to this thread.
-        bThreadEnd = false;
 
-        // The thread check lets an old thread finish once OnlineThread has been cleared or points
-        // to a newer thread.
+        // The loop ends on a stopThread since the last start(). The thread check lets an old
+        // thread finish once OnlineThread has been cleared or points to a newer thread.
         while (! bThreadEnd && OnlineThread == Thread.currentThread()) {
             if (bDebug)
                 System.out.println("OnlineBaseApplet: onlineRun() online thread is still alive");
