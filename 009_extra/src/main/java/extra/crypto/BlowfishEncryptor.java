@@ -45,7 +45,7 @@ public class BlowfishEncryptor extends BasicEncryptor {
     } catch (InvalidKeyException ike) {
       ike.printStackTrace();
     } catch (Throwable e) {
-			e.printStackTrace();
+			throw e;
 		}
 
     return retVal;
@@ -64,7 +64,7 @@ public class BlowfishEncryptor extends BasicEncryptor {
     } catch (InvalidKeyException ike) {
       ike.printStackTrace();
     } catch (Throwable e) {
-			e.printStackTrace();
+			throw e;
 		}
 
     return retVal;
