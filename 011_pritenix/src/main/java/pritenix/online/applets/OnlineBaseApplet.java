@@ -2204,8 +2204,8 @@ public abstract class OnlineBaseApplet extends Applet implements Runnable, Socke
     // Sperrobjekt fuer den Zugriff auf die Konfigurationsdatei.
     private Object oLockConfigFile;
 
-    // Der Online-Thread; wird am Ende von run() auf null gesetzt.
-    private Thread OnlineThread;
+    // Der Online-Thread; wird am Ende von run() auf null gesetzt (volatile, da stopThread darauf wartet).
+    private volatile Thread OnlineThread;
 
     // Stoppt oder startet den Thread
     private boolean bThreadEnd;
