@@ -95,4 +95,30 @@ public class ProfileCreatorUITest
 		aBuilder[0].dispose();
 		assertEquals(Arrays.asList(0, 1, 2, 3), Values);   // 0 as its maximum is set
 	}
+
+	@Test
+	public void aSecondStartLeavesTheRunningOneItsProgress() throws Exception
+	{
+		String szData = new File(getClass().getResource("/dbspectra/fan.01y").toURI()).getPath();
+		String szLine = new String(Files.readAllBytes(new File(getClass().getResource("/prorep/fan.csv").toURI()).toPath()));
+		StringBuilder Lines = new StringBuilder();
+		for (int nLine = 0; nLine < 1100; nLine++) Lines.append(szLine.replace("fan.prf", "fan" + nLine + ".prf"));   // more than a pipe holds
+		File Definition = Folder.newFile("fans.csv");
+		Files.write(Definition.toPath(), Lines.toString().getBytes());
+		ProfileCreatorUI.main(new String[] {szData, Definition.getPath(), Folder.getRoot().getPath()});
+		ProfileCreatorUI[] aBuilder = new ProfileCreatorUI[1];
+		WaitFor(() -> {
+			for (Window Open : Window.getWindows())
+				if ((Open instanceof ProfileCreatorUI) && Open.isShowing()) aBuilder[0] = (ProfileCreatorUI) Open;
+			return aBuilder[0] != null;
+		});
+		new Thread(() -> {
+			Button(aBuilder[0].getContentPane(), "Start").doClick();
+			Button(aBuilder[0].getContentPane(), "Start").doClick();
+		}).start();
+		WaitFor(() -> new File(Folder.getRoot(), "fan600.prf").exists());
+		assertEquals("Profiles has been saved.", Message());
+		assertEquals("Profiles has been saved.", Message());
+		aBuilder[0].dispose();
+	}
 }

@@ -88,13 +88,15 @@ class HandleAction implements ActionListener, Runnable
 			try
 			{
 				//create pipe between profile creator and progress bar
-				InPipe = new PipedReader();
-				// The writer is connected to the reader before either thread starts. Every Start
-				// click makes a new pipe and replaces InPipe.
-				PipedWriter OutPipe = new PipedWriter(InPipe);
+				// Every Start click makes a new pipe and its own progress handler that reads it, so
+				// a run still in progress keeps reading its own pipe.
+				HandleAction ProgressHandler = new HandleAction(GuiInstance);
+				ProgressHandler.InPipe = new PipedReader();
+				// The writer is connected to the reader before either thread starts.
+				PipedWriter OutPipe = new PipedWriter(ProgressHandler.InPipe);
 
 				//create new thread to display progress bar
-				Thread StartProgressBar = new Thread(this);
+				Thread StartProgressBar = new Thread(ProgressHandler);
 				// The progress thread starts before the creator thread. Its reads block until the
 				// creator writes to the pipe.
 				StartProgressBar.start();
