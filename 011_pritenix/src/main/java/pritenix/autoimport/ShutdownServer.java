@@ -65,9 +65,15 @@ public class ShutdownServer implements Runnable {
 
       boolean bExitLoop = false;
       while (!bExitLoop) {
-        String szCommand = InReader.readLine();
-        // client disconnected: wait for the next one
-        while (szCommand == null) {
+        String szCommand = null;
+        try {
+          szCommand = InReader.readLine();
+        }
+        catch (IOException Exc) {
+          // connection reset: the client is gone as on a disconnect
+        }
+        // client disconnected: wait for the next one and read its first command in the next loop
+        if (szCommand == null) {
           ClientSock = ServSock.accept();
           is = ClientSock.getInputStream();
           os = ClientSock.getOutputStream();
@@ -76,7 +82,7 @@ public class ShutdownServer implements Runnable {
 
           EchoStartMessage(OutWriter);
 
-          szCommand = InReader.readLine();
+          continue;
         }
 
         try {
@@ -89,11 +95,11 @@ public class ShutdownServer implements Runnable {
 
           int nJobResult = DoJob(szCommand);
           if (nJobResult == 1) {
+            if (szCommand.equalsIgnoreCase(COMMAND_SHUTDOWN)) bExitLoop = true;
+
             OutWriter.write(STATUS_CMD_OK);
             OutWriter.newLine();
             OutWriter.flush();
-
-            if (szCommand.equalsIgnoreCase(COMMAND_SHUTDOWN)) bExitLoop = true;
           } else {
             if (nJobResult == -1) {
               OutWriter.write(STATUS_CMD_FAILED);
@@ -105,6 +111,9 @@ public class ShutdownServer implements Runnable {
 
         catch (IllegalArgumentException Exc) {
           // Illegal command received. Nothing to do.
+        }
+        catch (IOException Exc) {
+          // The answer could not be written: the client is gone, its next read ends the connection.
         }
       } // end of "while (!bExitLoop)"
       
