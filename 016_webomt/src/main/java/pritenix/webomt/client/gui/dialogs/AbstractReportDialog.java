@@ -1456,7 +1456,7 @@ public abstract class AbstractReportDialog extends BasicDialog implements Docume
         LabelTemplateType.setText(LanguageLoader.GetText(TextBundle, "label.template_type", "Template type:"));
         CheckBoxEmbedImageLinks.setText(LanguageLoader.GetText(TextBundle, "label.embed_imagelink", "Embed image links"));
 
-        // Items are inserted at fixed positions 0 to 8, and these positions are what
+        // Items are inserted at fixed positions 0 to 10, and these positions are what
         // SetTemplateType and GetTemplateType map to. Reordering the items changes which type each
         // entry stands for.
         ComboTemplateTypes.insertItemAt(LanguageLoader.GetText(TextBundle, "label.item.type_normal", "Undefined"), 0);
@@ -1468,6 +1468,8 @@ public abstract class AbstractReportDialog extends BasicDialog implements Docume
         ComboTemplateTypes.insertItemAt(LanguageLoader.GetText(TextBundle, "label.item.type_compliance", "Route compliance report template"), 6);
         ComboTemplateTypes.insertItemAt(LanguageLoader.GetText(TextBundle, "label.item.type_user", "User defined report template"), 7);
         ComboTemplateTypes.insertItemAt(LanguageLoader.GetText(TextBundle, "label.item.type_fixed", "Fixed report template"), 8);
+        ComboTemplateTypes.insertItemAt(LanguageLoader.GetText(TextBundle, "label.item.type_finding", "Finding report template"), 9);
+        ComboTemplateTypes.insertItemAt(LanguageLoader.GetText(TextBundle, "label.item.type_mp_statistics", "Measurement point statistics report template"), 10);
 
         // Set the default name for the categories root name
         szDefaultCategoriesRootName = StandardTexts.GetText( StandardTexts.FOLDER_ROOT );
