@@ -1,10 +1,14 @@
 package pritenix.webomt.client.gui.dialogs.csiconverter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.file.Files;
+import java.util.List;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -53,5 +57,26 @@ public class CSIConverterDialogTest {
 			assertFalse(StationAppletCase.Button(Dialog[0], "Convert").isEnabled());
 			Dialog[0].dispose();
 		});
+	}
+
+	/** A target typed without its extension asks before it replaces the csv file of that name. */
+	@Test
+	public void TargetWithoutExtensionAsksBeforeReplacing() throws Exception {
+		File Existing = Folder.newFile("out.csv");
+		Files.write(Existing.toPath(), "kept".getBytes());
+		CSIConverterDialog[] Dialog = new CSIConverterDialog[1];
+		SwingUtilities.invokeAndWait(() -> {
+			Dialog[0] = new CSIConverterDialog(new JFrame());
+			// the summaries as their choosers set them (the group channel's first), then the typed target
+			List<JTextField> Fields = StationAppletCase.Find(Dialog[0], JTextField.class);
+			Fields.get(1).setText(Folder.getRoot() + File.separator + "group.txt");
+			Fields.get(0).setText(Folder.getRoot() + File.separator + "tree.txt");
+			Fields.get(5).setText(Folder.getRoot() + File.separator + "out");
+		});
+		SwingUtilities.invokeLater(() -> StationAppletCase.Button(Dialog[0], "Convert").doClick());
+		// the question, closed without a yes
+		assertTrue(StationAppletCase.Message().startsWith("\"" + Existing.getAbsolutePath() + "\""));
+		SwingUtilities.invokeAndWait(() -> Dialog[0].dispose());
+		assertEquals("kept", new String(Files.readAllBytes(Existing.toPath())));
 	}
 }

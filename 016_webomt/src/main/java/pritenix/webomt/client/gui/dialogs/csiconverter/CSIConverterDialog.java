@@ -1133,6 +1133,20 @@ public class CSIConverterDialog extends BasicDialog implements LocaleListener, D
     	String szFileName = TextFieldCSVTargetFile.getText();
     	File TargetFile = new File ( szFileName );
     	String szAbPath = TargetFile.getAbsolutePath();
+    	try {
+    		// Any path whose last four characters are not ".csv" (case ignored) gets ".csv"
+    		// appended. The throw routes that case into the same catch that handles a path
+    		// shorter than four characters. Example: "C:\out\data" becomes "C:\out\data.csv",
+    		// while "C:\out\DATA.CSV" is kept as it is.
+    		String szFileExtension = szAbPath.substring( szAbPath.length() - 4 );
+    		if( !szFileExtension.equalsIgnoreCase( ".csv" ) ) {
+    			throw new Exception();
+    		}
+    	}
+    	catch( Exception Exc ) {
+    		szAbPath += ".csv";
+    		TargetFile = new File( szAbPath );
+    	}
 
     	// Starts as YES so a target that does not exist yet is accepted without asking. Only an
     	// existing file triggers the overwrite question, and answering No makes the method return
@@ -1148,20 +1162,6 @@ public class CSIConverterDialog extends BasicDialog implements LocaleListener, D
 
     	}
     	if( nOverwriteAnswer == JOptionPane.YES_OPTION ) {
-    		try {
-    			// Any path whose last four characters are not ".csv" (case ignored) gets ".csv"
-    			// appended. The throw routes that case into the same catch that handles a path
-    			// shorter than four characters. Example: "C:\out\data" becomes "C:\out\data.csv",
-    			// while "C:\out\DATA.CSV" is kept as it is.
-    			String szFileExtension = szAbPath.substring( szAbPath.length() - 4 );
-    			if( !szFileExtension.equalsIgnoreCase( ".csv" ) ) {
-    				throw new Exception();
-    			}
-    		}
-    		catch( Exception Exc ) {
-    			szAbPath += ".csv";
-    			TargetFile = new File( szAbPath );
-    		}
     		// ParentFolder is the folder the CSV goes into. mkdirs creates any missing folders
     		// along that path, so the later createNewFile call has a place to create the file.
     		File ParentFolder = TargetFile;
