@@ -10,8 +10,10 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
+import pritenix.webomt.client.UserHandler;
 import pritenix.webomt.data.scheduler.EPSMachineInfo;
 import pritenix.webomt.data.scheduler.EPSSchedulerTask;
+import pritenix.webomt.data.user.UserInfo;
 
 public class EPSTaskPanelTest
 {
@@ -44,5 +46,21 @@ public class EPSTaskPanelTest
 			}
 		});
 		assertEquals(0, aSaved[0].getMachines().length);
+	}
+
+	/** Asked with no task, as its documentation allows, the panel hands its values back in a new one. */
+	@Test
+	public void NoTaskGivesANewTaskWithThePanelValues() throws Exception
+	{
+		EPSSchedulerTask[] aNew = new EPSSchedulerTask[1];
+		SwingUtilities.invokeAndWait(() -> {
+			UserHandler.GetHandler().SetUserLoggedIn(new UserInfo());
+			EPSTaskPanel Panel = new EPSTaskPanel();
+			EPSSchedulerTask Shown = new EPSSchedulerTask();
+			Shown.setName("Nightly");
+			Panel.SetEPSSchedulerTask(Shown);
+			aNew[0] = Panel.GetEPSSchedulerTask(null);
+		});
+		assertEquals("Nightly", aNew[0].getName());
 	}
 }

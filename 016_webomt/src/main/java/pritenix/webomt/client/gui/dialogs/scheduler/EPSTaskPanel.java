@@ -198,8 +198,9 @@ public class EPSTaskPanel extends JPanel implements LocaleListener, ActionListen
    * If the given EPS scheduler task is null a new object will be created.
    *
    * @param Task  Task the values have to be set
+   * @return      the given task, or the new one
    */
-  public void GetEPSSchedulerTask(EPSSchedulerTask Task) {
+  public EPSSchedulerTask GetEPSSchedulerTask(EPSSchedulerTask Task) {
     if (Task == null) {
       Task = new EPSSchedulerTask();
 
@@ -236,6 +237,7 @@ public class EPSTaskPanel extends JPanel implements LocaleListener, ActionListen
       }
       Task.setMachines(aMInfo);
         }
+    return Task;
   }
 
   /**
