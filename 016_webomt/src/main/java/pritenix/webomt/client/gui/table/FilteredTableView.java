@@ -203,9 +203,9 @@ public class FilteredTableView extends TableView
     */
 	public void RemoveElementFromList(List ToDeleteElements)
     {
-        // Entries are removed from the last list element to the first, and each index goes
-        // straight to the base model. The list must be ascending so that earlier removals do not
-        // shift later indexes.
+        // Entries are removed from the last list element to the first, and each view index is
+        // turned into the base model row shown there. The list must be ascending so that earlier
+        // removals do not shift later indexes.
         if (ToDeleteElements != null && ToDeleteElements.size() > 0)
         {
         	int nElements = ToDeleteElements.size();
@@ -215,10 +215,18 @@ public class FilteredTableView extends TableView
             {
         		// get the view index
         		nActualIndex = ((Integer)ToDeleteElements.get(nIndex)).intValue();
+        		// search the original model position of the view index
+        		int nRowIndex = -1;
+        		for (int nViewRows = 0; nViewRows <= nActualIndex; )
+        		{
+        			nRowIndex++;
+        			if (FilteredModel.GetFilter().Pass(DefaultModel.getValueAt(nRowIndex, 0)))
+        				nViewRows++;
+        		}
                 // remove the index(= position)
         		// DefaultModel is cheaper for using and can be used, because
         		// the view displays but does not remove a row!
-        		DefaultModel.removeRow(nActualIndex);
+        		DefaultModel.removeRow(nRowIndex);
             }
         }
 
