@@ -423,6 +423,11 @@ public class Vibxpert extends AbstractDevice {
         else if (nKindOfMeasurement != 102 && nKindOfMeasurement != 7)
             lTempSampleFrequency = 4;
 
+        // berechnete Werte übernehmen
+        lSampleFrequency = lTempSampleFrequency;
+        lSamples = lTempSamples;
+        lFFTLines = lTempFTPLines;
+
         return lRetSampFreq;
     }
 
