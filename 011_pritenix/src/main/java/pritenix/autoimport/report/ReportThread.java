@@ -455,6 +455,8 @@ public class ReportThread extends Thread
 		// suppress console output while loading trend files
 		System.setOut(UnusedStream);
 
+		try
+		{
 		// loop through MeasurementPositions
 		ListIterator			MeasLocIterator =
 				      SigmaStation.MeasLocListIterator();
@@ -775,9 +777,12 @@ public class ReportThread extends Thread
 				} // end if
 			} // end while (MeasType loop)
 		} // end while (MeasLoc loop)
-
-		// reactivating System.out
-		System.setOut(ConsoleStream);
+		}
+		finally
+		{
+			// reactivating System.out, also when a file fails with an exception
+			System.setOut(ConsoleStream);
+		} // end try
 
 		// System.out was switched back just above, so output resumes for the caller.
 		return(SectionList);
