@@ -2,7 +2,11 @@ package pritenix.webomt.client.gui.dialogs;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.Window;
+
+import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -17,9 +21,13 @@ public class AbstractReportDialogTest
 	{
 		TemplateDialog[] Dialog = new TemplateDialog[1];
 		SwingUtilities.invokeLater(() -> Dialog[0] = new TemplateDialog(new JFrame(), AbstractReportDialog.EDIT_MODE));
-		// its groups pane asks the server, which is not there
-		StationAppletCase.Message();
-		StationAppletCase.WaitFor(() -> Dialog[0] != null);
+		// its groups pane asks the server, which is not there unless an earlier case connected: its message is closed
+		StationAppletCase.WaitFor(() -> {
+			for (Window Open : Window.getWindows())
+				if (Open instanceof JDialog && Open.isShowing() && !StationAppletCase.Find((JDialog) Open, JOptionPane.class).isEmpty())
+					Open.dispose();
+			return Dialog[0] != null;
+		});
 		int[] anTypes = new int[2];
 		SwingUtilities.invokeAndWait(() -> {
 			Dialog[0].SetTemplateType(11);
