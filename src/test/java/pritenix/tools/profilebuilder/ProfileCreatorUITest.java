@@ -72,13 +72,9 @@ public class ProfileCreatorUITest
 		}
 	}
 
-	@Test
-	public void showsEachLineOfTheDefinitionOnTheProgressBar() throws Exception
+	/** the builder that main opens on the data file and definition, writing into the folder */
+	private ProfileCreatorUI[] Open(String szData, File Definition) throws Exception
 	{
-		String szData = new File(getClass().getResource("/dbspectra/fan.01y").toURI()).getPath();
-		String szLine = new String(Files.readAllBytes(new File(getClass().getResource("/prorep/fan.csv").toURI()).toPath()));
-		File Definition = Folder.newFile("fans.csv");
-		Files.write(Definition.toPath(), (szLine + szLine.replace("fan.prf", "fan2.prf") + szLine.replace("fan.prf", "fan3.prf")).getBytes());
 		ProfileCreatorUI.main(new String[] {szData, Definition.getPath(), Folder.getRoot().getPath()});
 		ProfileCreatorUI[] aBuilder = new ProfileCreatorUI[1];
 		WaitFor(() -> {
@@ -86,6 +82,17 @@ public class ProfileCreatorUITest
 				if ((Open instanceof ProfileCreatorUI) && Open.isShowing()) aBuilder[0] = (ProfileCreatorUI) Open;
 			return aBuilder[0] != null;
 		});
+		return aBuilder;
+	}
+
+	@Test
+	public void showsEachLineOfTheDefinitionOnTheProgressBar() throws Exception
+	{
+		String szData = new File(getClass().getResource("/dbspectra/fan.01y").toURI()).getPath();
+		String szLine = new String(Files.readAllBytes(new File(getClass().getResource("/prorep/fan.csv").toURI()).toPath()));
+		File Definition = Folder.newFile("fans.csv");
+		Files.write(Definition.toPath(), (szLine + szLine.replace("fan.prf", "fan2.prf") + szLine.replace("fan.prf", "fan3.prf")).getBytes());
+		ProfileCreatorUI[] aBuilder = Open(szData, Definition);
 		List<Integer> Values = Collections.synchronizedList(new ArrayList<Integer>());
 		JProgressBar Bar = aBuilder[0].GetProgressBarInstance();
 		Bar.addChangeListener(Evt -> Values.add(Bar.getValue()));
@@ -105,13 +112,7 @@ public class ProfileCreatorUITest
 		for (int nLine = 0; nLine < 1100; nLine++) Lines.append(szLine.replace("fan.prf", "fan" + nLine + ".prf"));   // more than a pipe holds
 		File Definition = Folder.newFile("fans.csv");
 		Files.write(Definition.toPath(), Lines.toString().getBytes());
-		ProfileCreatorUI.main(new String[] {szData, Definition.getPath(), Folder.getRoot().getPath()});
-		ProfileCreatorUI[] aBuilder = new ProfileCreatorUI[1];
-		WaitFor(() -> {
-			for (Window Open : Window.getWindows())
-				if ((Open instanceof ProfileCreatorUI) && Open.isShowing()) aBuilder[0] = (ProfileCreatorUI) Open;
-			return aBuilder[0] != null;
-		});
+		ProfileCreatorUI[] aBuilder = Open(szData, Definition);
 		new Thread(() -> {
 			Button(aBuilder[0].getContentPane(), "Start").doClick();
 			Button(aBuilder[0].getContentPane(), "Start").doClick();
