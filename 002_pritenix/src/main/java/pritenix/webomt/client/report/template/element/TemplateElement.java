@@ -164,7 +164,8 @@ public class TemplateElement extends EditorElement implements Serializable
     /**
      * Reads one child of this class (element name, font type or referenced template) where the
      * context is at one, and returns false where it is not. Subclass loops read these children
-     * with it, as JiBX_conf_bind_unmarshal_2_0 would skip the subclass children that follow them.
+     * with it, as JiBX_conf_bind_unmarshal_2_0, whose loop reads them with it too, would skip the
+     * subclass children that follow them.
      */
     public final boolean JiBX_conf_bind_unmarshalChild_2_0
         (UnmarshallingContext ctx) throws JiBXException {
@@ -176,6 +177,8 @@ public class TemplateElement extends EditorElement implements Serializable
             FontType = ctx.parseElementText("http://pritenix.com/soap2", "font-type");
             return true;
         }
+        // The referenced Template is read through the unmarshaller at index 2, with the current
+        // RefTempalte passed in as the target.
         if (ctx.getUnmarshaller(2).isPresent(ctx)) {
             RefTempalte = (Template)ctx.getUnmarshaller(2).unmarshal(RefTempalte, ctx);
             return true;
@@ -190,19 +193,7 @@ public class TemplateElement extends EditorElement implements Serializable
         // earlier value. Unknown start elements are skipped. The loop returns at the first
         // position that is not a start tag.
         while (true) {
-            if (ctx.isAt("http://pritenix.com/soap2", "element-name")) {
-                ElementName = ctx.parseElementText("http://pritenix.com/soap2", "element-name");
-                continue;
-            }
-            if (ctx.isAt("http://pritenix.com/soap2", "font-type")) {
-                FontType = ctx.parseElementText("http://pritenix.com/soap2", "font-type");
-                continue;
-            }
-            // The referenced Template is read through the unmarshaller at index 2, with the
-            // current RefTempalte passed in as the target.
-            if (((IUnmarshallingContext)ctx).getUnmarshaller(2).isPresent(ctx)) {
-                RefTempalte = !ctx.getUnmarshaller(2).isPresent(ctx) ? null
-                    : (Template)ctx.getUnmarshaller(2).unmarshal(RefTempalte, ctx);
+            if (JiBX_conf_bind_unmarshalChild_2_0(ctx)) {
                 continue;
             }
             if (ctx.isStart()) {
