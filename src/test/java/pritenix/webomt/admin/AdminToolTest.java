@@ -191,6 +191,18 @@ public class AdminToolTest
 		assertTrue(new String(Files.readAllBytes(Wrapper.toPath()), "UTF-8").startsWith("# Tanuki wrapper settings of the server"));
 	}
 
+	/** A wrapper log named without a folder reads as an empty log folder, with the heap size. */
+	@Test
+	public void WrapperLogWithoutFolder() throws Exception
+	{
+		File Wrapper = Copy("conf/wrapper.conf");
+		String szText = new String(Files.readAllBytes(Wrapper.toPath()), "UTF-8");
+		Files.write(Wrapper.toPath(), szText.replace("wrapper.logfile=logs/wrapper.log", "wrapper.logfile=wrapper.log").getBytes("UTF-8"));
+		WrapperConfigSettings Settings = WrapperConfigFile.GetSettings(Wrapper);
+		assertEquals("", Settings.getLogDir());
+		assertEquals(WrapperConfigFile.GetSettings(Copy("conf/wrapper.conf")).getHeapSize(), Settings.getHeapSize());
+	}
+
 	/** Basic settings: the switches saved into basicconfig.xml are read back. */
 	@Test
 	public void BasicSettingsInBasicConfig() throws Exception

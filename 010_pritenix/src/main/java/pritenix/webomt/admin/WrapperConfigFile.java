@@ -282,10 +282,10 @@ public class WrapperConfigFile
             Settings.setHeapSize(nHeapSize);
 
             // This cuts off the file name and the one character before it, so "logs/wrapper.log"
-            // gives "logs". A value that does not contain "wrapper.log", or that equals it, makes
-            // the end index negative and throws StringIndexOutOfBoundsException.
+            // gives "logs". A value that does not contain "wrapper.log", or that equals it, gives
+            // an empty log dir, which the save path takes as "keep the existing log paths".
             Settings.setLogDir(szWrapperLog
-                    .substring(0, szWrapperLog.lastIndexOf("wrapper.log")-1));
+                    .substring(0, Math.max(0, szWrapperLog.lastIndexOf("wrapper.log")-1)));
 
             Settings.setLogLevel(LogConstants.TextToLevel(szWrapperLogLevel));
         }
