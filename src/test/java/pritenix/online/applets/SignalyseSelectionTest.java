@@ -91,6 +91,27 @@ public class SignalyseSelectionTest extends StationAppletCase
 		}
 	}
 
+	@Test
+	public void fetchesTheProfilesOfANewerVersionAgainAfterAFailedDownload() throws Exception
+	{
+		Files.write(new File(Station, "C/PREDEF/prof_ver.txt").toPath(), "SIGNAL: 2\r\n".getBytes());
+		new File(Local, "profile").mkdirs();
+		Files.write(new File(Local, "profile/prof_ver.txt").toPath(), "SIGNAL: 1\r\n".getBytes());
+		File Profile = new File(Station, "C/PREDEF/PRO002.PRF"), Away = new File(Station, "PRO002.PRF");
+		Profile.renameTo(Away);   // the download of the module's profile fails
+		SignalyseSelection Applet = new SignalyseSelection();
+		Run(Applet, "/upload/level2/signal.htm", "local_path", Local.getPath());
+		WaitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(Running -> "SignalyseSelection".equals(Running.getName())));
+		JButton Update = Find(Applet, JButton.class).stream().filter(Button -> "update_profile".equals(Button.getActionCommand())).findFirst().get();
+		Thread Click = new Thread(Update::doClick);
+		Click.start();
+		assertEquals("The ProRep profile files are not available!", Message());
+		Click.join();   // its click has ended
+		Away.renameTo(Profile);
+		new Thread(Update::doClick).start();
+		assertEquals("The ProRep profile files are received successfully.", Message());
+	}
+
 	/** the question before the download (a dialog) or the download's frame */
 	private static <T extends Window> T Shown(Class<T> Type)
 	{

@@ -1011,9 +1011,6 @@ public class SelectionProcessor implements Runnable, ActionListener, WindowListe
 					// there is no local version file
 					System.err.println("Local profile file does not exists!");
 
-					// now copy the InterMAC version file to the local disk
-					InterMACProfilVersionFile.Save(LocalProfilVersionFile, 1);
-
 					// receive the profiles now
 					bSuccess = ReceiveProfiles();
 
@@ -1025,6 +1022,9 @@ public class SelectionProcessor implements Runnable, ActionListener, WindowListe
 									JOptionPane.ERROR_MESSAGE);
 					}
 					else {
+						// now copy the InterMAC version file to the local disk, once the profiles are there
+						InterMACProfilVersionFile.Save(LocalProfilVersionFile, 1);
+
 						// show successfull message
 						JOptionPane.showMessageDialog(SignalyseApplet,
 									SignalyseApplet.GetText("info msg receiving", "The ProRep profile files are received successfully."),
@@ -1038,9 +1038,6 @@ public class SelectionProcessor implements Runnable, ActionListener, WindowListe
 
 					// if InterMAC profile version is higher
 					if (nResult == 1) {
-						// first save the new version file
-						InterMACProfilVersionFile.Save(LocalProfilVersionFile, 1);
-
 						// receive the profiles now
 						bSuccess = ReceiveProfiles();
 
@@ -1052,6 +1049,9 @@ public class SelectionProcessor implements Runnable, ActionListener, WindowListe
 										JOptionPane.ERROR_MESSAGE);
 						}
 						else {
+							// save the new version file once the profiles are there
+							InterMACProfilVersionFile.Save(LocalProfilVersionFile, 1);
+
 							// show successfull message
 							JOptionPane.showMessageDialog(SignalyseApplet,
 										SignalyseApplet.GetText("info msg receiving", "The ProRep profile files are received successfully."),
