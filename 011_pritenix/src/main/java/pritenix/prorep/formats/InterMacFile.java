@@ -1056,8 +1056,8 @@ public class InterMacFile
 			else
 			{
 				Sequence.addElement(new Integer(nIndex));
-				bIsAdaptiveData = false;
 				NoIntervallFlags.addElement(new Boolean(bIsAdaptiveData));
+				bIsAdaptiveData = false;
 
 				if(nColumns >= nBlockSize)
 				{
@@ -1122,12 +1122,13 @@ public class InterMacFile
 				}
 				else
 				{
-					/* FFT, Octave, etc. */
+					/* FFT, Octave, etc.: one table per set, nIndex moves on below */
+					int nSet = nIndex;
 					do
 					{
-						this.WriteExcelDataBlock(szSeparator, cPoint, nIndex, nIndex + 1, anIdSequence);
+						this.WriteExcelDataBlock(szSeparator, cPoint, nSet, nSet + 1, anIdSequence);
 					}
-					while(++nIndex < nStop);
+					while(++nSet < nStop);
 				}
 
 				this.Datafile.writeBytes("\n\n");
