@@ -1560,6 +1560,7 @@ ChangeListener
 		/* display dependent modification of the text field. */
 		String szDescription = DescriptionHeader.getText();
 		float [] afScalings = null;
+		int nDataLine = nLine; // nLine becomes the index within its file below
 
 		/* look for assigned file. */
 		try
@@ -1622,7 +1623,7 @@ ChangeListener
 		try
 		{
 			TimeFormat TimeStamp = new TimeFormat();
-			TimeStamp.SetHsTick(aDatLines[nLine].GetTimeStamp() * 100L);
+			TimeStamp.SetHsTick(aDatLines[nDataLine].GetTimeStamp() * 100L);
 			TimeHeader.setText(TimeStamp.ToLocalString());
 		}
 		catch(Exception Exc)
