@@ -11,6 +11,7 @@ import java.nio.file.Path;
 import java.util.stream.Stream;
 
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JList;
@@ -110,6 +111,20 @@ public class SignalyseSelectionTest extends StationAppletCase
 		Away.renameTo(Profile);
 		new Thread(Update::doClick).start();
 		assertEquals("The ProRep profile files are received successfully.", Message());
+	}
+
+	@Test
+	public void listsNoFilesOfTheEarlierLocationWhenTheListingFails() throws Exception
+	{
+		SignalyseSelection Applet = new SignalyseSelection();
+		Run(Applet, "/upload/level2/signal.htm", "local_path", Local.getPath());
+		JList<?> Data = Find(Applet, JList.class).get(1);
+		WaitFor(() -> (Data.getModel().getSize() > 0) && String.valueOf(Data.getModel().getElementAt(0)).startsWith("M1001"));
+		StandIn.Stop();   // the station no longer answers
+		for (JComboBox<?> Locations : Find(Applet, JComboBox.class))
+			if ("measpoint".equals(Locations.getActionCommand())) SwingUtilities.invokeLater(() -> Locations.setSelectedItem("1002"));
+		assertEquals("Error requesting Sigma file infos", Message());
+		WaitFor(() -> Data.getModel().getElementAt(0) == null);   // not the files of 1001
 	}
 
 	/** the question before the download (a dialog) or the download's frame */

@@ -2462,6 +2462,10 @@ public class SelectionProcessor implements Runnable, ActionListener, WindowListe
 					System.out.println("SelectionProcessor: processFileInfos() Error while requesting file informations!");
 				}
 
+				// the files of the location selected before are listed no longer
+				initDataFileLists(szSelectedMeaslocNr, null);
+				initBandAlarmFileLists(szSelectedMeaslocNr, null);
+
 				SignalyseApplet.ShowErrorMessage(szMDErrGetInfo);
 			}
 			else {
