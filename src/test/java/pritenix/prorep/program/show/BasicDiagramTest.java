@@ -16,6 +16,7 @@ import org.junit.rules.TemporaryFolder;
 
 import browser.StationAppletCase;
 import pritenix.numeric.NumberFormator;
+import pritenix.prorep.diagram.OrbitDrawing;
 import pritenix.prorep.formats.AxisScaling;
 import pritenix.prorep.formats.Profile;
 import pritenix.prorep.formats.TimeFormat;
@@ -68,5 +69,16 @@ public class BasicDiagramTest
 
 		String szStamp = new TimeFormat(2024, 0, 5, 11, 0, 0.0).ToLocalString();
 		assertTrue(StationAppletCase.Find(Diagram, JLabel.class).stream().anyMatch(Label -> szStamp.equals(Label.getText())));
+	}
+
+	@Test
+	public void bottomDiagramTakesItsOwnDrawingStyle() throws Exception
+	{
+		Profile Shown = XyProfile(new File(getClass().getResource("/dbspectra/fan.01y").toURI()).getPath(), 1, Profile.DRAWING_STYLE_ORBIT);
+		Shown.AddAssignment(0, AxisScaling.AXIS_X, 100, 0, Color.black);
+		Shown.AddAssignment(0, AxisScaling.AXIS_LEFT_Y, 100, 1, Color.blue);
+		Shown.GetScaling(0, AxisScaling.AXIS_X).SetMode(AxisScaling.AXIS_MODE_NUMBER);
+
+		assertTrue(Diagram(Shown, BasicDiagram.DIAGRAM_BOTTOM).GetDrawingArea() instanceof OrbitDrawing);
 	}
 }

@@ -2385,7 +2385,9 @@ ChangeListener
 		ControlMenu = new DiagramContextMenu();
 		ControlMenu.AddActionListener(this);
 
-		/* fill in some statics, that are also available for the original data file. */
+		/* fill in some statics, that are also available for the original data file:
+		 * the diagram of the placement, as GetDataFile sets it again. */
+		nDiagramIndex = (nDiagramPlacement < DIAGRAM_TOP_LEFT) ? Math.max(nDiagramPlacement - DIAGRAM_TOP, 0) : nDiagramPlacement - DIAGRAM_TOP_LEFT;
 		int nDrawingStyle = DisplayProfile.GetDrawingStyle(nDiagramIndex);
 		bOrbit = (nDrawingStyle == Profile.DRAWING_STYLE_ORBIT);
 		bSpectrogram = nDrawingStyle == Profile.DRAWING_STYLE_SPECTROGRAM;
