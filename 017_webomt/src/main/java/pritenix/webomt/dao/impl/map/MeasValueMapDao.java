@@ -75,8 +75,9 @@ import pritenix.webomt.data.user.UserUnitSettings;
 
 /**
  * iBATIS DAO for meas values: loads raw blobs, decodes them per data type into MeasData, and
- * applies filters, unit conversion, reference data and alarm evaluation. UnitSettings is instance
- * state that each request replaces, so calls on one instance share it.
+ * applies filters, unit conversion, reference data and alarm evaluation. UnitSettings is kept per
+ * thread, so each request replaces only its own and requests of other users on this shared instance
+ * keep theirs.
  */
 public class MeasValueMapDao extends BaseSqlMapDao implements MeasValueDao, ErrorCodes
 {
@@ -96,8 +97,8 @@ public class MeasValueMapDao extends BaseSqlMapDao implements MeasValueDao, Erro
     private static final String DATAID = "dataId";
     private static final String OP_STATE_LIST = "opstateList";
 
-    /** reference to unit settings processor */
-    private UnitSettingsProcessor UnitSettings;
+    /** reference to unit settings processor of the request running in this thread */
+    private final ThreadLocal<UnitSettingsProcessor> UnitSettings = new ThreadLocal<UnitSettingsProcessor>();
 
     /**
      * Creates a new instance of MeasValueMapDao
@@ -480,7 +481,7 @@ public class MeasValueMapDao extends BaseSqlMapDao implements MeasValueDao, Erro
 	}
 	else
 	{
-	    UnitSettings = null;
+	    UnitSettings.set(null);
 	}
     
         int[][] anTimeRanges = null;
@@ -726,10 +727,10 @@ public class MeasValueMapDao extends BaseSqlMapDao implements MeasValueDao, Erro
 				}
 
 				Job.setData(MeasValue);
-				if (Job.getAInfo() != null && UnitSettings != null)
+				if (Job.getAInfo() != null && UnitSettings.get() != null)
 				{
 				    UnitConverter.ConvertAlarmInfos(Job.getAInfo(),
-								    UnitSettings,
+								    UnitSettings.get(),
 								    Job.getMeasType(),
 								    Job.getSetup(),
 								    Job.getSensorInformation(),
@@ -1717,9 +1718,9 @@ public class MeasValueMapDao extends BaseSqlMapDao implements MeasValueDao, Erro
 
 	    Data = InterpretData(nNodeId, Values, Type, false, bGraphData);
 
-	    if (Data != null && bConvertData && UnitSettings != null)
+	    if (Data != null && bConvertData && UnitSettings.get() != null)
 	    {
-		UnitConverter.ConvertData(Data, UnitSettings, Type, Setup, SInfos);
+		UnitConverter.ConvertData(Data, UnitSettings.get(), Type, Setup, SInfos);
 	    }
 	}
 	
@@ -2827,7 +2828,7 @@ public class MeasValueMapDao extends BaseSqlMapDao implements MeasValueDao, Erro
 	    }
 	}
 
-	UnitSettings = new UnitSettingsProcessor(Units, GlobalUnitSettings);
+	UnitSettings.set(new UnitSettingsProcessor(Units, GlobalUnitSettings));
     }
 
     /**
@@ -3158,9 +3159,9 @@ public class MeasValueMapDao extends BaseSqlMapDao implements MeasValueDao, Erro
 					break;
 				}
 				// Conversion to the user's units runs after reference values are filled in.
-				if (UnitSettings != null)
+				if (UnitSettings.get() != null)
 				{
-				    UnitConverter.ConvertAlarmData(Alarms, UnitSettings, Job.getMeasType(), Job.getSensorInformation(), Job.getSetup());
+				    UnitConverter.ConvertAlarmData(Alarms, UnitSettings.get(), Job.getMeasType(), Job.getSensorInformation(), Job.getSetup());
 				}
                                 
 				Job.setAlarms(Alarms);
@@ -3437,9 +3438,9 @@ public class MeasValueMapDao extends BaseSqlMapDao implements MeasValueDao, Erro
             MeasData RefData = InterpretData(Job.getNodeId(), Tmp, Job.getMeasType(), true);
             if (RefData != null)
 	    {
-                if (UnitSettings != null)
+                if (UnitSettings.get() != null)
 		{
-                    UnitConverter.ConvertData(RefData, UnitSettings, Job.getMeasType(), Job.getSetup(), Job.getSensorInformation());
+                    UnitConverter.ConvertData(RefData, UnitSettings.get(), Job.getMeasType(), Job.getSetup(), Job.getSensorInformation());
                 }
                 if (Data == null)
 		{
