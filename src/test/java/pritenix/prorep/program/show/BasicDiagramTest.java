@@ -3,12 +3,14 @@ package pritenix.prorep.program.show;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 
 import javax.swing.JLabel;
+import javax.swing.JSpinner;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -80,5 +82,25 @@ public class BasicDiagramTest
 		Shown.GetScaling(0, AxisScaling.AXIS_X).SetMode(AxisScaling.AXIS_MODE_NUMBER);
 
 		assertTrue(Diagram(Shown, BasicDiagram.DIAGRAM_BOTTOM).GetDrawingArea() instanceof OrbitDrawing);
+	}
+
+	@Test
+	public void spectrumCursorLeavesThePlayerOfTheTimeSignal() throws Exception
+	{
+		// time signal of two channels, 1 kHz: the diagram builds the audio player
+		float[] afSignal = new float[200];
+		for (int nIndex = 0; nIndex < afSignal.length; nIndex++) afSignal[nIndex] = (float)Math.sin(nIndex);
+		Profile Signal = new Profile();
+		Signal.AddFilename(DspFile("01/02/24 10:00:00", 0, 0.001f, afSignal));
+		Signal.AddAssignment(0, AxisScaling.AXIS_LEFT_Y, 100, 0, Color.blue);
+		Signal.AddAssignment(0, AxisScaling.AXIS_LEFT_Y, 100, 1, Color.red);
+		BasicDiagram TimeDiagram = Diagram(Signal, BasicDiagram.DIAGRAM_SINGLE);
+		TimeDiagram.actionPerformed(new ActionEvent(TimeDiagram, ActionEvent.ACTION_PERFORMED, "OPEN_AUDIO_PLAYER"));
+		JSpinner Channels = StationAppletCase.Find(TimeDiagram, JSpinner.class).get(0);
+
+		Diagram(XyProfile(new File(getClass().getResource("/dbspectra/fan.01y").toURI()).getPath(), 0, Profile.DRAWING_STYLE_LINE), BasicDiagram.DIAGRAM_SINGLE).SetCursorCoord(new Float(1f), new Float(1f));
+		Channels.setValue(Channels.getNextValue());
+
+		assertTrue(((String)Channels.getValue()).startsWith("2:"));
 	}
 }

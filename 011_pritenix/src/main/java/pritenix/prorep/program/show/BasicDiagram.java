@@ -809,8 +809,8 @@ ChangeListener
 			/* handle the dataline to change. */
 			DiagramPanel.SwitchDataLine();
 
-			/* set player panel channel selection, when loaded. */
-			if(SignalPlayerPanel != null)
+			/* set player panel channel selection, when loaded for time signals. */
+			if(SignalPlayerPanel != null && DiagramPanel instanceof TimeSignalDrawing)
 			{
 				int nCurDataLine = DiagramPanel.GetCursorDataLine();
 				
@@ -1512,8 +1512,8 @@ ChangeListener
 		InformationDisplay.UpdateDisplay();
 		
 		
-		/* set player panel channel selection, when loaded. */
-		if(SignalPlayerPanel != null)
+		/* set player panel channel selection, when loaded for time signals. */
+		if(SignalPlayerPanel != null && DiagramPanel instanceof TimeSignalDrawing)
 		{
 			int nCurDataLine = DiagramPanel.GetCursorDataLine();
 
