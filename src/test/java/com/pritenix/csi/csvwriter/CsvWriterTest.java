@@ -67,4 +67,18 @@ public class CsvWriterTest {
 		TempWriter.flush();
 		assertEquals("header\ndb;A1;Hall;Pump;E1;25;MP1;Drive end\ndb;;;Fan;E2;30;\n", Temp.toString());
 	}
+
+	/** Copying the rest of the file from the held-back row of its equipment keeps the rows after it. */
+	@Test
+	public void restOfTheFileFromTheHeldBackEquipmentIsCopied() throws Exception {
+		StringWriter Temp = new StringWriter();
+		BufferedWriter TempWriter = new BufferedWriter(Temp);
+		BufferedReader CsvReader = new BufferedReader(new StringReader("header\ndb;A1;Hall;Pump;E1;25;\ndb;;;Fan;E2;30;\ndb;;;Gear;E3;40;\n"));
+		CsvWriter Writer = new CsvWriter();
+		assertEquals("ok", Writer.writeMeasPoints(new ArrayList(Arrays.asList("MP1")), new ArrayList(Arrays.asList("Drive end")),
+				"E1", "A1", TempWriter, CsvReader));
+		assertEquals("EOF", Writer.writeMeasPoints(null, null, "E2", "A1", TempWriter, CsvReader));
+		TempWriter.flush();
+		assertEquals("header\ndb;A1;Hall;Pump;E1;25;MP1;Drive end\ndb;;;Fan;E2;30;\ndb;;;Gear;E3;40;\n", Temp.toString());
+	}
 }

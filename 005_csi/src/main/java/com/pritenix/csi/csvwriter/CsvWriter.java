@@ -224,10 +224,13 @@ public class CsvWriter implements ICsvWriter {
         			return "ok";
         		}
         		else{   //no Measpoints needed anymore
-        			// With no IDs, the matched row is copied unchanged and szLastLine is left as
-        			// it was.
-        			TempWriter.write(szLine + "\n");
-        			return "ok";
+        			// With no IDs, the matched row and every row after it are copied unchanged,
+        			// so the rest of the file is written and no row is left for a next call.
+        			while (szLine != null){
+        				TempWriter.write(szLine + "\n");
+        				szLine = CsvReader.readLine();
+        			}
+        			return "EOF";
         		}        	
         	   	
         }
