@@ -54,4 +54,24 @@ public class SchedulerUtilityTest
 		assertEquals(Calendar.MONDAY, Next.get(Calendar.DAY_OF_WEEK));
 		assertTrue(Next.get(Calendar.DAY_OF_MONTH) <= 7);
 	}
+
+	/** On the second Monday of May and August, starting Friday 2 May 2031: the first run is Monday 12 May. */
+	@Test(timeout = 10000)
+	public void MonthlyTaskByWeekRunsLaterInItsStartMonth()
+	{
+		MonthlySchedule Monthly = new MonthlySchedule();
+		Monthly.setMonths(new int[] { Calendar.MAY, Calendar.AUGUST });
+		Monthly.setWeekOfMonth(2);
+		Monthly.setDayOfWeek(0); // Monday
+		double dStart = new GregorianCalendar(2031, Calendar.MAY, 2, 8, 0).getTimeInMillis();
+		Monthly.setStartTime((int) (dStart / 1000));
+		EPSSchedulerTask Task = new EPSSchedulerTask();
+		Task.setScheduleType(4);
+		Task.setTimeTable(Monthly);
+
+		Calendar Next = Calendar.getInstance();
+		Next.setTimeInMillis((long) (dStart + SchedulerUtility.GetInstance().GetSleepTime(Task)));
+		assertEquals(Calendar.MAY, Next.get(Calendar.MONTH));
+		assertEquals(12, Next.get(Calendar.DAY_OF_MONTH));
+	}
 }

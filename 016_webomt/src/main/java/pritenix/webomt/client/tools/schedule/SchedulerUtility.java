@@ -483,12 +483,13 @@ public class SchedulerUtility implements LocaleListener {
 				int nTemp = nMonthDay > nMaxDay ? nMaxDay : nMonthDay;
 				boolean bValidMonthDay = nTemp > LastTime.get( Calendar.DAY_OF_MONTH );
 
-				int nLastMonthWeek = LastTime.get( Calendar.WEEK_OF_MONTH );
-				// -1 stands for the last week, which is week 5 in the schedule
-				if ( nLastMonthWeek == -1 )
-					nLastMonthWeek = 5;
-				boolean bValidMonthWeek = nMonthWeek >= nLastMonthWeek
-								&& nWeekDay > LastTime.get( Calendar.DAY_OF_WEEK );
+				// By week, the run day is the n-th such weekday of this month (week 5: the last one,
+				// -1), as for the next time below; it counts while it lies after the last run's day.
+				Calendar RunTime = (Calendar)LastTime.clone();
+				RunTime.set( Calendar.DAY_OF_WEEK_IN_MONTH, nMonthWeek == 5 ? -1 : nMonthWeek );
+				RunTime.set( Calendar.DAY_OF_WEEK, nWeekDay );
+				boolean bValidMonthWeek = nMonthWeek > 0
+								&& RunTime.get( Calendar.DAY_OF_MONTH ) > LastTime.get( Calendar.DAY_OF_MONTH );
 
 				if ( bValidMonthDay || bValidMonthWeek ) {
 					nNextMonth = anMonths[ nMonth ];
