@@ -26,7 +26,8 @@ public class Rbm2CsvFFConvertor {
 	 * @param Writer a ICsvWriter implementation to store current data to
 	 */
 	public Rbm2CsvFFConvertor(File SourceFile, ICsvWriter Writer){
-		// Argument and open failures are logged, not thrown.
+		// Argument and open failures are logged and thrown as IllegalArgumentException, so no
+		// convertor without its report is made.
 		try{
 			// check arguments
 			if(Writer == null)
@@ -37,6 +38,7 @@ public class Rbm2CsvFFConvertor {
 			ReportFile = new RandomAccessFile(SourceFile, "r");
 		}catch(Exception Exc){
 			log.error("failed to init convertor", Exc);
+			throw new IllegalArgumentException("failed to init convertor", Exc);
 		}
 	}
 	
