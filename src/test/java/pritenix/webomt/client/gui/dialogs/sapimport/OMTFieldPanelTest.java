@@ -28,6 +28,7 @@ import pritenix.webomt.data.tree.OMTNodeTypes;
 public class OMTFieldPanelTest {
 
 	private JFrame Frame;
+	private JTree Tree;
 	private OMTNode Root, From, To, Machine;
 
 	@Before
@@ -45,7 +46,7 @@ public class OMTFieldPanelTest {
 			Frame.add(Panel);
 			Frame.pack();
 			Frame.setVisible(true);
-			JTree Tree = StationAppletCase.Find(Panel, JTree.class).get(0);
+			Tree = StationAppletCase.Find(Panel, JTree.class).get(0);
 			DefaultMutableTreeNode TreeRoot = (DefaultMutableTreeNode) Tree.getModel().getRoot();
 			DefaultMutableTreeNode TreeFrom = (DefaultMutableTreeNode) TreeRoot.getChildAt(0);
 			PickFromMenu(Tree, new TreePath(((DefaultMutableTreeNode) TreeFrom.getChildAt(0)).getPath()), "Cut");
@@ -66,6 +67,22 @@ public class OMTFieldPanelTest {
 	@Test
 	public void MachineLeavesOldLocation() {
 		assertNull(From.getChildren());
+	}
+
+	/** Hall B, cut and pasted onto itself, stays where it is. */
+	@Test
+	public void LocationIsNotPastedOntoItself() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			PickFromMenu(Tree, Path(1), "Cut");
+			PickFromMenu(Tree, Path(1), "Paste");
+		});
+		assertArrayEquals(new OMTNode[] {From, To}, Root.getChildren());
+	}
+
+	private TreePath Path(int... anChild) {
+		DefaultMutableTreeNode Node = (DefaultMutableTreeNode) Tree.getModel().getRoot();
+		for (int nChild : anChild) Node = (DefaultMutableTreeNode) Node.getChildAt(nChild);
+		return new TreePath(Node.getPath());
 	}
 
 	private static OMTNode Node(OMTNode Node, int nId, int nType) {

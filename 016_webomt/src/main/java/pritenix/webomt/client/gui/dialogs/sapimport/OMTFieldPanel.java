@@ -582,7 +582,8 @@ public class OMTFieldPanel extends JPanel implements ActionListener, LocaleListe
      * This is the paste compatibility table. Tree node types follow AddOMTNode: 0 location, 1
      * aggregat, 2 machine, 3 measurement location, 5 job, 7 template. Location accepts 0–3,
      * aggregat accepts 2 and 3, machine accepts 3, measurement location accepts 5 and 7. Every
-     * other target rejects everything.
+     * other target rejects everything, and so does the cut node itself or one of its descendants,
+     * below which it cannot move.
      */
     private void CheckPasteMenuItem(int nSelectedTreeNodeType) {
         OMTNode SourceNode = null;
@@ -594,7 +595,7 @@ public class OMTFieldPanel extends JPanel implements ActionListener, LocaleListe
             SourceNode = (OMTNode) CutNode.getUserObject();
         }
         boolean bEnalbePaste = false;
-        if (SourceNode != null) {
+        if (SourceNode != null && (CutNode == null || !CutNode.isNodeDescendant(GetSelectedTreeNode()))) {
             switch (nSelectedTreeNodeType) {
                 case OMTNodeTypes.LOCATION_NODE:
                     switch (SourceNode.getTreeNodeType()) {
