@@ -31,7 +31,8 @@ public class DataImportScheuduler extends Scheduler
   public void UpdateSchedulerTask(SchedulerTask Task)
   {
     // The base class is updated first. Below, only the listed fields are copied into the clone;
-    // device id, import type and database context keep the values set at init.
+    // device id, import type and database context keep the values set at init, and the directories
+    // are resolved as there.
     super.UpdateSchedulerTask(Task);
     
     synchronized (this)
@@ -45,8 +46,8 @@ public class DataImportScheuduler extends Scheduler
           ImportInfo.setFinstorRequestMode(Tmp.getImportInfo().getFinstorRequestMode());
           ImportInfo.setImportSignal(Tmp.getImportInfo().isImportSignal());
           ImportInfo.setImportAllSignal(Tmp.getImportInfo().isImportAllSignal());
-          ImportInfo.setBackupDir(Tmp.getImportInfo().getBackupDir());
-          ImportInfo.setImportDir(Tmp.getImportInfo().getImportDir());
+          ImportInfo.setBackupDir(GetDirectory(Tmp.getImportInfo().getBackupDir()));
+          ImportInfo.setImportDir(GetDirectory(Tmp.getImportInfo().getImportDir()));
           ImportInfo.setBackupMeasFile(Tmp.getImportInfo().isBackupMeasFile());
           ImportInfo.setBackupZip(Tmp.getImportInfo().isBackupZip());
           ImportInfo.setSaveDB(Tmp.getImportInfo().isSaveDB());
@@ -77,7 +78,7 @@ public class DataImportScheuduler extends Scheduler
     // Here we must now the device type
     DeviceDao Dao = (DeviceDao)
         DaoConfig.GetDao(Context.getAliasName(), DeviceDao.class);
-    Device DevInfo = Dao.GetDeviceInfos(ImportInfo.getDeviceId());
+    DevInfo = Dao.GetDeviceInfos(ImportInfo.getDeviceId());
     if (DevInfo == null)
     {
       throw new SchedulerException("Couldn't request device infos for data import scheduler");
@@ -108,6 +109,19 @@ public class DataImportScheuduler extends Scheduler
       ImportInfo.setBackupDir(ImportInfo.getBackupDir()+File.separator+DevInfo.getAliasName());
     }
     ImportHandler = new DataImportHandler(DevType, DevInfo, ImportInfo);
+  }
+
+  /**
+   * Gives a configured import or backup directory as InitScheduler sets it: in client server mode
+   * in the global directory, else for import type 0 with the alias subfolder of the device.
+   */
+  private String GetDirectory(String szDir)
+  {
+    if (SchedulerTaskHandler.GetInstance().IsClientServer())
+    {
+      return DaoConfig.GetMeasDataDirectory(Context, DevInfo.getAliasName(), szDir, ImportInfo.getImportType()==0);
+    }
+    return ImportInfo.getImportType() == 0 ? szDir+File.separator+DevInfo.getAliasName() : szDir;
   }
 
   /**
@@ -163,6 +177,8 @@ public class DataImportScheuduler extends Scheduler
   }
 
   private DataImportInfo ImportInfo;
+
+  private Device DevInfo;
   
   private DataImportHandler ImportHandler;
   
