@@ -4,11 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNull;
 
 import java.awt.Component;
+import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JTree;
 import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
@@ -28,6 +31,7 @@ import pritenix.webomt.data.tree.OMTNodeTypes;
 public class OMTFieldPanelTest {
 
 	private JFrame Frame;
+	private OMTFieldPanel Panel;
 	private JTree Tree;
 	private OMTNode Root, From, To, Machine;
 
@@ -40,7 +44,7 @@ public class OMTFieldPanelTest {
 		Root.setChildren(new OMTNode[] {From, To});
 		From.setChildren(new OMTNode[] {Machine});
 		SwingUtilities.invokeAndWait(() -> {
-			OMTFieldPanel Panel = new OMTFieldPanel();
+			Panel = new OMTFieldPanel();
 			Panel.UpdateSiteTree(Root);
 			Frame = new JFrame();
 			Frame.add(Panel);
@@ -77,6 +81,26 @@ public class OMTFieldPanelTest {
 			PickFromMenu(Tree, Path(1), "Paste");
 		});
 		assertArrayEquals(new OMTNode[] {From, To}, Root.getChildren());
+	}
+
+	/** The pump cut, then Hall B deleted with it: a paste onto Hall A brings nothing back. */
+	@Test
+	public void DeletedCutNodeIsNotPasted() throws Exception {
+		SwingUtilities.invokeAndWait(() -> PickFromMenu(Tree, Path(1, 0), "Cut"));
+		SwingUtilities.invokeLater(() -> {
+			Tree.setSelectionPath(Path(1));
+			Panel.DeleteOMTNode();
+		});
+		JOptionPane[] Asked = new JOptionPane[1];
+		StationAppletCase.WaitFor(() -> {
+			for (Window Open : Window.getWindows())
+				if (Open instanceof JDialog && Open.isShowing() && !StationAppletCase.Find((JDialog) Open, JOptionPane.class).isEmpty())
+					Asked[0] = StationAppletCase.Find((JDialog) Open, JOptionPane.class).get(0);
+			return Asked[0] != null;
+		});
+		SwingUtilities.invokeAndWait(() -> Asked[0].setValue(JOptionPane.YES_OPTION));
+		SwingUtilities.invokeAndWait(() -> PickFromMenu(Tree, Path(0), "Paste"));
+		assertNull(From.getChildren());
 	}
 
 	private TreePath Path(int... anChild) {

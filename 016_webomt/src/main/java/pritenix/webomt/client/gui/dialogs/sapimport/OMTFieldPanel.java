@@ -469,6 +469,11 @@ public class OMTFieldPanel extends JPanel implements ActionListener, LocaleListe
                 }
                 ParentNode.setChildren(Childs);
             }
+            // A cut node in the deleted branch leaves the clipboard, so no paste brings back nodes
+            // whose ids were freed.
+            if (CutNode != null && Selected.isNodeDescendant(CutNode)) {
+                CutNode = null;
+            }
             // The tree node is removed separately from the OMTNode children. Both must change for
             // the view and the data to agree.
             Parent.remove(Selected);
