@@ -10,6 +10,7 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -126,9 +127,9 @@ public class SpeedTrainParser {
 				szLine+= "Sub "+aszLine[6]+";";
 				if (SpeedMap.size()==1){
 					szTemp=FRecentSpeed.toString();
-					// With one distinct speed, the last two characters are cut. For example,
-					// 1500.0f gives "1500.0", which becomes "1500".
-					szLine+= szTemp.substring(0, (szTemp.length()-2))+";";
+					// With one distinct speed, it is written without exponent and trailing zeros. For
+					// example, 1500.0f gives "1500.0", which becomes "1500", and 1487.5f stays "1487.5".
+					szLine+= new BigDecimal(szTemp).stripTrailingZeros().toPlainString()+";";
 				}
 				else if (SpeedMap.size()>1){
 					// With several distinct speeds, column 8 of the CSV is kept.
