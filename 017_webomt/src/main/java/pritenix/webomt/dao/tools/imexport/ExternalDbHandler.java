@@ -161,18 +161,20 @@ public abstract class ExternalDbHandler extends DaoFactory
     {
         if (this.TemporaryDbFile != null && this.TemporaryDbFile.exists())
         {
+            boolean bZipped = true;
             if (!bError &&
                  this.bCreateDb &&
                  this.szOMEDbName != null &&
                  this.szOMEFileName != null)
             {
                 // Create ZIP-File
-                this.CreateZipFile();
+                bZipped = this.CreateZipFile();
             }
 
             // delete the temporary db file, if an error occurred or it isn't a new database file!
             // (a new db file has been filled with the export data)
-            if (!this.bNewDB || bError)
+            // It is kept when the zip file could not be written, as it holds the exported data.
+            if ((!this.bNewDB || bError) && bZipped)
                 this.TemporaryDbFile.delete();
 
             this.TemporaryDbFile = null;
@@ -290,8 +292,9 @@ public abstract class ExternalDbHandler extends DaoFactory
     /**
      * Creates a zip file from the temporary firebird db file and the file name
      * from unzipping.
+     * @return false, if the zip file could not be written.
      */
-    private void CreateZipFile()
+    private boolean CreateZipFile()
     {
         try
         {
@@ -315,8 +318,10 @@ public abstract class ExternalDbHandler extends DaoFactory
         catch(Exception Exc)
         {
             if (Logger != null && Logger.isErrorEnabled())
-                Logger.error("Could not save database file into a zip file!", Exc);
+                Logger.error("Could not save database file " + this.TemporaryDbFile + " into a zip file!", Exc);
+            return false;
         }
+        return true;
     }
 
     /**
