@@ -1,5 +1,7 @@
 package pritenix.webomt.client.gui.dialogs.scheduler;
 
+import java.util.Set;
+
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
@@ -36,5 +38,19 @@ public class SchedulerTaskManagementTest
 				Dialog.dispose();
 			}
 		});
+	}
+
+	/** Closing the dialog ends the thread that checks it for tasks past their end time. */
+	@Test
+	public void ClosingEndsTheRunCheck() throws Exception
+	{
+		Set<Thread> Before = Thread.getAllStackTraces().keySet();
+		SchedulerTaskManagement[] Dialog = new SchedulerTaskManagement[1];
+		SwingUtilities.invokeAndWait(() -> Dialog[0] = new SchedulerTaskManagement(new JFrame(), SchedulerTaskConstants.SCHEDULER_TASK_EPS));
+		SwingUtilities.invokeLater(() -> Dialog[0].ShowDialog());
+		StationAppletCase.WaitFor(() -> Dialog[0].isShowing());
+		SwingUtilities.invokeAndWait(() -> StationAppletCase.Button(Dialog[0], StandardTexts.GetText(StandardTexts.CLOSE)).doClick());
+		StationAppletCase.WaitFor(() -> Thread.getAllStackTraces().keySet().stream().allMatch(T -> Before.contains(T) || !T.getName().startsWith("Timer-")));
+		SwingUtilities.invokeAndWait(() -> Dialog[0].dispose());
 	}
 }

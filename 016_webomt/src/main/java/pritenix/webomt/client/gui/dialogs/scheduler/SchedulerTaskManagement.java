@@ -7,6 +7,8 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
+import java.awt.event.HierarchyEvent;
+import java.awt.event.HierarchyListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.util.Arrays;
@@ -550,10 +552,25 @@ public class SchedulerTaskManagement extends BasicDialog implements ListSelectio
         AddHelpSupport();
         pack();
 
-        Timer RunCheckTimer = new Timer();
-        // The first check runs immediately, then every 60000 ms, which is once a minute, for
-        // running tasks whose end time has been reached.
-        RunCheckTimer.schedule(new TaskRunningCheck(), 0, 60000);
+        // While the dialog shows, the first check runs immediately, then every 60000 ms, which is
+        // once a minute, for running tasks whose end time has been reached. Closing the dialog,
+        // also by disposing it, cancels the timer, which ends its thread.
+        addHierarchyListener(new HierarchyListener()
+        {
+            public void hierarchyChanged(HierarchyEvent Evt)
+            {
+                if ((Evt.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0)
+                {
+                    if (isShowing())
+                    {
+                        RunCheckTimer = new Timer();
+                        RunCheckTimer.schedule(new TaskRunningCheck(), 0, 60000);
+                    }
+                    else
+                        RunCheckTimer.cancel();
+                }
+            }
+        });
     }
     
     private void InitLanguage(Locale LangLocale)
@@ -1115,7 +1132,8 @@ public class SchedulerTaskManagement extends BasicDialog implements ListSelectio
     }
 
     /**
-     * Runs on the java.util.Timer thread started in Init, not on the Swing event thread.
+     * Runs on the java.util.Timer thread started when the dialog shows, not on the Swing event
+     * thread.
      */
     private class TaskRunningCheck extends TimerTask
     {
@@ -1130,6 +1148,11 @@ public class SchedulerTaskManagement extends BasicDialog implements ListSelectio
      * privilege.
      */
     private boolean bExePrivilege = true;
+    
+    /**
+     * Checks for running tasks past their end time while the dialog shows
+     */
+    private Timer       RunCheckTimer;
     
     private TableView   TaskView;
     private JLabel      LabelSchedulerList;
