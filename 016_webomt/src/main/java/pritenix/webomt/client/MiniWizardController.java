@@ -1084,7 +1084,7 @@ public class MiniWizardController extends WindowAdapter
       } catch (Exception Exc) {
          // Other exceptions go to the server error handler and are then reported to the caller as
          // a template that cannot be loaded.
-         SrvComExceptionHandler.handleSrvComException((JDialog)ParentWindow, Exc);
+         SrvComExceptionHandler.handleSrvComException(ParentWindow, Exc);
          throw new TemplateCannotLoadedException();
       }
    }
@@ -2433,7 +2433,8 @@ public class MiniWizardController extends WindowAdapter
          MainSrvCom Com = ComFactory.MakeMainSrvCom();
          SensorInfo[] Info = Com.GetUserUnits();
          GlobalUnitsDialog UnitsDialog = null;
-         UnitsDialog = new GlobalUnitsDialog((JDialog)ParentWindow);
+         UnitsDialog = (ParentWindow instanceof JFrame) ? new GlobalUnitsDialog((JFrame)ParentWindow)
+                                                        : new GlobalUnitsDialog((JDialog)ParentWindow);
          UnitsDialog.AddActionListener(this);
          UserInfo UserLoggedIn = 
          UserHandler.GetHandler().GetUserLoggedIn();
@@ -2494,7 +2495,7 @@ public class MiniWizardController extends WindowAdapter
          }
       } catch (Exception Exc) {
          // Any failure, including one in the dialog, goes to the server error handler.
-         SrvComExceptionHandler.handleSrvComException((JDialog)ParentWindow, Exc);
+         SrvComExceptionHandler.handleSrvComException(ParentWindow, Exc);
       }
    }
 
