@@ -556,8 +556,10 @@ public class ReportGenerator extends WindowAdapter implements ActionListener, Ac
 				@Override
 				public void run() {
 					RepGen.ExportReportToFile();
-					// The modified flag is cleared after every export attempt, whatever its
-					// outcome.
+					// The frame's modified flag is cleared after every export attempt, whatever its
+					// outcome; its changes are kept in bModified first, so saving and closing
+					// still see them.
+					RepGen.UpdateModified();
 					if (RepGen.repFrame != null) RepGen.repFrame.SetModifiedFlag(false);
 					if (repFrame != null) repFrame.EnableButtons(true);
 				}
@@ -576,6 +578,7 @@ public class ReportGenerator extends WindowAdapter implements ActionListener, Ac
 				@Override
 				public void run() {
 					RepGen.ExportReportToServerFile();
+					RepGen.UpdateModified();
 					if (RepGen.repFrame != null) RepGen.repFrame.SetModifiedFlag(false);
 					if (repFrame != null) repFrame.EnableButtons(true);
 				}
