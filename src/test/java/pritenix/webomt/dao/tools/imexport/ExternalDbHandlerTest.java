@@ -1,5 +1,6 @@
 package pritenix.webomt.dao.tools.imexport;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.healthmarketscience.jackcess.ColumnBuilder;
@@ -22,7 +23,7 @@ import pritenix.webomt.data.user.DaoContext;
 
 public class ExternalDbHandlerTest
 {
-	/** an export into an existing .ome file whose zip can't be written keeps the database it was written to */
+	/** an export into an existing .ome file whose zip can't be written keeps the database it was written to and says so */
 	@Test
 	public void ExportedDatabaseStaysWhenTheOmeFileCannotBeWritten() throws Exception
 	{
@@ -46,7 +47,7 @@ public class ExternalDbHandlerTest
 		// a folder of that name now stands in the way of the zip file
 		Ome.delete();
 		Ome.mkdir();
-		Handler.DeleteTemporaryDbFile(false);
+		assertFalse(Handler.DeleteTemporaryDbFile(false));
 		File Exported = new File(Context.getURL().substring(Context.getURL().indexOf("DBQ=") + 4));
 		assertTrue(Exported.exists());
 		Exported.delete();

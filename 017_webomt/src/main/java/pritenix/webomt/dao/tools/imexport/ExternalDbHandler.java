@@ -156,12 +156,13 @@ public abstract class ExternalDbHandler extends DaoFactory
     /**
      * Deletes the created temporary db file.
      * @param bError True, if an error has been occurred. 
+     * @return false, if the zip file could not be written.
      */
-    public void DeleteTemporaryDbFile(boolean bError)
+    public boolean DeleteTemporaryDbFile(boolean bError)
     {
+        boolean bZipped = true;
         if (this.TemporaryDbFile != null && this.TemporaryDbFile.exists())
         {
-            boolean bZipped = true;
             if (!bError &&
                  this.bCreateDb &&
                  this.szOMEDbName != null &&
@@ -179,6 +180,7 @@ public abstract class ExternalDbHandler extends DaoFactory
 
             this.TemporaryDbFile = null;
         }
+        return bZipped;
     }
 
     /**

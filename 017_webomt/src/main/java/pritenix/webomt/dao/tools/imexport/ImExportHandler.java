@@ -232,9 +232,9 @@ public class ImExportHandler extends ExternalDbHandler implements ErrorCodes
         {
             this.DeleteTemporaryDbFile(true);
         }
-        else
+        else if (!this.DeleteTemporaryDbFile(false))
         {
-            this.DeleteTemporaryDbFile(false);
+            Result.setErrorCode(ERROR_DAO); // the exported data could not be written into the .ome file
         }
 
         return Result;

@@ -221,8 +221,8 @@ public class DocumentManagement extends ExternalDbHandler implements ErrorCodes 
                 || (Result.getErrorCode() != 1)
                 || Result.isInvalidDbFile())
             DeleteTemporaryDbFile(true);
-        else
-            DeleteTemporaryDbFile(false);
+        else if (!DeleteTemporaryDbFile(false))
+            Result.setErrorCode(ERROR_DAO); // the exported data could not be written into the .ome file
 
         return Result;
     }
@@ -867,8 +867,8 @@ public class DocumentManagement extends ExternalDbHandler implements ErrorCodes 
                 || (Result.getErrorCode() != 1)
                 || Result.isInvalidDbFile())
             DeleteTemporaryDbFile(true);
-        else
-            DeleteTemporaryDbFile(false);
+        else if (!DeleteTemporaryDbFile(false))
+            Result.setErrorCode(ERROR_DAO); // the exported data could not be written into the .ome file
 
         return Result;
     }
@@ -1020,8 +1020,8 @@ public class DocumentManagement extends ExternalDbHandler implements ErrorCodes 
                 || (Result.getErrorCode() != 1)
                 || Result.isInvalidDbFile())
             DeleteTemporaryDbFile(true);
-        else
-            DeleteTemporaryDbFile(false);
+        else if (!DeleteTemporaryDbFile(false))
+            Result.setErrorCode(ERROR_DAO); // the exported data could not be written into the .ome file
 
         return Result;
     }
