@@ -27,6 +27,7 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.AbstractTableModel;
@@ -1132,14 +1133,20 @@ public class SchedulerTaskManagement extends BasicDialog implements ListSelectio
     }
 
     /**
-     * Runs on the java.util.Timer thread started when the dialog shows, not on the Swing event
-     * thread.
+     * Runs on the java.util.Timer thread started when the dialog shows, and hands the check to the
+     * Swing event thread, which owns the table, the buttons and the tasks.
      */
     private class TaskRunningCheck extends TimerTask
     {
         public void run()
         {
-            CheckEndTimeRiched();
+            SwingUtilities.invokeLater(new Runnable()
+            {
+                public void run()
+                {
+                    CheckEndTimeRiched();
+                }
+            });
         }
     }
 
