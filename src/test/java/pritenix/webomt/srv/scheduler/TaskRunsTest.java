@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Observable;
 import java.util.Observer;
@@ -273,6 +274,27 @@ public class TaskRunsTest {
 		} finally {
 			Com.DeleteSchedulerTask(Task.getId(), 3);
 			Com.DeleteDevice(nDevice);
+		}
+	}
+
+	/** an online import task, updated as the client's task dialog sends it, keeps the device's subfolder */
+	@Test
+	public void UpdatedOnlineImportTaskKeepsTheDevicesSubfolder() throws Exception {
+		Device Dev = NewDevice(Long.toString(System.nanoTime() % 100000000L));
+		DataImportScheudulerTask Task = NewTask(new DataImportScheudulerTask(), 3);
+		Task.setImportInfo(new DataImportInfo());
+		Task.getImportInfo().setDeviceId(Dev.getDeviceId());
+		Task.getImportInfo().setImportType(0);
+		Task.getImportInfo().setImportDir(Dir.getPath());
+		Task.getImportInfo().setBackupDir(Dir.getPath());
+		try {
+			DataImportScheuduler Scheduler = new DataImportScheuduler(Task, Context);
+			Scheduler.UpdateSchedulerTask(Task);
+			Field Info = DataImportScheuduler.class.getDeclaredField("ImportInfo");
+			Info.setAccessible(true);
+			assertEquals(new File(Dir, Dev.getAliasName()).getPath(), ((DataImportInfo) Info.get(Scheduler)).getImportDir());
+		} finally {
+			Com.DeleteDevice(Dev.getDeviceId());
 		}
 	}
 
