@@ -1,6 +1,5 @@
 package com.pritenix.VXP.Control;
 
-import com.pritenix.VXP.Communicate;
 import com.pritenix.VXP.FixMembers;
 import com.pritenix.VXP.code.DoRecover;
 import com.pritenix.VXP.code.PerformBackup;
@@ -82,10 +81,10 @@ public class DefragmentationListener implements SelectionListener
 						// 2. Formatieren gestartet
 						// Warten, bis kein Formatieren mehr stattfindet.
 						// Das wird mit der Communicate-Instanz bestimmt
-						Communicate comm = new Communicate(shell);
-						// Communication succeeds again only once formatting has ended; the loop
-						// has no limit on attempts and does not return before then.
-						while (!comm.deviceCommInitialized(false))	// Ein Dialogfeld wird nicht angezeigt
+						// Communication succeeds again only once formatting has ended and the
+						// device has restarted; each attempt connects anew and waits 3 s after a
+						// failed one. The loop has no limit on attempts.
+						while (!formatCard.communicationEnabled())	// Ein Dialogfeld wird nicht angezeigt
 						{
 						}
 
