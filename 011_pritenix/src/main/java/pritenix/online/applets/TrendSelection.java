@@ -1590,11 +1590,11 @@ public class TrendSelection extends BasicOnlineApplet implements ActionListener,
                     if( LocalFile.Load() == false )
                     { // Lokale Versionsdatei fehlt: Remote- Version uebernehmen und alle Profile laden
                         System.err.println( "Local profile file does not exists!" ) ;
-                        // The local version file is written before the download and stays updated
-                        // whatever ReceiveProfiles returns.
-                        RemoteFile.Save( LocalFile, 2 ) ;
+                        // The local version file is written once the profiles are received, so a
+                        // failed download is tried again by the next refresh.
                         if( ReceiveProfiles() == true )
                         {
+                            RemoteFile.Save( LocalFile, 2 ) ;
     					    JOptionPane.showMessageDialog( this, GetText( "info msg receiving", "The ProRep profile files are received successfully." )
             									 , GetText( "update title", "Info for the ProRep profile download" ), JOptionPane.INFORMATION_MESSAGE ) ;
                         }
@@ -1608,9 +1608,9 @@ public class TrendSelection extends BasicOnlineApplet implements ActionListener,
 
 	                   	if( nComp == 1 )
 	                    { // Versionsdatei uebernehmen und Profile neu laden
-                            RemoteFile.Save( LocalFile, 2 ) ;
 	                        if( ReceiveProfiles() == true )
 	                        {
+                                RemoteFile.Save( LocalFile, 2 ) ;
 	    					    JOptionPane.showMessageDialog( this, GetText( "info msg receiving", "The ProRep profile files are received successfully." )
 	            									 , GetText( "update title", "Info for the ProRep profile download" ), JOptionPane.INFORMATION_MESSAGE ) ;
 	                        }
