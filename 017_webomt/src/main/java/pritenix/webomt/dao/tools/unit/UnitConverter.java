@@ -29,7 +29,8 @@ import pritenix.webomt.data.tools.UnitSettingsProcessor;
 import pritenix.webomt.data.tree.SensorInfo;
 
 /**
- * Helper class for converting data from one unit into another
+ * Helper class for converting data from one unit into another. The public methods run one at a
+ * time, as each sets the units of the static PhysicalUnitConverter before it converts with them.
  */
 
 public class UnitConverter {
@@ -52,7 +53,7 @@ public class UnitConverter {
      * @param Setup
      *            The MeasuremetSetup to use
      */
-    public static void ConvertAlarmData(AlarmValue[] Alarms, UnitSettingsProcessor Units, MeasType Type, SensorInfo SensInfo, MeasSetup Setup) {
+    public static synchronized void ConvertAlarmData(AlarmValue[] Alarms, UnitSettingsProcessor Units, MeasType Type, SensorInfo SensInfo, MeasSetup Setup) {
 	// The crest check runs before the null checks and before initialisation, so crest data is
 	// never touched.
 	if (MeasDataAscertainment.IsTrendingParamCrest(Type)) {
@@ -80,7 +81,7 @@ public class UnitConverter {
      * @param Setup The MeasuremetSetup to use
      * @param SensInf Optional SensorInfo
      */
-    public static void ConvertData(MeasData Data, UnitSettingsProcessor UnitSettings, MeasType Type, MeasSetup Setup, SensorInfo SensInf) {
+    public static synchronized void ConvertData(MeasData Data, UnitSettingsProcessor UnitSettings, MeasType Type, MeasSetup Setup, SensorInfo SensInf) {
 	float[] afInfo;
 	if (MeasDataAscertainment.IsTrendingParamCrest(Type)) {
 	    // crest trending parameter -> nothing to convert
@@ -214,7 +215,7 @@ public class UnitConverter {
      * @param SensInfo Optional SensorInfo
      * @param nJobType Optional Journaljob, if 0, no journaltype is specified
      */
-    public static void ConvertAlarmInfos(AlarmInfo[] AInfos, UnitSettingsProcessor Units, MeasType Type, MeasSetup Setup, SensorInfo SensInfo, int nJobType) {
+    public static synchronized void ConvertAlarmInfos(AlarmInfo[] AInfos, UnitSettingsProcessor Units, MeasType Type, MeasSetup Setup, SensorInfo SensInfo, int nJobType) {
 	if (MeasDataAscertainment.IsTrendingParamCrest(Type)) {
 	    // crest trending parameter -> nothing to convert
 	    return;
@@ -311,7 +312,7 @@ public class UnitConverter {
      * @param Type The used MeasType
      * @param Setup The desired MeasuremetSetup
      */
-    public static void ConvertAlarmBand(AlarmBand Band, UnitSettingsProcessor Units, MeasType Type, MeasSetup Setup) {
+    public static synchronized void ConvertAlarmBand(AlarmBand Band, UnitSettingsProcessor Units, MeasType Type, MeasSetup Setup) {
 	if (MeasDataAscertainment.IsTrendingParamCrest(Type)) {
 	    // crest trending parameter -> nothing to convert
 	    return;
