@@ -2,7 +2,6 @@ package pritenix.webomt.client.gui.report;
 
 import static org.junit.Assert.assertNotNull;
 
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 
@@ -14,6 +13,7 @@ import javax.swing.SwingUtilities;
 import org.apache.commons.logging.LogFactory;
 import org.junit.Test;
 
+import browser.StationAppletCase;
 import pritenix.webomt.client.Main;
 import pritenix.webomt.client.report.template.Template;
 import pritenix.webomt.client.report.template.element.TemplateElement;
@@ -66,23 +66,8 @@ public class ReportGeneratorTest {
 	private static <T> T Shown(Class<T> Type) throws Exception {
 		for (int nTry = 0; nTry < 100; nTry++, Thread.sleep(50))
 			for (Window Open : Window.getWindows())
-				if (Open.isShowing()) {
-					T Found = Find(Open, Type);
-					if (Found != null)
-						return Found;
-				}
-		return null;
-	}
-
-	private static <T> T Find(Container Parent, Class<T> Type) {
-		if (Type.isInstance(Parent))
-			return Type.cast(Parent);
-		for (java.awt.Component Child : Parent.getComponents())
-			if (Child instanceof Container) {
-				T Found = Find((Container) Child, Type);
-				if (Found != null)
-					return Found;
-			}
+				if (Open.isShowing() && !StationAppletCase.Find(Open, Type).isEmpty())
+					return StationAppletCase.Find(Open, Type).get(0);
 		return null;
 	}
 }
